@@ -1,0 +1,28 @@
+package com.eldatix.clean.cleanup.chain;
+
+import com.eldatix.clean.cleanup.chain.CleanupManager.CleanupListener;
+
+import java.util.ArrayList;
+
+/**
+ * Handles project 5 and sets no next step, so the walk from GarbageCleanupHandler ends here.
+ */
+public class TencentQqCleanupHandler extends CleanupStep {
+
+	@Override
+	public void CleanupOperations(CleanupManager manager, ArrayList<CleanupListener> conversations) {
+		if (manager.getProject() == 5) {
+			//当前推荐项为qq清理，回调监听者
+			if (null != conversations) {
+				int size = conversations.size();
+				for (int i = 0; i < size; i++) {
+					Object obj = conversations.get(i);
+					if (obj instanceof CleanupListener) {
+						((CleanupListener) obj).CallbackTencentQq();
+					}
+				}
+			}
+		}
+	}
+
+}

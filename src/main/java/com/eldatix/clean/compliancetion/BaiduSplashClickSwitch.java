@@ -1,0 +1,14 @@
+package com.eldatix.clean.compliancetion;
+
+import com.eldatix.clean.compliancetion.switches.SwitchBase;
+
+/**
+ * Open only when the cached Baidu splash click flag is 1. It is false when no config is cached.
+ */
+public class BaiduSplashClickSwitch extends SwitchBase {
+
+    @Override
+    public boolean isSwitchOpen() {
+        return materialBase.isSwitchBaiduClick();
+    }
+}

@@ -1,0 +1,13 @@
+package com.eldatix.clean.compliancetion;
+
+import com.eldatix.clean.compliancetion.switches.SwitchBase;
+
+/**
+ * Open when the cached GDT open screen flag is 1, or when no config is cached.
+ */
+public class GdtOpenScreenConfirmSwitch extends SwitchBase {
+    @Override
+    public boolean isSwitchOpen() {
+        return materialBase.isGdtOpenScreenSecondConfirm();
+    }
+}

@@ -1,0 +1,306 @@
+package com.eldatix.clean.entity;
+
+import android.text.TextUtils;
+
+import com.baidu.mobad.feeds.NativeResponse;
+import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.clean.http.JsonResponseParser;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.xutils.http.annotation.HttpResponse;
+
+@HttpResponse(parser = JsonResponseParser.class)
+public class CleanMsgNewsInfo extends BaseResponseData {
+    public static final int ITEM_ARTICLE = 0;
+    public static final int ITEM_NEWS_BIG_ICON = 1;
+    public static final int ITEM_PHOTO = 2;
+    public static final int ITEM_NEWS_SMALL_ICON = 3;
+    public static final int ITEM_NATIVE_AD = 4;
+    public static final int ITEM_NATIVE_SMALL_AD = 5;
+    public static final int ITEM_NEWS_VIDEO= 6;
+
+
+    private boolean hasMore;
+    private boolean state;
+    private List<MsgListBean> data;
+
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public boolean isState() {
+        return state;
+    }
+
+    public void setState(boolean state) {
+        this.state = state;
+    }
+
+    public List<MsgListBean> getData() {
+        return data;
+    }
+
+    public void setData(List<MsgListBean> data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "CleanMsgNewsInfo{" +
+                "hasMore=" + hasMore +
+                ", state=" + state +
+                ", data=" + data +
+                '}';
+    }
+
+    public static class MsgListBean {
+
+        private String description;
+        private int diggCount;
+        private int buryCount;
+        private int commentCount;
+        private boolean hasVideo;
+        private int videoWatchCount;
+        private int videoDuration;
+        private boolean isAdvert;
+        private String type;
+        private String title;
+        private String source;
+        private String publistTime;
+        private String imageUrl;
+        private int imageType;
+        private String imageList;
+        private String detailUrl;
+        private String callbackExtra;
+        private NativeResponse mNativeAd;
+        private long AdId;
+        private String [] ImgRes;
+
+        public String[] getImgRes() {
+            return ImgRes;
+        }
+
+        public void setImgRes(String[] imgRes) {
+            ImgRes = imgRes;
+        }
+
+
+        public long getAdId() {
+            return AdId;
+        }
+
+        public void setAdId(long adId) {
+            AdId = adId;
+        }
+
+        public NativeResponse getmNativeAd() {
+            return mNativeAd;
+        }
+
+        public void setmNativeAd(NativeResponse mNativeAd) {
+            this.mNativeAd = mNativeAd;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public int getDiggCount() {
+            return diggCount;
+        }
+
+        public void setDiggCount(int diggCount) {
+            this.diggCount = diggCount;
+        }
+
+        public int getBuryCount() {
+            return buryCount;
+        }
+
+        public void setBuryCount(int buryCount) {
+            this.buryCount = buryCount;
+        }
+
+        public int getCommentCount() {
+            return commentCount;
+        }
+
+        public void setCommentCount(int commentCount) {
+            this.commentCount = commentCount;
+        }
+
+        public boolean isHasVideo() {
+            return hasVideo;
+        }
+
+        public void setHasVideo(boolean hasVideo) {
+            this.hasVideo = hasVideo;
+        }
+
+        public int getVideoWatchCount() {
+            return videoWatchCount;
+        }
+
+        public void setVideoWatchCount(int videoWatchCount) {
+            this.videoWatchCount = videoWatchCount;
+        }
+
+        public int getVideoDuration() {
+            return videoDuration;
+        }
+
+        public void setVideoDuration(int videoDuration) {
+            this.videoDuration = videoDuration;
+        }
+
+        public boolean isAdvert() {
+            return isAdvert;
+        }
+
+        public void setAdvert(boolean advert) {
+            isAdvert = advert;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public String getPublistTime() {
+            return publistTime;
+        }
+
+        public void setPublistTime(String publistTime) {
+            this.publistTime = publistTime;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public int getImageType() {
+            return imageType;
+        }
+
+        public void setImageType(int imageType) {
+            this.imageType = imageType;
+        }
+
+        public String getImageList() {
+            return imageList;
+        }
+
+        public void setImageList(String imageList) {
+            this.imageList = imageList;
+        }
+
+        public String getDetailUrl() {
+            return detailUrl;
+        }
+
+        public void setDetailUrl(String detailUrl) {
+            this.detailUrl = detailUrl;
+        }
+
+        public String getCallbackExtra() {
+            return callbackExtra;
+        }
+
+        public void setCallbackExtra(String callbackExtra) {
+            this.callbackExtra = callbackExtra;
+        }
+
+        public int getBeanType(){
+            if(mNativeAd!=null){
+                if(AdId==-2222){
+                    return ITEM_NATIVE_SMALL_AD;
+                }
+                return ITEM_NATIVE_AD;
+            }
+           if(!TextUtils.isEmpty(imageUrl) &&TextUtils.isEmpty(imageList)){
+               if(imageType==1){
+                   if(hasVideo){
+                       return ITEM_NEWS_VIDEO;
+                   }
+                   return ITEM_NEWS_BIG_ICON;
+               }
+               if(imageType==3){
+                   if(hasVideo){
+                       return ITEM_NEWS_VIDEO;
+                   }
+                   return ITEM_NEWS_SMALL_ICON;
+               }
+           }
+            if(ImgRes==null&&!TextUtils.isEmpty(imageList)){
+                ImgRes = imageList.split(";");
+            }
+            if(ImgRes!=null){
+                if (ImgRes.length >= 3) {
+                    return ITEM_PHOTO;
+                } else if (ImgRes.length >=1) {
+                    return ITEM_NEWS_BIG_ICON;
+                }
+            }
+
+            return ITEM_ARTICLE;
+        }
+        @Override
+        public String toString() {
+            return "MsgListBean{" +
+                    "description='" + description + '\'' +
+                    ", diggCount=" + diggCount +
+                    ", buryCount=" + buryCount +
+                    ", commentCount=" + commentCount +
+                    ", hasVideo=" + hasVideo +
+                    ", videoWatchCount=" + videoWatchCount +
+                    ", videoDuration=" + videoDuration +
+                    ", isAdvert=" + isAdvert +
+                    ", type='" + type + '\'' +
+                    ", title='" + title + '\'' +
+                    ", source='" + source + '\'' +
+                    ", publistTime='" + publistTime + '\'' +
+                    ", imageUrl='" + imageUrl + '\'' +
+                    ", imageType=" + imageType +
+                    ", imageList='" + imageList + '\'' +
+                    ", detailUrl='" + detailUrl + '\'' +
+                    ", callbackExtra='" + callbackExtra + '\'' +
+                    ", mNativeAd=" + mNativeAd +
+                    ", AdId=" + AdId +
+                    ", ImgRes=" + Arrays.toString(ImgRes) +
+                    '}';
+        }
+    }
+}

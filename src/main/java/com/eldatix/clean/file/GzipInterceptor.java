@@ -1,0 +1,65 @@
+package com.eldatix.clean.file;
+
+import com.eldatix.clean.util.CleanSwitch;
+import com.eldatix.clean.util.GzipUtil;
+import com.eldatix.clean.util.Logger;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Because this interceptor sets Accept-Encoding itself, OkHttp no longer unzips responses
+ * transparently. Decompression happens here instead.
+ */
+public class GzipInterceptor implements Interceptor {
+    final String tag = getClass().getSimpleName();
+    int counter;
+ 
+    @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request orignal = chain.request();
+        Request request = orignal.newBuilder().addHeader("Accept-Encoding", "gzip").build();
+        Response response = chain.proceed(request);
+        // With the switch off, the body is only read to log its size. Decompression is skipped.
+        if (!CleanSwitch.GZIP_OPEN_STAT) {
+            StringBuffer url = new StringBuffer();
+            List<String> urls = request.url().pathSegments();
+            for (String segment :
+                    urls) {
+                url.append(segment + "/");
+            }
+            byte[] data = response.body().bytes();
+            Logger.i(Logger.TAG,"wangwu","已关闭使用Gzip"+" url = " + request.url().host() + "/" + url.toString() +
+                    " 数据大小 data.lenght = "+ data.length );
+        }else  if ( response.code() == 200 ){
+            // Saved before the body is read, so the rebuilt body keeps the original content type.
+            MediaType mediaType = response.body().contentType();
+            byte[] data = response.body().bytes();
+            StringBuffer url = new StringBuffer();
+            List<String> urls = request.url().pathSegments();
+            for (String segment :
+                    urls) {
+                url.append(segment + "/");
+            }
+                // Only unzips when the response headers mark it as gzip. Other 200 responses are
+                // rebuilt from the same bytes.
+                if (GzipUtil.isGzip(response.headers())) {
+                    Logger.i(Logger.TAG, "wangwu", "url = " + request.url().host() + "/" + url.toString() + " 需要gzip解压" + " 解压前大小：data lenght = " + data.length);
+                    data = GzipUtil.uncompress(data);
+                    Logger.i(Logger.TAG, "wangwu", "url = " + request.url().host() + "/" + url.toString() + " 需要gzip解压" + " 解压后大小：data lenght = " + data.length);
+
+                } else {
+                    Logger.i(Logger.TAG, "wangwu", "url = " + request.url().host() + "/" + url.toString() + " 没有使用gzip");
+                }
+                // The body is replaced with fully buffered bytes. Responses that are not 200 skip
+                // this branch unchanged.
+                response = response.newBuilder().body(ResponseBody.create(mediaType, data)).build();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,1641 @@
+package com.eldatix.clean.http;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.download.DownloadTaskInfo;
+import com.eldatix.clean.entity.AdControllerInfo;
+import com.eldatix.clean.entity.AdShowPlaceInfo;
+import com.eldatix.clean.entity.BoutiqueCommandData;
+import com.eldatix.clean.entity.CleanAdInfo;
+import com.eldatix.clean.entity.CleanDetailInfo;
+import com.eldatix.clean.entity.CleanFilePathDbInfo;
+import com.eldatix.clean.entity.CleanMsgNewsInfo;
+import com.eldatix.clean.entity.CleanSplashAdInfo;
+import com.eldatix.clean.entity.CommonSwitchInfo;
+import com.eldatix.clean.entity.HotKeyDatas;
+import com.eldatix.clean.entity.HotKeyInfo;
+import com.eldatix.clean.entity.MainTabData;
+import com.eldatix.clean.entity.NewsCommandData;
+import com.eldatix.clean.entity.NotifyPushMsgData;
+import com.eldatix.clean.entity.RecommondInfo;
+import com.eldatix.clean.entity.ReportInfo;
+import com.eldatix.clean.entity.ResarchUrl;
+import com.eldatix.clean.entity.SelfUrlReportInfo;
+import com.eldatix.clean.entity.UrlAdInfo;
+import com.eldatix.clean.fragment.CleanBigGarbageFragment;
+import com.eldatix.clean.fragment.CleanMainFragment;
+import com.eldatix.clean.model.ApkListData;
+import com.eldatix.clean.util.AppConfig;
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.GjsonUtil;
+import com.eldatix.clean.util.IPhoneSubInfoUtil;
+import com.eldatix.clean.util.Logger;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.TextUtil;
+import com.eldatix.clean.util.ThreadTaskUtil;
+import com.eldatix.toutiao.R;
+import com.ralraro.queen.util.EncodeUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.common.util.LogUtil;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class HttpClientController {
+
+    public static void sendStatistics(String reportName, String apkName, String packName, String classCode, final int type, String packType, int classType) {
+        if (type == 0) {
+            PrefsCleanUtil.getInstance().putString(packName, classCode);
+        }
+        RequestParams params = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
+
+        params.addBodyParameter("reportName", reportName);
+        params.addBodyParameter("ApkName", apkName);
+        params.addBodyParameter("PackName", packName);
+
+        if (type == 4) {
+            params.addBodyParameter("ClassCode", PrefsCleanUtil.getInstance().getString(packName));
+        } else {
+            params.addBodyParameter("ClassCode", classCode);
+        }
+
+        params.addBodyParameter("Type", type + "");
+
+        if (!TextUtils.isEmpty(classCode) && "360Code".equals(classCode)) {
+            params.addBodyParameter("PackType", "360Code");
+        } else if (!TextUtils.isEmpty(classCode) && classCode.equals("9youCode")) {
+            params.addBodyParameter("PackType", "9youCode");
+        } else if (TextUtils.isEmpty(packType)) {
+            params.addBodyParameter("PackType", "local");
+        } else {
+            params.addBodyParameter("PackType", packType);
+        }
+        if (TextUtils.isEmpty(classCode)) {
+            params.addBodyParameter("ClassCode", PrefsCleanUtil.getInstance().getString(packName));
+        }
+
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "http", "---HttpClientController----sendStatistics--->" + params);
+        postRequest(params, new RequestResultListener() {
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T result) {
+                Logger.e(Logger.TAG, "http", "--位置上报成功--->" + type);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+        });
+
+    }
+
+    /**
+     * 上报下载任务的统计信息
+     *
+     * @param info
+     * @param type
+     * @param listener
+     */
+    public static void  statisticsRequest(DownloadTaskInfo info, String type, final RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
+        params.addBodyParameter("PackName", info.getPackageName());
+        if (TextUtils.isEmpty(info.getClassCode())) {
+            params.addBodyParameter("ClassCode", "local");
+        } else {
+            params.addBodyParameter("ClassCode", info.getClassCode());
+        }
+
+        params.addBodyParameter("Type", type + "");
+        params.addBodyParameter("PackType", info.getSource() + "");
+        params.addBodyParameter("ApkName", info.getFileName());
+        long fileSize = info.getFileLength();
+        // 小于500时按MB换算成字节
+        params.addBodyParameter("ApkSize", fileSize < 500 ? fileSize * 1024 * 1024 + "" : fileSize + "");
+
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(
+                Logger.TAG, "dev_three", "d2=---HttpClientController--statisticsRequest--->" + params);
+        x.http().post(params, new Callback.CommonCallback<BaseResponseData>() {
+            @Override
+            public void onCancelled(CancelledException arg0) {
+            }
+
+            @Override
+            public void onError(Throwable arg0, boolean arg1) {
+
+                Logger.d(Logger.TAG, "dev_one", "HttpClientController onSuccess: 上报失败" + arg0.toString());
+                listener.onError(arg0, arg1);
+            }
+
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onSuccess(BaseResponseData arg0) {
+
+                Logger.d(Logger.TAG, "dev_one", "HttpClientController onSuccess: 上报成功");
+
+                listener.onSuccess(arg0);
+            }
+        });
+    }
+
+    public static void sendClickHtml(Context context, final RequestResultListener listener) {
+
+        int versionCode = CleanAppApplication.versionCode;
+        String verCode = versionCode + "";
+        String coid = AppUtil.getSettingId("APP_COID");
+        String ncoid = AppUtil.getSettingId("APP_NCOID");
+        String channal = AppUtil.getSettingId("APP_CHANNEL");
+        String imei = CleanAppApplication.imei;
+        RequestParams params = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
+        params.addBodyParameter("token", "YOUR_API_TOKEN");
+        params.addBodyParameter("coid", coid);
+        params.addBodyParameter("ncoid", ncoid);
+        params.addBodyParameter("verCode", verCode);
+        params.addBodyParameter("imei", imei);
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<BaseResponseData>() {
+
+            @Override
+            public void onSuccess(BaseResponseData result) {
+                LogUtil.d("onSuccess");
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                LogUtil.d("onError" + ex.getMessage() + ";;" + ex.getCause());
+                listener.onError(ex, isOnCallback);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    //发送点击和展示
+    public static void sendAdShowOrClick(CleanAdInfo adInfo, String classCode, final int type, final RequestResultListener
+            listener) {
+        RequestParams params = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
+        if (adInfo != null && adInfo.getApkList() != null && adInfo.getApkList().get(0) != null) {
+            if (adInfo.getApkList().get(0).getDownDetail() != null) {
+                params.addBodyParameter("PackName", adInfo.getApkList().get(0).getDownDetail().getPackName());
+                params.addBodyParameter("PackType", adInfo.getApkList().get(0).getDownDetail().getSource() + "");
+                params.addBodyParameter("ApkName", adInfo.getApkList().get(0).getDownDetail().getAppName());
+                params.addBodyParameter("verCode", adInfo.getApkList().get(0).getDownDetail().getVerCode());
+                params.addBodyParameter("verName", adInfo.getApkList().get(0).getDownDetail().getVerName());
+            } else {
+                params.addBodyParameter("PackType", adInfo.getApkList().get(0).getSource());
+                params.addBodyParameter("PackName", CleanAppApplication.getInstance().getPackageName());
+                params.addBodyParameter("ApkName", CleanAppApplication.getInstance().getResources().getString(R.string
+                        .clean_app_name));
+            }
+
+            params.addBodyParameter("Source", adInfo.getApkList().get(0).getSource());
+            params.addBodyParameter("type", type + "");
+            params.addBodyParameter("ClassCode", classCode);
+            params = (RequestParams) getRequestBaseParams(params);
+            x.http().post(params, new org.xutils.common.Callback.CommonCallback<BaseResponseData>() {
+
+                @Override
+                public void onSuccess(BaseResponseData result) {
+                    listener.onSuccess(result);
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    Logger.d(Logger.TAG, "dev_one", "d1=onError " + ex);
+                    listener.onError(ex, isOnCallback);
+                }
+
+                @Override
+                public void onCancelled(CancelledException cex) {
+
+                }
+
+                @Override
+                public void onFinished() {
+
+                }
+            });
+        }
+
+    }
+
+    /**
+     *    上报网页链接的名称和网址
+     */
+    public static void reportUrlNameAndUrl(final SelfUrlReportInfo info, final int type) {
+        ThreadTaskUtil.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+                RequestParams mParams = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
+                if (TextUtils.isEmpty(info.getPackname())) {
+                    mParams.addBodyParameter("packname", "null");
+                } else {
+                    mParams.addBodyParameter("packname", info.getPackname());
+                }
+                mParams.addBodyParameter("apkname", info.getApkname());
+                mParams.addBodyParameter("downurl", info.getDownurl());
+                mParams.addBodyParameter("classcode", info.getClasscode());
+                if(TextUtils.isEmpty(info.getSource())) {
+                    mParams.addBodyParameter("PackType","local");
+                } else {
+                    mParams.addBodyParameter("PackType", info.getSource());
+                }
+                mParams.addBodyParameter("type",type +"");
+                mParams = (RequestParams) getRequestBaseParams(mParams);
+                Logger.d(Logger.TAG, "dev_one", "HttpClientController run: " + mParams);
+
+                x.http().post(mParams, new org.xutils.common.Callback.CommonCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        Logger.d(Logger.TAG, "dev_one", "HttpClientController 上报网页链接的名称和网址 onSuccess: " + result
+                            .toString());
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        Logger.d(Logger.TAG, "dev_one", "HttpCentController 上报网页链接的名称和网址 onError: " + ex.toString());
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException cex) {
+
+                    }
+
+                    @Override
+                    public void onFinished() {
+
+                    }
+                });
+
+            }
+        });
+    }
+
+    public static void pushReportMsg(String taskTime, int clickTime, String title, int tag, String dataSource) {
+
+        try {
+            RequestParams params = new RequestParams("http://api.cleanapp.example/News/PutNewsReport");
+            String processTitle = URLEncoder.encode(title, "UTF-8");
+
+            params.addBodyParameter("reportTime", taskTime);
+            params.addBodyParameter("clickCount", clickTime + "");
+            params.addBodyParameter("title", processTitle + "");
+            params.addBodyParameter("jumptype", tag + "");
+            params.addBodyParameter("datasource", dataSource);
+            Logger.e(Logger.TAG, "http", "---HttpClientController--pushReportMsg--->" + params);
+            x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
+
+                @Override
+                public void onSuccess(String arg0) {
+                    try {
+                        JSONObject jsonObj = new JSONObject(arg0);
+                        int status = jsonObj.optInt("status");
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable arg0, boolean arg1) {
+
+                }
+
+                @Override
+                public void onCancelled(CancelledException arg0) {
+                }
+
+                @Override
+                public void onFinished() {
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public static void loadDetailData(String fullUrl, final RequestResultListener listener) {
+        RequestParams params = new RequestParams(fullUrl);
+
+        params = (RequestParams) getRequestBaseParams(params, true);
+        Logger.e(Logger.TAG, "http", "---HttpClientController--loadDetailData--->" + params);
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<CleanDetailInfo>() {
+
+            @Override
+            public void onSuccess(CleanDetailInfo result) {
+                LogUtil.d("loadDetailData onSuccess");
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex,
+                        isOnCallback);
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void getRecommondApkList(String url, String classCode, int pageSize, int currPage, final
+    RequestResultListener listener) {
+        RequestParams params = new RequestParams(url);
+
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        params.addBodyParameter("classCode", classCode);
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "http", "---HttpClientController--getRecommondApkList-->" + classCode + "---->" + params);
+
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<RecommondInfo>() {
+
+            @Override
+            public void onSuccess(RecommondInfo result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex,
+                        isOnCallback);
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void getAdData(final RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://api.cleanapp.example/appmarket/GetBootPage?");
+
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "http", "---HttpClientController--getAdData-splash-->" + params);
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<CleanSplashAdInfo>() {
+
+            @Override
+            public void onSuccess(CleanSplashAdInfo result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex,
+                        isOnCallback);
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void getCleanFilePathDb(String db_VerCode, String MD5, final RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://api.cleanapp.example/CleanMaster/GetCleanPathFile");
+        params.addBodyParameter("db_VerCode", db_VerCode);
+        params.addBodyParameter("MD5", MD5);
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "http", "---HttpClientController--getCleanFilePathDb-->" + params);
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<CleanFilePathDbInfo>() {
+
+            @Override
+            public void onSuccess(CleanFilePathDbInfo result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex,
+                        isOnCallback);
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void downLoadCleanFileDb(String filePathUrl, final int db_VerCode) {
+        RequestParams params = new RequestParams(filePathUrl);
+
+        params = (RequestParams) getRequestBaseParams(params);
+        params.setAutoResume(true);
+        params.addHeader("accept-encoding", "gzip, deflate");
+        params.setSaveFilePath(AppConfig.cleanMasterFilePathGz);
+        x.http().get(params, new org.xutils.common.Callback.ProgressCallback<File>() {
+
+            @Override
+            public void onLoading(long total, long current, boolean isDownloading) {
+
+            }
+
+            @Override
+            public void onWaiting() {
+
+            }
+
+            @Override
+            public void onStarted() {
+
+            }
+
+            @Override
+            public void onSuccess(File result) {
+                Logger.e(Logger.TAG, "dev_two", "---下载数据库成功-downLoadCleanFileDb----- onSuccess--->" + result);
+                String url = AppConfig.cleanMasterFilePathGz;
+                File file = new File(url);
+                File dir = new File(CleanAppApplication.getInstance().getFilesDir().getParent() + "/databases");
+                if (!dir.exists()) {
+                    dir.mkdir();
+                }
+                // 删除旧版本的数据库文件
+                if (PrefsCleanUtil.getInstance().getInt("isdbversion", 1) != 1) {
+                    File file1 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db");
+                    File file2 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db-shm");
+                    File file3 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db-wal");
+                    if (file2.exists()) {
+                        file2.delete();
+                    }
+                    if (file3.exists()) {
+                        file3.delete();
+                    }
+
+                    Logger.e(Logger.TAG, "dev_two", "---下载最新的数据库--->");
+                    if (file1.exists()) {
+                        Logger.e(Logger.TAG, "dev_two", "---原-数据库删了----->");
+                        file1.delete();
+                    }
+                }
+
+                PrefsCleanUtil.getInstance().putInt("isdbversion", db_VerCode);
+
+                File desFile = new File(dir + "/clean_db_" + db_VerCode + ".db");
+                try {
+                    Logger.e(Logger.TAG, "dev_two", "---GZ解析压缩的数据库----->");
+                    AppUtil.decodeGzip(file, desFile);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Logger.d(Logger.TAG, "dev_two", "HttpClientController--downLoadCleanFileDb---onError-----> ");
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void getPushMessageInfo(String url, final RequestResultListener listener) {
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter("isNewPush", "1");
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "dev_one", "---HttpClientController--getPushMessageInfo-Notify-->" + params);
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<NotifyPushMsgData>() {
+
+            @Override
+            public void onSuccess(NotifyPushMsgData result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex,
+                        isOnCallback);
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void loadMainTab(final int pageSize, final int currPage, String url, final RequestResultListener
+            listener) {
+        ThreadTaskUtil.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+
+                RequestParams params = new RequestParams(url);
+
+                params.addBodyParameter("currPage", currPage + "");
+                params.addBodyParameter("pageSize", pageSize + "");
+                params = (RequestParams) getRequestBaseParams(params);
+
+                x.http().get(params, new org.xutils.common.Callback.CommonCallback<MainTabData>() {
+
+                    @Override
+                    public void onSuccess(MainTabData boutiqueCommandData) {
+                        listener.onSuccess(boutiqueCommandData);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable, boolean b) {
+                        listener.onError(throwable, b);
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException e) {
+
+                    }
+
+                    @Override
+                    public void onFinished() {
+
+                    }
+                });
+            }
+        });
+    }
+
+    public static void loadNews(String whicePlace, final int pageSize, final int currPage, String url, String
+            topNews, final RequestResultListener listener) {
+        RequestParams params = new RequestParams(url);
+        if (whicePlace.equals("CleanMainFragment")) {
+            params.addBodyParameter("whicePlace", "Clean_Finish");
+        } else {
+            params.addBodyParameter("whicePlace", "Acceler_Finish");
+        }
+
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        params.addBodyParameter("topNews", topNews + "");
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "dev_one", "---HttpClientController--loadNews--->" + params);
+
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<NewsCommandData>() {
+
+            @Override
+            public void onSuccess(NewsCommandData boutiqueCommandData) {
+                Logger.e(Logger.TAG, "dev_three", "d2---HttpClientController.loadNews--onSuccess--->" +
+                        boutiqueCommandData
+                                .toString());
+                listener.onSuccess(boutiqueCommandData);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                Logger.e(Logger.TAG, "dev_three", "d2---HttpClientController.loadNews--onError--->" +
+                        throwable.toString());
+                listener.onError(throwable, b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void submitFeedBack(String content, String contact, String clearUrl, final RequestResultListener
+            listener) throws Exception {
+        RequestParams params = new RequestParams(clearUrl);
+        params.addBodyParameter("contents", URLEncoder.encode(content, "utf-8"));
+        params.addBodyParameter("email", contact);
+
+        params = (RequestParams) getRequestBaseParams(params);
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<BaseResponseData>() {
+
+            @Override
+            public void onSuccess(BaseResponseData jsonObject) {
+                listener.onSuccess(jsonObject);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void postRequest(RequestParams params, final RequestResultListener listener) {
+
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<BaseResponseData>() {
+
+            @Override
+            public void onSuccess(BaseResponseData jsonObject) {
+                listener.onSuccess(jsonObject);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void getRequest(RequestParams params, final RequestResultListener listener) {
+
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<BaseResponseData>() {
+
+            @Override
+            public void onSuccess(BaseResponseData jsonObject) {
+                listener.onSuccess(jsonObject);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void getBoutiqueApkList(String classCode, final int pageSize, final int currPage, final
+    RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://api.cleanapp.example/AppKeeper/GetClassApkList");
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        params.addBodyParameter("classCode", classCode);
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "dev_three", "d2=---HttpClientController--getBoutiqueApkList--params->" + params);
+
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<BoutiqueCommandData>() {
+
+            @Override
+            public void onSuccess(BoutiqueCommandData boutiqueCommandData) {
+                listener.onSuccess(boutiqueCommandData);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void getCleanAd(String classCode, final RequestResultListener listener) {
+        RequestParams params = new RequestParams(Constants.CLEAN_AD);
+        params.addBodyParameter("Code", classCode);
+        params.addBodyParameter("isCanDownDirect", "1");
+        params = (RequestParams) getRequestBaseParams(params);
+
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<CleanAdInfo>() {
+
+            @Override
+            public void onSuccess(CleanAdInfo boutiqueCommandData) {
+                listener.onSuccess(boutiqueCommandData);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void sendSearch(String url, int pageSize, int currPage, final RequestResultListener listener) {
+        RequestParams params = new RequestParams(url);
+
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.d(Logger.TAG, "dev_two", "sendSearch--->" + params);
+
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<HotKeyDatas>() {
+
+            @Override
+            public void onSuccess(HotKeyDatas HotKeyDatas) {
+                Logger.d(Logger.TAG, "dev_two", "onSuccess-arg0---" + HotKeyDatas.toString());
+
+                listener.onSuccess(HotKeyDatas);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                Logger.d(Logger.TAG, "dev_two", "onError " + throwable.getMessage());
+
+                LogUtil.d("loadDetailData onError");
+                listener.onError(throwable, b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+                Logger.d(Logger.TAG, "dev_two", "onCancelled ");
+            }
+
+            @Override
+            public void onFinished() {
+                Logger.d(Logger.TAG, "dev_two", "onFinished ");
+            }
+        });
+    }
+
+    //根据关键词搜索应用
+    public static void loadAppsByKeys(String keyword, final int pageSize, final int currPage, final
+    RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://api.cleanapp.example/Package/SearchApkList");
+        params = (RequestParams) getRequestBaseParams(params);
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        params.addBodyParameter("keyword", keyword);
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<ApkListData>() {
+
+            @Override
+            public void onSuccess(ApkListData apkListData) {
+                listener.onSuccess(apkListData);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    public static void loadNewHotData(final int currPage, final int pageSize, String classCode, final
+    RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://api.cleanapp.example/AppKeeper/GetClassApkList");
+        params = (RequestParams) getRequestBaseParams(params);
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        params.addBodyParameter("classCode", classCode);
+
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<ApkListData>() {
+
+            @Override
+            public void onSuccess(ApkListData apkListData) {
+                listener.onSuccess(apkListData);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    public static void getHotKey(final int currPage, final int pageSize, final RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://api.cleanapp.example/AppKeeper/GetTopHitSearchList");
+        params = (RequestParams) getRequestBaseParams(params);
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<HotKeyDatas>() {
+
+            @Override
+            public void onSuccess(HotKeyDatas hotKeyDatas) {
+                listener.onSuccess(hotKeyDatas);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                listener.onError(throwable,
+                        b);
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    public static void xDownload(String filePathUrl, final String savePath) {
+
+        RequestParams params = new RequestParams(filePathUrl);
+
+        params.setAutoResume(true);
+        params.setSaveFilePath(savePath);
+        x.http().get(params, new org.xutils.common.Callback.CommonCallback<File>() {
+
+            @Override
+            public void onSuccess(File result) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                File file = new File(savePath);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    /**
+     *  获取通用开关 一次性全部获取  并解析存值
+     */
+    public static void getNormalMarketSwitchByOnce(final Context context) {
+        Logger.d(Logger.TAG, "dev_one", "HttpClientController getNormalMarketSwitchByOnce: 获取通用开关 一次性全部获取  并解析存值");
+        String nameMarketActivity = context.getString(R.string.clean_notifycation) + "|" + context.getString(R.string
+            .clean_main_ad_top) + "|" + context
+                .getString(R.string.clean_main_ad_buttom) + "|" + context.getString(R.string.clean_memory_ad) + "|" +
+            context.getString(R.string.clean_splash_ad_switch) + "|" + context.getString(R.string.splash_gdt_open_ad)
+                + "|" + context.getString(R.string.clean_baidu_ssp) + "|" + context.getString(R.string
+                .clean_cpd_switch) + "|" + context
+                .getString(R.string.clean_main_app_uninstall_switch) + "|" + context.getString(R.string
+                .clean_main_fun_switch)
+                + "|" + context.getString(R.string.clean_main_appmarket_switch) + "|" + context.getString(R.string
+                .clean_app_market_desktop_icon)
+                + "|" + context.getString(R.string.clean_finish_finishDone_news) + "|" + context.getString(R.string
+                .clean_xfk_switch) + "|"
+                + "main_search_key" + "|" + "CLEAN_MARKET_CODE" + "|" + "clean_newsinfo_search_key"
+                + "|" + context.getString(R.string.clean_redian_sdk_show)+ "|" + context.getString(R.string.clean_exit_app_show_dialog) + "|" + context.getString(R.string.clean_app_hotnews_desktop_icon)
+                + "|" + context.getString(R.string.clean_show_market_icon);
+
+        RequestParams params = new RequestParams("http://appkeeper.cleanapp.example/AppKeeper/GetCommonSwitchList");
+        String encodedNames = null;
+        try {
+            encodedNames = URLEncoder.encode(nameMarketActivity, "UTF-8");
+        } catch (Exception e1) {
+        }
+
+        params.addBodyParameter("name", encodedNames);
+
+        params = (RequestParams) getRequestBaseParams(params);
+        Logger.e(Logger.TAG, "http", "---HttpClientController--getNormalMarketSwitchByOnce--splash->" + params
+                .toString());
+
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<CommonSwitchInfo>() {
+
+            @Override
+            public void onSuccess(CommonSwitchInfo commandData) {
+                if (commandData.getStatus() == 200) {
+                    if (commandData.getApkList() != null && commandData.getApkList().size() > 0) {
+                        for (CommonSwitchInfo.ApkListBean apkListBean : commandData.getApkList()) {
+                            if (apkListBean.getName().equals(context.getString(R.string.clean_notifycation))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("get_push_data_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("get_push_data_switch", false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_main_ad_top))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("ad_main_top_net_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("ad_main_top_net_switch", false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_main_ad_buttom))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("ad_main_buttom_net_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("ad_main_buttom_net_switch", false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_memory_ad))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("ad_memory_net_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("ad_memory_net_switch", false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_splash_ad_switch))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_baidu_ssp))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("baidu_ssp", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("baidu_ssp", false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_cpd_switch))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("is_show_bdcpd", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("is_show_bdcpd", false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_xfk_switch))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_XFK_SWITCH, true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_XFK_SWITCH, false);
+                                }
+
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_main_app_uninstall_switch))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_main_app_uninstall", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_main_app_uninstall", false);
+                                }
+
+                            }else if (apkListBean.getName().equals(context.getString(R.string.clean_main_fun_switch))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_main_fun", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_main_fun", false);
+                                }
+
+                            } else if (apkListBean.getName().equals(context.getString(R.string.splash_gdt_open_ad))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("splash_open_ad_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("splash_open_ad_switch", false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_main_appmarket_switch))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_MAIN_APPMARKET_SWITCH, true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_MAIN_APPMARKET_SWITCH, false);
+                                }
+
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_app_market_desktop_icon))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_MARKET_DESKTOP_ICON_SWITCH, true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_MARKET_DESKTOP_ICON_SWITCH, false);
+                                }
+                            }else if (apkListBean.getName().equals(context.getString(R.string.clean_app_hotnews_desktop_icon))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_HOT_NEWS_DESKTOP_ICON_SWITCH, true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_HOT_NEWS_DESKTOP_ICON_SWITCH, false);
+                                }
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_finish_finishDone_news))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false);
+                                }
+
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_redian_sdk_show))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_WEBVIEW_NEWS_SWITCH, true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_WEBVIEW_NEWS_SWITCH, false);
+                                }
+
+                            } else if (apkListBean.getName().equals("main_search_key")) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_nromal_used_top_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_nromal_used_top_switch", false);
+                                }
+
+                            } else if (apkListBean.getName().equals("CLEAN_MARKET_CODE")) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_marketactivity_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_marketactivity_switch", false);
+                                }
+
+                            } else if (apkListBean.getName().equals(context.getString(R.string.clean_show_market_icon))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_main_marketicon_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_main_marketicon_switch", false);
+                                }
+
+                            }else if (apkListBean.getName().equals(context.getString(R.string.clean_exit_app_show_dialog))) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("exit_type_key", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("exit_type_key", false);
+                                }
+
+                            }else if (apkListBean.getName().equals("clean_newsinfo_search_key")) {
+                                if (apkListBean.getStatus() == 1) {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_marketactivity_switch", true);
+                                } else {
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_marketactivity_switch", false);
+                                }
+
+                            }
+
+                        }
+
+                    }
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+
+                Logger.d(Logger.TAG, "dev_one", "HttpClientController onError:--- " + throwable.toString());
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /**
+     *  获取Url的网络连接
+     */
+    public static void getUrlFromNet() {
+        RequestParams mParams = new RequestParams("http://api.cleanapp.example/CleanMaster/GetLinkPathList?");
+        mParams = (RequestParams) getRequestBaseParams(mParams);
+        Logger.d(Logger.TAG, "dev_one", "HttpClientController getUrlFromNet 后台配置的网络连接: " + mParams.toString());
+        x.http().post(mParams, new Callback.CommonCallback<UrlAdInfo>() {
+            @Override
+            public void onSuccess(UrlAdInfo result) {
+
+                if (result != null && result.getStatus() == 200) {
+                    PrefsCleanUtil.getInstance().putObject("url_from_network", result);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Logger.d(Logger.TAG, "dev_one", "HttpClientController onError: " + ex);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    /**
+     * 获取搜索引擎
+     */
+    public static void getResarchUrl() {
+        RequestParams mParams = new RequestParams("http://api.cleanapp.example/nav/GetSearchEngines");
+        mParams = (RequestParams) getRequestBaseParams(mParams);
+        Logger.d(Logger.TAG, "dev_one", "HttpClientController getResarchUrl:获取搜索引擎 " + mParams.toString());
+        x.http().post(mParams, new Callback.CommonCallback<ResarchUrl>() {
+            @Override
+            public void onSuccess(ResarchUrl result) {
+                if (result != null && result.getStatus() == 200) {
+                    if (result.getDetail() != null && result.getDetail() != null) {
+                        PrefsCleanUtil.getInstance().putString("browser_resarch_url", result.getDetail().getUrl());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    /**
+     * 垃圾数据上报
+     */
+    public static void reportGarbage(List<ReportInfo> reportInfoList) {
+        String coid = AppUtil.getSettingId("APP_COID");
+        String ncoid = AppUtil.getSettingId("APP_NCOID");
+        String channel = AppUtil.getSettingId("APP_CHANNEL");
+        int verCode = CleanAppApplication.versionCode;
+        String version = "" + CleanAppApplication.versionName;
+        String deviceModel = android.os.Build.VERSION.RELEASE;
+        String systemVer = Build.MODEL;
+        String wifi = AppUtil.getNetworkType(CleanAppApplication.getInstance()) == 1 ? "1" : "0";
+        String model = AppUtil.getAndroidModel();
+        String androidId = AppUtil.getAndroidId();
+        String macADress = AppUtil.getMacAddress();
+        String manufacture = AppUtil.getAndroidDeviceProduct();
+        HashMap<String,Object> params = new HashMap<>();
+        params.put("androidId", androidId);
+        params.put("macADress", macADress);
+        params.put("mode", model);
+        params.put("manufacture", manufacture);
+        params.put("coid", coid);
+        params.put("ncoid", ncoid);
+        params.put("verCode", verCode + "");
+        params.put("verName", version);
+        params.put("SystemVer", version);
+        params.put("model", systemVer);
+        params.put("deviceModel", Build.MODEL);
+        params.put("sdk_ver", deviceModel);
+        params.put("imei", CleanAppApplication.imei);
+        params.put("imsi", IPhoneSubInfoUtil.getAllImsi(CleanAppApplication.getInstance()));
+        params.put("token", "YOUR_API_TOKEN");
+        params.put("wifi", wifi);
+        params.put("Channel", channel);
+        params.put("selfPackage", CleanAppApplication.getInstance().getPackageName());
+        params.put("totalMemory", (int) (CleanBigGarbageFragment.totalStorage / 1024 / 1024));
+        params.put("usedMemory", (int) (CleanBigGarbageFragment.availableStorage / 1024 / 1024));
+        params.put("totalRam", (int) (CleanMainFragment.totalMemory / 1024 / 1024));
+        params.put("usedRam", (int) (CleanMainFragment.runningMemory / 1024 / 1024));
+        params.put("apklist", reportInfoList);
+
+        String json = GjsonUtil.Object2Json(params);
+        sendPost("http://datacenter.cleanapp.example/Collect/putCleanLog", json);
+    }
+
+    public static String sendPost(String url, String json) {
+        String Url = url;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                // 先gzip压缩再编码后发送
+                byte[] gzip = EncodeUtil.gzip(json.getBytes());
+                String s = EncodeUtil.Encoder(gzip, "YOUR_ENCODER_KEY");
+
+                OkHttpClient client = new OkHttpClient();
+                MediaType mediaType = MediaType.parse("application/oct-stream");
+                RequestBody requestBody = RequestBody.create(mediaType, s.getBytes());
+
+                Request request = new Request.Builder().url(Url).post(requestBody).build();
+                client.newCall(request).enqueue(new okhttp3.Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        Logger.d(Logger.TAG, "dev_one", "CleanMainFragment onFailure:------- " + call.toString());
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        Logger.d(Logger.TAG, "dev_one", "CleanMainFragment onResponse:--------- " + response.toString());
+                    }
+                });
+            } catch (Exception e) {
+                Logger.d(Logger.TAG, "dev_one", "CleanMainFragment sendPost: catch");
+            }
+        }
+        return null;
+    }
+
+    public static void getSwitch(final String adCode) {
+        ThreadTaskUtil.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+                RequestParams mParams = new RequestParams("http://desktop.cleanapp.example/AdsSwitch/GetSwitch?");
+                mParams.addBodyParameter("adsCode", adCode);
+                mParams = (RequestParams) getRequestBaseParams(mParams);
+                Logger.d(Logger.TAG, "http", "HttpClientController 获取开关并展现次数: " + mParams.toString());
+                x.http().post(mParams, new Callback.CommonCallback<AdControllerInfo>() {
+                    @Override
+                    public void onSuccess(AdControllerInfo result) {
+
+                        if (result != null && result.getStatus() == 200) {
+                            PrefsCleanUtil.getInstance().putObject(adCode, result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException cex) {
+
+                    }
+
+                    @Override
+                    public void onFinished() {
+
+                    }
+                });
+            }
+        });
+
+    }
+
+    public static void getBaiDuShowPlace() {
+        RequestParams params = new RequestParams("http://desktop.cleanapp.example/BaseConfig/GetBaseConfigValue?");
+        params.addBodyParameter("configType", "aggAdsPosition");
+        params = (RequestParams) getRequestBaseParams(params);
+        x.http().post(params, new Callback.CommonCallback<AdShowPlaceInfo>() {
+            @Override
+            public void onSuccess(AdShowPlaceInfo result) {
+
+                if (result != null && result.getStatus() == 200 && result.getApkList() != null) {
+                    for (int i = 0; i < result.getApkList().size(); i++) {
+                        if (result.getApkList().get(i).getConfigName() != null && result.getApkList().get(i)
+                                .getConfigName()
+                                .equals("cleanUp_apps")) {
+                            String value = result.getApkList().get(i).getConfigValue();
+                            int show = 5;
+                            if (!TextUtil.isEmpty(value)) {
+                                show = Integer.valueOf(value);
+
+                            }
+                            PrefsCleanUtil.getInstance().putInt("cleanUp_apps", show);
+                        } else if (result.getApkList().get(i).getConfigName() != null && result.getApkList().get(i)
+                                .getConfigName()
+                                .equals("cleanUp_information")) {
+                            String value = result.getApkList().get(i).getConfigValue();
+                            int show = 5;
+                            if (!TextUtil.isEmpty(value)) {
+                                try {
+                                    show = Integer.valueOf(value);
+                                } catch (Exception e) {
+                                    show = 5;
+                                }
+                            }
+                            PrefsCleanUtil.getInstance().putInt("cleanUp_information", show);
+                        }
+
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    public static void loadHotKey() {
+        HttpClientController.getHotKey(1, 1, new RequestResultListener() {
+
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T result) {
+                HotKeyDatas hotKeyDatas = (HotKeyDatas) result;
+                if (hotKeyDatas != null) {
+                    if (hotKeyDatas.getStatus() == 200 && hotKeyDatas.getApkList() != null) {
+
+                        try {
+                            String key = hotKeyDatas.getApkList().get(0).getKw();
+                            AppConfig.getInstance().setDefaultHotkey(key);
+                        } catch (Exception e) {
+                            return;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+        });
+    }
+
+
+    public static void dayReport() {
+        RequestParams mParams = new RequestParams("http://active.cleanapp.example/Report/ActiveStat?");
+        mParams.addBodyParameter("versoin", CleanAppApplication.versionName + "");
+        mParams.addBodyParameter("sdk", Build.VERSION.SDK);
+        mParams.addBodyParameter("classCode", "");
+        mParams.addBodyParameter("HaveSIM", AppUtil.getSimStata(CleanAppApplication.getInstance()) ? "1" : "0");
+        mParams.addBodyParameter("flowSize", AppUtil.getAppFlow(CleanAppApplication.getInstance().getPackageName(),
+            CleanAppApplication.getInstance()) + "");
+        mParams.addBodyParameter("romVersion", android.os.Build.VERSION.RELEASE);
+        mParams.addBodyParameter("installpath", AppUtil.isSystemApK(CleanAppApplication.getInstance()
+                .getPackageName()) ? "1" : "0");
+        mParams.addBodyParameter("wifimac", AppUtil.getMacAddress());
+        mParams.addBodyParameter("packName", CleanAppApplication.getInstance().getPackageName());
+        mParams.addBodyParameter("insertSIMTime", AppUtil.getSimTime(CleanAppApplication.getInstance()));
+        mParams.addBodyParameter("apkName", CleanAppApplication.getInstance().getResources().getString(R.string
+                .clean_app_name));
+        mParams = (RequestParams) getRequestBaseParams(mParams);
+        Logger.d(Logger.TAG, "dev_one", "HttpClientController 日活上报 dayReport: " + mParams);
+        x.http().post(mParams, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+    public static void baiDuReport(String url,String name) {
+        RequestParams mParams = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
+        mParams.addBodyParameter("ClassCode", "InBaiduClick");
+        mParams.addBodyParameter("type", 5 + "");
+        mParams.addBodyParameter("downUrl", url);
+        mParams.addBodyParameter("apkname",name);
+        mParams.addBodyParameter("PackType", "local");
+        mParams.addBodyParameter("PackName",CleanAppApplication.getInstance().getPackageName() );
+        mParams = (RequestParams) getRequestBaseParams(mParams);
+        Logger.d(Logger.TAG, "dev_two", "HttpClientController 跳转百度浏览器点击上报 baiDuReport: " + mParams);
+        x.http().post(mParams, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Logger.d(Logger.TAG, "dev_two", "HttpClientController 跳转百度浏览器点击上报 onSuccess: ");
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Logger.d(Logger.TAG, "dev_two", "HttpClientController 跳转百度浏览器点击上报 onError: "+ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+	public static void loadCleanNewsList(String cmsName,
+										 String newsDate,
+										 int page,
+										 String newsType,
+										 final RequestResultListener listener) {
+		RequestParams params = new RequestParams("http://api.cleanapp.example/CleanMaster/GetNewsBySearchAndCate?");
+
+		params = (RequestParams) getRequestBaseParams(params);
+		int networkType = AppUtil.getNetworkType(CleanAppApplication.getInstance());
+		String mClientAc = networkType == 2 ? "2G"
+				: ((networkType == 3) ? "3G" : ((networkType == 4) ? "4G" : "wifi"));
+		String mClientIp = AppUtil.getAndroidId();
+
+
+		params.addBodyParameter("currPage", page+"");
+		params.addBodyParameter("category", newsType);
+		params.addBodyParameter("type", newsDate);
+		params.addBodyParameter("keyword", cmsName);
+		params.addBodyParameter("ac", mClientAc);
+		params.addBodyParameter("clientIp", mClientIp);
+
+		Logger.d(Logger.TAG, "news", "-----新闻信息流列表--loadCleanNewsList--->" + params);
+
+		x.http().post(params, new org.xutils.common.Callback.CommonCallback<CleanMsgNewsInfo>() {
+			@Override
+			public void onSuccess(CleanMsgNewsInfo result) {
+				listener.onSuccess(result);
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+
+				listener.onError(ex,
+						isOnCallback);
+			}
+
+			@Override
+			public void onCancelled(CancelledException cex) {
+
+			}
+
+			@Override
+			public void onFinished() {
+
+			}
+		});
+	}
+
+    public static RequestParams getRequestBaseParams(RequestParams params) {
+        String coid = AppUtil.getSettingId("APP_COID");
+        String ncoid = AppUtil.getSettingId("APP_NCOID");
+        String channel = AppUtil.getSettingId("APP_CHANNEL");
+        int verCode = CleanAppApplication.versionCode;
+        String version = "" + CleanAppApplication.versionName;
+        String deviceModel = android.os.Build.VERSION.RELEASE;
+        String systemVer = Build.MODEL;
+        String wifi = AppUtil.getNetworkType(CleanAppApplication.getInstance()) == 1 ? "1" : "0";
+        String model = AppUtil.getAndroidModel();
+        String androidId = AppUtil.getAndroidId();
+        String macADress = AppUtil.getMacAddress();
+        String manufacture = AppUtil.getAndroidDeviceProduct();
+        params.addBodyParameter("androidId", androidId);
+        params.addBodyParameter("macADress", macADress);
+        params.addBodyParameter("mode", model);
+        params.addBodyParameter("manufacture", manufacture);
+        params.addBodyParameter("coid", coid);
+        params.addBodyParameter("ncoid", ncoid);
+        params.addBodyParameter("verCode", verCode + "");
+        params.addBodyParameter("verName", version);
+        params.addBodyParameter("SystemVer", version);
+        params.addBodyParameter("model", systemVer);
+        params.addBodyParameter("deviceModel", Build.MODEL);
+        params.addBodyParameter("sdk_ver", deviceModel);
+
+        params.addBodyParameter("imei", CleanAppApplication.imei);
+        params.addBodyParameter("imsi", IPhoneSubInfoUtil.getAllImsi(CleanAppApplication.getInstance()));
+        params.addBodyParameter("token", "YOUR_API_TOKEN");
+        params.addBodyParameter("wifi", wifi);
+        params.addBodyParameter("Channel", channel);
+        params.addBodyParameter("selfPackage", CleanAppApplication.getInstance().getPackageName());
+
+        return params;
+    }
+
+    public static RequestParams getRequestBaseParams(RequestParams params, boolean isDetailData) {
+        AppUtil.getSettingId("APP_COID");
+        String ncoid = AppUtil.getSettingId("APP_NCOID");
+        String channel = AppUtil.getSettingId("APP_CHANNEL");
+        int verCode = CleanAppApplication.versionCode;
+        String version = "" + CleanAppApplication.versionName;
+        String deviceModel = android.os.Build.VERSION.RELEASE;
+        String systemVer = Build.MODEL;
+
+        String wifi = AppUtil.getNetworkType(CleanAppApplication.getInstance()) == 1 ? "1" : "0";
+
+        params.addBodyParameter("ncoid", ncoid);
+        params.addBodyParameter("verCode", verCode + "");
+        params.addBodyParameter("verName", version);
+        params.addBodyParameter("SystemVer", version);
+        params.addBodyParameter("model", systemVer);
+        params.addBodyParameter("imei", CleanAppApplication.imei);
+        params.addBodyParameter("imsi", IPhoneSubInfoUtil.getAllImsi(CleanAppApplication.getInstance()));
+        params.addBodyParameter("token", "YOUR_API_TOKEN");
+        params.addBodyParameter("wifi", wifi);
+        params.addBodyParameter("Channel", channel);
+
+        return params;
+    }
+
+    public interface RequestResultListener {
+        <T extends BaseResponseData> void onSuccess(T result);
+
+        void onError(Throwable ex, boolean isOnCallback);
+
+
+    }
+}

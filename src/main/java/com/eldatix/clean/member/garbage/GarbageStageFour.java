@@ -1,0 +1,30 @@
+package com.eldatix.clean.member.garbage;
+
+import com.eldatix.clean.member.garbage.GarbageCleanState.MemGarbageListener;
+
+import java.util.ArrayList;
+
+public class GarbageStageFour extends GarbageStage {
+
+    @Override
+    public void garbageMemOperations(GarbageCleanState manager, ArrayList<MemGarbageListener> listeners) {
+        // Notifies listeners only for project 4; for any other project it switches the state to
+        // stage five and dispatches again.
+        if (4 == manager.getProject()) {
+            if (listeners != null) {
+                int len = listeners.size();
+                // The size is read once, so listeners added during a callback are not notified in
+                // this pass.
+                for (int i = 0; i < len; i++) {
+                    MemGarbageListener listener = listeners.get(i);
+                    if (listener instanceof MemGarbageListener) {
+                        listener.callMemGarbage(manager.getProject());
+                    }
+                }
+            }
+        } else {
+            manager.setCurrent(new GarbageStageFive());
+            manager.garbageMemOperations();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.eldatix.clean.model;
+
+import com.eldatix.clean.controller.BaseController;
+import com.eldatix.clean.entity.CleanMsgNewsInfo;
+import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.clean.http.HttpClientController;
+import com.eldatix.clean.util.Logger;
+import com.eldatix.clean.util.NetworkUtil;
+
+/**
+ * Pages through a news list for the view; currPage counts pages that returned data, and isHasMore
+ * stops requests once the server reports the end.
+ */
+public class CleanFinishNewsControler extends BaseController {
+
+    private boolean isHasMore;
+    private ICleanFinishNewsView iCleanFinishNewsView;
+    private int currPage;
+
+    public CleanFinishNewsControler(ICleanFinishNewsView iCleanFinishNewsView) {
+        this.iCleanFinishNewsView = iCleanFinishNewsView;
+        isHasMore = true;
+        currPage = 0;
+    }
+
+
+    public void loadCleanFinishNewsData(final String apiName, final String type, String key, boolean forceUpdate) {
+        if (!NetworkUtil.isNetworkerConnect()) {
+            iCleanFinishNewsView.showNoNetwork();
+        } else {
+            if (isHasMore) {
+                Logger.d(Logger.TAG, "news", "-----新闻信息流列表--loadCleanNewsList-currPage-->" + currPage);
+                HttpClientController.loadCleanNewsList(apiName, type, currPage, key, new HttpClientController.RequestResultListener() {
+                    @Override
+                    public <T extends BaseResponseData> void onSuccess(T data) {
+                        // Responses arriving after isFinish are dropped: the view is not touched
+                        // and the page does not advance.
+                        if (!isFinish()) {
+                            CleanMsgNewsInfo info = (CleanMsgNewsInfo) data;
+                            if (info != null) {
+                                // Taken from the server even when data is null, so a null-data
+                                // reply with hasMore false stops all later loads.
+                                isHasMore = info.isHasMore();
+                                if (null != info.getData()) {
+                                    // Advances only on non-null data. Example: pages 0 and 1
+                                    // succeed, so the next call asks for page 2; a null-data reply
+                                    // repeats the same page.
+                                    currPage++;
+                                    Logger.d(Logger.TAG, "news", "-----新闻信息流列表--loadCleanNewsList-onSuccess--11111111--key->" + apiName);
+                                    iCleanFinishNewsView.showNewsData(info.getData());
+                                    // An empty page tells the view there is no more data, but
+                                    // isHasMore keeps the server value.
+                                    if (info.getData().size() == 0) {
+                                        iCleanFinishNewsView.haveMoreData(false);
+                                    } else {
+                                        iCleanFinishNewsView.haveMoreData(isHasMore);
+                                    }
+                                } else {
+                                    iCleanFinishNewsView.showNoNetwork();
+                                    iCleanFinishNewsView.haveMoreData(false);
+                                }
+                                Logger.d(Logger.TAG, "news", "---loadCleanNewsList-  还有更多吗!!!!!!!!!!!->" + isHasMore);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        // Unlike onSuccess, this reaches the view without an isFinish check;
+                        // currPage and isHasMore are unchanged, so the next call retries the same
+                        // page.
+                        Logger.d(Logger.TAG, "news", "---onError!!!!!!!!!!->" + ex.getMessage());
+                        iCleanFinishNewsView.showNoNetwork();
+                        iCleanFinishNewsView.haveMoreData(false);
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.eldatix.clean.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.SecondlevelGarbageInfo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FileUtils {
+    public static final String DB_NAME = "clean_classify_new.db";
+    public FileUtils() {
+    }
+
+
+    /**
+     * Returns a fresh info holding the count and summed byte size of everything under dir. Plain
+     * files always count; directories count only when isDeleteDir is true. A missing or unreadable
+     * dir gives zero for both.
+     */
+    public static SecondlevelGarbageInfo listFiles(File dir, boolean isDeleteDir) {
+        SecondlevelGarbageInfo rootLevelFileFilterInfo = new SecondlevelGarbageInfo();
+        innerListFiles(rootLevelFileFilterInfo, dir, isDeleteDir);
+        return rootLevelFileFilterInfo;
+    }
+
+    public static void innerListFiles(SecondlevelGarbageInfo rootLevelFileFilterInfo, File dir, boolean isDeleteDir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    if (isDeleteDir) {
+                        rootLevelFileFilterInfo.setFilesCount(rootLevelFileFilterInfo.getFilesCount() + 1);
+                        // File.length() is unspecified for directories, so the size added here
+                        // depends on the file system.
+                        rootLevelFileFilterInfo.setGarbageSize(rootLevelFileFilterInfo.getGarbageSize() + file.length());
+                    }
+                    innerListFiles(rootLevelFileFilterInfo, file, isDeleteDir);
+                } else {
+                    rootLevelFileFilterInfo.setFilesCount(rootLevelFileFilterInfo.getFilesCount() + 1);
+                    rootLevelFileFilterInfo.setGarbageSize(rootLevelFileFilterInfo.getGarbageSize() + file.length());
+                }
+            }
+        }
+    }
+
+    /**
+     * Plain files are deleted and subdirectories are removed whole. The directory itself is
+     * removed only when isDeleteDir is true. A missing path or a plain file is ignored.
+     */
+    public static void deleDirectory(File file, boolean isDeleteDir) throws IOException {
+        Logger.d(Logger.TAG, "rocket", "清理文件目录：" + file.getPath());
+        if (file.exists() && file.isDirectory()) {
+            File[] files = file.listFiles();
+            // null means the listing failed. An empty directory gives a zero-length array instead.
+            if (files == null)
+                throw new IOException("Failed to list contents of "
+                        + file);
+            for (File file2 : files) {
+                Logger.d(Logger.TAG, "rocket", "是否能操作：" + file2.canExecute());
+                if (file2.isDirectory()) {
+                    cleanDirectory(file2);
+                } else {
+                    file2.delete();
+                }
+            }
+            if (isDeleteDir) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * Despite the name, this also removes dir itself once its contents are gone.
+     */
+    public static void cleanDirectory(File dir) throws IOException {
+        if (dir.exists() && dir.isDirectory()) {
+            File[] files = dir.listFiles();
+            if (files == null)
+                throw new IOException("Failed to list contents of " + dir);
+            for (File file : files) {
+                forceDelete(file);
+            }
+            dir.delete();
+        }
+    }
+
+    public static void forceDelete(File file) throws IOException {
+        if (file.isDirectory()) {
+            cleanDirectory(file);
+        } else {
+            file.exists();
+            file.delete();
+            // Fallback only for a file that survived the plain delete and whose path contains
+            // "sdcard1". It uses the document URI saved under CLEAN_SD_URI and is skipped when
+            // none is saved.
+            if (file.exists() && file.getPath().contains("sdcard1")) {//(如果是sd卡下面的，则只能递归)
+                String sdCard2Path = PrefsCleanUtil.getInstance().getString(Constants.CLEAN_SD_URI);
+                if (!TextUtils.isEmpty(sdCard2Path)) {
+                    Uri docUri = Uri.parse(sdCard2Path);
+                    CleanAppApplication context = CleanAppApplication.getInstance();
+                    SdUtils.deleteFiles(file, docUri, context);
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies in 4096-byte chunks until read returns -1, then closes both streams, including the
+     * caller's input stream.
+     */
+    public static void copyInputStreamToFile(InputStream in, File file) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = in.read(buffer, 0, 4096)) > 0) {
+            out.write(buffer, 0, len);
+        }
+        out.close();
+        in.close();
+    }
+
+    /**
+     * 动态加载 assets 下的db 数据库文件
+     *
+     * @param mContext the context
+     * @return 成功返回true   失败返回false
+     */
+    public static boolean copyDatabase(Context mContext, long time) {
+        try {
+            File dir = new File(mContext.getFilesDir().getParent() + "/databases"); //拷贝到 databases目录下
+            if (!dir.exists())
+                dir.mkdir();
+            File dbFile = new File(dir + "/clean_db.db");
+            Logger.d(Logger.TAG, "qiujian", "FileUtils copyDatabase--是否在databases下的数据库---> " + dbFile.exists());
+            // Copies only when the file is absent, so an existing database is never replaced by
+            // the asset.
+            if (!dbFile.exists()) {
+                copyInputStreamToFile(mContext.getApplicationContext().getAssets().open("clean_db.db"), dbFile);
+            }
+            // time is the caller's start time in milliseconds, used only to log elapsed time.
+            Logger.d(Logger.TAG, "fix", "----copyDatabase------>" + (System.currentTimeMillis() - time));
+            return true;
+        } catch (IOException e) {
+            Logger.d(Logger.TAG, "rocket", "拷贝出错：" + e.toString());
+            return false;
+        }
+    }
+
+    /**
+     * 获取手机内存总量
+     */
+    public static long getTotalMemory() {
+        long initial_memory = 0;
+        try {
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
+            String str2 = localBufferedReader.readLine();
+            // The first line reads like "MemTotal:  3809292 kB". Splitting on whitespace puts the
+            // kB figure at index 1, so 3809292 kB gives 3,900,715,008 bytes. An IOException leaves
+            // the result at 0.
+            String[] arrayOfString = str2.split("\\s+");
+            // Parsed as int, so a figure above 2,147,483,647 kB throws NumberFormatException,
+            // which is not caught here.
+            long total_memory = Integer.valueOf(arrayOfString[1]).intValue();
+            localBufferedReader.close();
+            Logger.d(Logger.TAG, "rocket", "内存总大小：" + total_memory);
+            initial_memory = total_memory * 1024;// 获得系统总内存，KB乘以1024转换为字节
+            return initial_memory;
+        } catch (IOException e) {
+        }
+        return initial_memory;
+    }
+}

@@ -1,0 +1,137 @@
+package com.ixtavio.mobad.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class MobAdGlobalProvider extends ContentProvider {
+    /**
+     * Constructed with -1, so an unmatched URI yields -1 and falls through every switch: delete
+     * and update return 0, insert and query return null.
+     */
+    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    /**
+     * Static, so module setup runs once per process no matter how many provider instances are
+     * created.
+     */
+    private static AtomicBoolean initialized = new AtomicBoolean(false);
+
+    /**
+     * The authority is built from the host package, so each embedding app gets its own; package
+     * x.y gives x.y.MobAdGlobalProvider.
+     */
+    public static final String getAuthority(Context paramContext) {
+        return paramContext.getPackageName() + ".MobAdGlobalProvider";
+    }
+
+    private void initModules() {
+        // Cheap read that skips the atomic write on every call after the first.
+        if (initialized.get()) {
+            return;
+        }
+        // Only the thread that wins the swap from false to true runs the module setup below.
+        if (!initialized.compareAndSet(false, true)){
+            return;
+        }
+        b.a().a(getContext());
+        f.a().a(getContext(), com.ixtavio.cmn.a.a.a());
+        e.a().a(getContext());
+        d.a().a(getContext());
+    }
+
+    @Override // android.content.ContentProvider
+    public int delete(Uri paramUri, String paramString, String[] paramArrayOfString) {
+        int num = 0;
+        initModules();
+        switch (uriMatcher.match(paramUri)) {
+            case 1:
+
+                num = b.a().c(paramUri, paramArrayOfString);
+                break;
+        }
+        return num;
+    }
+
+    @Override // android.content.ContentProvider
+    public String getType(Uri paramUri) {
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public Uri insert(Uri paramUri, ContentValues paramContentValues) {
+        Uri uri = null;
+        initModules();
+
+        switch (uriMatcher.match(paramUri)) {
+            case 1:
+                uri = b.a().a(paramUri, paramContentValues);
+                break;
+            case 2:
+                uri =  f.a().a(paramContentValues);
+                break;
+            case 4:
+                uri =  d.a().a(paramContentValues);
+                break;
+            case 5:
+                uri =  b.a().b(paramUri, paramContentValues);
+                break;
+        }
+        return uri;
+    }
+
+    @Override // android.content.ContentProvider
+    public boolean onCreate() {
+
+        // "*" matches exactly one path segment. Code 3 is served only by query, and codes 2 and 4
+        // only by insert.
+        uriMatcher.addURI(getAuthority(getContext()), "app/*", 1);
+        uriMatcher.addURI(getAuthority(getContext()), "strategy/*", 5);
+        uriMatcher.addURI(getAuthority(getContext()), "statistic", 2);
+        uriMatcher.addURI(getAuthority(getContext()), "openId", 3);
+        uriMatcher.addURI(getAuthority(getContext()), "monitor", 4);
+
+
+        return true;
+    }
+
+    @Override // android.content.ContentProvider
+    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2) {
+        Cursor cursor = null;
+        initModules();
+
+        switch (uriMatcher.match(paramUri)) {
+            case 1:
+                cursor = b.a().a(paramUri, paramArrayOfString2);
+                break;
+            case 3:
+                cursor = e.a().a(paramArrayOfString1);
+                break;
+            case 5:
+                cursor = b.a().b(paramUri,paramArrayOfString2);
+                break;
+        }
+        return cursor;
+    }
+
+    @Override // android.content.ContentProvider
+    public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString) {
+        int num = 0;
+
+        initModules();
+
+        switch (uriMatcher.match(paramUri)) {
+            case 1:
+                num = b.a().c(paramUri, paramContentValues);
+                break;
+            case 5:
+                num = b.a().d(paramUri, paramContentValues);
+                break;
+        }
+        return num;
+    }
+}

@@ -1,0 +1,10 @@
+package com.seldeno.next.callback;
+
+public interface RefreshClickListener {
+
+    /**
+     * Fired on a refresh click, with no source or state attached.
+     */
+    void onClickRefresh();
+
+}
