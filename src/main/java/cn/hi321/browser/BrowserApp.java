@@ -233,7 +233,7 @@ public class BrowserApp extends Application {
 					if (!RunningChecker.isServiceRunning("com.eldatix.toutiao.service.BrowserService", getApp().getPackageName())) {
 						startService(new Intent(getApp(), BrowserService.class));
 					}
-					PushAgent.getInstance(instance).enable();
+					PushAgent.getInstance(instance).enable(new com.umeng.message.IUmengCallback() { public void onSuccess() { } public void onFailure(String s, String s1) { } });
 					PushAgent.getInstance(instance).onAppStart();
 				}
 			});

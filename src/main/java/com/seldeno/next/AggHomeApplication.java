@@ -13,11 +13,12 @@ import com.seldeno.next.database.ThirdServiceInitializer;
 import com.seldeno.next.interfaze.AdInitListener;
 import com.seldeno.next.bean.AdConfigBean;
 import com.seldeno.next.common.baseapp.BaseApplication;
-import com.seldeno.next.common.commonutils.JsonUtils;
+import com.eldatix.unionid.util.JsonUtils;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.TimeUtil;
 import com.seldeno.next.util.ProcessUtil;
+import com.seldeno.next.ui.HomeActivity;
 import com.baidu.mobads.f_2;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.message.IUmengRegisterCallback;
@@ -31,6 +32,17 @@ public class AggHomeApplication extends BaseApplication {
 	public final static String TAG = AggHomeApplication.class.getName();
 	private static Application appContext;
 	private static AdConfigPresenter adConfigRequester;
+
+	/** The news home screen while it exists; its pages reach the video home through it. */
+	private static HomeActivity searchMain;
+
+	public static void setSearchMain(HomeActivity activity) {
+		searchMain = activity;
+	}
+
+	public static HomeActivity getSearchMain() {
+		return searchMain;
+	}
 
 	public static Application getInstance() {
 		return appContext;

@@ -81,14 +81,14 @@ public abstract class AbstractActivity<P extends BaseContract> extends AppCompat
     protected void onResume() {
         isActivityOnShow = true;
         super.onResume();
-        // A trimCount of 1 or 2 asks for one desktop shortcut. It is reset to 0 so the shortcut is
+        // A pushMessageCount of 1 or 2 asks for one desktop shortcut. It is reset to 0 so the shortcut is
         // sent only once. Any other value is left as it is.
-        if (CleanAppApplication.trimCount == 1) {
+        if (CleanAppApplication.pushMessageCount == 1) {
             AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), HotTodayActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
-            CleanAppApplication.trimCount = 0;
-        } else if (CleanAppApplication.trimCount == 2) {
+            CleanAppApplication.pushMessageCount = 0;
+        } else if (CleanAppApplication.pushMessageCount == 2) {
             AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanSendWxCleanIcon.class, CleanAppApplication.getInstance().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);
-            CleanAppApplication.trimCount = 0;
+            CleanAppApplication.pushMessageCount = 0;
         }
         UmengAnalytics.onResume(this);
     }

@@ -78,14 +78,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     protected void onResume() {
         isActivityOnShow = true;
         super.onResume();
-        // Same one-time shortcut request as in AbstractActivity. trimCount goes back to 0 after
+        // Same one-time shortcut request as in AbstractActivity. pushMessageCount goes back to 0 after
         // either shortcut is sent.
-        if (CleanAppApplication.trimCount == 1) {
+        if (CleanAppApplication.pushMessageCount == 1) {
             AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), HotTodayActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
-            CleanAppApplication.trimCount = 0;
-        } else if (CleanAppApplication.trimCount == 2) {
+            CleanAppApplication.pushMessageCount = 0;
+        } else if (CleanAppApplication.pushMessageCount == 2) {
             AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanSendWxCleanIcon.class, CleanAppApplication.getInstance().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);
-            CleanAppApplication.trimCount = 0;
+            CleanAppApplication.pushMessageCount = 0;
         }
         UmengAnalytics.onResume(this);
     }

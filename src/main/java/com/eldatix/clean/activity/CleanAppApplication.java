@@ -8,15 +8,33 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
 import android.util.DisplayMetrics;
+import android.util.Log;
 
 import com.seldeno.next.AggHomeApplication;
+import com.seldeno.next.util.OaidHelper;
+import com.eldatix.clean.activity.startup.BaiduAdInitTask;
+import com.eldatix.clean.activity.startup.BuglyInitTask;
+import com.eldatix.clean.activity.startup.DayReportInitTask;
+import com.eldatix.clean.activity.startup.GdtAdInitTask;
+import com.eldatix.clean.activity.startup.KsAdInitTask;
+import com.eldatix.clean.activity.startup.OaidInitTask;
+import com.eldatix.clean.activity.startup.OppoAdInitTask;
+import com.eldatix.clean.activity.startup.TouTiaoAdInitTask;
+import com.eldatix.clean.activity.startup.TouTiaoNovelInitTask;
 import com.eldatix.clean.entity.ApkInfo;
+import com.eldatix.clean.member.MemberManager;
 import com.eldatix.clean.model.AppManagerModel;
+import com.eldatix.clean.model.SwitchBackgroundCallbacks;
 import com.eldatix.clean.service.InitializeService;
 import com.eldatix.clean.util.AppConfig;
 import com.eldatix.clean.util.IPhoneSubInfoUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.launchstarter.TaskDispatcher;
+import com.heytap.msp.mobad.api.MobAdManager;
 import com.ralraro.queen.QueenSdk;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+import com.umeng.message.entity.UMessage;
 
 import java.util.List;
 
@@ -41,10 +59,48 @@ public class CleanAppApplication extends MultiDexApplication {
 
     public static List<ApkInfo> installedAppList;
 
+    /** When the process started, for the start-up timing logs. */
+    public static long startTime;
+
+    /** Set while the app opens a system or permission page, so coming back shows no back-home ad. */
+    public static boolean jumpOut;
+
+    /** True between an activity's create and its pause, see SwitchBackgroundCallbacks. */
+    private static boolean top;
+
+    /** How the user last left the app, for the exit report. */
+    public static String endScene;
+
+    /** Suffix of the first-time keys in the prefs. */
+    public static String prefsKeySuffix = "";
+    public static String prefKeySuffix = prefsKeySuffix;
+    public static String keySuffix = prefsKeySuffix;
+
+    /** Shortcut to send once the user is back from the system permission page: 1 today news, 2 WeChat clean. */
+    public static int pushMessageCount;
+
+    /** Set after a garbage clean; the home header shows its tick once and clears it. */
+    public static boolean trimmed;
+
+    /** Set while the privacy agreement is on screen (CleanActionReceiver). */
+    public static boolean agreementShown;
+
+    public static boolean activityVisible;
+    public static boolean webFinished;
+
+    /** The push message the user opened last. */
+    public static UMessage lastPushMessage;
+
+    /** Notification id of the audio player. */
+    public static int playerSessionId = 1000;
+
+    private static RefWatcher refWatcher;
+
 
     @Override
     public void onCreate() {
         super.onCreate();
+        startTime = System.currentTimeMillis();
 
         String procName = getProcessName(this,Process.myPid());
         // Without a resolvable process name, all setup is skipped and getInstance() stays null.
@@ -60,13 +116,95 @@ public class CleanAppApplication extends MultiDexApplication {
             // Must be set before initApplication, because loadVersionInfo and getMobileImei read
             // instance.
             instance = this;
+            refWatcher = LeakCanary.install(this);
             initApplication(this);
+            registerActivityLifecycleCallbacks(new SwitchBackgroundCallbacks());
             InitializeService.start(this);
             x.Ext.init(this);
             x.Ext.setDebug(false);
             QueenSdk.getInstance(this).init(this);
             AggHomeApplication.initApplication(this);
         }
+        initStartupTasks(procName.equals(getPackageName()));
+    }
+
+    /**
+     * Runs the SDK start-up tasks; the day report waits for the OAID (or its two-second timeout)
+     * and collects data only once the user has accepted the agreement.
+     */
+    private void initStartupTasks(boolean mainProcess) {
+        final TaskDispatcher dispatcher = new TaskDispatcher(this, mainProcess);
+        dispatcher.addTask(new BuglyInitTask());
+        if (!mainProcess) {
+            dispatcher.start();
+            return;
+        }
+        dispatcher.addTask(new GdtAdInitTask())
+                .addTask(new KsAdInitTask())
+                .addTask(new BaiduAdInitTask())
+                .addTask(new TouTiaoAdInitTask())
+                .addTask(new TouTiaoNovelInitTask())
+                .addTask(new OppoAdInitTask())
+                .addTask(new OaidInitTask(new OaidHelper.OaidListener() {
+                    private boolean reported;
+
+                    @Override
+                    public void OnIdsAvalid(String oaid) {
+                        if (reported) {
+                            return;
+                        }
+                        reported = true;
+                        boolean agreed = PrefsCleanUtil.getInstance().getBoolean("user_agreement", false);
+                        new TaskDispatcher(CleanAppApplication.this, true).addTask(new DayReportInitTask(agreed)).start();
+                    }
+                }))
+                .start();
+    }
+
+    public static void initOppoAd() {
+        String appId = PrefsCleanUtil.getInstance().getString("oppo_appid_from_net", "YOUR_OPPO_APP_ID");
+        MobAdManager.getInstance().init(instance, appId);
+    }
+
+    public static boolean isMemberLoggedIn() {
+        return MemberManager.getInstance().isLoginAndShip();
+    }
+
+    /** Whether the ad pages are skipped for this user (a logged-in member). */
+    public static boolean U109823() {
+        return isMemberLoggedIn();
+    }
+
+    public static void setJumpOut() {
+        jumpOut = true;
+    }
+
+    public static void setTop(boolean isTop) {
+        top = isTop;
+    }
+
+    public static boolean isTop() {
+        return top;
+    }
+
+    public static PackageManager getPm() {
+        return packageManager;
+    }
+
+    public static ActivityManager getAm() {
+        return activityManager;
+    }
+
+    public static DisplayMetrics getMetrics() {
+        return displayMetrics;
+    }
+
+    public static RefWatcher getRefWatcher() {
+        return refWatcher;
+    }
+
+    public static String getStackTraceText(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
     }
 
     /**
@@ -105,7 +243,7 @@ public class CleanAppApplication extends MultiDexApplication {
      *
      * @param application the application
      */
-    private void initComponents(Application application) {
+    private static void initComponents(Application application) {
         //初始化配置
         AppConfig.initConfig();
         //初始化共享参数
@@ -127,7 +265,7 @@ public class CleanAppApplication extends MultiDexApplication {
      *
      * @param application the application
      */
-    public void initApplication(Application application) {
+    public static void initApplication(Application application) {
         initComponents(application);
     }
 

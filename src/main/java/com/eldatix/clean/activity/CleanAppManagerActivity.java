@@ -19,7 +19,7 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.adinfo.AdInfoHelper;
 import com.eldatix.clean.appstore.CleanAppStoreActivity;
 import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.fragment.CleanUninstallFragment;
 import com.eldatix.clean.manager.AppManager;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.seldeno.next.common.commonutils.ToastViewUtil;
 import com.seldeno.next.util.TextStyleUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;

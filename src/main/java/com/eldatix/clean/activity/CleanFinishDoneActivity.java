@@ -26,7 +26,7 @@ import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.IClassNewsActivity;
 import com.eldatix.clean.entity.NewsDataBean;
 import com.eldatix.clean.entity.RecommondInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UMengAgent;
 import com.eldatix.clean.util.AppUtil;

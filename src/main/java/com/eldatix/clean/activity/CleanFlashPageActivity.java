@@ -56,7 +56,7 @@ import com.eldatix.clean.ads.AdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ads.TemplateAdCallback;
 import com.eldatix.clean.download.SystemDownloadManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanSplashAdStateInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.piccache.CleanPicCacheActivity;
@@ -2162,7 +2162,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.SPLASH_FUNC_WX_CLICK);
                             break;
                         case 2:
-                            intent = new Intent(CleanFlashPageActivity.this, CleanShortVideoActivity.class);
+                            intent = new Intent(CleanFlashPageActivity.this, CleanOnlyShortVideoActivity.class);
                             intent.putExtra("clean_comefrom", "clean_comefrom_splash");
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.SPLASH_FUNC_SHORT_VIDEO_CLICK);
                             break;

@@ -38,7 +38,7 @@ import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.compliancetion.ComplianceController;
 import com.eldatix.clean.compliancetion.GdtInsertAdsConfirmSwitch;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.util.Logger;

@@ -29,7 +29,7 @@ import com.eldatix.clean.ad.VideoUnlockManager;
 import com.eldatix.clean.ads.AdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ads.TemplateAdCallback;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.onlinevideo.CleanOnlineSingleVideoActivity;
@@ -690,7 +690,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
             intent.putExtra("clean_comefrom", "clean_comefrom_float");
             intent.putExtra("clean_content", "clean_content_qqClean");
         } else if (floatType == FLOAT_TYPE_SHORT_VIDEO) {
-            intent = new Intent(this, CleanShortVideoActivity.class);
+            intent = new Intent(this, CleanOnlyShortVideoActivity.class);
             intent.putExtra("clean_comefrom", "clean_comefrom_float");
         }
         if (intent != null) {

@@ -110,9 +110,9 @@ public class CleanNotifyServiceActivity extends BaseActivity{
                     EventBus.getDefault().post(new CleanEventBusEntity("update_service_notification"));
                     // The first-click flag is keyed per scene suffix and is cleared on the first
                     // tap.
-                    boolean isFirstClick = PrefsCleanUtil.getInstance().getBoolean("clean_first_click_speed_buttom" + CleanAppApplication.sceneSuffix, true);
+                    boolean isFirstClick = PrefsCleanUtil.getInstance().getBoolean("clean_first_click_speed_buttom" + CleanAppApplication.prefsKeySuffix, true);
                     if (isFirstClick) {
-                        PrefsCleanUtil.getInstance().putBoolean("clean_first_click_speed_buttom" + CleanAppApplication.sceneSuffix, false);
+                        PrefsCleanUtil.getInstance().putBoolean("clean_first_click_speed_buttom" + CleanAppApplication.prefsKeySuffix, false);
                     }
                     // Unlike the garbage branch, this skips when the cleaning screen is anywhere
                     // in the stack, not only on top; finish still runs.

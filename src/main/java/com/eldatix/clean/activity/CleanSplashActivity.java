@@ -59,7 +59,7 @@ import com.eldatix.clean.ads.TemplateAdCallback;
 import com.eldatix.clean.compliancetion.ComplianceController;
 import com.eldatix.clean.controler.BrightnessFloatController;
 import com.eldatix.clean.download.SystemDownloadManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.AgreementEvent;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.entity.CleanSelfUserInfo;
@@ -74,7 +74,7 @@ import com.eldatix.clean.piccache.CleanPicCacheActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23PrivacyActivity;
 import com.eldatix.clean.sdk23permission.PermissionChecker;
-import com.eldatix.clean.service.NotifyCleanService;
+import com.eldatix.toutiao.wxapi.NotifyCleanService;
 import com.eldatix.clean.tracking.CleanFuncReporter;
 import com.eldatix.clean.tracking.ReportEventKeys;
 import com.eldatix.clean.umeng.UmengAnalytics;
@@ -1726,7 +1726,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
         // Starts the notification service only on SDK 18 or later, when the switch and
         // notification permission allow it and it is not already running.
         if (Build.VERSION.SDK_INT >= 18 && PrefsCleanUtil.getInstance().getBoolean("clean_notify_clean_switch", true) &&
-                AppUtil.isNotifyPermissionEnabled() && !AppUtil.isRunning(CleanAppApplication.getInstance(), "com.eldatix.clean.service.NotifyCleanService")) {
+                AppUtil.isNotifyPermissionEnabled() && !AppUtil.isRunning(CleanAppApplication.getInstance(), "com.eldatix.toutiao.wxapi.NotifyCleanService")) {
             ServiceUtil.startServiceCompat(this, NotifyCleanService.class, false, CleanSplashActivity.class);
         }
     }
@@ -1983,7 +1983,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.cleanKpWxFpClicks);
                             break;
                         case 2:
-                            intent = new Intent(CleanSplashActivity.this, CleanShortVideoActivity.class);
+                            intent = new Intent(CleanSplashActivity.this, CleanOnlyShortVideoActivity.class);
                             intent.putExtra("clean_comefrom", "clean_comefrom_splash");
 
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.cleanKpDspFpClicks);

@@ -32,7 +32,7 @@ import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ad.VideoUnlockManager;
 import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.feature.piccache.PicCachePrefs;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.piccache.CleanPicCacheActivity;

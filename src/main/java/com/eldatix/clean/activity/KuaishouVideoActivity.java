@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.util.TextUtil;
 
 public class KuaishouVideoActivity extends BaseActivity implements View.OnClickListener {

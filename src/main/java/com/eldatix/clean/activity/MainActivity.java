@@ -31,7 +31,7 @@ import com.eldatix.clean.entity.IClassNewsActivity;
 import com.eldatix.clean.entity.MainTabBean;
 import com.eldatix.clean.entity.MainTabData;
 import com.eldatix.clean.entity.NewsDataBean;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.umeng.UMengAgent;
@@ -55,7 +55,7 @@ import java.io.File;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.m;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener,
 		IGarbageScanCallBack,IClassNewsActivity,ExitDialog.ClickCallbacklistener{
@@ -256,17 +256,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void showList(){
-		listView.a(mAdapter);
-		listView.a(new m() {
+		listView.setAdapter(mAdapter);
+		listView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
 			
 			@Override
-			public void a(View view, long headerId) {
-				if (listView.c(headerId))  {
+			public void onHeaderClick(StickyListHeadersListView l, View view, int itemPosition, long headerId, boolean currentlySticky) {
+				if (listView.isHeaderCollapsed(headerId))  {
 					((ListTrashStickheaderAdapter.HeaderViewHolder)view.getTag()).expand(true);
-					listView.a( headerId );
+					listView.expand( headerId );
 				} else {
 					((ListTrashStickheaderAdapter.HeaderViewHolder)view.getTag()).expand(false);
-					listView.b( headerId );
+					listView.collapse( headerId );
 				}
 			
 			}

@@ -29,7 +29,7 @@ import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ads.CachedAdHolder;
 import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.ImageHelper;

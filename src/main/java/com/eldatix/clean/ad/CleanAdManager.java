@@ -1,6 +1,23 @@
 package com.eldatix.clean.ad;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.text.TextUtils;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.eldatix.clean.adhelper.AdListener;
+import com.eldatix.clean.adhelper.BaiduAdHelper;
+import com.eldatix.clean.adhelper.ToutiaoAdManagerHolder;
+import com.eldatix.clean.ads.AdRequestCallback;
+import com.eldatix.clean.ads.GdtAdHelper;
+import com.eldatix.clean.ads.TemplateAdCallback;
 
 import com.seldeno.adlibrary.AdLibConfig;
 import com.seldeno.adlibrary.AdManager;
@@ -33,11 +50,10 @@ import com.eldatix.clean.cleandone.bean.CleanDoneConfigAndCodesBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.databases.CleanDoneDatabase;
 import com.eldatix.clean.cleandone.util.AdCodeHelper;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.model.CleanFinishNewsControler;
 import com.eldatix.clean.umeng.UmengAnalytics;
@@ -379,7 +395,7 @@ public class CleanAdManager {
                 // loader is still picked.
                 backupAdSourceRequest(adParamMap.get(adsCode), adsCode, -1);
             } else {
-                AdConfigBaseInfo config = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+                AdConfigBaseInfo config = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
                 if (config != null && config.getDetail() != null && config.getDetail().getCommonSwitch() != null
                         && config.getDetail().getCommonSwitch().size() != 0) {
                     AdConfigBaseInfo.DetailBean.CommonSwitchBean bean = config.getDetail().getCommonSwitch().get(0);
@@ -436,7 +452,7 @@ public class CleanAdManager {
                 requestBackupAdConfig(adsCode);
                 backupAdSourceRequest(adParamMap.get(adsCode), adsCode, -1);
             } else {
-                AdConfigBaseInfo config = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+                AdConfigBaseInfo config = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
                 if (config != null && config.getDetail() != null && config.getDetail().getCommonSwitch() != null
                         && config.getDetail().getCommonSwitch().size() != 0) {
                     AdConfigBaseInfo.DetailBean.CommonSwitchBean bean = config.getDetail().getCommonSwitch().get(0);
@@ -653,7 +669,7 @@ public class CleanAdManager {
      * meaning a fetch was already counted and no display has happened since.
      */
     public static boolean isInverTimeIn(String adsCode) {
-        AdConfigBaseInfo config = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo config = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (config != null && config.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = config.getDetail();
             //时间间隔
@@ -737,13 +753,13 @@ public class CleanAdManager {
                                 }
 
                                 boolean needRefresh = false;
-                                AdConfigBaseInfo localConfig = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
-                                String localUpdateTime = AdConfigManager.getInstance().getAdControllerUpdateTime(adsCode);
+                                AdConfigBaseInfo localConfig = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
+                                String localUpdateTime = AdController.getInstance().getAdControllerUpdateTime(adsCode);
                                 /*广告ID发生变化 刷新本地配置*/
                                 if (localConfig != null && localConfig.getDetail() != null && config.getDetail() != null
                                         && !TextUtil.isEmpty(localConfig.getDetail().getAdsId()) && !localConfig.getDetail().getAdsId().equals(config.getDetail().getAdsId())) {
                                     AdInfoUtil.refreshAdInfo(localConfig, config);
-                                    AdConfigManager.getInstance().putAdConfigBaseInfoList(adsCode, localConfig);
+                                    AdController.getInstance().putAdConfigBaseInfoList(adsCode, localConfig);
                                     needRefresh = true;
                                     LogUtils.i("showCount", " requestAdConfigByNet 更新广告ID配置 code " + config.getDetail().getAdsCode() + " ID " + config.getDetail().getAdsId());
                                 }
@@ -754,9 +770,9 @@ public class CleanAdManager {
                                         && localConfig.getDetail().getIsEnableAlternativeLogic() != config.getDetail().getIsEnableAlternativeLogic())
                                         || (localConfig == null && config != null && config.getDetail() != null)) {
                                     Logger.exi("CleanAd", "requestAdConfigByNet onSuccess 广告配置数据发生改变 " + adsCode);
-                                    AdConfigManager.getInstance().putAdConfigBaseInfoList(adsCode, config);
+                                    AdController.getInstance().putAdConfigBaseInfoList(adsCode, config);
 
-                                    AdConfigManager.getInstance().putAdControllerUpdateTime(adsCode, config.getUpdateTime());
+                                    AdController.getInstance().putAdControllerUpdateTime(adsCode, config.getUpdateTime());
                                     saveAppIdFromNet(config);
                                     needRefresh = true;
                                 }else{
@@ -1387,7 +1403,7 @@ public class CleanAdManager {
                 return;
             }
 
-            AdConfigBaseInfo config = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+            AdConfigBaseInfo config = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
             // The stored ad type decides between template and native for sources 2, 15 and 10.
             // With no stored config, -1 picks the native loader.
             mainAdRequest(adParam,adsCode, config != null && config.getDetail() != null ? config.getDetail().getAdType() : -1);
@@ -1896,7 +1912,7 @@ public class CleanAdManager {
         if(getAdParamMap().containsKey(adsCode)){
             return getAdParamMap().get(adsCode).getAdsId();
         }else{
-            AdConfigBaseInfo info = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+            AdConfigBaseInfo info = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
             if (info != null && info.getDetail() != null && info.getDetail().getCommonSwitch() != null
                     && info.getDetail().getCommonSwitch().size() != 0) {
                 AdConfigBaseInfo.DetailBean.CommonSwitchBean bean = info.getDetail().getCommonSwitch().get(0);
@@ -2165,14 +2181,14 @@ public class CleanAdManager {
                                     callback.configSuccess(config.getDetail());
                                 }
 
-                                String localUpdateTime = AdConfigManager.getInstance().getAdControllerUpdateTime(adsCode);
+                                String localUpdateTime = AdController.getInstance().getAdControllerUpdateTime(adsCode);
                                 if (TimeUtil.getShowTimeLimitDayOverZero(adsCode, 1) || TextUtil.isEmpty(localUpdateTime) ||
                                         (!TextUtil.isEmpty(localUpdateTime) && !localUpdateTime.equals(config.getUpdateTime()))) {
 
                                     Logger.exi("CleanAd", "CleanAdUtils onSuccess 广告配置数据发生改变 " + adsCode);
-                                    AdConfigManager.getInstance().putAdConfigBaseInfoList(adsCode, config);
+                                    AdController.getInstance().putAdConfigBaseInfoList(adsCode, config);
 
-                                    AdConfigManager.getInstance().putAdControllerUpdateTime(adsCode, config.getUpdateTime());
+                                    AdController.getInstance().putAdControllerUpdateTime(adsCode, config.getUpdateTime());
                                     saveAppIdFromNet(config);
                                 } else {
                                     Logger.exi("CleanAd", "CleanAdUtils onSuccess 广告配置！木有！数据发生改变 " + adsCode);
@@ -2208,11 +2224,11 @@ public class CleanAdManager {
         ThreadPool.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+                AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
                 if (bean != null && bean.getDetail() != null) {
                     bean.getDetail().setHasDisplayCount(bean.getDetail().getHasDisplayCount() + 1);
                     bean.getDetail().setLastDisplayTime(System.currentTimeMillis());
-                    AdConfigManager.getInstance().putAdConfigBaseInfoList(adsCode, bean);//adcode 关联 adId 对应展示次数
+                    AdController.getInstance().putAdConfigBaseInfoList(adsCode, bean);//adcode 关联 adId 对应展示次数
                     if (!CleanAdManager.isBackUpAdCode(adsCode, " 更新广告显示 ")) {//备选code 除去 不用记录id
                         LogUtils.e("showCount", "updateAdShowCount 广告code曝光了 currentShowAdsId " + currentShowAdsId + " getAdsId()  " + bean.getDetail().getAdsId() + " adsCode " + adsCode);
                         CleanAdManager.checkAdsCodeTimeCountReset(adsCode);
@@ -2248,14 +2264,14 @@ public class CleanAdManager {
 
                     if (!TextUtil.isEmpty(adsCode)) {
 
-                        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode); //取最新数据 累加次数
+                        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode); //取最新数据 累加次数
 
                         LogUtils.i("showCount", "updateAdShowCountForAdConfigInfo-oldBean-- " + bean + "  reportInfo.getAdsCode() " + adsCode);
 
                         if (bean != null && bean.getDetail() != null) {
                             bean.getDetail().setHasDisplayCount(bean.getDetail().getHasDisplayCount() + 1);
                             bean.getDetail().setLastDisplayTime(System.currentTimeMillis());
-                            AdConfigManager.getInstance().putAdConfigBaseInfoList(adsCode, bean);//adcode 关联 adId 对应展示次数
+                            AdController.getInstance().putAdConfigBaseInfoList(adsCode, bean);//adcode 关联 adId 对应展示次数
                         }
                         if (!CleanAdManager.isBackUpAdCode(adsCode, " kp更新广告显示 ")) {//备选code 除去 不用记录id
                             LogUtils.i("showCount", "CleanAdUtils run 广告code曝光了，记录下来  " + adsCode + " currentShowAdsId  " + adsCode);
@@ -2272,7 +2288,7 @@ public class CleanAdManager {
      * Source 0 means the code has no ad source; a missing config is also false.
      */
     public static boolean isUsedAdData(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         return bean != null && bean.getDetail() != null && bean.getDetail().getResource() != 0;
     }
 
@@ -2280,7 +2296,7 @@ public class CleanAdManager {
      * Ad type 1 in the stored config. A code with no stored config is not a splash.
      */
     public boolean isSplashAd(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         return bean != null && bean.getDetail() != null
                 && bean.getDetail().getAdType() == 1;
     }
@@ -2289,7 +2305,7 @@ public class CleanAdManager {
      * Types 12 and 2 only, with no show-limit check; the loaders use this to skip codes.
      */
     public boolean isInterstitialAd(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
 
@@ -2313,7 +2329,7 @@ public class CleanAdManager {
      * Returns -1 when nothing is stored for the code.
      */
     public int currentCodeAdType(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
             if (detailBean != null) {
@@ -2350,7 +2366,7 @@ public class CleanAdManager {
     public boolean isInterstitialAdCode(String adCode) {
         // Unlike isInterstitialAd, ad type 15 also counts here, and the answer is false whenever
         // the show limits block the code.
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         if (bean != null && bean.getDetail() != null
                 && (bean.getDetail().getAdType() == 12
                 || bean.getDetail().getAdType() == 2
@@ -2361,7 +2377,7 @@ public class CleanAdManager {
     }
 
     public boolean isToutiaoFullAdType(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
             LogUtils.i("CleanAd", "CleanAdUtils isToutiaoFullAd getResource " + detailBean.getResource() + " adsCode " + adsCode);
@@ -2374,7 +2390,7 @@ public class CleanAdManager {
     }
 
     public boolean isGDTFullAdType(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
             LogUtils.i("CleanAd", "CleanAdUtils isGDTFullAdType getResource " + detailBean.getResource() + " adsCode " + adsCode);
@@ -2387,7 +2403,7 @@ public class CleanAdManager {
     }
 
     public boolean isKSFullAdType(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
             LogUtils.i("CleanAd", "CleanAdUtils isKSFullAdType getResource " + detailBean.getResource() + " adsCode " + adsCode);
@@ -2399,7 +2415,7 @@ public class CleanAdManager {
     }
 
     public boolean isNeedTemplateAd(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
             LogUtils.i("CleanAd", "CleanAdUtils isNeedTemplateAd adsCode = " + adsCode + "  getAdType " + detailBean.getAdType());
@@ -2421,7 +2437,7 @@ public class CleanAdManager {
         if ("clean_finishad_welfare_jlvideo".equals(adsCode)) {
             return true;
         }
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
             LogUtils.i("CleanAd", "CleanAdUtils isTime2AdShowCount getResource " + detailBean.getResource());
@@ -2437,7 +2453,7 @@ public class CleanAdManager {
                 Logger.exi("CleanAd", "CleanAdUtils isTime2AdShowCount 已获取配置 隔天重置插屏广告次数 adsCode " + adsCode);
                 //重置广告配置次数
                 detailBean.setHasDisplayCount(0);
-                AdConfigManager.getInstance().putAdConfigBaseInfoList(adsCode, bean);
+                AdController.getInstance().putAdConfigBaseInfoList(adsCode, bean);
             }
 
             // Mode 0 shows without limit. Mode 2 allows displayCount displays; for example,
@@ -2472,7 +2488,7 @@ public class CleanAdManager {
     }
 
     public boolean isNativeAd(String adsCode) {
-        AdConfigBaseInfo bean = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo bean = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (bean != null && bean.getDetail() != null) {
             AdConfigBaseInfo.DetailBean detailBean = bean.getDetail();
             LogUtils.i("CleanAd", "CleanAdUtils isNeedTemplateAd isToutiaoFullAd " + detailBean.getAdType());
@@ -2663,5 +2679,166 @@ public class CleanAdManager {
         return code;
     }
 
+    // The place checks and ad displays of the splash-type screens.
 
+    /**
+     * Fetches the config of a place and tells the callback, on the main thread, whether to show
+     * it: a config with a resource and show counts left. A failed fetch answers false with no
+     * config.
+     */
+    public void isShowAd(final String adsCode, final AdRequestCallback callback) {
+        ThreadTaskUtil.executeNormalTask("-CleanAdManager-isShowAd--", new Runnable() {
+            @Override
+            public void run() {
+                HttpClientController.getAdInfoNetForCarousel(adsCode, new HttpClientController.RequestResultListener() {
+                    @Override
+                    public void onSuccess(BaseResponseData response) {
+                        AdConfigBaseInfo config = null;
+                        if (response instanceof AdConfigBaseInfo && ((AdConfigBaseInfo) response).getStatus() == 200
+                                && ((AdConfigBaseInfo) response).getDetail() != null) {
+                            config = (AdConfigBaseInfo) response;
+                            AdController.getInstance().putAdConfigBaseInfoList(adsCode, config);
+                            AdController.getInstance().putAdControllerUpdateTime(adsCode, config.getUpdateTime());
+                            saveAppIdFromNet(config);
+                        }
+                        answerShowAd(callback, config, config != null && config.getDetail().getResource() != 0 && isTime2AdShowCount(adsCode));
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        Logger.exi("CleanAd", "CleanAdManager isShowAd onError " + adsCode);
+                        answerShowAd(callback, null, false);
+                    }
+                });
+            }
+        });
+    }
+
+    private static void answerShowAd(final AdRequestCallback callback, final AdConfigBaseInfo config, final boolean show) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.IsADShow(show, config);
+            }
+        });
+    }
+
+    /** Whether the place of this config has show counts left. */
+    public boolean checkShowTimes(AdConfigBaseInfo info, String adsCode) {
+        if (info == null || info.getDetail() == null) {
+            return false;
+        }
+        return isTime2AdShowCount(TextUtils.isEmpty(adsCode) ? info.getDetail().getAdsCode() : adsCode);
+    }
+
+    /** Pulls only the config of a code, with no ad request. */
+    public void preloadBaseConfig(String adsCode) {
+        requestAdConfigByNet(adsCode, false);
+    }
+
+    public void showAd(AdConfigBaseInfo info, Context context, ViewGroup container, AdRequestCallback callback) {
+        showAd(info, context, container, null, false, callback, null);
+    }
+
+    public void showAd(AdConfigBaseInfo info, Context context, ViewGroup container, TextView skipView, AdRequestCallback callback) {
+        showAd(info, context, container, skipView, false, callback, null);
+    }
+
+    public void showAdCarousel(AdConfigBaseInfo.DetailBean detail, Context context, ViewGroup container, TextView skipView, AdRequestCallback callback) {
+        AdConfigBaseInfo info = new AdConfigBaseInfo();
+        info.setDetail(detail);
+        showAd(info, context, container, skipView, false, callback, null);
+    }
+
+    /**
+     * Loads the ad of a place by its network (resource 2 GDT, 4 Baidu, 10 Toutiao) and type (1
+     * splash, 3 native, 5 template). Any other pair fails at once, so the page goes on.
+     */
+    public void showAd(AdConfigBaseInfo info, Context context, ViewGroup container, TextView skipView, boolean isPreLoad,
+                       AdRequestCallback callback, TemplateAdCallback templateAdCallback) {
+        AdConfigBaseInfo.DetailBean detail = info.getDetail();
+        if (detail.getResource() == 2 && detail.getAdType() == 1) {
+            GdtAdHelper.GDTOpenSrceen(context, container, skipView, info, isPreLoad, callback);
+        } else if (detail.getResource() == 2 && detail.getAdType() == 3) {
+            GdtAdHelper.GDTNativeAd(context, container, info, callback);
+        } else if (detail.getResource() == 2 && detail.getAdType() == 5) {
+            GdtAdHelper.GDTMediaAd(context, container, info, callback, templateAdCallback);
+        } else if (detail.getResource() == 4 && detail.getAdType() == 1 && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0) {
+            showBaiduSplash(context, container, detail, callback);
+        } else if (detail.getResource() == 10 && detail.getAdType() == 1 && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0) {
+            showToutiaoSplash(context, container, detail, callback);
+        } else {
+            Logger.exi("CleanAd", "CleanAdManager showAd 不支持的广告 " + detail.getAdsCode() + " resource " + detail.getResource() + " adType " + detail.getAdType());
+            callback.ADonFailedHideView(String.valueOf(detail.getResource()), detail.getAdType());
+        }
+    }
+
+    private void showBaiduSplash(Context context, ViewGroup container, final AdConfigBaseInfo.DetailBean detail, final AdRequestCallback callback) {
+        final String adsCode = detail.getAdsCode();
+        BaiduAdHelper.BaiDuOpenSrceen(context, container, detail.getCommonSwitch().get(0).getAdsId(), new AdListener() {
+            @Override
+            public void ADonSuccess(int value) {
+                callback.ADonSuccessShowView(adsCode, value, "baidu");
+            }
+
+            @Override
+            public void ADonFailed(int value) {
+                callback.ADonFailedHideView("baidu", value);
+            }
+
+            @Override
+            public void ADonClosed(int value) {
+                callback.ADonDismissHideView(value);
+            }
+        }, adsCode, PrefsCleanUtil.getInstance().getInt("guang_gao" + adsCode));
+    }
+
+    private void showToutiaoSplash(Context context, final ViewGroup container, final AdConfigBaseInfo.DetailBean detail, final AdRequestCallback callback) {
+        final String adsCode = detail.getAdsCode();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(detail.getCommonSwitch().get(0).getAdsId())
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920)
+                .build();
+        TTAdManager ttAdManager = ToutiaoAdManagerHolder.getInstance(context, detail.getCommonSwitch().get(0).getAppId());
+        ttAdManager.createAdNative(context).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.ADonFailedHideView("toutiao", 3);
+            }
+
+            @Override
+            public void onTimeout() {
+                callback.ADonFailedHideView("toutiao", 3);
+            }
+
+            @Override
+            public void onSplashAdLoad(TTSplashAd ad) {
+                if (ad == null) {
+                    callback.ADonFailedHideView("toutiao", 3);
+                    return;
+                }
+                container.addView(ad.getSplashView());
+                callback.ADonSuccessShowView(adsCode, 3, "toutiao");
+                ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                    }
+
+                    @Override
+                    public void onAdSkip() {
+                        callback.ADonDismissHideView(5);
+                    }
+
+                    @Override
+                    public void onAdTimeOver() {
+                        callback.ADonDismissHideView(5);
+                    }
+                });
+            }
+        });
+    }
 }

@@ -1,5 +1,6 @@
 package com.eldatix.clean.ad;
 
+import com.eldatix.clean.adhelper.AdController;
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
@@ -7,8 +8,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.eldatix.clean.ad.callback.AdConfigCallback;
 import com.eldatix.clean.ad.callback.NativeAdCallback;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.member.MemberManager;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
@@ -44,7 +44,7 @@ public class FeedAdLoader {
         if (MemberManager.getInstance().isLoginAndShip()) {
             return;
         }
-        AdConfigBaseInfo adConfigBaseInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList(positon);
+        AdConfigBaseInfo adConfigBaseInfo = AdController.getInstance().getAdConfigBaseInfoList(positon);
         // With a cached config, the ad is requested at once and the config is refreshed silently
         // with no callback. Without one, the request waits for the fetched config, and a null
         // detail means no request is made.

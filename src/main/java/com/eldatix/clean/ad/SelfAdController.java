@@ -1,10 +1,10 @@
 package com.eldatix.clean.ad;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.text.TextUtils;
 
-import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.entity.ADFloatInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.ThreadTaskUtil;
@@ -70,12 +70,12 @@ public class SelfAdController {
 									if (iconBean.getStyleList() != null) {
 										for (int i = 0; i < iconBean.getStyleList().size(); i++) {
 											styleInfo = iconBean.getStyleList().get(i);//遍历样式
-											AdConfigManager.getInstance().putSelfAdShowRecord(styleInfo.getId()+"",0);//重置自有广告展示次数
-											AdConfigManager.getInstance().putSelfAdClickRecord(styleInfo.getId()+"",0);//重置自有广告点击次数
-											AdConfigManager.getInstance().putCurrentSelfAdCarouselNum(0);//重置所有自有广告展示的总次数
-											AdConfigManager.getInstance().putCurrentSelfAdStyleCarouselNum(iconBean.getId(),0);// 拉取自由广告时，将默认显示第一个样式,当前显示素材置0
-											AdConfigManager.getInstance().putSelfAdCache(requestCode,mADFloatInfo);//保存自由广告
-											Logger.exi("CleanAd", "ADController onSuccess requesSelfAd 重新归置自有广告展示/点击次数  styleInfo.getId() " + styleInfo.getId()+ " 当前素材位置 "+AdConfigManager.getInstance().getCurrentSelfAdStyleCarouselNum(styleInfo.getId()));
+											AdController.getInstance().putSelfAdShowRecord(styleInfo.getId()+"",0);//重置自有广告展示次数
+											AdController.getInstance().putSelfAdClickRecord(styleInfo.getId()+"",0);//重置自有广告点击次数
+											AdController.getInstance().putCurrentSelfAdCarouselNum(0);//重置所有自有广告展示的总次数
+											AdController.getInstance().putCurrentSelfAdStyleCarouselNum(iconBean.getId(),0);// 拉取自由广告时，将默认显示第一个样式,当前显示素材置0
+											AdController.getInstance().putSelfAdCache(requestCode,mADFloatInfo);//保存自由广告
+											Logger.exi("CleanAd", "ADController onSuccess requesSelfAd 重新归置自有广告展示/点击次数  styleInfo.getId() " + styleInfo.getId()+ " 当前素材位置 "+AdController.getInstance().getCurrentSelfAdStyleCarouselNum(styleInfo.getId()));
 										}
 									}
 								}
@@ -117,8 +117,8 @@ public class SelfAdController {
 						Logger.exi("CleanAd", "ADController filterSelfAd 剔除没有素材的 styleBean " + iconBean.getStyleList());
 						// Each dropped group lowers the total carousel count by one, but the count
 						// never goes below 0.
-						if (AdConfigManager.getInstance().getCurrentSelfAdCarouselNum() != 0) {
-							AdConfigManager.getInstance().putCurrentSelfAdCarouselNum(AdConfigManager.getInstance().getCurrentSelfAdCarouselNum() - 1);
+						if (AdController.getInstance().getCurrentSelfAdCarouselNum() != 0) {
+							AdController.getInstance().putCurrentSelfAdCarouselNum(AdController.getInstance().getCurrentSelfAdCarouselNum() - 1);
 						}
 						remove.add(iconBean);
 						isRemove = true;
@@ -166,8 +166,8 @@ public class SelfAdController {
 						// The emptied info is cached with the no-icon flag so later reads can tell
 						// "no icons" apart from "not fetched".
 						mADFloatInfo.setNoIconList(true);
-						AdConfigManager.getInstance().putSelfAdCache(requestCode, mADFloatInfo);
-						Logger.exi("CleanAd", "ADController filterSelfAd 保存自有广告过滤后的数据 " + AdConfigManager.getInstance().getSelfAdCache(requestCode).isNoIconList()+" adPlaceCode "+requestCode);
+						AdController.getInstance().putSelfAdCache(requestCode, mADFloatInfo);
+						Logger.exi("CleanAd", "ADController filterSelfAd 保存自有广告过滤后的数据 " + AdController.getInstance().getSelfAdCache(requestCode).isNoIconList()+" adPlaceCode "+requestCode);
 						return null;
 					}
 				}
@@ -175,8 +175,8 @@ public class SelfAdController {
 
 			// A cached entry already marked no-icon is never overwritten here. Anything else,
 			// including a null cache, is replaced.
-			if (AdConfigManager.getInstance().getSelfAdCache(requestCode) == null || (AdConfigManager.getInstance().getSelfAdCache(requestCode) != null && !AdConfigManager.getInstance().getSelfAdCache(requestCode).isNoIconList())) {
-				AdConfigManager.getInstance().putSelfAdCache(requestCode, mADFloatInfo);//保存自由广告
+			if (AdController.getInstance().getSelfAdCache(requestCode) == null || (AdController.getInstance().getSelfAdCache(requestCode) != null && !AdController.getInstance().getSelfAdCache(requestCode).isNoIconList())) {
+				AdController.getInstance().putSelfAdCache(requestCode, mADFloatInfo);//保存自由广告
 			}
 			// Returns the same list object that was cached, not a copy.
 			return mADFloatInfo.getIconList();

@@ -33,13 +33,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import se.emilsjolander.stickylistheaders.g;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Adapter for a list of one-level garbage items grouped into sections, with one GarbageClassHeader
  * per section. It also handles the PromptDialog clean callback and starts APK installs.
  */
-public class CleanUnusedPkgAdapter extends BaseAdapter implements SectionIndexer, PromptDialog.ClickCallbacklistener, g {
+public class CleanUnusedPkgAdapter extends BaseAdapter implements SectionIndexer, PromptDialog.ClickCallbacklistener, StickyListHeadersAdapter {
     private final Context mContext;
     private List<OnelevelGarbageInfo> mlist;
     Map<OnelevelGarbageInfo, View> oneLevelMap = new HashMap<OnelevelGarbageInfo, View>();

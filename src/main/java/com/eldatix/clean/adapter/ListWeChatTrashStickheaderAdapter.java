@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import se.emilsjolander.stickylistheaders.g;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-public class ListWeChatTrashStickheaderAdapter extends BaseAdapter implements SectionIndexer, g {
+public class ListWeChatTrashStickheaderAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     private final Context mContext;
     private int[] mSectionIndices;
     

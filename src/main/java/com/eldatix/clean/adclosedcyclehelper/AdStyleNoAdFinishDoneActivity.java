@@ -26,7 +26,7 @@ import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.util.AdControllerInfoManager;
 import com.eldatix.clean.cleandone.util.CleanFinishJumpUtil;
 import com.eldatix.clean.cleandone.util.FinishPageUtil;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.umeng.UmengStatistics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.FixedSpeedScroller;

@@ -46,7 +46,7 @@ import com.eldatix.clean.ads.AdExposureReporter;
 import com.eldatix.clean.adhelper.AdInfoRefresher;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAdReporter;

@@ -1,5 +1,7 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.adhelper.AdController;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -51,12 +53,10 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdConfigBaseInfo.DetailBean;
-import com.eldatix.clean.entity.AdConfigBaseInfo.DetailBean.CommonSwitchBean;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo.DetailBean;
+import com.zentetix.bidding.bean.AdConfigBaseInfo.DetailBean.CommonSwitchBean;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAdReporter;
 import com.eldatix.clean.umeng.UmengAnalytics;
@@ -338,7 +338,7 @@ public class CleanBackPageActivity extends BaseActivity {
      */
     public void initRecommenData() {
         Logger.exi("handler","CleanBackPageActivity---initRecommenData --133-- add ");
-        AdConfigBaseInfo adConfigBaseInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList(actionName);
+        AdConfigBaseInfo adConfigBaseInfo = AdController.getInstance().getAdConfigBaseInfoList(actionName);
         if (aggAd != null && aggAd.getOriginAd() != null) {
             DetailBean bean = null;
             if (adConfigBaseInfo != null && adConfigBaseInfo.getDetail() != null) {
@@ -433,7 +433,7 @@ public class CleanBackPageActivity extends BaseActivity {
 
         // Chooses and sets the finish-page target on the intent from config. The extras below are
         // then added to that same intent.
-        AnimationCallbackUtil.jumpWhichTypeFinishDoneActivity(cleanPageActionBean, intent, this, config);
+        CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(cleanPageActionBean, intent, this, config);
         intent.putExtra("clean_comefrom", intentData.getComeFrom());
         intent.putExtra("clean_content", intentData.getmContent());
         intent.putExtra("garbageSize", intentData.getGarbageSize());

@@ -1,5 +1,7 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.adhelper.AdController;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,16 +28,13 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.splash.SplashAD;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ads.AdRequestCallback;
-import com.eldatix.clean.ads.AdManager;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.ad.CleanAdConfig;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
@@ -135,11 +134,11 @@ public class CleanBackSplashActivity extends AppCompatActivity implements AdRequ
         if (TextUtil.isEmpty(clickAction)) {
             clickAction = "clean_finish_page_back_adcp";
         }
-        AdConfigBaseInfo info = AdConfigManager.getInstance().getAdConfigBaseInfoList(clickAction);
+        AdConfigBaseInfo info = AdController.getInstance().getAdConfigBaseInfoList(clickAction);
         // With no config there is nothing to show, so the page leaves at once. The timer below is
         // still posted, but processMessage ignores it once finishing.
         if (info != null && info.getDetail() != null) {
-            AdManager.getInstance().showAdCarousel(info.getDetail(), this, rlAd, tvSkip,
+            CleanAdManager.getInstance().showAdCarousel(info.getDetail(), this, rlAd, tvSkip,
                     this);
         } else {
             exitPage();
@@ -318,7 +317,7 @@ public class CleanBackSplashActivity extends AppCompatActivity implements AdRequ
         pageActionBean.setGarbageSize(intentData.getGarbageSize());
         // Passes on the source, content and size captured in onCreate so the finish page continues
         // its flow.
-        AnimationCallbackUtil.callBackToAnimationToLast(CleanAdManager.getInstance().getFinishConfigBeanByContent(intentData.getmContent()), pageActionBean, true);
+        CleanAdPageJumpIntentUtil.callBackToAnimationToLast(CleanAdManager.getInstance().getFinishConfigBeanByContent(intentData.getmContent()), pageActionBean, true);
         finish();
     }
 

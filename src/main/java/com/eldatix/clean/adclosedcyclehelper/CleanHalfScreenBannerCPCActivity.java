@@ -32,7 +32,7 @@ import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;

@@ -37,7 +37,7 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.compliancetion.ComplianceController;
 import com.eldatix.clean.compliancetion.FinishPageCloseSwitch;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAdReporter;

@@ -1,5 +1,7 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.adhelper.AdController;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -50,11 +52,9 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.umeng.UmengAdReporter;
@@ -298,7 +298,7 @@ public class CleanInsertPageActivity extends BaseActivity {
     }
 
     private void bindAd() {
-        adConfigInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        adConfigInfo = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (aggAd != null && aggAd.getOriginAd() != null) {
             AdConfigBaseInfo.DetailBean detailBean = null;
             if (adConfigInfo != null && adConfigInfo.getDetail() != null) {
@@ -359,7 +359,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         data.setmContent(intentData.getmContent());
         data.setGarbageSize(intentData.getGarbageSize());
         CleanDoneConfigBean configBean = CleanAdManager.getInstance().getFinishConfigBeanByContent(intentData.getmContent());
-        AnimationCallbackUtil.callBackToAnimationToLast(configBean, data, true);
+        CleanAdPageJumpIntentUtil.callBackToAnimationToLast(configBean, data, true);
         finish();
     }
 

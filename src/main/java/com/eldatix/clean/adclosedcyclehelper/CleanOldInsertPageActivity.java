@@ -1,5 +1,6 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +38,6 @@ import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.ad.AdStyleChecker;
-import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.ad.AdStatisticsHelper;
 import com.eldatix.clean.adhelper.AdInfoHelper;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
@@ -255,7 +255,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
         // The jumper fills in the target. The extras below are put afterwards, so they replace any
         // same-named values it set.
         Intent jumpIntent = new Intent();
-        CleanDoneConfigBean configBean = AdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
+        CleanDoneConfigBean configBean = AdController.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
         CleanPageActionBean actionBean = new CleanPageActionBean();
         actionBean.setmComeFrom(intentDataInfo.getComeFrom());
         actionBean.setmContent(intentDataInfo.getmContent());
@@ -337,7 +337,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd show ");
                         AdAvailabilityManager.get().onAdShow(adWrapper, true);
                         if (detailBean != null) {
-                            AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                            AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
                         CleanDoneAdReporter.adStatisticsReport(detailBean, 0);
                         CleanDoneAdReporter.showRecommendAdStatic(detailBean, false, getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
@@ -386,7 +386,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         }
                         AdAvailabilityManager.get().onAdShow(adWrapper, false);
                         if (detailBean != null) {
-                            AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                            AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
                         AdStatisticsHelper.statisticGDTShow(adWrapper);
                         CleanDoneAdReporter.adStatisticsReport(detailBean, 0);
@@ -434,7 +434,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
         final FrameLayout videoLayout = obtainView(R.id.clean_recommend_tt_video_frly);
         final RelativeLayout bottomBar = obtainView(R.id.rl_bottom_all);
         adContainer = (LinearLayout) obtainView(R.id.rl_ad_all);
-        CleanDoneConfigBean configBean = AdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
+        CleanDoneConfigBean configBean = AdController.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
 
         if (configBean != null) {
             // This writes click area 0 into the bean from AdConfigManager for every style except
@@ -519,7 +519,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
             nativeResponse.recordImpression(adContainer);
             if (detail != null) {
                 UmengBackPageReporter.umengShowClosedCycleAd(detail.getAdsCode());
-                AdConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                AdController.getInstance().updateAdShowCount(detail.getAdsCode(), adWrapper.getAdParam().getAdsId());
             }
             AdAvailabilityManager.get().onAdShow(adWrapper, false);
             if (adContainer != null) {
@@ -649,7 +649,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         if (finalDetail != null && finalDetail.getCommonSwitch() != null && finalDetail.getCommonSwitch().size() > 0) {
                             HttpClientController.adShowListReport(null, unifiedADData.getTitle(), unifiedADData.getDesc(), finalDetail);
                             UmengBackPageReporter.umengShowClosedCycleAd(finalDetail.getAdsCode());
-                            AdConfigManager.getInstance().updateAdShowCount(finalDetail.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                            AdController.getInstance().updateAdShowCount(finalDetail.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
                     }
 
@@ -866,7 +866,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                     if (finalDetail != null && finalDetail.getCommonSwitch() != null && finalDetail.getCommonSwitch().size() > 0) {
                         HttpClientController.adShowListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), finalDetail);
                         UmengBackPageReporter.umengShowClosedCycleAd(finalDetail.getAdsCode());
-                        AdConfigManager.getInstance().updateAdShowCount(finalDetail.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                        AdController.getInstance().updateAdShowCount(finalDetail.getAdsCode(), adWrapper.getAdParam().getAdsId());
                     }
                     AdAvailabilityManager.get().onAdShow(adWrapper, false);
                 }

@@ -1,5 +1,7 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.adhelper.AdController;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -26,10 +28,8 @@ import com.eldatix.clean.ads.AdExposureReporter;
 import com.eldatix.clean.ads.InterstitialController;
 import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.FixedSpeedScroller;
@@ -263,7 +263,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
 
     private void loadAd(String adCode, boolean needAnim){
         AdBean adByExpect = AdManager.get().getAdByExpect(4, adCode, "原生广告", true, true, true, false);
-        adConfigInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList(adCode);
+        adConfigInfo = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         Logger.exi("CleanAd", "HurryFinishDoneActivity fetThirdAdData 半全屏页面 aggAd " + adByExpect);
         // Any one of these missing (no ad, no underlying ad object, no config for this code) shows
         // the no-ad page instead.
@@ -370,7 +370,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
     }
 
     private void jumpBackPage() {
-        AnimationCallbackUtil.cleanFinishJumpBackPage(intentDataInfo, HurryFinishDoneActivity.this, HurryFinishDoneActivity.class.getSimpleName(), false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(intentDataInfo, HurryFinishDoneActivity.this, HurryFinishDoneActivity.class.getSimpleName(), false);
     }
 
     /**

@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.baidu.mobads.AdView;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.cleandone.CarouselCacheManager;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.entity.AdControllerInfoList;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;
@@ -23,6 +25,7 @@ import com.eldatix.clean.util.TimeUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -34,6 +37,12 @@ import org.xutils.http.RequestParams;
 public class AdController {
 
     private static AdController instance = null;
+    private ConcurrentHashMap<String, AdProvider> adProviders;
+
+    private AdController() {
+        adProviders = new ConcurrentHashMap<String, AdProvider>();
+        adProviders.clear();
+    }
 
     public static AdController getInstance() {
         if (instance == null) {
@@ -66,19 +75,19 @@ public class AdController {
                 //调用优量汇广告
                 switch (bean.getDetail().getAdType()) {
                     case 0: //"banner"
-                        GDTAdHelper.GDTBanner(context, container, bean, callback);
+                        GdtAdHelper.GDTBanner(context, container, bean, callback);
                         break;
                     case 1://开屏
-                        GDTAdHelper.GDTOpenSrceen(context, container, bean, callback);
+                        GdtAdHelper.GDTOpenSrceen(context, container, bean, callback);
                         break;
                     case 2://插屏 //"interaction"
-                        GDTAdHelper.GDTNterstitial(context, container, bean, callback);
+                        GdtAdHelper.GDTNterstitial(context, container, bean, callback);
                         break;
                     case 3:
-                        GDTAdHelper.GDTNativeAd(context, container, bean, callback);
+                        GdtAdHelper.GDTNativeAd(context, container, bean, callback);
                         break;
                     case 5:
-                        GDTAdHelper.GDTMediaAd(context, container, bean, callback, null);
+                        GdtAdHelper.GDTMediaAd(context, container, bean, callback, null);
                         break;
                     default:
                         break;
@@ -280,15 +289,15 @@ public class AdController {
                     case 0: //"banner"
                         break;
                     case 1://开屏
-                        GDTAdHelper.GDTOpenSrceenCarousel(context, container, skipTv, bean, callback);
+                        GdtAdHelper.GDTOpenSrceenCarousel(context, container, skipTv, bean, callback);
                         break;
                     case 2://插屏 //"interaction"
                         break;
                     case 3:
-                        GDTAdHelper.GDTNativeCarouselAd(context, container, bean, callback);
+                        GdtAdHelper.GDTNativeCarouselAd(context, container, bean, callback);
                         break;
                     case 5:
-                        GDTAdHelper.GDTMediaCarouselAd(context, container, bean, callback);
+                        GdtAdHelper.GDTMediaCarouselAd(context, container, bean, callback);
                         break;
                     default:
                         break;
@@ -317,10 +326,10 @@ public class AdController {
                 //头条广告
                 switch (bean.getAdType()) {
                     case 1://开屏
-                        ToutiaoAdHelper.ToutiaoOpenSrceenCarousel(context, container, bean, callback);
+                        CarouselAdHelper.ToutiaoOpenSrceenCarousel(context, container, bean, callback);
                         break;
                     case 3:
-                        ToutiaoAdHelper.TTNativeCarouselAd(context, container, bean, callback);
+                        CarouselAdHelper.TTNativeCarouselAd(context, container, bean, callback);
                         break;
                     default:
                         break;
@@ -343,18 +352,18 @@ public class AdController {
 
         // A list passed in by the caller takes precedence over the stored carousel cache.
         if (dataCache == null) {
-            dataCache = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+            dataCache = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
         }
         if (dataCache != null) {
             // With a cache, the network refresh runs with isFirst false and only updates the
             // cache. The decision shown now comes from the cached list. The old update time and
             // count let the refresh detect a change.
-            getAdInfoNetForCarousel(adPlaceCode, callback, CarouselCacheManager.getInstance().getAdControllerUpdateTime(adPlaceCode), CarouselCacheManager.getInstance().getAdControllerCarouselCount(adPlaceCode), false);
+            getAdInfoNetForCarousel(adPlaceCode, callback, AdController.getInstance().getAdControllerUpdateTime(adPlaceCode), AdController.getInstance().getAdControllerCarouselCount(adPlaceCode), false);
             ResetCount();
             dealShowAdCarousel(dataCache, callback, adPlaceCode, false);
         } else {
             // Without a cache, isFirst is true and the network response makes the show decision.
-            getAdInfoNetForCarousel(adPlaceCode, callback, CarouselCacheManager.getInstance().getAdControllerUpdateTime(adPlaceCode), CarouselCacheManager.getInstance().getAdControllerCarouselCount(adPlaceCode), true);
+            getAdInfoNetForCarousel(adPlaceCode, callback, AdController.getInstance().getAdControllerUpdateTime(adPlaceCode), AdController.getInstance().getAdControllerCarouselCount(adPlaceCode), true);
         }
 
     }
@@ -433,7 +442,7 @@ public class AdController {
      * @param mEntity
      */
     private void cacheCleanFinishAd(String adPlaceCode, AdControllerInfoList.DetailBean mEntity) {
-        // Only this fixed set of finish-page place codes hands the entry to AdConfigManager. Any
+        // Only this fixed set of finish-page place codes hands the entry to AdController. Any
         // other code does nothing, so a new finish-page code must be added here.
         if (adPlaceCode.equals("clean_news_finish_baidu_for_speed") ||
                 adPlaceCode.equals("clean_news_finish_baidu_for_wx") ||
@@ -465,7 +474,7 @@ public class AdController {
                 adPlaceCode.equals("clean_news_finish_baidu_for_qq_backup")
         ) {//轮播共用一个缓存请求广告配置方法，如果是清理完成页面的广告,添加事件，监听判断广告开关和展示次数
             Logger.i(Logger.TAG, "devtwo", "ADController cacheCleanFinishAd 开始进行广告缓存 ");
-            AdConfigManager.getInstance().notifyAdConfigChanged(mEntity);
+            AdController.getInstance().notifyAdConfigChanged(mEntity);
         }
     }
 
@@ -611,11 +620,11 @@ public class AdController {
                                     // On rewrite the list, its update time and its count are
                                     // stored together, and the position restarts at 0 so it points
                                     // into the new list.
-                                    CarouselCacheManager.getInstance().putAdControllerInfoList(adPlaceCode, data);
-                                    CarouselCacheManager.getInstance().putAdControllerUpdateTime(adPlaceCode, data.getUpdateTime());
-                                    CarouselCacheManager.getInstance().putAdControllerCarouselCount(adPlaceCode, data.getDetail().size());
+                                    AdController.getInstance().putAdControllerInfoList(adPlaceCode, data);
+                                    AdController.getInstance().putAdControllerUpdateTime(adPlaceCode, data.getUpdateTime());
+                                    AdController.getInstance().putAdControllerCarouselCount(adPlaceCode, data.getDetail().size());
                                     //重置计数为从第一个开始展示
-                                    CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
+                                    AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
                                     saveAppIds(data);
                                 } else {
                                     Logger.i(Logger.TAG, "devtwo520", "###getAdInfoNetForCarousel 数据未发生改变 AdPlaceCode###" + adPlaceCode + " data.getUpdateTime() " + data.getUpdateTime() + "  oldUpdateTime " + oldUpdateTime + " data.getDetail().size() " + data.getDetail().size() + " oldCount " + oldCount);
@@ -689,14 +698,14 @@ public class AdController {
                     }
                 }
             } else {
-                if (CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= data.getDetail().size()) {
-                    CarouselCacheManager.getInstance().putAdControllerCarouselCount(adPlaceCode, 0);
+                if (AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= data.getDetail().size()) {
+                    AdController.getInstance().putAdControllerCarouselCount(adPlaceCode, 0);
                 }
-                Logger.i(Logger.TAG, "devtwo", "###ADController dealShowADCarousel 实时回调轮询广告机制 展示第几個###" + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) + " #AdPlaceCode# " + adPlaceCode + " 是否有回调isADShow " + callback);
+                Logger.i(Logger.TAG, "devtwo", "###ADController dealShowADCarousel 实时回调轮询广告机制 展示第几個###" + AdController.getInstance().getCurrentCarouselCount(adPlaceCode) + " #AdPlaceCode# " + adPlaceCode + " 是否有回调isADShow " + callback);
                 if (callback != null) {
                     // The index comes from the stored position, which fetchWhichTypeAdCache
                     // brought back under the list size at the start of this method.
-                    callback.IsADShowCarousel(true, data.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)));
+                    callback.IsADShowCarousel(true, data.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)));
                 }
 
             }
@@ -710,10 +719,10 @@ public class AdController {
     private void fetchWhichTypeAdCache(AdControllerInfoList data, String adPlaceCode, boolean isFirst) {
         //当前轮询计数超出列表范围时重置为0
 
-        if (data != null && data.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= data.getDetail().size()) {
+        if (data != null && data.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= data.getDetail().size()) {
             // Wraps the stored position to 0 once it reaches the list size (3 items and position 3
             // gives 0). This must run before the get(position) calls below.
-            CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
+            AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
         }
 
         // Own ads are requested every time before the cache lookup. That request runs on another
@@ -722,16 +731,16 @@ public class AdController {
         //无论如何 每轮询一次都去拉取自有广告存储在缓存中是最新的数据  所以在获取缓存前，首先去请求自有广告
         requesSelfAd(adPlaceCode);
         //当前轮询位置需要检测 只有是广告位才去取第三方广告的缓存
-        if (data != null && data.getDetail() != null && data.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 0) {
+        if (data != null && data.getDetail() != null && data.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 0) {
             //获取当前轮播哪个位置的广告
-            Logger.i(Logger.TAG, "devtwo520", "ADController fetchWhichTypeAdCache 获取当前轮播哪个位置的广告 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+            Logger.i(Logger.TAG, "devtwo520", "ADController fetchWhichTypeAdCache 获取当前轮播哪个位置的广告 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
 
             // Resource 0 means no ad, and 1 and 14 are handled as own ads. Every other resource
             // goes to cacheCleanFinishAd for the current position.
-            if (data.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 1 && data.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 14) {
+            if (data.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 1 && data.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 14) {
                 //非自有广告
                 Logger.i(Logger.TAG, "devtwo520", "ADController fetchWhichTypeAdCache 当前请求第三方广告 AdPlaceCode " + adPlaceCode);
-                cacheCleanFinishAd(adPlaceCode, data.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)));
+                cacheCleanFinishAd(adPlaceCode, data.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)));
             } else {
 
                 Logger.i(Logger.TAG, "devtwo520", "ADController fetchWhichTypeAdCache 当前请求自有广告 AdPlaceCode " + adPlaceCode);
@@ -744,7 +753,7 @@ public class AdController {
                 Logger.i(Logger.TAG, "devtwo", "ADController fetchWhichTypeAdCache  data.getDetail()  " + data.getDetail());
             }
             if (data != null && data.getDetail() != null && data.getDetail().size() > 0) {
-                Logger.i(Logger.TAG, "devtwo", "ADController fetchWhichTypeAdCache  getCurrentCarouselCount " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+                Logger.i(Logger.TAG, "devtwo", "ADController fetchWhichTypeAdCache  getCurrentCarouselCount " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
                 for (AdControllerInfoList.DetailBean detailBean : data.getDetail()) {
                     if (detailBean.getCommonSwitch().size() > 0) {
                         Logger.i(Logger.TAG, "devtwo", "ADController fetchWhichTypeAdCache getSource " + detailBean.getSource() + "  " + detailBean.getCommonSwitch().get(0).getSwitchCode());
@@ -752,7 +761,7 @@ public class AdController {
                         Logger.i(Logger.TAG, "devtwo", "ADController fetchWhichTypeAdCache getSource " + detailBean.getSource() + " getCommonSwitch().size()==0 @!!!!!!!! ");
                     }
                 }
-                Logger.i(Logger.TAG, "devtwo", "ADController fetchWhichTypeAdCache  getResource  " + data.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource());
+                Logger.i(Logger.TAG, "devtwo", "ADController fetchWhichTypeAdCache  getResource  " + data.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource());
             }
         }
 
@@ -809,18 +818,18 @@ public class AdController {
                                                          if (info == null|| info.getIconList()==null||info.getIconList().size()==0) {
 
                                                              Logger.i(Logger.TAG, "devtwo520", "ADController onSuccess 数据过期或者没有关联数据 ");
-                                                             AdControllerInfoList adControllerInfoList = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+                                                             AdControllerInfoList adControllerInfoList = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
                                                              // Moves the carousel on by one, wrapping to 0 at the
                                                              // last index. With 3 items, position 1 becomes 2 and
                                                              // position 2 becomes 0. A missing cached list also
                                                              // just adds one.
-                                                             if (adControllerInfoList != null && adControllerInfoList.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= (adControllerInfoList.getDetail().size()-1)) {
-                                                                 CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
+                                                             if (adControllerInfoList != null && adControllerInfoList.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= (adControllerInfoList.getDetail().size()-1)) {
+                                                                 AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
                                                              } else {
-                                                                 int currentCarouselCount = CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode);
-                                                                 CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, currentCarouselCount + 1);
+                                                                 int currentCarouselCount = AdController.getInstance().getCurrentCarouselCount(adPlaceCode);
+                                                                 AdController.getInstance().putCurrentCarouselCount(adPlaceCode, currentCarouselCount + 1);
                                                              }
-                                                             CarouselCacheManager.getInstance().putSelfAdCache(adPlaceCode, null);
+                                                             AdController.getInstance().putSelfAdCache(adPlaceCode, null);
                                                              return;
                                                          }
 
@@ -832,13 +841,13 @@ public class AdController {
                                                              if (overADShowRecordNumber) {
                                                                  if (iconListBean.getStyleList() != null) {
                                                                      for (ADFloatInfo.IconListBean.StyleListBean styleInfo : iconListBean.getStyleList()) {
-                                                                         CarouselCacheManager.getInstance().putSelfAdShowRecord("" + styleInfo.getId(), 0);
-                                                                         CarouselCacheManager.getInstance().putSelfAdClickRecord("" + styleInfo.getId(), 0);
-                                                                         CarouselCacheManager.getInstance().putCurrentSelfAdCarouselNum(0);
-                                                                         CarouselCacheManager.getInstance().putCurrentSelfAdStyleCarouselNum(iconListBean.getId(), 0);
-                                                                         CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
-                                                                         CarouselCacheManager.getInstance().putSelfAdCache(adPlaceCode, info);
-                                                                         Logger.i(Logger.TAG, "devtwo52", "ADController onSuccess requesSelfAd 重新归置自有广告展示/点击次数  styleInfo.getId() " + styleInfo.getId() + " 当前素材位置 " + CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(styleInfo.getId()));
+                                                                         AdController.getInstance().putSelfAdShowRecord("" + styleInfo.getId(), 0);
+                                                                         AdController.getInstance().putSelfAdClickRecord("" + styleInfo.getId(), 0);
+                                                                         AdController.getInstance().putCurrentSelfAdCarouselNum(0);
+                                                                         AdController.getInstance().putCurrentSelfAdStyleCarouselNum(iconListBean.getId(), 0);
+                                                                         AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
+                                                                         AdController.getInstance().putSelfAdCache(adPlaceCode, info);
+                                                                         Logger.i(Logger.TAG, "devtwo52", "ADController onSuccess requesSelfAd 重新归置自有广告展示/点击次数  styleInfo.getId() " + styleInfo.getId() + " 当前素材位置 " + AdController.getInstance().getCurrentSelfAdStyleCarouselNum(styleInfo.getId()));
                                                                      }
                                                                  }
                                                              }
@@ -894,16 +903,16 @@ public class AdController {
                         Iterator<ADFloatInfo.IconListBean.StyleListBean> itrStyle = iconListBean.getStyleList().iterator();
                         while (itrStyle.hasNext()) {
                             ADFloatInfo.IconListBean.StyleListBean styleBean = itrStyle.next();
-                            Logger.i(Logger.TAG, "devtwo52", "ADController filterSelfAd CleanDonePreferentDataUtil.getInstance().getSelfAdClickRecord((styleBean.getId()) " + CarouselCacheManager.getInstance().getSelfAdClickRecord("" + styleBean.getId()) + " styleBean.getId() " + styleBean.getId() + " styleBean " + styleBean.getTitle() + " 当前素材位置 " + CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(iconListBean.getId()));
+                            Logger.i(Logger.TAG, "devtwo52", "ADController filterSelfAd CleanDonePreferentDataUtil.getInstance().getSelfAdClickRecord((styleBean.getId()) " + AdController.getInstance().getSelfAdClickRecord("" + styleBean.getId()) + " styleBean.getId() " + styleBean.getId() + " styleBean " + styleBean.getTitle() + " 当前素材位置 " + AdController.getInstance().getCurrentSelfAdStyleCarouselNum(iconListBean.getId()));
 
                             // A style drops out after one click or four shows. A style shown 3
                             // times stays and one shown 4 times is removed.
-                            if (CarouselCacheManager.getInstance().getSelfAdClickRecord("" + styleBean.getId()) > 0 || CarouselCacheManager.getInstance().getSelfAdShowRecord("" + styleBean.getId()) >= 4) {
+                            if (AdController.getInstance().getSelfAdClickRecord("" + styleBean.getId()) > 0 || AdController.getInstance().getSelfAdShowRecord("" + styleBean.getId()) >= 4) {
                                 Logger.i(Logger.TAG, "devtwo52", "ADController filterSelfAd 剔除满足过滤条件素材 styleBean " + styleBean.getTitle() + " styleBean.getId() " + styleBean.getId());
                                 // The per-icon style position goes down by one for each removed
                                 // style and never below 0.
-                                if (CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(iconListBean.getId()) != 0) {
-                                    CarouselCacheManager.getInstance().putCurrentSelfAdStyleCarouselNum(iconListBean.getId(), CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(iconListBean.getId()) - 1);
+                                if (AdController.getInstance().getCurrentSelfAdStyleCarouselNum(iconListBean.getId()) != 0) {
+                                    AdController.getInstance().putCurrentSelfAdStyleCarouselNum(iconListBean.getId(), AdController.getInstance().getCurrentSelfAdStyleCarouselNum(iconListBean.getId()) - 1);
                                 }
                                 isRemove = true;
                                 itrStyle.remove();
@@ -914,8 +923,8 @@ public class AdController {
                         Logger.i(Logger.TAG, "devtwo520", "ADController filterSelfAd 剔除没有素材的 styleBean " + iconListBean.getStyleList());
                         // An icon without styles lowers the shared own-ad position by one, again
                         // stopping at 0.
-                        if (CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum() != 0) {
-                            CarouselCacheManager.getInstance().putCurrentSelfAdCarouselNum(CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum() - 1);
+                        if (AdController.getInstance().getCurrentSelfAdCarouselNum() != 0) {
+                            AdController.getInstance().putCurrentSelfAdCarouselNum(AdController.getInstance().getCurrentSelfAdCarouselNum() - 1);
                         }
                         isRemove = true;
                         removeStyleList.add(iconListBean);
@@ -972,25 +981,25 @@ public class AdController {
                     // advances past this slot, and null is returned instead of the list.
                     if (isNoIconList) {
                         info.setNoIconList(true);
-                        AdControllerInfoList adControllerInfoList = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+                        AdControllerInfoList adControllerInfoList = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
                         // Same wrap as the empty-response path. Position 2 of 3 becomes 0, and
                         // position 0 becomes 1.
-                        if (adControllerInfoList != null && adControllerInfoList.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= (adControllerInfoList.getDetail().size()-1)) {
-                            CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
+                        if (adControllerInfoList != null && adControllerInfoList.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= (adControllerInfoList.getDetail().size()-1)) {
+                            AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
                         } else {
-                            int currentCarouselCount = CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode);
-                            CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, currentCarouselCount + 1);
+                            int currentCarouselCount = AdController.getInstance().getCurrentCarouselCount(adPlaceCode);
+                            AdController.getInstance().putCurrentCarouselCount(adPlaceCode, currentCarouselCount + 1);
                         }
-                        CarouselCacheManager.getInstance().putSelfAdCache(adPlaceCode, info);
-                        Logger.i(Logger.TAG, "devtwo520", "ADController filterSelfAd 保存自有广告过滤后的数据 " + CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode).isNoIconList() + " adPlaceCode " + adPlaceCode);
+                        AdController.getInstance().putSelfAdCache(adPlaceCode, info);
+                        Logger.i(Logger.TAG, "devtwo520", "ADController filterSelfAd 保存自有广告过滤后的数据 " + AdController.getInstance().getSelfAdCache(adPlaceCode).isNoIconList() + " adPlaceCode " + adPlaceCode);
                         return null;
                     }
                 }
             }
             // A cached entry already flagged as having no icons is not overwritten here. Any other
             // case stores the filtered info.
-            if (CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) == null || (CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) != null && !CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode).isNoIconList())) {
-                CarouselCacheManager.getInstance().putSelfAdCache(adPlaceCode, info);
+            if (AdController.getInstance().getSelfAdCache(adPlaceCode) == null || (AdController.getInstance().getSelfAdCache(adPlaceCode) != null && !AdController.getInstance().getSelfAdCache(adPlaceCode).isNoIconList())) {
+                AdController.getInstance().putSelfAdCache(adPlaceCode, info);
             }
             // Returns the filtered list itself. The info object passed in has been changed in
             // place.
@@ -1000,5 +1009,271 @@ public class AdController {
 
         // A null info or a null icon list returns null and leaves every cache untouched.
         return null;
+    }
+
+    private final ConcurrentHashMap<String, AdConfigBaseInfo> adConfigs = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, AdControllerInfoList> carouselLists = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, String> updateTimes = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Integer> carouselCounts = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Integer> currentCarouselCounts = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, ADFloatInfo> selfAdCaches = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Integer> selfAdShowRecords = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Integer> selfAdClickRecords = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, Integer> selfAdStyleCarouselNums = new ConcurrentHashMap<>();
+    private volatile int currentSelfAdCarouselNum;
+
+    /** The ad config cached for a place code, or null before it was fetched. */
+    public AdConfigBaseInfo getAdConfigBaseInfoList(String adsCode) {
+        return adsCode == null ? null : adConfigs.get(adsCode);
+    }
+
+    public void putAdConfigBaseInfoList(String adsCode, AdConfigBaseInfo info) {
+        if (adsCode != null && info != null) {
+            adConfigs.put(adsCode, info);
+        }
+    }
+
+    /** Pulls only the config of a code, with no ad request. */
+    public void preloadBaseConfig(String adsCode) {
+        CleanAdManager.requestAdConfigByNet(adsCode, false);
+    }
+
+    public void updateAdShowCount(String adsCode, String currentShowAdsId) {
+        CleanAdManager.getInstance().updateAdShowCount(adsCode, currentShowAdsId);
+    }
+
+    public CleanDoneConfigBean getFinishConfigBeanByContent(String contentType) {
+        return CleanAdManager.getInstance().getFinishConfigBeanByContent(contentType);
+    }
+
+    public String getAdId(String adsCode) {
+        return CleanAdManager.getInstance().getAdId(adsCode);
+    }
+
+    public boolean isNeedTemplateAd(String adsCode) {
+        return CleanAdManager.getInstance().isNeedTemplateAd(adsCode);
+    }
+
+    public AdControllerInfoList getAdControllerInfoList(String adPlaceCode) {
+        return carouselLists.get(adPlaceCode);
+    }
+
+    public void putAdControllerInfoList(String adPlaceCode, AdControllerInfoList list) {
+        carouselLists.put(adPlaceCode, list);
+    }
+
+    public String getAdControllerUpdateTime(String adPlaceCode) {
+        return updateTimes.get(adPlaceCode);
+    }
+
+    public void putAdControllerUpdateTime(String adPlaceCode, String updateTime) {
+        if (updateTime != null) {
+            updateTimes.put(adPlaceCode, updateTime);
+        }
+    }
+
+    public int getAdControllerCarouselCount(String adPlaceCode) {
+        Integer count = carouselCounts.get(adPlaceCode);
+        return count == null ? 0 : count;
+    }
+
+    public void putAdControllerCarouselCount(String adPlaceCode, int count) {
+        carouselCounts.put(adPlaceCode, count);
+    }
+
+    /** Position of the entry of a place's carousel list that shows next. */
+    public int getCurrentCarouselCount(String adPlaceCode) {
+        Integer count = currentCarouselCounts.get(adPlaceCode);
+        return count == null ? 0 : count;
+    }
+
+    public void putCurrentCarouselCount(String adPlaceCode, int count) {
+        currentCarouselCounts.put(adPlaceCode, count);
+    }
+
+    public ADFloatInfo getSelfAdCache(String adPlaceCode) {
+        return selfAdCaches.get(adPlaceCode);
+    }
+
+    public void putSelfAdCache(String adPlaceCode, ADFloatInfo info) {
+        if (info != null) {
+            selfAdCaches.put(adPlaceCode, info);
+        }
+    }
+
+    public int getSelfAdShowRecord(String id) {
+        Integer count = selfAdShowRecords.get(id);
+        return count == null ? 0 : count;
+    }
+
+    public void putSelfAdShowRecord(String id, int count) {
+        selfAdShowRecords.put(id, count);
+    }
+
+    public int getSelfAdClickRecord(String id) {
+        Integer count = selfAdClickRecords.get(id);
+        return count == null ? 0 : count;
+    }
+
+    public void putSelfAdClickRecord(String id, int count) {
+        selfAdClickRecords.put(id, count);
+    }
+
+    /** How many own ads were shown in all, across places. */
+    public int getCurrentSelfAdCarouselNum() {
+        return currentSelfAdCarouselNum;
+    }
+
+    public void putCurrentSelfAdCarouselNum(int num) {
+        currentSelfAdCarouselNum = num;
+    }
+
+    /** Which style of an own ad shows next. */
+    public int getCurrentSelfAdStyleCarouselNum(int selfAdId) {
+        Integer num = selfAdStyleCarouselNums.get(selfAdId);
+        return num == null ? 0 : num;
+    }
+
+    public void putCurrentSelfAdStyleCarouselNum(int selfAdId, int num) {
+        selfAdStyleCarouselNums.put(selfAdId, num);
+    }
+
+    /**
+     * Stale entries are cleared before caching because cacheAdConfig only fills a key that has no
+     * entry. Reversing the order would keep an old provider in place. A null info is ignored.
+     */
+    public void notifyAdConfigChanged(AdControllerInfoList.DetailBean info) {
+        if (info != null) {
+            clearStaleAdConfig(info);
+
+            // Every provider built here is given the same fixed position string, whatever the
+            // config's adsCode.
+            cacheAdConfig(info, "baidu_save_id");
+        }
+    }
+
+    /**
+     * Removes the cached provider for this config so it can be rebuilt. Only the first
+     * commonSwitch entry is read, and nothing happens unless a provider is already cached under
+     * its key.
+     */
+    private void clearStaleAdConfig(AdControllerInfoList.DetailBean info) {
+        if (adProviders == null)
+            return;
+        if (info != null && info.getCommonSwitch() != null && info.getCommonSwitch().size() > 0 && adProviders.get(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId()) != null) {
+            String mAdsCode = info.getCommonSwitch().get(0).getSwitchCode();
+            // Throws NullPointerException if switchCode is null. Switch codes other than the three
+            // handled here leave the entry untouched.
+            if (mAdsCode.equals("Baidu_Switch")) {
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                Logger.i(Logger.TAG, "baidu", "--clearAllAdConfig--Baidu_Switch-id---" + info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                Logger.i(Logger.TAG, "baidu", "--clearAllAdConfig--Baidu_Switch-adPresenter---" + adPresenter);
+                if (adPresenter != null) {
+                    // This cast assumes the entry stored under a Baidu key is a BaiduAdCache. Any
+                    // other type throws ClassCastException.
+                    BaiduAdCache iAdBean = (BaiduAdCache) adPresenter;
+                    Boolean isDone = iAdBean.isConsumeDone(false);
+                    Logger.i(Logger.TAG, "baidu", "-clearAllAdConfig----isDone---" + isDone);
+                    // The entry is dropped once its ads are consumed, or when the resource is
+                    // neither 2 nor 4, whether or not it was consumed.
+                    if (isDone || (info.getResource() != 2 && info.getResource() != 4)) {
+                        adProviders.remove(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                        Logger.i(Logger.TAG, "acan5", "CleanAdSourceManager clearAllAdConfig 百度 ");
+                    }
+                } else {
+                    adProviders.remove(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                }
+            } else if (mAdsCode.equals("GDT_Switch")) {
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                Logger.i(Logger.TAG, "gdt", "--clearAllAdConfig--GDT_Switch-id---" + info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                Logger.i(Logger.TAG, "gdt", "--clearAllAdConfig-GDT_Switch--adPresenter---" + adPresenter);
+                if (adPresenter != null) {
+                    Boolean isDone = false;
+                    // adType 5 entries are read as ExpressAdProvider and all others as
+                    // GdtAdProvider. The stored type must match or the cast fails.
+                    if (info.getAdType() == 5) {
+                        ExpressAdProvider iAdBean = (ExpressAdProvider) adPresenter;
+                        isDone = iAdBean.isConsumeDone();
+                    } else {
+                        GdtAdProvider iAdBean = (GdtAdProvider) adPresenter;
+                        isDone = iAdBean.isConsumeDone(false);
+                    }
+
+                    Logger.i(Logger.TAG, "gdt", "-clearAllAdConfig----mGdtAd-isDone--" + isDone);
+                    if (isDone || (info.getResource() != 2 && info.getResource() != 4))
+                        adProviders.remove(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                } else {
+                    adProviders.remove(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                }
+            } else if (mAdsCode.equals("Toutiao_Switch")) {
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                if (adPresenter != null) {
+                    TouTiaoAdProvider mIToutiaoAd = (TouTiaoAdProvider) adPresenter;
+                    Boolean isDone = mIToutiaoAd.isConsumeDone(false);
+                    // Unlike Baidu and GDT, a Toutiao entry is removed only when consumed, and the
+                    // resource value is not checked.
+                    if (isDone) {
+                        Logger.i(Logger.TAG, "acan", "%%%%%-clearAllAdConfig-头条---isDone---" + isDone);
+                        adProviders.remove(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                    }
+                } else {
+                    Logger.i(Logger.TAG, "acan", "%%%%%CleanAdSourceManager clearAllAdConfig 头条 adPresenter==null ");
+                    adProviders.remove(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds and stores a provider only when the key has no entry yet and both appId and
+     * switchCode are non-empty. Existing entries are never overwritten.
+     */
+    private void cacheAdConfig(AdControllerInfoList.DetailBean info, String adPosition) {
+        if (adProviders == null)
+            return;
+        if (info != null && info.getCommonSwitch() != null && info.getCommonSwitch().size() > 0 && adProviders.get(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId()) == null) {
+            if (info != null && info.getCommonSwitch() != null && info.getCommonSwitch().size() > 0) {
+                String appId = info.getCommonSwitch().get(0).getAppId();
+                String switchCode = info.getCommonSwitch().get(0).getSwitchCode();
+                if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(switchCode))
+                    return;
+                Logger.i(Logger.TAG, "baidu", "-addAdConfig----info.getResource()--" + info.getResource() + " adsCode :" + switchCode);
+                // Each source is cached only for its matching resource value: Baidu 4, GDT 2,
+                // Toutiao 10. A mismatch stores nothing.
+                if (switchCode.equals("Baidu_Switch") && info.getResource() == 4) {
+                    Logger.i(Logger.TAG, "baidu", "###addAdConfig  Baidu_Switch  id###" + info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                    BaiduAdCache baiduAdCache = new BaiduAdCache();
+                    Logger.i(Logger.TAG, "acan5", "CleanAdSourceManager addAdConfig 百度 ");
+                    baiduAdCache.restoreAdInfo(info.getCommonSwitch().get(0).getAdsId(), adPosition, info.getAdsCode());
+                    adProviders.put(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId(), baiduAdCache);
+                } else if (switchCode.equals("GDT_Switch") && info.getResource() == 2) {
+                    Logger.i(Logger.TAG, "gdt", "###addAdConfig  GDT_Switch  id###" + info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId());
+                    Logger.i(Logger.TAG, "gdt", "-addAdConfig----info.getResource()--" + info.getResource() + " adsCode :" + switchCode);
+                    if (info != null) {
+                        // For GDT, adType 5 stores nothing, so its key stays empty.
+                        if (info != null && info.getAdType() == 5) {
+                            //模板广告不预加载数据
+                        } else {
+                            GdtAdProvider gdtAdProvider = new GdtAdProvider();
+                            gdtAdProvider.restoreAdInfo(info.getCommonSwitch().get(0).getAdsId(), adPosition, info.getAdsCode(), info.getAdCount());
+                            adProviders.put(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId(), gdtAdProvider);
+                        }
+                    }
+                } else if (switchCode.equals("Toutiao_Switch") && info.getResource() == 10 && info.getAdType() != 5) {
+                    Logger.i(Logger.TAG, "acan", "CleanAdSourceManager addAdConfig 请求缓存头条!数据 ");
+                    TouTiaoAdProvider mIToutiaoAd = new TouTiaoAdProvider();
+                    mIToutiaoAd.restoreAdInfo(info.getCommonSwitch().get(0).getAdsId(), adPosition, info.getAdsCode(), info.getAdCount());
+                    adProviders.put(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId(), mIToutiaoAd);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when nothing is cached. The argument is the adsCode plus adsId key, not a
+     * position name. A null key throws, as it does for any ConcurrentHashMap lookup.
+     */
+    public AdProvider getAdProvider(String adPosition) {
+        return adProviders.get(adPosition);
     }
 }

@@ -1,6 +1,5 @@
 package com.eldatix.clean.adhelper;
 
-import com.eldatix.clean.cleandone.CarouselCacheManager;
 import com.eldatix.clean.model.CleanFinishNewsControler;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -132,9 +131,9 @@ public class CleanDoneAdHelper {
         // An empty id records nothing.
         if (!TextUtil.isEmpty(selfAdOneId)) {
             // The self-ad click count stops at 1. Later calls only log.
-            if (CarouselCacheManager.getInstance().getSelfAdClickRecord(selfAdOneId) < 1) {
-                Logger.i(Logger.TAG, "acan6", "CleanAdUtil selfAdClickRecord 点击过滤  Id.toString()) " + selfAdOneId + " 次数 " + CarouselCacheManager.getInstance().getSelfAdClickRecord(selfAdOneId));
-                CarouselCacheManager.getInstance().putSelfAdClickRecord(selfAdOneId, CarouselCacheManager.getInstance().getSelfAdClickRecord(selfAdOneId) + 1);
+            if (AdController.getInstance().getSelfAdClickRecord(selfAdOneId) < 1) {
+                Logger.i(Logger.TAG, "acan6", "CleanAdUtil selfAdClickRecord 点击过滤  Id.toString()) " + selfAdOneId + " 次数 " + AdController.getInstance().getSelfAdClickRecord(selfAdOneId));
+                AdController.getInstance().putSelfAdClickRecord(selfAdOneId, AdController.getInstance().getSelfAdClickRecord(selfAdOneId) + 1);
             } else {
                 Logger.i(Logger.TAG, "acan6", "CleanAdUtil selfAdClickRecord 满足点击过滤  Id " + selfAdOneId);
             }
@@ -147,11 +146,11 @@ public class CleanDoneAdHelper {
         if (!TextUtil.isEmpty(selfAdOneId)) {
             // The self-ad show count stops at 4, one lower than the cap in adShowTimeRecord. For
             // example, 3 becomes 4, then stays at 4.
-            if (CarouselCacheManager.getInstance().getSelfAdShowRecord(selfAdOneId) < 4) {
-                Logger.i(Logger.TAG, "acan", "CleanAdUtil selfAdShowRecord 展示过滤  Id " + selfAdOneId + " 次数 " + CarouselCacheManager.getInstance().getSelfAdShowRecord(selfAdOneId));
-                CarouselCacheManager.getInstance().putSelfAdShowRecord(selfAdOneId, CarouselCacheManager.getInstance().getSelfAdShowRecord(selfAdOneId) + 1);
+            if (AdController.getInstance().getSelfAdShowRecord(selfAdOneId) < 4) {
+                Logger.i(Logger.TAG, "acan", "CleanAdUtil selfAdShowRecord 展示过滤  Id " + selfAdOneId + " 次数 " + AdController.getInstance().getSelfAdShowRecord(selfAdOneId));
+                AdController.getInstance().putSelfAdShowRecord(selfAdOneId, AdController.getInstance().getSelfAdShowRecord(selfAdOneId) + 1);
             } else {
-                Logger.i(Logger.TAG, "acan", "CleanAdUtil selfAdShowRecord 满足展示过滤 styleId) " + selfAdOneId + " 次数 " + CarouselCacheManager.getInstance().getSelfAdShowRecord(selfAdOneId));
+                Logger.i(Logger.TAG, "acan", "CleanAdUtil selfAdShowRecord 满足展示过滤 styleId) " + selfAdOneId + " 次数 " + AdController.getInstance().getSelfAdShowRecord(selfAdOneId));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
@@ -12,16 +13,23 @@ import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.ads.interstitial.InterstitialADListener;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
+import com.eldatix.clean.ads.TemplateAdCallback;
 import com.eldatix.clean.analytics.AnalyticsHelper;
+import com.eldatix.clean.entity.AdControllerInfo;
+import com.eldatix.clean.entity.AdControllerInfoList;
+import com.qq.e.ads.nativ.NativeADDataRef;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
+
+import java.util.List;
 
 public class GdtAdHelper {
 	private static View adView;
 	private static BannerView bannerView;
 	private static SplashAD splashAd;
 	public static void GDTBanner(final Context context, final ViewGroup container,String adsid,
-								 final Handlers hadler, final String adsCode, final int showCount){
+								 final AdListener hadler, final String adsCode, final int showCount){
 		Logger.d(Logger.TAG,"lihua","GDTADHelper GDTBanner: "+adsCode);
 		bannerView = new BannerView((Activity)context, ADSize.BANNER, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), adsid);
 		bannerView.setRefresh(30);
@@ -101,7 +109,7 @@ public class GdtAdHelper {
 	}
 
 	public static void GDTNterstitial(final Context context, final ViewGroup container, String adsid,
-									  final Handlers hadler, final  String adsCode, final int showCount){
+									  final AdListener hadler, final  String adsCode, final int showCount){
 		Logger.d(Logger.TAG,"lihua","GDTADHelper GDTNterstitial: "+adsCode);
 		final InterstitialAD iad = new InterstitialAD((Activity)context, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), adsid);
 		iad.setADListener(new InterstitialADListener() {
@@ -153,7 +161,7 @@ public class GdtAdHelper {
 		});
 		iad.loadAD();
 	}
-	public static void GDTOpenSrceen(final Context context, ViewGroup container, String adsid, final Handlers hadler
+	public static void GDTOpenSrceen(final Context context, ViewGroup container, String adsid, final AdListener hadler
 			, final String adsCode, final int showCount){
 		Logger.d(Logger.TAG,"lihua","GDTADHelper GDTOpenSrceen: "+adsCode);
 		splashAd = new SplashAD((Activity) context, container, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), adsid, new SplashADListener() {
@@ -180,5 +188,130 @@ public class GdtAdHelper {
 				((Activity)context).finish();
 			}
 		});
+	}
+
+	// The forms AdController calls: the ad id and code come from the place's first switch entry,
+	// and the outcomes go to its callback.
+
+	public static void GDTBanner(Context context, ViewGroup container, AdControllerInfo bean, AdShowCallback callback) {
+		String adsCode = bean.getDetail().getAdsCode();
+		GDTBanner(context, container, bean.getDetail().getCommonSwitch().get(0).getAdsId(), listener(callback), adsCode, PrefsCleanUtil.getInstance().getInt("guang_gao" + adsCode));
+	}
+
+	public static void GDTNterstitial(Context context, ViewGroup container, AdControllerInfo bean, AdShowCallback callback) {
+		String adsCode = bean.getDetail().getAdsCode();
+		GDTNterstitial(context, container, bean.getDetail().getCommonSwitch().get(0).getAdsId(), listener(callback), adsCode, PrefsCleanUtil.getInstance().getInt("guang_gao" + adsCode));
+	}
+
+	public static void GDTOpenSrceen(Context context, ViewGroup container, AdControllerInfo bean, AdShowCallback callback) {
+		String adsCode = bean.getDetail().getAdsCode();
+		GDTOpenSrceen(context, container, bean.getDetail().getCommonSwitch().get(0).getAdsId(), listener(callback), adsCode, PrefsCleanUtil.getInstance().getInt("guang_gao" + adsCode));
+	}
+
+	public static void GDTNativeAd(Context context, ViewGroup container, final AdControllerInfo bean, final AdShowCallback callback) {
+		GdtAdProvider provider = new GdtAdProvider();
+		provider.setOnAdResponseCallBack(new AdLoadCallback<NativeADDataRef>() {
+			@Override
+			public void OnAdFailed() {
+				callback.GDTAdRequest(false, null, bean);
+			}
+
+			@Override
+			public void OnAdSuccess(List<NativeADDataRef> ads) {
+				callback.GDTAdRequest(true, ads, bean);
+			}
+		});
+		provider.restoreAdInfo(bean.getDetail().getCommonSwitch().get(0).getAdsId(), "", bean.getDetail().getAdsCode(), 0);
+	}
+
+	public static void GDTMediaAd(Context context, ViewGroup container, final AdControllerInfo bean, final AdShowCallback callback, TemplateAdCallback templateAdCallback) {
+		ExpressAdProvider provider = new ExpressAdProvider();
+		provider.setOnAdResponseCallBack(new AdLoadCallback<NativeExpressADView>() {
+			@Override
+			public void OnAdFailed() {
+				callback.GDTMediaAdRequest(false, null, bean);
+			}
+
+			@Override
+			public void OnAdSuccess(List<NativeExpressADView> ads) {
+				callback.GDTMediaAdRequest(true, ads, bean);
+			}
+		});
+		provider.restoreAdInfo(bean.getDetail().getCommonSwitch().get(0).getAdsId(), "", bean.getDetail().getAdsCode(), 0);
+	}
+
+	public static void GDTOpenSrceenCarousel(Context context, ViewGroup container, TextView skipTv, AdControllerInfoList.DetailBean bean, AdCallback callback) {
+		String adsCode = bean.getAdsCode();
+		GDTOpenSrceen(context, container, bean.getCommonSwitch().get(0).getAdsId(), listener(callback), adsCode, PrefsCleanUtil.getInstance().getInt("guang_gao" + adsCode));
+	}
+
+	public static void GDTNativeCarouselAd(Context context, ViewGroup container, final AdControllerInfoList.DetailBean bean, final AdCallback callback) {
+		GdtAdProvider provider = new GdtAdProvider();
+		provider.setOnAdResponseCallBack(new AdLoadCallback<NativeADDataRef>() {
+			@Override
+			public void OnAdFailed() {
+				callback.GDTAdRequest(false, null, bean);
+			}
+
+			@Override
+			public void OnAdSuccess(List<NativeADDataRef> ads) {
+				callback.GDTAdRequest(true, ads, bean);
+			}
+		});
+		provider.restoreAdInfo(bean.getCommonSwitch().get(0).getAdsId(), "", bean.getAdsCode(), bean.getAdCount());
+	}
+
+	public static void GDTMediaCarouselAd(Context context, ViewGroup container, final AdControllerInfoList.DetailBean bean, final AdCallback callback) {
+		ExpressAdProvider provider = new ExpressAdProvider();
+		provider.setOnAdResponseCallBack(new AdLoadCallback<NativeExpressADView>() {
+			@Override
+			public void OnAdFailed() {
+				callback.GDTMediaAdRequest(false, null, bean);
+			}
+
+			@Override
+			public void OnAdSuccess(List<NativeExpressADView> ads) {
+				callback.GDTMediaAdRequest(true, ads, bean);
+			}
+		});
+		provider.restoreAdInfo(bean.getCommonSwitch().get(0).getAdsId(), "", bean.getAdsCode(), bean.getAdCount());
+	}
+
+	static AdListener listener(final AdShowCallback callback) {
+		return new AdListener() {
+			@Override
+			public void ADonSuccess(int value) {
+				callback.ADonSuccessShowView(value);
+			}
+
+			@Override
+			public void ADonFailed(int value) {
+				callback.ADonFailedHideView(value);
+			}
+
+			@Override
+			public void ADonClosed(int value) {
+				callback.ADonDismissHideView(value);
+			}
+		};
+	}
+
+	static AdListener listener(final AdCallback callback) {
+		return new AdListener() {
+			@Override
+			public void ADonSuccess(int value) {
+				callback.ADonSuccessShowView(value);
+			}
+
+			@Override
+			public void ADonFailed(int value) {
+				callback.ADonFailedHideView(value);
+			}
+
+			@Override
+			public void ADonClosed(int value) {
+				callback.ADonDismissHideView(value);
+			}
+		};
 	}
 }

@@ -33,7 +33,7 @@ import com.eldatix.clean.compliancetion.ComplianceController;
 import com.eldatix.clean.compliancetion.GdtOpenScreenConfirmSwitch;
 import com.eldatix.clean.compliancetion.GdtSelfRenderConfirmSwitch;
 import com.eldatix.clean.compliancetion.GdtTemplateAdsConfirmSwitch;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.umeng.UmengAnalytics;

@@ -1,5 +1,6 @@
 package com.eldatix.clean.ads;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -29,10 +30,9 @@ import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.ad.CleanAdConfig;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.compliancetion.ComplianceController;
 import com.eldatix.clean.compliancetion.GdtInsertAdsConfirmSwitch;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.util.GjsonUtil;
@@ -120,10 +120,10 @@ public class InterstitialController {
         }
         // The config goes through a JSON round trip, so Gson builds a new AdConfigBaseInfo for
         // this controller. If that yields null, the manager's own object is used as is.
-        String adConfigBaseInfoList = GjsonUtil.Object2Json(AdConfigManager.getInstance().getAdConfigBaseInfoList(adCode));
+        String adConfigBaseInfoList = GjsonUtil.Object2Json(AdController.getInstance().getAdConfigBaseInfoList(adCode));
         adConfig = new Gson().fromJson(adConfigBaseInfoList, AdConfigBaseInfo.class);
         if (adConfig == null) {
-            adConfig = AdConfigManager.getInstance().getAdConfigBaseInfoList(adCode);
+            adConfig = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         }
         // commonSwitch must hold at least one entry, because every later step reads its first ads
         // id.

@@ -1,6 +1,6 @@
 package com.eldatix.clean.ads;
 
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 
 /**
  * Click, close and show events for template ads, each with the ad id and its config.

@@ -15,6 +15,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.meizu.cloud.pushsdk.PushManager;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.WxUserInfo;
+import com.eldatix.clean.file.ApiService;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;

@@ -1,5 +1,6 @@
 package com.eldatix.clean.cleandone;
 
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.adhelper.CleanDoneAdHelper;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.entity.AdControllerInfoList;
@@ -13,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Static helpers over the carousel indexes kept in CarouselCacheManager. These cover the placement
+ * Static helpers over the carousel indexes kept in AdController. These cover the placement
  * detail, the self-ad icon and the per-icon style. Most methods both read and move those shared
  * indexes, so the order of calls changes what is shown.
  */
@@ -26,7 +27,7 @@ public class CleanDoneAdCacheUtil {
 	 */
 	public static AdControllerInfoList.DetailBean getCurrentDetaiBean(String adPlaceCode){
 		//重新初始化当前广告位数据
-		AdControllerInfoList mAdControllerInfoList = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+		AdControllerInfoList mAdControllerInfoList = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
 		return getWhichTypeAdCache(mAdControllerInfoList, adPlaceCode);
 	}
 
@@ -35,7 +36,7 @@ public class CleanDoneAdCacheUtil {
 	 */
 	public static boolean isHadCarouselNum(String adPlaceCode){
 		boolean needCarousel = false;
-		AdControllerInfoList mAdControllerInfoList = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+		AdControllerInfoList mAdControllerInfoList = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
 		// Rotation needs more than one detail. A single entry, a missing list or a null detail
 		// list gives false.
 		if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail() != null && mAdControllerInfoList.getDetail().size() > 1){
@@ -56,21 +57,21 @@ public class CleanDoneAdCacheUtil {
 		// 获取当前轮播广告bean数据  判断是否需要重新轮播   资源是否加载成功
 		resetAdCacheCarouselCount(adPlaceCode);
 		//获取当前要展示的广告bean
-		if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail().size() > 0 && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) < mAdControllerInfoList.getDetail().size()){
-			if(mAdControllerInfoList.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 0){
-				mDetailBean = mAdControllerInfoList.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+		if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail().size() > 0 && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) < mAdControllerInfoList.getDetail().size()){
+			if(mAdControllerInfoList.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 0){
+				mDetailBean = mAdControllerInfoList.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
 				if(mDetailBean.getResource() == 14){//自有广告
 					// A self ad (resource 14) flagged with no icons is skipped by exactly one
 					// step. The index advances, wrapping to 0 from the last entry, and the entry
 					// it lands on is returned without its resource being checked again.
-					if(CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) != null&&CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode).isNoIconList()){//自有广告没有可展示的图标，跳到下一个广告
+					if(AdController.getInstance().getSelfAdCache(adPlaceCode) != null&&AdController.getInstance().getSelfAdCache(adPlaceCode).isNoIconList()){//自有广告没有可展示的图标，跳到下一个广告
 						if((mAdControllerInfoList != null && mAdControllerInfoList.getDetail() != null)&&
-								CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= mAdControllerInfoList.getDetail().size() -1){//轮播数量是否等于总数， 最后一个时重新进行轮播
-							CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode,0);
+								AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= mAdControllerInfoList.getDetail().size() -1){//轮播数量是否等于总数， 最后一个时重新进行轮播
+							AdController.getInstance().putCurrentCarouselCount(adPlaceCode,0);
 						}else {
-							CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode,CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) + 1);
+							AdController.getInstance().putCurrentCarouselCount(adPlaceCode,AdController.getInstance().getCurrentCarouselCount(adPlaceCode) + 1);
 						}
-						mDetailBean = mAdControllerInfoList.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+						mDetailBean = mAdControllerInfoList.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
 					}
 				}
 			}
@@ -84,11 +85,11 @@ public class CleanDoneAdCacheUtil {
 	public static void resetAdCacheCarouselCount(String adPlaceCode) {
 		// Wraps the index to 0 once it is at or past the detail count, for example index 4 with 4
 		// details. An index below the count is left alone.
-		AdControllerInfoList mAdControllerInfoList = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+		AdControllerInfoList mAdControllerInfoList = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
 		//初始化当前广告位的信息   重置当前广告
-		if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= mAdControllerInfoList.getDetail().size()){
+		if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= mAdControllerInfoList.getDetail().size()){
 			Logger.i(Logger.TAG,"acan","CleanDoneRecommenAd initAdCacheData 轮询广告重新归置 adPlaceCode #"+adPlaceCode);
-			CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode,0);
+			AdController.getInstance().putCurrentCarouselCount(adPlaceCode,0);
 		}
 	}
 
@@ -103,13 +104,13 @@ public class CleanDoneAdCacheUtil {
 			return null;
 
 		//当前素材位置是否大于素材总数  大于等于，重新定义为0，从头开始轮播
-		if(CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId()) >= mSelfBean.getStyleList().size()){//循环到最后一个时
+		if(AdController.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId()) >= mSelfBean.getStyleList().size()){//循环到最后一个时
 			Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAdStyle 重置素材 ");
-			CarouselCacheManager.getInstance().putCurrentSelfAdStyleCarouselNum(mSelfBean.getId(),0);
+			AdController.getInstance().putCurrentSelfAdStyleCarouselNum(mSelfBean.getId(),0);
 		}
-		Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAdStyle 当前轮播的自有广告素材 "+CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId()) +" mSelfBean.getId() "+mSelfBean.getId());
-		if(mSelfBean.getStyleList().size() > CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId())){
-			return mSelfBean.getStyleList().get(CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId()));
+		Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAdStyle 当前轮播的自有广告素材 "+AdController.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId()) +" mSelfBean.getId() "+mSelfBean.getId());
+		if(mSelfBean.getStyleList().size() > AdController.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId())){
+			return mSelfBean.getStyleList().get(AdController.getInstance().getCurrentSelfAdStyleCarouselNum(mSelfBean.getId()));
 		}
 		return null;
 	}
@@ -119,7 +120,7 @@ public class CleanDoneAdCacheUtil {
 	 */
 	public static ADFloatInfo.IconListBean getCurrentSelfAd(String adPlaceCode){
 		//判断当前广告 是否有图标信息
-		ADFloatInfo mADFloatInfo = CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode);
+		ADFloatInfo mADFloatInfo = AdController.getInstance().getSelfAdCache(adPlaceCode);
 		if(mADFloatInfo == null || mADFloatInfo.isNoIconList()){//缓存信息为空或缓存icon列表为空
 			Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAd 获取当前自有广告为 null ");
 			return null;
@@ -131,13 +132,13 @@ public class CleanDoneAdCacheUtil {
 			Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAd 当前code获取过滤后自有广告列表 mSelfList "+mIconList.size());
 			// One self-ad counter serves every placement. It wraps to 0 once it reaches the
 			// filtered list size, for example index 3 with 3 icons gives icon 0.
-			if(CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum() >= mIconList.size()){//循环到最后一个时 重新从第一个广告开始轮播
+			if(AdController.getInstance().getCurrentSelfAdCarouselNum() >= mIconList.size()){//循环到最后一个时 重新从第一个广告开始轮播
 				Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAd 重置循环广告 从头开始 ");
-				CarouselCacheManager.getInstance().putCurrentSelfAdCarouselNum(0);
+				AdController.getInstance().putCurrentSelfAdCarouselNum(0);
 			}
-			if(mIconList.size() > 0 && CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum() < mIconList.size()){
-				Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAd 当前的自有广告素材list "+mIconList.get(CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum()).getStyleList().size());
-				return mIconList.get(CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum());//当前广告的图片列表
+			if(mIconList.size() > 0 && AdController.getInstance().getCurrentSelfAdCarouselNum() < mIconList.size()){
+				Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAd 当前的自有广告素材list "+mIconList.get(AdController.getInstance().getCurrentSelfAdCarouselNum()).getStyleList().size());
+				return mIconList.get(AdController.getInstance().getCurrentSelfAdCarouselNum());//当前广告的图片列表
 			}
 		}
 		Logger.i(Logger.TAG,"acan","CleanDoneAdCacheUtil getCurrentSelfAd 获取当前自有广告为 null ");
@@ -179,15 +180,15 @@ public class CleanDoneAdCacheUtil {
 					while (itStyle .hasNext())
 					{
 						ADFloatInfo.IconListBean.StyleListBean styleBean = itStyle.next();
-						Logger.i(Logger.TAG,"acan6","CleanDoneAdCacheUtil filterSelfAd CleanDonePreferentDataUtil.getInstance().getSelfAdClickRecord((styleBean.getId()) "+CarouselCacheManager.getInstance().getSelfAdClickRecord("" + styleBean.getId()));
+						Logger.i(Logger.TAG,"acan6","CleanDoneAdCacheUtil filterSelfAd CleanDonePreferentDataUtil.getInstance().getSelfAdClickRecord((styleBean.getId()) "+AdController.getInstance().getSelfAdClickRecord("" + styleBean.getId()));
 						// A style is dropped once it has at least one click or four or more shows.
 						// Each drop moves this icon's style index back by one, never below 0. For
 						// example, index 2 with one style dropped becomes 1.
-						if(CarouselCacheManager.getInstance().getSelfAdClickRecord(""+styleBean.getId()) > 0 || CarouselCacheManager.getInstance().getSelfAdShowRecord(""+styleBean.getId()) >= 4){//第二步 过滤掉点击过或者展示次数达到4次的素材项
+						if(AdController.getInstance().getSelfAdClickRecord(""+styleBean.getId()) > 0 || AdController.getInstance().getSelfAdShowRecord(""+styleBean.getId()) >= 4){//第二步 过滤掉点击过或者展示次数达到4次的素材项
 							Logger.i(Logger.TAG,"acan6","CleanDoneAdCacheUtil filterSelfAd 删除满足过滤条件素材 styleBean "+styleBean.getTitle()+" styleBean.getId() "+styleBean.getId());
-							if(CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(icon.getId()) != 0) {
+							if(AdController.getInstance().getCurrentSelfAdStyleCarouselNum(icon.getId()) != 0) {
 								//删除素材后，当前位置需要往前移动一个位置
-								CarouselCacheManager.getInstance().putCurrentSelfAdStyleCarouselNum(icon.getId(), CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(icon.getId()) - 1);
+								AdController.getInstance().putCurrentSelfAdStyleCarouselNum(icon.getId(), AdController.getInstance().getCurrentSelfAdStyleCarouselNum(icon.getId()) - 1);
 							}
 							isRemove = true;
 							itStyle.remove();
@@ -198,8 +199,8 @@ public class CleanDoneAdCacheUtil {
 					// self-ad index, which has no placement code and is shared, moves back by one
 					// unless it is already 0.
 					Logger.i(Logger.TAG,"acan6","CleanDoneAdCacheUtil filterSelfAd 删除没有素材的 styleBean "+icon.getStyleList());
-					if(CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum() != 0)
-						CarouselCacheManager.getInstance().putCurrentSelfAdCarouselNum(CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum() - 1);
+					if(AdController.getInstance().getCurrentSelfAdCarouselNum() != 0)
+						AdController.getInstance().putCurrentSelfAdCarouselNum(AdController.getInstance().getCurrentSelfAdCarouselNum() - 1);
 					isRemove = true;
 					removeNoStyleListIconBeans.add(icon);
 				}
@@ -224,23 +225,23 @@ public class CleanDoneAdCacheUtil {
 			// 0 from the last one. The data is also flagged noIconList, so getCurrentSelfAd
 			// returns null and getWhichTypeAdCache skips this self ad from then on.
 			if(hadNoStyles){
-				AdControllerInfoList mAdControllerInfoList = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+				AdControllerInfoList mAdControllerInfoList = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
 				if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail() != null &&
-						CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= mAdControllerInfoList.getDetail().size() -1){
-					CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode,0);
+						AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= mAdControllerInfoList.getDetail().size() -1){
+					AdController.getInstance().putCurrentCarouselCount(adPlaceCode,0);
 				}else {
-					CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode,CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) + 1);
+					AdController.getInstance().putCurrentCarouselCount(adPlaceCode,AdController.getInstance().getCurrentCarouselCount(adPlaceCode) + 1);
 				}
 				mADFloatInfo.setNoIconList(true);
 				//保存过滤后的自有广告数据
-				CarouselCacheManager.getInstance().putSelfAdCache(adPlaceCode,mADFloatInfo);
-				Logger.i(Logger.TAG,"acan520","ADController filterSelfAd 保存自有广告过滤后的数据 "+CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode).isNoIconList()+" adPlaceCode "+adPlaceCode);
+				AdController.getInstance().putSelfAdCache(adPlaceCode,mADFloatInfo);
+				Logger.i(Logger.TAG,"acan520","ADController filterSelfAd 保存自有广告过滤后的数据 "+AdController.getInstance().getSelfAdCache(adPlaceCode).isNoIconList()+" adPlaceCode "+adPlaceCode);
 				return null;
 			}
 			// A cache already flagged noIconList is not overwritten, so the flag stays set.
-			if(CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) == null ||
-					(CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) != null && !CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode).isNoIconList()))
-				CarouselCacheManager.getInstance().putSelfAdCache(adPlaceCode,mADFloatInfo);
+			if(AdController.getInstance().getSelfAdCache(adPlaceCode) == null ||
+					(AdController.getInstance().getSelfAdCache(adPlaceCode) != null && !AdController.getInstance().getSelfAdCache(adPlaceCode).isNoIconList()))
+				AdController.getInstance().putSelfAdCache(adPlaceCode,mADFloatInfo);
 		}
 		// This can be an empty list: an icon list that was empty to begin with removes nothing and
 		// is returned as is.

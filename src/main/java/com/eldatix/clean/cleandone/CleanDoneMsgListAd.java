@@ -1,11 +1,11 @@
 package com.eldatix.clean.cleandone;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.text.TextUtils;
 
 import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.ads.nativ.NativeADDataRef;
-import com.eldatix.clean.adhelper.AdConfigManager;
 import com.eldatix.clean.adhelper.AdProvider;
 import com.eldatix.clean.adhelper.BaiduAdCache;
 import com.eldatix.clean.adhelper.GdtAdProvider;
@@ -62,7 +62,7 @@ public class CleanDoneMsgListAd {
                         // The provider key is adsCode and adsId joined with no separator, so for
                         // example "x" and "1" give "x1". The same key must be used when the
                         // provider is registered.
-                        adProvider = AdConfigManager.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
+                        adProvider = AdController.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
                         Logger.i(Logger.TAG, "acan", "CleanDoneMsgListAd getCacheMsgListBaiduData adPresenter!!!!!!!!--->" + adProvider);
                         if (adProvider != null) {
                             NativeResponse reNativeResponse = ((BaiduAdCache) adProvider).prepareAdInfo(detailBean.getCommonSwitch().get(0).getAdsId(), "baidu_save_id", detailBean.getAdsCode());
@@ -104,7 +104,7 @@ public class CleanDoneMsgListAd {
                         } else {
                             // No provider is registered under this key, so the config manager is
                             // notified and the method falls through to return null.
-                            AdConfigManager.getInstance().notifyAdConfigChanged(detailBean);
+                            AdController.getInstance().notifyAdConfigChanged(detailBean);
                         }
                     }
                 }
@@ -274,7 +274,7 @@ public class CleanDoneMsgListAd {
                 if (detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() > 0) {
                     if ("GDT_Switch".equals(detailBean.getCommonSwitch().get(0).getSwitchCode())) {
                         //取缓存
-                        AdProvider adProvider = AdConfigManager.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
+                        AdProvider adProvider = AdController.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
                         Logger.i(Logger.TAG, "acan", "CleanDoneMsgListAd getCacheGDTAdData adPresenter!!!!!!!!--->" + adProvider);
                         if (adProvider != null) {
                             // The same "baidu_save_id" tag is passed for GDT and Toutiao fetches
@@ -311,7 +311,7 @@ public class CleanDoneMsgListAd {
                             Logger.i(Logger.TAG, "acan", "CleanDoneMsgListAd getCacheGDTAdData mGDTAd!!!!!!!!--->" + reGdtAd);
                             return reGdtAd;
                         } else {
-                            AdConfigManager.getInstance().notifyAdConfigChanged(detailBean);
+                            AdController.getInstance().notifyAdConfigChanged(detailBean);
                         }
                     }
                 }
@@ -328,7 +328,7 @@ public class CleanDoneMsgListAd {
                 if (detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() > 0) {
                     if ("Toutiao_Switch".equals(detailBean.getCommonSwitch().get(0).getSwitchCode())) {
                         //取缓存
-                        adProvider = AdConfigManager.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
+                        adProvider = AdController.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
                         if (adProvider != null) {
                             // The Toutiao fetch shares requestCount with the other providers.
                             TTNativeAd ttFeedAd = ((TouTiaoAdProvider) adProvider).prepareAdInfo(detailBean.getCommonSwitch().get(0).getAdsId(), "baidu_save_id", detailBean.getAdsCode());
@@ -353,7 +353,7 @@ public class CleanDoneMsgListAd {
                             Logger.i(Logger.TAG, "acan", "CleanDoneMsgListAd getCacheTTAdData mTouTiaoAd!!!!!!!!--->" + ttFeedAd);
                             return ttFeedAd;
                         } else {
-                            AdConfigManager.getInstance().notifyAdConfigChanged(detailBean);
+                            AdController.getInstance().notifyAdConfigChanged(detailBean);
                         }
                     }
                 }
@@ -481,7 +481,7 @@ public class CleanDoneMsgListAd {
                     Logger.i(Logger.TAG, "acan", "CleanDoneMsgListAd getCacheGDTMediaAdData 进来没!!!!!!!!--->");
                     if ("GDT_Switch".equals(detailBean.getCommonSwitch().get(0).getSwitchCode())) {
                         //取缓存
-                        adProvider = AdConfigManager.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
+                        adProvider = AdController.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
                         Logger.i(Logger.TAG, "acan", "CleanDoneMsgListAd getCacheGDTMediaAdData adPresenter!!这里!!!!!--->" + adProvider);
                         if (adProvider != null) {
                             return adProvider;

@@ -15,7 +15,6 @@ import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.adhelper.AdCallback;
-import com.eldatix.clean.adhelper.AdConfigManager;
 import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.adhelper.AdProvider;
 import com.eldatix.clean.adhelper.BaiduAdCache;
@@ -292,16 +291,16 @@ public class CleanDoneRecommendAd implements AdCallback {
 
     /*****************需要提前请求的数据****************/
     public void setCarouselNum(String adPlaceCode) {// 轮播位到末尾时归零，否则加1
-        AdControllerInfoList detailData = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+        AdControllerInfoList detailData = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
         // Wraps before running past the end. With 3 detail entries the count goes 0→1, 1→2, 2→0.
         // When no list is cached for the place, the count is only incremented, with no upper
         // bound.
-        if (detailData != null && detailData.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= detailData.getDetail().size() - 1) {
-            CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
-            Logger.i(Logger.TAG, "acan4", "CleanDoneRecommenAd setCarouselNum 轮询广告重新归置 adPlaceCode #" + adPlaceCode + " 当前轮询位置 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+        if (detailData != null && detailData.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= detailData.getDetail().size() - 1) {
+            AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
+            Logger.i(Logger.TAG, "acan4", "CleanDoneRecommenAd setCarouselNum 轮询广告重新归置 adPlaceCode #" + adPlaceCode + " 当前轮询位置 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
         } else {
             Logger.i(Logger.TAG, "acan4", "CleanDoneRecommenAd setCarouselNum 轮询数据加1**** ");
-            CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) + 1);
+            AdController.getInstance().putCurrentCarouselCount(adPlaceCode, AdController.getInstance().getCurrentCarouselCount(adPlaceCode) + 1);
         }
     }
 
@@ -311,7 +310,7 @@ public class CleanDoneRecommendAd implements AdCallback {
         resetCarouselCount(adPlaceCode);
         ADFloatInfo.IconListBean iconListBean = CleanDoneAdCacheUtil.getCurrentSelfAd(adPlaceCode);
         ADFloatInfo.IconListBean.StyleListBean selfAdStyle = CleanDoneAdCacheUtil.getCurrentSelfAdStyle(adPlaceCode);
-        Logger.i(Logger.TAG, "acan4", "CleanDoneRecommenAd initAdCacheData 当前自有/第三方广告轮播位置  " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+        Logger.i(Logger.TAG, "acan4", "CleanDoneRecommenAd initAdCacheData 当前自有/第三方广告轮播位置  " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
 
         if (view != null && selfAdStyle != null && iconListBean != null) {
             Logger.i(Logger.TAG, "acan4", "CleanDoneRecommenAd initAdCacheData 获取展示自有广告 adPlaceCode #" + adPlaceCode);
@@ -336,7 +335,7 @@ public class CleanDoneRecommendAd implements AdCallback {
             }
 
             // Requests self ads separately, so a later visit has a self-ad cache to show from.
-            if (CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) == null) { //自有广告缓存为空时，单独请求自有广告
+            if (AdController.getInstance().getSelfAdCache(adPlaceCode) == null) { //自有广告缓存为空时，单独请求自有广告
                 AdController.getInstance().requesSelfAd(adPlaceCode);
             }
             setCarouselNum(adPlaceCode);
@@ -366,7 +365,7 @@ public class CleanDoneRecommendAd implements AdCallback {
      * the first detail entry decides (14 means self). With a carousel, the cache state decides.
      */
     public void initAdCacheData(AdControllerInfoList.DetailBean adCacheInfo, String adPlaceCode) {
-        AdControllerInfoList detailData = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+        AdControllerInfoList detailData = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
         //第一步：判断轮播位    第二步：判断是否有缓存，查询具体是什么缓存   第三步：展示自有/第三方
         if (!CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) { //1.无轮播配置（自有和第三方）#1flag1
             // When no config list is cached for the place, neither branch runs and nothing is
@@ -380,13 +379,13 @@ public class CleanDoneRecommendAd implements AdCallback {
             }
         } else {//2.有轮播   #1flag1
             // 因为有轮播了，所以轮播位被记录了几次++了，就说这个CURRENT_CAROUSEL_COUNT是这一次的其他位置，直接判断CURRENT_CAROUSEL_COUNT
-            if (CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) != null)
-                Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd initAdCacheData 轮播 自有广告是否过滤完 " + CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode).isNoIconList() + " adPlaceCode " + adPlaceCode);
+            if (AdController.getInstance().getSelfAdCache(adPlaceCode) != null)
+                Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd initAdCacheData 轮播 自有广告是否过滤完 " + AdController.getInstance().getSelfAdCache(adPlaceCode).isNoIconList() + " adPlaceCode " + adPlaceCode);
             // Self ad is chosen only when a self-ad cache exists, still has icons, and
             // hasThirdAdCacheConsumeDone returns true. Because of short-circuiting,
             // hasThirdAdCacheConsumeDone, with its carousel side effects, runs only when the first
             // two checks pass.
-            if (CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode) != null && !CarouselCacheManager.getInstance().getSelfAdCache(adPlaceCode).isNoIconList() && hasThirdAdCacheConsumeDone(adCacheInfo, adPlaceCode)) { //2.1缓存类型 1自有/2.2.1缓存第三方广告但展示自有/2.2.2第三方没有缓存展示自有
+            if (AdController.getInstance().getSelfAdCache(adPlaceCode) != null && !AdController.getInstance().getSelfAdCache(adPlaceCode).isNoIconList() && hasThirdAdCacheConsumeDone(adCacheInfo, adPlaceCode)) { //2.1缓存类型 1自有/2.2.1缓存第三方广告但展示自有/2.2.2第三方没有缓存展示自有
                 Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd initAdCacheData 轮播自有 ");
                 getSelfAdData(adPlaceCode, adCacheInfo);
             } else {  //2.2展示第三方
@@ -406,7 +405,7 @@ public class CleanDoneRecommendAd implements AdCallback {
     public void ThirdAd2SelfAd(AdControllerInfoList.DetailBean adCacheInfo, String adPlaceCode) {
         if (adCacheInfo != null) {
             if (adCacheInfo.getResource() == 4 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) {//1.是否是百度、2是否用完
-                AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(
                         adCacheInfo.getAdsCode() + adCacheInfo.getCommonSwitch().get(0).getAdsId());
                 if (adPresenter != null) {
                     boolean isBaiduDone = ((BaiduAdCache) adPresenter).isConsumeDone(false);
@@ -414,10 +413,10 @@ public class CleanDoneRecommendAd implements AdCallback {
                         fetchThirdCacheAd(adPlaceCode);
                         setCarouselNum(adPlaceCode);
                     }
-                    Logger.i(Logger.TAG, "acan", "CleanDoneRecommenAd ThirdAd2SelfAd 是否切换成自有广告 isBaiduDone # " + isBaiduDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+                    Logger.i(Logger.TAG, "acan", "CleanDoneRecommenAd ThirdAd2SelfAd 是否切换成自有广告 isBaiduDone # " + isBaiduDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
                 }
             } else if (adCacheInfo.getResource() == 2 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) {
-                AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(
                         adCacheInfo.getAdsCode() + adCacheInfo.getCommonSwitch().get(0).getAdsId());
                 Logger.i(Logger.TAG, "gdt", "--initAdCache-GDT_Switch--adPresenter---" + adPresenter);
                 if (adPresenter != null) {
@@ -426,10 +425,10 @@ public class CleanDoneRecommendAd implements AdCallback {
                         fetchThirdCacheAd(adPlaceCode);
                         setCarouselNum(adPlaceCode);
                     }
-                    Logger.i(Logger.TAG, "acan", "CleanDoneRecommenAd ThirdAd2SelfAd 是否切换成自有广告 isGDDTDone # " + isGDDTDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+                    Logger.i(Logger.TAG, "acan", "CleanDoneRecommenAd ThirdAd2SelfAd 是否切换成自有广告 isGDDTDone # " + isGDDTDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
                 }
             } else if (adCacheInfo.getResource() == 10 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) {
-                AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(
                         adCacheInfo.getAdsCode() + adCacheInfo.getCommonSwitch().get(0).getAdsId());
                 Logger.i(Logger.TAG, "gdt", "--initAdCache-toutiao_Switch--adPresenter---" + adPresenter);
                 if (adPresenter != null) {
@@ -438,19 +437,19 @@ public class CleanDoneRecommendAd implements AdCallback {
                         fetchThirdCacheAd(adPlaceCode);
                         setCarouselNum(adPlaceCode);
                     }
-                    Logger.i(Logger.TAG, "acan", "CleanDoneRecommenAd ThirdAd2SelfAd 是否切换成自有广告 isTouTiaoDone # " + isTouTiaoDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+                    Logger.i(Logger.TAG, "acan", "CleanDoneRecommenAd ThirdAd2SelfAd 是否切换成自有广告 isTouTiaoDone # " + isTouTiaoDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
                 }
             }
         }
     }
 
     public void fetchThirdCacheAd(String adPlaceCode) {
-        AdControllerInfoList detailData = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+        AdControllerInfoList detailData = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
         // Refreshes the cache of the ad place at the current carousel position, and only while
         // that position is inside the detail list.
-        if (detailData != null && detailData.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) < detailData.getDetail().size()) {//获取当前轮播位
+        if (detailData != null && detailData.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) < detailData.getDetail().size()) {//获取当前轮播位
             Logger.i(Logger.TAG, "acan5", "CleanDoneRecommenAd fetchThirdCacheAd 获取第三方广告 ");
-            reFreshAd(detailData.getDetail().get(CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode)).getAdsCode());//刷新当前轮播位的缓存
+            reFreshAd(detailData.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)).getAdsCode());//刷新当前轮播位的缓存
         }
     }
 
@@ -464,11 +463,11 @@ public class CleanDoneRecommendAd implements AdCallback {
         if (adCacheInfo != null) {
             // Only the resource 4 branch checks that commonSwitch is non-empty before get(0).
             if (adCacheInfo.getResource() == 4 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode) && adCacheInfo.getCommonSwitch().size() > 0) {//1.是否是百度、2是否用完
-                AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(
                         adCacheInfo.getAdsCode() + adCacheInfo.getCommonSwitch().get(0).getAdsId());
                 if (adPresenter != null) {
                     boolean isBaiduDone = ((BaiduAdCache) adPresenter).isConsumeDone(false);
-                    Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd hasThirdAdCacheConsumeDone 百度缓存是否用完 isBaiduDone # " + isBaiduDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+                    Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd hasThirdAdCacheConsumeDone 百度缓存是否用完 isBaiduDone # " + isBaiduDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
                     if (isBaiduDone) {
                         // Here the refresh runs before the advance, so it refreshes the position
                         // just consumed. In getSelfAdData the order is reversed and the next
@@ -481,13 +480,13 @@ public class CleanDoneRecommendAd implements AdCallback {
                     Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd hasThirdAdCacheConsumeDone adPresenter==null ");
                     // With no provider the position steps back by one, undoing an earlier advance.
                     // The != 0 check keeps the count from going below 0.
-                    if (CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) != 0 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) { //防止上一次的轮播位置获取到值了，这里还做减法
-                        CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) - 1);
+                    if (AdController.getInstance().getCurrentCarouselCount(adPlaceCode) != 0 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) { //防止上一次的轮播位置获取到值了，这里还做减法
+                        AdController.getInstance().putCurrentCarouselCount(adPlaceCode, AdController.getInstance().getCurrentCarouselCount(adPlaceCode) - 1);
                     }
                     return false;
                 }
             } else if (adCacheInfo.getResource() == 2 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) {
-                AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(
                         adCacheInfo.getAdsCode() + adCacheInfo.getCommonSwitch().get(0).getAdsId());
                 Logger.i(Logger.TAG, "gdt", "--initAdCache-GDT_Switch--adPresenter---" + adPresenter);
                 if (adPresenter != null) {
@@ -496,16 +495,16 @@ public class CleanDoneRecommendAd implements AdCallback {
                         fetchThirdCacheAd(adPlaceCode);
                         setCarouselNum(adPlaceCode);
                     }
-                    Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd hasThirdAdCacheConsumeDone 广点通缓存是否用完 isGDDTDone # " + isGDDTDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+                    Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd hasThirdAdCacheConsumeDone 广点通缓存是否用完 isGDDTDone # " + isGDDTDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
                     return isGDDTDone;
                 } else {
-                    if (CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) != 0 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) { //防止上一次的轮播位置获取到值了，这里还做减法
-                        CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) - 1);//此处广点通没有缓存，改用自有广告顶替
+                    if (AdController.getInstance().getCurrentCarouselCount(adPlaceCode) != 0 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) { //防止上一次的轮播位置获取到值了，这里还做减法
+                        AdController.getInstance().putCurrentCarouselCount(adPlaceCode, AdController.getInstance().getCurrentCarouselCount(adPlaceCode) - 1);//此处广点通没有缓存，改用自有广告顶替
                     }
                     return false;
                 }
             } else if (adCacheInfo.getResource() == 10 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) {
-                AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(
                         adCacheInfo.getAdsCode() + adCacheInfo.getCommonSwitch().get(0).getAdsId());
                 Logger.i(Logger.TAG, "gdt", "--initAdCache-toutiao_Switch--adPresenter---" + adPresenter);
                 if (adPresenter != null) {
@@ -514,11 +513,11 @@ public class CleanDoneRecommendAd implements AdCallback {
                         fetchThirdCacheAd(adPlaceCode);
                         setCarouselNum(adPlaceCode);
                     }
-                    Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd hasThirdAdCacheConsumeDone 头条缓存是否用完 isTouTiaoDone # " + isTouTiaoDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode));
+                    Logger.i(Logger.TAG, "acan520", "CleanDoneRecommenAd hasThirdAdCacheConsumeDone 头条缓存是否用完 isTouTiaoDone # " + isTouTiaoDone + " adPlaceCode " + adPlaceCode + " 当前轮播位置 " + AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
                     return isTouTiaoDone;
                 } else {
-                    if (CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) != 0 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) { //防止上一次的轮播位置获取到值了，这里还做减法
-                        CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) - 1);
+                    if (AdController.getInstance().getCurrentCarouselCount(adPlaceCode) != 0 && CleanDoneAdCacheUtil.isHadCarouselNum(adPlaceCode)) { //防止上一次的轮播位置获取到值了，这里还做减法
+                        AdController.getInstance().putCurrentCarouselCount(adPlaceCode, AdController.getInstance().getCurrentCarouselCount(adPlaceCode) - 1);
                     }
                     return false;
                 }
@@ -531,13 +530,13 @@ public class CleanDoneRecommendAd implements AdCallback {
     }
 
     public void resetCarouselCount(String adPlaceCode) {
-        AdControllerInfoList detailData = CarouselCacheManager.getInstance().getAdControllerInfoList(adPlaceCode);
+        AdControllerInfoList detailData = AdController.getInstance().getAdControllerInfoList(adPlaceCode);
         // Resets only when the count is already past the end. With 3 entries, a count of 3 becomes
         // 0 and a count of 2 stays. Runs first in getSelfAdData and getThirdAdData so the position
         // they use indexes into the detail list.
-        if (detailData != null && detailData.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(adPlaceCode) >= detailData.getDetail().size()) {
+        if (detailData != null && detailData.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= detailData.getDetail().size()) {
             Logger.i(Logger.TAG, "acan", "CleanDoneRecommenAd initAdCacheData 轮询广告重新归置 adPlaceCode #" + adPlaceCode);
-            CarouselCacheManager.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
+            AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
         }
     }
 
@@ -562,7 +561,7 @@ public class CleanDoneRecommendAd implements AdCallback {
 
         if ("Baidu_Switch".equals(switchCode)) {//百度广告展示
             // Providers are looked up by adsCode and adsId joined as one string.
-            AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+            AdProvider adPresenter = AdController.getInstance().getAdProvider(
                     detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
             Logger.i(Logger.TAG, "acan4", "--initAdCache--Baidu_Switch-adPresenter---" + adPresenter);
             NativeResponse mNativeAd = null;
@@ -598,7 +597,7 @@ public class CleanDoneRecommendAd implements AdCallback {
                 AdController.getInstance().isShowAdCarousel(detailBean.getAdsCode(), null, this);
             }
         } else if ("GDT_Switch".equals(switchCode)) { //广点通广告展示
-            AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+            AdProvider adPresenter = AdController.getInstance().getAdProvider(
                     detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
             Logger.i(Logger.TAG, "acan", "--initAdCache-GDT_Switch--adPresenter---" + adPresenter);
             // adType 5 loads a GDT express ad live, whether or not a cached provider exists.
@@ -624,7 +623,7 @@ public class CleanDoneRecommendAd implements AdCallback {
                 AdController.getInstance().isShowAdCarousel(detailBean.getAdsCode(), null, this);
             }
         } else if ("Toutiao_Switch".equals(switchCode)) {//头条广告展示
-            AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+            AdProvider adPresenter = AdController.getInstance().getAdProvider(
                     detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
 
             // adType 5 for Toutiao shows nothing and makes no request.
@@ -660,13 +659,13 @@ public class CleanDoneRecommendAd implements AdCallback {
                 }
             }
         } else if ("Shyz_Switch1".equals(switchCode)) {//自有广告展示
-            AdControllerInfoList detailData = CarouselCacheManager.getInstance().getAdControllerInfoList(detailBean.getAdsCode());
+            AdControllerInfoList detailData = AdController.getInstance().getAdControllerInfoList(detailBean.getAdsCode());
             // Same wrap as setCarouselNum. With 3 entries, 2 becomes 0. The bean for the new
             // position is then shown through getThirdAdData.
-            if (detailData != null && detailData.getDetail() != null && CarouselCacheManager.getInstance().getCurrentCarouselCount(detailBean.getAdsCode()) >= detailData.getDetail().size() - 1) {
-                CarouselCacheManager.getInstance().putCurrentCarouselCount(detailBean.getAdsCode(), 0);
+            if (detailData != null && detailData.getDetail() != null && AdController.getInstance().getCurrentCarouselCount(detailBean.getAdsCode()) >= detailData.getDetail().size() - 1) {
+                AdController.getInstance().putCurrentCarouselCount(detailBean.getAdsCode(), 0);
             } else {
-                CarouselCacheManager.getInstance().putCurrentCarouselCount(detailBean.getAdsCode(), CarouselCacheManager.getInstance().getCurrentCarouselCount(detailBean.getAdsCode()) + 1);
+                AdController.getInstance().putCurrentCarouselCount(detailBean.getAdsCode(), AdController.getInstance().getCurrentCarouselCount(detailBean.getAdsCode()) + 1);
             }
             getThirdAdData(detailBean.getAdsCode(), CleanDoneAdCacheUtil.getCurrentDetaiBean(detailBean.getAdsCode()));
         }
@@ -811,7 +810,7 @@ public class CleanDoneRecommendAd implements AdCallback {
         // provider is registered for it.
         if (detailBean != null && detailBean.getResource() != 1 && detailBean.getCommonSwitch() != null
                 && detailBean.getCommonSwitch().size() > 0 && "GDT_Switch".equals(detailBean.getCommonSwitch().get(0).getSwitchCode())) {
-            AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(
+            AdProvider adPresenter = AdController.getInstance().getAdProvider(
                     detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
             Logger.i(Logger.TAG, "lord", "CleanFinishNewsListActivity getCacheGDTAdData adPresenter!!!!!!!!--->" + adPresenter);
             if (adPresenter != null) {

@@ -1,5 +1,6 @@
 package com.eldatix.clean.cleandone;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +42,6 @@ import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.adapter.CleanFinishNewCardAppListAdapter;
 import com.eldatix.clean.adapter.CleanFinishNewsListAdapter;
 import com.eldatix.clean.adapter.RecomandGridViewAppAdapter;
-import com.eldatix.clean.adhelper.AdConfigManager;
 import com.eldatix.clean.adhelper.AdLoadCallback;
 import com.eldatix.clean.adhelper.AdProvider;
 import com.eldatix.clean.adhelper.BaiduVideoViewFactory;
@@ -476,14 +476,14 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         Logger.i(Logger.TAG, "finishlog", "CleanFinishDoneNewsListActivity showSelfRecommendAd currentSelfId " + currentSelfId);
 
         // Two carousel counters are bumped before display. One is per style id and one counts all
-        // self ads. Both are stored back in CarouselCacheManager.
-        int currentSelfAdStyleCarouselNum = CarouselCacheManager.getInstance().getCurrentSelfAdStyleCarouselNum(currentSelfId);
+        // self ads. Both are stored back in AdController.
+        int currentSelfAdStyleCarouselNum = AdController.getInstance().getCurrentSelfAdStyleCarouselNum(currentSelfId);
         int carouselNum = currentSelfAdStyleCarouselNum + 1;
-        CarouselCacheManager.getInstance().putCurrentSelfAdStyleCarouselNum(currentSelfId, carouselNum);
-        int carouselAllSelfNum = CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum();
+        AdController.getInstance().putCurrentSelfAdStyleCarouselNum(currentSelfId, carouselNum);
+        int carouselAllSelfNum = AdController.getInstance().getCurrentSelfAdCarouselNum();
         int allCarouselNum = carouselAllSelfNum + 1;
-        CarouselCacheManager.getInstance().putCurrentSelfAdCarouselNum(allCarouselNum);
-        Logger.i(Logger.TAG, "finishlog", "CleanFinishDoneNewsListActivity showSelfRecommendAd 当前轮播到第几个自有广告 " + CarouselCacheManager.getInstance().getCurrentSelfAdCarouselNum());
+        AdController.getInstance().putCurrentSelfAdCarouselNum(allCarouselNum);
+        Logger.i(Logger.TAG, "finishlog", "CleanFinishDoneNewsListActivity showSelfRecommendAd 当前轮播到第几个自有广告 " + AdController.getInstance().getCurrentSelfAdCarouselNum());
 
         CleanDoneAdHelper.getInstance().selfAdShowRecord(styleListBean.getId() + "");//展示成功之后--本地记录自有广告展示次数等数据，便于下次判断
         AdStatistics.ShowAdEvent(adCode, bean1);
@@ -1997,7 +1997,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     return newsAdapter.getHashMapNativeExpressADView(position);
                 }
                 // The provider key is the ad code followed by the first switch's ad id.
-                AdProvider adPresenter = AdConfigManager.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
+                AdProvider adPresenter = AdController.getInstance().getAdProvider(detailBean.getAdsCode() + detailBean.getCommonSwitch().get(0).getAdsId());
                 Logger.i(Logger.TAG, "finishlog", "CleanFinishNewsListActivity getCacheGDTMediaAdData adPresenter!!!!!!!!--->" + adPresenter);
                 if (adPresenter != null) {
                     NativeExpressADView mGDTMediaAd = ((ExpressAdProvider) adPresenter).prepareAdInfo(detailBean.getCommonSwitch().get(0).getAdsId(), "baidu_save_id", detailBean.getAdsCode());

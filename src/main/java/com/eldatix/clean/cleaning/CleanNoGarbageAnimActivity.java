@@ -15,8 +15,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.eldatix.clean.activity.BaseActivity;

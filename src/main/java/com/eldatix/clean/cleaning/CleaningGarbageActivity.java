@@ -16,7 +16,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.seldeno.next.common.commonutils.ToastViewUtil;
 import com.eldatix.clean.activity.BaseActivity;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.entity.CleanSelfUserInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.ImageHelper;

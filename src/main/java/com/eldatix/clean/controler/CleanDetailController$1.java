@@ -2,10 +2,10 @@ package com.eldatix.clean.controler;
 
 import com.eldatix.clean.entity.AppDetailInfo;
 import com.eldatix.clean.entity.CleanDetailInfo;
-import com.eldatix.clean.http.BaseResponseData;
-import com.eldatix.clean.http.HttpClientController$RequestResultListener;
+import com.eldatix.toutiao.pojo.BaseResponseData;
+import com.eldatix.clean.http.HttpClientController;
 
-final class CleanDetailController$1 implements HttpClientController$RequestResultListener {
+final class CleanDetailController$1 implements HttpClientController.RequestResultListener {
 	final CleanDetailController controller;
 
 	CleanDetailController$1(CleanDetailController controller) {

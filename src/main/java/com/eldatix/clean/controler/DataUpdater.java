@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
-public class DataUpdater extends BaseController {
+public class DataUpdater extends BaseControler {
 
     DataUpdateCallback callback;
     ProfileCallback userInfoCallback;

@@ -3,7 +3,7 @@ package com.eldatix.clean.controler;
 import com.eldatix.clean.activity.CleanDetailActivity;
 import com.eldatix.clean.entity.AppDetailInfo;
 import com.eldatix.clean.entity.CleanDetailInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 
 import java.io.IOException;

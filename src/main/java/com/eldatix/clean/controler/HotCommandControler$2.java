@@ -2,13 +2,13 @@ package com.eldatix.clean.controler;
 
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.HotCommandData;
-import com.eldatix.clean.http.BaseResponseData;
-import com.eldatix.clean.http.HttpClientController$RequestResultListener;
+import com.eldatix.toutiao.pojo.BaseResponseData;
+import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
 import java.util.ArrayList;
 
-final class HotCommandControler$2 implements HttpClientController$RequestResultListener {
+final class HotCommandControler$2 implements HttpClientController.RequestResultListener {
 	final HotCommandControler controller;
 
 	HotCommandControler$2(HotCommandControler controler) {

@@ -2,13 +2,13 @@ package com.eldatix.clean.controler;
 
 import com.eldatix.clean.entity.NewsCommandData;
 import com.eldatix.clean.entity.NewsDataBean;
-import com.eldatix.clean.http.BaseResponseData;
-import com.eldatix.clean.http.HttpClientController$RequestResultListener;
+import com.eldatix.toutiao.pojo.BaseResponseData;
+import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
 import java.util.ArrayList;
 
-final class NewsController$2 implements HttpClientController$RequestResultListener {
+final class NewsController$2 implements HttpClientController.RequestResultListener {
 	final NewsController controller;
 
 	NewsController$2(NewsController controller) {

@@ -3,7 +3,7 @@ package com.eldatix.clean.controler;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.NormalSwitchBean;
 import com.eldatix.clean.entity.NormalSwitchData;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.http.HttpClientController.RequestResultListener;
 import com.eldatix.clean.util.AppUtil;

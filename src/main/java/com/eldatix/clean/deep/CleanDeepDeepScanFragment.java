@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import scanner.ResidueScanner;
-import scanner.ScanStateListener;
+import com.eldatix.clean.piccache.ScanStateListener;
 
 import picture.CleanCacheItem;
 import picture.PicCacheManager;
@@ -81,9 +81,9 @@ import java.util.Set;
 
 import unlock.UnlockManager;
 
-import report.EventKeys;
-import report.EventParams;
-import report.EventReporter;
+import event.EventKeys;
+import event.EventParams;
+import event.EventReporter;
 
 import util.LogUtil;
 import util.PreferenceStore;

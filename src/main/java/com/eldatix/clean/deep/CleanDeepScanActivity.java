@@ -3,8 +3,8 @@ package com.eldatix.clean.deep;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.seldeno.next.R;
 import com.eldatix.clean.activity.BaseFragmentActivity;

@@ -40,7 +40,7 @@ import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.ad.AdImageUtil;
 import com.eldatix.clean.ad.CleanAdManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.headlinenews.bean.NewsChannel;
 import com.eldatix.clean.headlinenews.adapter.BaiduMainViewPagerAdapter;

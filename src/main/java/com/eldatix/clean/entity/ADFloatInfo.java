@@ -1,6 +1,6 @@
 package com.eldatix.clean.entity;
 
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.JsonResponseParser;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.eldatix.clean.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.eldatix.clean.entity;
 import android.text.TextUtils;
 
 import com.baidu.mobad.feeds.NativeResponse;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.JsonResponseParser;
 
 import java.util.Arrays;

@@ -21,7 +21,7 @@ import com.eldatix.clean.entity.RecommondInfo;
 import com.eldatix.clean.entity.UmengNewsInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.entity.WifiFirstUrlInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.model.ApkListData;
 
 import okhttp3.MultipartBody;

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
 import com.eldatix.clean.adapter.CleanAllDiskPhotoListAdapterNew;
-import com.eldatix.clean.analytics.EventReporter;
+import com.seldeno.next.util.EventReporter;
 import com.eldatix.clean.controler.ItemClickCallback;
 import com.eldatix.clean.controler.DismissCallback;
 import com.eldatix.clean.controler.DeleteCallback;

@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
 import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.sdk23permission.PermissionChecker;
 import com.eldatix.clean.util.AppUtil;

@@ -60,7 +60,7 @@ import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.clean.entity.ReportInfo;
 import com.eldatix.clean.entity.SelfUrlReportInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.CleanShortVideoUtil;

@@ -22,8 +22,11 @@ import com.eldatix.clean.entity.NewsCommandData;
 import com.eldatix.clean.entity.NotifyPushMsgData;
 import com.eldatix.clean.entity.RecommondInfo;
 import com.eldatix.clean.entity.ReportInfo;
-import com.eldatix.clean.entity.ResarchUrl;
+import com.eldatix.toutiao.pojo.ResarchUrl;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.entity.SelfUrlReportInfo;
+import com.eldatix.clean.entity.ShowOrClickReportInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
 import com.eldatix.clean.fragment.CleanMainFragment;
@@ -1629,6 +1632,275 @@ public class HttpClientController {
         params.addBodyParameter("Channel", channel);
 
         return params;
+    }
+
+    // ---------------------------------------------------------------- 上报 (统计服务器)
+
+    private static final String STAT_URL = "http://stat.cleanapp.example/Stat/";
+
+    /** 统计上报: 带公共参数 post 到统计服务器, 结果只记日志. */
+    private static void postStat(String action, String... keyValues) {
+        RequestParams params = new RequestParams(STAT_URL + action);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.addBodyParameter(keyValues[i], keyValues[i + 1] == null ? "" : keyValues[i + 1]);
+        }
+        params = (RequestParams) getRequestBaseParams(params);
+        final String tag = action;
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Logger.d(Logger.TAG, "report", tag + " " + result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Logger.d(Logger.TAG, "report", tag + " onError " + ex);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 用户操作: type 0 展示 / 1 点击, page 为页面, operate 为操作名. */
+    public static void reportUserOperate(String type, String page, String operate) {
+        postStat("UserOperate", "type", type, "page", page, "operate", operate);
+    }
+
+    public static void reportUserTimeOperate(long time, String page, String operate) {
+        postStat("UserOperate", "type", "2", "page", page, "operate", operate, "time", String.valueOf(time));
+    }
+
+    public static void reportBeforeInit(String page) {
+        postStat("UserOperate", "type", "before_init", "page", page, "operate", "");
+    }
+
+    public static void reportCustomBehavior(String page, String value) {
+        postStat("CustomBehavior", "page", page, "value", value);
+    }
+
+    /** 功能点: type 1 展示 / 2 点击. */
+    public static void reportFuncAction(int type, String functionCode) {
+        postStat("FuncAction", "type", String.valueOf(type), "functionCode", functionCode);
+    }
+
+    /** 广告位事件: eventType 为事件 (展示/点击/请求...), count 为次数. */
+    public static void adStatisticsReport(int id, String adsCode, String adsId, int eventType, int count) {
+        postStat("AdStatistics", "id", String.valueOf(id), "adsCode", adsCode, "adsId", adsId,
+                "type", String.valueOf(eventType), "count", String.valueOf(count));
+    }
+
+    public static void adStatisticsReport(int id, String adsCode, String adsId, int resource, int eventType, int count,
+                                          String extra) {
+        postStat("AdStatistics", "id", String.valueOf(id), "adsCode", adsCode, "adsId", adsId,
+                "resource", String.valueOf(resource), "type", String.valueOf(eventType), "count", String.valueOf(count),
+                "extra", extra);
+    }
+
+    public static void adStatisticsNewReport(String packName, String title, String desc, int id, String adsCode,
+                                             String adsId, int resource, int type) {
+        postStat("AdStatistics", "PackName", packName, "title", title, "desc", desc, "id", String.valueOf(id),
+                "adsCode", adsCode, "adsId", adsId, "resource", String.valueOf(resource), "type", String.valueOf(type));
+    }
+
+    public static void adStatisticsNewReport(String packName, String title, String desc, int id, String adsCode,
+                                             String adsId, int resource, int type, String extra) {
+        postStat("AdStatistics", "PackName", packName, "title", title, "desc", desc, "id", String.valueOf(id),
+                "adsCode", adsCode, "adsId", adsId, "resource", String.valueOf(resource), "type", String.valueOf(type),
+                "extra", extra);
+    }
+
+    private static void adReport(String action, String packName, String title, String desc, String imgUrl,
+                                 AdConfigBaseInfo.DetailBean detail) {
+        String adsId = detail != null && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0
+                ? detail.getCommonSwitch().get(0).getAdsId() : "";
+        postStat(action, "PackName", packName, "title", title, "desc", desc, "imgUrl", imgUrl,
+                "id", detail == null ? "" : String.valueOf(detail.getId()),
+                "adsCode", detail == null ? "" : detail.getAdsCode(), "adsId", adsId,
+                "resource", detail == null ? "" : String.valueOf(detail.getResource()));
+    }
+
+    public static void adShowReport(String packName, String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail) {
+        adReport("AdShow", packName, title, desc, imgUrl, detail);
+    }
+
+    public static void adClickReport(String packName, String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail) {
+        adReport("AdClick", packName, title, desc, imgUrl, detail);
+    }
+
+    public static void adShowListReport(String packName, String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail) {
+        adReport("AdListShow", packName, title, desc, imgUrl, detail);
+    }
+
+    public static void adShowListReport(String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail) {
+        adReport("AdListShow", null, title, desc, imgUrl, detail);
+    }
+
+    /** aggAd 为聚合广告对象, 只用于区分来源. */
+    public static void adShowListReport(String packName, String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail, Object aggAd) {
+        adReport("AdListShow", packName, title, desc, imgUrl, detail);
+    }
+
+    public static void adClickListReport(String packName, String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail) {
+        adReport("AdListClick", packName, title, desc, imgUrl, detail);
+    }
+
+    public static void adClickListReport(String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail) {
+        adReport("AdListClick", null, title, desc, imgUrl, detail);
+    }
+
+    public static void adClickListReport(String packName, String title, String desc, String imgUrl, AdConfigBaseInfo.DetailBean detail, Object aggAd) {
+        adReport("AdListClick", packName, title, desc, imgUrl, detail);
+    }
+
+    /** 按 home 键离开后回来: 离开的秒数. */
+    public static void statisticsBackHomeAd(String packName, String seconds) {
+        postStat("BackHome", "PackName", packName, "time", seconds);
+    }
+
+    /** 完成页资讯/广告的回传: callbackExtra 为服务端下发的回传串. */
+    public static void reportFinishPageData(String callbackExtra, String action) {
+        postStat("FinishPage", "callbackExtra", callbackExtra, "action", action);
+    }
+
+    public static void reportFinishPageData(String callbackExtra, String action, long duration, String contentSource) {
+        postStat("FinishPage", "callbackExtra", callbackExtra, "action", action, "duration", String.valueOf(duration),
+                "contentSource", contentSource);
+    }
+
+    public static void reportCPMAdData(String callbackExtra, String action) {
+        postStat("CpmAd", "callbackExtra", callbackExtra, "action", action);
+    }
+
+    public static void sendStatisticsList(List<ShowOrClickReportInfo> reportInfos) {
+        postStat("WapStatisticsList", "list", GjsonUtil.Object2Json(reportInfos));
+    }
+
+    /** 玩咖回传: 直接请求服务端下发的地址. */
+    public static void reportWanKaByGetMethod(String url) {
+        x.http().get(new RequestParams(url), new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Logger.d(Logger.TAG, "report", "wanka get onError " + ex);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    public static void reportWanKaByPostMethod(String url, String content) {
+        RequestParams params = new RequestParams(url);
+        params.setAsJsonContent(true);
+        params.setBodyContent(content);
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Logger.d(Logger.TAG, "report", "wanka post onError " + ex);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 首次联网时间: 服务端记录的本设备第一次请求的时间, 存在 "first_link_time". */
+    public static void getFirstLinkTime() {
+        RequestParams params = (RequestParams) getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetFirstLinkTime"));
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    String time = new org.json.JSONObject(result).optString("detail", "0");
+                    com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putString("first_link_time", time);
+                } catch (Exception e) {
+                    Logger.d(Logger.TAG, "http", "getFirstLinkTime " + e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 安装来源渠道, 存在 "source_channel", 取的时间存在 "last_get_source_channel_time". */
+    public static void getInstallChannel() {
+        RequestParams params = (RequestParams) getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetSourceChannel"));
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    String channel = new org.json.JSONObject(result).optString("detail", "");
+                    com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putString("source_channel", channel);
+                    com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putLong("last_get_source_channel_time", System.currentTimeMillis());
+                } catch (Exception e) {
+                    Logger.d(Logger.TAG, "http", "getInstallChannel " + e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 不限结果类型的回调. */
+    public interface ReqResultListener {
+        <T> void onSuccess(T t);
+
+        void onError(Throwable ex, boolean isOnCallback);
+    }
+
+    public interface ReqResultListener2<T> {
+        void onSuccess(T response);
+
+        void onError(Throwable ex, boolean isOnCallback);
+    }
+
+    public interface RequestResultListener2<T> {
+        void onSuccess(T response);
+
+        void onError(Throwable ex, boolean isOnCallback);
     }
 
     public interface RequestResultListener {

@@ -1,5 +1,6 @@
 package com.eldatix.clean.http;
 
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.entity.CleanAdInfo;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.BoutiqueCommandData;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.GjsonUtil;
 import com.eldatix.clean.util.Logger;

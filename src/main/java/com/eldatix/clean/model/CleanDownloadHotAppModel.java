@@ -1,15 +1,15 @@
 package com.eldatix.clean.model;
 
-import com.eldatix.clean.controler.BaseController;
+import com.eldatix.clean.controler.BaseControler;
 import com.eldatix.clean.controler.HotAppListView;
 import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 
 /**
  * Fetches one fixed page of four hot apps; currPage never changes here.
  */
-public class CleanDownloadHotAppModel extends BaseController {
+public class CleanDownloadHotAppModel extends BaseControler {
 
     private int pageSize = 4;
 

@@ -1,8 +1,8 @@
 package com.eldatix.clean.model;
 
-import com.eldatix.clean.controller.BaseController;
+import com.eldatix.clean.controler.BaseControler;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
@@ -11,7 +11,7 @@ import com.eldatix.clean.util.NetworkUtil;
  * Pages through a news list for the view; currPage counts pages that returned data, and isHasMore
  * stops requests once the server reports the end.
  */
-public class CleanFinishNewsControler extends BaseController {
+public class CleanFinishNewsControler extends BaseControler {
 
     private boolean isHasMore;
     private ICleanFinishNewsView iCleanFinishNewsView;

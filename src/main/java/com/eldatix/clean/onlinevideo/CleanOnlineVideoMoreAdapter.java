@@ -42,7 +42,7 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.api.ApiClient2;
 import com.eldatix.clean.cleandone.util.AdCodeHelper;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.GdtAdApkPermissionList;
 import com.eldatix.clean.entity.VideoListInfo;
 import com.eldatix.clean.http.HttpClientController;

@@ -41,7 +41,7 @@ import com.eldatix.clean.feature.piccache.PicCacheEngine;
 import com.eldatix.clean.feature.piccache.PicCachePrefs;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.residue.CleanResidueAppListActivity;
-import com.eldatix.clean.residue.CleanResidueChildInfo;
+import com.eldatix.clean.deep.residue.CleanResidueChildInfo;
 import com.eldatix.clean.residue.CleanResidueDetailActivity;
 import com.eldatix.clean.residue.CleanResidueInfo;
 import com.eldatix.clean.residue.ResidueLoadEngine;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.analytics.EventReporter;
+import com.seldeno.next.util.EventReporter;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 

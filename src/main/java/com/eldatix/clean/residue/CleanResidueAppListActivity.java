@@ -1,5 +1,8 @@
 package com.eldatix.clean.residue;
 
+import com.eldatix.clean.deep.residue.CleanResidueChildInfo;
+import com.eldatix.clean.deep.residue.CleanResidueAdapter;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;

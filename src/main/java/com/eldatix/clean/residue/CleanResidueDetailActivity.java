@@ -1,5 +1,7 @@
 package com.eldatix.clean.residue;
 
+import com.eldatix.clean.deep.residue.CleanResidueChildInfo;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;

@@ -25,8 +25,9 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AgreementEvent;
 import com.eldatix.clean.entity.CleanPermissionSDK23IDEvent;
 import com.eldatix.clean.entity.GrantedPermissionSDK23Event;
-import com.eldatix.clean.sdk23permission.lib.PermissionAction;
-import com.eldatix.clean.sdk23permission.lib.PermissionRequester;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.eldatix.clean.util.RuntimeRationale;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;
@@ -384,11 +385,11 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
     }
 
     private void requestPermissions(final String[] permissions) {
-        PermissionRequester.with(this)
+        AndPermission.with(this)
                 .runtime()
                 .permission(permissions)
-                .rationale(new PermissionRationale())
-                .onGranted(new PermissionAction<List<String>>() {
+                .rationale(new RuntimeRationale())
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         CleanAppApplication.setJumpOut();
@@ -413,7 +414,7 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                         checkPermissionsAndFinish();
                     }
                 })
-                .onDenied(new PermissionAction<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(final List<String> data) {
                         rootLayout.setVisibility(View.GONE);
@@ -422,13 +423,13 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                         // when an always-denied permission was already flagged in prefs by an
                         // earlier request. So the first "don't ask again" just moves on, and the
                         // next one sends the user to app settings.
-                        if (PermissionRequester.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, data)) {
 
                             List<String> alwaysDeniedList = new ArrayList<>();
                             List<String> denieList = new ArrayList<>();
                             boolean isGuide = false;
                             for (String permission : data) {
-                                if (PermissionRequester.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, new String[]{permission})) {
+                                if (AndPermission.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, new String[]{permission})) {
                                     alwaysDeniedList.add(permission);
                                     if (permission.equals(PermissionChecker.STORAGE_PERMISSIONS[0])) {
                                         if (PrefsCleanUtil.getConfigPrefsUtil().getBoolean("clean_alway_denied_storage_permission")) {

@@ -11,8 +11,9 @@ import android.widget.ToggleButton;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.BaseActivity;
-import com.eldatix.clean.sdk23permission.lib.Action;
-import com.eldatix.clean.sdk23permission.lib.PermissionRequester;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.eldatix.clean.util.RuntimeRationale;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -146,10 +147,10 @@ public class CleanPermissionSDK23SettingActivity extends BaseActivity implements
     }
 
     private void askPermissions(String... permissions) {
-        PermissionRequester.with(this)
+        AndPermission.with(this)
                 .runtime()
                 .permission(permissions)
-                .rationale(new PermissionRationale())
+                .rationale(new RuntimeRationale())
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
@@ -162,7 +163,7 @@ public class CleanPermissionSDK23SettingActivity extends BaseActivity implements
                         // Only permanently denied permissions lead anywhere. App settings open,
                         // and 300 ms later the guide screen starts with the denied list. Ordinary
                         // denials and grants change nothing here.
-                        if (PermissionRequester.hasAlwaysDeniedPermission(CleanPermissionSDK23SettingActivity.this, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(CleanPermissionSDK23SettingActivity.this, data)) {
                             PermissionChecker.startApplicationDetailsSettings(CleanPermissionSDK23SettingActivity.this);
                             getWindow().getDecorView().postDelayed(new Runnable() {
                                 @Override

@@ -12,6 +12,7 @@ import com.eldatix.clean.util.CrashHandler;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.tencent.smtt.sdk.QbSdk;
+import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 
 import org.xutils.x;
@@ -83,7 +84,10 @@ public class InitializeService extends IntentService{
         x.Ext.setDebug(false);
 
         PushAgent mPushAgent = PushAgent.getInstance(application);
-        mPushAgent.enable();
+        mPushAgent.enable(new IUmengCallback() {
+            public void onSuccess() {}
+            public void onFailure(String s, String s1) {}
+        });
         PushAgent.getInstance(application).onAppStart();
         //初始化腾讯浏览器sdk
         QbSdk.initX5Environment(application, null);

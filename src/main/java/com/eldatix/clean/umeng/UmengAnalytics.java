@@ -1950,5 +1950,62 @@ public class UmengAnalytics {
         PrefsCleanUtil.getInstance().putLong(umkey + "_last_time", currentTime);
     }
 
-
+    // ---- 事件与参数名
+    public final static String BIG_FILE_CLEAN_DONE = "big_file_clean_done";
+    public final static String BIG_FILE_DELETE_CLICK = "big_file_delete_click";
+    public final static String BIG_FILE_EMPTY_CARD_SHOW = "big_file_empty_card_show";
+    public final static String BIG_FILE_FOUND = "big_file_found";
+    public final static String BIG_FILE_HEADER_CLICK = "big_file_header_click";
+    public final static String BIG_FILE_NOT_FOUND = "big_file_not_found";
+    public final static String CLEAN_FIRST_START_AD_SHOW = "clean_first_start_ad_show";
+    public final static String CLEAN_KP_TP_FP_FINISH_SHOWS = "clean_kp_tp_fp_finish_shows";
+    public final static String CLEAN_NO_NECESSARY_PERMISSION = "clean_no_necessary_permission";
+    public final static String CLEAN_NO_NECESSARY_PERMISSION_ENTER = "clean_no_necessary_permission_enter";
+    public final static String CLEAN_NO_PHPERMISSION_NECESSARY = "clean_no_phpermission_necessary";
+    public final static String CLEAN_PERMISSION_FROM_ANTIVIRUS = "clean_permission_from_antivirus";
+    public final static String CLEAN_PERMISSION_FROM_DEEP_CLEAN = "clean_permission_from_deep_clean";
+    public final static String CLEAN_PERMISSION_FROM_OPTIMIZE = "clean_permission_from_optimize";
+    public final static String CLEAN_PERMISSION_FROM_SAFE_SCAN = "clean_permission_from_safe_scan";
+    public final static String CleanCleanLogoFinished = "clean_clean_logo_finished";
+    public final static String CleanExitWindowCleanFinishShow = "clean_exit_window_clean_finish_show";
+    public final static String CleanExitWindowSpeedFinishShow = "clean_exit_window_speed_finish_show";
+    public final static String CleanKpJsFpFinishShows = "clean_kp_js_fp_finish_shows";
+    public final static String CleanKpWxFpFinishShows = "clean_kp_wx_fp_finish_shows";
+    public final static String CleanXzclLjFinishShows = "clean_xzcl_lj_finish_shows";
+    public final static String CleanXzclNoLjFinishShows = "clean_xzcl_no_lj_finish_shows";
+    public final static String FIRST_PAGE_AD_SHOW = "first_page_ad_show";
+    public final static String FunctionPushAllFinishShow = "function_push_all_finish_show";
+    public final static String FunctionPushLjQlFinishShow = "function_push_lj_ql_finish_show";
+    public final static String FunctionPushSjJsFinishShow = "function_push_sj_js_finish_show";
+    public final static String FunctionPushWxQlFinishShow = "function_push_wx_ql_finish_show";
+    public final static String KEY_DEVICE_PRODUCT = "key_device_product";
+    public final static String KEY_PHONE_MODEL = "key_phone_model";
+    public final static String NOTIFY_PERMISSION_OPENED = "notify_permission_opened";
+    public final static String PERMISSION_PHONE_DENIED = "permission_phone_denied";
+    public final static String PERMISSION_SOURCE_KEY = "permission_source_key";
+    public final static String PERMISSION_STORAGE_DENIED = "permission_storage_denied";
+    public final static String RESIDUE_DIALOG_CLOSE = "residue_dialog_close";
+    public final static String SIMILAR_PIC_CLICK = "similar_pic_click";
+    public final static String SOURCE_APP_MANAGER = "source_app_manager";
+    public final static String SOURCE_NOTIFY_CLEAN = "source_notify_clean";
+    public final static String SOURCE_SLIM_ITEM = "source_slim_item";
+    public final static String SPLASH_FUNC_MEMORY_CLICK = "splash_func_memory_click";
+    public final static String SPLASH_FUNC_MEMORY_SHOW = "splash_func_memory_show";
+    public final static String SPLASH_FUNC_PIC_CLICK = "splash_func_pic_click";
+    public final static String SPLASH_FUNC_PIC_SHOW = "splash_func_pic_show";
+    public final static String SPLASH_FUNC_SHORT_VIDEO_CLICK = "splash_func_short_video_click";
+    public final static String SPLASH_FUNC_SHORT_VIDEO_SHOW = "splash_func_short_video_show";
+    public final static String SPLASH_FUNC_WX_CLICK = "splash_func_wx_click";
+    public final static String SPLASH_FUNC_WX_SHOW = "splash_func_wx_show";
+    public final static String cleanLabelJA = "clean_label_j_a";
+    public final static String cleanLabelJB = "clean_label_j_b";
+    public final static String cleanLabelJD = "clean_label_j_d";
+    public final static String cleanLabelJJ = "clean_label_j_j";
+    public final static String cleanLabelJT = "clean_label_j_t";
+    public final static String cleanLabelJV = "clean_label_j_v";
+    public final static String cleanLabelJX = "clean_label_j_x";
+    public final static String cleanLabelPhonePermission = "clean_label_phone_permission";
+    public final static String cleanLabelStoragePermission = "clean_label_storage_permission";
+    public final static String clean_gjbbx_show = "clean_gjbbx_show";
+    public final static String clean_pdd_show = "clean_pdd_show";
 }

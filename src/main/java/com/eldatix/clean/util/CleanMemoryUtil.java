@@ -150,7 +150,7 @@ public class CleanMemoryUtil {
             // 复选框的选择与否判断
             UserUnCheckedData unCheckedApps = com.eldatix.clean.a.a.getInstance().getMemoryUncheckedList();
             appInfos = new ArrayList<>();
-            List<RunningAppProcessInfo> apps = com.jaredrummler.android.processes.a.getRunningAppProcessInfo(mContext);
+            List<RunningAppProcessInfo> apps = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(mContext);
             // A null or empty process list returns null rather than an empty list.
             if (apps == null || apps.isEmpty() || apps.size() == 0) {
                 return null;

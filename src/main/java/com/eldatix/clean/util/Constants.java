@@ -235,6 +235,8 @@ public class Constants {
     public static final String CLEAN_FINISH_RANK = "clean_finish_rank";
     public static final String CLEAN_FINISH_RANK_CACHE = "clean_finish_rank_cache";
     public static String NOTIFY_GARB_TIME = "notify_garb_time";
+    /** 微信开放平台 appid (与 CleanAgencyActivity 中的占位相同, 发布时替换). */
+    public static String wxAppId = "YOUR_WECHAT_APP_ID";
     //检测升级上报
     public static final String DAY_REPORT = ACTIVE_TEST + "Report/ActiveStat?";
     public static final String MEMORY_IS_CLEANED = "memory_is_cleaned";
@@ -324,4 +326,46 @@ public class Constants {
      * parsed Uri goes to SdUtils to delete files that a plain delete left behind.
      */
     public static final String CLEAN_SD_URI = "clean_sd_uri";
+
+    // ---- 开关与缓存的键 (与服务端开关名一致的小写名)
+    public static final String CLEAN_DISCOVER_TAB_PDD_SWITCH = "clean_discover_tab_pdd_switch";
+    public static final String CLEAN_DISCOVER_TAB_MFYP_SWITCH = "clean_discover_tab_mfyp_switch";
+    public static final String CLEAN_ANIMATION_NOAD_SHOW_NONET = "clean_animation_noad_show_nonet";
+    public static final String CLEAN_MULTI_ENTRANCE = "clean_multi_entrance";
+    public static final boolean CLEAN_MFXS_STYLE_TOUTIAO = false;
+    public static final String CLEAN_FREEAUDIO_FIRST_SWITCH = "clean_freeaudio_first_switch";
+    public static final String TO_MAIN_ME = "toMe";
+    public static final String TO_MAIN_DISCOVER = "toDiscover";
+    public static final String CLEAN_TOOL_BOX_DIALOG = "clean_tool_box_dialog";
+    public static final String EXIT_TIME_DONE = "exit_time_done";
+    public static final boolean CLEAN_NET_SWITCH_KSVIDEO_STATE = false;
+    public static final String CLEAN_NET_SWITCH_KSVIDEO = "clean_net_switch_ksvideo";
+    public static final String CLEAN_MFXS_BAIDU_SHOW = "clean_mfxs_baidu_show";
+    public static final String CLEAN_COOLING_LAST_TIME = "clean_cooling_last_time";
+    public static final boolean CLEAN_BAIDUSDK_STORIESTAB_STATE = false;
+    public static final String CLEAN_BAIDUSDK_STORIESTAB = "clean_baidusdk_storiestab";
+    public static final String BROWSER_AD_CACHE = "browser_ad_cache";
+    public static final String TO_MAIN_CLEAN = "toClean";
+    public static final String NOTIFICATION_NOVEL_RECOMMEND = "notification_novel_recommend";
+    public static final String NOTIFICATION_NOVEL_HISTORY = "notification_novel_history";
+    public static final String MOVE_AD = "move_ad";
+    public static final String CLEAN_SHORTVIDEO_FINISH_NONET = "clean_shortvideo_finish_nonet";
+    public static final String CLEAN_MY_ACCOUNT_GAMEKEY = "clean_my_account_gamekey";
+    public static final boolean CLEAN_MFXS_STYLE_BAIDU = true;
+    public static final String CLEAN_DISCOVER_TAB_SWITCH = "clean_discover_tab_switch";
+    public static final String CLEAN_DISCOVER_TAB_MFXS_SWITCH = "clean_discover_tab_mfxs_switch";
+    /** 降温结果的有效期: 5 分钟内再进入直接显示上次的结果. */
+    public static final long CLEAN_COOLING_TIME_MAXIMUM = 5 * 60 * 1000L;
+    public static final String CLEAN_COOLING_COOLING_TEMPERATURE = "clean_cooling_cooling_temperature";
+    public static final String BROWSER_SPLASH_AD_SWITCH = "browser_splash_ad_switch";
+    public static final String TO_MAIN_USE = "toUse";
+    public static final String SPLASH_GET_SWITCH_LIMIT_TIME_CURRENT = "splash_get_switch_limit_time_current";
+    public static final String SPLASH_GET_SWITCH_LIMIT_TIME2 = "splash_get_switch_limit_time2";
+    public static final boolean IS_FORMAL = true;
+    public static final String CLEAN_RESULT_REMINDING_SWITCH = "clean_result_reminding_switch";
+    public static final String CLEAN_HORIZONTAL_VIDEO_AUTO_PLAY = "clean_horizontal_video_auto_play";
+    public static final String CLEAN_DESKTOP_POPUP_SWITCH = "clean_desktop_popup_switch";
+    public static final String CLEAN_COOLING_COOLING_BROADCAST_TEMPERATURE = "clean_cooling_cooling_broadcast_temperature";
+    public static final String CLEAN_COOLING_COMPLETED_SWITCH = "clean_cooling_completed_switch";
+    public static final String CLEAN_ACCOUNT_REDDOT_LIMIT_TIME = "clean_account_reddot_limit_time";
 }

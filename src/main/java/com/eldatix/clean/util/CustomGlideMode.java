@@ -8,7 +8,6 @@ import bitmappool.BitmapPoolImpl;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 import memorycache.MemoryCacheImpl;
@@ -37,7 +36,7 @@ public class CustomGlideMode implements ImageLoaderModule {
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide) {
 
     }
 

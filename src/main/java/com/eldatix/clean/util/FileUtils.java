@@ -105,7 +105,7 @@ public class FileUtils {
                 String sdCard2Path = PrefsCleanUtil.getInstance().getString(Constants.CLEAN_SD_URI);
                 if (!TextUtils.isEmpty(sdCard2Path)) {
                     Uri docUri = Uri.parse(sdCard2Path);
-                    CleanAppApplication context = CleanAppApplication.getInstance();
+                    CleanAppApplication context = (CleanAppApplication) CleanAppApplication.getInstance();
                     SdUtils.deleteFiles(file, docUri, context);
                 }
             }

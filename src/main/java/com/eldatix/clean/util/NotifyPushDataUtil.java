@@ -34,7 +34,7 @@ import com.eldatix.clean.activity.CleanNotifyDownLoadActivity;
 import com.eldatix.clean.appstore.CleanAppStoreActivity;
 import com.eldatix.clean.entity.NotifyPushMsgData;
 import com.eldatix.clean.entity.PushMessageInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.view.SelfPushView;

@@ -41,7 +41,7 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.ad.AdImageUtil;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.DisplayUtil;

@@ -1,7 +1,7 @@
 package com.eldatix.clean.view;
 
 import com.eldatix.clean.entity.AppUpdateData;
-import com.eldatix.clean.entity.UpdateInfo;
+import com.eldatix.toutiao.pojo.UpdateInfo;
 import com.eldatix.clean.util.GjsonUtil;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;

@@ -3,6 +3,7 @@ package com.eldatix.clean.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
 import com.eldatix.clean.analytics.AnalyticsHelper;

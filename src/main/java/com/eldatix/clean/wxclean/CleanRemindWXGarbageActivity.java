@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.module.common.base.launch.LaunchTracker;
 import app.module.feature.qq.QqCleanHelper;
-import app.module.feature.stats.EventReporter;
+import event.EventReporter;
 import app.module.feature.wechat.WxCleanHelper;
 
 import com.eldatix.clean.activity.CleanAppApplication;

@@ -667,7 +667,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
             case R.id.fl_clean_wx_face_cache:
                 UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_brow_cache_click");
-                startActivity(new Intent(this, CleanWxEasyActivity.class).putExtra("clean_action", 0));
+                startActivity(new Intent(this, CleanWxEasyDetailActivity.class).putExtra("clean_action", 0));
                 UmengAnalytics.onEventOneKeyCount(CleanAppApplication.getInstance(), UmengAnalytics.cleanWxDetailsShow, UmengAnalytics.cleanCache, UmengAnalytics.cleanLabelJV);
                 // Each detail page opens on its own clean_action: face 0, other 1, friend 2, video
                 // 3.
@@ -675,17 +675,17 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 
             case R.id.fl_clean_wx_friend_cache:
                 UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_publicnumber1_cache_click");
-                startActivity(new Intent(this, CleanWxEasyActivity.class).putExtra("clean_action", 2));
+                startActivity(new Intent(this, CleanWxEasyDetailActivity.class).putExtra("clean_action", 2));
                 UmengAnalytics.onEventOneKeyCount(CleanAppApplication.getInstance(), UmengAnalytics.cleanWxDetailsShow, UmengAnalytics.cleanPyqCache, UmengAnalytics.cleanLabelJX);
                 break;
                 
             case R.id.fl_clean_wx_other_cache:
-                startActivity(new Intent(this, CleanWxEasyActivity.class).putExtra("clean_action", 1));
+                startActivity(new Intent(this, CleanWxEasyDetailActivity.class).putExtra("clean_action", 1));
                 UmengAnalytics.onEventOneKeyCount(CleanAppApplication.getInstance(), UmengAnalytics.cleanWxDetailsShow, UmengAnalytics.cleanWeekAgoPicture, UmengAnalytics.cleanLabelJB);
                 break;
                 
             case R.id.fl_clean_wx_tiktok_cache:
-                startActivity(new Intent(this, CleanWxEasyActivity.class).putExtra("clean_action", 3));
+                startActivity(new Intent(this, CleanWxEasyDetailActivity.class).putExtra("clean_action", 3));
                 break;
                 
             case R.id.cb_clean_wx_easy_cb:
@@ -1243,7 +1243,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     // All chat-clean screens close together with this one.
                     AppManager.getAppManager().finishActivity(CleanWxDeepActivity.class);
                     AppManager.getAppManager().finishActivity(CleanWxContentActivity.class);
-                    AppManager.getAppManager().finishActivity(CleanWxEasyActivity.class);
+                    AppManager.getAppManager().finishActivity(CleanWxEasyDetailActivity.class);
                     return;
                 }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.adapter.FragmentPagerAdapter;
-import com.eldatix.clean.analytics.EventReporter;
+import com.seldeno.next.util.EventReporter;
 import com.eldatix.clean.controler.DismissCallback;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.toutiao.R;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.seldeno.next.R;
 import com.eldatix.clean.activity.BaseFragmentActivity;
@@ -21,11 +21,11 @@ import com.eldatix.clean.util.AppUtil;
 
 import de.greenrobot.event.EventBus;
 
-import t0.EventKeys;
-import t0.EventParams;
-import t0.EventReporter;
+import event.EventKeys;
+import event.EventParams;
+import event.EventReporter;
 
-import j8.EventMessage;
+import com.eldatix.clean.fragment.home.EventMessage;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,25 +97,25 @@ public class CleanWxEasyDetailActivity extends BaseFragmentActivity implements V
         registerReceiver(refreshReceiver,new IntentFilter(WxNotifyRefrshReceiver.ACTION_REFRESH));
         CleanWxContentFragment fragment1 = new CleanWxContentFragment();
         fragment1.setShenCeFun("CleanWxEasyActivity");
-        fragment1.setFragmentList(CleanWxScanUtil.expressionGarbage);
+        fragment1.setFragmentList(WxCleanManager.expressionGarbage);
         fragment1.setSubTitle("缓存表情");
         fragment1.setShowDeleteDialog(false);
         fragments.add(fragment1);
         CleanWxContentFragment fragment2 = new CleanWxContentFragment();
         fragment2.setShenCeFun("CleanWxEasyActivity");
-        fragment2.setFragmentList(CleanWxScanUtil.otherGarbage);
+        fragment2.setFragmentList(WxCleanManager.otherGarbage);
         fragment2.setSubTitle("其他缓存");
         fragment2.setShowDeleteDialog(false);
         fragments.add(fragment2);
         CleanWxContentFragment fragment3 = new CleanWxContentFragment();
         fragment3.setShenCeFun("CleanWxEasyActivity");
-        fragment3.setFragmentList(CleanWxScanUtil.momentsGarbage);
+        fragment3.setFragmentList(WxCleanManager.momentsGarbage);
         fragment3.setSubTitle("朋友圈缓存");
         fragment3.setShowDeleteDialog(false);
         fragments.add(fragment3);
         CleanWxContentFragment fragment4 = new CleanWxContentFragment();
         fragment4.setShenCeFun("CleanWxEasyActivity");
-        fragment4.setFragmentList(CleanWxScanUtil.videoGarbage);
+        fragment4.setFragmentList(WxCleanManager.videoGarbage);
         fragment4.setSubTitle("视频号缓存");
         fragment4.setVideoEnable(true);
         fragment4.setShowDeleteDialog(false);
@@ -140,21 +140,21 @@ public class CleanWxEasyDetailActivity extends BaseFragmentActivity implements V
         //计数埋点
         List<String> items = new ArrayList<>();
         List<Long> sizes = new ArrayList<>();
-        if (CleanWxScanUtil.expressionGarbage.getTotalSize() > 0) {
+        if (WxCleanManager.expressionGarbage.getTotalSize() > 0) {
             items.add("缓存表情");
-            sizes.add(CleanWxScanUtil.expressionGarbage.getTotalSize());
+            sizes.add(WxCleanManager.expressionGarbage.getTotalSize());
         }
-        if (CleanWxScanUtil.otherGarbage.getTotalSize() > 0) {
+        if (WxCleanManager.otherGarbage.getTotalSize() > 0) {
             items.add("其他缓存");
-            sizes.add(CleanWxScanUtil.otherGarbage.getTotalSize());
+            sizes.add(WxCleanManager.otherGarbage.getTotalSize());
         }
-        if (CleanWxScanUtil.momentsGarbage.getTotalSize() > 0) {
+        if (WxCleanManager.momentsGarbage.getTotalSize() > 0) {
             items.add("朋友圈缓存");
-            sizes.add(CleanWxScanUtil.momentsGarbage.getTotalSize());
+            sizes.add(WxCleanManager.momentsGarbage.getTotalSize());
         }
-        if (CleanWxScanUtil.videoGarbage.getTotalSize() > 0) {
+        if (WxCleanManager.videoGarbage.getTotalSize() > 0) {
             items.add("视频号缓存");
-            sizes.add(CleanWxScanUtil.videoGarbage.getTotalSize());
+            sizes.add(WxCleanManager.videoGarbage.getTotalSize());
         }
         EventReporter.onEvent(EventReporter.EVENT_ID,
                 new EventParams().put(EventKeys.KEY_TITLE, "微信专清")
@@ -328,10 +328,10 @@ public class CleanWxEasyDetailActivity extends BaseFragmentActivity implements V
      * Shows each group's item count, not its size, on the matching tab.
      */
     public void refreshUI() {
-        tab1NumText.setText(String.valueOf(CleanWxScanUtil.expressionGarbage.getTotalNum()));
-        tab2NumText.setText(String.valueOf(CleanWxScanUtil.otherGarbage.getTotalNum()));
-       tab3NumText.setText(String.valueOf(CleanWxScanUtil.momentsGarbage.getTotalNum()));
-        tab4NumText.setText(String.valueOf(CleanWxScanUtil.videoGarbage.getTotalNum()));
+        tab1NumText.setText(String.valueOf(WxCleanManager.expressionGarbage.getTotalNum()));
+        tab2NumText.setText(String.valueOf(WxCleanManager.otherGarbage.getTotalNum()));
+       tab3NumText.setText(String.valueOf(WxCleanManager.momentsGarbage.getTotalNum()));
+        tab4NumText.setText(String.valueOf(WxCleanManager.videoGarbage.getTotalNum()));
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
-import com.eldatix.clean.analytics.EventReporter;
+import com.seldeno.next.util.EventReporter;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;

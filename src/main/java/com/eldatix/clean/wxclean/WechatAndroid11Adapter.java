@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eldatix.toutiao.R;
 
-import la.WechatAndroid11Item;
+import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
 
 import f0.StringUtils;
 

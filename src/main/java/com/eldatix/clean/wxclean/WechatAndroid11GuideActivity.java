@@ -2,8 +2,8 @@ package com.eldatix.clean.wxclean;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.seldeno.next.common.adapter.FragmentAdapter;
 import com.google.android.material.tabs.TabLayout;

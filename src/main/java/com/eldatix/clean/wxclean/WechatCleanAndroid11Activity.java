@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -41,13 +41,13 @@ import com.eldatix.toutiao.R;
 
 import de.greenrobot.event.EventBus;
 
-import t0.EventKeys;
-import t0.EventParams;
-import t0.EventReporter;
+import event.EventKeys;
+import event.EventParams;
+import event.EventReporter;
 
 import j8.DeepCleanState;
 
-import la.WechatAndroid11Item;
+import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
 import la.WechatAndroid11Loader;
 
 import m9.PermissionUtil;

@@ -3,8 +3,8 @@ package com.eldatix.clean.wxclean;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -14,7 +14,7 @@ import com.eldatix.toutiao.R;
 import java.util.List;
 
 import aa.StatisticsAgent;
-import la.WechatAndroid11Item;
+import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
 import la.WechatAndroid11Loader;
 
 /**

@@ -37,31 +37,31 @@ public class WebReceiver extends BroadcastReceiver{
 			}
 			startIntent.putExtra("detailUrl", url);
 			startIntent.putExtra("detailName", "");
-			PrefsCleanUtil.putString("comeFrom", comeFrom);
+			PrefsCleanUtil.getInstance().putString("comeFrom", comeFrom);
 			context.startActivity(startIntent);
 		}else if(intent != null&&intent.getAction().equals("android.intent.action.START_FLOATSERVICE")){
 			BrowserApp.getApp();
 			if(!RunningChecker.isAppRunning("com.syrolia.assist")&&!RunningChecker.isServiceRunning(FloatService.class.getCanonicalName(), BrowserApp.getApp().getPackageName())){
 				((Context)context).startService(new Intent(BrowserApp.getApp(), FloatService.class));
-				PrefsCleanUtil.putBoolean("float_setting", true);
+				PrefsCleanUtil.getInstance().putBoolean("float_setting", true);
 			}
 		}else if(intent != null&&intent.getAction().equals("android.intent.action.STOP_FLOATSERVICE")){
 			((Context)context).stopService(new Intent(context, FloatService.class));
-			PrefsCleanUtil.putBoolean("float_setting", false);
+			PrefsCleanUtil.getInstance().putBoolean("float_setting", false);
 		}else if(intent != null&&intent.getAction().equals("android.intent.action.NET_STATIC_CHANGE")){
 			String floatsetting = BrowserApp.getApp().getString(2131296259);
-			if(PrefsCleanUtil.getBoolean("float_setting", floatsetting.equals("1"))){
+			if(PrefsCleanUtil.getInstance().getBoolean("float_setting", floatsetting.equals("1"))){
 				BrowserApp.getApp();
 				if(!RunningChecker.isAppRunning("com.syrolia.assist")&&!RunningChecker.isServiceRunning(FloatService.class.getCanonicalName(), BrowserApp.getApp().getPackageName())){
 					((Context)context).startService(new Intent(BrowserApp.getApp(), FloatService.class));
 				}
-				long lastrequesttime = PrefsCleanUtil.getLong("float_news_http_time", 0);
+				long lastrequesttime = PrefsCleanUtil.getInstance().getLong("float_news_http_time", 0);
 				if(lastrequesttime == 0){
-					PrefsCleanUtil.putLong("float_news_http_time", System.currentTimeMillis());
+					PrefsCleanUtil.getInstance().putLong("float_news_http_time", System.currentTimeMillis());
 					FloatingInfoFetcher.fetch("http://api.example/FloatingInformation/GetFloatingInformation?");
 				}else{
 					if(System.currentTimeMillis()  - lastrequesttime >60*60*1000){
-						PrefsCleanUtil.putLong("float_news_http_time", System.currentTimeMillis());
+						PrefsCleanUtil.getInstance().putLong("float_news_http_time", System.currentTimeMillis());
 						FloatingInfoFetcher.fetch("http://api.example/FloatingInformation/GetFloatingInformation?");
 					}
 				}

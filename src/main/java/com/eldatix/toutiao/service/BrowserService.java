@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.ralraro.queen.Queen;
+import com.ralraro.queen.QueenSdk;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -23,14 +23,14 @@ public class BrowserService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		running= true;
-		Queen.getInstance(this).registerBoratcast();
+		QueenSdk.getInstance(this).registerBoratcast();
 		task = new BrowserTask(this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Queen.getInstance(this).unRegisterBoratcast();
+		QueenSdk.getInstance(this).unRegisterBoratcast();
 	}
 	
 	@Override

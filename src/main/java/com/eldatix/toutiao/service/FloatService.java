@@ -107,8 +107,8 @@ public class FloatService extends Service implements View.OnClickListener, View.
      */
     private void refreshBackground(boolean toDown) {
         boolean needDisplay = false;
-        String lastRequestID = PrefsCleanUtil.getString("float_news_http_id", "-1");//最后一次的请求的消息ID
-        String lastRequestCache = PrefsCleanUtil.getString("float_news_cache", null);//最后一次响应消息
+        String lastRequestID = PrefsCleanUtil.getInstance().getString("float_news_http_id", "-1");//最后一次的请求的消息ID
+        String lastRequestCache = PrefsCleanUtil.getInstance().getString("float_news_cache", null);//最后一次响应消息
         if (lastRequestCache != null) {
             JSONObject resopnse;
             try {
@@ -179,7 +179,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
     final void showFloatView() {
 
         floatButton.setVisibility(View.VISIBLE);
-        String lastResponseCache = PrefsCleanUtil.getString("float_news_cache", null);//最后一次响应消息
+        String lastResponseCache = PrefsCleanUtil.getInstance().getString("float_news_cache", null);//最后一次响应消息
         refreshBackground(false);
     }
 
@@ -204,7 +204,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
             windowManager.removeView(dialogView);
             dialogShown = false;
             floatButton.setVisibility(View.VISIBLE);
-            PrefsCleanUtil.putLong("showdialogtime", System.currentTimeMillis());
+            PrefsCleanUtil.getInstance().putLong("showdialogtime", System.currentTimeMillis());
         }
     }
 
@@ -220,8 +220,8 @@ public class FloatService extends Service implements View.OnClickListener, View.
                 openMainActivity();
                 break;
             case 2131493454:
-                String lastResponseCache = PrefsCleanUtil.getString("float_news_cache", null);//最后一次响应消息
-                String lastRequestID = PrefsCleanUtil.getString("float_news_http_id", "-1");//最后一次的请求的消息ID
+                String lastResponseCache = PrefsCleanUtil.getInstance().getString("float_news_cache", null);//最后一次响应消息
+                String lastRequestID = PrefsCleanUtil.getInstance().getString("float_news_http_id", "-1");//最后一次的请求的消息ID
                 JSONObject resopnse;
                 FloatNewsInfo floatNewsInfo = null;
                 String currentResponseID = null;
@@ -261,7 +261,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
                         }
                         if (currentResponseID != null) {
                             if (NetworkUtil.hasNetWork())
-                                PrefsCleanUtil.putString("float_news_http_id", currentResponseID);
+                                PrefsCleanUtil.getInstance().putString("float_news_http_id", currentResponseID);
                         }
                         String packageName = "";
                         try {
@@ -326,8 +326,8 @@ public class FloatService extends Service implements View.OnClickListener, View.
             homePackages.add(res.activityInfo.packageName);
         }
         this.homePackages = homePackages;
-        floatOnRight = PrefsCleanUtil.getBoolean("floatservice_floatview_isright", false);
-        floatY = PrefsCleanUtil.getInt("floatservice_floatview_y", 120);
+        floatOnRight = PrefsCleanUtil.getInstance().getBoolean("floatservice_floatview_isright", false);
+        floatY = PrefsCleanUtil.getInstance().getInt("floatservice_floatview_y", 120);
         dialogShown = false;
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -441,9 +441,9 @@ public class FloatService extends Service implements View.OnClickListener, View.
                 dialogShown = false;
             }
         }
-        PrefsCleanUtil.putBoolean("floatservice_floatview_isright", floatOnRight);
-        PrefsCleanUtil.putInt("floatservice_floatview_y", floatY);
-        PrefsCleanUtil.putLong("showdialogtime", System.currentTimeMillis());
+        PrefsCleanUtil.getInstance().putBoolean("floatservice_floatview_isright", floatOnRight);
+        PrefsCleanUtil.getInstance().putInt("floatservice_floatview_y", floatY);
+        PrefsCleanUtil.getInstance().putLong("showdialogtime", System.currentTimeMillis());
         EventBus.getDefault().unregister(this);
     }
 

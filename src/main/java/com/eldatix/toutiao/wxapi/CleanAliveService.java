@@ -47,7 +47,7 @@ import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.util.TimeUtil;
 import com.eldatix.toutiao.R;
-import com.ralraro.queen.BroadcastRegistrar;
+import com.ralraro.queen.QueenSdk;
 
 import java.io.File;
 import java.io.Serializable;
@@ -103,7 +103,7 @@ public class CleanAliveService extends Service {
         registerTickReceiver();
 
         //注册广播
-        BroadcastRegistrar.getInstance(this).registerBoratcast();
+        QueenSdk.getInstance(this).registerBoratcast();
     }
 
 
@@ -111,7 +111,7 @@ public class CleanAliveService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
-            BroadcastRegistrar.getInstance(this).unRegisterBoratcast();
+            QueenSdk.getInstance(this).unRegisterBoratcast();
         } catch (Exception e) {
 
         }
@@ -600,7 +600,7 @@ public class CleanAliveService extends Service {
                     }
 
                     @Override
-                    public void onCancelled(CancelledException cex) {
+                    public void onCancelled(Callback.CancelledException cex) {
 
                     }
 

@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.ralraro.queen.QueenApplication;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -148,7 +147,7 @@ public class CommonUtils {
 	 * 获取语言
 	 */
 	public static String getLanguage() {
-		String language = QueenApplication.getInstance().getResources().getConfiguration().locale
+		String language = UIUtils.getContext().getResources().getConfiguration().locale
 				.getLanguage();
 		QueenLogTools.i("", "language="+language);
 		return language;

@@ -1,8 +1,8 @@
 package com.ralraro.queen.Utils;
 
-import com.google.gson.as;
-import com.google.gson.at;
-import com.google.gson.b.a_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -28,19 +28,19 @@ public class JSONUtils {
 	/**
 	 * Returns null for a null or empty string, and for any parse failure, which is swallowed.
 	 */
-	public static <T> T fromJson(String json, a_2<T> token) {
+	public static <T> T fromJson(String json, TypeToken<T> token) {
 		return fromJson(json, token, null);
 	}
 
-	public static <T> T fromJson(String json, a_2<T> token, String datePattern) {
+	public static <T> T fromJson(String json, TypeToken<T> token, String datePattern) {
 		T t = null;
 		if (!isEmpty(json)) {
-			at gsonBuilder = new at();
+			GsonBuilder gsonBuilder = new GsonBuilder();
 			// the date pattern is checked but not applied when parsing
 			isEmpty(datePattern);
-			as gson = gsonBuilder.c();
+			Gson gson = gsonBuilder.create();
 			try {
-				t = gson.a(json, token.getType());
+				t = gson.fromJson(json, token.getType());
 			} catch (Exception e) {
 
 			}
@@ -55,12 +55,12 @@ public class JSONUtils {
 	public static <T> T fromJson(String json, Class<T> classOfT, String datePattern) {
 		T t = null;
 		if (!isEmpty(json)) {
-			at gsonBuilder = new at();
+			GsonBuilder gsonBuilder = new GsonBuilder();
 			// the date pattern is checked but not applied when parsing
 			isEmpty(datePattern);
-			as gson = gsonBuilder.c();
+			Gson gson = gsonBuilder.create();
 			try {
-				t = gson.a(json, classOfT);
+				t = gson.fromJson(json, classOfT);
 			} catch (Exception e) {
 
 			}
@@ -210,21 +210,21 @@ public class JSONUtils {
 		if (src == null) {
 			result = EMPTY_JSON;
 		} else {
-			at gsonBuilder = new at();
+			GsonBuilder gsonBuilder = new GsonBuilder();
 			if (excludesFields) {
-				gsonBuilder.b();
+				gsonBuilder.excludeFieldsWithoutExposeAnnotation();
 			}
 			if (version != null) {
-				gsonBuilder.a(version);
+				gsonBuilder.setVersion(version);
 			}
 			// A date pattern is always set, with DEFAULT_DATE_PATTERN used when none is given.
-			gsonBuilder.a(isEmpty(datePattern) ? DEFAULT_DATE_PATTERN : datePattern);
+			gsonBuilder.setDateFormat(isEmpty(datePattern) ? DEFAULT_DATE_PATTERN : datePattern);
 			if (forField) {
-				gsonBuilder.a();
+				gsonBuilder.serializeNulls();
 			}
-			as gson = gsonBuilder.c();
+			Gson gson = gsonBuilder.create();
 			try {
-				result = (type != null) ? gson.a(src, type) : gson.a(src);
+				result = (type != null) ? gson.toJson(src, type) : gson.toJson(src);
 			} catch (Exception e) {
 				// Serialization errors never propagate. Collections, iterators, enumerations and
 				// arrays fall back to "[]" and everything else to "{}", so the result is never

@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.ralraro.queen.QueenApplication;
 
 import java.net.URLEncoder;
 
@@ -47,7 +46,7 @@ public class NetworkUtil {
 	 * @return -1表示无网络连接, 1表示wifi, 2表示2G, 3表示3G及以上
 	 */
 	public static int getNetworkerStatus() {
-		ConnectivityManager cm = (ConnectivityManager) QueenApplication.getInstance().getSystemService(
+		ConnectivityManager cm = (ConnectivityManager) UIUtils.getContext().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
 		if (activeNetInfo != null && activeNetInfo.isConnected()) {
@@ -93,7 +92,7 @@ public class NetworkUtil {
 	public static String getWifiMac() {
 		String mac = "";
 		try {
-			WifiManager wifi = (WifiManager) QueenApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifi = (WifiManager) UIUtils.getContext().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			// A null from getMacAddress is returned as is; only an exception yields the empty
 			// string.
@@ -108,7 +107,7 @@ public class NetworkUtil {
 	 * 切换Wifi状态
 	 */
 	public static void handleOnOffWifi() {
-		WifiManager wm = (WifiManager) QueenApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
+		WifiManager wm = (WifiManager) UIUtils.getContext().getSystemService(Context.WIFI_SERVICE);
 		if (wm.isWifiEnabled()) {
 			wm.setWifiEnabled(false);
 		} else {
@@ -142,7 +141,7 @@ public class NetworkUtil {
 	 */
 	public static boolean isSimExist() {
 		boolean isExist;
-		TelephonyManager manager = (TelephonyManager) QueenApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager manager = (TelephonyManager) UIUtils.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		// Only SIM_STATE_READY counts here. Locked or not-ready states fall to false and are
 		// rechecked by IMSI below.
 		switch (manager.getSimState()) {
@@ -157,7 +156,7 @@ public class NetworkUtil {
 		}
 
 		if (!isExist) { // SIM状态未就绪时，再以IMSI判断
-			String IMSI = getUserIMSI(QueenApplication.getInstance());
+			String IMSI = getUserIMSI(UIUtils.getContext());
 			if (!TextUtils.isEmpty(IMSI)) {
 				isExist = true;
 			}
@@ -169,7 +168,7 @@ public class NetworkUtil {
 	 * 查询wifi设备是否打开
 	 */
 	public static boolean isWiFiEnabled() {
-		WifiManager wm = (WifiManager) QueenApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
+		WifiManager wm = (WifiManager) UIUtils.getContext().getSystemService(Context.WIFI_SERVICE);
 		return wm.isWifiEnabled();
 	}
 

@@ -12,7 +12,7 @@ import com.seldeno.next.R;
 import com.seldeno.next.bean.LocalAdBean;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.baserx.RxBus;
-import com.seldeno.next.common.commonutils.JsonUtils;
+import com.eldatix.unionid.util.JsonUtils;
 import com.seldeno.next.irecyclerview.universaladapter.ViewHolderHelper;
 import com.seldeno.next.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
 import com.seldeno.next.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
@@ -257,7 +257,7 @@ public class NewListAdapter extends MultiItemRecycleViewAdapter<NewsMixedListBea
 
                 // A null parse result is skipped. getExtData() is assumed non-null once parsing
                 // succeeds.
-                LocalAdBean localAd = JsonUtils.fromJson(bean.getCallbackExtra(), LocalAdBean.class);
+                LocalAdBean localAd = (LocalAdBean) JsonUtils.fromJson(bean.getCallbackExtra(), LocalAdBean.class);
                 if (localAd != null) {
                     LocalAdBean.ExtDataBean adDataBean = localAd.getExtData();
                     // All three of package name, source and class code are needed to open the

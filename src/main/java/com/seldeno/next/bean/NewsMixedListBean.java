@@ -95,6 +95,16 @@ public class NewsMixedListBean {
         private String[] imgRes;                 //新闻图片地址段
         private NativeResponse mNativeAd;        //baidu广告
         private boolean hasReport = false;      //判断是否曝光过
+        private String nid;                      //新闻id
+        private String readTime;                 //阅读时间(毫秒)
+
+        public String getNid() {
+            return nid;
+        }
+
+        public String getReadTime() {
+            return readTime;
+        }
 
         public int getDiggCount() {
             return diggCount;

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.R;
-import com.seldeno.next.activity.WebSearchActivity;
+import com.seldeno.next.search.web.ui.WebSearchActivity;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonwidget.LoadingTip;
-import com.seldeno.next.util.AppContextUtils;
+import com.seldeno.next.util.AppContextHolder;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -79,6 +79,10 @@ public class NewsWebFragment extends BaseNewsFragment {
      * Returns true only when the WebView had history to go back to, so the caller should not
      * handle the back press itself.
      */
+    public WebView getWebView() {
+        return webView;
+    }
+
     public boolean onBackPressed() {
         boolean result = false;
         if (webView != null && webView.canGoBack()) {
@@ -241,7 +245,7 @@ public class NewsWebFragment extends BaseNewsFragment {
     }
 
     public void initWebSettings() {
-        String cacheDirPath = AppContextUtils.getContext().getCacheDir().getAbsolutePath();
+        String cacheDirPath = AppContextHolder.getContext().getCacheDir().getAbsolutePath();
         WebSettings settings = webView.getSettings();
         // Images load right away on SDK 19 and up; older versions defer them until onPageFinished.
         if (Build.VERSION.SDK_INT >= 19) {

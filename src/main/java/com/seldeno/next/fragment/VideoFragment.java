@@ -13,7 +13,7 @@ import com.seldeno.next.adapter.NewListAdapter;
 import com.seldeno.next.bean.AdConfigBean;
 import com.seldeno.next.bean.NewsMixedListBean.NewsMixedBean;
 import com.seldeno.next.common.base.BaseFragment;
-import com.seldeno.next.common.commonutils.JsonUtils;
+import com.eldatix.unionid.util.JsonUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonwidget.LoadingTip;

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
-import i2.f_2;
+import com.eldatix.clean.http.JsonResponseParser;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +19,7 @@ import org.xutils.http.annotation.HttpResponse;
  * xUtils turns the HTTP response into this class with the parser named here instead of its default
  * one.
  */
-@HttpResponse(parser = f_2.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class AdConfigBaseInfo extends BaseResponseData {
 
     private DetailBean detail;

@@ -24,7 +24,7 @@ import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.AppUpdateData;
 import com.eldatix.clean.entity.BanerInfo;
 import com.eldatix.clean.entity.CleanSplashAdInfo;
-import com.eldatix.clean.http.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppConfig;
 import com.eldatix.clean.util.AppUtil;

@@ -35,7 +35,7 @@ public class AggAnalyticsConfig {
 	protected static Context context;
 	protected static IDeviceInfo deviceInfo;//设备信息
 	protected static OnHandleListener onHandleListener;
-	protected static IGetActivityCount iGetActivityCount;
+	protected static ActivityCountProvider iGetActivityCount;
 
 	/**
 	 * 设定主机
@@ -47,7 +47,7 @@ public class AggAnalyticsConfig {
 	/**
 	 * 初始化方法
 	 */
-	public static void init(Context context, IDeviceInfo deviceInfo, IGetActivityCount iGetActivityCount){
+	public static void init(Context context, IDeviceInfo deviceInfo, ActivityCountProvider iGetActivityCount){
 		AggAnalyticsConfig.context = context.getApplicationContext();
 		AggAnalyticsConfig.deviceInfo = deviceInfo;
 		AggAnalyticsConfig.iGetActivityCount = iGetActivityCount;

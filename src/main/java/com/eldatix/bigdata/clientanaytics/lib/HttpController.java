@@ -208,6 +208,9 @@ class HttpController {
 							AggAnalyticsConfig.onHandleListener.onRequestSuccess();
 						}
 						LogUtil.d("请求成功");
+						if ("1".equals(requestInfo.activeType) && ClientAnalytics.onServiceReportListener != null) {
+							ClientAnalytics.onServiceReportListener.onReportSuccess();
+						}
 						FailRequestDao failRequestDao = FailRequestDao.getSingleton(appContext);
 						if(null != failRequestDao && failRequestDao.countFailById(requestInfo.id) > 0){//成功的话，判定是否数据库有数据
 							//找到这一条数据更新成功

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * obtained.
  */
 public class OaidInitTask extends Task {
-    private OaidHelper.IdsCallback callback;
+    private OaidHelper.OaidListener callback;
 
     private Disposable countdownDisposable;
 
@@ -33,7 +33,7 @@ public class OaidInitTask extends Task {
      * The countdown starts at construction, not in run(), so the two-second limit also covers time
      * the task waits in the queue.
      */
-    public OaidInitTask(OaidHelper.IdsCallback callback) {
+    public OaidInitTask(OaidHelper.OaidListener callback) {
         this.callback = callback;
         startCountdown();
 
@@ -49,7 +49,7 @@ public class OaidInitTask extends Task {
         try {
             // On success the id is stored under "key_oaid" before the caller is told, then the
             // fallback timer is cancelled.
-            OaidHelper.getInstance().addCallback(new OaidHelper.IdsCallback() {
+            OaidHelper.getInstance().addCallback(new OaidHelper.OaidListener() {
                 @Override
                 public void OnIdsAvalid(String oaid) {
                     PrefsUtil.getInstance().putString("key_oaid", oaid);

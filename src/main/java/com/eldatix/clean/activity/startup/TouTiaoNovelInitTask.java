@@ -10,7 +10,7 @@ import com.bytedance.novel.pangolin.data.NovelRecordInfo;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.api.ApiClient;
 import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NovelExtraEntity;

@@ -1,6 +1,6 @@
 package com.eldatix.clean.ad.callback;
 
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 
 /**
  * Receives only the detail part of a loaded ad config, not the whole AdConfigBaseInfo.

@@ -2,7 +2,7 @@ package com.eldatix.clean.ad.video;
 
 import com.seldeno.next.common.base.BaseModel;
 import com.seldeno.next.common.base.BasePresenter;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 
 import io.reactivex.Maybe;
 

@@ -1,5 +1,6 @@
 package com.eldatix.clean.ad.video2;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -34,11 +35,10 @@ import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ad.video.VideoAdContract;
 import com.eldatix.clean.ads.AdExposureReporter;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.compliancetion.ComplianceController;
 import com.eldatix.clean.compliancetion.GdtFullScreenVideoConfirmBackupSwitch;
 import com.eldatix.clean.compliancetion.GdtFullScreenVideoConfirmSwitch;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.util.Logger;
@@ -159,7 +159,7 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
             return;
         } else {
             //把拉去到的广告数据保存在本地
-            AdConfigManager.getInstance().putAdConfigBaseInfoList(adCode, info);
+            AdController.getInstance().putAdConfigBaseInfoList(adCode, info);
 
             // The config is stored before this show-count gate, so it is cached even when the gate
             // blocks the request.

@@ -1,5 +1,6 @@
 package com.eldatix.clean.ad.view;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -54,11 +55,10 @@ import com.eldatix.clean.ads.AdViewFactory;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.util.AdCodeHelper;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import com.eldatix.clean.cleandone.util.CleanDoneRecommendHelper;
 import com.eldatix.clean.entity.ADFloatInfo;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.EventToPermission;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.sdk23permission.PermissionChecker;
@@ -358,7 +358,7 @@ public class CleanHeadAdView extends LinearLayout {
 	private void refreshSelfAd(String adCode, boolean isResume) {
 		AdConfigBaseInfo.DetailBean detailBean1 = AdCodeHelper.getCurrentDetaiBean(adCode);
 		if ((detailBean1.getResource() == 1 || detailBean1.getResource() == 14)) {
-			ADFloatInfo bean = AdConfigManager.getInstance().getSelfAdCache(adCode);
+			ADFloatInfo bean = AdController.getInstance().getSelfAdCache(adCode);
 			if (bean != null &&
 					(bean.getRefreshMethod() == 1 && isResume
 							|| bean.getRefreshMethod() == 2 && (needRefresh || !isResume))) {
@@ -375,7 +375,7 @@ public class CleanHeadAdView extends LinearLayout {
 	public void refreshAdData(String adCode) {
 		AdConfigBaseInfo.DetailBean detailBean1 = AdCodeHelper.getCurrentDetaiBean(adCode);
 		if ((detailBean1.getResource() == 1 || detailBean1.getResource() == 14)) {
-			ADFloatInfo bean = AdConfigManager.getInstance().getSelfAdCache(adCode);
+			ADFloatInfo bean = AdController.getInstance().getSelfAdCache(adCode);
 			if (bean != null) {
 				getSelfAdData(adCode, detailBean1);
 			}
@@ -1741,9 +1741,9 @@ public class CleanHeadAdView extends LinearLayout {
 		Logger.exi("CleanAd", "CleanFinishDoneNewsListActivity showSelfRecommendAd currentSelfId "+currentSelfId);
 		// Both the per-style counter and the global counter go up by one on every call, before
 		// anything is drawn.
-		AdConfigManager.getInstance().putCurrentSelfAdStyleCarouselNum(currentSelfId, AdConfigManager.getInstance().getCurrentSelfAdStyleCarouselNum(currentSelfId) + 1);
-		AdConfigManager.getInstance().putCurrentSelfAdCarouselNum(AdConfigManager.getInstance().getCurrentSelfAdCarouselNum() + 1);
-		Logger.exi("CleanAd", "CleanFinishDoneNewsListActivity showSelfRecommendAd 当前轮播到第几个自有广告 " + AdConfigManager.getInstance().getCurrentSelfAdCarouselNum());
+		AdController.getInstance().putCurrentSelfAdStyleCarouselNum(currentSelfId, AdController.getInstance().getCurrentSelfAdStyleCarouselNum(currentSelfId) + 1);
+		AdController.getInstance().putCurrentSelfAdCarouselNum(AdController.getInstance().getCurrentSelfAdCarouselNum() + 1);
+		Logger.exi("CleanAd", "CleanFinishDoneNewsListActivity showSelfRecommendAd 当前轮播到第几个自有广告 " + AdController.getInstance().getCurrentSelfAdCarouselNum());
 
 		// The show record is keyed by the style id and stops counting at 4; see selfAdShowRecord.
 		selfAdShowRecord("" + bean.getId());
@@ -1917,9 +1917,9 @@ public class CleanHeadAdView extends LinearLayout {
 	 */
 	public void selfAdClickRecord(String adsId) {
 		if (!TextUtil.isEmpty(adsId)) {
-			if (AdConfigManager.getInstance().getSelfAdClickRecord(adsId) < 1) {
-				Logger.exi("xiaohong6", "CleanAdUtil selfAdClickRecord 点击过滤  Id.toString()) " + adsId + " 次数 " + AdConfigManager.getInstance().getSelfAdClickRecord(adsId));
-				AdConfigManager.getInstance().putSelfAdClickRecord(adsId, AdConfigManager.getInstance().getSelfAdClickRecord(adsId) + 1);
+			if (AdController.getInstance().getSelfAdClickRecord(adsId) < 1) {
+				Logger.exi("xiaohong6", "CleanAdUtil selfAdClickRecord 点击过滤  Id.toString()) " + adsId + " 次数 " + AdController.getInstance().getSelfAdClickRecord(adsId));
+				AdController.getInstance().putSelfAdClickRecord(adsId, AdController.getInstance().getSelfAdClickRecord(adsId) + 1);
 			} else {
 				Logger.exi("xiaohong6", "CleanAdUtil selfAdClickRecord 满足点击过滤  Id " + adsId);
 			}
@@ -1932,11 +1932,11 @@ public class CleanHeadAdView extends LinearLayout {
 	 */
 	public void selfAdShowRecord(String ids) {
 		if (!TextUtil.isEmpty(ids)) {
-			if (AdConfigManager.getInstance().getSelfAdShowRecord(ids) < 4) {
-				Logger.exi("CleanAd", "CleanAdUtil selfAdShowRecord 展示过滤  Id " + ids + " 次数 " + AdConfigManager.getInstance().getSelfAdShowRecord(ids));
-				AdConfigManager.getInstance().putSelfAdShowRecord(ids, AdConfigManager.getInstance().getSelfAdShowRecord(ids) + 1);
+			if (AdController.getInstance().getSelfAdShowRecord(ids) < 4) {
+				Logger.exi("CleanAd", "CleanAdUtil selfAdShowRecord 展示过滤  Id " + ids + " 次数 " + AdController.getInstance().getSelfAdShowRecord(ids));
+				AdController.getInstance().putSelfAdShowRecord(ids, AdController.getInstance().getSelfAdShowRecord(ids) + 1);
 			} else {
-				Logger.exi("CleanAd", "CleanAdUtil selfAdShowRecord 满足展示过滤 styleId) " + ids + " 次数 " + AdConfigManager.getInstance().getSelfAdShowRecord(ids));
+				Logger.exi("CleanAd", "CleanAdUtil selfAdShowRecord 满足展示过滤 styleId) " + ids + " 次数 " + AdController.getInstance().getSelfAdShowRecord(ids));
 			}
 		}
 	}

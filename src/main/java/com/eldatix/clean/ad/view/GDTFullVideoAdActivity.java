@@ -1,5 +1,6 @@
 package com.eldatix.clean.ad.view;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.ad.AdStyleChecker;
-import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleBeachFinishDoneActivity;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleFuncFinishDoneActivity;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleNoAdFinishDoneActivity;
@@ -302,14 +302,14 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
         // Both lookups use the same "clean_content" extra, so the ad code and the style config
         // describe the same clean result.
         String newAdCode = CleanDoneAdCodeHelper.getNewFinishAdCode(getIntent().getStringExtra("clean_content"));
-        CleanDoneConfigBean configFromServer = AdConfigManager.getInstance().getFinishConfigBeanByContent(getIntent().getStringExtra("clean_content"));
+        CleanDoneConfigBean configFromServer = AdController.getInstance().getFinishConfigBeanByContent(getIntent().getStringExtra("clean_content"));
         AdControllerInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(newAdCode);
 
         Intent intent = new Intent();
         // The template flag is added only when a template ad of type 4 exists and the config asks
         // for one. It is set whatever destination is chosen below.
         if (AdAvailabilityManager.get().isHaveTemplateAd(4, newAdCode)) {
-            if (AdConfigManager.getInstance().isNeedTemplateAd(newAdCode)) {
+            if (AdController.getInstance().isNeedTemplateAd(newAdCode)) {
                 LogUtils.i("CleanAd", "jump2FinishType--是模版广告");
                 intent.putExtra("ad_show_type", "ad_template");
             }
@@ -391,7 +391,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
         // nor the report is recorded.
         AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
         if (info != null && info.getDetail() != null) {
-            AdConfigManager.getInstance().updateAdShowCount(adCode, info.getDetail().getAdsId());
+            AdController.getInstance().updateAdShowCount(adCode, info.getDetail().getAdsId());
             HttpClientController.adShowListReport("", "", "", info.getDetail());
         }
     }

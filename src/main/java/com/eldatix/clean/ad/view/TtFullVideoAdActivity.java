@@ -1,5 +1,6 @@
 package com.eldatix.clean.ad.view;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -15,7 +16,6 @@ import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonwidget.AVLoadingIndicatorView;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.ad.AdStyleChecker;
-import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.ad.FullVideoAdHelper;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleBeachFinishDoneActivity;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleFuncFinishDoneActivity;
@@ -158,7 +158,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
             @Override
             public void accept(String adCoded) throws Exception {
                 LogUtils.i("CleanAd", "AD_REQUEST_SUCCESS:  " + adCoded);
-                String codeBackup = AdConfigManager.getInstance().getAdId("clean_ad_gamespeed_qp_code_backup");
+                String codeBackup = AdController.getInstance().getAdId("clean_ad_gamespeed_qp_code_backup");
                 // Only a success notice whose code matches the backup slot shows the video;
                 // notices for other codes are ignored.
                 if (codeBackup.equals(adCoded)) {
@@ -285,12 +285,12 @@ public class TtFullVideoAdActivity extends BaseActivity {
         // This local adCode is derived from clean_content and shadows the field, which is used
         // only for the reports.
         String adCode = CleanDoneAdCodeHelper.getNewFinishAdCode(getIntent().getStringExtra("clean_content"));
-        CleanDoneConfigBean configBeanByContent = AdConfigManager.getInstance().getFinishConfigBeanByContent((getIntent().getStringExtra("clean_content")));
+        CleanDoneConfigBean configBeanByContent = AdController.getInstance().getFinishConfigBeanByContent((getIntent().getStringExtra("clean_content")));
         AdControllerInfo infoList = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
         Intent intent = new Intent();
         // The template flag is added on top of whichever style page is chosen below.
         boolean isTemplate = AdAvailabilityManager.get().isHaveTemplateAd(4, adCode);
-        if (isTemplate && AdConfigManager.getInstance().isNeedTemplateAd(adCode)) {
+        if (isTemplate && AdController.getInstance().isNeedTemplateAd(adCode)) {
             LogUtils.i("CleanAd", "jump2FinishType--是模版广告");
             intent.putExtra("ad_show_type", "ad_template");
         }
@@ -380,7 +380,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
         if (infoList != null && infoList.getDetail() != null) {
             // A show updates the stored show count and is reported. Nothing happens when there is
             // no controller detail for the code.
-            AdConfigManager.getInstance().updateAdShowCount(adCode, infoList.getDetail().getAdsId());
+            AdController.getInstance().updateAdShowCount(adCode, infoList.getDetail().getAdsId());
             HttpClientController.adShowListReport("", "", "", infoList.getDetail());
         }
     }

@@ -1,5 +1,6 @@
 package com.eldatix.clean.cleandone.activity;
 
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -64,7 +65,6 @@ import com.eldatix.clean.cleandone.bean.CleanDoneMsgListAd;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
 import com.eldatix.clean.cleandone.callback.CleanDoneListener;
 import com.eldatix.clean.cleandone.util.AdCodeHelper;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneRecommendHelper;
 import com.eldatix.clean.cleandone.util.CleanDoneReporter;
 import com.eldatix.clean.entity.CleanEventBusEntity;
@@ -1096,7 +1096,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
         bean.setmComeFrom(intentDataInfo.getComeFrom());
         bean.setmContent(intentDataInfo.getmContent());
         bean.setGarbageSize(intentDataInfo.getGarbageSize());
-        AnimationCallbackUtil.callBackToAnimationToLast(CleanAdManager.getInstance().getFinishConfigBeanByContent(
+        CleanAdPageJumpIntentUtil.callBackToAnimationToLast(CleanAdManager.getInstance().getFinishConfigBeanByContent(
                 intentDataInfo.getmContent()), bean, true);
         finish();
     }

@@ -1,5 +1,6 @@
 package com.eldatix.clean.cleandone.activity;
 
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,7 +47,6 @@ import com.eldatix.clean.ad.view.CleanHeadAdView;
 import com.eldatix.clean.appstore.CleanAppStoreActivity;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.callback.CleanDoneListener;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneRecommendHelper;
 import com.eldatix.clean.fragment.CleanKsDoubleFeedFragment;
 import com.eldatix.clean.umeng.UmengAdReporter;
@@ -759,7 +759,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements  Vi
     }
 
     private void jumpBackPage() {
-        AnimationCallbackUtil.cleanFinishJumpBackPage(intentInfo,this,CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(intentInfo,this,CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
     }
 
     public void setShowAmount(String showCountOnce){

@@ -1,5 +1,7 @@
 package com.eldatix.clean.cleandone.activity;
 
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.adhelper.AdController;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -53,7 +55,6 @@ import com.baidu.mobads.sdk.api.XNativeView;
 import com.bumptech.glide.Glide;
 import com.kwad.sdk.api.KsScene;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.ads.AdConfigManager;
 import com.eldatix.clean.ads.DownAdListener;
 import com.eldatix.clean.ads.InterstitialController;
 import com.eldatix.clean.activity.BaseActivity;
@@ -72,7 +73,6 @@ import com.eldatix.clean.appstore.CleanAppStoreActivity;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanDoneMsgListAd;
 import com.eldatix.clean.cleandone.callback.CleanDoneListener;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneRecommendHelper;
 import com.eldatix.clean.cleandone.util.CleanDoneReporter;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
@@ -477,7 +477,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 UmengAnalytics.onEvent("clean_superspeed_show");
                 // The ad config is preloaded only when a key was chosen in getContentViewId.
                 if (unlockAdConfigKey != null) {
-                    AdConfigManager.getInstance().preloadBaseConfig(unlockAdConfigKey);
+                    AdController.getInstance().preloadBaseConfig(unlockAdConfigKey);
                 }
             }
             /*超级清理结束*/
@@ -1324,7 +1324,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     }
 
     private void jumpBackPage(){
-        AnimationCallbackUtil.cleanFinishJumpBackPage(intentDataInfo,this,CleanFinishDoneNewsListActivity.class.getSimpleName(),false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(intentDataInfo,this,CleanFinishDoneNewsListActivity.class.getSimpleName(),false);
     }
 
     public void hasClickPermission(){

@@ -261,7 +261,7 @@ public class VideoAdActivity extends AppCompatActivity  {
 
         if (adIconView!=null) {
             // Glide.with(this) ties the load to this activity's lifecycle.
-            Glide.with(this).load(iconUrl).apply(ImageTransforms.circleCropTransform()).into(adIconView);
+            Glide.with(this).load(iconUrl).bitmapTransform(ImageTransforms.circleCropTransform()).into(adIconView);
         }
         if (adTitleView != null) {
              adTitleView.setText(brand);

@@ -1,5 +1,6 @@
 package com.eldatix.clean.cleandone.util;
 
+import com.eldatix.clean.adhelper.AdController;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ import com.eldatix.clean.cleandone.bean.Back1Add1ConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
-import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.clean.util.Constants;
@@ -165,10 +166,10 @@ public class CleanAdPageJumpIntentUtil
             // A Gson round trip builds a new AdConfigBaseInfo from the stored entry. That new
             // instance is put back under currentCode and also sent as the serializable
             // "clean_data" extra.
-            String json = GjsonUtil.Object2Json(AdConfigManager.getInstance().getAdConfigBaseInfoList(currentCode));
+            String json = GjsonUtil.Object2Json(AdController.getInstance().getAdConfigBaseInfoList(currentCode));
             Gson gson = new Gson();
             AdConfigBaseInfo mAdConfigBaseInfo = gson.fromJson(json, AdConfigBaseInfo.class);
-            AdConfigManager.getInstance().putAdConfigBaseInfoList(currentCode, mAdConfigBaseInfo);
+            AdController.getInstance().putAdConfigBaseInfoList(currentCode, mAdConfigBaseInfo);
             Intent intentBack = new Intent(activity, CleanInterstitialActivity.class);
             intentBack.putExtra("clean_action", currentCode);
             intentBack.putExtra("clean_short_video_ad_key", goHome);
@@ -414,10 +415,10 @@ public class CleanAdPageJumpIntentUtil
             LogUtils.i("CleanAd", "CleanAdPageJumpIntentUtil jumpWhichTypeInsertActivity 满足模板插屏广告 " + adsAnimationCode);
             // This is the same Gson round trip as on the back path. The fresh instance replaces
             // the stored entry and travels in "clean_data".
-            String json = GjsonUtil.Object2Json(AdConfigManager.getInstance().getAdConfigBaseInfoList(adsAnimationCode));
+            String json = GjsonUtil.Object2Json(AdController.getInstance().getAdConfigBaseInfoList(adsAnimationCode));
             Gson gson = new Gson();
             AdConfigBaseInfo mAdConfigBaseInfo = gson.fromJson(json, AdConfigBaseInfo.class);
-            AdConfigManager.getInstance().putAdConfigBaseInfoList(adsAnimationCode, mAdConfigBaseInfo);
+            AdController.getInstance().putAdConfigBaseInfoList(adsAnimationCode, mAdConfigBaseInfo);
             intent.setClass(context, CleanInterstitialActivity.class);
             intent.putExtra("clean_action", adsAnimationCode);
             intent.putExtra("clean_to_where", "jump2finish");

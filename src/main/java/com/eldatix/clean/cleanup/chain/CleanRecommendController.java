@@ -96,7 +96,7 @@ public class CleanRecommendController {
 
         if (!iAntivirusCleanToday()) {
             //病毒查杀
-            manager.setProject(5);
+            manager.setProject(6);
             return false;
         }
 

@@ -5,7 +5,7 @@ import com.eldatix.clean.cleanup.chain.CleanupManager.CleanupListener;
 import java.util.ArrayList;
 
 /**
- * Handles project 5 and sets no next step, so the walk from GarbageCleanupHandler ends here.
+ * Handles project 5; any other project is handed on to AntivirusCleanupHandler.
  */
 public class TencentQqCleanupHandler extends CleanupStep {
 
@@ -22,6 +22,11 @@ public class TencentQqCleanupHandler extends CleanupStep {
 					}
 				}
 			}
+		} else {
+			//设置下一个节点
+			manager.setCurrent(new AntivirusCleanupHandler());
+			//交给下一个节点处理
+			manager.CleanupOperations();
 		}
 	}
 

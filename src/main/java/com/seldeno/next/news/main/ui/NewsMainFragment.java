@@ -21,7 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldeno.next.R;
-import com.seldeno.next.ad.AdManager;
+import com.seldeno.next.ad.model.AdModelImpl;
+import com.seldeno.next.ad.presenter.AdPresenterImpl;
+import com.seldeno.next.ad.view.AdViewImpl;
+import com.seldeno.next.ads.AdManager;
 import com.seldeno.next.db.ChannelDbManager;
 import com.seldeno.next.bean.ActivityDataBean;
 import com.seldeno.next.bean.NewsChannelBean;
@@ -54,14 +57,14 @@ import com.seldeno.next.news.main.contract.NewsMainContract;
 import com.seldeno.next.news.main.model.NewsMainModel;
 import com.seldeno.next.news.main.presenter.NewsMainPresenter;
 import com.seldeno.next.news.newspage.ui.NewsFragment;
-import com.seldeno.next.news.newspage.ui.NewsWebFragment;
+import com.seldeno.next.fragment.NewsWebFragment;
 import com.seldeno.next.news.tab.ui.NewsChannelActivity;
 import com.seldeno.next.service.DownloadService;
 import com.seldeno.next.util.StatisticsUtil;
 import com.seldeno.next.util.TextStyleUtil;
-import com.seldeno.next.util.EventTracker;
+import com.seldeno.next.util.EventReporter;
 import com.seldeno.next.video.page.ui.VideoFragment;
-import com.seldeno.next.web.ui.WebSearchActivity;
+import com.seldeno.next.search.web.ui.WebSearchActivity;
 import com.seldeno.next.widget.ShadowDrawable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -72,7 +75,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Main news screen: channel tabs over a ViewPager of per-channel pages, acting as the view for
@@ -140,6 +145,36 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
     private CommonTipDialog downloadTipDialog;
 
+    private final Map<String, AdPresenterImpl> adPresenters = new HashMap<>();
+
+    /** Set when the channel pages are rebuilt; the first page to load clears it. */
+    private boolean channelChanging = false;
+
+    /** The ad presenter of a slot, made on first use; the channel pages take their ads from it. */
+    public AdPresenterImpl getAdPresenter(String slotId) {
+        AdPresenterImpl presenter = adPresenters.get(slotId);
+        if (presenter == null) {
+            presenter = new AdPresenterImpl();
+            presenter.mContext = getContext();
+            presenter.setVM(new AdViewImpl(), new AdModelImpl());
+            adPresenters.put(slotId, presenter);
+        }
+        return presenter;
+    }
+
+    public boolean isChannelChanging() {
+        return channelChanging;
+    }
+
+    public void finishChannelChange() {
+        channelChanging = false;
+    }
+
+    /** Whether the page at index is the one shown. */
+    public boolean isChannelInSelectedMode(int index) {
+        return viewPager != null && viewPager.getCurrentItem() == index;
+    }
+
     public void registerRxEvent() {
         // Any channel change resets currentPosition. A non-empty list rebuilds the pages only when
         // its first channel has this fragment's scheme; lists for other schemes are ignored. An
@@ -150,6 +185,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
                 currentPosition = 0;
                 if (channelBeanList != null && channelBeanList.size() > 0) {
                     hasChannels = true;
+                    channelChanging = true;
                     if(channelBeanList.get(0).getScheme() == channelScheme){
                         returnMineNewsChannels(channelBeanList);
                     }
@@ -448,12 +484,12 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
                             mRxManager.post("NEWS_START_REFRESH", "");
                             //统计刷新
-                            EventTracker.onEvent(getContext(), "hotnews_news_channel_tab_refresh_click");
+                            EventReporter.onEvent(getContext(), "hotnews_news_channel_tab_refresh_click");
                         } else {
                             viewPager.setCurrentItem(index);
 
                             //统计滑动切换
-                            EventTracker.onEvent(getContext(), "hotnews_search_news_channel_slide");
+                            EventReporter.onEvent(getContext(), "hotnews_search_news_channel_slide");
                         }
                         // Dismissing the dot stores today's date plus "1" under the title, so the
                         // dot stays hidden until the date changes.
@@ -514,13 +550,13 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
                 if (ksFragmentProvider != null){
                     fragment = ksFragmentProvider.getFragment();
                 }else {
-                    fragment = new NewsFragment(channelScheme);
+                    fragment = new NewsFragment();
                 }
             } else if("video".equals(channelBean.getCategory().toLowerCase())){
                 fragment = new VideoFragment();
                 bundle.putString("video_category", channelBean.getCategory());
             } else {
-                fragment = new NewsFragment(channelScheme);
+                fragment = new NewsFragment();
             }
             PrefsUtil.getInstance().putBoolean(channelBean.getCategory() + "_first_load", true);
         } else {
@@ -671,7 +707,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
         if (v.getId() == R.id.add_channel_iv) {
             //点击频道管理
-            EventTracker.onEvent(context, "hotnews_search_news_channel_manager_click");
+            EventReporter.onEvent(context, "hotnews_search_news_channel_manager_click");
             // Opening the channel manager clears this scheme's channel red-dot flag and drops any
             // badge shown on the add icon.
             PrefsUtil.getInstance().putBoolean("channel_reddot_key_"+channelScheme, false);
@@ -684,7 +720,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
         } else if (v.getId() == R.id.search_iv) {
             //点击搜索框
-            EventTracker.onEvent(context, "hotnews_search_index_search_box_click");
+            EventReporter.onEvent(context, "hotnews_search_index_search_box_click");
         } else if (v.getId() == R.id.news_channel_loadedTip) {
             // The tip acts as a retry button only while it shows the no-data state, and never
             // starts a second request while one is loading.
@@ -725,11 +761,11 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
                 e.printStackTrace();
             }
             if (fragment instanceof NewsFragment){
-                ((NewsFragment) fragment).onManualRefresh();
+                ((NewsFragment) fragment).onClickRefresh();
             } else if (fragment instanceof NewsWebFragment){
                 ((NewsWebFragment) fragment).onManualRefresh();
             } else if (fragment instanceof VideoFragment){
-                ((VideoFragment) fragment).onManualRefresh();
+                ((VideoFragment) fragment).onClickRefresh();
             } else if (doubleClass != null && doubleClass.isInstance(fragment)){
                 try {
                     // Called with no arguments. Failures are only printed, so the button then does
@@ -771,7 +807,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
         if (loadingTip != null) {
             loadingTip.destroy();
         }
-        AdManager.getInstance().onDestroy();
+        AdManager.getInstance().onAdPresenterDestroy();
     }
 
     public void handleWidgetInfo(ActivityDataBean bean) {

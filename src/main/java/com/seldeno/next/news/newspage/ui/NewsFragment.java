@@ -13,7 +13,7 @@ import com.seldeno.next.adapter.NewListAdapter;
 import com.seldeno.next.callback.RefreshClickListener;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.base.BaseFragment;
-import com.seldeno.next.common.commonutils.JsonUtils;
+import com.eldatix.unionid.util.JsonUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonwidget.LoadingTip;
@@ -609,6 +609,10 @@ public class NewsFragment extends BaseFragment<NewsListPresenter, NewsListModel>
             mRxManager.post("NEWS_STOP_REFRESH", "");
             showTips(2000, getResources().getString(R.string.no_net));
         }
+    }
+
+    public IRecyclerView getRecyclerView() {
+        return recyclerView;
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.R;
-import com.seldeno.next.ad.AdManager;
+import com.seldeno.next.ads.AdManager;
 import com.seldeno.next.bean.NewsChannelBean;
 import com.seldeno.next.common.badge.Badge;
 import com.seldeno.next.common.base.BaseFragment;
@@ -39,10 +39,14 @@ import com.seldeno.next.common.commonwidget.indicator.IPagerTitleView;
 import com.seldeno.next.common.commonwidget.indicator.MagicIndicator;
 import com.seldeno.next.common.commonwidget.indicator.ViewPagerHelper;
 import com.seldeno.next.interfaze.MainFragmentCallback;
+import com.seldeno.next.callback.FirstLoadListener;
+import com.seldeno.next.ad.model.AdModelImpl;
+import com.seldeno.next.ad.presenter.AdPresenterImpl;
+import com.seldeno.next.ad.view.AdViewImpl;
 import com.seldeno.next.interfaze.RefreshFinishCallback;
 import com.seldeno.next.news.newspage.ui.NewsFragment;
-import com.seldeno.next.news.newspage.ui.NewsWebFragment;
-import com.seldeno.next.util.EventTracker;
+import com.seldeno.next.fragment.NewsWebFragment;
+import com.seldeno.next.util.EventReporter;
 import com.seldeno.next.util.TextStyleUtil;
 import com.seldeno.next.video.main.contract.view.VideoMainView;
 import com.seldeno.next.video.main.model.VideoMainModel;
@@ -61,7 +65,7 @@ import java.util.List;
 /**
  * Module: Video module – core main Fragment
  */
-public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMainModel> implements View.OnClickListener, MainFragmentCallback, VideoMainView {
+public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMainModel> implements View.OnClickListener, MainFragmentCallback, VideoMainView, FirstLoadListener {
 
     private ImageView backIv;
     private ImageView addVideoChannelIv;
@@ -106,6 +110,31 @@ public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMai
      * text style therefore stay fixed for the life of this fragment, even if the preference
      * changes later.
      */
+    private final java.util.Map<String, AdPresenterImpl> adPresenters = new java.util.HashMap<>();
+    private boolean firstTimeToLoad = true;
+
+    /** The ad presenter of a slot, made on first use; the channel pages take their ads from it. */
+    public AdPresenterImpl getAdPresenter(String slotId) {
+        AdPresenterImpl presenter = adPresenters.get(slotId);
+        if (presenter == null) {
+            presenter = new AdPresenterImpl();
+            presenter.mContext = getContext();
+            presenter.setVM(new AdViewImpl(), new AdModelImpl());
+            adPresenters.put(slotId, presenter);
+        }
+        return presenter;
+    }
+
+    @Override
+    public boolean isFirstTimeToLoad() {
+        return firstTimeToLoad;
+    }
+
+    @Override
+    public void setFirstLoadComplete(boolean isComplete) {
+        firstTimeToLoad = !isComplete;
+    }
+
     public VideoMainFragment() {
         olderUi = PrefsUtil.getInstance().getUiModeOlder();
         showDesktopBtn = true;
@@ -402,10 +431,10 @@ public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMai
                         if (currentChannelPos == index) {
                             viewPager.setCurrentItem(index);
                             mRxManager.post("VIDEO_START_REFRESH", "");
-                            EventTracker.onEvent(getContext(), "hotnews_video_channel_tab_refresh_click");
+                            EventReporter.onEvent(getContext(), "hotnews_video_channel_tab_refresh_click");
                         } else {
                             viewPager.setCurrentItem(index);
-                            EventTracker.onEvent(getContext(), "hotnews_search_news_channel_slide");
+                            EventReporter.onEvent(getContext(), "hotnews_search_news_channel_slide");
                         }
                     }
                 });
@@ -552,7 +581,7 @@ public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMai
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.add_video_channel_iv) {
-            EventTracker.onEvent(context, "hotnews_video_channel_manager_click");
+            EventReporter.onEvent(context, "hotnews_video_channel_manager_click");
             PrefsUtil.getInstance().putBoolean("video_channel_reddot_key", false);
             VideoChannelActivity.startAction(getActivity());
             if (badge != null) {
@@ -602,11 +631,11 @@ public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMai
             // The refresh goes to the current page by its type. The reflected class is refreshed
             // through its no-argument loadAndUpdateFeed. Any reflective failure is only printed.
             if (fragment instanceof NewsFragment) {
-                ((NewsFragment) fragment).onManualRefresh();
+                ((NewsFragment) fragment).onClickRefresh();
             } else if (fragment instanceof NewsWebFragment) {
                 ((NewsWebFragment) fragment).onManualRefresh();
             } else if (fragment instanceof VideoFragment) {
-                ((VideoFragment) fragment).onManualRefresh();
+                ((VideoFragment) fragment).onClickRefresh();
             } else if (doubleKsFragmentClass != null && doubleKsFragmentClass.isInstance(fragment)) {
                 try {
                     Method method = doubleKsFragmentClass.getMethod("loadAndUpdateFeed");
@@ -642,7 +671,7 @@ public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMai
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().onDestroy();
+        AdManager.getInstance().onAdPresenterDestroy();
         ImmersionBar.with(this).destroy();
     }
 

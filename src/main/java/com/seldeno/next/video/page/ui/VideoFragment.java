@@ -14,7 +14,7 @@ import com.seldeno.next.callback.FirstLoadListener;
 import com.seldeno.next.callback.RefreshClickListener;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.base.BaseFragment;
-import com.seldeno.next.common.commonutils.JsonUtils;
+import com.eldatix.unionid.util.JsonUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonwidget.LoadingTip;
@@ -65,6 +65,7 @@ public class VideoFragment extends BaseFragment<NewsListPresenter, NewsListModel
      * 新闻加载完成控制器
      */
     private FirstLoadListener firstLoadGate;
+    private int scheme;
     private boolean canLoad = false;
     private boolean destroyed = false;
     private boolean loadScheduled = false;
@@ -528,6 +529,15 @@ public class VideoFragment extends BaseFragment<NewsListPresenter, NewsListModel
     /**
      * 点击刷新
      */
+    public IRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    /** The channel scheme of the video home this page is in. */
+    public void setScheme(int scheme) {
+        this.scheme = scheme;
+    }
+
     @Override
     public void onClickRefresh() {
         if (destroyed || isLoading) { // 禁止刷新或者正在加载则不处理

@@ -1,0 +1,6 @@
+package com.eldatix.clean.controler;
+
+/** Told when a page or dialog over a cleaning page closes. */
+public interface CleanPageListener {
+    void dismiss(int from);
+}

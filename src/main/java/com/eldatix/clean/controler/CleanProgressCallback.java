@@ -1,0 +1,12 @@
+package com.eldatix.clean.controler;
+
+/** Told the steps of a junk scan and clean run by GarbageScanController. */
+public interface CleanProgressCallback {
+    void copyDbFileComplete();
+
+    void scanOver();
+
+    void cleanOver();
+
+    void interuptClean(Long size);
+}

@@ -1,0 +1,5 @@
+package com.eldatix.clean.controler;
+
+/** Told of a DataUpdater request error. */
+public interface ErrorCallback {
+}

@@ -1,0 +1,6 @@
+package com.eldatix.clean.controler;
+
+/** Told which list position was clicked. */
+public interface ListClickCallback {
+    void click(int position);
+}

@@ -1,0 +1,12 @@
+package com.eldatix.clean.entity;
+
+import java.io.Serializable;
+
+public class BaiduStyleInfo implements Serializable {
+
+    private String detail;
+
+    public String getDetail() {
+        return detail;
+    }
+}

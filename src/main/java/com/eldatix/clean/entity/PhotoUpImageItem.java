@@ -1,0 +1,31 @@
+package com.eldatix.clean.entity;
+
+import java.io.Serializable;
+
+public class PhotoUpImageItem implements Serializable {
+
+    private long size;
+    private long date;
+    private int imageId;
+    private String imagePath;
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+}

@@ -1,0 +1,36 @@
+package com.eldatix.clean.entity;
+
+import java.io.Serializable;
+
+public class SimilarPhotoGroup implements Serializable {
+
+    private String month;
+    private String subItems;
+    private String year;
+    private boolean checked;
+    private boolean expanded;
+
+    public String getMonth() {
+        return month;
+    }
+
+    public String getSubItems() {
+        return subItems;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+}

@@ -1,0 +1,7 @@
+package com.eldatix.clean.entity;
+
+import java.io.Serializable;
+
+public class UserDetailMsgBean implements Serializable {
+
+}

@@ -1,0 +1,90 @@
+package com.seldeno.next.common.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.seldeno.next.common.baserx.RxManager;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
+
+/**
+ * Base of the module's screens. The subclass names its presenter and model as type arguments; they
+ * are created here, the layout of getLayoutId is set, then initImmersionBar, initPresenter,
+ * initView and doAfterCreate run in that order.
+ */
+public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends FragmentActivity {
+    public T mPresenter;
+    public E mModel;
+    public Context mContext;
+    public RxManager mRxManager;
+    protected ImmersionBar mImmersionBar;
+    protected boolean isOlderMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRxManager = new RxManager();
+        mContext = this;
+        isOlderMode = PrefsUtil.getInstance().getUiModeOlder();
+        setContentView(getLayoutId());
+        initImmersionBar();
+        mPresenter = TUtil.getT(this, 0);
+        mModel = TUtil.getT(this, 1);
+        if (mPresenter != null) {
+            mPresenter.mContext = this;
+        }
+        initPresenter();
+        initView();
+        doAfterCreate();
+    }
+
+    protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.init();
+    }
+
+    /** Shows the status bar in the screen's colour when true, the plain bar when false. */
+    public void setStatuBarsEnable(boolean enable) {
+        if (mImmersionBar != null) {
+            mImmersionBar.statusBarDarkFont(enable, 0.2f).init();
+        }
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initPresenter();
+
+    public abstract void initView();
+
+    public void doAfterCreate() {
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(cls, null);
+    }
+
+    public void startActivity(Class<?> cls, Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void showShortToast(String text) {
+        com.seldeno.next.common.commonutils.ToastUitl.showShort(text);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        mRxManager.clear();
+        if (mImmersionBar != null) {
+            mImmersionBar.destroy();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.seldeno.next.widget;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+/**
+ * Background of a rounded rectangle in bgColor casting a shadow of shadowColor, blurred by
+ * shadowRadius and moved by the offsets; the rectangle is inset so the shadow fits in the view.
+ */
+public class ShadowDrawable extends Drawable {
+    private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int shapeRadius;
+    private final int shadowRadius;
+    private final int offsetX;
+    private final int offsetY;
+    private RectF rect;
+
+    private ShadowDrawable(int bgColor, int shapeRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
+        this.shapeRadius = shapeRadius;
+        this.shadowRadius = shadowRadius;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        shadowPaint.setColor(bgColor);
+        shadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY, shadowColor);
+        bgPaint.setColor(bgColor);
+    }
+
+    public static void setShadowDrawable(View view, int bgColor, int shapeRadius, int shadowColor, int shadowRadius,
+                                         int offsetX, int offsetY) {
+        if (view == null) {
+            return;
+        }
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ViewCompat.setBackground(view, new ShadowDrawable(bgColor, shapeRadius, shadowColor, shadowRadius, offsetX, offsetY));
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        rect = new RectF(bounds.left + shadowRadius - offsetX, bounds.top + shadowRadius - offsetY,
+                bounds.right - shadowRadius - offsetX, bounds.bottom - shadowRadius - offsetY);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (rect == null) {
+            return;
+        }
+        canvas.drawRoundRect(rect, shapeRadius, shapeRadius, shadowPaint);
+        canvas.drawRoundRect(rect, shapeRadius, shapeRadius, bgPaint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        shadowPaint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        shadowPaint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

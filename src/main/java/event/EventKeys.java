@@ -1,0 +1,38 @@
+package event;
+
+/**
+ * Names of the attributes sent with analytics events.
+ */
+public class EventKeys {
+    public static final String CLEAN_SIZE = "clean_size";
+    public static final String CLEAN_TYPES = "clean_types";
+    public static final String FEATURE_NAME = "feature_name";
+    public static final String FUNCTION = "function";
+    public static final String FUNCTION_NAME = "function_name";
+    public static final String GARBAGE_ITEMS = "garbage_items";
+    public static final String GARBAGE_SIZE = "garbage_size";
+    public static final String HAS_GARBAGE = "has_garbage";
+    public static final String HAS_SELECTION = "has_selection";
+    public static final String IS_CLEANED = "is_cleaned";
+    public static final String ITEM_LIST = "item_list";
+    public static final String ITEM_NAMES = "item_names";
+    public static final String ITEM_SIZES = "item_sizes";
+    public static final String KEY_ITEMS = "key_items";
+    public static final String KEY_LIST = "key_list";
+    public static final String KEY_NAME = "key_name";
+    public static final String KEY_SIZES = "key_sizes";
+    public static final String KEY_TITLE = "key_title";
+    public static final String NOTIFICATION_NUM = "notification_num";
+    public static final String PAGE = "page";
+    public static final String PAGE_NAME = "page_name";
+    public static final String SCAN_COST_TIME = "scan_cost_time";
+    public static final String SCAN_DURATION = "scan_duration";
+    public static final String function = "function";
+    public static final String garbageItems = "garbage_items";
+    public static final String garbageSize = "garbage_size";
+    public static final String hasGarbage = "has_garbage";
+    public static final String name = "name";
+    public static final String page = "page";
+    public static final String scanDuration = "scan_duration";
+    public static final String secondaryname = "secondaryname";
+}

@@ -1,0 +1,87 @@
+package com.eldatix.clean.garbage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+import com.seldeno.next.common.commonutils.PrefsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The deep scan walks external storage and reports the junk it classifies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FileScannerTest {
+
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsUtil.init(RuntimeEnvironment.getApplication(), "search_pref", Context.MODE_PRIVATE);
+        root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+    }
+
+    private static File write(File file, int bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    @Test
+    public void scanFindsJunkWithSizesAndSkipsKeptFilesAndIgnoredDirs() throws Exception {
+        File cacheDir = new File(root, "someapp/cache");
+        write(new File(cacheDir, "a.bin"), 100);
+        write(new File(cacheDir, "deep/b.bin"), 50);
+        File log = write(new File(root, "someapp/run.log"), 7);
+        File photo = write(new File(root, "DCIM/photo.jpg"), 30);
+        // android/data is on the scanner's ignore list
+        write(new File(root, "Android/data/other/x.tmp"), 3);
+
+        final List<File> found = new ArrayList<>();
+        final long[] total = {0};
+        final CountDownLatch done = new CountDownLatch(1);
+        FileScanner.getInstance().startScan(new FileScanner.ScanCallback() {
+            @Override
+            public void scanOneFile(File file, long size) {
+                synchronized (found) {
+                    found.add(file);
+                    total[0] += size;
+                }
+            }
+
+            @Override
+            public void scanOver(List<File> files) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        assertTrue(found.contains(cacheDir));
+        assertTrue(found.contains(log));
+        assertFalse(found.contains(photo));
+        // the cache directory is reported once, whole, not file by file
+        assertFalse(found.contains(new File(cacheDir, "a.bin")));
+        assertEquals(157, total[0]);
+        assertFalse(FileScanner.getInstance().isScanDoing());
+        assertEquals(2, FileScanner.getInstance().getPathList().size());
+    }
+}
