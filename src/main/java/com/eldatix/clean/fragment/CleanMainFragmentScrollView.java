@@ -769,10 +769,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 				ImageHelper.setSoftDrawable(getActivity(),this.cleanStatusIcon,R.drawable.clean_main_red_trash);
 				garbageLevel = 1;
 			} else {
-				// isBackground is consumed here. The green tick (level 2) shows once after
-				// returning from background, then plain green (level 0).
-				if (CleanAppApplication.isBackground) {
-					CleanAppApplication.isBackground = false;
+				// trimmed (set after a garbage clean) is consumed here. The green tick (level 2)
+				// shows once after the clean, then plain green (level 0).
+				if (CleanAppApplication.trimmed) {
+					CleanAppApplication.trimmed = false;
 					ImageHelper.setSoftDrawable(getActivity(),this.cleanStatusIcon,R.drawable.clean_main_green_phone_tick);
 					garbageLevel = 2;
 					this.cleanStatusText.setText(getResources().getString(R.string.clean_garbage_phone_clean2));

@@ -44,6 +44,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.CleanSendWxCleanIcon;
+import com.eldatix.clean.download.DownloadManager;
+import com.eldatix.clean.download.DownloadState;
+import com.eldatix.clean.download.DownloadTaskInfo;
+import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
+import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.toutiao.R;
@@ -73,6 +79,9 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1106,5 +1115,224 @@ public class AppUtil {
             return pageTitle;
         }
         return TextUtil.isEmpty(pageTitle) ? functionSuffix : pageTitle + functionSuffix;
+    }
+
+    // ---------------------------------------------------------------- 下载 / 安装
+
+    /**
+     * 应用的下载状态: 已安装且版本不低于 verCode 为 INSTALLED, 版本低为 NEEDUPDATE; 未安装时取下载任务的
+     * 状态, 下载成功但安装包已不在为 NOEXIST; 没有任务为 NOEXIST.
+     */
+    public static DownloadState getSate(Context context, DownloadTaskInfo task, String packName, int verCode) {
+        if (hasInstalled(context, packName)) {
+            return getInstalledAPkVersion(context, packName) >= verCode ? DownloadState.INSTALLED : DownloadState.NEEDUPDATE;
+        }
+        DownloadTaskInfo known = DownloadManager.getInstance().getDownloadTask(packName);
+        if (known == null) {
+            known = task;
+        }
+        if (known == null || known.getState() == null) {
+            return DownloadState.NOEXIST;
+        }
+        if (known.getState() == DownloadState.SUCCESS
+                && (TextUtil.isEmpty(known.getFileSavePath()) || !new File(known.getFileSavePath()).exists())) {
+            return DownloadState.NOEXIST;
+        }
+        return known.getState();
+    }
+
+    public static DownloadState getSate(Context context, DownloadTaskInfo task, String packName, String verCode) {
+        int code = 0;
+        try {
+            code = Integer.parseInt(verCode);
+        } catch (Exception ignored) {
+        }
+        return getSate(context, task, packName, code);
+    }
+
+    public static DownloadState getSate(Context context, ApkInfo apkInfo, int verCode) {
+        return getSate(context, null, apkInfo.getPackName(), verCode);
+    }
+
+    public static void installApk(Context context, DownloadTaskInfo task) {
+        if (task == null || TextUtil.isEmpty(task.getFileSavePath())) {
+            return;
+        }
+        File file = new File(task.getFileSavePath());
+        if (file.exists()) {
+            installApkNormal(context, file);
+        }
+    }
+
+    /** 广告对象是否是下载类 (有包名) 的广告. */
+    public static boolean isDownloadAppAd(Object ad) {
+        return !TextUtil.isEmpty(adPackage(ad));
+    }
+
+    public static boolean isInstalledAppAd(Object ad) {
+        return hasInstalled(adPackage(ad));
+    }
+
+    private static String adPackage(Object ad) {
+        if (ad == null) {
+            return null;
+        }
+        try {
+            Object pkg = ad.getClass().getMethod("getAppPackage").invoke(ad);
+            return pkg == null ? null : pkg.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** 完成页推荐: requestApkListByRank 缓存的排行列表. */
+    public static List<CleanDownLoadHotAppInfo.HotAppData> getApkListByRank(String classCode, int pageSize, int currPage, int frozen) {
+        CleanDownLoadHotAppInfo info = PrefsCleanUtil.getInstance().getObject("clean_apk_list_by_rank_" + classCode, CleanDownLoadHotAppInfo.class);
+        List<CleanDownLoadHotAppInfo.HotAppData> list = new ArrayList<>();
+        if (info != null && info.getApkList() != null) {
+            for (CleanDownLoadHotAppInfo.HotAppData data : info.getApkList()) {
+                if (list.size() >= pageSize) {
+                    break;
+                }
+                list.add(data);
+            }
+        }
+        return list;
+    }
+
+    /** 已安装且比下载记录里的版本低的应用. */
+    public static List<ApkInfo> getNeedUpgradeAppList(Context context) {
+        List<ApkInfo> list = new ArrayList<>();
+        for (DownloadTaskInfo task : DownloadManager.getInstance().getDoneTask()) {
+            if (hasInstalled(context, task.getPackName())
+                    && getInstalledAPkVersion(context, task.getPackName()) < task.getVersionCode()) {
+                ApkInfo apkInfo = new ApkInfo();
+                apkInfo.setPackName(task.getPackName());
+                apkInfo.setAppName(task.getAppName());
+                apkInfo.setIcon(task.getIcon());
+                apkInfo.setVerName(task.getVerName());
+                apkInfo.setVerCode(task.getVerCode());
+                apkInfo.setDownUrl(task.getDownUrl());
+                list.add(apkInfo);
+            }
+        }
+        return list;
+    }
+
+    /** 垃圾分类库 (FileUtils.DB_NAME, 由 copyDatabase 放到 databases 目录). */
+    public static DbManager getScanGarbageDB() {
+        File db = app().getDatabasePath(FileUtils.DB_NAME);
+        DbManager.DaoConfig config = new DbManager.DaoConfig()
+                .setDbName(FileUtils.DB_NAME)
+                .setDbDir(db.getParentFile())
+                .setAllowTransaction(true);
+        return x.getDb(config);
+    }
+
+    // ---------------------------------------------------------------- 推送 / 通知栏
+
+    /** 拉取自有推送消息并发通知. */
+    public static void getPushData() {
+        NotifyPushDataUtil.doRecommentApp();
+    }
+
+    /** 常驻通知栏的内容按当前内存占用刷新. */
+    public static void getNotifyData() {
+        getMemoryPer();
+    }
+
+    /** 微信清理的桌面快捷方式, 只发一次. */
+    public static void sendIcon2Desk() {
+        if (PrefsCleanUtil.getInstance().getBoolean("clean_wx_icon_sent", false) || !isWechatAvailable(app())) {
+            return;
+        }
+        sendShortcutToDesk(app(), CleanSendWxCleanIcon.class, app().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);
+        PrefsCleanUtil.getInstance().putBoolean("clean_wx_icon_sent", true);
+    }
+
+    /**
+     * 清理完成页返回时的弹窗: 微信清理 (type 2) 后提示把微信清理放到桌面, 每个类型只提示一次.
+     * 弹出时返回 true.
+     */
+    public static boolean showPopupWindow(final Activity activity, int type) {
+        String key = "clean_back_popup_shown_" + type;
+        if (type != 2 || activity == null || activity.isFinishing()
+                || PrefsCleanUtil.getInstance().getBoolean(key, false)
+                || PrefsCleanUtil.getInstance().getBoolean("clean_wx_icon_sent", false)) {
+            return false;
+        }
+        PrefsCleanUtil.getInstance().putBoolean(key, true);
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.clean_wx_shortcut_popup)
+                .setPositiveButton(R.string.clean_wx_shortcut_add, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        sendIcon2Desk();
+                        activity.finish();
+                    }
+                })
+                .setNegativeButton(R.string.clean_wx_shortcut_cancel, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
+                .show();
+        return true;
+    }
+
+    // ---------------------------------------------------------------- 会员
+
+    private static Date parseExpireDate(String expireDate) {
+        if (TextUtil.isEmpty(expireDate)) {
+            return null;
+        }
+        String[] formats = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
+        for (String format : formats) {
+            try {
+                return new SimpleDateFormat(format, Locale.getDefault()).parse(expireDate);
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** 会员到期时间还没到. 读不出到期时间时按已过期算. */
+    public static boolean isMemberExpireDate(MemberInfo memberInfo) {
+        Date date = memberInfo == null ? null : parseExpireDate(memberInfo.getExpireDate());
+        return date != null && date.getTime() > System.currentTimeMillis();
+    }
+
+    /** 到期日 "yyyy年M月d日". */
+    public static String memberExpireDate(String expireDate) {
+        Date date = parseExpireDate(expireDate);
+        return date == null ? "" : new SimpleDateFormat("yyyy年M月d日", Locale.getDefault()).format(date);
+    }
+
+    /** 到期日 (短) "M月d日". */
+    public static String memberExpireDateLow(String expireDate) {
+        Date date = parseExpireDate(expireDate);
+        return date == null ? "" : new SimpleDateFormat("M月d日", Locale.getDefault()).format(date);
+    }
+
+    public static void memberExpireDateToast() {
+        Toast.makeText(app(), R.string.clean_member_expired, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showOrderSuccessDialog(Context context) {
+        new android.app.AlertDialog.Builder(context)
+                .setMessage(R.string.clean_member_order_success)
+                .setPositiveButton(R.string.clean_wx_shortcut_ok, null)
+                .show();
+    }
+
+    /** 激励视频解锁的功能键转成上报用的功能名. */
+    public static String convertUnlockFunction(String function) {
+        if ("anti_virus".equals(function)) {
+            return "手机杀毒";
+        } else if ("deep_clean".equals(function)) {
+            return "深度清理";
+        }
+        return function == null ? "" : function;
     }
 }
