@@ -1,14 +1,6 @@
-// Stand-in for the Pangle (Bytedance) ad SDK's FilterWord: one reason a user may give for disliking an ad.
+// Stand-in for the Pangle (Bytedance) ad SDK's FilterWord: one reason a user may give for disliking an ad (no ad, so none is ever made).
 package com.bytedance.sdk.openadsdk;
 
-public class FilterWord {
-    private final String name;
-
-    public FilterWord(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+public interface FilterWord {
+    String getName();
 }

@@ -1,30 +1,12 @@
-// Stand-in for the Pangle (Bytedance) ad SDK's TTImage: an ad image's size and address.
+// Stand-in for the Pangle (Bytedance) ad SDK's TTImage: an ad image's size and address (no ad, so none is ever made).
 package com.bytedance.sdk.openadsdk;
 
-public class TTImage {
-    private final int width;
-    private final int height;
-    private final String imageUrl;
+public interface TTImage {
+    int getWidth();
 
-    public TTImage(int width, int height, String imageUrl) {
-        this.width = width;
-        this.height = height;
-        this.imageUrl = imageUrl;
-    }
+    int getHeight();
 
-    public int getWidth() {
-        return width;
-    }
+    String getImageUrl();
 
-    public int getHeight() {
-        return height;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public boolean isValid() {
-        return width > 0 && height > 0 && imageUrl != null && imageUrl.length() > 0;
-    }
+    boolean isValid();
 }

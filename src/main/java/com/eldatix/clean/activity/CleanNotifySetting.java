@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.eldatix.clean.data.UserDataManager;
+import com.eldatix.clean.db.CleanUserUnCheckedData;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.UserUnCheckedData;
 import com.eldatix.clean.http.HttpClientController;
@@ -122,7 +122,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
 			public void run() {
 				//加载除系统应用以外的应用
 				List<ApkInfo> listApkInfo = AppUtil.getAllAppWhithOutSystemApp(CleanNotifySetting.this);
-				UserUnCheckedData unCheckedData= UserDataManager.getInstance().getNotifyUncheckedList();
+				UserUnCheckedData unCheckedData= CleanUserUnCheckedData.getInstance().getNotifyUncheckedList();
 				List<ApkInfo> listChecked=new ArrayList<>();
 				for(ApkInfo info:listApkInfo){
 					boolean isContainsApp = false;//不扫描情况下返回true;
@@ -295,7 +295,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                     // is none. Checking moves it to the top. Example: unchecking A in [A✓, B✓, C✗]
                     // gives [B✓, A✗, C✗].
                     if(apkInfo.isChecked()){
-                        UserDataManager.getInstance().addOrDeleteNotify(apkInfo.getPackName(),false);
+                        CleanUserUnCheckedData.getInstance().addOrDeleteNotify(apkInfo.getPackName(),false);
                         apkInfo.setChecked(false);
                         apkInfoList.remove(apkInfo);
                         boolean positionFind=false;
@@ -310,7 +310,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                             apkInfoList.add(apkInfo);
                         }
                     }else {
-                        UserDataManager.getInstance().addOrDeleteNotify(apkInfo.getPackName(),true);
+                        CleanUserUnCheckedData.getInstance().addOrDeleteNotify(apkInfo.getPackName(),true);
                         apkInfo.setChecked(true);
                         apkInfoList.remove(apkInfo);
                         apkInfoList.add(0,apkInfo);

@@ -33,7 +33,7 @@ import com.bytedance.novel.pangolin.data.NovelRecordInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.activity.ShortcutGuideDialog;
+import com.eldatix.clean.activity.ShortcutTipDialog;
 import com.eldatix.clean.adapter.FallsNovelListAdapter;
 import com.eldatix.clean.entity.CustomNovelInfo;
 import com.eldatix.clean.fragment.BaseFragment;
@@ -95,7 +95,7 @@ public class CleanNovelFragment extends BaseFragment implements View.OnClickList
     private boolean isNovelSdkShown;
     private ViewGroup novelLayout;
     private FrameLayout floatDesktopLayout;
-    private ShortcutGuideDialog guideDialog;
+    private ShortcutTipDialog guideDialog;
 
     private boolean fromWidget;
     private View mainPopView;
@@ -806,7 +806,7 @@ public class CleanNovelFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        guideDialog = new ShortcutGuideDialog(getContext(), 2);
+        guideDialog = new ShortcutTipDialog(getContext(), 2);
         // Re-check on dismiss, so the float button hides once the user has added the shortcut from
         // the guide.
         guideDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

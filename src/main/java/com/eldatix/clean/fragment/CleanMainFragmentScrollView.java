@@ -36,7 +36,7 @@ import com.eldatix.clean.activity.CleanNotifyCleanActivity;
 import com.eldatix.clean.activity.CleanNotifyCleanFirstActivity;
 import com.eldatix.clean.activity.CleanNotifySetting;
 import com.eldatix.clean.activity.CleanOnlyShortVideoActivity;
-import com.eldatix.clean.activity.CleanQqClearActivity;
+import com.eldatix.clean.qqclean.CleanQqClearActivity;
 import com.eldatix.clean.activity.CleanScanGarbageNewActivity;
 import com.eldatix.clean.activity.CleanScanResultListActivity;
 import com.eldatix.clean.activity.CleanWxClearNewActivity;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.activity.CleanQqClearActivity;
+import com.eldatix.clean.qqclean.CleanQqClearActivity;
 import com.eldatix.clean.adapter.CleanWxpicListExpandableItemListAdapter;
 import com.eldatix.clean.adapter.CleanWxpicListExpandableItemPicAdapter;
 import com.eldatix.clean.analytics.UmengReporter;

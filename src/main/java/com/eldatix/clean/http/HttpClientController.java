@@ -14,6 +14,7 @@ import com.eldatix.clean.entity.CleanDetailInfo;
 import com.eldatix.clean.entity.CleanFilePathDbInfo;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.clean.entity.CleanSplashAdInfo;
+import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.entity.CommonSwitchInfo;
 import com.eldatix.clean.entity.HotKeyDatas;
 import com.eldatix.clean.entity.HotKeyInfo;
@@ -1872,6 +1873,66 @@ public class HttpClientController {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 按排行随机取一页推荐应用 (classCode 分类, frozen 为是否去掉冻结的). */
+    private static void loadApkListByRank(String classCode, int pageSize, int currPage, int frozen,
+                                          Callback.CommonCallback<CleanDownLoadHotAppInfo> callback) {
+        RequestParams params = new RequestParams("http://api.cleanapp.example/AppKeeper/GetClassApkListByRand");
+        params = (RequestParams) getRequestBaseParams(params);
+        params.addBodyParameter("currPage", currPage + "");
+        params.addBodyParameter("pageSize", pageSize + "");
+        params.addBodyParameter("classCode", classCode);
+        params.addBodyParameter("frozen", frozen + "");
+        x.http().post(params, callback);
+    }
+
+    /** 完成页推荐应用: 结果缓存起来, 由 AppUtil.getApkListByRank 读. */
+    public static void requestApkListByRank(final String classCode, int pageSize, int currPage, int frozen) {
+        loadApkListByRank(classCode, pageSize, currPage, frozen, new Callback.CommonCallback<CleanDownLoadHotAppInfo>() {
+            @Override
+            public void onSuccess(CleanDownLoadHotAppInfo result) {
+                if (result != null && result.getStatus() == 200) {
+                    PrefsCleanUtil.getInstance().putObject("clean_apk_list_by_rank_" + classCode, result);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Logger.d(Logger.TAG, "http", "requestApkListByRank onError " + ex);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 下载页热门应用 (crawler 为分类). */
+    public static void getDownloadHotapp(String crawler, int pageSize, int currPage, final RequestResultListener listener) {
+        loadApkListByRank(crawler, pageSize, currPage, 0, new Callback.CommonCallback<CleanDownLoadHotAppInfo>() {
+            @Override
+            public void onSuccess(CleanDownLoadHotAppInfo result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex, isOnCallback);
             }
 
             @Override

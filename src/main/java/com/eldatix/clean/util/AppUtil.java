@@ -311,7 +311,7 @@ public class AppUtil {
         PrefsCleanUtil.getInstance().putLong("clean_memory_reduce_time", System.currentTimeMillis());
     }
 
-    public static void decodeGzip(File file, File desFile) {
+    public static void decodeGzip(File file, File desFile) throws java.io.IOException {
         try (InputStream in = new GZIPInputStream(new FileInputStream(file));
              OutputStream out = new FileOutputStream(desFile)) {
             byte[] buf = new byte[8192];
@@ -319,8 +319,6 @@ public class AppUtil {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-        } catch (Exception e) {
-            Logger.e(Logger.TAG, "AppUtil", "decodeGzip " + e);
         }
     }
 
@@ -549,6 +547,10 @@ public class AppUtil {
 
     public static void startApk(ApkInfo apkInfo) {
         startApk(apkInfo.getPackName());
+    }
+
+    public static void startApk(DownloadTaskInfo task) {
+        startApk(task.getPackName());
     }
 
     public static void installApkNormal(Context context, File file) {

@@ -58,7 +58,7 @@ public class CleanMemoryUtil {
                 String appName = "";// app的名字
                 String packageName = "";// app的包名
                 // 复选框的选择与否判断
-                UserUnCheckedData unCheckedApps = com.eldatix.clean.a.a.getInstance().getMemoryUncheckedList();
+                UserUnCheckedData unCheckedApps = com.eldatix.clean.db.CleanUserUnCheckedData.getInstance().getMemoryUncheckedList();
                 // 获取正在运行的进程
                 List<RunningAppProcessInfo> appProcesses = CleanAppApplication.getAm().getRunningAppProcesses();
 
@@ -148,7 +148,7 @@ public class CleanMemoryUtil {
         List<OnelevelGarbageInfo> appInfos = null;
         try {
             // 复选框的选择与否判断
-            UserUnCheckedData unCheckedApps = com.eldatix.clean.a.a.getInstance().getMemoryUncheckedList();
+            UserUnCheckedData unCheckedApps = com.eldatix.clean.db.CleanUserUnCheckedData.getInstance().getMemoryUncheckedList();
             appInfos = new ArrayList<>();
             List<RunningAppProcessInfo> apps = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(mContext);
             // A null or empty process list returns null rather than an empty list.
@@ -255,7 +255,7 @@ public class CleanMemoryUtil {
         List<OnelevelGarbageInfo> appInfos = null;
         try {
             // 复选框的选择与否判断
-            UserUnCheckedData unCheckedApps = com.eldatix.clean.a.a.getInstance().getMemoryUncheckedList();
+            UserUnCheckedData unCheckedApps = com.eldatix.clean.db.CleanUserUnCheckedData.getInstance().getMemoryUncheckedList();
             // Integer.MAX_VALUE asks for every running service. Each service yields its own
             // iteration, so one app can appear many times.
             List<RunningServiceInfo> apps = CleanAppApplication.getAm().getRunningServices(Integer.MAX_VALUE);

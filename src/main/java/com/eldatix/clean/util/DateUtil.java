@@ -3,7 +3,6 @@ package com.eldatix.clean.util;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import common.LogTags;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -57,7 +56,7 @@ public class DateUtil {
         int param_day = current_Date.get(Calendar.DAY_OF_YEAR);
         int param_year = current_Date.get(Calendar.YEAR);
 
-        String tag = LogTags.TAG;
+        String tag = Logger.TAG;
         new StringBuilder().append("currentYear is:").append(current_Year).append("currentDay is :").append(current_Day)
                 .append("paramDay is :").append(param_day).append("paramYear is: ").append(param_year);
         return param_year == current_Year && param_day == current_Day;

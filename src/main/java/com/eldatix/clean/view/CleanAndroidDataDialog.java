@@ -27,7 +27,7 @@ import com.eldatix.toutiao.R;
 
 import util.StringUtils;
 
-import statusbar.ImmersionBar;
+import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 
 /**
  * Full-screen dialog with a confirm action and optional close controls that reports its exposure

@@ -23,7 +23,6 @@ import com.seldeno.next.R;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.DisplayUtil;
 
-import dimen.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class LanternSmartAnimView extends RelativeLayout {
     /**
      * The 10dp stroke is centred on the path, so the rect in onSizeChanged is inset by half of it.
      */
-    private final float strokeSize = DimensionUtils.dp2px(CleanAppApplication.getInstance(), 10);
+    private final float strokeSize = DisplayUtil.dp2px(CleanAppApplication.getInstance(), 10);
     public Bitmap bitmapWhite;
     public Bitmap bitmapYellow;
     public int centerX;

@@ -20,7 +20,7 @@ import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.market.AppUtils;
 import com.eldatix.toutiao.R;
 
-import statusbar.ImmersionBar;
+import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 
 /**
  * Blocking dialog that can only be left through its buttons or the countdown. It reports EXIT, or

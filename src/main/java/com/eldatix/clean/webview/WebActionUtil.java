@@ -13,6 +13,7 @@ import com.eldatix.clean.activity.CleanAgencyActivity;
 import com.eldatix.clean.activity.CleanAntivirusActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanAppManagerActivity;
+import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.activity.CleanNotifyCleanActivity;
 import com.eldatix.clean.activity.CleanOptimizeActivity;
@@ -108,7 +109,7 @@ public class WebActionUtil {
                     intent.putExtra("businessAdCode", intent.getStringExtra("businessAdCode"));
                     if (url.contains("open-hl.toutiao.com")) {
                         intent.putExtra("webView", url + "&hide_comments=1&hide_relate_news=1");
-                        intent.setClass(context, CleanToutiaoBrowserActivity.class);
+                        intent.setClass(context, CleanX5WebViewActivity.class);
                     } else {
                         intent.setClass(context, CleanBrowserActivity.class);
                     }

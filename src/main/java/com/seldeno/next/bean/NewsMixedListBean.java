@@ -98,6 +98,16 @@ public class NewsMixedListBean {
         private String nid;                      //新闻id
         private String readTime;                 //阅读时间(毫秒)
 
+        public NewsMixedBean() {
+        }
+
+        /** A read news item as the history table keeps it. */
+        public NewsMixedBean(String nid, String title, String readTime) {
+            this.nid = nid;
+            this.title = title;
+            this.readTime = readTime;
+        }
+
         public String getNid() {
             return nid;
         }

@@ -1,15 +1,14 @@
 package com.seldeno.next.db;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.gson.Gson;
 import com.seldeno.next.bean.NewsChannelBean;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.baseapp.BaseApplication;
+import com.seldeno.next.database.DatabaseContract;
+import com.seldeno.next.database.ThirdServiceInitializer;
 
 import io.reactivex.Flowable;
 
@@ -18,55 +17,44 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Stores the news channels of each scheme, split into the user's channels (selected) and the
- * others, each in its own order; and the news the user has read.
+ * Reads and writes the channel tables (the user's channels are the selected ones, each list in
+ * its own order) and the read-news table of the module's database. The tables keep one channel
+ * list: the scheme is not stored, and schemes from VIDEO_SCHEME_BASE on mean the video channels.
  */
-public class ChannelDbManager extends SQLiteOpenHelper {
-    private static final String DB_NAME = "news_channel.db";
-    private static final String T_CHANNEL = "channel";
-    private static final String T_HISTORY = "history_news";
+public class ChannelDbManager {
+    public static final int VIDEO_SCHEME_BASE = 1000;
     private static ChannelDbManager singleton;
-    private final Gson gson = new Gson();
-
-    private ChannelDbManager(Context context) {
-        super(context, DB_NAME, null, 1);
-    }
 
     public static synchronized ChannelDbManager getSingleton() {
         if (singleton == null) {
-            singleton = new ChannelDbManager(BaseApplication.getAppContext());
+            singleton = new ChannelDbManager();
         }
         return singleton;
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + T_CHANNEL + " (scheme INTEGER, category TEXT, title TEXT, source_url TEXT,"
-                + " lable_id INTEGER, is_red_dot INTEGER, fixed INTEGER, default_select INTEGER,"
-                + " selected INTEGER, position INTEGER)");
-        db.execSQL("CREATE TABLE " + T_HISTORY + " (nid TEXT PRIMARY KEY, read_time TEXT, json TEXT)");
+    private SQLiteDatabase db() {
+        return ThirdServiceInitializer.getDatabase(BaseApplication.getAppContext());
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    private static String table(int scheme) {
+        return scheme >= VIDEO_SCHEME_BASE ? DatabaseContract.VideoChannelTable.tableName
+                : DatabaseContract.NewsChannelTable.tableName;
     }
 
-    /** The user's channels (mine) or the others of scheme, in their order. */
+    /** The user's channels (mine) or the others, in their order, stamped with scheme. */
     public synchronized List<NewsChannelBean.ChannelBean> queryChannelList(boolean mine, int scheme) {
         List<NewsChannelBean.ChannelBean> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().query(T_CHANNEL, null, "scheme = ? AND selected = ?",
-                new String[]{String.valueOf(scheme), mine ? "1" : "0"}, null, null, "position ASC");
+        Cursor c = db().query(table(scheme), null, "selected = ?", new String[]{mine ? "1" : "0"},
+                null, null, "position ASC");
         try {
             while (c.moveToNext()) {
                 NewsChannelBean.ChannelBean bean = new NewsChannelBean.ChannelBean();
                 bean.setScheme(scheme);
+                bean.setTitle(c.getString(c.getColumnIndex("content")));
                 bean.setCategory(c.getString(c.getColumnIndex("category")));
-                bean.setTitle(c.getString(c.getColumnIndex("title")));
                 bean.setSourceUrl(c.getString(c.getColumnIndex("source_url")));
-                bean.setLableID(c.getInt(c.getColumnIndex("lable_id")));
-                bean.setIsRedDot(c.getInt(c.getColumnIndex("is_red_dot")));
+                bean.setLableID(c.getInt(c.getColumnIndex("label")));
                 bean.setFixed(c.getInt(c.getColumnIndex("fixed")));
-                bean.setDefaultSelect(c.getInt(c.getColumnIndex("default_select")));
                 list.add(bean);
             }
         } finally {
@@ -77,14 +65,14 @@ public class ChannelDbManager extends SQLiteOpenHelper {
 
     /** Stores the order of the user's channels after a drag, as list holds them now. */
     public synchronized void updateChannelList(List<NewsChannelBean.ChannelBean> list, int fromPosition, int toPosition, int scheme) {
-        SQLiteDatabase db = getWritableDatabase();
+        SQLiteDatabase db = db();
         db.beginTransaction();
         try {
             for (int i = 0; i < list.size(); i++) {
                 ContentValues values = new ContentValues();
                 values.put("position", i);
-                db.update(T_CHANNEL, values, "scheme = ? AND category = ? AND title = ?",
-                        new String[]{String.valueOf(scheme), list.get(i).getCategory(), list.get(i).getTitle()});
+                db.update(table(scheme), values, "category = ? AND content = ?",
+                        new String[]{list.get(i).getCategory(), list.get(i).getTitle()});
             }
             db.setTransactionSuccessful();
         } finally {
@@ -100,49 +88,50 @@ public class ChannelDbManager extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("selected", isAdd ? 1 : 0);
         values.put("position", isAdd ? position : queryChannelList(false, scheme).size());
-        getWritableDatabase().update(T_CHANNEL, values, "scheme = ? AND category = ? AND title = ?",
-                new String[]{String.valueOf(scheme), bean.getCategory(), bean.getTitle()});
+        values.put("date", System.currentTimeMillis());
+        db().update(table(scheme), values, "category = ? AND content = ?",
+                new String[]{bean.getCategory(), bean.getTitle()});
     }
 
     /**
-     * Takes the server's channel list of scheme: channels it no longer has are dropped, new ones
-     * are added (to the user's channels when default-selected, else to the others) and known ones
+     * Takes the server's channel list: channels it no longer has are dropped, new ones are added
+     * (to the user's channels when default-selected or fixed, else to the others) and known ones
      * keep the user's choice and order but take the server's fields. Returns how many are new.
      */
     public synchronized int saveServerChannels(List<NewsChannelBean.ChannelBean> channels, int scheme) {
         List<NewsChannelBean.ChannelBean> mine = queryChannelList(true, scheme);
         List<NewsChannelBean.ChannelBean> more = queryChannelList(false, scheme);
+        List<NewsChannelBean.ChannelBean> newMine = new ArrayList<>();
+        List<NewsChannelBean.ChannelBean> newMore = new ArrayList<>();
         int added = 0;
-        SQLiteDatabase db = getWritableDatabase();
+        for (NewsChannelBean.ChannelBean bean : mine) {
+            int i = channels.indexOf(bean);
+            if (i >= 0) {
+                newMine.add(channels.get(i));
+            }
+        }
+        for (NewsChannelBean.ChannelBean bean : more) {
+            int i = channels.indexOf(bean);
+            if (i >= 0) {
+                newMore.add(channels.get(i));
+            }
+        }
+        for (NewsChannelBean.ChannelBean bean : channels) {
+            if (!newMine.contains(bean) && !newMore.contains(bean)) {
+                added++;
+                if (bean.getDefaultSelect() == 1 || bean.getFixed() == 1) {
+                    newMine.add(bean);
+                } else {
+                    newMore.add(bean);
+                }
+            }
+        }
+        SQLiteDatabase db = db();
         db.beginTransaction();
         try {
-            db.delete(T_CHANNEL, "scheme = ?", new String[]{String.valueOf(scheme)});
-            List<NewsChannelBean.ChannelBean> newMine = new ArrayList<>();
-            List<NewsChannelBean.ChannelBean> newMore = new ArrayList<>();
-            for (NewsChannelBean.ChannelBean bean : mine) {
-                int i = channels.indexOf(bean);
-                if (i >= 0) {
-                    newMine.add(channels.get(i));
-                }
-            }
-            for (NewsChannelBean.ChannelBean bean : more) {
-                int i = channels.indexOf(bean);
-                if (i >= 0) {
-                    newMore.add(channels.get(i));
-                }
-            }
-            for (NewsChannelBean.ChannelBean bean : channels) {
-                if (!newMine.contains(bean) && !newMore.contains(bean)) {
-                    added++;
-                    if (bean.getDefaultSelect() == 1 || bean.getFixed() == 1) {
-                        newMine.add(bean);
-                    } else {
-                        newMore.add(bean);
-                    }
-                }
-            }
-            insert(db, newMine, true, scheme);
-            insert(db, newMore, false, scheme);
+            db.delete(table(scheme), null, null);
+            insert(db, table(scheme), newMine, true);
+            insert(db, table(scheme), newMore, false);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -150,21 +139,20 @@ public class ChannelDbManager extends SQLiteOpenHelper {
         return added;
     }
 
-    private void insert(SQLiteDatabase db, List<NewsChannelBean.ChannelBean> list, boolean selected, int scheme) {
+    private void insert(SQLiteDatabase db, String table, List<NewsChannelBean.ChannelBean> list, boolean selected) {
         for (int i = 0; i < list.size(); i++) {
             NewsChannelBean.ChannelBean bean = list.get(i);
             ContentValues values = new ContentValues();
-            values.put("scheme", scheme);
-            values.put("category", bean.getCategory());
-            values.put("title", bean.getTitle());
+            values.put("content", bean.getTitle() == null ? "" : bean.getTitle());
+            values.put("category", bean.getCategory() == null ? "" : bean.getCategory());
             values.put("source_url", bean.getSourceUrl());
-            values.put("lable_id", bean.getLableID());
-            values.put("is_red_dot", bean.getIsRedDot());
+            values.put("label", bean.getLableID());
             values.put("fixed", bean.getFixed());
-            values.put("default_select", bean.getDefaultSelect());
             values.put("selected", selected ? 1 : 0);
+            values.put("times", 0);
             values.put("position", i);
-            db.insert(T_CHANNEL, null, values);
+            values.put("date", System.currentTimeMillis());
+            db.insert(table, null, values);
         }
     }
 
@@ -175,11 +163,13 @@ public class ChannelDbManager extends SQLiteOpenHelper {
             public ArrayList<NewsMixedListBean.NewsMixedBean> call() {
                 ArrayList<NewsMixedListBean.NewsMixedBean> list = new ArrayList<>();
                 synchronized (ChannelDbManager.this) {
-                    Cursor c = getReadableDatabase().query(T_HISTORY, new String[]{"json"}, null, null, null, null,
-                            "CAST(read_time AS INTEGER) DESC", start + "," + count);
+                    Cursor c = db().query(DatabaseContract.HistoryNewsTable.tableName,
+                            new String[]{"news_id", "title", "read_time"}, null, null, null, null,
+                            "read_time DESC", start + "," + count);
                     try {
                         while (c.moveToNext()) {
-                            list.add(gson.fromJson(c.getString(0), NewsMixedListBean.NewsMixedBean.class));
+                            list.add(new NewsMixedListBean.NewsMixedBean(c.getString(0), c.getString(1),
+                                    String.valueOf(c.getLong(2))));
                         }
                     } finally {
                         c.close();
@@ -195,7 +185,7 @@ public class ChannelDbManager extends SQLiteOpenHelper {
             @Override
             public Boolean call() {
                 synchronized (ChannelDbManager.this) {
-                    return getWritableDatabase().delete(T_HISTORY, "nid = ?", new String[]{nid}) > 0;
+                    return db().delete(DatabaseContract.HistoryNewsTable.tableName, "news_id = ?", new String[]{nid}) > 0;
                 }
             }
         });

@@ -14,12 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/**
- * Video channels, stored beside the news channels under their own scheme number
- * (VIDEO_SCHEME_BASE + scheme), so the two lists never mix.
- */
+/** Video channels: ChannelDbManager keeps them in the video table, by their scheme numbers. */
 public class VideoMainModel implements BaseModel {
-    public static final int VIDEO_SCHEME_BASE = 1000;
+    public static final int VIDEO_SCHEME_BASE = ChannelDbManager.VIDEO_SCHEME_BASE;
 
     public Flowable<List<NewsChannelBean.ChannelBean>> lodeMineVideoChannels(final int scheme) {
         return Flowable.fromCallable(new Callable<List<NewsChannelBean.ChannelBean>>() {
