@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.seldeno.next.ads.AdManager;
-import com.seldeno.next.ads.config.contract.view.AdConfigCallback;
+import com.seldeno.next.ads.config.base.contract.AdConfigCallback;
 import com.seldeno.next.ads.config.model.AdConfigLoader;
 import com.seldeno.next.hotnews.adconfig.AdConfigPresenter;
 import com.seldeno.next.database.ThirdServiceInitializer;

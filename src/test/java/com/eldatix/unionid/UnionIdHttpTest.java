@@ -21,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+
 /** The union id is asked from the server once, handed to the listener and cached. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,7 +54,7 @@ public class UnionIdHttpTest {
             UnionIdHelper.Builder.CONTEXT = app;
             UnionIdHelper.OAID_LISTENER = (UnionIdHelper.OaidListener) Proxy.newProxyInstance(
                     UnionIdHelper.OaidListener.class.getClassLoader(), new Class[]{UnionIdHelper.OaidListener.class},
-                    (proxy, method, args) -> method.getName().equals("EncryInterceptor") ? null
+                    (proxy, method, args) -> method.getName().equals("EncryInterceptor") ? (Interceptor) chain -> chain.proceed(chain.request())
                             : method.getName().endsWith("ost") ? host : method.getName());
             UnionIdHelper.Builder.LISTENER = new UnionIdHelper.UnionIdListener() {
                 @Override

@@ -2162,7 +2162,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.SPLASH_FUNC_WX_CLICK);
                             break;
                         case 2:
-                            intent = new Intent(CleanFlashPageActivity.this, CleanOnlyShortVideoActivity.class);
+                            intent = new Intent(CleanFlashPageActivity.this, CleanShortVideoActivity.class);
                             intent.putExtra("clean_comefrom", "clean_comefrom_splash");
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.SPLASH_FUNC_SHORT_VIDEO_CLICK);
                             break;

@@ -690,7 +690,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
             intent.putExtra("clean_comefrom", "clean_comefrom_float");
             intent.putExtra("clean_content", "clean_content_qqClean");
         } else if (floatType == FLOAT_TYPE_SHORT_VIDEO) {
-            intent = new Intent(this, CleanOnlyShortVideoActivity.class);
+            intent = new Intent(this, CleanShortVideoActivity.class);
             intent.putExtra("clean_comefrom", "clean_comefrom_float");
         }
         if (intent != null) {

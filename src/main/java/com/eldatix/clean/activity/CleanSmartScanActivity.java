@@ -456,7 +456,7 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
         } else if (info.type.equals("5")) {
             intent = new Intent(this, CleanDeepScanActivity.class);
         } else if (info.type.equals("4")) {
-            intent = new Intent(this, CleanOnlyShortVideoActivity.class);
+            intent = new Intent(this, CleanShortVideoActivity.class);
 
         } else if (info.type.equals("0")) {
             //自定义跳转

@@ -1983,7 +1983,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.cleanKpWxFpClicks);
                             break;
                         case 2:
-                            intent = new Intent(CleanSplashActivity.this, CleanOnlyShortVideoActivity.class);
+                            intent = new Intent(CleanSplashActivity.this, CleanShortVideoActivity.class);
                             intent.putExtra("clean_comefrom", "clean_comefrom_splash");
 
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.cleanKpDspFpClicks);

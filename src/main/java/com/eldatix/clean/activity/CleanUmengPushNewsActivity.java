@@ -1916,7 +1916,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.SPLASH_FUNC_WX_CLICK);
                             break;
                         case 2:
-                            intent = new Intent(CleanUmengPushNewsActivity.this, CleanOnlyShortVideoActivity.class);
+                            intent = new Intent(CleanUmengPushNewsActivity.this, CleanShortVideoActivity.class);
                             intent.putExtra("clean_comefrom", "clean_comefrom_splash");
                             UmengAnalytics.onEvent(CleanAppApplication.getInstance(), UmengAnalytics.SPLASH_FUNC_SHORT_VIDEO_CLICK);
                             break;

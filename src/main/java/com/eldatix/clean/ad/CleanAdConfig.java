@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.ThreadPool;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.cleandone.bean.Back1Add1ConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDonePageShowBean;
@@ -11,6 +12,7 @@ import com.eldatix.clean.cleandone.databases.CleanDoneDatabase;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -372,4 +374,11 @@ public class CleanAdConfig {
 		return sub_backFullAds>0;
 	}
 
+	/**
+	 * The config detail of an ad place as last fetched, or null before it was fetched.
+	 */
+	public static AdConfigBaseInfo.DetailBean getCurrentDetaiBean(String adCode) {
+		AdConfigBaseInfo info = AdController.getInstance().getAdConfigBaseInfoList(adCode);
+		return info == null ? null : info.getDetail();
+	}
 }

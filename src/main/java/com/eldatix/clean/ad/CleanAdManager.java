@@ -49,7 +49,6 @@ import com.eldatix.clean.cleandone.bean.Back1Add1ConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigAndCodesBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.databases.CleanDoneDatabase;
-import com.eldatix.clean.cleandone.util.AdCodeHelper;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
@@ -431,7 +430,7 @@ public class CleanAdManager {
         if (cleanAdCodeBean.getBackAdBackUpCodes() != null) {
             netSpareList.addAll(cleanAdCodeBean.getBackAdBackUpCodes());
         }
-        int finishType = AdCodeHelper.getFinishStyle(configBean);
+        int finishType = CleanAdConfig.getFinishStyle(configBean);
         // Finish styles 1, 25 and 31 use the head slot and every other style uses the half-screen
         // slot, the same split as in requestBackup2Ad.
         if (finishType == 1 || finishType == 25 || finishType == 31) {
@@ -975,13 +974,13 @@ public class CleanAdManager {
         CleanAdCodeBean cleanAdCodeBean = new CleanAdCodeBean();
 
         //初始化动画后插屏广告
-        int animationAdType = AdCodeHelper.showAnimationAdType(configBean);
+        int animationAdType = CleanAdConfig.showAnimationAdType(configBean);
         String insertAdCode = getAnimationAdCode(currentPage,animationAdType);
 
         cleanAdCodeBean.setInsertAdCode(insertAdCode);
 
         //初始化返回页广告
-        int backAdType = AdCodeHelper.showBackAdType(configBean);
+        int backAdType = CleanAdConfig.showBackAdType(configBean);
 
         String backAdCode = getBackAdCodeByType(currentPage,backAdType);
 
@@ -1153,7 +1152,7 @@ public class CleanAdManager {
         }
 
 
-        int finishType = AdCodeHelper.getFinishStyle(configBean);
+        int finishType = CleanAdConfig.getFinishStyle(configBean);
         // For 10001 and 10003 the page backups are queued first; the global backups follow only
         // for finish styles 1 and 31. Every other page always gets the global backups.
         if (currentPage == 10001 || currentPage == 10003) {
@@ -1231,7 +1230,7 @@ public class CleanAdManager {
     private void requestBackVideoUnlock(int currentPage, CleanDoneConfigBean configBean) {
         boolean showBackVideoAd = false;
         String backCachekey = null;
-        int backAdType = AdCodeHelper.showBackAdType(configBean);
+        int backAdType = CleanAdConfig.showBackAdType(configBean);
         /**切页面1+1信息流时 视频解锁**/
         if(backAdType == 4 && configBean.isEnableSecondCleanBanner()){
             if (currentPage == 10001) {
@@ -1300,7 +1299,7 @@ public class CleanAdManager {
         CleanAdCodeBean cleanAdCodeBean = bean.getCleanAdCodeBean();
 
         //动画后插屏广告
-        int animationAdType = AdCodeHelper.showAnimationAdType(configBean);
+        int animationAdType = CleanAdConfig.showAnimationAdType(configBean);
         // Only animation ad type 3 gets a backup here.
         if (animationAdType == 3) {
             String insertCode = cleanAdCodeBean.getInsertAdCode();
@@ -1310,7 +1309,7 @@ public class CleanAdManager {
             }
         }
 
-        int finishType = AdCodeHelper.getFinishStyle(configBean);
+        int finishType = CleanAdConfig.getFinishStyle(configBean);
         if (finishType == 1 || finishType == 25 || finishType == 31) {
             //完成页热门加速位
             String headCode = cleanAdCodeBean.getHeadCode();
@@ -1333,7 +1332,7 @@ public class CleanAdManager {
         }
 
         //返回页广告
-        int backAdType = AdCodeHelper.showBackAdType(configBean);
+        int backAdType = CleanAdConfig.showBackAdType(configBean);
         // The back page gets a backup only for back ad type 3. Only the entry at index 1 is
         // requested, with a config fetch, and the check uses group 1 rather than 4.
         if (backAdType == 3) {
@@ -1525,35 +1524,35 @@ public class CleanAdManager {
     private void addFinishAdCodes(int currentPage,CleanDoneConfigBean configBean ,List<String> adCodes, CleanAdCodeBean cleanAdCodeBean,boolean needProcessBackUp2) {
         if (configBean != null) {
 
-            LogUtils.i("CleanAd", "CleanAdUtils addFinishAdCodes currentChangePage " + AdCodeHelper.currentChangePageTime(configBean));
+            LogUtils.i("CleanAd", "CleanAdUtils addFinishAdCodes currentChangePage " + CleanAdConfig.currentChangePageTime(configBean));
 
-            int animationAdType = AdCodeHelper.showAnimationAdType(configBean);
-            if (AdCodeHelper.isShowAnimationAd(animationAdType)) {
+            int animationAdType = CleanAdConfig.showAnimationAdType(configBean);
+            if (CleanAdConfig.isShowAnimationAd(animationAdType)) {
                 //动画后插屏广告
                 Logger.exi("CleanAd", "CleanAdUtils addFinishAdCodes  动画后插屏广告 " + cleanAdCodeBean.getInsertAdCode());
                 adCodes.add(cleanAdCodeBean.getInsertAdCode());
             }
 
-            if (AdCodeHelper.isAnimFullVideoAd(animationAdType)) {
+            if (CleanAdConfig.isAnimFullVideoAd(animationAdType)) {
                 adCodes.addAll(Arrays.asList(cleanAdCodeBean.getVideoBackUpCodes()));
             }
 
-            int backAdType = AdCodeHelper.showBackAdType(configBean);
-            if (AdCodeHelper.isShowBackAd(backAdType)) {
+            int backAdType = CleanAdConfig.showBackAdType(configBean);
+            if (CleanAdConfig.isShowBackAd(backAdType)) {
                 Logger.exi("CleanAd", "CleanAdUtils addFinishAdCodes 完成页返回全屏广告 backAdType = "+backAdType);
                 adCodes.add(cleanAdCodeBean.getBackAdCode());
             }
 
             // The video backup codes are added once, even when both the animation and the back
             // page use full video.
-            if (!AdCodeHelper.isAnimFullVideoAd(animationAdType) && AdCodeHelper.isBackFullVideoAd(backAdType)) {
+            if (!CleanAdConfig.isAnimFullVideoAd(animationAdType) && CleanAdConfig.isBackFullVideoAd(backAdType)) {
                 adCodes.addAll(Arrays.asList(cleanAdCodeBean.getVideoBackUpCodes()));
             }
 
-            int finishType = AdCodeHelper.getFinishStyle(configBean);
+            int finishType = CleanAdConfig.getFinishStyle(configBean);
             if (finishType == 1 || finishType == 25 || finishType == 31) {
                 //完成页热门加速位
-                if (AdCodeHelper.isFinishStyle(configBean, 1) || AdCodeHelper.isFinishStyle(configBean, 31)) {
+                if (CleanAdConfig.isFinishStyle(configBean, 1) || CleanAdConfig.isFinishStyle(configBean, 31)) {
                     Logger.exi("CleanAd", "CleanAdUtils addFinishAdCodes 热门位+信息流 ");
                     preloadNewsData(currentPage);
                 }
@@ -1569,7 +1568,7 @@ public class CleanAdManager {
                 // Back type 4 is the 1+1 page. Its inner switches decide whether news is preloaded
                 // and whether the head code and its backups are requested too, so the head code
                 // can appear twice in adCodes.
-                Back1Add1ConfigBean back1Add1ConfigBean = AdCodeHelper.get1Add1InnerSwitch(configBean);
+                Back1Add1ConfigBean back1Add1ConfigBean = CleanAdConfig.get1Add1InnerSwitch(configBean);
                 if (back1Add1ConfigBean.isEnableInfoFlowModule()) {
                     //预拉取切页面1+1广告
                     preload1add1NewsData(currentPage);
@@ -1584,14 +1583,14 @@ public class CleanAdManager {
             }
 
             //完成页cpc
-            int cpcType = AdCodeHelper.getDisplayContent(configBean);
+            int cpcType = CleanAdConfig.getDisplayContent(configBean);
             // Display content 1 adds the cpc code set for the page.
             if (cpcType == 1) {
                 adCodes.add(cleanAdCodeBean.getInterstitialAboveAdCode());
             }
         } else {
             Logger.exi("CleanAd", "CleanAdUtils addFinishAdCodes 未获取完成页配置 默认信息流 ");
-            AdCodeHelper.requestPageSwitches();//重新拉取配置
+            CleanAdConfig.requestPageSwitches();//重新拉取配置
 
             preloadNewsData(currentPage);
             adCodes.add(cleanAdCodeBean.getHeadCode());
@@ -1794,7 +1793,7 @@ public class CleanAdManager {
     public void request1Add1NewsAd(String contentType, String scene) {
         // The code comes from AdCodeHelper by content type and scene and goes through requestAd
         // with a config fetch.
-        String code = AdCodeHelper.getNews1add1AdCode(contentType, scene);
+        String code = CleanDoneUtil.getNews1add1AdCode(contentType, scene);
         requestAd(code);
     }
 
@@ -2350,7 +2349,7 @@ public class CleanAdManager {
      */
     public boolean isBackAdType(CleanDoneConfigBean configBean,String adsCode) {
          // Needs the config's back ad switch and the code's show limits; a null config is false.
-         if (configBean != null && AdCodeHelper.isShowBackAd(configBean) && getInstance().isTime2AdShowCount(adsCode)) {
+         if (configBean != null && CleanAdConfig.isShowBackAd(configBean) && getInstance().isTime2AdShowCount(adsCode)) {
              LogUtils.i("CleanAd", "CleanAdUtils isBackAdType true adsCode " + adsCode);
             return true;
         }

@@ -31,7 +31,7 @@ import com.eldatix.clean.umeng.UmengStatistics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.FixedSpeedScroller;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.NoScrollViewPager;
+import com.eldatix.clean.view.NoScrollViewPager;
 import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.toutiao.R;
 

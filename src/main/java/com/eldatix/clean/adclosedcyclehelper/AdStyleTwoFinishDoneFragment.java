@@ -30,7 +30,7 @@ import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.clean.util.FixedSpeedScroller;
-import com.eldatix.clean.util.NoScrollViewPager;
+import com.eldatix.clean.view.NoScrollViewPager;
 import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.toutiao.R;
 

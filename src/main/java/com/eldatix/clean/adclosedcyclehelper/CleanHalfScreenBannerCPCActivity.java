@@ -39,7 +39,7 @@ import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.clean.util.FixedSpeedScroller;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.NoScrollViewPager;
+import com.eldatix.clean.view.NoScrollViewPager;
 import com.eldatix.clean.welfare.fragment.CleanWelFareFragment;
 
 import de.greenrobot.event.EventBus;

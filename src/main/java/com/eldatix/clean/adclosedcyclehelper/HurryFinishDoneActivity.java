@@ -34,7 +34,7 @@ import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.FixedSpeedScroller;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.NoScrollViewPager;
+import com.eldatix.clean.view.NoScrollViewPager;
 import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.toutiao.R;
 

@@ -44,7 +44,8 @@ import com.eldatix.clean.util.TimeUtil;
 import com.eldatix.clean.widget.style.CleanStyleOneWidget;
 import com.eldatix.toutiao.R;
 
-import shared.platform.base.alarm.VirusAlarmHelper;
+import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.widget.WidgetAlarms;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -361,7 +362,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
         intentWidget.setComponent(new ComponentName(this, CleanStyleOneWidget.class));
         sendBroadcast(intentWidget);
 
-        VirusAlarmHelper.AlarmManagerVirusSet(this);
+        WidgetAlarms.alarmManagerPicSet(this);
 
     }
 
@@ -1397,7 +1398,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
         // The number passed to the result screen. For example, 1 privacy risk plus 2 network risks
         // plus 0 listed apps gives 3.
         int finishNumber = privacyCount + intentSecurityCount + apkList.size();
-        Intent intent = new Intent(this, CleanVirusAnimationActivity.class);
+        Intent intent = new Intent(this, CleaningGarbageActivity.class);
         intent.putExtra("clean_comefrom", comeFrom);
         intent.putExtra("clean_content", "clean_content_antivirus");
         intent.putExtra("CLEAN_NUMBER", finishNumber);

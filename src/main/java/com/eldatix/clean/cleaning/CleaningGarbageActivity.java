@@ -54,7 +54,7 @@ import de.greenrobot.event.EventBus;
 
 import util.LogTags;
 
-import alarm.GarbageAlarmHelper;
+import com.eldatix.clean.widget.WidgetAlarms;
 
 import adconfig.CleanDoneConfigManager;
 
@@ -218,7 +218,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 			jiaWidget7.setAction("com.eldatix.main.widget.update.garbage");
 			jiaWidget7.setComponent(new ComponentName(CleaningGarbageActivity.this, CleanStyleOneWidget.class));
 			sendBroadcast(jiaWidget7);
-			GarbageAlarmHelper.alarmManagerGarbageSet(getApplicationContext());
+			WidgetAlarms.alarmManagerGarbageSet(getApplicationContext());
 		}else if("clean_content_memoryClean".equals(cleanContent)){
 			Intent jiaWidget7 = new Intent();
 			jiaWidget7.setAction("com.eldatix.main.widget.update.fast");

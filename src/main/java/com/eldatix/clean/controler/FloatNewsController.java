@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.api.ApiClient;
-import com.eldatix.clean.entity.FloatNewsInfo;
+import com.eldatix.toutiao.pojo.FloatNewsInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.GjsonUtil;
 import com.eldatix.clean.util.MD5Util;

@@ -11,7 +11,7 @@ import java.util.List;
  *     desc   : 清理实体类-用于接收我的列表list
  * </pre>
  */
-public class CleanMineUrlListInfo extends BaseResponseData implements Serializable {
+public class CleanMineUrlListInfo extends BaseResponseData<CleanMineUrlListInfo.ApkListBean> implements Serializable {
 
     public int getRecordCount() {
         return recordCount;

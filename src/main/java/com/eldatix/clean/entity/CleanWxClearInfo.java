@@ -1,8 +1,13 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-public class CleanWxClearInfo implements Serializable {
+import java.io.Serializable;
+import java.util.List;
+
+/** 微信/应用清理列表里的一项 (文件或应用). */
+public class CleanWxClearInfo extends BaseNode implements MultiItemEntity, Serializable {
 
     private String appName;
     private long date;
@@ -14,7 +19,6 @@ public class CleanWxClearInfo implements Serializable {
     private String packageName;
     private long selectSize;
     private long size;
-    private String subItems;
     private long time;
     private int timeType;
     private long totalSize;
@@ -96,10 +100,6 @@ public class CleanWxClearInfo implements Serializable {
         this.size = size;
     }
 
-    public String getSubItems() {
-        return subItems;
-    }
-
     public long getTime() {
         return time;
     }
@@ -170,5 +170,15 @@ public class CleanWxClearInfo implements Serializable {
 
     public void setTextColor(boolean textColor) {
         this.textColor = textColor;
+    }
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return null;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }

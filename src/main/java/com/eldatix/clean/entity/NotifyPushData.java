@@ -12,7 +12,7 @@ import org.xutils.http.annotation.HttpResponse;
  * can carry a list of pushes.
  */
 @HttpResponse(parser = JsonResponseParser.class)
-public class NotifyPushData extends BaseResponseData {
+public class NotifyPushData extends BaseResponseData<NotifyPushData> {
 	
 	private static final long serialVersionUID = -22271664670007392L;
 	private PushMessageInfo detail;

@@ -1,13 +1,13 @@
 package com.eldatix.clean.entity;
 
-import i2.VideoAdParser;
+import com.eldatix.clean.http.JsonResponseParser;
 
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * xUtils hands responses for this type to VideoAdParser for conversion.
+ * xUtils hands responses for this type to JsonResponseParser for conversion.
  */
-@HttpResponse(parser = VideoAdParser.class)
+@HttpResponse(parser = JsonResponseParser.class)
 public class VideoAdInfo {
     /**
      * Accessors expose this field as status and message as statusText, so the getter and field

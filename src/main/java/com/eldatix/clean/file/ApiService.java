@@ -24,9 +24,16 @@ import com.eldatix.clean.entity.WifiFirstUrlInfo;
 import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.model.ApkListData;
 
+import com.eldatix.clean.entity.VideoAdInfo;
+import com.eldatix.clean.model.AntivirusRes;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -335,4 +342,28 @@ public interface ApiService {
 	 */
 	@POST("CleanMaster/GetTopicInfoFlowData")
 	Call<CleanMsgNewsInfo> getSpecialMsgList(@Header(value = "Cache-Control") String cacheControl, @Query("keyword") String keyword, @Query("currPage") String currPage, @Query("isCandownload") String isCandownload, @Query("infokey") String key);
+
+	/** 聚合广告竞价结果上报. */
+	@POST("Bidding/Report")
+	Call<JsonObject> biddingReport(@Body RequestBody body);
+
+	/** 喜马拉雅用户偏好上报. */
+	@POST("Ximalaya/UserFavor")
+	Observable<JsonObject> userFavor(@Body RequestBody body);
+
+	/** 清理完成后各类垃圾大小上报, detailInfos 为 url 编码后的 json. */
+	@GET("CleanMaster/ReportJunkSizes")
+	Observable<JsonObject> reportJunkSizes(@Header(value = "Cache-Control") String cacheControl, @Query("functionType") int functionType, @Query("detailInfos") String detailInfos);
+
+	/** 病毒库. */
+	@GET("Antivirus/GetVirusList")
+	Call<AntivirusRes> requireAntivirusList();
+
+	/** 视频广告配置. */
+	@GET("VideoAd/GetVideoAdList")
+	Call<VideoAdInfo> getVideoAdData(@Header(value = "Cache-Control") String cacheControl);
+
+	/** 悬浮资讯. */
+	@GET("FloatNews/GetFloatingInformation")
+	Call<String> getFloatingInformation(@Query("type") String type, @Query("packName") String packName, @Query("clientIp") String clientIp, @Query("userAgent") String userAgent);
 }

@@ -2,6 +2,9 @@ package com.eldatix.clean.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,14 @@ public abstract class BaseFragment extends BackHandledFragment {
     public String fragmentTitle = "";
 
     private static final String TAG = BaseFragment.class.getSimpleName();
+
+    /** Hands its messages to handleInfoMessage on the main thread. */
+    protected Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            handleInfoMessage(msg);
+        }
+    };
 
     protected String functionBase = "";//获取从哪里跳转到当前页
     protected String functionBaseExcitation = "";//当前页面的激励
@@ -113,6 +124,9 @@ public abstract class BaseFragment extends BackHandledFragment {
      * 刷新方法
      */
     public abstract void refresh();
+
+    public void handleInfoMessage(Message msg) {
+    }
 
     protected BaseFragment getFragment() {
         return null;

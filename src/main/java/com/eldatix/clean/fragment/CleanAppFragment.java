@@ -419,6 +419,11 @@ public class CleanAppFragment extends BaseFragment implements View.OnClickListen
             }, 1000);
     }
 
+    /** The boutique model hands its list results here. */
+    public void moduleSendMessage(Message message) {
+        handler.sendMessage(message);
+    }
+
     @Override
     public void showNetErrorView() {
         // Sent through the handler, so the view change runs on the handler's looper whatever

@@ -173,7 +173,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
         });
     }
 
-    private void handleInfoMessage(Message msg) {
+    public void handleInfoMessage(Message msg) {
         // A load that finishes after the activity is gone or finishing is ignored.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;

@@ -4,7 +4,7 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.VideoAdInfo;
 import com.eldatix.clean.util.ThreadTaskUtil;
 
-import network.ApiClient;
+import com.eldatix.clean.api.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;

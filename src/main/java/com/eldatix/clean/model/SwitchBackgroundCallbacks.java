@@ -40,7 +40,7 @@ import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.member.MembershipSystemActivity;
-import com.eldatix.clean.piccache.CleanPicCacheListDetailActivity;
+import com.eldatix.clean.deep.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23GuideActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23PersuadeActivity;
@@ -60,7 +60,7 @@ import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.hook.HookWebViewClient;
-import com.eldatix.clean.webview.CleanBrowserActivity;
+import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.wxclean.CleanWxDeepActivity;
 import com.eldatix.toutiao.R;
 

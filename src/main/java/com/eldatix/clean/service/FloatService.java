@@ -32,7 +32,7 @@ import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.activity.GDTActivity;
 import com.eldatix.clean.analytics.AnalyticsHelper;
 import com.eldatix.clean.download.DownloadManager;
-import com.eldatix.clean.entity.FloatNewsInfo;
+import com.eldatix.toutiao.pojo.FloatNewsInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import adbidding.AdLogger;
 import adbidding.BaseBiddingReqUtil;
 
-import network.ApiClient;
+import com.eldatix.clean.api.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;

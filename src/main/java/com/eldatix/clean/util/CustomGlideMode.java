@@ -4,25 +4,25 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import bitmappool.BitmapPoolImpl;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
-import memorycache.MemoryCacheImpl;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import java.io.File;
 
-import imageconfig.ImageLoaderModule;
+import com.bumptech.glide.module.GlideModule;
 
-public class CustomGlideMode implements ImageLoaderModule {
+public class CustomGlideMode implements GlideModule {
     @Override
-    public void applyOptions(Context context, GlideBuilder builder) {
+    public void applyOptions(final Context context, GlideBuilder builder) {
         // 32 * 1024 * 1024 = 33,554,432 bytes, so 32 MiB each for the memory cache and the bitmap
         // pool.
-        builder.setMemoryCache(new MemoryCacheImpl( 32 * 1024 * 1024 ));
-        builder.setBitmapPool(new BitmapPoolImpl( 32 * 1024 * 1024 ));
+        builder.setMemoryCache(new LruResourceCache( 32 * 1024 * 1024 ));
+        builder.setBitmapPool(new LruBitmapPool( 32 * 1024 * 1024 ));
         builder.setDiskCache(new DiskLruCacheFactory(new DiskLruCacheFactory.CacheDirectoryGetter()
         {
             @Override

@@ -1,9 +1,14 @@
 package com.eldatix.clean.util;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.SecondlevelGarbageInfo;
 
@@ -177,5 +182,74 @@ public class FileUtils {
         } catch (IOException e) {
         }
         return initial_memory;
+    }
+
+    /** 删除文件或整个目录 (目录连同自身). */
+    public static boolean deleteFileAndFolder(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteFileAndFolder(child);
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    /** 与 listFiles(dir, false) 相同: 只统计文件. */
+    public static SecondlevelGarbageInfo listFiles2(File dir) {
+        return listFiles(dir, false);
+    }
+
+    /** path 为安装包路径时取包里的图标, 否则按包名取已安装应用的图标; 都取不到时为系统默认图标. */
+    public static Drawable getAppIcon(Context context, String pathOrPackage) {
+        PackageManager pm = context.getPackageManager();
+        if (pathOrPackage != null && pathOrPackage.endsWith(".apk")) {
+            PackageInfo info = pm.getPackageArchiveInfo(pathOrPackage, 0);
+            if (info != null && info.applicationInfo != null) {
+                info.applicationInfo.sourceDir = pathOrPackage;
+                info.applicationInfo.publicSourceDir = pathOrPackage;
+                return info.applicationInfo.loadIcon(pm);
+            }
+            return pm.getDefaultActivityIcon();
+        }
+        return getAppIconFromPackageName(context, pathOrPackage);
+    }
+
+    public static Drawable getAppIconFromPackageName(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getApplicationIcon(packageName);
+        } catch (Exception e) {
+            return pm.getDefaultActivityIcon();
+        }
+    }
+
+    /** 安装包的版本号, 不是有效安装包时为 0. */
+    public static int getApkVersionFromPath(Context context, String path) {
+        PackageInfo info = TextUtils.isEmpty(path) ? null : context.getPackageManager().getPackageArchiveInfo(path, 0);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    /** 文件列表的图标: 目录, 安装包图标, 图片缩略图, 其他文件. */
+    public static void showIconByFile(ImageView imageView, File file) {
+        if (imageView == null || file == null) {
+            return;
+        }
+        String name = file.getName().toLowerCase();
+        if (file.isDirectory()) {
+            imageView.setImageResource(android.R.drawable.ic_menu_agenda);
+        } else if (name.endsWith(".apk")) {
+            imageView.setImageDrawable(getAppIcon(imageView.getContext(), file.getAbsolutePath()));
+        } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".gif")
+                || name.endsWith(".webp") || name.endsWith(".mp4")) {
+            Glide.with(imageView.getContext()).load(file).placeholder(android.R.drawable.ic_menu_gallery).into(imageView);
+        } else {
+            imageView.setImageResource(android.R.drawable.ic_menu_save);
+        }
     }
 }

@@ -11,15 +11,20 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.eldatix.clean.R$id;
-import com.eldatix.clean.R$layout;
-import com.eldatix.clean.R$style;
+import com.eldatix.clean.R;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppConfig;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
+import android.view.View;
+import com.eldatix.clean.entity.AppUpdateData;
+import com.eldatix.clean.umeng.UMengAgent;
+import com.eldatix.clean.util.GjsonUtil;
+import com.eldatix.clean.util.NetworkUtil;
+import com.eldatix.toutiao.pojo.UpdateInfo;
+import org.xutils.common.Callback;
 import java.io.File;
 
 import org.xutils.http.RequestParams;
@@ -43,7 +48,7 @@ public class BrowserUpdateDialog extends Dialog{
 	public static String apkDownloadPath;
 
 	public  BrowserUpdateDialog(Context context) {
-		super(context, R$style.BrowserUpdateDialog);
+		super(context, R.style.BrowserUpdateDialog);
 		mContext = context;
 	}
 	
@@ -63,7 +68,7 @@ public class BrowserUpdateDialog extends Dialog{
 			HttpClientController.getRequestBaseParams(requestParams);
 			requestParams.addBodyParameter("packName", CleanAppApplication.packageName);
 			requestParams.addBodyParameter("verName", CleanAppApplication.versionName+"");
-			x.http().post(requestParams, new BrowserUpdateDialog$4(this));
+			x.http().post(requestParams, new UpdateCheckCallback(this));
 		}
 		
 		private void initData(){
@@ -75,16 +80,16 @@ public class BrowserUpdateDialog extends Dialog{
 
 	        
 	        private void initEvent(){
-	        	yes.setOnClickListener(new BrowserUpdateDialog$1(this));
-	        	mClose.setOnClickListener(new BrowserUpdateDialog$2(this));
+	        	yes.setOnClickListener(new YesClickListener(this));
+	        	mClose.setOnClickListener(new CloseClickListener(this));
 	        }
 	        
 	        
 	        private void initView(){
-	        	mPb = (ProgressBar) findViewById(R$id.update_progressbar);
-	            message1 = (TextView) findViewById(R$id.message1);
-	          	yes = (Button) findViewById(R$id.yes);
-	          	mClose = (ImageView)findViewById(R$id.update_dialog_delete);
+	        	mPb = (ProgressBar) findViewById(R.id.update_progressbar);
+	            message1 = (TextView) findViewById(R.id.message1);
+	          	yes = (Button) findViewById(R.id.yes);
+	          	mClose = (ImageView)findViewById(R.id.update_dialog_delete);
 	        }
 	        
 	        protected void downloadUpdateApk(String url) {
@@ -93,23 +98,23 @@ public class BrowserUpdateDialog extends Dialog{
 				HttpClientController.getRequestBaseParams(requestParams);
 			    requestParams.setAutoResume(true);
 				requestParams.setSaveFilePath(apkFullfilepath);
-				x.http().get(requestParams, new BrowserUpdateDialog$3(this));
+				x.http().get(requestParams, new DownloadProgressCallback(this));
 			}
 	        
 	        
 	    @Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			setContentView(R$layout.update_dialog_browser);
+			setContentView(R.layout.update_dialog_browser);
 			apkFullfilepath=AppConfig.toutiaoUpdateDownPath;
 			mVerCode = CleanAppApplication.versionCode;
 
 
 
-			mUpdateVersion = PrefsCleanUtil.getInt("has_big_version", 0);
-			mIsForce=PrefsCleanUtil.getInt(mUpdateVersion+"isForce", 0);
-			mUpdateDownloadUrl = PrefsCleanUtil.getString("updateDownloadUrl", "");
-			mUpdateDesc = PrefsCleanUtil.getString("updateDesc", "已更新到最新");
+			mUpdateVersion = PrefsCleanUtil.getInstance().getInt("has_big_version", 0);
+			mIsForce=PrefsCleanUtil.getInstance().getInt(mUpdateVersion+"isForce", 0);
+			mUpdateDownloadUrl = PrefsCleanUtil.getInstance().getString("updateDownloadUrl", "");
+			mUpdateDesc = PrefsCleanUtil.getInstance().getString("updateDesc", "已更新到最新");
 			
 			mFile = new File(apkFullfilepath);
 			initView();
@@ -132,4 +137,184 @@ public class BrowserUpdateDialog extends Dialog{
 	    	}	
 	    	
 	    }
+	
+	static final class YesClickListener implements View.OnClickListener {
+	
+		final BrowserUpdateDialog dialog;
+
+		YesClickListener(BrowserUpdateDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public final void onClick(View view) {
+	        dialog.mUpdateVersion = PrefsCleanUtil.getInstance().getInt("has_big_version", 0);
+	        dialog.mIsForce=PrefsCleanUtil.getInstance().getInt(dialog.mUpdateVersion+"isForce", 0);
+	        dialog.mUpdateDownloadUrl = PrefsCleanUtil.getInstance().getString("updateDownloadUrl", "");
+	        PrefsCleanUtil.getInstance().putBoolean("update_if_success", true);
+
+			if (dialog.mUpdateDownloadUrl.isEmpty()) {
+				dialog.dismiss();
+			} else {
+				UMengAgent.onEvent(dialog.mContext, UMengAgent.CLEAN_CLICK_UPDATE_DIALOG_BTN);
+				if (dialog.mFile.exists() && dialog.mVerCode < dialog.mUpdateVersion) {
+					dialog.mPb.setVisibility(View.GONE);
+					dialog.InstallApk();
+
+				} else if (!dialog.mUpdateDownloadUrl.isEmpty() && dialog.mVerCode < dialog.mUpdateVersion) {
+					dialog.mPb.setVisibility(View.VISIBLE);
+					Logger.d("GGTag", "zy= onClick  " + dialog.mUpdateDownloadUrl);
+					dialog.downloadUpdateApk(dialog.mUpdateDownloadUrl);
+					dialog.mPb.setVisibility(View.VISIBLE);
+				}
+			}
+		}
 	}
+
+	static final class CloseClickListener
+	  implements View.OnClickListener
+	{
+	  final BrowserUpdateDialog dialog;
+
+	  CloseClickListener(BrowserUpdateDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+
+	  @Override
+	  public final void onClick(View view)
+	  {
+	    if (this.dialog.mIsForce == 1)
+	      System.exit(0);
+	    this.dialog.dismiss();
+	  }
+	}
+
+	static final class DownloadProgressCallback
+	  implements Callback.ProgressCallback
+	{
+	  final BrowserUpdateDialog dialog;
+
+	  DownloadProgressCallback(BrowserUpdateDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+
+	  @Override
+	  public final void onCancelled(Callback.CancelledException cex)
+	  {
+	  }
+
+	  @Override
+	  public final void onError(Throwable ex, boolean isOnCallback)
+	  {
+	    Logger.d("GGTag", "zy= onError  ");
+	  }
+
+	  @Override
+	  public final void onFinished()
+	  {
+	  }
+
+	  @Override
+	  public final void onLoading(long total, long current, boolean isDownloading)
+	  {
+	    Logger.d("GGTag", "zy= onLoading  ");
+
+	    this.dialog.mPb.setProgress((int) ((float) current / total * 100.0F));
+	    if (PrefsCleanUtil.getInstance().getBoolean("update_if_success", false)) {
+	      this.dialog.yes.setText("下载中...");
+	    }
+	    this.dialog.yes.setClickable(false);
+	  }
+
+	  @Override
+	  public final void onStarted()
+	  {
+	  }
+
+	  @Override
+	  public final void onSuccess(Object result)
+	  {
+	    Logger.d("GGTag", "zy= onSuccess  ");
+
+	    if (PrefsCleanUtil.getInstance().getBoolean("update_if_success", false)) {
+	      this.dialog.yes.setText("点击更新");
+	    }
+	    this.dialog.yes.setClickable(true);
+    
+	    if(PrefsCleanUtil.getInstance().getBoolean("update_if_success", false)){
+	    	PrefsCleanUtil.getInstance().putBoolean("update_if_success", false);
+	    	//下载成功的这个结果，调用安装
+	    	this.dialog.mPb.setVisibility(View.GONE);
+	    	this.dialog.InstallApk();
+	    	this.dialog.dismiss();
+	    }
+	  }
+
+	  @Override
+	  public final void onWaiting()
+	  {
+	  }
+	}
+
+	static final class UpdateCheckCallback
+	  implements Callback.CommonCallback
+	{
+	  private int verCode;
+	  final BrowserUpdateDialog dialog;
+
+	  UpdateCheckCallback(BrowserUpdateDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+
+	  @Override
+	  public final void onCancelled(Callback.CancelledException cex)
+	  {
+	  }
+
+	  @Override
+	  public final void onError(Throwable ex, boolean isOnCallback)
+	  {
+	  }
+
+	  @Override
+	  public final void onFinished()
+	  {
+	  }
+
+	  @Override
+	  public final void onSuccess(Object result)
+	  {
+	    AppUpdateData appUpdateData = GjsonUtil.json2Object((String) result, AppUpdateData.class);
+	    if ((appUpdateData != null) && (appUpdateData.getStatus() == 200) && (appUpdateData.getApkList() != null) && (!appUpdateData.getApkList().isEmpty()))
+	    {
+	      this.verCode = ((UpdateInfo)appUpdateData.getApkList().get(0)).getVerCode();
+	      int isForce = ((UpdateInfo)appUpdateData.getApkList().get(0)).getIsForce();
+	      int isRepeat = ((UpdateInfo)appUpdateData.getApkList().get(0)).getIsRepeat();
+	      PrefsCleanUtil.getInstance().putInt(this.verCode + "isForce", isForce);
+	      PrefsCleanUtil.getInstance().putInt(this.verCode + "isRepeat", isRepeat);
+	      PrefsCleanUtil.getInstance().putInt("has_big_version", this.verCode);
+	      PrefsCleanUtil.getInstance().putString("updateDownloadUrl", ((UpdateInfo)appUpdateData.getApkList().get(0)).getUrl());
+	      PrefsCleanUtil.getInstance().putString("updateDesc", ((UpdateInfo)appUpdateData.getApkList().get(0)).getContent());
+	      // 有新版本且处于WiFi时预先下载，已下载的旧安装包则删除
+	      if ((!dialog.mFile.exists()) && (this.verCode > dialog.mVerCode) && (!((UpdateInfo)appUpdateData.getApkList().get(0)).getUrl().isEmpty()) && (NetworkUtil.isWifi()))
+	        dialog.downloadUpdateApk(((UpdateInfo)appUpdateData.getApkList().get(0)).getUrl());
+	      else if ((dialog.mFile.exists()) && (this.verCode <= dialog.mVerCode))
+	        dialog.mFile.delete();
+	      dialog.message1.setText(((UpdateInfo)appUpdateData.getApkList().get(0)).getContent());
+	      dialog.yes.setText("立即更新");
+	      dialog.yes.setClickable(true);
+	    }
+	    else
+	    {
+	      PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
+	      PrefsCleanUtil.getInstance().putInt(this.verCode + "isForce", 0);
+	      PrefsCleanUtil.getInstance().putInt(this.verCode + "isRepeat", 0);
+	      PrefsCleanUtil.getInstance().putString("updateDownloadUrl", "");
+	      PrefsCleanUtil.getInstance().putString("updateDesc", "版本已是最新");
+	    }
+	  }
+	}
+}

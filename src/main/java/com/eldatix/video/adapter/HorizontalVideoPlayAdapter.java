@@ -58,21 +58,21 @@ import com.eldatix.video.http.responseBean.GetVideoURLResponseBean;
 import com.eldatix.video.myView.VideoLoadingView;
 import com.eldatix.video.ui.HorizontalVideoPlayActivity;
 
-import aa.StatisticsAgent;
+import com.eldatix.video.report.StatisticsAgent;
 
-import eb.DurationFormatUtil;
-import eb.ScreenUtil;
-import eb.ToastUtil;
-import eb.VideoAnimUtil;
+import com.eldatix.video.util.DurationFormatUtil;
+import com.eldatix.video.util.ScreenUtil;
+import com.eldatix.video.util.ToastUtil;
+import com.eldatix.video.util.AnimationHelper;
 
-import f0.NetworkUtils;
-import f0.PreferenceStore;
+import com.eldatix.video.util.NetworkUtils;
+import com.eldatix.video.util.PreferenceStore;
 
-import g.AggAd;
+import com.eldatix.video.ad.AggAd;
 
-import h1.ContentReportHelper;
+import com.eldatix.video.report.ContentReporter;
 
-import i2.AdRequestInfo;
+import com.eldatix.video.ad.AdRequestInfo;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -81,27 +81,27 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import k7.CleanDoneConfigManager;
+import com.eldatix.clean.ad.CleanAdManager;
 
 import q7.AdSkipReporter;
 
-import r6.VideoPlayerListener;
+import com.eldatix.video.player.VideoPlayerListener;
 
-import t0.EventKeys;
-import t0.EventParams;
-import t0.EventReporter;
+import event.EventKeys;
+import event.EventParams;
+import event.EventReporter;
 
-import v7.AdConfigManager;
-import v7.AdDetailUtil;
+import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 import v7.AdStatisticsReporter;
 
-import va.VideoCacheManager;
+import com.eldatix.video.cache.VideoCacheManager;
 
-import xa.VideoDataManager;
+import com.eldatix.video.data.VideoDataManager;
 
-import ya.ExoPlayerManager;
+import com.eldatix.video.player.ExoPlayerManager;
 
-import za.VideoApi;
+import com.eldatix.video.http.VideoApi;
 
 //横版视频播放适配器
 public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVideoListResponseBean.VideoBean, BaseViewHolder> implements LoadMoreModule {
@@ -723,7 +723,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
     // type：0 展示，1 点击
     private void reportAdEvent(GetVideoListResponseBean.VideoBean newsBean, AggAd aggAd, int type) {
         // type 0 is an exposure and 1 is a click. Clicks also send a content-click event.
-        AdConfigBaseInfo.DetailBean currentDetaiBean = AdDetailUtil.getCurrentDetaiBean("clean_hbvideo_ys_ad");
+        AdConfigBaseInfo.DetailBean currentDetaiBean = CleanAdConfig.getCurrentDetaiBean("clean_hbvideo_ys_ad");
         if (type == 1) {
 
             StatisticsAgent.onEventOneKeyCount(getContext(), "videolist_click", "type", "广告");
@@ -804,7 +804,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                         // item, even if the SDK calls back again.
                         if (!newsBean.isAdReportShow()) {
                             AdLibraryManager.get().onAdShow(aggAd);
-                            CleanDoneConfigManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
+                            CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                             reportAdEvent(newsBean, aggAd, 0);
                             newsBean.setAdReportShow(true);
 
@@ -863,7 +863,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                         public void onAdShow(TTNativeAd ad) {
                             if (!newsBean.isAdReportShow()) {
                                 AdLibraryManager.get().onAdShow(aggAd);
-                                CleanDoneConfigManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
+                                CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                                 reportAdEvent(newsBean, aggAd, 0);
                                 newsBean.setAdReportShow(true);
                             }
@@ -994,7 +994,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                     });
                 }
                 // The show count for this slot is raised on every bind of this ad.
-                CleanDoneConfigManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
+                CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                 break;
 
             default:
@@ -1435,7 +1435,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         final String adsCode = detailBean.getAdsCode();
         // When the show-count check rejects the code, or no ad is returned, the video starts
         // without a patch.
-        if (!CleanDoneConfigManager.getInstance().isTime2AdShowCount(adsCode)) {
+        if (!CleanAdManager.getInstance().isTime2AdShowCount(adsCode)) {
             skipFrontPatch(holder);
             return;
         }
@@ -1548,7 +1548,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         AdConfigBaseInfo.DetailBean detailBean = adConfigBaseInfo0.getDetail();
         if (detailBean == null) return;
         final String adsCode = detailBean.getAdsCode();
-        if (!CleanDoneConfigManager.getInstance().isTime2AdShowCount(adsCode)) {
+        if (!CleanAdManager.getInstance().isTime2AdShowCount(adsCode)) {
             return;
         }
         // Availability is checked with the first commonSwitch entry's ad id.

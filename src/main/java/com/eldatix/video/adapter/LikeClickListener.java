@@ -9,16 +9,16 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.toutiao.R;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 
-import videoutil.AnimationHelper;
-import videoutil.ScreenUtil;
-import videoutil.VideoReporter;
+import com.eldatix.video.util.AnimationHelper;
+import com.eldatix.video.util.ScreenUtil;
+import com.eldatix.video.report.VideoReporter;
 
-import util.NetworkUtils;
-import util.ToastUtil;
+import com.eldatix.video.util.NetworkUtils;
+import com.eldatix.video.util.ToastUtil;
 
-import report.ContentReporter;
+import com.eldatix.video.report.ContentReporter;
 
-import videoapi.VideoApi;
+import com.eldatix.video.http.VideoApi;
 
 /**
  * Optimistic like toggle. The icon, count and bean change before the request returns, and

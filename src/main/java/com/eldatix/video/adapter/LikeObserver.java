@@ -5,16 +5,16 @@ import com.eldatix.video.http.BaseResponse;
 
 import de.greenrobot.event.EventBus;
 
-import videoutil.EventMessage;
-import videoutil.ScreenUtil;
+import com.eldatix.clean.fragment.home.EventMessage;
+import com.eldatix.video.util.ScreenUtil;
 
-import util.PreferenceStore;
-import util.ToastUtil;
+import com.eldatix.video.util.PreferenceStore;
+import com.eldatix.video.util.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import prefs.PreferenceKeys;
+import com.eldatix.video.util.PreferenceKeys;
 
 /**
  * Completes the toggle started by LikeClickListener, whose views and bean it modifies directly.

@@ -44,23 +44,23 @@ import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 import com.eldatix.video.http.responseBean.GetVideoURLResponseBean;
 import com.eldatix.video.myView.FoodADShimmerLayout;
 
-import adconfig.AdConfigManager;
+import com.eldatix.clean.cleandone.util.AdConfigManager;
 
-import adsdk.AggAd;
+import com.eldatix.video.ad.AggAd;
 
-import cache.VideoCacheManager;
+import com.eldatix.video.cache.VideoCacheManager;
 
-import display.DensityUtils;
+import com.eldatix.video.util.DensityUtil;
 
-import videoutil.AnimationHelper;
-import videoutil.ScreenUtil;
-import videoutil.ToastUtil;
+import com.eldatix.video.util.AnimationHelper;
+import com.eldatix.video.util.ScreenUtil;
+import com.eldatix.video.util.ToastUtil;
 
-import util.ClipboardUtils;
-import util.NetworkUtils;
-import util.StringUtils;
+import com.eldatix.video.util.ClipboardUtils;
+import com.eldatix.video.util.NetworkUtils;
+import com.eldatix.video.util.StringUtils;
 
-import report.ContentReporter;
+import com.eldatix.video.report.ContentReporter;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -69,14 +69,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import playback.VideoRenderListener;
+import com.eldatix.video.player.VideoRenderListener;
 
-import videoad.AdDisplayHelper;
-import videoad.FullScreenAdManager;
+import com.eldatix.video.ad.AdDisplayHelper;
+import com.eldatix.video.ad.FullScreenAdManager;
 
-import player.ExoPlayerManager;
+import com.eldatix.video.player.ExoPlayerManager;
 
-import videoapi.VideoApi;
+import com.eldatix.video.http.VideoApi;
 
 /**
  * Adapter for a paged list of full-screen videos. One shared ExoPlayerManager serves every page,
@@ -769,7 +769,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                 public void onRenderedFirstFrame() {
                 }
             });
-            playerManager.addListener(new Player.c_2() {
+            playerManager.addListener(new Player.EventListener() {
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

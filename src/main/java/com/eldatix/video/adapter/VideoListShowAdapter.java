@@ -52,17 +52,17 @@ import com.eldatix.toutiao.R;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 import com.eldatix.video.http.responseBean.GetVideoURLResponseBean;
 
-import aa.StatisticsAgent;
+import com.eldatix.video.report.StatisticsAgent;
 
-import eb.DurationFormatUtil;
-import eb.ScreenUtil;
+import com.eldatix.video.util.DurationFormatUtil;
+import com.eldatix.video.util.ScreenUtil;
 
-import f0.PreferenceStore;
-import f0.StringUtils;
+import com.eldatix.video.util.PreferenceStore;
+import com.eldatix.video.util.StringUtils;
 
-import g.AggAd;
+import com.eldatix.video.ad.AggAd;
 
-import h1.ContentReportHelper;
+import com.eldatix.video.report.ContentReporter;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -70,24 +70,25 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k7.CleanDoneConfigManager;
+import com.eldatix.clean.ad.CleanAdManager;
 
-import r6.VideoPlayerListener;
+import com.eldatix.video.player.VideoPlayerListener;
 
-import t0.EventKeys;
-import t0.EventParams;
-import t0.EventReporter;
+import event.EventKeys;
+import event.EventParams;
+import event.EventReporter;
 
-import v7.AdConfigManager;
+import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 import v7.AdStatisticsReporter;
 
-import va.VideoCacheManager;
+import com.eldatix.video.cache.VideoCacheManager;
 
-import xa.VideoDataManager;
+import com.eldatix.video.data.VideoDataManager;
 
-import ya.ExoPlayerManager;
+import com.eldatix.video.player.ExoPlayerManager;
 
-import za.VideoApi;
+import com.eldatix.video.http.VideoApi;
 
 /**
  * Adapter for the horizontal video list. Every row uses the single layout registered under type 0,
@@ -401,7 +402,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                         private void reportShowStatisticsImp() {
                             AdLibraryManager.get().onAdShow(aggAd);//上报曝光
                             // 对应的显示次数+1
-                            CleanDoneConfigManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
+                            CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                             reportAdEvent(newsBean, aggAd, 0);
                             newsBean.setAdReportShow(true);
                         }
@@ -562,7 +563,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                     }
                     // For GDT the show count rises on every bind. For Baidu and Toutiao it rises
                     // only inside the once-per-bean exposure callback.
-                    CleanDoneConfigManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
+                    CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                     break;
                 case 10:
                     if (aggAd.getOriginAd() instanceof TTFeedAd) {
@@ -594,7 +595,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                                 if (!newsBean.isAdReportShow()) {
                                     AdLibraryManager.get().onAdShow(aggAd);//上报曝光
                                     // 对应的显示次数+1
-                                    CleanDoneConfigManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
+                                    CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                                     reportAdEvent(newsBean, aggAd, 0);
                                     newsBean.setAdReportShow(true);
                                 }
@@ -618,7 +619,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
      * reported.
      */
     public final void reportAdEvent(GetVideoListResponseBean.VideoBean newsBean, AggAd aggAd, int adPlatformReportType) {
-        AdConfigBaseInfo.DetailBean currentDetaiBean = AdConfigManager.getCurrentDetaiBean("clean_hbvideo_ys_ad");
+        AdConfigBaseInfo.DetailBean currentDetaiBean = CleanAdConfig.getCurrentDetaiBean("clean_hbvideo_ys_ad");
         if (adPlatformReportType == 1) {//点击
             StatisticsAgent.onEventOneKeyCount(getContext(), "videolist_click", "type", "广告");
             scNewsEvent(EventReporter.EVENT_CLICK, newsBean, true);
@@ -877,7 +878,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                     ScreenUtil.updateTextureViewSizeCrop(width, height, textureView.getMeasuredWidth(), textureView.getMeasuredHeight(), textureView);
                 }
             });
-            exoPlayerManager.addListener(new Player.c_2() {
+            exoPlayerManager.addListener(new Player.EventListener() {
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
                     // Every playback error triggers a retry, with no limit in this code.

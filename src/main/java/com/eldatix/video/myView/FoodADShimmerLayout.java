@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.DisplayUtil;

@@ -12,8 +12,8 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.seldeno.next.irecyclerview.SimpleAnimatorListener;
 import com.seldeno.next.irecyclerview.widget.NewsLoadingView;

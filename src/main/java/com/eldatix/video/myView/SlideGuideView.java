@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.eldatix.toutiao.R;
 
-import util.DensityUtil2;
+import com.eldatix.video.util.DensityUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

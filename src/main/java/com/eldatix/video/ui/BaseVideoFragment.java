@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.PagerSnapHelper;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.seldeno.next.common.base.BaseFragment;
 import com.seldeno.next.common.base.BaseModel;
@@ -25,26 +25,26 @@ import com.eldatix.video.adapter.VideoListAdapter;
 import com.eldatix.video.http.responseBean.GetFavorVideoResponseBean;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 
-import model.PlayVideoModel;
+import com.eldatix.video.model.PlayVideoModel;
 
-import presenter.PlayVideoPresenter;
+import com.eldatix.video.presenter.PlayVideoPresenter;
 
 import de.greenrobot.event.EventBus;
 
-import cache.VideoCache;
+import com.eldatix.video.cache.VideoCache;
 
-import common.MessageEvent;
-import common.ScreenUtil;
-import common.TaskHandler;
-import common.ToastUtil;
+import com.eldatix.video.event.MessageEvent;
+import com.eldatix.video.util.ScreenUtil;
+import com.eldatix.video.util.TaskHandler;
+import com.eldatix.video.util.ToastUtil;
 
-import contract.PlayVideoContract;
+import com.eldatix.video.contract.PlayVideoContract;
 
 import event.EventReporter;
 
-import util.DensityUtil2;
+import com.eldatix.video.util.DensityUtil;
 import util.LogTags;
-import util.NetworkUtils;
+import com.eldatix.video.util.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 
 import com.seldeno.next.common.commonwidget.indicator.CommonNavigator;
 import com.seldeno.next.common.commonwidget.indicator.LinePagerIndicator;
@@ -47,12 +47,12 @@ import com.eldatix.video.tools.VideoTabGroup;
 
 import de.greenrobot.event.EventBus;
 
-import common.VideoShowEvent;
-import common.WeakHandler;
+import com.eldatix.video.event.VideoShowEvent;
+import com.eldatix.video.util.WeakHandler;
 
-import util.PreferenceStore;
-import util.DensityUtil2;
-import util.StringUtils;
+import com.eldatix.video.util.PreferenceStore;
+import com.eldatix.video.util.DensityUtil;
+import com.eldatix.video.util.StringUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -63,18 +63,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import indicator.CommonNavigatorAdapter;
-import indicator.IPagerIndicator;
-import indicator.IPagerTitleView;
-import indicator.ViewPagerHelper;
+import com.seldeno.next.common.commonwidget.indicator.CommonNavigatorAdapter;
+import com.seldeno.next.common.commonwidget.indicator.IPagerIndicator;
+import com.seldeno.next.common.commonwidget.indicator.IPagerTitleView;
+import com.seldeno.next.common.commonwidget.indicator.ViewPagerHelper;
 
-import unlock.UnlockManager;
+import com.eldatix.video.ad.UnlockManager;
 
-import stats.StatisticsAgent;
+import com.eldatix.video.report.StatisticsAgent;
 
-import player.ExoPlayerManager;
+import com.eldatix.video.player.ExoPlayerManager;
 
-import api.VideoApi;
+import com.eldatix.video.http.VideoApi;
 
 import ad.AdListener;
 

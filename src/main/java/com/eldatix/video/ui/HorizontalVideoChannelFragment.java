@@ -7,9 +7,9 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.seldeno.adlibrary.AdLibraryManager;
 import com.seldeno.next.common.base.BaseFragment;
@@ -27,20 +27,20 @@ import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 import com.eldatix.video.myView.RefreshableLinearLayout;
 import com.eldatix.video.myView.VideoListLoadingView;
 
-import model.VideoChannelModel;
+import com.eldatix.video.model.VideoChannelModel;
 
-import presenter.VideoChannelPresenter;
+import com.eldatix.video.presenter.VideoChannelPresenter;
 
-import task.TaskHandler;
+import com.eldatix.video.util.TaskHandler;
 
 import event.EventReporter;
 
-import ad.AggAd;
+import com.eldatix.video.ad.AggAd;
 
-import util.DensityUtil2;
-import util.NetworkUtils;
-import util.PreferenceStore;
-import util.ToastUtil;
+import com.eldatix.video.util.DensityUtil;
+import com.eldatix.video.util.NetworkUtils;
+import com.eldatix.video.util.PreferenceStore;
+import com.eldatix.video.util.ToastUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,11 +51,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import contract.VideoChannelContract;
+import com.eldatix.video.contract.VideoChannelContract;
 
-import data.VideoDataManager;
+import com.eldatix.video.data.VideoDataManager;
 
-import widget.LoadMoreFooterView;
+import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
 
 /**
  * @description: 横屏点击跳转播放器

@@ -11,9 +11,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.PagerSnapHelper;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
 
 import com.seldeno.next.common.base.BaseActivity;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -23,24 +23,24 @@ import com.eldatix.video.adapter.HorizontalVideoPlayAdapter;
 import com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 
-import bb.HorizontalVideoModel;
+import com.eldatix.video.model.HorizontalVideoModel;
 
-import db.HorizontalVideoPresenter;
+import com.eldatix.video.presenter.HorizontalVideoPresenter;
 
 import de.greenrobot.event.EventBus;
 
-import eb.ScreenUtil;
-import eb.ToastUtil;
+import com.eldatix.video.util.ScreenUtil;
+import com.eldatix.video.util.ToastUtil;
 
-import i2.PrefsChangeEvent;
+import com.eldatix.video.event.PrefsChangeEvent;
 
 import java.util.List;
 
-import wa.VideoPlayContract;
+import com.eldatix.video.contract.VideoPlayContract;
 
-import xa.VideoDataManager;
+import com.eldatix.video.data.VideoDataManager;
 
-import ya.ExoPlayerManager;
+import com.eldatix.video.player.ExoPlayerManager;
 
 /**
  * Landscape player that pages one video per screen through the list shared by VideoDataManager. A

@@ -4,22 +4,22 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.eldatix.toutiao.R;
 import com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean.DataBean;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean.VideoBean;
 import com.eldatix.video.tools.VideoTabGroup;
 
-import aa.StatisticsAgent;
+import com.eldatix.video.report.StatisticsAgent;
 
-import bb.PlayVideoModel;
+import com.eldatix.video.model.PlayVideoModel;
 
-import db.PlayVideoPresenter;
+import com.eldatix.video.presenter.PlayVideoPresenter;
 
 import de.greenrobot.event.EventBus;
 
-import eb.VideoShowEvent;
+import com.eldatix.video.event.VideoShowEvent;
 
 /**
  * One video column shown inside GroupVideoFragment. The two report flags make each statistic fire

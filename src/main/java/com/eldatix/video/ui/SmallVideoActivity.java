@@ -18,12 +18,12 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import k7.CleanDoneConfigManager;
-import k7.CleanDoneStyleUtil;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 
-import v7.CleanFinishNavigator;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 
-import ya.ExoPlayerManager;
+import com.eldatix.video.player.ExoPlayerManager;
 
 /**
  * Hosts GroupVideoFragment, which is built from the intent's column list plus an optional single
@@ -135,7 +135,7 @@ public class SmallVideoActivity extends BaseActivity implements View.OnClickList
         // finishes.
         if (!groupFragment.isComeFromHowtoUnlockDialog()) {
             ExoPlayerManager.getExoPlayerManage().pause();
-            CleanFinishNavigator.cleanFinishJumpBackPage(cleanDoneInfo, this, getClass().getSimpleName(), false);
+            CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(cleanDoneInfo, this, getClass().getSimpleName(), false);
         }
         if (groupFragment.onBackPressed()) {
             super.onBackPressed();
@@ -182,7 +182,7 @@ public class SmallVideoActivity extends BaseActivity implements View.OnClickList
         if (cleanDoneInfo != null) {
             // Counts one more use of the finish config matched by the clean content passed in the
             // intent.
-            CleanDoneStyleUtil.updateFinishUsageCount(CleanDoneConfigManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()));
+            CleanAdConfig.updateFinishUsageCount(CleanAdManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()));
         }
         // Closes the fragment's persuade dialog so it does not outlive the activity.
         groupFragment.dismissPersuadeDialog();

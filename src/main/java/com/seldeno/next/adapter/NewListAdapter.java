@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.R;
+import com.baidu.mobad.feeds.NativeResponse;
 import com.seldeno.next.bean.LocalAdBean;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.common.baserx.RxBus;
@@ -178,7 +179,7 @@ public class NewListAdapter extends MultiItemRecycleViewAdapter<NewsMixedListBea
                     reportRecommendClick(helper);
                     //1.广告item的点击
                     if (bean.getmNativeAd() != null) {
-                        bean.getmNativeAd().handleClick(view);
+                        ((NativeResponse) bean.getmNativeAd()).handleClick(view);
                         return;
                     }
                     //新闻页面点击
@@ -293,7 +294,7 @@ public class NewListAdapter extends MultiItemRecycleViewAdapter<NewsMixedListBea
         //有可能是百度广告数据
         if (bean.getmNativeAd() != null) {
             //记录一次广告的曝光
-            bean.getmNativeAd().recordImpression(helper.getView(R.id.layout_root));
+            ((NativeResponse) bean.getmNativeAd()).recordImpression(helper.getView(R.id.layout_root));
         }
     }
 

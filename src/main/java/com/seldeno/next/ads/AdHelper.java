@@ -13,7 +13,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.irecyclerview.universaladapter.ViewHolderHelper;
 import com.seldeno.next.util.AdStatistics;
-import com.seldeno.next.util.AppContext;
+import com.seldeno.next.util.AppContextHolder;
 import com.seldeno.next.util.EventReporter;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -144,7 +144,7 @@ public class AdHelper {
         if (nativeResponse != null) {
             newsMixedBean = new NewsMixedListBean.NewsMixedBean();
             newsMixedBean.setmNativeAd(nativeResponse);
-            newsMixedBean.setAdvert(true);
+            newsMixedBean.setIsAdvert(true);
             newsMixedBean.setType("baidu");
             // Title and source fall back to each other when one is empty.
             if (TextUtils.isEmpty(nativeResponse.getTitle())) {
@@ -203,7 +203,7 @@ public class AdHelper {
         if (adDataRef != null) {
             newsMixedBean = new NewsMixedListBean.NewsMixedBean();
             newsMixedBean.setmNativeAd(adDataRef);
-            newsMixedBean.setAdvert(true);
+            newsMixedBean.setIsAdvert(true);
             newsMixedBean.setType("gdt");
             // For GDT, the title comes from the description and the source from the title.
             newsMixedBean.setTitle(adDataRef.getDesc());
@@ -273,7 +273,7 @@ public class AdHelper {
         String msg = "";
         String desc = "";
         String packageName = "";
-        if (mNewsAd.isAdvert()) {
+        if (mNewsAd.isIsAdvert()) {
             // The SDK impression calls and event counters below run on every call. Only the
             // AdStatistics report is gated by hasReport.
             if (mNewsAd.getmNativeAd() != null) {//平台广告
@@ -286,7 +286,7 @@ public class AdHelper {
                     msg = nativeResponse.getTitle();
                     desc = nativeResponse.getDesc();
                     packageName = nativeResponse.getAppPackage();
-                    EventReporter.onEvent(AppContext.getContext(), "hotnews_ad_baidu_list_display_success");
+                    EventReporter.onEvent(AppContextHolder.getContext(), "hotnews_ad_baidu_list_display_success");
                     LogUtils.logd("ADInfo --> 百度广告展现上报-->holder.getView(R.id.layout_root):" + holderHelper.getView(R.id.layout_root));
                     nativeResponse.recordImpression(holderHelper.getView(R.id.layout_root));
                 } else if (AdConstants.GDT_AD_TYPE.equals(mNewsAd.getType())) {
@@ -296,7 +296,7 @@ public class AdHelper {
                     msg = nativeADDataRef.getTitle();
                     desc = nativeADDataRef.getDesc();
                     //广点通信息流广告上报
-                    EventReporter.onEvent(AppContext.getContext(), "hotnews_ad_gdt_list_display_success");
+                    EventReporter.onEvent(AppContextHolder.getContext(), "hotnews_ad_gdt_list_display_success");
                     nativeADDataRef.onExposured(holderHelper.getView(R.id.layout_root));
                 }
                 // A native ad of unknown type leaves adType at -1. The local branch below is
@@ -326,7 +326,7 @@ public class AdHelper {
                     msg = mNewsAd.getTitle();
                     desc = mNewsAd.getDescription();
                     //shyz广告上报
-                    EventReporter.onEvent(AppContext.getContext(), "hotnews_ad_shyz_list_display_success");
+                    EventReporter.onEvent(AppContextHolder.getContext(), "hotnews_ad_shyz_list_display_success");
                 } else {
                     // Non-local news ads also get a page report carrying the callback extra, with
                     // 1 as its second argument.
@@ -336,7 +336,7 @@ public class AdHelper {
                     msg = mNewsAd.getTitle();
                     desc = mNewsAd.getDescription();
                     //新闻广告上报
-                    EventReporter.onEvent(AppContext.getContext(), "hotnews_ad_news_list_display_success");
+                    EventReporter.onEvent(AppContextHolder.getContext(), "hotnews_ad_news_list_display_success");
                 }
                 mNewsAd.setHasReport(true);
                 if (adType != -1) {
@@ -370,7 +370,7 @@ public class AdHelper {
         String packageName = "";
         // Clicks have no once-only guard, so each click is reported. The title is passed in the id
         // slot, and the flag is 1 where display passes 0.
-        if (mNewsAd.isAdvert() && mNewsAd.getmNativeAd() != null) {
+        if (mNewsAd.isIsAdvert() && mNewsAd.getmNativeAd() != null) {
             //平台广告
             if (AdConstants.BAIDU_AD_TYPE.equals(mNewsAd.getType())) {
                 //百度广告

@@ -53,6 +53,39 @@ public interface ApiService {
                                               @Query("channelId") String channelId,
                                               @Query("page") int page);
 
+    /* ---------------------------------广告-------------------------------------- */
+    @GET("Ad/GetAdConfig")
+    Flowable<java.util.List<com.seldeno.next.bean.AdConfigBean>> getAdConfig(@Header("Cache-Control") String cache,
+                                                                            @Query("adName") String adName,
+                                                                            @Query("packName") String packName);
+
+    @POST("Stat/AdvertStatistics")
+    Flowable<BaseResponseInfo> advertStatistics(@Header("Cache-Control") String cache,
+                                                @Query("actionId") int actionId,
+                                                @Query("id") String id,
+                                                @Query("adType") int adType,
+                                                @Query("adId") String adId,
+                                                @Query("isClick") int isClick,
+                                                @Query("title") String title,
+                                                @Query("desc") String desc,
+                                                @Query("packName") String packName);
+
+    @POST("Stat/AdRequestReport")
+    Flowable<BaseResponseInfo> adRequestReport(@Header("Cache-Control") String cache,
+                                               @Query("showCount") int showCount,
+                                               @Query("requestCount") int requestCount,
+                                               @Query("returnCount") int returnCount,
+                                               @Query("adCode") String adCode,
+                                               @Query("source") String source,
+                                               @Query("title") String title,
+                                               @Query("desc") String desc);
+
+    @GET("App/GetAppDetail")
+    Flowable<com.seldeno.next.bean.AppDetailData> getAppDetail(@Header("Cache-Control") String cache,
+                                                               @Query("packName") String packName,
+                                                               @Query("source") String source,
+                                                               @Query("classCode") String classCode);
+
     /* ---------------------------------搜索-------------------------------------- */
     @GET("Search/GetEngineList")
     Flowable<EngineListBean> getLatestEngineData(@Header("Cache-Control") String cache);

@@ -93,9 +93,11 @@ public class NewsMixedListBean {
          * return the same layout.
          */
         private String[] imgRes;                 //新闻图片地址段
-        private NativeResponse mNativeAd;        //baidu广告
+        private Object mNativeAd;                //百度或广点通广告
         private boolean hasReport = false;      //判断是否曝光过
         private String nid;                      //新闻id
+        private int adSourceType;                //广告来源类型
+        private String adLogoUrl;                //广告logo地址
         private String readTime;                 //阅读时间(毫秒)
 
         public NewsMixedBean() {
@@ -260,12 +262,20 @@ public class NewsMixedListBean {
             this.imgRes = imgRes;
         }
 
-        public NativeResponse getmNativeAd() {
+        public Object getmNativeAd() {
             return mNativeAd;
         }
 
-        public void setmNativeAd(NativeResponse mNativeAd) {
+        public void setmNativeAd(Object mNativeAd) {
             this.mNativeAd = mNativeAd;
+        }
+
+        public int getAdSourceType() {
+            return adSourceType;
+        }
+
+        public void setAdLogoUrl(String adLogoUrl) {
+            this.adLogoUrl = adLogoUrl;
         }
 
         public boolean isHasReport() {

@@ -54,7 +54,8 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdViewFactory;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
-import com.eldatix.clean.cleandone.util.AdCodeHelper;
+import com.eldatix.clean.ad.CleanAdConfig;
+import com.eldatix.clean.cleandone.CleanDoneAdCacheUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import com.eldatix.clean.cleandone.util.CleanDoneRecommendHelper;
 import com.eldatix.clean.entity.ADFloatInfo;
@@ -244,7 +245,7 @@ public class CleanHeadAdView extends LinearLayout {
 			return false;
 		}
 
-		AdConfigBaseInfo.DetailBean detailBean = AdCodeHelper.getCurrentDetaiBean(adCode);
+		AdConfigBaseInfo.DetailBean detailBean = CleanAdConfig.getCurrentDetaiBean(adCode);
 		if (detailBean == null) {
 			if (AdLibConfig.isDebug) {
 				ToastUitl.showLong(" AdConfigBaseInfo.DetailBean 为空 " + adCode);
@@ -295,7 +296,7 @@ public class CleanHeadAdView extends LinearLayout {
 			// back to the requested code, so show counts and reports keyed by getAdsCode() go to
 			// the slot that asked.
 			if (aggAd != null && aggAd.getAdParam() != null && !TextUtil.isEmpty(adCode) && !adCode.equals(aggAd.getAdParam().getAdsCode())) {
-				detailBean = AdCodeHelper.getCurrentDetaiBean(aggAd.getAdParam().getAdsCode());
+				detailBean = CleanAdConfig.getCurrentDetaiBean(aggAd.getAdParam().getAdsCode());
 				if (detailBean != null) {
 					detailBean.setTitle(aggAd.getTitle());
 					detailBean.setDesc(aggAd.getDescription());
@@ -332,8 +333,8 @@ public class CleanHeadAdView extends LinearLayout {
 	}
 
 	public void getSelfAdData(String adCode, AdConfigBaseInfo.DetailBean detailBean) {
-		ADFloatInfo.IconListBean adInfo = AdCodeHelper.getCurrentSelfAd(adCode);
-		ADFloatInfo.IconListBean.StyleListBean styleBean = AdCodeHelper.getCurrentSelfAdStyle(adCode);
+		ADFloatInfo.IconListBean adInfo = CleanDoneAdCacheUtil.getCurrentSelfAd(adCode);
+		ADFloatInfo.IconListBean.StyleListBean styleBean = CleanDoneAdCacheUtil.getCurrentSelfAdStyle(adCode);
 
 		if (styleBean != null && adInfo != null) {
 			Logger.exi("CleanAd", "CleanHeadAdView getSelfAdData 获取展示自有广告 adPlaceCode #" + adCode);
@@ -356,7 +357,7 @@ public class CleanHeadAdView extends LinearLayout {
 	 * is dereferenced without a check.
 	 */
 	private void refreshSelfAd(String adCode, boolean isResume) {
-		AdConfigBaseInfo.DetailBean detailBean1 = AdCodeHelper.getCurrentDetaiBean(adCode);
+		AdConfigBaseInfo.DetailBean detailBean1 = CleanAdConfig.getCurrentDetaiBean(adCode);
 		if ((detailBean1.getResource() == 1 || detailBean1.getResource() == 14)) {
 			ADFloatInfo bean = AdController.getInstance().getSelfAdCache(adCode);
 			if (bean != null &&
@@ -373,7 +374,7 @@ public class CleanHeadAdView extends LinearLayout {
 	 * Reloads whenever a self-ad cache exists for the code, whatever its refresh method.
 	 */
 	public void refreshAdData(String adCode) {
-		AdConfigBaseInfo.DetailBean detailBean1 = AdCodeHelper.getCurrentDetaiBean(adCode);
+		AdConfigBaseInfo.DetailBean detailBean1 = CleanAdConfig.getCurrentDetaiBean(adCode);
 		if ((detailBean1.getResource() == 1 || detailBean1.getResource() == 14)) {
 			ADFloatInfo bean = AdController.getInstance().getSelfAdCache(adCode);
 			if (bean != null) {
@@ -1735,7 +1736,7 @@ public class CleanHeadAdView extends LinearLayout {
 	 */
 	public void showSelfRecommendAd(final ADFloatInfo.IconListBean.StyleListBean bean,
 									final String adPlaceCode, final AdConfigBaseInfo.DetailBean detailBean, int currentSelfId) {
-		final ADFloatInfo.IconListBean adInfo = AdCodeHelper.getCurrentSelfAd(adPlaceCode);
+		final ADFloatInfo.IconListBean adInfo = CleanDoneAdCacheUtil.getCurrentSelfAd(adPlaceCode);
 		String[] ads = bean.getImages().split(",");
 
 		Logger.exi("CleanAd", "CleanFinishDoneNewsListActivity showSelfRecommendAd currentSelfId "+currentSelfId);
@@ -2020,7 +2021,7 @@ public class CleanHeadAdView extends LinearLayout {
 			// The code to reload comes from the page content type, not from the code of the ad now
 			// shown, and intentInfo must be non-null here.
 			String adCode = CleanAdManager.getRecommondCodeByContentType(intentInfo.getmContent());
-			AdConfigBaseInfo.DetailBean detailBean1 = AdCodeHelper.getCurrentDetaiBean(adCode);
+			AdConfigBaseInfo.DetailBean detailBean1 = CleanAdConfig.getCurrentDetaiBean(adCode);
 
 			if (detailBean1 == null) {
 				LogUtils.i("CleanAd", "该广告位 主 adcode  = " + adCode + "没有配置");

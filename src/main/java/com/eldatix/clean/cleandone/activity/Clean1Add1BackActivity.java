@@ -1,5 +1,6 @@
 package com.eldatix.clean.cleandone.activity;
 
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -64,7 +65,6 @@ import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanDoneMsgListAd;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
 import com.eldatix.clean.cleandone.callback.CleanDoneListener;
-import com.eldatix.clean.cleandone.util.AdCodeHelper;
 import com.eldatix.clean.cleandone.util.CleanDoneRecommendHelper;
 import com.eldatix.clean.cleandone.util.CleanDoneReporter;
 import com.eldatix.clean.entity.CleanEventBusEntity;
@@ -1209,7 +1209,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
             PrefsUtil.getInstance().putBoolean("clean_finish_page_get_more_whether_show2", true);
         }
         // Releases the cached ads for this page's news ad code, if there is one.
-        String newsAdsCode = AdCodeHelper.getNews1add1AdCode(recommendHelper.getPage1add1Type(),content);
+        String newsAdsCode = CleanDoneUtil.getNews1add1AdCode(recommendHelper.getPage1add1Type(),content);
         if (newsAdsCode != null) {
             List<String> adCodeList = new ArrayList<>();
             adCodeList.add(newsAdsCode);

@@ -648,4 +648,32 @@ public class CleanDoneUtil {
     public static boolean isRecommondBackup2(String codeId) {
         return "clean_hot_recommend_gdtmedia_from_clean_spare2".equals(codeId) || "clean_hot_recommend_gdtmedia_from_speed_spare2".equals(codeId);
     }
+
+    /**
+     * The news ad code of a 1+1 page: the Baidu news code of the finish page for the same
+     * content (the 1+1 page shows that page's news feed); garbage clean for any other content.
+     */
+    public static String getNews1add1AdCode(String page1add1Type, String content) {
+        String suffix = "clean";
+        if ("clean_content_wxClean".equals(content) || "clean_content_wxFinish".equals(content)) {
+            suffix = "wx";
+        } else if ("clean_content_processclean".equals(content) || "clean_content_memoryClean".equals(content)) {
+            suffix = "speed";
+        } else if ("clean_content_pic_cache".equals(content)) {
+            suffix = "pic";
+        } else if ("clean_content_notifyClean".equals(content)) {
+            suffix = "notify";
+        } else if ("clean_content_qqClean".equals(content)) {
+            suffix = "qq";
+        } else if ("clean_content_uninstall_file".equals(content)) {
+            suffix = "uninstall";
+        } else if ("clean_content_safe_detection".equals(content)) {
+            suffix = "aqcheck";
+        } else if ("clean_content_antivirus".equals(content)) {
+            suffix = "antivirus";
+        } else if ("clean_content_optimize".equals(content)) {
+            suffix = "caton";
+        }
+        return "clean_news_finish_baidu_for_" + suffix;
+    }
 }

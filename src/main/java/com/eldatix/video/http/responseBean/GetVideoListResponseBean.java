@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.video.http.BaseResponse;
 
-import agg.AggAd;
+import com.eldatix.video.ad.AggAd;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

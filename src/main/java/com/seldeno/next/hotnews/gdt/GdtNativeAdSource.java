@@ -7,7 +7,7 @@ import com.seldeno.next.bean.AdSourceBean;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.interfaze.AdCallback;
 import com.seldeno.next.util.AdStatistics;
-import com.seldeno.next.util.AppContext;
+import com.seldeno.next.util.AppContextHolder;
 import com.seldeno.next.util.EventReporter;
 import com.seldeno.next.util.StatisticsUtil;
 import com.qq.e.ads.nativ.NativeAD;
@@ -79,7 +79,7 @@ public class GdtNativeAdSource implements NativeAdSource{
                 });
         EventReporter.onEvent("hotnews_ad_gdt_request",true); // 发起广点通广告请求
         // A missing network is only recorded; the request is still made.
-        if(!NetWorkUtils.hasNetwork(AppContext.getContext())){
+        if(!NetWorkUtils.hasNetwork(AppContextHolder.getContext())){
             EventReporter.onEvent("hotnews_ad_gdt_request_for_nonet"); // 广点通广告请求时没有网络
         }
         // A non-positive request count falls back to 5; 0 requests 5, 3 requests 3.

@@ -8,7 +8,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.interfaze.AdCallback;
 import com.seldeno.next.util.AdStatistics;
-import com.seldeno.next.util.AppContext;
+import com.seldeno.next.util.AppContextHolder;
 import com.seldeno.next.util.EventReporter;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
@@ -81,7 +81,7 @@ public class BaiduAdModel implements AdModel {
         RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
         EventReporter.onEvent("hotnews_ad_baidu_request",true);
         // The request is still sent without a network; that case is only recorded as an event.
-        if(!NetWorkUtils.hasNetwork(AppContext.getContext())){
+        if(!NetWorkUtils.hasNetwork(AppContextHolder.getContext())){
             EventReporter.onEvent("hotnews_ad_baidu_request_for_nonet");
         }
         nativeAd.makeRequest(requestParameters);

@@ -1,0 +1,4 @@
+package com.eldatix.video.ad;
+
+public class UnlockManager {
+}

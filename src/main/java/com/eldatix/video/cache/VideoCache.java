@@ -1,0 +1,4 @@
+package com.eldatix.video.cache;
+
+public class VideoCache {
+}

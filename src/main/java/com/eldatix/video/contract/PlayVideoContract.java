@@ -1,0 +1,4 @@
+package com.eldatix.video.contract;
+
+public interface PlayVideoContract {
+}

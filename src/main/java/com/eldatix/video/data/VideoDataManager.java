@@ -1,0 +1,4 @@
+package com.eldatix.video.data;
+
+public class VideoDataManager {
+}

@@ -1,0 +1,4 @@
+package com.eldatix.video.event;
+
+public class PrefsChangeEvent {
+}

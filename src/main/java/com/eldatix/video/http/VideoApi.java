@@ -1,0 +1,4 @@
+package com.eldatix.video.http;
+
+public class VideoApi {
+}

@@ -1,0 +1,4 @@
+package com.eldatix.video.model;
+
+public class PlayVideoModel {
+}

@@ -1,0 +1,4 @@
+package com.eldatix.video.player;
+
+public interface VideoRenderListener {
+}

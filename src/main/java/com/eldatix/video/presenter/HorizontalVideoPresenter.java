@@ -1,0 +1,4 @@
+package com.eldatix.video.presenter;
+
+public class HorizontalVideoPresenter {
+}

@@ -1,0 +1,4 @@
+package com.eldatix.video.report;
+
+public class ContentReporter {
+}

@@ -1,0 +1,4 @@
+package com.eldatix.video.util;
+
+public class DurationFormatUtil {
+}

@@ -1,0 +1,153 @@
+package com.seldeno.next.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.seldeno.next.R;
+import com.seldeno.next.bean.NewsChannelBean;
+import com.seldeno.next.common.baseapp.BaseApplication;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.db.ChannelDbManager;
+import com.seldeno.next.news.main.ui.NewsMainFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The news tab shows the stored channels as tabs and each channel's stored news as its list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsMainFragmentTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.initApplication(app);
+        PrefsUtil.init(app, "search_pref", Context.MODE_PRIVATE);
+        // offline: only what is stored on the phone is shown, nothing is asked of the server
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static NewsChannelBean.ChannelBean channel(String title, String category, int defaultSelect) {
+        NewsChannelBean.ChannelBean bean = new NewsChannelBean.ChannelBean();
+        bean.setTitle(title);
+        bean.setCategory(category);
+        bean.setDefaultSelect(defaultSelect);
+        return bean;
+    }
+
+    private void start() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        NewsMainFragment fragment = new NewsMainFragment();
+        Bundle args = new Bundle();
+        args.putInt("key_channel_scheme", 1);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+    }
+
+    /** Lets the database and list work on the background threads finish. */
+    private void idle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void storedChannelsBecomeTabsAndTheirStoredNewsIsListed() {
+        List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
+        server.add(channel("推荐", "youlike", 1));
+        server.add(channel("体育", "sports", 1));
+        server.add(channel("财经", "finance", 0));
+        assertEquals(3, ChannelDbManager.getSingleton().saveServerChannels(server, 1));
+        PrefsUtil.getInstance().putString("news_cache_keyyoulike",
+                "[{\"title\":\"Cached headline\",\"source\":\"Daily\",\"commentCount\":3,\"type\":\"news\"}]");
+
+        start();
+
+        List<String> tabs = new ArrayList<>();
+        collectTexts(activity.findViewById(R.id.tabs), tabs);
+        assertEquals("only the user's channels are tabs", 2, tabs.size());
+        assertEquals("推荐", tabs.get(0));
+        assertEquals("体育", tabs.get(1));
+
+        RecyclerView list = activity.findViewById(R.id.news_recycler);
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collectTexts(list, texts);
+        assertTrue("the cached news is shown: " + texts, texts.contains("Cached headline"));
+    }
+
+    @Test
+    public void serverListKeepsTheUsersChoiceAndOrder() {
+        ChannelDbManager db = ChannelDbManager.getSingleton();
+        List<NewsChannelBean.ChannelBean> first = new ArrayList<>();
+        first.add(channel("A", "a", 1));
+        first.add(channel("B", "b", 1));
+        first.add(channel("C", "c", 0));
+        db.saveServerChannels(first, 1);
+        // the user drags B before A and adds C
+        List<NewsChannelBean.ChannelBean> mine = db.queryChannelList(true, 1);
+        java.util.Collections.swap(mine, 0, 1);
+        db.updateChannelList(mine, 0, 1, 1);
+        db.updateChannelList(channel("C", "c", 0), true, 2, 1);
+
+        List<NewsChannelBean.ChannelBean> second = new ArrayList<>();
+        second.add(channel("A", "a", 1));
+        second.add(channel("C", "c", 0));
+        second.add(channel("D", "d", 0));
+        assertEquals("only D is new", 1, db.saveServerChannels(second, 1));
+
+        List<String> titles = new ArrayList<>();
+        for (NewsChannelBean.ChannelBean bean : db.queryChannelList(true, 1)) {
+            titles.add(bean.getTitle());
+        }
+        assertEquals("B is gone from the server, A and C keep the user's order", "[A, C]", titles.toString());
+        assertEquals("D", db.queryChannelList(false, 1).get(0).getTitle());
+    }
+}
