@@ -35,4 +35,28 @@ public class EventKeys {
     public static final String page = "page";
     public static final String scanDuration = "scan_duration";
     public static final String secondaryname = "secondaryname";
+
+    // video module
+    public static final String AREA = "area";
+    public static final String CHANNEL_NAME = "channel_name";
+    public static final String CONTENT_ID = "content_id";
+    public static final String CONTENT_SOURCE = "content_source";
+    public static final String CONTENT_TITLE = "content_title";
+    public static final String CONTENT_TYPE = "content_type";
+    public static final String CONTENT_URL = "content_url";
+    public static final String EXTRA_FIELD = "extra_field";
+    public static final String FILTER = "filter";
+    public static final String IS_AD = "is_ad";
+    public static final String IS_VIDEO = "is_video";
+    public static final String LIST_TYPE = "list_type";
+    public static final String MEDIA_NAME = "media_name";
+    public static final String PAGE_TITLE = "page_title";
+    public static final String PLAY_NUM = "play_num";
+    public static final String SOURCE_NAME = "source_name";
+    public static final String SUB_TYPE = "sub_type";
+    public static final String TAG_ID = "tag_id";
+    public static final String TAG_NAME = "tag_name";
+    public static final String TITLE = "title";
+    public static final String VIDEO_ID = "video_id";
+    public static final String H5_URL = "h5_url";
 }

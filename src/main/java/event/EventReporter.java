@@ -28,4 +28,12 @@ public class EventReporter {
     public static void onEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
+
+    // video module
+    public static final String CLICK = "click";
+    public static final String SHOW = "show";
+    public static final String ITEM_CLICK = "item_click";
+    public static final String EVENT_BROWSE = "event_browse";
+    public static final String EVENT_CLICK = "event_click";
+    public static final String EVENT_CONTENT_CLICK = "event_content_click";
 }

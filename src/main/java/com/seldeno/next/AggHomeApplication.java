@@ -33,15 +33,11 @@ public class AggHomeApplication extends BaseApplication {
 	private static Application appContext;
 	private static AdConfigPresenter adConfigRequester;
 
-	/** The news home screen while it exists; its pages reach the video home through it. */
+	/** The news home screen while it exists. */
 	private static HomeActivity searchMain;
 
 	public static void setSearchMain(HomeActivity activity) {
 		searchMain = activity;
-	}
-
-	public static HomeActivity getSearchMain() {
-		return searchMain;
 	}
 
 	public static Application getInstance() {

@@ -10,7 +10,7 @@ import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.debug.log.DebugLog;
-import com.ralraro.queen.QueenManager;
+import com.ralraro.queen.QueenSdk;
 import com.syrolia.market.utils.AppUtils;
 import com.syrolia.market.utils.LauncherUtils;
 
@@ -49,7 +49,7 @@ public class MarketApplication extends BaseApplication {
         initScreenMetrics();
         initUtils();
 
-        QueenManager.getInstance(instance).init(instance);
+        QueenSdk.getInstance(instance).init(instance);
         // 以下代码仅在首次启动时执行一次
         if (!PrefsUtil.getInstance().getBoolean("market_close_top_list_by_user", false)) {
             // The flag is written only after the shortcut call returns, so the shortcut is sent

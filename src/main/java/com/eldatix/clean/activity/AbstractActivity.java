@@ -13,6 +13,7 @@ import com.seldeno.next.common.commonutils.EmptyUtils;
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.seldeno.next.common.commonutils.ToolBoxUtil;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
+import com.eldatix.clean.hotNews.CleanHotNewsActivity;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -84,7 +85,7 @@ public abstract class AbstractActivity<P extends BaseContract> extends AppCompat
         // A pushMessageCount of 1 or 2 asks for one desktop shortcut. It is reset to 0 so the shortcut is
         // sent only once. Any other value is left as it is.
         if (CleanAppApplication.pushMessageCount == 1) {
-            AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), HotTodayActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
+            AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanHotNewsActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
             CleanAppApplication.pushMessageCount = 0;
         } else if (CleanAppApplication.pushMessageCount == 2) {
             AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanSendWxCleanIcon.class, CleanAppApplication.getInstance().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);

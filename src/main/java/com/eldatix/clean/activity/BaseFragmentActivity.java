@@ -12,6 +12,7 @@ import com.seldeno.next.common.commonutils.LoggerUtils;
 import com.seldeno.next.common.commonutils.ToolBoxUtil;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.eldatix.clean.hotNews.CleanHotNewsActivity;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -59,7 +60,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     /**
      * 在setContentView()之前执行
      */
-    public abstract void doSomeThingBeforeSetContentView();
+    public void doSomeThingBeforeSetContentView() {
+    }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -81,7 +83,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         // Same one-time shortcut request as in AbstractActivity. pushMessageCount goes back to 0 after
         // either shortcut is sent.
         if (CleanAppApplication.pushMessageCount == 1) {
-            AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), HotTodayActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
+            AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanHotNewsActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
             CleanAppApplication.pushMessageCount = 0;
         } else if (CleanAppApplication.pushMessageCount == 2) {
             AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanSendWxCleanIcon.class, CleanAppApplication.getInstance().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);

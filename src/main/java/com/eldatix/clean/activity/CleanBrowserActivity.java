@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+
+import com.syrolia.market.search.ui.HotSearchActivity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldatix.clean.statistics.StatisticsHelper;
+import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
@@ -78,7 +78,7 @@ public class CleanRemindWXGarbageActivity extends BaseActivity implements View.O
 		this.getWindow().setAttributes(params);
 		this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		StatisticsHelper.onEvent(CleanRemindWXGarbageActivity.this,"receive_wechatpush");
+		UmengReporter.onEvent(CleanRemindWXGarbageActivity.this,"receive_wechatpush");
 
 		rootLayout = (RelativeLayout) findViewById(R.id.rl_desk_wx_all);
 		if (getIntent() != null) {
@@ -107,8 +107,8 @@ public class CleanRemindWXGarbageActivity extends BaseActivity implements View.O
 		String spanText = "<font color='#ff6600'>"+sizeString+"</font>垃圾,建议清理";
 		titleView.setText(getString(R.string.clean_found_wx_garbage));
 		descView.setText(Html.fromHtml(spanText));
-		StatisticsHelper.onEvent(CleanAppApplication.getInstance(), "clean_popup_wxclean_show");
-		StatisticsHelper.onEvent(CleanAppApplication.getInstance(), "clean_popup_suspension_wxclean_show");
+		UmengReporter.onEvent(CleanAppApplication.getInstance(), "clean_popup_wxclean_show");
+		UmengReporter.onEvent(CleanAppApplication.getInstance(), "clean_popup_suspension_wxclean_show");
 
 		// 动画
 		Animation sliderIn = AnimationUtils.loadAnimation(this, R.anim.anim_desk_wx_in);
@@ -139,8 +139,8 @@ public class CleanRemindWXGarbageActivity extends BaseActivity implements View.O
 				cleanClicked=true;
 				NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 2018031604);
 				PrefsCleanUtil.getInstance().putLong("clean_last_send_too_much_wx_garbage",System.currentTimeMillis());
-				StatisticsHelper.onEvent(CleanRemindWXGarbageActivity.this,"click_wechatpush");
-				StatisticsHelper.onEvent(CleanRemindWXGarbageActivity.this, "clean_popup_suspension_wxclean_click");
+				UmengReporter.onEvent(CleanRemindWXGarbageActivity.this,"click_wechatpush");
+				UmengReporter.onEvent(CleanRemindWXGarbageActivity.this, "clean_popup_suspension_wxclean_click");
 
 				if (garbageList != null && garbageList.size() > 0) {
 					deleteGarbageFiles(garbageList);

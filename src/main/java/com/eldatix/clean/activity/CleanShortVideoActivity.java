@@ -1,29 +1,9 @@
 package com.eldatix.clean.activity;
 
-import com.eldatix.clean.fragment.CleanShortVideoNewsFragment;
-import com.eldatix.toutiao.R;
-
 /**
- * The short-video clean page with the video feed below it: the screen of CleanOnlyShortVideoActivity
- * whose content is CleanShortVideoNewsFragment (the clean list on top, the feed under it).
+ * The short-video clean page the splash, push and finish pages open (clean_comefrom says from
+ * where): CleanOnlyShortVideoActivity's screen, which hosts CleanShortVideoFragment, the fragment
+ * that reports its loaded list back to that screen.
  */
 public class CleanShortVideoActivity extends CleanOnlyShortVideoActivity {
-
-    private CleanShortVideoNewsFragment newsFragment;
-
-    @Override
-    public void initView() {
-        super.initView();
-        newsFragment = new CleanShortVideoNewsFragment();
-        newsFragment.setComeFrom(getIntent().getStringExtra("clean_comefrom"));
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, newsFragment).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (newsFragment != null && newsFragment.handleBackPressed()) {
-            return;
-        }
-        super.onBackPressed();
-    }
 }

@@ -112,7 +112,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * a day, a function page.
  */
 public class CleanSplashActivity extends Activity implements AdRequestCallback, TemplateAdCallback {
-    public static boolean splashFlag;
+    /** True while the start flow (splash, privacy, permission pages) is on screen. */
+    public static boolean splashVisible;
     // adState：0 请求中，1 请求成功，2 请求失败或者没配置，3 准备展示，4 展示成功
     private volatile CleanSplashAdStateInfo adCode1, adCode2, adCode3;
     private RelativeLayout animLayout;
@@ -173,6 +174,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         CleanAppApplication.jumpOut = false;
+        splashVisible = true;
         ToolBoxUtil.disabledDisplayDpiChange(getResources());
         // Called before super.onCreate so that this activity opens without a transition animation.
         overridePendingTransition(0, 0);
@@ -656,6 +658,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
     @Override
     protected void onDestroy() {
         Logger.exi(logTag, "CleanSplashActivity-onDestroy-362-- ");
+        splashVisible = false;
         if (animLayout != null) {
             animLayout.clearAnimation();
         }

@@ -19,7 +19,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.eldatix.clean.adapter.CleanUninstallAdapter;
 import com.eldatix.clean.adhelper.AdLoadListener;
 import com.eldatix.clean.adhelper.AdManager;
-import com.eldatix.clean.statistics.StatisticsHelper;
+import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.AppInfoEvent;
@@ -233,7 +233,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         isResumed = true;
         super.onResume();
-        StatisticsHelper.onResume(this,CleanUninstallActivity.class.getSimpleName());
+        UmengReporter.onResume(this,CleanUninstallActivity.class.getSimpleName());
         // The system uninstall screen returns here, and apps may have gone meanwhile, so the list
         // is rechecked on every resume.
         removeUninstalledApps();
@@ -243,7 +243,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
     protected void onPause() {
         isResumed = false;
         super.onPause();
-        StatisticsHelper.onPause(this,CleanUninstallActivity.class.getSimpleName());
+        UmengReporter.onPause(this,CleanUninstallActivity.class.getSimpleName());
     }
 
     @Override

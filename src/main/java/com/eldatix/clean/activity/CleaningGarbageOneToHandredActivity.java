@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldatix.clean.adhelper.AdCacheManager;
-import com.eldatix.clean.statistics.StatisticsHelper;
+import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
 import com.eldatix.clean.http.HttpClientController;
@@ -135,7 +135,7 @@ public class CleaningGarbageOneToHandredActivity extends BaseActivity {
 								Logger.i(Logger.TAG, "cleaning", "---CleaningGarbageOneToHandredActivity-to CleanFinishDoneNewsListActivity-mComeFrom---" + cleanComeFrom);
 
 								if ("clean_content_notifyClean".equals(cleanContent)) {
-									StatisticsHelper.onEvent(CleaningGarbageOneToHandredActivity.this, "clean_noticeboardclean_finish_show");
+									UmengReporter.onEvent(CleaningGarbageOneToHandredActivity.this, "clean_noticeboardclean_finish_show");
 								}
 
 								Intent intent = new Intent(CleaningGarbageOneToHandredActivity.this, CleanFinishDoneNewsListActivity.class);
@@ -241,13 +241,13 @@ public class CleaningGarbageOneToHandredActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsHelper.onResume(this, CleaningGarbageOneToHandredActivity.class.getSimpleName());
+		UmengReporter.onResume(this, CleaningGarbageOneToHandredActivity.class.getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsHelper.onPause(CleaningGarbageOneToHandredActivity.this, CleaningGarbageOneToHandredActivity.class.getSimpleName());
+		UmengReporter.onPause(CleaningGarbageOneToHandredActivity.this, CleaningGarbageOneToHandredActivity.class.getSimpleName());
 	}
 
 

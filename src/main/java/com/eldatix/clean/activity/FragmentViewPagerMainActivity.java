@@ -162,6 +162,18 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     private final int TAB_MINE = 3;
     private final int defaultTab = 1;
     public static boolean isMainPageVisible = false, isRestartingSelf = false;
+    /** Set by the home tab while its scan result may need a refresh (read by GarbageScanController). */
+    public static boolean sNeedRefresh;
+    /** Raised when the user stops a running guided garbage scan (CleanGarbageFunGuideActivity). */
+    private static boolean isInterrupt;
+
+    public static boolean getIsInterrupt() {
+        return isInterrupt;
+    }
+
+    public static void setIsInterrupt(boolean interrupt) {
+        isInterrupt = interrupt;
+    }
 
     private CloseWindowListener closeWindowCallback;
     private CleanHomeOnBackDialog homeOnBackDialog;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldatix.clean.statistics.StatisticsHelper;
+import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.entity.FreeMomeryInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -84,7 +84,7 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
             } else if ("clean_content_notifyClean".equals(cleanContent)) {
                 // Here garbageSize is a count of notifications and is shown raw, not formatted as
                 // a file size.
-                StatisticsHelper.onEvent(this, "clean_noticeboardclean_nonetwork_show");
+                UmengReporter.onEvent(this, "clean_noticeboardclean_nonetwork_show");
                 bigItemLayout.setVisibility(View.VISIBLE);
                 if (garbageSize > 0) {
                     String str = "成功清理<font color='#ff3c00'>" + garbageSize + "</font>条通知！";
@@ -93,7 +93,7 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
                     cleanedText.setText("通知栏很干净！");
                 }
             } else if ("clean_content_wxClean".equals(cleanContent)) {
-                StatisticsHelper.onEvent(this, "clean_wxclean_nonetwork_show");
+                UmengReporter.onEvent(this, "clean_wxclean_nonetwork_show");
                 wxItemLayout.setVisibility(View.VISIBLE);
                 if (garbageSize > 0) {
                     String str = "成功清理<font color='#ff3c00'>" + AppUtil.formetFileSize(garbageSize, false) + "</font>垃圾！";
@@ -137,7 +137,7 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
                 onPressBack();
                 break;
             case R.id.rl_item_main_content_wx:
-                StatisticsHelper.onEvent(this, "clean_wxclean_nonetwork_show_depthclean_click");
+                UmengReporter.onEvent(this, "clean_wxclean_nonetwork_show_depthclean_click");
                 in = new Intent(MemoryCleanedActivity.this, CleanWxListBottomActivity.class);
                 in.putExtra("setPage", 0);
                 startActivity(in);
@@ -145,7 +145,7 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rl_item_main_content_big:
                 if ("clean_content_notifyClean".equals(cleanContent)) {
-                    StatisticsHelper.onEvent(this, "clean_noticeboardclean_nonetwork_show_videoclean_click");
+                    UmengReporter.onEvent(this, "clean_noticeboardclean_nonetwork_show_videoclean_click");
                 }
                 in = new Intent(MemoryCleanedActivity.this, CleanVideoActivity.class);
                 startActivity(in);
@@ -205,14 +205,14 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsHelper.onResume(MemoryCleanedActivity.this, MemoryCleanedActivity.class.getSimpleName());
+        UmengReporter.onResume(MemoryCleanedActivity.this, MemoryCleanedActivity.class.getSimpleName());
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsHelper.onPause(MemoryCleanedActivity.this, MemoryCleanedActivity.class.getSimpleName());
+        UmengReporter.onPause(MemoryCleanedActivity.this, MemoryCleanedActivity.class.getSimpleName());
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.eldatix.clean.activity.CleanSpecialSubjectActivity;
 import com.eldatix.clean.adhelper.BaiduVideoViewFactory;
 import com.eldatix.clean.adhelper.CleanDoneAdHelper;
 import com.eldatix.clean.analytics.UmengReporter;
-import com.eldatix.clean.analytics.UmengAdReporter;
+import com.eldatix.clean.umeng.UmengAdReporter;
 import com.eldatix.clean.cleandone.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.clean.entity.SelfUrlReportInfo;

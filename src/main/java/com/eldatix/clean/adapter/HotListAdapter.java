@@ -19,7 +19,7 @@ import com.eldatix.clean.activity.WebViewActivity;
 import com.eldatix.clean.download.DownloadManager;
 import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.entity.ApkInfo;
-import com.eldatix.clean.entity.ViewHolder;
+import com.eldatix.clean.model.ViewHolder;
 import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.http.HttpClientController$RequestResultListener;

@@ -1,5 +1,6 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.adapter.CleanFragmentPagerAdapter;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;

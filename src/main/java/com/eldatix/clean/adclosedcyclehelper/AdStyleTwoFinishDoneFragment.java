@@ -1,5 +1,6 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.adapter.CleanFragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;

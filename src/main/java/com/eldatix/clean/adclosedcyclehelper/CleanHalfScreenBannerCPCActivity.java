@@ -1,5 +1,6 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.adapter.CleanFragmentPagerAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

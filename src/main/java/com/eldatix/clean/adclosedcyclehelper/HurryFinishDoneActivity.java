@@ -1,5 +1,6 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
+import com.eldatix.clean.adapter.CleanFragmentPagerAdapter;
 import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.adhelper.AdController;
 import android.os.Build;

@@ -7,7 +7,7 @@ import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.analytics.UmengAdReporter;
+import com.eldatix.clean.umeng.UmengAdReporter;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;

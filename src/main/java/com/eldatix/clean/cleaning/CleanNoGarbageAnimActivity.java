@@ -57,11 +57,11 @@ import finishconfig.CleanDoneStyleUtil;
 import finishpage.CleanFinishNavigator;
 import finishpage.CleanPageDataHelper;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import util.LogTags;
 import util.LogUtil;
-import util.ToastUtil;
+import com.seldeno.next.common.commonutils.ToastUitl;
 
 import java.lang.ref.WeakReference;
 
@@ -260,7 +260,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                             MainHintColorController.getInstance().start();
                             MainHintColorController.getInstance().nextHintItem(0);
                         } else if ("clean_content_wxClean".equals(content)) {//微信清理
-                            StatisticsAgent.onEvent(CleanNoGarbageAnimActivity.this, "clean_wxclean_zerolj_finish_show");
+                            UmengAnalytics.onEvent(CleanNoGarbageAnimActivity.this, "clean_wxclean_zerolj_finish_show");
                             MainHintColorController.getInstance().nextHintItem(1);
                             CleanFuncRecordUtils.recordFuncClick(3);
 
@@ -270,7 +270,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                                 PrefsCleanUtil.getConfigPrefsUtil().putBoolean("main_showed_wx_guide", true);
                         } else if ("clean_content_notifyClean".equals(content)) {//通知栏清理
 
-                            StatisticsAgent.onEvent(CleanNoGarbageAnimActivity.this, "clean_noticeboardclean_zerolj_finish_show");
+                            UmengAnalytics.onEvent(CleanNoGarbageAnimActivity.this, "clean_noticeboardclean_zerolj_finish_show");
                         } else if ("clean_content_qqClean".equals(content)) {
                             MainHintColorController.getInstance().nextHintItem(5);
                         } else if ("clean_content_pic_cache".equals(content)) {
@@ -279,7 +279,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                             MainHintColorController.getInstance().nextHintItem(3);
                             CleanFuncRecordUtils.recordFuncClick(9);
                         } else if ("clean_content_optimize".equals(content)) {
-                            StatisticsAgent.onEvent("clean_kmyh_finished_page_show");
+                            UmengAnalytics.onEvent("clean_kmyh_finished_page_show");
                             MainHintColorController.getInstance().nextHintItem(6);
                         } else if ("clean_content_short_video".equals(content)) {
                             MainHintColorController.getInstance().nextHintItem(2);
@@ -402,11 +402,11 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                 ((BackHandledFragment) fragment).onBackPressed();
             } else {
                 if ("clean_content_notifyClean".equals(content)) {
-                    StatisticsAgent.onEvent(this, "clean_noticeboardclean_zerocartoon_clickback");
+                    UmengAnalytics.onEvent(this, "clean_noticeboardclean_zerocartoon_clickback");
                 } else if ("clean_content_wxClean".equals(content)) {
-                    StatisticsAgent.onEvent(this, "clean_wxclean_zerocartoon_clickback");
+                    UmengAnalytics.onEvent(this, "clean_wxclean_zerocartoon_clickback");
                 } else if (!animationDone && ("clean_content_safe_detection".equals(content) || "clean_content_wxFinish".equals(content) || "clean_content_antivirus".equals(content) || "clean_content_optimize".equals(content) || "clean_content_short_video".equals(content))) {
-                    ToastUtil.showShort(R.string.clean_please_hold_on);
+                    ToastUitl.showShort(R.string.clean_please_hold_on);
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.eldatix.clean.cleaning;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -259,7 +259,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 			MainHintColorController.getInstance().start();
 
 			if ("clean_comefrom_service_notify".equals(cleanComeFrom)) {
-				StatisticsAgent.onEvent(this, StatisticsAgent.GARBAGE_CLEAN_SERVICE_NOTIFY);
+				UmengAnalytics.onEvent(this, UmengAnalytics.GARBAGE_CLEAN_SERVICE_NOTIFY);
 			}
 			NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(),2017103);
 
@@ -272,7 +272,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 			MainHintColorController.getInstance().start();
 			MainHintColorController.getInstance().nextHintItem(0);
 			if ("clean_comefrom_service_notify".equals(cleanComeFrom)) {
-				StatisticsAgent.onEvent(this, StatisticsAgent.MEMORY_CLEAN_SERVICE_NOTIFY);
+				UmengAnalytics.onEvent(this, UmengAnalytics.MEMORY_CLEAN_SERVICE_NOTIFY);
 			}
 			NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(),2017102);
 			cleanView.setStyle(3);
@@ -542,8 +542,8 @@ public class CleaningGarbageActivity extends BaseActivity{
 		super.onPause();
 		isPaused = true;
 		SCPageReportUtils.pageEndAnim(this, cleanContent);
-		StatisticsAgent.onPause(this);
-		StatisticsAgent.onPageEnd(getClass().getSimpleName());
+		UmengAnalytics.onPause(this);
+		UmengAnalytics.onPageEnd(getClass().getSimpleName());
 		// Once the animation has finished, the view is paused whenever the activity leaves the
 		// foreground.
 		if (animationDone) {
@@ -566,8 +566,8 @@ public class CleaningGarbageActivity extends BaseActivity{
 		}
 		SCPageReportUtils.pageStartAnim(this, cleanContent);
 		isPaused = false;
-		StatisticsAgent.onResume(this);
-		StatisticsAgent.onPageStart(getClass().getSimpleName());
+		UmengAnalytics.onResume(this);
+		UmengAnalytics.onPageStart(getClass().getSimpleName());
 		// Replays steps deferred while paused. The dump page runs before the pending jump.
 		if (pendingDumpPage) {
 			pendingDumpPage = false;
@@ -589,7 +589,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 	 * and the 1add1 source uses its own page.
 	 */
 	public void toSuperSpeedFinish() {
-		StatisticsAgent.onEvent("clean_superspeed_finish_show");
+		UmengAnalytics.onEvent("clean_superspeed_finish_show");
 		Intent intent = new Intent();
 		// Without a network, the offline finish page is used, and it needs the source, content and
 		// size extras.

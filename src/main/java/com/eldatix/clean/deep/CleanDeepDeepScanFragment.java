@@ -1,8 +1,8 @@
 package com.eldatix.clean.deep;
 
-import listener.DismissListener;
+import com.eldatix.clean.controler.DismissListener;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -28,9 +28,9 @@ import android.widget.TextView;
 import scanner.ResidueScanner;
 import com.eldatix.clean.piccache.ScanStateListener;
 
-import picture.CleanCacheItem;
-import picture.PicCacheManager;
-import picture.PicCachePrefs;
+import com.eldatix.clean.feature.piccache.PicCacheEngine;
+import com.eldatix.clean.piccache.PicCacheManager;
+import com.eldatix.clean.feature.piccache.PicCachePrefs;
 
 import com.seldeno.next.common.basebean.CleanCompatFile;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -38,7 +38,7 @@ import com.eldatix.clean.ad.bean.CleanVideoUnlockTriggerBean;
 import com.eldatix.clean.ad.view.CleanRewadOrFullVideoAdActivity;
 import com.eldatix.clean.cleaning.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.cleaning.CleaningGarbageActivity;
-import com.eldatix.clean.deep.piccache.CleanPicCacheInfo;
+import com.eldatix.clean.feature.piccache.CleanPicCacheInfo;
 import com.eldatix.clean.deep.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.deep.residue.CleanResidueAppListActivity;
 import com.eldatix.clean.deep.residue.CleanResidueChildInfo;
@@ -69,7 +69,7 @@ import residueinfo.ResidueGroup;
 
 import de.greenrobot.event.EventBus;
 
-import resource.ResourceUtil;
+import com.seldeno.next.util.TextStyleUtil;
 
 import deepclean.DeepCleanState;
 
@@ -86,9 +86,9 @@ import event.EventParams;
 import event.EventReporter;
 
 import util.LogUtil;
-import util.PreferenceStore;
-import util.StringUtils;
-import util.ToastUtil;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.common.commonutils.EmptyUtils;
+import com.seldeno.next.common.commonutils.ToastUitl;
 
 public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnClickListener, ScanStateListener {
     public static final int MSG_SCAN_RESULT = 0x1001;
@@ -181,20 +181,20 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         needUnlock = unlockTriggerBean.isVideoLocked();
         EventBus.getDefault().register(this);
         if (needUnlock) {
-            StatisticsAgent.onEvent("clean_sdclean_home_unlocking_show");
+            UmengAnalytics.onEvent("clean_sdclean_home_unlocking_show");
         }
         int unlockDays = unlockTriggerBean.getUnlockCycleDays();
         unlockDialog = new UnlockDialog(getActivity(), unlockDays, "deep_clean");
         unlockDialog.setClickListener(new UnlockDialog.ClickListener() {
             public void cancel() {
-                StatisticsAgent.onEvent("clean_sdclean_unlockingpopup_close");
+                UmengAnalytics.onEvent("clean_sdclean_unlockingpopup_close");
             }
 
             // Ignored once unlocked. Without a network connection only a toast is shown.
             public void confirmWatchStimulateVideo() {
                 if (needUnlock) {
                     if (!NetworkUtil.hasNetWork()) {
-                        ToastUtil.showShort(R.string.clean_func_lock_net);
+                        ToastUitl.showShort(R.string.clean_func_lock_net);
                     } else {
                         showUnlockAd();
                     }
@@ -245,7 +245,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         tvBtnText = obtainView(R.id.tv_btn_text);
         // The total saved by the last scan or clean is shown on the button before the new scan
         // produces numbers.
-        long totalSize = PreferenceStore.getInstance().getLong("deep_clean_total_size", 0L);
+        long totalSize = PrefsUtil.getInstance().getLong("deep_clean_total_size", 0L);
         String btnTxt = getString(R.string.onekeyclear);
         if (totalSize > 0) {
             btnTxt += AppUtil.formetFileSize(totalSize, false);
@@ -404,7 +404,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                 if (scanner == null || ResidueScanner.residueEngine == null) {
                     return;
                 }
-                StatisticsAgent.onEvent("clean_pictureclean_morepictuer_click");
+                UmengAnalytics.onEvent("clean_pictureclean_morepictuer_click");
                 if (unlockOrExecute(actionPicGarbage)) {
                     return;
                 }
@@ -469,7 +469,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                 if (scanner == null || ResidueScanner.residueEngine == null) {
                     return;
                 }
-                StatisticsAgent.onEvent(getContext(), "clean_pictureclean_cachemore_click");
+                UmengAnalytics.onEvent(getContext(), "clean_pictureclean_cachemore_click");
                 if (unlockOrExecute(actionPicCache)) {
                     return;
                 }
@@ -517,7 +517,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         }
         UnlockManager manager = UnlockManager.getInstance();
         if (!manager.isVideoLock("deep_clean")) {
-            StatisticsAgent.onEvent("clean_pictureclean_cachemore_click");
+            UmengAnalytics.onEvent("clean_pictureclean_cachemore_click");
         } else {
             manager.saveVideoUnlockEvent("deep_clean");
         }
@@ -538,7 +538,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         }
         UnlockManager manager = UnlockManager.getInstance();
         if (!manager.isVideoLock("deep_clean")) {
-            StatisticsAgent.onEvent("clean_pictureclean_morepictuer_click");
+            UmengAnalytics.onEvent("clean_pictureclean_morepictuer_click");
         } else {
             manager.saveVideoUnlockEvent("deep_clean");
         }
@@ -658,9 +658,9 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
      */
     private void onPersuadeCloseClick(View v) {
         if (this.isAllScanOver()) {
-            StatisticsAgent.onEvent("clean_sdclean_scanning_popup2close");
+            UmengAnalytics.onEvent("clean_sdclean_scanning_popup2close");
         } else {
-            StatisticsAgent.onEvent("clean_sdclean_scanning_popup1close");
+            UmengAnalytics.onEvent("clean_sdclean_scanning_popup1close");
             this.scanner.stopScanner();
         }
         PrefsCleanUtil.getInstance().setDeeplyCleaned(false);
@@ -675,9 +675,9 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
     private void onPersuadeDismiss(int from) {
         if (isAllScanOver()) {
             btnFastclean.performClick();
-            StatisticsAgent.onEvent("clean_sdclean_scanning_popup2click");
+            UmengAnalytics.onEvent("clean_sdclean_scanning_popup2click");
         } else {
-            StatisticsAgent.onEvent("clean_sdclean_scanning_popup1click");
+            UmengAnalytics.onEvent("clean_sdclean_scanning_popup1click");
 
         }
     }
@@ -700,10 +700,10 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                     isDeal = true;
 
                     if (tagPicGarbage.equals(tag)) {
-                        StatisticsAgent.onEvent(getContext(), "clean_ljpictureclean_checkbutton_click");
+                        UmengAnalytics.onEvent(getContext(), "clean_ljpictureclean_checkbutton_click");
                         PicCacheManager.getInstance().checkNoExtensionDatas(!checkBox.isSelected());
                     } else if (tagPicCache.equals(tag)) {
-                        StatisticsAgent.onEvent(getContext(), "clean_pictureclean_cache_click");
+                        UmengAnalytics.onEvent(getContext(), "clean_pictureclean_cache_click");
                         PicCacheManager.getInstance().checkCachePicDatas(!checkBox.isSelected());
                     } else if (tagWgGarbage.equals(tag)) {
                         if (!checkBox.isSelected()) {
@@ -853,7 +853,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         // Only result code 1 counts as a change worth refreshing and persisting.
         if (requestCode == REQUEST_CODE_RESIDUE && resultCode == RESULT_OK_CODE) {
             updateAllUI();
-            PreferenceStore.getInstance().putLong("deep_clean_total_size", getTotalSize());
+            PrefsUtil.getInstance().putLong("deep_clean_total_size", getTotalSize());
         }
     }
 
@@ -914,8 +914,8 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         stopTimer = countDownTimer;
 
         stopStartTime = System.currentTimeMillis();
-        PreferenceStore.getInstance().setScannerIncrease(true);
-        StatisticsAgent.onEvent("clean_sdclean_stop_click");
+        PrefsUtil.getInstance().setScannerIncrease(true);
+        UmengAnalytics.onEvent("clean_sdclean_stop_click");
         scanner.stopScanner();
 
         AppUtil.formetFileSize(getSeleteSize(), false);
@@ -930,7 +930,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         int id = v.getId();
         if (id == R.id.back) {
             if (!isAllScanOver()) {
-                StatisticsAgent.onEvent("clean_depthclean_scaning_close");
+                UmengAnalytics.onEvent("clean_depthclean_scaning_close");
             }
             // The first back press shows the persuade dialog. Once it has been shown, the flag is
             // never reset, so the next back press stops any running scan and leaves.
@@ -954,7 +954,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                 } else {
                     cleanSelected();
                 }
-                StatisticsAgent.onEvent("clean_depthclean_yjql_click");
+                UmengAnalytics.onEvent("clean_depthclean_yjql_click");
             } else {
                 // Before the scan ends, the clean button acts as a stop button.
                 stopScanning();
@@ -1019,7 +1019,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
     @Override
     public void scanEnd() {
         handler.sendEmptyMessage(2);
-        PreferenceStore.getInstance().putLong("deep_clean_total_size", getTotalSize());
+        PrefsUtil.getInstance().putLong("deep_clean_total_size", getTotalSize());
         AppUtil.formetFileSize(getTotalSize(), false);
 
         PicCachePrefs.getInstance(CleanAppApplication.getInstance()).putLong("clean_pic_scan_finish_time", System.currentTimeMillis());
@@ -1105,16 +1105,16 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
             persuadeDialog.show();
             persuadeDialogShown = true;
             if (this.isAllScanOver()) {
-                StatisticsAgent.onEvent("clean_sdclean_scanning_popup2show");
+                UmengAnalytics.onEvent("clean_sdclean_scanning_popup2show");
             } else {
-                StatisticsAgent.onEvent("clean_sdclean_scanning_popup1show");
+                UmengAnalytics.onEvent("clean_sdclean_scanning_popup1show");
             }
         }
     }
 
     public void dismissPersuadeDialog() {
         // The reference is cleared only when the dialog was showing.
-        if (StringUtils.isNotEmpty(persuadeDialog) && persuadeDialog.isShowing()) {
+        if (EmptyUtils.isNotEmpty(persuadeDialog) && persuadeDialog.isShowing()) {
             persuadeDialog.dismiss();
             persuadeDialog = null;
         }
@@ -1240,17 +1240,17 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                 if (selectSize > 0) {
                     cbAll.setSelected(true);
                     tvCheckedSize.setText(AppUtil.formetSizeThreeNumber(selectSize));
-                    tvCheckedSize.setTextColor(ResourceUtil.getColor(R.color.color_666666));
+                    tvCheckedSize.setTextColor(TextStyleUtil.getColor(R.color.color_666666));
                 } else {
                     cbAll.setSelected(false);
                     tvCheckedSize.setText(AppUtil.formetSizeThreeNumber(totalSize));
-                    tvCheckedSize.setTextColor(ResourceUtil.getColor(com.seldeno.next.R.color.chat_tip_color));
+                    tvCheckedSize.setTextColor(TextStyleUtil.getColor(com.seldeno.next.R.color.chat_tip_color));
                 }
             } else {
                 cbAll.setSelected(false);
                 cbAll.setEnabled(false);
                 tvCheckedSize.setText(AppUtil.getString(R.string.clean_pic_cache_not_found));
-                tvCheckedSize.setTextColor(ResourceUtil.getColor(com.seldeno.next.R.color.chat_tip_color));
+                tvCheckedSize.setTextColor(TextStyleUtil.getColor(com.seldeno.next.R.color.chat_tip_color));
                 cbAll.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -1390,11 +1390,11 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                         handler.sendEmptyMessage(1);
                     }
                     // 清理大师点击
-                    StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_pictureclean_clearmaster_click");
+                    UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_pictureclean_clearmaster_click");
                     // The first-time event fires once per prefKeySuffix, after which the flag is
                     // stored as false.
                     if (PicCachePrefs.getInstance(getContext()).getBoolean("clean_newuser_pictureclean_clearmaster_click" + CleanAppApplication.prefKeySuffix, true)) {
-                        StatisticsAgent.onEvent(getActivity(),"clean_newuser_pictureclean_clearmaster_click");
+                        UmengAnalytics.onEvent(getActivity(),"clean_newuser_pictureclean_clearmaster_click");
                         PicCachePrefs.getInstance(getContext()).putBoolean("clean_newuser_pictureclean_clearmaster_click" + CleanAppApplication.prefKeySuffix, false);
                     }
                     //开始清理图片
@@ -1412,7 +1412,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                         FileUtils.deleteFileAndFolder(ccf);
                     }
                     // The stored cache item list is replaced with an empty one after deleting.
-                    PrefsCleanUtil.getInstance().putListV2(CleanCacheItem.class.getSimpleName(), new ArrayList<>());
+                    PrefsCleanUtil.getInstance().putListV2(PicCacheEngine.class.getSimpleName(), new ArrayList<>());
 
                 } catch (Exception e) {
                 }
@@ -1456,7 +1456,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
 
                 break;
             case logTimeoutMsg:
-                ToastUtil.showShort((String) msg.obj);
+                ToastUitl.showShort((String) msg.obj);
                 break;
             case MSG_SCAN_RESULT:
                 final ResidueGroup residueInfo = (ResidueGroup) msg.obj;
@@ -1657,7 +1657,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
      */
     public final void cleanSelected() {
         PrefsCleanUtil.getInstance().setDeeplyCleaned(true);
-        PreferenceStore.getInstance().setScannerIncrease(false);
+        PrefsUtil.getInstance().setScannerIncrease(false);
         long seleteSize = this.getSeleteSize();
         // The last-clean time is stamped only when the selection equals the whole scanned total.
         if (seleteSize == this.getTotalSize()) {
@@ -1714,7 +1714,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                 }
 
 
-                PreferenceStore.getInstance().putLong("deep_clean_total_size",
+                PrefsUtil.getInstance().putLong("deep_clean_total_size",
                         this.getTotalSize() - seleteSize);
                 Intent intent = new Intent(getActivity(), CleaningGarbageActivity.class);
                 intent.putExtra("garbageSize", seleteSize);
@@ -1746,6 +1746,6 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         SCEntryReportUtils.reportUnlockFunctionClick("深度清理首页", "深度清理", "deep_clean");
     }
     public final void showAiCheckToast() {
-        ToastUtil.showShort(AppUtil.getString(R.string.have_ai_check_clean));
+        ToastUitl.showShort(AppUtil.getString(R.string.have_ai_check_clean));
     }
 }

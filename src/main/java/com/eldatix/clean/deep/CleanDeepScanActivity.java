@@ -13,10 +13,10 @@ import com.eldatix.clean.util.AppUtil;
 
 import scan.ScanController;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import util.LogTags;
-import util.PreferenceStore;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class CleanDeepScanActivity extends BaseFragmentActivity  {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, deepScanFragment).commit();
         // The deep-clean news notice flag is cleared every time this screen is built.
-        PreferenceStore.getInstance().putBoolean("show_deep_clean_item_news_notice", false);
+        PrefsUtil.getInstance().putBoolean("show_deep_clean_item_news_notice", false);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CleanDeepScanActivity extends BaseFragmentActivity  {
         // The close-while-scanning event fires only when the fragment is missing or scanning has
         // not finished.
         if (deepScanFragment == null || !deepScanFragment.isAllScanOver()) {
-            StatisticsAgent.onEvent("clean_depthclean_scaning_close");
+            UmengAnalytics.onEvent("clean_depthclean_scaning_close");
         }
         // Splash and widget entries skip the persuade dialog: the main screen is opened and this
         // screen finishes on the first back press.

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.deep.piccache.CleanPicCacheInfo;
+import com.eldatix.clean.feature.piccache.CleanPicCacheInfo;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.toutiao.R;
 
-import util.DensityUtil2;
+import com.eldatix.clean.util.DisplayUtil;
 
 import java.io.File;
 import java.util.List;
@@ -33,7 +33,7 @@ public class CleanDeepScanAdapter extends BaseQuickAdapter<CleanPicCacheInfo, Ba
      */
     public CleanDeepScanAdapter(@Nullable List<CleanPicCacheInfo> data) {
         super(R.layout.item_pic_cache, data);
-        thumbnailSize = DensityUtil2.dp2px(CleanAppApplication.getInstance(), 80.0F);
+        thumbnailSize = DisplayUtil.dp2px(CleanAppApplication.getInstance(), 80.0F);
     }
 
     @Override

@@ -181,4 +181,8 @@ public class ApkInfo implements Serializable {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -1,29 +1,41 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-public class CleanShortVideoInfo implements Serializable {
+import java.util.List;
 
-    private String fromSoure;
-    private String headInfo;
-    private long size;
+/** 一个短视频缓存文件: 路径, 大小, 来源应用. */
+public class CleanShortVideoInfo extends BaseNode implements MultiItemEntity {
+
     private String url;
+    private long size;
+    private String fromSoure;
     private boolean checked;
+    private transient CleanVideoHeadInfo headInfo;
 
-    public String getFromSoure() {
-        return fromSoure;
+    public String getUrl() {
+        return url;
     }
 
-    public String getHeadInfo() {
-        return headInfo;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public long getSize() {
         return size;
     }
 
-    public String getUrl() {
-        return url;
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getFromSoure() {
+        return fromSoure;
+    }
+
+    public void setFromSoure(String fromSoure) {
+        this.fromSoure = fromSoure;
     }
 
     public boolean isChecked() {
@@ -32,5 +44,23 @@ public class CleanShortVideoInfo implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public CleanVideoHeadInfo getHeadInfo() {
+        return headInfo;
+    }
+
+    void setHeadInfo(CleanVideoHeadInfo headInfo) {
+        this.headInfo = headInfo;
+    }
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return null;
+    }
+
+    @Override
+    public int getItemType() {
+        return 2;
     }
 }

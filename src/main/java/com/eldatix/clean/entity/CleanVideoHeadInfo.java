@@ -1,68 +1,42 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import android.animation.ValueAnimator;
 
-public class CleanVideoHeadInfo implements Serializable {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-    private int animStatus;
-    private String childNode;
-    private String downAnimator;
-    private String selectImgUrl;
-    private long selectSize;
-    private long size;
-    private String subItems;
+import java.util.ArrayList;
+import java.util.List;
+
+/** 短视频按来源应用分组的组头, 子项为 CleanShortVideoInfo. */
+public class CleanVideoHeadInfo extends BaseExpandNode implements MultiItemEntity {
+
+    private final List<BaseNode> children = new ArrayList<>();
     private String subTitle;
-    private String upAnimator;
+    private String selectImgUrl;
+    private long size;
+    private long selectSize;
     private boolean checked;
-    private boolean expanded;
     private boolean textColor;
+    /** 展开动画状态: 0 未展开, 1 展开中, 2 已展开. */
+    private int animStatus;
+    private ValueAnimator upAnimator;
+    private ValueAnimator downAnimator;
 
-    public int getAnimStatus() {
-        return animStatus;
+    public void addSubItem(CleanShortVideoInfo info) {
+        info.setHeadInfo(this);
+        children.add(info);
     }
 
-    public void setAnimStatus(int animStatus) {
-        this.animStatus = animStatus;
+    @Override
+    public List<BaseNode> getChildNode() {
+        return children;
     }
 
-    public String getChildNode() {
-        return childNode;
-    }
-
-    public String getDownAnimator() {
-        return downAnimator;
-    }
-
-    public void setDownAnimator(String downAnimator) {
-        this.downAnimator = downAnimator;
-    }
-
-    public String getSelectImgUrl() {
-        return selectImgUrl;
-    }
-
-    public void setSelectImgUrl(String selectImgUrl) {
-        this.selectImgUrl = selectImgUrl;
-    }
-
-    public long getSelectSize() {
-        return selectSize;
-    }
-
-    public void setSelectSize(long selectSize) {
-        this.selectSize = selectSize;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public void setSize(long size) {
-        this.size = size;
-    }
-
-    public String getSubItems() {
-        return subItems;
+    @Override
+    public int getItemType() {
+        return 1;
     }
 
     public String getSubTitle() {
@@ -73,12 +47,28 @@ public class CleanVideoHeadInfo implements Serializable {
         this.subTitle = subTitle;
     }
 
-    public String getUpAnimator() {
-        return upAnimator;
+    public String getSelectImgUrl() {
+        return selectImgUrl;
     }
 
-    public void setUpAnimator(String upAnimator) {
-        this.upAnimator = upAnimator;
+    public void setSelectImgUrl(String selectImgUrl) {
+        this.selectImgUrl = selectImgUrl;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public long getSelectSize() {
+        return selectSize;
+    }
+
+    public void setSelectSize(long selectSize) {
+        this.selectSize = selectSize;
     }
 
     public boolean isChecked() {
@@ -89,11 +79,35 @@ public class CleanVideoHeadInfo implements Serializable {
         this.checked = checked;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public boolean isTextColor() {
         return textColor;
+    }
+
+    public void setTextColor(boolean textColor) {
+        this.textColor = textColor;
+    }
+
+    public int getAnimStatus() {
+        return animStatus;
+    }
+
+    public void setAnimStatus(int animStatus) {
+        this.animStatus = animStatus;
+    }
+
+    public ValueAnimator getUpAnimator() {
+        return upAnimator;
+    }
+
+    public void setUpAnimator(ValueAnimator upAnimator) {
+        this.upAnimator = upAnimator;
+    }
+
+    public ValueAnimator getDownAnimator() {
+        return downAnimator;
+    }
+
+    public void setDownAnimator(ValueAnimator downAnimator) {
+        this.downAnimator = downAnimator;
     }
 }

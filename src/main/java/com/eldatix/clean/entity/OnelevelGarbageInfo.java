@@ -162,4 +162,77 @@ public class OnelevelGarbageInfo implements Serializable {
         this.position = position;
     }
 
+    private String packageName;
+    private String appName;
+    private int pid;
+    private int verionCode;
+    private int sGarbageType;
+    private boolean apkInstalled;
+    private boolean removed;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    /** 运行中的进程号 (内存垃圾项). */
+    public int getPid() {
+        return pid;
+    }
+
+    public void setPid(int pid) {
+        this.pid = pid;
+    }
+
+    public int getVerionCode() {
+        return verionCode;
+    }
+
+    public void setVerionCode(int verionCode) {
+        this.verionCode = verionCode;
+    }
+
+    public int getsGarbageType() {
+        return sGarbageType;
+    }
+
+    public void setsGarbageType(int sGarbageType) {
+        this.sGarbageType = sGarbageType;
+    }
+
+    /** 安装包对应的应用已安装. */
+    public boolean isApkInstalled() {
+        return apkInstalled;
+    }
+
+    public void setApkInstalled(boolean apkInstalled) {
+        this.apkInstalled = apkInstalled;
+    }
+
+    /** 已被清理掉. */
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void setRemoved(boolean removed) {
+        this.removed = removed;
+    }
+
+    public void addSubItem(SecondlevelGarbageInfo info) {
+        if (subGarbages == null) {
+            subGarbages = new ArrayList<>();
+        }
+        subGarbages.add(info);
+    }
 }

@@ -84,4 +84,16 @@ public class SecondlevelGarbageInfo implements Serializable {
     public boolean isExpanded() {
         return expanded;
     }
+
+    public void setGarbageName(String garbageName) {
+        this.garbageName = garbageName;
+    }
+
+    public void setFilecatalog(String filecatalog) {
+        this.filecatalog = filecatalog;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 }

@@ -123,9 +123,13 @@ public abstract class BaseFragment extends BackHandledFragment {
     /**
      * 刷新方法
      */
-    public abstract void refresh();
+    public void refresh() {
+    }
 
     public void handleInfoMessage(Message msg) {
+    }
+
+    protected void onRefreshMemory() {
     }
 
     protected BaseFragment getFragment() {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefreshview.PullToRefreshBase;
 import com.handmark.pulltorefreshview.PullToRefreshListView;
-import com.eldatix.clean.activity.HotSearchActivity;
+import com.syrolia.market.search.ui.HotSearchActivity;
 import com.eldatix.clean.adapter.CommonListAPPAdapter;
 import com.eldatix.clean.adapter.RecomandGridViewAppAdapter;
 import com.eldatix.clean.analytics.AnalyticsHelper;

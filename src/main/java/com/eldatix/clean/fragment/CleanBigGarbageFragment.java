@@ -27,7 +27,7 @@ import com.eldatix.clean.activity.CleanPhotoActivity;
 import com.eldatix.clean.activity.CleanUninstallActivity;
 import com.eldatix.clean.activity.CleanUnusedPackageActivity;
 import com.eldatix.clean.activity.CleanVideoActivity;
-import com.eldatix.clean.activity.HotSearchActivity;
+import com.syrolia.market.search.ui.HotSearchActivity;
 import com.eldatix.clean.adhelper.AdManager;
 import com.eldatix.clean.adhelper.AdViewCallback;
 import com.eldatix.clean.analytics.AnalyticsHelper;
@@ -313,7 +313,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     protected void lazyLoad() {
         // Runs at most once per fragment instance. It needs both the inflated view (flag set in
         // getContentViewId) and visibility to the user.
-        if (viewInflated && visibleToUser && !lazyLoaded) {
+        if (viewInflated && isVisible && !lazyLoaded) {
             lazyLoaded = true;
             Logger.d(Logger.TAG, "zuoyuan", "CleanBigGarbageFragment lazyLoad: ");
             if (NetworkUtil.hasNetWork() && isAdded()) {
@@ -323,6 +323,11 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 loadBannerAd();
             }
         }
+    }
+
+    /** The main screen's tab for this page was tapped. */
+    public void tabClickLoad() {
+        lazyLoad();
     }
 
     private void loadBannerAd() {

@@ -247,15 +247,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 			notifyCleanLayout.setVisibility(View.GONE);
 			notifyTopHintView.setVisibility(View.GONE);
 		}
-		ThreadTaskUtil.executeNormalTask(new Runnable() {
-			@Override
-			public void run() {
-				Logger.i(Logger.TAG,"maren","----mainpage----getCleanFinishMsgSwitchByOnce---");
-				HttpClientController.getCleanFinishMsgSwitchByOnce();
-				loadUrlAds();
-				mHandler.sendEmptyMessage(msgMarketUpdate);
-			}
-		});
+		// Until the user accepts the agreement the main screen says is_allow_init_data false, and
+		// the server data waits for allowInitData and initReqServiceData.
+		if (getArguments() == null || getArguments().getBoolean("is_allow_init_data", true)) {
+			initReqServiceData();
+		}
 		this.mainButtonText.setBackgroundResource(R.drawable.clean_new_main_page_btn_green);
 		ImageHelper.setSoftDrawable(getActivity(),this.calendarIcon,R.drawable.clean_new_main_page_calendar);
 		ImageHelper.setSoftDrawable(getActivity(),this.waveIcon,R.drawable.clean_new_main_page_bottom_wave);
@@ -663,6 +659,44 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 		});
 	}
 
+	/** Loads the page's server switches and URL entries, then fills the market views. */
+	public void initReqServiceData() {
+		ThreadTaskUtil.executeNormalTask(new Runnable() {
+			@Override
+			public void run() {
+				Logger.i(Logger.TAG,"maren","----mainpage----getCleanFinishMsgSwitchByOnce---");
+				HttpClientController.getCleanFinishMsgSwitchByOnce();
+				loadUrlAds();
+				mHandler.sendEmptyMessage(msgMarketUpdate);
+			}
+		});
+	}
+
+	/** The agreement was accepted: the page may load its data from now on. */
+	public void allowInitData() {
+		if (getArguments() != null) {
+			getArguments().putBoolean("is_allow_init_data", true);
+		}
+	}
+
+	/** This home page shows no function guide. */
+	public boolean isFuncGuideShowing() {
+		return false;
+	}
+
+	public void reverGuide() {
+	}
+
+	public void dismissGuide() {
+	}
+
+	/** The main screen is finishing: drops the page's pending delayed messages. */
+	public void pageFinishWork() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+	}
+
 	private void requestBusinessAd() {
 		businessAdControl.requesBusinessAd(BusinessAdController.TYPE_MAIN_PAGE,businessIcon,getActivity(),businessText);
 	}
@@ -883,7 +917,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 	@Override
 	protected void lazyLoad() {
-		if (contentInited && userVisible && !hasLoaded) {
+		if (contentInited && isVisible && !hasLoaded) {
 			hasLoaded = true;
 		}
 	}

@@ -22,7 +22,7 @@ import com.eldatix.clean.activity.CleanFeedBackActivity;
 import com.eldatix.clean.activity.CleanSettingsActivity;
 import com.eldatix.clean.activity.PersonalMessageActivity;
 import com.eldatix.clean.adapter.MyAccountListAdaper;
-import com.eldatix.clean.statistics.StatisticsHelper;
+import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.controler.ActiveDataController;
 import com.eldatix.clean.controler.MyAccountView;
 import com.eldatix.clean.download.DownloadManager;
@@ -141,7 +141,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
                         Toast.makeText(getActivity(), getString(R.string.clean_getwx_login_fail), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    StatisticsHelper.onEvent(getActivity(), "clean_my_login_click");
+                    UmengReporter.onEvent(getActivity(), "clean_my_login_click");
                     startActivity(new Intent(getActivity(), PersonalMessageActivity.class));
                 }
                 break;
@@ -165,7 +165,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
                 String linkType = cleanActiveInfo.getLinkType();
                 String url = cleanActiveInfo.getWebUrl();
 
-                StatisticsHelper.onEvent(getActivity(), "clean_my_top_ads_click");
+                UmengReporter.onEvent(getActivity(), "clean_my_top_ads_click");
 
                 // Type "1" opens the URL. Type "8" opens the app market. Any other type is only
                 // reported, and nothing opens.
@@ -202,7 +202,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
                     gameRedDot.setVisibility(View.GONE);
                 }
 
-                StatisticsHelper.onEvent(getActivity(), "clean_my_game_click");
+                UmengReporter.onEvent(getActivity(), "clean_my_game_click");
                 Intent intent2 = new Intent(getActivity(), CleanAppMarketActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 getActivity().startActivity(intent2);

@@ -72,6 +72,36 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
 
 
     private DialogFastUninstall fastUninstallDialog;
+    private ShowGuideClickListener showGuideClickListener;
+    private View askIcon;
+    private OnLoadDataListener onLoadDataListener;
+
+    /** Opens the host's uninstall tutorial. */
+    public interface ShowGuideClickListener {
+        void onClick();
+    }
+
+    /** Told the user app list once it has loaded. */
+    public interface OnLoadDataListener {
+        void onLoadDataComplete(List<ApkInfo> applist);
+    }
+
+    public void setShowGuideClickListener(ShowGuideClickListener listener) {
+        showGuideClickListener = listener;
+    }
+
+    public void setOnLoadDataListener(OnLoadDataListener listener) {
+        onLoadDataListener = listener;
+    }
+
+    /** Centre of the tutorial ("?") icon on screen, where the guide dialog shrinks to. */
+    public int[] getAskIconCoordinate() {
+        int[] location = new int[2];
+        askIcon.getLocationOnScreen(location);
+        location[0] += askIcon.getWidth() / 2;
+        location[1] += askIcon.getHeight() / 2;
+        return location;
+    }
     private boolean fastUninstallPending;
 
     private void dispatchMessage(Message msg) {
@@ -170,6 +200,9 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
                     }
                     adapter.notifyDataSetChanged();
                     userAppsLoaded = true;
+                    if (onLoadDataListener != null) {
+                        onLoadDataListener.onLoadDataComplete(apkList);
+                    }
                 } else {
                     handler.sendEmptyMessage(MSG_EMPTY);
                 }
@@ -282,6 +315,15 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
         selectAllLayout.setOnClickListener(this);
         selectAllCheck.setOnClickListener(this);
         sortConditionText.setOnClickListener(this);
+        askIcon = obtainView(R.id.iv_uninstall_ask);
+        askIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (showGuideClickListener != null) {
+                    showGuideClickListener.onClick();
+                }
+            }
+        });
         bottomText.setText(getString(R.string.clean_onekey_uninstall_none));
         emptyLayout = obtainView(R.id.clean_uninstall_nomessage);
         // The order matters: index 0 is the default sort label, and the popup uses the same list.

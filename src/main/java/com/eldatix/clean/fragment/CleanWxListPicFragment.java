@@ -58,7 +58,7 @@ public class CleanWxListPicFragment extends BaseFragment implements View.OnClick
 	@Override
 	protected void lazyLoad() {
 
-		if (viewCreated && isVisibleToUser && !lazyLoaded) {
+		if (viewCreated && isVisible && !lazyLoaded) {
 			lazyLoaded = true;
 		}
 	}

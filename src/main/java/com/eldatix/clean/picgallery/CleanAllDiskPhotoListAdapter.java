@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.eldatix.clean.deep.piccache.CleanPicCacheInfo;
+import com.eldatix.clean.feature.piccache.CleanPicCacheInfo;
 import com.eldatix.toutiao.R;
 
-import common.AndroidDataPermissionChecker;
-import common.DensityUtil2;
-import common.ImageDisplayUtil;
+import util.AndroidDataPermissionChecker;
+import com.eldatix.clean.util.DisplayUtil;
+import com.eldatix.clean.util.ImageHelper;
 
 import java.io.File;
 import java.util.List;
@@ -25,7 +25,7 @@ public class CleanAllDiskPhotoListAdapter extends BaseQuickAdapter<CleanPicCache
         super(R.layout.item_photo_disk_scan,allImagesList);
 
         // 85 dp in pixels; thumbnails are decoded at a third of it, e.g. 255 px gives 85 px.
-        itemSize = DensityUtil2.dp2px(context, 85);
+        itemSize = DisplayUtil.dp2px(context, 85);
         // Registers the checkbox so the adapter's child-click listener receives its taps.
         addChildClickViewIds(R.id.cb_item_check);
     }
@@ -38,7 +38,7 @@ public class CleanAllDiskPhotoListAdapter extends BaseQuickAdapter<CleanPicCache
                 AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(picCacheInfo.getFilePath()), R.drawable.clean_wxclean_default, R.drawable.clean_wxclean_default, iv);
             }else {
                 File file = new File(picCacheInfo.getFilePath());
-                ImageDisplayUtil.displayAlbumFileNoAnim(iv, file, R.drawable.clean_wxclean_default, R.drawable.clean_wxclean_default, getContext(), itemSize / 3, itemSize / 3);
+                ImageHelper.displayAlbumFileNoAnim(iv, file, R.drawable.clean_wxclean_default, R.drawable.clean_wxclean_default, getContext(), itemSize / 3, itemSize / 3);
                 iv.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -1,10 +1,10 @@
 package com.eldatix.clean.picgallery;
 
-import callback.FragmentLifecycleHook;
-import callback.DeleteCallback;
-import callback.DismissListener;
+import com.eldatix.clean.controler.CheckChangeListener;
+import com.eldatix.clean.controler.DeleteCallback;
+import com.eldatix.clean.controler.DismissListener;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -28,9 +28,9 @@ import android.widget.Toast;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import picdata.PicDataWrapper;
-import picdata.PicCacheManager;
-import picdata.PicCachePrefs;
+import com.eldatix.clean.feature.piccache.PicCacheGroup;
+import com.eldatix.clean.piccache.PicCacheManager;
+import com.eldatix.clean.feature.piccache.PicCachePrefs;
 
 import com.seldeno.next.common.basebean.CleanCompatFile;
 import com.seldeno.next.common.commonutils.ToastViewUtil;
@@ -38,7 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.deep.piccache.CleanPicCacheInfo;
+import com.eldatix.clean.feature.piccache.CleanPicCacheInfo;
 import com.eldatix.clean.deep.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.util.AppUtil;
@@ -66,7 +66,7 @@ import event.EventKeys;
  * all, filter by date, export to the gallery and delete. It also serves as the dismiss and delete
  * callback for the big photo dialog opened from an item.
  */
-public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnClickListener, DismissListener, FragmentLifecycleHook,
+public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnClickListener, DismissListener, CheckChangeListener,
         DeleteCallback {
     /**
      * Given to getInstance and stored as "KEY_PARAM1". loadData picks a data source only for the
@@ -96,7 +96,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
     public final ArrayList<String> conditionList = new ArrayList();
 
     public Animation showAnimation, hideAnimation;
-    public PicDataWrapper dataWrapper;
+    public PicCacheGroup dataWrapper;
     public RecyclerView recyclerView;
     public Button fastCleanButton;
     public Button sendToPhotoButton;
@@ -304,7 +304,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
                 if (AppUtil.isFastClick()) {
                     return;
                 }
-                StatisticsAgent.onEvent(getActivity(), "clean_pictureclean_cachinglist_delete");
+                UmengAnalytics.onEvent(getActivity(), "clean_pictureclean_cachinglist_delete");
                 // The list, the parent totals and the stored prefs are updated on the main thread
                 // first. The files are deleted afterwards on a worker thread by startDelete.
                 refreshAfterRemove();
@@ -322,11 +322,11 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
             //图库
             case R.id.btn_send2photo:
                 if (fragmentType == TYPE_NO_EXTENSION) {
-                    StatisticsAgent.onEvent(getActivity(), "clean_pictureclean_pictureexport_click");
+                    UmengAnalytics.onEvent(getActivity(), "clean_pictureclean_pictureexport_click");
                 } else if (fragmentType == TYPE_CACHE_PIC) {
-                    StatisticsAgent.onEvent(getActivity(), "clean_pictureclean_cachepicture_export_click");
+                    UmengAnalytics.onEvent(getActivity(), "clean_pictureclean_cachepicture_export_click");
                 } else if (fragmentType == TYPE_CACHE_500) {
-                    StatisticsAgent.onEvent(getActivity(), "clean_pictureclean_cache500picture_export_click");
+                    UmengAnalytics.onEvent(getActivity(), "clean_pictureclean_cache500picture_export_click");
                 }
 
                 //去清理之前导出
@@ -376,7 +376,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
         ThreadTaskUtil.executeNormalTask("delete pic", new Runnable() {
             @Override
             public void run() {
-                dataWrapper.deleteCheckedFilterDatasFake(new PicDataWrapper.OnDeleteListener() {
+                dataWrapper.deleteCheckedFilterDatasFake(new PicCacheGroup.OnDeleteListener() {
                     @Override
                     public void onDeleteOne(CleanPicCacheInfo deleteInfo) {
                         deleteFile(deleteInfo);
@@ -476,7 +476,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
                         .put(EventKeys.CLEAN_SIZE, AppUtil.formatScFileSize(size))
                         .put(EventKeys.CLEAN_TYPES, type));
                 // 从列表中移除选中项，并逐个删除对应的文件
-                dataWrapper.deleteCheckedFilterDatasFake(new PicDataWrapper.OnDeleteListener() {
+                dataWrapper.deleteCheckedFilterDatasFake(new PicCacheGroup.OnDeleteListener() {
                     @Override
                     public void onDeleteOne(CleanPicCacheInfo deleteInfo) {
                         deleteFile(deleteInfo);

@@ -1,7 +1,5 @@
 package com.eldatix.clean.residue;
 
-import com.eldatix.clean.deep.residue.CleanResidueChildInfo;
-import com.eldatix.clean.deep.residue.CleanResidueAdapter;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -322,7 +320,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
         // A null or empty list does nothing. The list is cleared after deletion.
         if (childInfos == null || childInfos.size() == 0) {return;}
         for (CleanResidueChildInfo info : childInfos) {
-            FileUtils.forceDelete(new File(info.filePath));
+            FileUtils.forceDelete(new File(info.path));
         }
         childInfos.clear();
     }

@@ -1,6 +1,5 @@
 package com.eldatix.clean.residue;
 
-import com.eldatix.clean.deep.residue.CleanResidueChildInfo;
 
 import android.os.Environment;
 

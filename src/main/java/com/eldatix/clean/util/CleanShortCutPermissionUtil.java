@@ -143,7 +143,7 @@ public class CleanShortCutPermissionUtil {
             }
 
             @Override
-            public void doDismiss() {
+            public void doDismiss(boolean fromBtnSure) {
 
             }
         });

@@ -103,6 +103,14 @@ public class PrefsCleanUtil {
         prefsUtil.editor = prefsUtil.prefs.edit();
     }
 
+    /** 由 Application 在启动时用自己的 context 初始化主配置文件. */
+    public static void init(Context context, String name, int mode) {
+        prefsUtil = new PrefsCleanUtil();
+        prefsUtil.context = context;
+        prefsUtil.prefs = context.getSharedPreferences(name, mode);
+        prefsUtil.editor = prefsUtil.prefs.edit();
+    }
+
     public static void initNewsJsonPrefs() {
         newsJsonPrefsUtil = new PrefsCleanUtil();
         newsJsonPrefsUtil.context = CleanAppApplication.getInstance();

@@ -1,6 +1,6 @@
 package com.eldatix.clean.view;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +25,7 @@ import com.eldatix.clean.util.LottieUtils;
 import com.eldatix.clean.util.SCEntryReportUtils;
 import com.eldatix.toutiao.R;
 
-import util.StringUtils;
+import com.seldeno.next.common.commonutils.EmptyUtils;
 
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 
@@ -92,13 +92,13 @@ public class CleanAndroidDataDialog extends Dialog {
      * an empty title or desc keeps the layout's own text. sub_message is always hidden here.
      */
     private void initData() {
-        if (StringUtils.isNotEmpty(title)) {
+        if (EmptyUtils.isNotEmpty(title)) {
             tv_title.setText(title);
         }
 
-        if (StringUtils.isNotEmpty(descColorText)) {
+        if (EmptyUtils.isNotEmpty(descColorText)) {
             message1.setText(descColorText);
-        } else if (StringUtils.isNotEmpty(desc)) {
+        } else if (EmptyUtils.isNotEmpty(desc)) {
             message1.setText(desc);
         }
 
@@ -211,10 +211,10 @@ public class CleanAndroidDataDialog extends Dialog {
         // The click handlers read dialogName and funName when tapped, so they use the values
         // assigned here.
         if (style == STYLE_ANDROID_DATA) {
-            StatisticsAgent.onEvent("android11_premission_window_show");
+            UmengAnalytics.onEvent("android11_premission_window_show");
             dialogName = "安卓11授权弹窗";
         } else {
-            StatisticsAgent.onEvent("android11_retain_window_show");
+            UmengAnalytics.onEvent("android11_retain_window_show");
             dialogName = "安卓11授权挽留弹窗";
         }
         // Request codes other than these leave funName unchanged, which is empty unless a caller

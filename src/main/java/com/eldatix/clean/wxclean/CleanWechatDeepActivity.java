@@ -24,7 +24,7 @@ import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import util.ThreadUtil;
 
@@ -106,7 +106,7 @@ public class CleanWechatDeepActivity extends BaseFragmentActivity implements Vie
 
         fromSource = getIntent().getStringExtra("key_wechat_finish_deeply");
         if("微信专清完成页返回".equals(fromSource)){
-            StatisticsAgent.onEvent("wechat_back_deep_cleaning_show");
+            UmengAnalytics.onEvent("wechat_back_deep_cleaning_show");
         }
     }
 
@@ -465,32 +465,32 @@ public class CleanWechatDeepActivity extends BaseFragmentActivity implements Vie
             // Each category opens CleanWxContentActivity with its title string passed as
             // "clean_content".
             case com.eldatix.toutiao.R.id.clean_wechat_deep_video:
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_videoclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_videoclick");
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", AppUtil.getString(com.eldatix.toutiao.R.string.wechat_chitchat_video_tips)));
                 break;
 
             case com.eldatix.toutiao.R.id.clean_wechat_deep_voice:
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_voiceclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_voiceclick");
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", AppUtil.getString(com.eldatix.toutiao.R.string.wechat_chitchat_voice_tips)));
                 break;
 
             case com.eldatix.toutiao.R.id.clean_wechat_deep_emoji:
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_mysely_emoticonclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_mysely_emoticonclick");
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", AppUtil.getString(com.eldatix.toutiao.R.string.collect_emoij)));
                 break;
 
             case com.eldatix.toutiao.R.id.clean_wechat_deep_file:
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_mysely_receivedfiles_click");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_mysely_receivedfiles_click");
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", AppUtil.getString(com.eldatix.toutiao.R.string.receive_files)));
                 break;
 
             case com.eldatix.toutiao.R.id.clean_wechat_deep_picture:
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_mysely_pictureclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_mysely_pictureclick");
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", AppUtil.getString(com.eldatix.toutiao.R.string.clean_save_pic)));
                 break;
 
             case com.eldatix.toutiao.R.id.clean_wechat_deep_capture:
-                StatisticsAgent.onEvent("wechat_deep_cleaning_takevideo_button_click");
+                UmengAnalytics.onEvent("wechat_deep_cleaning_takevideo_button_click");
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", AppUtil.getString(com.eldatix.toutiao.R.string.clean_save_video)));
                 break;
 

@@ -8,7 +8,7 @@ import com.eldatix.toutiao.R;
 
 import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
 
-import f0.StringUtils;
+import com.seldeno.next.common.commonutils.EmptyUtils;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class WechatAndroid11Adapter extends BaseQuickAdapter<WechatAndroid11Item
 
     @Override
     public void convert(BaseViewHolder helper, WechatAndroid11Item item) {
-        // Binding is skipped when StringUtils.isEmpty reports the item empty. A recycled row then
+        // Binding is skipped when EmptyUtils.isEmpty reports the item empty. A recycled row then
         // keeps its previous content.
-        if (StringUtils.isEmpty(item)){
+        if (EmptyUtils.isEmpty(item)){
             return;
         }
         helper.setImageResource(R.id.item_wechat_android11_image, item.getResource());

@@ -10,9 +10,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.toutiao.R;
 
-import aa.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
-import f0.StringUtils;
+import com.seldeno.next.common.commonutils.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,7 +121,7 @@ public class WechatAndroid11GuideActivity extends BaseFragmentActivity implement
     @Override
     public void onPageSelected(int position) {
         TabLayout.Tab tabAt = tabLayout.getTabAt(position);
-        if (StringUtils.isNotEmpty(tabAt)){
+        if (EmptyUtils.isNotEmpty(tabAt)){
             tabAt.select();
         }
     }
@@ -136,6 +136,6 @@ public class WechatAndroid11GuideActivity extends BaseFragmentActivity implement
     public void onResume() {
         super.onResume();
         // Reported on every resume, including returns from another screen.
-        StatisticsAgent.onEvent("clean_wxclean_guide_show");
+        UmengAnalytics.onEvent("clean_wxclean_guide_show");
     }
 }

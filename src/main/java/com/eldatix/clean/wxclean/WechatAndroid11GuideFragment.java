@@ -22,10 +22,10 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 import util.LogTags;
-import util.StringUtils;
-import util.ToastUtil;
+import com.seldeno.next.common.commonutils.EmptyUtils;
+import com.seldeno.next.common.commonutils.ToastUitl;
 
 /**
  * Guide page in a WebView. Arguments come from getInstance, and the page reports button taps back
@@ -156,22 +156,22 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
             // and anything else to delete. The click events below follow the same mapping.
             switch (classify) {
                 case 1:
-                    StatisticsAgent.onEvent("clean_wxclean_deleteguide_show_ele");
+                    UmengAnalytics.onEvent("clean_wxclean_deleteguide_show_ele");
                     break;
                 case 2:
-                    StatisticsAgent.onEvent("clean_wxclean_clearguide_show_ele");
+                    UmengAnalytics.onEvent("clean_wxclean_clearguide_show_ele");
                     break;
                 default:
-                    StatisticsAgent.onEvent("clean_wxclean_cacheguide_show_ele");
+                    UmengAnalytics.onEvent("clean_wxclean_cacheguide_show_ele");
                     break;
             }
         } else if (sourceType.equals(WechatSourceType.MORE.name())) {
             switch (classify) {
                 case 1:
-                    StatisticsAgent.onEvent("clean_wxclean_clearguide_show");
+                    UmengAnalytics.onEvent("clean_wxclean_clearguide_show");
                     break;
                 default:
-                    StatisticsAgent.onEvent("clean_wxclean_deleteguide_show");
+                    UmengAnalytics.onEvent("clean_wxclean_deleteguide_show");
                     break;
             }
         }
@@ -193,7 +193,7 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
     @Override
     public void initData() {
         Bundle bundle = getArguments();
-        if (StringUtils.isNotEmpty(bundle)) {
+        if (EmptyUtils.isNotEmpty(bundle)) {
             this.classify = bundle.getInt(KEY_CLASSIFY);
             this.website = bundle.getString(KEY_WEBSITE);
             this.sourceType = bundle.getString(KEY_SOURCE_TYPE);
@@ -252,27 +252,27 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void positiveClick() {
-            ToastUtil.show("谢谢您的肯定！", Toast.LENGTH_SHORT);
+            ToastUitl.show("谢谢您的肯定！", Toast.LENGTH_SHORT);
             // Either answer marks the helper as shown for this classify, so the next load sends
             // visbility=0.
             PrefsCleanUtil.getInstance().setWechatHelper(classify, true);
             if (sourceType.equals(WechatSourceType.HOME.name())) {
                 switch (classify) {
                     case 1:
-                        StatisticsAgent.onEvent("clean_wxclean_deleteguide_helpful_ele");
+                        UmengAnalytics.onEvent("clean_wxclean_deleteguide_helpful_ele");
                         break;
                     case 2:
-                        StatisticsAgent.onEvent("clean_wxclean_clearguide_helpful_ele");
+                        UmengAnalytics.onEvent("clean_wxclean_clearguide_helpful_ele");
                         break;
                     default:
-                        StatisticsAgent.onEvent("clean_wxclean_cacheguide_helpful_ele");
+                        UmengAnalytics.onEvent("clean_wxclean_cacheguide_helpful_ele");
                         break;
                 }
             } else if (sourceType.equals(WechatSourceType.MORE.name())) {
                 if (classify != 1) {
-                    StatisticsAgent.onEvent("clean_wxclean_deleteguide_helpful");
+                    UmengAnalytics.onEvent("clean_wxclean_deleteguide_helpful");
                 } else {
-                    StatisticsAgent.onEvent("clean_wxclean_clearguide_helpful");
+                    UmengAnalytics.onEvent("clean_wxclean_clearguide_helpful");
                 }
             }
         }
@@ -286,24 +286,24 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
             PrefsCleanUtil.getInstance().setWechatHelper(classify, true);
             // A negative answer also opens the feedback screen.
             startActivity(new Intent(getContext(), CleanFeedBackActivity.class));
-            ToastUtil.show("期待您的建议！", Toast.LENGTH_SHORT);
+            ToastUitl.show("期待您的建议！", Toast.LENGTH_SHORT);
             if (sourceType.equals(WechatSourceType.HOME.name())) {
                 switch (classify) {
                     case 1:
-                        StatisticsAgent.onEvent("clean_wxclean_deleteguide_unhelpful_ele");
+                        UmengAnalytics.onEvent("clean_wxclean_deleteguide_unhelpful_ele");
                         break;
                     case 2:
-                        StatisticsAgent.onEvent("clean_wxclean_clearguide_unhelpful_ele");
+                        UmengAnalytics.onEvent("clean_wxclean_clearguide_unhelpful_ele");
                         break;
                     default:
-                        StatisticsAgent.onEvent("clean_wxclean_cacheguide_unhelpful_ele");
+                        UmengAnalytics.onEvent("clean_wxclean_cacheguide_unhelpful_ele");
                         break;
                 }
             } else if (sourceType.equals(WechatSourceType.MORE.name())) {
                 if (classify != 1) {
-                    StatisticsAgent.onEvent("clean_wxclean_deleteguide_unhelpful");
+                    UmengAnalytics.onEvent("clean_wxclean_deleteguide_unhelpful");
                 } else {
-                    StatisticsAgent.onEvent("clean_wxclean_clearguide_unhelpful");
+                    UmengAnalytics.onEvent("clean_wxclean_clearguide_unhelpful");
                 }
             }
         }

@@ -52,10 +52,10 @@ import la.WechatAndroid11Loader;
 
 import m9.PermissionUtil;
 
-import aa.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
-import f0.LogTags;
-import f0.StringUtils;
+import util.LogTags;
+import com.seldeno.next.common.commonutils.EmptyUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -119,26 +119,26 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
 
     @Override
     public void initView() {
-        backImage = obtainView(R.ResourceIds.header_back_image);
-        titleText = obtainView(R.ResourceIds.tv_title);
-        recyclerView = obtainView(R.ResourceIds.recyclerView);
-        picturesLayout = obtainView(R.ResourceIds.wechat_clean_pictures_layout);
-        videosLayout = obtainView(R.ResourceIds.wechat_clean_videos_layout);
-        shimmerLayout = obtainView(R.ResourceIds.shimmer_view_container);
-        fastCleanButton = obtainView(R.ResourceIds.btn_fastclean);
-        savePicIcon = obtainView(R.ResourceIds.iv_icon_save_pic);
-        saveVideoIcon = obtainView(R.ResourceIds.iv_icon_save_video);
-        arrow1 = obtainView(R.ResourceIds.iv_arrow1);
-        arrow2 = obtainView(R.ResourceIds.iv_arrow2);
-        picSizeText = obtainView(R.ResourceIds.tv_pic_size);
-        videoSizeText = obtainView(R.ResourceIds.tv_video_size);
-        easyCacheView = findViewById(R.ResourceIds.pb_clean_wx_easy_cache);
+        backImage = obtainView(R.id.header_back_image);
+        titleText = obtainView(R.id.tv_title);
+        recyclerView = obtainView(R.id.recyclerView);
+        picturesLayout = obtainView(R.id.wechat_clean_pictures_layout);
+        videosLayout = obtainView(R.id.wechat_clean_videos_layout);
+        shimmerLayout = obtainView(R.id.shimmer_view_container);
+        fastCleanButton = obtainView(R.id.btn_fastclean);
+        savePicIcon = obtainView(R.id.iv_icon_save_pic);
+        saveVideoIcon = obtainView(R.id.iv_icon_save_video);
+        arrow1 = obtainView(R.id.iv_arrow1);
+        arrow2 = obtainView(R.id.iv_arrow2);
+        picSizeText = obtainView(R.id.tv_pic_size);
+        videoSizeText = obtainView(R.id.tv_video_size);
+        easyCacheView = findViewById(R.id.pb_clean_wx_easy_cache);
         // Both loading animations run from the start and are stopped by stopAnimations once both
         // scans finish.
         picAnimation = (AnimationDrawable) easyCacheView.getDrawable();
         picAnimation.start();
 
-        easyCacheView2 = findViewById(R.ResourceIds.pb_clean_wx_easy_cache2);
+        easyCacheView2 = findViewById(R.id.pb_clean_wx_easy_cache2);
         videoAnimation = (AnimationDrawable) easyCacheView2.getDrawable();
         videoAnimation.start();
     }
@@ -217,7 +217,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         titleText.setText("微信专清");
         picturesLayout.setOnClickListener(this);
         videosLayout.setOnClickListener(this);
-        buttonText = findViewById(R.ResourceIds.tv_btn_text);
+        buttonText = findViewById(R.id.tv_btn_text);
         buttonText.setText("扫描中...");
         fastCleanButton.setEnabled(false);
         fastCleanButton.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ResourceIds.header_back_image) {//返回
+        if (v.getId() == R.id.header_back_image) {//返回
                 if (AppUtil.isFastClick()) {
                     return;
                 }
@@ -241,17 +241,17 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
                     finish();
                 }
 
-        } else if (v.getId() == R.ResourceIds.wechat_clean_pictures_layout) {//拍摄及保存的图片
+        } else if (v.getId() == R.id.wechat_clean_pictures_layout) {//拍摄及保存的图片
                 if (AppUtil.isFastClick()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", "拍摄及保存的图片"));
-        } else if (v.getId() == R.ResourceIds.wechat_clean_videos_layout) {//拍摄及保存的视频
+        } else if (v.getId() == R.id.wechat_clean_videos_layout) {//拍摄及保存的视频
                 if (AppUtil.isFastClick()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra("clean_content", "拍摄及保存的视频"));
-        } else if (v.getId() == R.ResourceIds.btn_fastclean) {//一键清理
+        } else if (v.getId() == R.id.btn_fastclean) {//一键清理
                 // The clean button is enabled only after both scans finish, so this always runs on
                 // final sizes.
                 EventBus.getDefault().post(new CleanEventBusEntity("to_clean"));
@@ -334,7 +334,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         if ("clean_comefrom_desk_wxclean_shortcust".equals(comeFrom)){
             // The shortcut click is counted only below API 26.
             if (Build.VERSION.SDK_INT < 26){
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wx_defaultshortcut_success_clickicon");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wx_defaultshortcut_success_clickicon");
             }
         }
         if (PermissionUtil.isGrantedStoragePermission()) {
@@ -365,11 +365,11 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         public void handleMessage(@NonNull Message msg) {
             // Drops the message if the activity has already been collected. Every case below
             // touches views, so this handler must stay on the main looper.
-            if (StringUtils.isEmpty(activityRef)) {
+            if (EmptyUtils.isEmpty(activityRef)) {
                 return;
             }
             WechatCleanAndroid11Activity activity = activityRef.get();
-            if (StringUtils.isEmpty(activity)) {
+            if (EmptyUtils.isEmpty(activity)) {
                 return;
             }
             switch (msg.what) {
@@ -413,7 +413,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
                         activity.buttonText.setText("完成");
                         activity.showItemText();
                     }else{
-                        StatisticsAgent.onEvent(activity,"clean_wxclean_zero_show");
+                        UmengAnalytics.onEvent(activity,"clean_wxclean_zero_show");
                         activity.buttonText.setText("完成");
                     }
                     break;
@@ -458,9 +458,9 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         // Example: pictures 3 MB and videos 0 give items ["拍摄及保存的图片"], HAS_GARBAGE true, and the
         // "lj_show" event.
         if (totalSize > 0){
-            StatisticsAgent.onEvent("clean_Android11_lj_show");
+            UmengAnalytics.onEvent("clean_Android11_lj_show");
         }else{
-            StatisticsAgent.onEvent("clean_Android11_nolj_show");
+            UmengAnalytics.onEvent("clean_Android11_nolj_show");
         }
 
         // Cost is measured from startTime, which startScan sets, so it includes any time the scan

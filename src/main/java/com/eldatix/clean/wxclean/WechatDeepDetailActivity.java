@@ -21,7 +21,7 @@ import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 
-import aa.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -283,20 +283,20 @@ public class WechatDeepDetailActivity extends BaseFragmentActivity implements Vi
                 finish();
                 break;
             case R.id.tab_1://图片
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_pictureclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_pictureclick");
                 // false switches pages without the smooth-scroll animation.
                 viewPager.setCurrentItem(0, false);
                 break;
             case R.id.tab_2://视频
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_videoclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_videoclick");
                 viewPager.setCurrentItem(0, false);
                 break;
             case R.id.tab_3://语音
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_voiceclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_voiceclick");
                 viewPager.setCurrentItem(1, false);
                 break;
             case R.id.tab_4://我的
-                StatisticsAgent.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_myselyclick");
+                UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_myselyclick");
                 viewPager.setCurrentItem(2, false);
                 break;
             default:

@@ -13,7 +13,7 @@ import com.eldatix.toutiao.R;
 
 import java.util.List;
 
-import aa.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
 import la.WechatAndroid11Loader;
 
@@ -72,7 +72,7 @@ public class WechatGuideFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        StatisticsAgent.onEvent("wechat_deep_cleaning_cleanupmore_button_click");
+        UmengAnalytics.onEvent("wechat_deep_cleaning_cleanupmore_button_click");
         Intent intent = new Intent(getContext(), WechatAndroid11GuideActivity.class);
         String[] name = getResources().getStringArray(R.array.wechat_android11_items);
         // The clicked position is passed with the full name and site arrays, so the guide activity

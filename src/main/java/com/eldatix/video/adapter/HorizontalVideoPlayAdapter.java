@@ -68,11 +68,11 @@ import com.eldatix.video.util.AnimationHelper;
 import com.eldatix.video.util.NetworkUtils;
 import com.eldatix.video.util.PreferenceStore;
 
-import com.eldatix.video.ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
 import com.eldatix.video.report.ContentReporter;
 
-import com.eldatix.video.ad.AdRequestInfo;
+import com.seldeno.adlibrary.bean.AdRequestInfo;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -83,9 +83,9 @@ import java.util.List;
 
 import com.eldatix.clean.ad.CleanAdManager;
 
-import q7.AdSkipReporter;
+import com.eldatix.video.ad.AdSkipReporter;
 
-import com.eldatix.video.player.VideoPlayerListener;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import event.EventKeys;
 import event.EventParams;
@@ -93,7 +93,7 @@ import event.EventReporter;
 
 import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.ad.CleanAdConfig;
-import v7.AdStatisticsReporter;
+import com.eldatix.video.ad.AdStatisticsReporter;
 
 import com.eldatix.video.cache.VideoCacheManager;
 
@@ -150,7 +150,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
     private OnAdFinishCallback adFinishCallback;
     private final ExoPlayerManager exoPlayerManager = ExoPlayerManager.getExoPlayerManage();
     private boolean playerReady = false;
-    private AggAd currentAd;
+    private AdBean currentAd;
     /**
      * Reset in initPlayer. Buffering within 1000 ms of this time shows no spinner.
      */
@@ -215,7 +215,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             if (item.isShowAdCard()) {
                 // The loading bar runs over the ad block until the ad shows and hideAdBlock stops
                 // it.
-                bufferingAnimator = VideoAnimUtil.createBufferingScaleX(helper.getView(R.id.buffering_view), helper.getView(R.id.rl_ad_block_container));
+                bufferingAnimator = AnimationHelper.createBufferingScaleX(helper.getView(R.id.buffering_view), helper.getView(R.id.rl_ad_block_container));
                 if (bufferingAnimator != null) {
                     bufferingAnimator.start();
                 }
@@ -321,7 +321,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         }
 
 
-        AggAd aggAd = newsBean.getAggAd();
+        AdBean aggAd = newsBean.getAggAd();
         // An exposure is sent on every bind of the ad item, separate from the SDK exposure
         // callbacks below.
         AdSkipReporter.adExposure(aggAd.getRowId(), aggAd.getAdParam().getAdsCode(), aggAd.getAdParam().getAdsId(),
@@ -421,7 +421,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             });
 
             //监听视频大小变化
-            exoPlayerManager.addVideoListener(new VideoPlayerListener() {
+            exoPlayerManager.addVideoListener(new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int videoWidth, int videoHeight, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                     int controlView_Width = player_view.getMeasuredWidth();
@@ -670,7 +670,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                     if (exoPlayerManager.isPlaying()) {
                         exoPlayerManager.pause();
                         iv_play_or_pause.setBackgroundResource(R.drawable.video_pause_rotation);
-                        VideoAnimUtil.rotationPlayIcon(iv_play_or_pause);
+                        AnimationHelper.rotationPlayIcon(iv_play_or_pause);
                         //上报视频播放暂停
                         VideoApi.haotuVideoPlayTMReporting(videoBean.getVideo_id(),
                                 0, (int) (exoPlayerManager.getCurrentPosition() / 1000) - playStartSecond, 1);
@@ -678,7 +678,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                     } else {
                         exoPlayerManager.play();
                         iv_play_or_pause.setBackgroundResource(R.drawable.video_play_rotation);
-                        VideoAnimUtil.rotationPauseIcon(iv_play_or_pause);
+                        AnimationHelper.rotationPauseIcon(iv_play_or_pause);
                         // Starts a new watch span at the current second, so the next report counts
                         // only this span.
                         playStartSecond = (int) (exoPlayerManager.getCurrentPosition() / 1000);
@@ -721,7 +721,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
     }
 
     // type：0 展示，1 点击
-    private void reportAdEvent(GetVideoListResponseBean.VideoBean newsBean, AggAd aggAd, int type) {
+    private void reportAdEvent(GetVideoListResponseBean.VideoBean newsBean, AdBean aggAd, int type) {
         // type 0 is an exposure and 1 is a click. Clicks also send a content-click event.
         AdConfigBaseInfo.DetailBean currentDetaiBean = CleanAdConfig.getCurrentDetaiBean("clean_hbvideo_ys_ad");
         if (type == 1) {
@@ -762,12 +762,12 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
 
     // 填充第三方sdk广告
     private void bindNativeAd(final View view, int viewid, final GetVideoListResponseBean.VideoBean newsBean, NativeAdContainer nativeAdContainer) {
-        final AggAd aggAd = newsBean.getAggAd();
+        final AdBean aggAd = newsBean.getAggAd();
 
         CleanAdAppComplianceInfoView appInfoView = view.findViewById(R.id.appInfoView);
         List<View> clickViews = new ArrayList<>();
         clickViews.add(view.findViewById(viewid));
-        // An item without an AggAd gets no click or exposure tracking.
+        // An item without an AdBean gets no click or exposure tracking.
         if (aggAd == null) {
             return;
         }
@@ -1120,7 +1120,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             VideoApi.haotuVideoPlayTMReporting(videoBean.getVideo_id(),
                     0, (int) (playTime / 1000) - playStartSecond, 1);
 
-            ContentReportHelper.reportContentEvent("",
+            ContentReporter.reportContentEvent("",
                     videoBean.getContentSource(), videoBean.getVideo_id(),
                     channelName,
                     ReportType.PLAYED,
@@ -1450,7 +1450,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         final View adContent = View.inflate(getContext(), R.layout.view_ad_horizontal_front_patch, null);
         ad_view.setListener(new AutoLoadAdView.AutoLoadAdListener() {
             @Override
-            public void onAdClick(AggAd aggAd, AdConfigBaseInfo adConfigBaseInfo) {
+            public void onAdClick(AdBean aggAd, AdConfigBaseInfo adConfigBaseInfo) {
                 // A click marks the patch closed and stops the countdown but does not start the
                 // player. That happens when playVideo runs again.
                 videoBean.setCloseFrontPatch(true);
@@ -1458,14 +1458,14 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             }
 
             @Override
-            public void onAdClosed(AggAd aggAd, AdConfigBaseInfo adConfigBaseInfo) {
+            public void onAdClosed(AdBean aggAd, AdConfigBaseInfo adConfigBaseInfo) {
                 videoBean.setCloseFrontPatch(true);
                 resumeFrontPatchAd();
                 initPlayer();
             }
 
             @Override
-            public void onAdShow(AggAd aggAd, AdConfigBaseInfo adConfigBaseInfo) {
+            public void onAdShow(AdBean aggAd, AdConfigBaseInfo adConfigBaseInfo) {
                 //广告成功显示后 隐藏缓冲状态布局
                 hideAdBlock(holder);
                 // The countdown only starts while the host activity's isResumed flag is set.
@@ -1557,7 +1557,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
 
             ViewGroup ll_parent = (ViewGroup) getViewByPosition(position, R.id.rl_horizontal_video_pause_ad_container);
             if (null == ll_parent) return;
-            AggAd survppAdBean = AdLibraryManager.get().getAdByExpect(4, adsCode, "原生广告", true, true, true, false);
+            AdBean survppAdBean = AdLibraryManager.get().getAdByExpect(4, adsCode, "原生广告", true, true, true, false);
             if (survppAdBean == null) {
                 return;
             }
@@ -1566,21 +1566,21 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             adView.getAd_container().setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             adView.setListener(new AutoLoadAdView.AutoLoadAdListener() {
                 @Override
-                public void onAdClick(AggAd aggAd, AdConfigBaseInfo adConfigBaseInfo) {
+                public void onAdClick(AdBean aggAd, AdConfigBaseInfo adConfigBaseInfo) {
                     // The ad stays up. The flag lets the next prepare skip auto-play, and lets
                     // playVideo(0) resume the ad view.
                     pendingResume = true;
                 }
 
                 @Override
-                public void onAdClosed(AggAd aggAd, AdConfigBaseInfo adConfigBaseInfo) {
+                public void onAdClosed(AdBean aggAd, AdConfigBaseInfo adConfigBaseInfo) {
                     hidePauseAd();
                     //当前暂停广告被关闭之后
                     finishAdPlayback();
                 }
 
                 @Override
-                public void onAdShow(AggAd aggAd, AdConfigBaseInfo adConfigBaseInfo) {
+                public void onAdShow(AdBean aggAd, AdConfigBaseInfo adConfigBaseInfo) {
                     // Preloads the next pause ad once this one shows.
                     loadPauseAd();
                 }
@@ -1805,7 +1805,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         String sourceName;
         String type;
         if (isAD) {
-            AggAd aggAd = bean.getAggAd();
+            AdBean aggAd = bean.getAggAd();
             Object ad = aggAd.getOriginAd();
             if (ad instanceof NativeResponse) {
                 params.put(EventKeys.IS_VIDEO, false);
@@ -1872,7 +1872,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         // Reports only upgrades: a click after a browse reports again, a second click does not.
         if (reportType.getValue() > bean.getReportType()) {
             bean.setReportType(reportType.getValue());
-            ContentReportHelper.reportContentEvent("",
+            ContentReporter.reportContentEvent("",
                     sourceName, bean.getVideo_id(),
                     channelName,
                     reportType,

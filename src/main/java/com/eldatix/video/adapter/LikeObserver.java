@@ -5,7 +5,7 @@ import com.eldatix.video.http.BaseResponse;
 
 import de.greenrobot.event.EventBus;
 
-import com.eldatix.clean.fragment.home.EventMessage;
+import com.eldatix.video.event.EventMessage;
 import com.eldatix.video.util.ScreenUtil;
 
 import com.eldatix.video.util.PreferenceStore;

@@ -46,7 +46,7 @@ import com.eldatix.video.myView.FoodADShimmerLayout;
 
 import com.eldatix.clean.cleandone.util.AdConfigManager;
 
-import com.eldatix.video.ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
 import com.eldatix.video.cache.VideoCacheManager;
 
@@ -69,7 +69,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.eldatix.video.player.VideoRenderListener;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import com.eldatix.video.ad.AdDisplayHelper;
 import com.eldatix.video.ad.FullScreenAdManager;
@@ -240,7 +240,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
             if (scale <= 0.15f) {
                 layoutParams.height = statusBarHeight;
             } else {
-                layoutParams.height = statusBarHeight + DensityUtils.dp2px(CleanAppApplication.getInstance(), 50);
+                layoutParams.height = statusBarHeight + DensityUtil.dp2px(CleanAppApplication.getInstance(), 50);
             }
             viewTopHint.setLayoutParams(layoutParams);
             viewTopHint.requestLayout();
@@ -507,7 +507,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
      * the container, so the container is cleared before adding it and must hold nothing else.
      */
     public final void bindNativeAd(BaseViewHolder helper, GetVideoListResponseBean.VideoBean item) {
-        AggAd aggAd = item.getAggAd();
+        AdBean aggAd = item.getAggAd();
         View adview;
         // The long layout is used only when isAdCorrect accepts the ad under this label; otherwise
         // the default native layout is used.
@@ -540,7 +540,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
         autoLoadAdView.setListener(new AutoLoadAdView.AutoLoadAdListener() {
 
             @Override
-            public void onAdShow(AggAd aggAd, AdConfigBaseInfo util) {
+            public void onAdShow(AdBean aggAd, AdConfigBaseInfo util) {
                 layout_ad_root.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
                 shimmer_food_loading.cancelAnimation();
@@ -549,14 +549,14 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
             }
 
             @Override
-            public void onAdClick(AggAd aggAd, AdConfigBaseInfo util) {
+            public void onAdClick(AdBean aggAd, AdConfigBaseInfo util) {
                 if (newsClickListener != null)
                     newsClickListener.newsClick(true);
             }
 
             // Closing the ad advances to the next page.
             @Override
-            public void onAdClosed(AggAd aggAd, AdConfigBaseInfo util) {
+            public void onAdClosed(AdBean aggAd, AdConfigBaseInfo util) {
                 scrollToNext();
             }
         });
@@ -748,7 +748,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
             // With repeat off, the video ends in STATE_ENDED, which reports the watch time and
             // advances to the next page.
             playerManager.setRepeatMode(Player.REPEAT_MODE_OFF);
-            playerManager.addVideoListener(new VideoRenderListener() {
+            playerManager.addVideoListener(new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                     //设置videoView的高度

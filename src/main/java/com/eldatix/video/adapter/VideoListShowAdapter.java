@@ -60,7 +60,7 @@ import com.eldatix.video.util.ScreenUtil;
 import com.eldatix.video.util.PreferenceStore;
 import com.eldatix.video.util.StringUtils;
 
-import com.eldatix.video.ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
 import com.eldatix.video.report.ContentReporter;
 
@@ -72,7 +72,7 @@ import java.util.List;
 
 import com.eldatix.clean.ad.CleanAdManager;
 
-import com.eldatix.video.player.VideoPlayerListener;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import event.EventKeys;
 import event.EventParams;
@@ -80,7 +80,7 @@ import event.EventReporter;
 
 import com.eldatix.clean.cleandone.util.AdConfigManager;
 import com.eldatix.clean.ad.CleanAdConfig;
-import v7.AdStatisticsReporter;
+import com.eldatix.video.ad.AdStatisticsReporter;
 
 import com.eldatix.video.cache.VideoCacheManager;
 
@@ -343,7 +343,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
      * @param nativeAdContainer
      */
     public final void bindAdView(View rootAdView, int id, GetVideoListResponseBean.VideoBean newsBean, NativeAdContainer nativeAdContainer) {
-        AggAd aggAd = newsBean.getAggAd();
+        AdBean aggAd = newsBean.getAggAd();
         CleanAdAppComplianceInfoView appInfoView = rootAdView.findViewById(R.id.appInfoView);
         if (aggAd != null) {
             String codeMsg = "横板视频列表广告code：" + aggAd.getAdParam();
@@ -618,7 +618,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
      * modified in place with this ad's title, description, code, source and ads id, and then
      * reported.
      */
-    public final void reportAdEvent(GetVideoListResponseBean.VideoBean newsBean, AggAd aggAd, int adPlatformReportType) {
+    public final void reportAdEvent(GetVideoListResponseBean.VideoBean newsBean, AdBean aggAd, int adPlatformReportType) {
         AdConfigBaseInfo.DetailBean currentDetaiBean = CleanAdConfig.getCurrentDetaiBean("clean_hbvideo_ys_ad");
         if (adPlatformReportType == 1) {//点击
             StatisticsAgent.onEventOneKeyCount(getContext(), "videolist_click", "type", "广告");
@@ -864,7 +864,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                     }
                 }
             });
-            exoPlayerManager.addVideoListener(new VideoPlayerListener() {
+            exoPlayerManager.addVideoListener(new VideoListener() {
                 @Override
                 public void onRenderedFirstFrame() {
                 }
@@ -1351,7 +1351,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
         // Only videos get content reports, and only when the new type's value exceeds the stored
         // one. Each level is therefore reported once per bean however often the row is rebound.
         if (!isAd && reportType.getValue() > newsBean.getReportType()) {
-            ContentReportHelper.reportContentEvent("", contentSource, newsBean.getVideo_id(), channelName, reportType, 0L, pageTag);
+            ContentReporter.reportContentEvent("", contentSource, newsBean.getVideo_id(), channelName, reportType, 0L, pageTag);
             newsBean.setReportType(reportType.getValue());
         }
 

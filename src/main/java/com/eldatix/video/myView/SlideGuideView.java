@@ -85,7 +85,7 @@ public class SlideGuideView extends FrameLayout
         //手指滑动动画
         ImageView handImage = findViewById(R.id.img_hand);
         // Hand goes up 30dp and tilts 45 degrees, then returns, over 1800ms.
-        ObjectAnimator obj = ObjectAnimator.ofFloat(handImage, "translationY", 0, -DensityUtil2.dip2px(30.0f), 0);
+        ObjectAnimator obj = ObjectAnimator.ofFloat(handImage, "translationY", 0, -DensityUtil.dip2px(30.0f), 0);
         ObjectAnimator obj2 = ObjectAnimator.ofFloat(handImage, "rotation", 0, 45, 0);
         handAnimatorSet = new AnimatorSet();
         handAnimatorSet.play(obj).with(obj2);
@@ -95,7 +95,7 @@ public class SlideGuideView extends FrameLayout
         handAnimatorSet.start();
 
         //上拉动画
-        centerAnimator = ObjectAnimator.ofFloat(centerImage, "translationY", 0, -DensityUtil2.dip2px(110.0f));
+        centerAnimator = ObjectAnimator.ofFloat(centerImage, "translationY", 0, -DensityUtil.dip2px(110.0f));
         centerAnimator.setDuration(1000);
         centerAnimator.setInterpolator(new DecelerateInterpolator(2));
         centerAnimator.start();

@@ -186,8 +186,8 @@ public abstract class BaseVideoFragment<T extends BasePresenter, E extends BaseM
         videoList.setLayoutManager(layoutManager);
         videoList.setAdapter(adapter);
         videoList.setItemViewCacheSize(4);
-        refreshLayout.setSlingshotDistance(DensityUtil2.dp2px(mActivity, 200));
-        refreshLayout.setProgressViewEndTarget(false, DensityUtil2.dp2px(mActivity, 150));
+        refreshLayout.setSlingshotDistance(DensityUtil.dp2px(mActivity, 200));
+        refreshLayout.setProgressViewEndTarget(false, DensityUtil.dp2px(mActivity, 150));
         // Posted so it runs after layout, when the list has a real width and height. Listeners are
         // attached only then, so no callback reaches an adapter without its size.
         videoList.post(new Runnable() {

@@ -48,7 +48,7 @@ import com.eldatix.video.tools.VideoTabGroup;
 import de.greenrobot.event.EventBus;
 
 import com.eldatix.video.event.VideoShowEvent;
-import com.eldatix.video.util.WeakHandler;
+import com.eldatix.video.util.TaskHandler;
 
 import com.eldatix.video.util.PreferenceStore;
 import com.eldatix.video.util.DensityUtil;
@@ -68,7 +68,7 @@ import com.seldeno.next.common.commonwidget.indicator.IPagerIndicator;
 import com.seldeno.next.common.commonwidget.indicator.IPagerTitleView;
 import com.seldeno.next.common.commonwidget.indicator.ViewPagerHelper;
 
-import com.eldatix.video.ad.UnlockManager;
+import com.eldatix.clean.ad.VideoUnlockManager;
 
 import com.eldatix.video.report.StatisticsAgent;
 
@@ -221,7 +221,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 titleView.setShadowLayer(4,0,0,AppUtil.getColor(R.color.color_4d000000));
                 titleView.setShowRedPoint(isShowRedPoint(tabList.get(index), index));
-                titleView.setPadding(DensityUtil2.dip2px(12), 0, DensityUtil2.dip2px(12), 0);
+                titleView.setPadding(DensityUtil.dip2px(12), 0, DensityUtil.dip2px(12), 0);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -240,8 +240,8 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineWidth(DensityUtil2.dip2px(27));
-                indicator.setLineHeight(DensityUtil2.dip2px(2));
+                indicator.setLineWidth(DensityUtil.dip2px(27));
+                indicator.setLineHeight(DensityUtil.dip2px(2));
                 indicator.setColors(AppUtil.getColor(R.color.common_white));
                 indicator.setPadding(0, 6, 0, 0);
                 return indicator;
@@ -420,19 +420,19 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(), 40));
+                        ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 40));
                 int marginLeft;
                 int marginTop;
                 int marginRight;
                 if (isComeFromHowtoUnlockDialog()) {
-                    marginLeft = DensityUtil2.dp2px(getContext(), 30);
-                    marginTop = (int) unlockContainer.getY() + unlockContainer.getHeight() + DensityUtil2.dp2px(getContext(), 15);
-                    marginRight = DensityUtil2.dp2px(getContext(), 30);
+                    marginLeft = DensityUtil.dp2px(getContext(), 30);
+                    marginTop = (int) unlockContainer.getY() + unlockContainer.getHeight() + DensityUtil.dp2px(getContext(), 15);
+                    marginRight = DensityUtil.dp2px(getContext(), 30);
                     resetCountDown();
                 } else {
-                    marginLeft = DensityUtil2.dp2px(getContext(), 30);
-                    marginTop = DensityUtil2.dp2px(getContext(), 38);
-                    marginRight = DensityUtil2.dp2px(getContext(), 30);
+                    marginLeft = DensityUtil.dp2px(getContext(), 30);
+                    marginTop = DensityUtil.dp2px(getContext(), 38);
+                    marginRight = DensityUtil.dp2px(getContext(), 30);
                 }
                 params.setMargins(marginLeft, marginTop, marginRight, 0);
                 indicatorView.setLayoutParams(params);
@@ -623,7 +623,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
 
         // With more than 4 tabs the strip starts 40 dp in and drops its end margin.
         if (tabList.size() > 4) {
-            params.leftMargin = DensityUtil2.dip2px(40);
+            params.leftMargin = DensityUtil.dip2px(40);
             params.setMarginEnd(0);
         }
         if (!showLeftPadding || isComeFromHowtoUnlockDialog()) {
@@ -1009,7 +1009,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
         if (TextUtils.isEmpty(function)) {
             return;
         }
-        UnlockManager unlockManager = UnlockManager.getInstance();
+        VideoUnlockManager unlockManager = VideoUnlockManager.getInstance();
         if (unlockManager.getCleanVideoUnlockTriggerBean(function).getUnlockCycleDays() != -1) {
             unlockManager.saveTriggerAfterWatchVideo(function);
         } else {
@@ -1165,7 +1165,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
      * Static nested class, so it holds no implicit reference to the outer fragment. It replays a
      * deferred hint through setUserVisibleHint, which may post it again.
      */
-    private static class VisibleHandler extends WeakHandler<GroupVideoFragment> {
+    private static class VisibleHandler extends TaskHandler<GroupVideoFragment> {
 
         public VisibleHandler(GroupVideoFragment reference) {
             super(reference);

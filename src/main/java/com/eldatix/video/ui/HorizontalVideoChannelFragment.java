@@ -35,7 +35,7 @@ import com.eldatix.video.util.TaskHandler;
 
 import event.EventReporter;
 
-import com.eldatix.video.ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
 import com.eldatix.video.util.DensityUtil;
 import com.eldatix.video.util.NetworkUtils;
@@ -61,7 +61,7 @@ import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
  * @description: 横屏点击跳转播放器
  */
 public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPresenter, VideoChannelModel>
-        implements VideoChannelContract.VideoChannelView, VideoListLoadingView.LoadingRefreshListener, OnItemClickListener {
+        implements VideoChannelContract.VideoChannelView, VideoListLoadingView.LoadingRetryListener, OnItemClickListener {
 
     public static final int REQUEST_PLAY_VIDEO = 111;
     private final int MSG_VIDEO_PLAY = 1;
@@ -85,7 +85,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
      * Vertical offset that places a restored item near mid-screen: half the screen height minus
      * 122dp. Example: 1920 px tall at density 3 gives 960 - 366 = 594 px from the top.
      */
-    private final int scrollOffset = (int) (CleanAppApplication.getMetrics().heightPixels*0.5f - DensityUtil2.dip2px(122));
+    private final int scrollOffset = (int) (CleanAppApplication.getMetrics().heightPixels*0.5f - DensityUtil.dip2px(122));
     private int currentPlayIndex=0;
 
     public static HorizontalVideoChannelFragment newInstance(GetDiscoverColumnResponseBean.DataBean channelBean, String sourceType, String videoType,
@@ -245,7 +245,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
                         // The scroll path passes isCache true and the ad notice passes false. With
                         // no ad the item passes through unchanged, is skipped below, and stays in
                         // the no-ad list for a later pass.
-                        AggAd aggAd = AdLibraryManager.get().getAd(2, "clean_hbvideo_ys_ad", isCache, true);
+                        AdBean aggAd = AdLibraryManager.get().getAd(2, "clean_hbvideo_ys_ad", isCache, true);
                         if (aggAd != null) {
                             dataBean.setAggAd(aggAd);
                             videoDataManager.setShowAdType(aggAd, dataBean);
@@ -465,7 +465,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
         int centerY = recyclerView.getMeasuredHeight() / 2;
         // The play band is 235dp tall and centred on the list. Example: a 1500 px list at density
         // 3 gives range 352 and band 398..1102.
-        int range = DensityUtil2.dip2px(235)/2;
+        int range = DensityUtil.dip2px(235)/2;
         int minY =  centerY - range;
         int maxY =  centerY + range;
         // i is a child view index. Adding firstItemPosition turns it into an adapter position.
@@ -578,7 +578,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
                     break;
                 case MSG_CENTER_MOVE:
                     if (!suppressScroll) {
-                        recyclerView.smoothScrollBy(0,DensityUtil2.dip2px(250));
+                        recyclerView.smoothScrollBy(0,DensityUtil.dip2px(250));
                     }
                     break;
                 default:

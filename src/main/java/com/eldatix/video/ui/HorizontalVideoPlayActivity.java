@@ -65,7 +65,7 @@ public class HorizontalVideoPlayActivity extends BaseActivity<HorizontalVideoPre
     private String pageTitle;
     private String finishPageTag;
 
-    private boolean isResumed;
+    public boolean isResumed;
     // how long the gesture guide keeps animating before it is hidden for good
     private static final int GUIDE_DISPLAY_MS = 3000;
     private View guideHeaderView;

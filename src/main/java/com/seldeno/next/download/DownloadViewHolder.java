@@ -88,35 +88,35 @@ public class DownloadViewHolder extends AbstractViewHolder<DownloadItem> impleme
     @Override
     public void setData(DownloadItem d) {
         item = d;
-        if (item == null || item.downloadInfo == null) return;
+        if (item == null || item.record == null) return;
         try {
             //填充icon
-            if (item != null && item.downloadInfo != null && AppContextHolder.getPackageName() != null
-                    && AppContextHolder.getPackageName().equals(item.downloadInfo.getPackName())) {
-                Drawable iconInstalled = AppContextHolder.getPackManager().getApplicationIcon(item.downloadInfo.getPackName());
+            if (item != null && item.record != null && AppContextHolder.getPackageName() != null
+                    && AppContextHolder.getPackageName().equals(item.record.getPackName())) {
+                Drawable iconInstalled = AppContextHolder.getPackManager().getApplicationIcon(item.record.getPackName());
                 icon.setImageDrawable(iconInstalled);
-            } else if (item != null && item.downloadInfo != null && !TextUtils.isEmpty(item.downloadInfo.getIconUrl())) {
-                ImageLoaderUtils.display(context, icon, item.downloadInfo.getIconUrl(), R.drawable.default_gray_rectangle, R.drawable.default_corner_gray_rectangle);
+            } else if (item != null && item.record != null && !TextUtils.isEmpty(item.record.getIconUrl())) {
+                ImageLoaderUtils.display(context, icon, item.record.getIconUrl(), R.drawable.default_gray_rectangle, R.drawable.default_corner_gray_rectangle);
             } else {
                 icon.setImageResource(R.drawable.default_corner_gray_rectangle);
             }
-            nameView.setText(item.downloadInfo.getAppName());
-            downloadBean = new DownloadBean.Builder(item.downloadInfo.getUrl())
-                    .setSaveName("WEB_APP_SOURCE".equals(item.downloadInfo.getSource()) ? item.downloadInfo.getSaveName() : item.downloadInfo.getPackName())
+            nameView.setText(item.record.getAppName());
+            downloadBean = new DownloadBean.Builder(item.record.getUrl())
+                    .setSaveName("WEB_APP_SOURCE".equals(item.record.getSource()) ? item.record.getSaveName() : item.record.getPackName())
                     .setSavePath(null)
-                    .setIconUrl(item.downloadInfo.getIconUrl())
-                    .setAppName(item.downloadInfo.getAppName())
-                    .setPackName(item.downloadInfo.getPackName())
-                    .setClassCode(item.downloadInfo.getClassCode())
-                    .setMD5(item.downloadInfo.getMD5())
-                    .setSource(item.downloadInfo.getSource())
+                    .setIconUrl(item.record.getIconUrl())
+                    .setAppName(item.record.getAppName())
+                    .setPackName(item.record.getPackName())
+                    .setClassCode(item.record.getClassCode())
+                    .setMD5(item.record.getMD5())
+                    .setSource(item.record.getSource())
                     .setAppReportInterface(DownloadReporter.getInstance(context))
                     .setAutoInstall(true)
-                    .setVersionName(item.downloadInfo.getVersionName())
-                    .setVersionCode(item.downloadInfo.getVersionCode())
+                    .setVersionName(item.record.getVersionName())
+                    .setVersionCode(item.record.getVersionCode())
                     .build();
 
-            item.disposable = rxDownload.receiveDownloadStatus(item.downloadInfo.getUrl()).subscribe(new Consumer<DownloadEvent>() {
+            item.disposable = rxDownload.receiveDownloadStatus(item.record.getUrl()).subscribe(new Consumer<DownloadEvent>() {
                 @Override
                 public void accept(DownloadEvent event) throws Exception {
                     if (downloadFlag != event.getFlag()) {
@@ -196,7 +196,7 @@ public class DownloadViewHolder extends AbstractViewHolder<DownloadItem> impleme
     }
 
     private void pauseDownload3() {
-        rxDownload.pauseServiceDownload(item.downloadInfo.getUrl()).subscribe();
+        rxDownload.pauseServiceDownload(item.record.getUrl()).subscribe();
     }
 
     private void showDeletePopup(View v) {
@@ -227,7 +227,7 @@ public class DownloadViewHolder extends AbstractViewHolder<DownloadItem> impleme
 
     private void deleteDownload() {
         Utils.dispose(item.disposable);//解除订阅
-        rxDownload.deleteServiceDownload(item.downloadInfo.getUrl(), true).doFinally(new Action() {
+        rxDownload.deleteServiceDownload(item.record.getUrl(), true).doFinally(new Action() {
             @Override
             public void run() throws Exception {
                 adapter.remove(getAdapterPosition());
@@ -257,10 +257,10 @@ public class DownloadViewHolder extends AbstractViewHolder<DownloadItem> impleme
             Drawable icon = pm.getApplicationIcon(appInfo);
             this.icon.setImageDrawable(icon);
             nameView.setText(appName);
-            item.downloadInfo.setPackName(pkgName);
-            item.downloadInfo.setAppName(appName);
-            item.downloadInfo.setVersionName(versionName);
-            item.downloadInfo.setVersionCode(String.valueOf(versionCode));
+            item.record.setPackName(pkgName);
+            item.record.setAppName(appName);
+            item.record.setVersionName(versionName);
+            item.record.setVersionCode(String.valueOf(versionCode));
             rxDownload.updateWebAppInfo(url, pkgName, appName, versionName, String.valueOf(versionCode));
         }
     }
@@ -283,7 +283,7 @@ public class DownloadViewHolder extends AbstractViewHolder<DownloadItem> impleme
                     @Override
                     public void install() {
                         DownloadReporter.getInstance(context).installReport(downloadBean.getSource(),downloadBean.getPackName(),downloadBean.getAppName(),downloadBean.getClassCode());
-                        Utils.installApk(context,item.downloadInfo.getUrl());
+                        Utils.installApk(context,item.record.getUrl());
                     }
 
                     @Override

@@ -170,8 +170,8 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initFragments(savedInstanceState);
 
-        menuBar.setNewsRefreshCb(newsFragment);
-        menuBar.setVideoRefreshCb(videoFragment);
+        menuBar.setNewsRefreshCb(newsFragment::onManualRefresh);
+        menuBar.setVideoRefreshCb(videoFragment::onManualRefresh);
 
         startService(new Intent(this, CustomPushService.class));
 

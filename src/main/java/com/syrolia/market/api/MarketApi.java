@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
-import com.seldeno.next.util.RequestSignUtils;
+import com.eldatix.clean.util.CleanEncodeUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -104,11 +104,11 @@ public class MarketApi {
                         Request request = chain.request();
                         Request.Builder newBuilder = request.newBuilder();
                         HttpUrl.Builder urbBuilder = request.url().newBuilder();
-                        urbBuilder.addQueryParameter("_tid", RequestSignUtils.getTid());
+                        urbBuilder.addQueryParameter("_tid", CleanEncodeUtils.getTid());
                         Request newBuildRequest = newBuilder.url(urbBuilder.build()).build();
                         LogUtils.logi("old_intercept---" + request.url().query());
-                        urbBuilder.addQueryParameter("_sign", RequestSignUtils.getSign(newBuildRequest.url().query()));
-                        LogUtils.logi("_sign---" + RequestSignUtils.getSign(request.url().query()));
+                        urbBuilder.addQueryParameter("_sign", CleanEncodeUtils.getSign(newBuildRequest.url().query()));
+                        LogUtils.logi("_sign---" + CleanEncodeUtils.getSign(request.url().query()));
                         newBuildRequest = newBuilder.url(urbBuilder.build()).build();
                         LogUtils.logi("encodedQuery---" + newBuildRequest.url().encodedQuery());
                         LogUtils.logi("query---" + newBuildRequest.url().query());

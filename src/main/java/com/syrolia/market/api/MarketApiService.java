@@ -3,7 +3,7 @@ package com.syrolia.market.api;
 import com.seldeno.next.bean.BaseResponseInfo;
 import com.syrolia.market.ad.config.bean.MarketAdConfigBean;
 import com.syrolia.market.ad.config.bean.MarketReportAdResponse;
-import com.syrolia.market.base.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.syrolia.market.detail.bean.AppDetailCommentData;
 import com.syrolia.market.detail.bean.AppDetailInfo;
 import com.syrolia.market.featured.bean.FeaturedInfo;

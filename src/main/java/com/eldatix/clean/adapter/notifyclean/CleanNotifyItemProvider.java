@@ -1,6 +1,6 @@
 package com.eldatix.clean.adapter.notifyclean;
 
-import callback.DeleteCallback;
+import com.eldatix.clean.controler.DeleteCallback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.eldatix.clean.adapter.notifyclean;
 
-import callback.NotifyListDragCallback;
-import callback.DeleteCallback;
+import com.eldatix.clean.controler.ItemTouchListener;
+import com.eldatix.clean.controler.DeleteCallback;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Flat node list of notification groups and their rows; TYPE_HEAD is 0 here, the reverse of
  * CleanMemoryWhiteListAdapter.
  */
-public class CleanNotifyListAdapter extends BaseNodeAdapter implements NotifyListDragCallback {
+public class CleanNotifyListAdapter extends BaseNodeAdapter implements ItemTouchListener {
 
 	public static final int TYPE_HEAD = 0;
 	public static final int TYPE_PIC = 1;

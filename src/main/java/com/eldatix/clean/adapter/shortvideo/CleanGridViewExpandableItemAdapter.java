@@ -1,6 +1,6 @@
 package com.eldatix.clean.adapter.shortvideo;
 
-import callback.DeleteCallback;
+import com.eldatix.clean.controler.DeleteCallback;
 
 import android.content.Context;
 

@@ -18,11 +18,10 @@ import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.toutiao.R;
-import com.eldatix.toutiao.R.ResourceIds;
 
 import util.AndroidDataPermissionChecker;
-import util.DensityUtil2;
-import util.ToastUtil;
+import com.eldatix.clean.util.DisplayUtil;
+import com.seldeno.next.common.commonutils.ToastUitl;
 
 import java.io.File;
 
@@ -39,7 +38,7 @@ public class CleanVideoGridViewItemProvider extends BaseNodeProvider {
         childListEventListener = listener;
         // Thumbnails are requested at half this height. With 80 dp at density 2 this is 160 px, so
         // the decode is 80 x 80 px.
-        imageHeight = DensityUtil2.dp2px(CleanAppApplication.getInstance(), 80.0F);
+        imageHeight = DisplayUtil.dp2px(CleanAppApplication.getInstance(), 80.0F);
     }
 
     @Override
@@ -62,16 +61,16 @@ public class CleanVideoGridViewItemProvider extends BaseNodeProvider {
             // A path that passes this check is a content Uri string, so it is parsed as a Uri and
             // not read as a file path.
             if (AndroidDataPermissionChecker.isPathSAF_Uri(videoInfo.getUrl().getAbsolutePath())) {
-            	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(videoInfo.getUrl().getAbsolutePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)holder.getView(ResourceIds.iv_photo_mouth));
+            	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(videoInfo.getUrl().getAbsolutePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)holder.getView(R.id.iv_photo_mouth));
             } else {
-                ImageHelper.displayAlbumFileNoAnim((ImageView) holder.getView(ResourceIds.iv_photo_mouth), "file://" + videoInfo.getUrl().getAbsolutePath(), getContext(), imageHeight / 2, imageHeight / 2);
+                ImageHelper.displayAlbumFileNoAnim((ImageView) holder.getView(R.id.iv_photo_mouth), "file://" + videoInfo.getUrl().getAbsolutePath(), getContext(), imageHeight / 2, imageHeight / 2);
             }
         }
-        CheckBox cb_item_check = holder.getView(ResourceIds.cb_item_check);
+        CheckBox cb_item_check = holder.getView(R.id.cb_item_check);
         cb_item_check.setChecked(videoInfo.isChecked());
-        holder.setVisible(ResourceIds.v_item_video_bg, true)
-                .setVisible(ResourceIds.rl_wx_video_text, true)
-                .setText(ResourceIds.tv_wx_video_text, AppUtil.formetFileSize(videoInfo.getSize(), false));
+        holder.setVisible(R.id.v_item_video_bg, true)
+                .setVisible(R.id.rl_wx_video_text, true)
+                .setText(R.id.tv_wx_video_text, AppUtil.formetFileSize(videoInfo.getSize(), false));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,21 +90,21 @@ public class CleanVideoGridViewItemProvider extends BaseNodeProvider {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ToastUtil.show(videoInfo.getUrl().getAbsolutePath(), 111);
+                    ToastUitl.show(videoInfo.getUrl().getAbsolutePath(), 111);
                     // Returning false leaves the long press unconsumed, so the click listener
                     // above still runs on release.
                     return false;
                 }
             });
         }
-        holder.getView(ResourceIds.rl_item_box).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rl_item_box).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps on the box go through the check box, so both share one toggle path.
-                holder.getView(ResourceIds.cb_item_check).performClick();
+                holder.getView(R.id.cb_item_check).performClick();
             }
         });
-        holder.getView(ResourceIds.cb_item_check).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cb_item_check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The check box flips its own view state. The model is flipped in

@@ -1,8 +1,8 @@
 package com.eldatix.clean.adapter.slim;
 
-import callback.FragmentLifecycleHook;
-import callback.DeleteCallback;
-import callback.DismissListener;
+import com.eldatix.clean.controler.CheckChangeListener;
+import com.eldatix.clean.controler.DeleteCallback;
+import com.eldatix.clean.controler.DismissListener;
 
 import androidx.annotation.NonNull;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class CleanPhotoContentAdapter extends BaseNodeAdapter {
 
-    public CleanPhotoContentAdapter(ArrayList<BaseNode> data, FragmentLifecycleHook iClick, DeleteCallback iDelete, DismissListener iDismiss) {
+    public CleanPhotoContentAdapter(ArrayList<BaseNode> data, CheckChangeListener iClick, DeleteCallback iDelete, DismissListener iDismiss) {
         setList(data);
         addNodeProvider(new CleanPhotoHeadProvider(iClick));
         addNodeProvider(new CleanPhotoItemProvider(iClick, iDelete, iDismiss));

@@ -1,6 +1,6 @@
 package com.eldatix.clean.adapter.slim;
 
-import callback.FragmentLifecycleHook;
+import com.eldatix.clean.controler.CheckChangeListener;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,14 +14,13 @@ import com.eldatix.clean.entity.CleanPhotoMonthHeadInfo;
 import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
-import com.eldatix.toutiao.R.ResourceIds;
 
 import java.util.List;
 
 public class CleanPhotoHeadProvider extends BaseNodeProvider {
-    private FragmentLifecycleHook iClick;
+    private CheckChangeListener iClick;
 
-    public CleanPhotoHeadProvider(FragmentLifecycleHook iClick) {
+    public CleanPhotoHeadProvider(CheckChangeListener iClick) {
         this.iClick = iClick;
     }
 
@@ -54,17 +53,17 @@ public class CleanPhotoHeadProvider extends BaseNodeProvider {
             CleanPhotoMonthHeadInfo info = (CleanPhotoMonthHeadInfo) item;
             // The stored year counts from 1900 and the month from 0, so both are shifted before
             // display. Month 0 shows as 1.
-            helper.setText(ResourceIds.tv_big_header_name, (info.getYear() + 1900) + AppUtil.getString(R.string.year) + (info.getMonth() + 1) + AppUtil.getString(R.string.mouth));
-            CheckBox cb_big_app_header_check = helper.getView(ResourceIds.cb_big_app_header_check);
+            helper.setText(R.id.tv_big_header_name, (info.getYear() + 1900) + AppUtil.getString(R.string.year) + (info.getMonth() + 1) + AppUtil.getString(R.string.mouth));
+            CheckBox cb_big_app_header_check = helper.getView(R.id.cb_big_app_header_check);
             cb_big_app_header_check.setChecked(info.isChecked());
-            helper.getView(ResourceIds.rlt_big_header_checkbxoarea).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.rlt_big_header_checkbxoarea).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    helper.getView(ResourceIds.cb_big_app_header_check).performClick();
+                    helper.getView(R.id.cb_big_app_header_check).performClick();
                 }
             });
 
-            helper.getView(ResourceIds.cb_big_app_header_check).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.cb_big_app_header_check).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Flips the header, then forces every child to the header's new state. Each

@@ -1,8 +1,8 @@
 package com.eldatix.clean.adapter.slim;
 
-import callback.FragmentLifecycleHook;
-import callback.DeleteCallback;
-import callback.DismissListener;
+import com.eldatix.clean.controler.CheckChangeListener;
+import com.eldatix.clean.controler.DeleteCallback;
+import com.eldatix.clean.controler.DismissListener;
 
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +24,6 @@ import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 import com.eldatix.toutiao.R;
-import com.eldatix.toutiao.R.ResourceIds;
 
 import util.AndroidDataPermissionChecker;
 
@@ -33,11 +32,11 @@ import java.util.List;
 
 public class CleanPhotoItemProvider extends BaseNodeProvider {
     private int imageHeight = 0;
-    private FragmentLifecycleHook iClick;
+    private CheckChangeListener iClick;
     private DeleteCallback iDelete;
     private DismissListener iDismiss;
 
-    public CleanPhotoItemProvider(FragmentLifecycleHook iClick, DeleteCallback iDelete, DismissListener iDismiss) {
+    public CleanPhotoItemProvider(CheckChangeListener iClick, DeleteCallback iDelete, DismissListener iDismiss) {
         this.iClick = iClick;
         this.iDelete = iDelete;
         this.iDismiss = iDismiss;
@@ -64,19 +63,19 @@ public class CleanPhotoItemProvider extends BaseNodeProvider {
     public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
         if (item instanceof CleanWxClearInfo) {
             CleanWxClearInfo info = (CleanWxClearInfo) item;
-            ImageView imageView = helper.getView(ResourceIds.iv_photo_mouth);
+            ImageView imageView = helper.getView(R.id.iv_photo_mouth);
             // Paths that need SAF access are loaded through a content Uri. All others are read as
             // plain files.
             if (AndroidDataPermissionChecker.isUseSAF_ByFile(info.getFilePath())) {
             	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(info.getFilePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, imageView);
             } else {
-                ImageHelper.displayAlbumFileNoAnim((ImageView) helper.getView(ResourceIds.iv_photo_mouth), new File(info.getFilePath()), getContext(), imageHeight, imageHeight);
+                ImageHelper.displayAlbumFileNoAnim((ImageView) helper.getView(R.id.iv_photo_mouth), new File(info.getFilePath()), getContext(), imageHeight, imageHeight);
             }
-            CheckBox cb_item_check = helper.getView(ResourceIds.cb_item_check);
+            CheckBox cb_item_check = helper.getView(R.id.cb_item_check);
             cb_item_check.setChecked(info.isChecked());
 
             // This marker mirrors the check state of the photo.
-            helper.setVisible(ResourceIds.iv_photo_checked, info.isChecked());
+            helper.setVisible(R.id.iv_photo_checked, info.isChecked());
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,14 +109,14 @@ public class CleanPhotoItemProvider extends BaseNodeProvider {
                     return false;
                 }
             });
-            helper.getView(ResourceIds.rl_item_box).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.rl_item_box).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    helper.getView(ResourceIds.cb_item_check).performClick();
+                    helper.getView(R.id.cb_item_check).performClick();
                 }
             });
 
-            helper.getView(ResourceIds.cb_item_check).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.cb_item_check).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CleanWxClearInfo cleanWxClearInfo = (CleanWxClearInfo) item;
@@ -149,9 +148,9 @@ public class CleanPhotoItemProvider extends BaseNodeProvider {
             // Both branches set visibility because rows are recycled and must clear an earlier
             // state.
             if (info.isOptimal()) {
-                helper.getView(ResourceIds.img_optimal).setVisibility(View.VISIBLE);
+                helper.getView(R.id.img_optimal).setVisibility(View.VISIBLE);
             } else {
-                helper.getView(ResourceIds.img_optimal).setVisibility(View.GONE);
+                helper.getView(R.id.img_optimal).setVisibility(View.GONE);
             }
         }
     }

@@ -18,7 +18,6 @@ import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.toutiao.R;
-import com.eldatix.toutiao.R.ResourceIds;
 
 import util.AndroidDataPermissionChecker;
 
@@ -50,12 +49,12 @@ public class CleanPhotoOthersAdapter extends BaseQuickAdapter<CleanPhotoSuggestI
 
     @Override
     public void convert(final BaseViewHolder helper, final CleanPhotoSuggestInfo suggestInfo) {
-        helper.setText(ResourceIds.tv_photo_filelist_title, suggestInfo.getTitle()).setText(ResourceIds.tv_photo_filelist_number, suggestInfo.getTotalNum() + AppUtil.getString(R.string.pice));
+        helper.setText(R.id.tv_photo_filelist_title, suggestInfo.getTitle()).setText(R.id.tv_photo_filelist_number, suggestInfo.getTotalNum() + AppUtil.getString(R.string.pice));
         // Shows the selected size once anything is selected, and the group's total size otherwise.
         if (suggestInfo.getSelectSize() > 0) {
             String newValue = AppUtil.formetFileSize(suggestInfo.getSelectSize(), false);
-            TextView newValueTv = helper.getView(ResourceIds.tv_photo_filelist_size);
-            helper.setText(ResourceIds.tv_photo_filelist_size, newValue);
+            TextView newValueTv = helper.getView(R.id.tv_photo_filelist_size);
+            helper.setText(R.id.tv_photo_filelist_size, newValue);
             // If the formatted size wraps past one line, it is rewritten as number and unit on two
             // lines.
             if (newValueTv.getLineCount() > 1) {
@@ -63,7 +62,7 @@ public class CleanPhotoOthersAdapter extends BaseQuickAdapter<CleanPhotoSuggestI
                 newValueTv.setText(strings[0] + "\n" + strings[1]);
             }
         } else {
-            helper.setText(ResourceIds.tv_photo_filelist_size, AppUtil.formetFileSize(suggestInfo.getTotalSize(), false));
+            helper.setText(R.id.tv_photo_filelist_size, AppUtil.formetFileSize(suggestInfo.getTotalSize(), false));
         }
         if (suggestInfo.getList() != null && suggestInfo.getList().size() > 0) {
             // The thumbnail is the first photo of the first month. It is read only when that first
@@ -77,9 +76,9 @@ public class CleanPhotoOthersAdapter extends BaseQuickAdapter<CleanPhotoSuggestI
                 }
                 CleanWxClearInfo info = (CleanWxClearInfo) baseNode.getChildNode().get(0);
                 if (AndroidDataPermissionChecker.isUseSAF_ByFile(info.getFilePath())) {
-                	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(info.getFilePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)helper.getView(ResourceIds.iv_photo_filelist_pic));
+                	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(info.getFilePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)helper.getView(R.id.iv_photo_filelist_pic));
                 } else {
-                    ImageHelper.displayAlbumFileNoAnim((ImageView) helper.getView(ResourceIds.iv_photo_filelist_pic), new File(info.getFilePath()), getContext(), imageHeight, imageHeight);
+                    ImageHelper.displayAlbumFileNoAnim((ImageView) helper.getView(R.id.iv_photo_filelist_pic), new File(info.getFilePath()), getContext(), imageHeight, imageHeight);
                 }
             }
         }

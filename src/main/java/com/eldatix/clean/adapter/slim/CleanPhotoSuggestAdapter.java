@@ -1,6 +1,6 @@
 package com.eldatix.clean.adapter.slim;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.content.Context;
 import android.net.Uri;
@@ -163,9 +163,9 @@ public class CleanPhotoSuggestAdapter extends BaseQuickAdapter<CleanPhotoSuggest
 		    public void onClick(View v) {
 
 		    	if(AppUtil.getString(R.string.phone_jt).equals(suggestInfo.getTitle())){
-		    		StatisticsAgent.onEvent(("clean_picture_screenshot_click"));
+		    		UmengAnalytics.onEvent(("clean_picture_screenshot_click"));
 		    	} else if(AppUtil.getString(R.string.old_sg).equals(suggestInfo.getTitle())) {
-		    		StatisticsAgent.onEvent(("clean_picture_oldtimes_click"));
+		    		UmengAnalytics.onEvent(("clean_picture_oldtimes_click"));
 		    	}
 		    	CleanPhotoContentFragment mContentFragment=new CleanPhotoContentFragment();
 		    	mContentFragment.setInfoTag(suggestInfo.getRealName());

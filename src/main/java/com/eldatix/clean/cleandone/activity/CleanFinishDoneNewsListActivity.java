@@ -71,7 +71,7 @@ import com.eldatix.clean.ad.view.CleanRewadOrFullVideoAdActivity;
 import com.eldatix.clean.adapter.CleanFinishNewsListAdapter;
 import com.eldatix.clean.appstore.CleanAppStoreActivity;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
-import com.eldatix.clean.cleandone.bean.CleanDoneMsgListAd;
+import com.eldatix.clean.cleandone.CleanDoneMsgListAd;
 import com.eldatix.clean.cleandone.callback.CleanDoneListener;
 import com.eldatix.clean.cleandone.util.CleanDoneRecommendHelper;
 import com.eldatix.clean.cleandone.util.CleanDoneReporter;

@@ -15,7 +15,7 @@ import com.eldatix.clean.adapter.FragmentPagerAdapter;
 import com.eldatix.clean.picgallery.CleanPhotoDiskScanFragment;
 import com.eldatix.clean.util.AppUtil;
 
-import cache.PicCacheManager;
+import com.eldatix.clean.piccache.PicCacheManager;
 
 import event.EventKeys;
 import event.EventParams;

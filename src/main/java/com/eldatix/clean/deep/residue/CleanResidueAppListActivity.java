@@ -39,9 +39,9 @@ import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
-import util.ToastUtil;
+import com.seldeno.next.common.commonutils.ToastUitl;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -266,7 +266,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
 
                 break;
             case R.id.btn_fastclean:
-                StatisticsAgent.onEvent(this, StatisticsAgent.EVENT_DELETE_RESIDUE);
+                UmengAnalytics.onEvent(this, UmengAnalytics.EVENT_DELETE_RESIDUE);
                 // Runs on a worker thread. The bookkeeping below edits the shared groups, and UI
                 // refreshes are posted back through handler.
                 ThreadTaskUtil.executeNormalTask("--deleteResidueInAppList--", new Runnable() {
@@ -315,7 +315,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.showShort(CleanResidueAppListActivity.this.getString(R.string.clean_test_mode_not_real_delete));
+                                    ToastUitl.showShort(CleanResidueAppListActivity.this.getString(R.string.clean_test_mode_not_real_delete));
                                 }
                             });
                         } else {

@@ -44,10 +44,10 @@ import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
 
-import util.StringUtils;
-import util.ToastUtil;
+import com.seldeno.next.common.commonutils.EmptyUtils;
+import com.seldeno.next.common.commonutils.ToastUitl;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
         bottomButtonLayout = obtainView(R.id.rl_buttom_button);
         View view = getLayoutInflater().inflate(R.layout.layout_include_btn_clean_super_charge, bottomButtonLayout);
         View titleview = getLayoutInflater().inflate(R.layout.clean_common_rubbish_title_layout, titleLayout);
-        if (StringUtils.isEmpty(title)) {
+        if (EmptyUtils.isEmpty(title)) {
             title = AppUtil.getString(R.string.clean_remain_data);
         }
         titleView = titleview.findViewById(R.id.tv_title);
@@ -240,7 +240,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                 }
                 if (busy.get()) {
                     if (Constants.PRIVATE_LOG_CONTROLER) {
-                        ToastUtil.show("频繁操作", Toast.LENGTH_LONG);
+                        ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                     }
                     return;
                 } else {
@@ -287,7 +287,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                 }
                 if (busy.get()) {
                     if (Constants.PRIVATE_LOG_CONTROLER) {
-                        ToastUtil.show("频繁操作", Toast.LENGTH_LONG);
+                        ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                     }
                     return;
                 } else {
@@ -348,13 +348,13 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             case R.id.btn_fastclean:
                 if (busy.get()) {
                     if (Constants.PRIVATE_LOG_CONTROLER) {
-                        ToastUtil.show("频繁操作", Toast.LENGTH_LONG);
+                        ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                     }
                     return;
                 } else {
                     busy.set(true);
                 }
-                StatisticsAgent.onEvent(CleanResidueDetailActivity.this, StatisticsAgent.RESIDUE_DETAIL_CLEAN);
+                UmengAnalytics.onEvent(CleanResidueDetailActivity.this, UmengAnalytics.RESIDUE_DETAIL_CLEAN);
                 // Runs on a worker thread. Totals are updated first, then the list is pruned, then
                 // the UI is refreshed on the main thread, and files are deleted last.
                 ThreadTaskUtil.executeNormalTask("--rda-280--", new Runnable() {
@@ -430,7 +430,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                         // In the private log mode entries leave the list but the files stay on
                         // disk.
                         if (Constants.PRIVATE_LOG_CONTROLER) {
-                            ToastUtil.showShort(CleanResidueDetailActivity.this.getString(R.string.clean_test_mode_not_real_delete));
+                            ToastUitl.showShort(CleanResidueDetailActivity.this.getString(R.string.clean_test_mode_not_real_delete));
                         } else {
                             for (CleanResidueChildInfo info : deleteList) {
                                 FileUtils.forceDelete(new File(info.filePath));
@@ -443,7 +443,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             case R.id.fl_checkbox:
                 if (busy.get()) {
                     if (Constants.PRIVATE_LOG_CONTROLER) {
-                        ToastUtil.show("频繁操作", Toast.LENGTH_LONG);
+                        ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                     }
                     return;
                 } else {

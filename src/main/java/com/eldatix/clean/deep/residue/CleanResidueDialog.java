@@ -1,6 +1,6 @@
 package com.eldatix.clean.deep.residue;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +23,7 @@ public class CleanResidueDialog extends Dialog {
     public void onBackPressed() {
         dismiss();
         // Dismissing with back is logged as the same close event as the button.
-        StatisticsAgent.onEvent(getContext(), StatisticsAgent.RESIDUE_DIALOG_CLOSE);
+        UmengAnalytics.onEvent(getContext(), UmengAnalytics.RESIDUE_DIALOG_CLOSE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CleanResidueDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                StatisticsAgent.onEvent(getContext(), StatisticsAgent.RESIDUE_DIALOG_CLOSE);
+                UmengAnalytics.onEvent(getContext(), UmengAnalytics.RESIDUE_DIALOG_CLOSE);
             }
         });
     }

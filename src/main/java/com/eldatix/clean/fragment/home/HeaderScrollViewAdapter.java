@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.AppUtil;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.video.http.BaseResponse;
 
-import com.eldatix.video.ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,7 +95,7 @@ public class GetVideoListResponseBean extends BaseResponse<List<GetVideoListResp
         /**
          * Same as above: deepCopy needs this to be null or Serializable.
          */
-        private AggAd aggAd;
+        private AdBean aggAd;
 
         private String adImgUrl;//广告的图片url
         /**
@@ -209,11 +209,11 @@ public class GetVideoListResponseBean extends BaseResponse<List<GetVideoListResp
             return TRIGGER_ON;
         }
 
-        public AggAd getAggAd() {
+        public AdBean getAggAd() {
             return aggAd;
         }
 
-        public void setAggAd(AggAd aggAd) {
+        public void setAggAd(AdBean aggAd) {
             this.aggAd = aggAd;
         }
 

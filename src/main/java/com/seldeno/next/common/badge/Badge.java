@@ -21,6 +21,8 @@ public interface Badge {
 
     Badge setBadgeBackgroundColor(int color);
 
+    Badge stroke(int color, float width, boolean isDpValue);
+
     Badge setDraggable(boolean draggable);
 
     Badge setOnDragStateChangedListener(OnDragStateChangedListener l);

@@ -116,6 +116,13 @@ public class BadgeView extends TextView implements Badge {
         return this;
     }
 
+    /** A border of color around the badge, width in dp when isDpValue. */
+    @Override
+    public Badge stroke(int color, float width, boolean isDpValue) {
+        background.setStroke(isDpValue ? dp(width) : (int) width, color);
+        return this;
+    }
+
     @Override
     public Badge setDraggable(boolean draggable) {
         this.draggable = draggable;

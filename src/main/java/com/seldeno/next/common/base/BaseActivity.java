@@ -51,6 +51,15 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         }
     }
 
+    /** Swiping from the edge to close the screen is not offered, so there is nothing to switch. */
+    public void setSwipeBackEnable(boolean enable) {
+    }
+
+    /** Lets the content draw under a transparent status bar. */
+    public void setTransparentStateBars() {
+        ImmersionBar.with(this).statusBarColor(android.R.color.transparent).init();
+    }
+
     public abstract int getLayoutId();
 
     public abstract void initPresenter();

@@ -21,7 +21,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.syrolia.market.R;
 import com.syrolia.market.download.AppReportHelper;
-import com.syrolia.market.download.RxDownloadProvider;
+import com.seldeno.next.download.RxDownloadProvider;
 import com.syrolia.market.splash.bean.SplashAppReportData;
 import com.syrolia.market.splash.bean.SplashData;
 import com.syrolia.market.splash.contract.SplashContract;

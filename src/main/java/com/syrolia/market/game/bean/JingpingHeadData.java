@@ -1,6 +1,6 @@
 package com.syrolia.market.game.bean;
 
-import com.syrolia.market.base.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.syrolia.market.recycleview.MultiItemType;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Response for the Jingping header list. It holds only the apk list on top of the shared response
  * fields.
  */
-public class JingpingHeadData extends BaseResponseData {
+public class JingpingHeadData extends BaseResponseData<JingpingHeadData.ApkListBean> {
 
     private List<ApkListBean> apkList;
 

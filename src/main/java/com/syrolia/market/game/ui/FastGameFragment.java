@@ -10,7 +10,7 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonwidget.LoadingTip;
 import com.seldeno.next.rxdownload.function.Utils;
 import com.syrolia.market.R;
-import com.syrolia.market.db.FastGameEntity4DB;
+import com.syrolia.market.entity.FastGameEntity4DB;
 import com.syrolia.market.db.PlayedAppDao;
 import com.syrolia.market.customview.CustomGridLayoutManager;
 import com.syrolia.market.game.adapter.FastGameAdapter;

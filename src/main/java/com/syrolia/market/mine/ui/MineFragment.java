@@ -23,7 +23,7 @@ import com.seldeno.next.common.commonutils.ToastUitl;
 import com.seldeno.next.common.commonwidget.banner.CustomBanner;
 import com.seldeno.next.rxdownload.entity.DownloadRecord;
 import com.syrolia.market.R;
-import com.syrolia.market.download.RxDownloadProvider;
+import com.seldeno.next.download.RxDownloadProvider;
 import com.syrolia.market.ad.baidu.view.BaiduAdView;
 import com.syrolia.market.ad.baidu.model.MarketAdModelImpl;
 import com.syrolia.market.ad.baidu.presenter.MarketAdPresenterImpl;
@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment<MarketAdConfigPresenter, MarketAd
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rlt_download) {
-            startActivity(new Intent(getActivity(), com.syrolia.market.mine.ui.DownloadManagerActivity.class));
+            startActivity(new Intent(getActivity(), com.seldeno.next.download.ui.DownloadManagerActivity.class));
             StatisticsUtils.onEvent(getContext(), "market_mine_download_task_click");
         } else if (v.getId() == R.id.rlt_app_uninstall) {
             startActivity(new Intent(getActivity(), com.syrolia.market.mine.ui.UninstallAPPActivity.class));

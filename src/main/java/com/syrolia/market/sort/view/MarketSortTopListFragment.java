@@ -13,7 +13,7 @@ import com.seldeno.next.common.base.BaseFragment;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.market.R;
-import com.syrolia.market.adapter.ZXFragmentPagerAdapter;
+import cn.hi321.browser.adapter.ZXFragmentPagerAdapter;
 import com.syrolia.market.search.bean.HotkeyList;
 import com.syrolia.market.sort.bean.SortAppBean;
 import com.syrolia.market.sort.contract.SortAppContract;

@@ -85,7 +85,7 @@ public class SortEssentialFragment extends BaseFragment<SublistAppPresenter, Sub
             mPresenter.getSublistAppListInfoDataRequest(classCode, "1");
         }
         LogUtils.logd("subListAdapter Size2 = " + adapter.getDataSize());
-        appList.setLoadMoreListener(new PracticalRecyclerView.b() {
+        appList.setLoadMoreListener(new PracticalRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The counter starts at 1 and is raised before the request, so the first load-more

@@ -13,12 +13,12 @@ import com.syrolia.market.sortsublist.bean.SortSublistData;
 public class SortSubListAdapter extends AbstractAdapter {
 
     @Override
-    protected void onBindHolder(AbstractViewHolder holder, int position) {
+    protected void onBindItemHolder(AbstractViewHolder holder, int position) {
         bindAppHolder((SortAppListViewHolder) holder, position);
     }
 
     @Override
-    protected AbstractViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected AbstractViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return createAppHolder(parent, viewType);
     }
 

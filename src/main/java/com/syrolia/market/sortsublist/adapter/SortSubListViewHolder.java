@@ -31,7 +31,7 @@ import com.taobao.accs.ACCSManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.syrolia.market.R;
 import com.syrolia.market.download.AppReportHelper;
-import com.syrolia.market.download.RxDownloadProvider;
+import com.seldeno.next.download.RxDownloadProvider;
 import com.syrolia.market.download.DownloadButtonHandler;
 import com.syrolia.market.detail.ui.MarketApkDetailActivity;
 import com.syrolia.market.recycleview.AbstractViewHolder;

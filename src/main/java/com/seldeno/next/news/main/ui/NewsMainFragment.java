@@ -52,7 +52,7 @@ import com.seldeno.next.common.commonwidget.indicator.MagicIndicator;
 import com.seldeno.next.common.commonwidget.indicator.SimplePagerTitleView;
 import com.seldeno.next.common.commonwidget.indicator.ViewPagerHelper;
 import com.seldeno.next.interfaze.MainFragmentCallback;
-import com.seldeno.next.interfaze.RefreshFinishCallback;
+import com.seldeno.next.callback.RefreshListener;
 import com.seldeno.next.news.main.contract.NewsMainContract;
 import com.seldeno.next.news.main.model.NewsMainModel;
 import com.seldeno.next.news.main.presenter.NewsMainPresenter;
@@ -372,10 +372,10 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
         });
     }
 
-    public void setRefreshFinishCb(RefreshFinishCallback refreshFinishCb){
+    public void setRefreshFinishCb(RefreshListener refreshFinishCb){
         mRefreshFinishCb = refreshFinishCb;
     }
-    private RefreshFinishCallback mRefreshFinishCb = null;
+    private RefreshListener mRefreshFinishCb = null;
     @Override
     public void returnMineNewsChannels(List<NewsChannelBean.ChannelBean> newsChannels) {
         if (newsChannels != null && newsChannels.size() > 0) {

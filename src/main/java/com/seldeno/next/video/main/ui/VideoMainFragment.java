@@ -43,7 +43,7 @@ import com.seldeno.next.callback.FirstLoadListener;
 import com.seldeno.next.ad.model.AdModelImpl;
 import com.seldeno.next.ad.presenter.AdPresenterImpl;
 import com.seldeno.next.ad.view.AdViewImpl;
-import com.seldeno.next.interfaze.RefreshFinishCallback;
+import com.seldeno.next.callback.RefreshListener;
 import com.seldeno.next.news.newspage.ui.NewsFragment;
 import com.seldeno.next.fragment.NewsWebFragment;
 import com.seldeno.next.util.EventReporter;
@@ -84,7 +84,7 @@ public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMai
     private int backIconRes;
     private int channelScheme;
     private Context context;
-    private RefreshFinishCallback refreshFinishCallback = null;
+    private RefreshListener refreshFinishCallback = null;
     private CommonTipDialog tipDialog;
     private Badge badge;
     private boolean channelsJustChanged = false;
@@ -341,7 +341,7 @@ public class VideoMainFragment extends BaseFragment<VideoMainPresenter, VideoMai
         }
     }
 
-    public void setRefreshFinishCb(RefreshFinishCallback cb) {
+    public void setRefreshFinishCb(RefreshListener cb) {
         refreshFinishCallback = cb;
     }
 

@@ -183,7 +183,7 @@ public class VideoFragment extends BaseFragment<NewsListPresenter, NewsListModel
             labelId = getArguments().getInt("news_lable_id");
             pageIndex=getArguments().getInt("news_page_index");
         }
-        videoMainFragment = AggHomeApplication.getSearchMain().getVideoFragMain();
+        videoMainFragment = getParentFragment() instanceof VideoMainFragment ? (VideoMainFragment) getParentFragment() : null;
         firstLoadGate = videoMainFragment;
         if (videoMainFragment != null) {
             videoMainFragment.getAdPresenter(placeholder).restoreAdInfo(placeholder);
@@ -347,7 +347,7 @@ public class VideoFragment extends BaseFragment<NewsListPresenter, NewsListModel
             if (videoMainFragment == null) {
                 // The main video fragment may not have existed in initView, so it is looked up
                 // again here.
-                videoMainFragment = AggHomeApplication.getSearchMain().getVideoFragMain();
+                videoMainFragment = getParentFragment() instanceof VideoMainFragment ? (VideoMainFragment) getParentFragment() : null;
             }
             if (videoMainFragment != null) {
                 convertDataList.addAll(mPresenter.handleForInsertAd(data, videoMainFragment.getAdPresenter(placeholder), placeholder, true));

@@ -1,6 +1,6 @@
 package com.syrolia.market.ad.config.bean;
 
-import com.syrolia.market.base.BaseResponseData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
 
 import java.util.List;
 

@@ -2,6 +2,10 @@ package com.syrolia.market.ad.gdt.contract;
 
 import android.content.Context;
 
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+import java.util.List;
+
 import com.seldeno.next.common.base.BaseModel;
 import com.seldeno.next.common.base.BasePresenter;
 import com.syrolia.market.ad.config.bean.MarketAdConfigBean;
@@ -29,6 +33,12 @@ public interface MarketGdtAdContract {
     }
 
     abstract class Presenter extends BasePresenter<MarketGdtAdContract.View, MarketGdtAdContract.Model> {
+        public abstract NativeADDataRef prepareAdInfo();
 
+        public abstract List<NativeADDataRef> prepareAllAdInfo();
+
+        public abstract void restoreAdInfo(MarketAdConfigBean.DetailBean.CommonSwitchBean commonSwitchBean);
+
+        public abstract void setOnAdResponseCallback(AdLoadCallback callback);
     }
 }

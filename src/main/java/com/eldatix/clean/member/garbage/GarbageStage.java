@@ -1,0 +1,13 @@
+package com.eldatix.clean.member.garbage;
+
+import com.eldatix.clean.member.garbage.GarbageCleanState.MemGarbageListener;
+
+import java.util.ArrayList;
+
+/**
+ * One stage of the member's garbage state: it tells the listeners when it matches the state's
+ * project, or hands over to the next stage.
+ */
+public abstract class GarbageStage {
+    public abstract void garbageMemOperations(GarbageCleanState manager, ArrayList<MemGarbageListener> listeners);
+}

@@ -1,4 +1,0 @@
-package com.eldatix.video.ad;
-
-public class AggAd {
-}

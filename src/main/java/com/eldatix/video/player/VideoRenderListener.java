@@ -1,4 +1,0 @@
-package com.eldatix.video.player;
-
-public interface VideoRenderListener {
-}

@@ -1,4 +1,0 @@
-package com.eldatix.video.util;
-
-public class WeakHandler {
-}
