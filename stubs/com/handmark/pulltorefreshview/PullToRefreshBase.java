@@ -123,6 +123,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = null;
     }
 
+    /** True while a refresh started by pulling up at the end runs. */
+    public final boolean isFooterShown() {
+        return refreshing && footer.getLayoutParams().height > 0;
+    }
+
     public final boolean isRefreshing() {
         return refreshing;
     }

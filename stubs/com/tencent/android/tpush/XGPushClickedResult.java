@@ -1,35 +1,5 @@
-// Stand-in for Tencent XG push (com.tencent.android.tpush): XGPushClickedResult, a push message as XG hands it over (none arrives through this stand-in).
+// Stand-in for Tencent XG push (com.tencent.android.tpush): XGPushClickedResult (none arrives through this stand-in).
 package com.tencent.android.tpush;
 
-public class XGPushClickedResult {
-    protected long msgId;
-    protected String title = "";
-    protected String content = "";
-    protected String customContent = "";
-    protected String activity = "";
-    protected long actionType;
-
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
-    }
-
-    public String getActivityName() {
-        return activity;
-    }
-
-    public long getActionType() {
-        return actionType;
-    }
+public class XGPushClickedResult extends XGPushMessage {
 }

@@ -1,35 +1,5 @@
-// Stand-in for Tencent XG push (com.tencent.android.tpush): XGPushTextMessage, a push message as XG hands it over (none arrives through this stand-in).
+// Stand-in for Tencent XG push (com.tencent.android.tpush): XGPushTextMessage (none arrives through this stand-in).
 package com.tencent.android.tpush;
 
-public class XGPushTextMessage {
-    protected long msgId;
-    protected String title = "";
-    protected String content = "";
-    protected String customContent = "";
-    protected String activity = "";
-    protected long actionType;
-
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
-    }
-
-    public String getActivityName() {
-        return activity;
-    }
-
-    public long getActionType() {
-        return actionType;
-    }
+public class XGPushTextMessage extends XGPushMessage {
 }

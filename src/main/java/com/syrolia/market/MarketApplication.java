@@ -22,7 +22,7 @@ public class MarketApplication extends BaseApplication {
     /**
      * 应用程序实例
      */
-    private static MarketApplication instance = null;
+    private static Application instance = null;
     /**
      * 屏幕的长边
      */
@@ -42,7 +42,7 @@ public class MarketApplication extends BaseApplication {
         initApplication(this);
     }
 
-    public static void initApplication(final MarketApplication app) {
+    public static void initApplication(final Application app) {
         // The instance must be assigned first, because initScreenMetrics and initUtils read it.
         instance = app;
         initLog();

@@ -15,9 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdLoader;
+import unnamed.AppUtils;
 import unnamed.CommonUtils;
 import unnamed.ConfigParser;
-import unnamed.ErrorUtils;
+import unnamed.ErrorCodes;
 import unnamed.FullScreenAdLoader;
 import unnamed.InteractiveAdLoader;
 import unnamed.LogUtils;
@@ -64,7 +65,7 @@ public class LoadPayVideoUtils implements LoadVideos {
                         if (gamechannels != null && gamechannels.size() > 0) {
                             // The device id is appended twice, as deviceId and as muid. The load
                             // result is not used.
-                            CommonUtils.loadUrl(context, gamechannels.get(0).getUrl() + "&deviceId=" + CommonUtils.getDeviceId() + "&muid=" + CommonUtils.getDeviceId(), new WebViewOnLoad() {
+                            CommonUtils.loadUrl(context, gamechannels.get(0).getUrl() + "&deviceId=" + AppUtils.getDeviceId() + "&muid=" + AppUtils.getDeviceId(), new WebViewOnLoad() {
                                 @Override
                                 public void onLoad(boolean success) {
                                 }
@@ -242,7 +243,7 @@ public class LoadPayVideoUtils implements LoadVideos {
             } else {
                 if (ytSplashADListener != null) {
                     Log.d("YtRewardedVideoAd.Api:", "播放视频错误。请检测参数。");
-                    ytSplashADListener.onSplashAdFail(ErrorUtils.getError(200000), adid);
+                    ytSplashADListener.onSplashAdFail(ErrorCodes.message(200000), adid);
                 }
             }
         }

@@ -29,4 +29,14 @@ public class a_4 {
 
     public static void openNovelReader(Context context, NovelInfo novelInfo) {
     }
+
+    /** Reading reports go to the novel service, which is not here. */
+    public static void reportRecentNovelShow(NovelInfo novelInfo) {
+    }
+
+    public static void reportRecentNovelClick(NovelInfo novelInfo) {
+    }
+
+    public static void reportRecommendNovelClick(NovelInfo novelInfo) {
+    }
 }

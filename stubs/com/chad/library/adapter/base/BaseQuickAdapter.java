@@ -147,20 +147,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setNewInstance(List<T> list) {
-        setNewData(list);
-    }
-
     public void setList(Collection<? extends T> list) {
         resetData(list == null ? null : new ArrayList<T>(list));
-    }
-
-    public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
     }
 
     public void setData(int index, T data) {
@@ -219,10 +207,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout;
     }
 
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -279,14 +263,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mHeaderLayout.getChildCount() == 0) {
             notifyItemRemoved(0);
         }
-    }
-
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
     }
 
     public int addFooterView(View footer) {
@@ -353,14 +329,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRecyclerView != null) {
             setEmptyView(layoutResId, mRecyclerView);
         }
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
     }
 
     public int getEmptyViewCount() {
@@ -436,10 +404,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public LinkedHashSet<Integer> getChildClickViewIds() {
         return childClickViewIds;
-    }
-
-    public LinkedHashSet<Integer> getChildLongClickViewIds() {
-        return childLongClickViewIds;
     }
 
     /** Item position (without headers) of a holder, or -1. */
@@ -571,10 +535,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public boolean isLoading() {
         return mLoading;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -877,9 +837,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mRecyclerView;
     }
 
-    public void bindToRecyclerView(RecyclerView recyclerView) {
+    public void setRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
-        recyclerView.setAdapter(this);
     }
 
     public View getViewByPosition(int position, int viewId) {
@@ -974,13 +933,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
                 bindViewClickListener(holder, viewType);
-                onItemViewHolderCreated(holder, viewType);
         }
         holder.adapter = this;
         return holder;
-    }
-
-    protected void onItemViewHolderCreated(K holder, int viewType) {
     }
 
     @SuppressWarnings("unchecked")

@@ -124,18 +124,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder addOnLongClickListener(int... viewIds) {
-        for (int id : viewIds) {
-            View view = getView(id);
-            if (view != null) {
-                view.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        return adapter != null && adapter.dispatchChildLongClick(BaseViewHolder.this, v);
-                    }
-                });
-            }
-        }
-        return this;
-    }
 }

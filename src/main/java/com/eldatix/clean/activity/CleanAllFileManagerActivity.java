@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.eldatix.clean.adapter.CleanAllFileAdapter;
 import com.eldatix.clean.entity.FileInfo;
 import com.eldatix.clean.fileview.FileViewer;
-import com.eldatix.clean.stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.FileOperationUtils;
 import com.eldatix.clean.util.Logger;
@@ -195,7 +195,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 				dismissOperationDialog();
 				break;
 			case MSG_DELETE_FINISHED:
-				StatisticsAgent.onEvent(CleanAllFileManagerActivity.this, "clean_usual_allfile_delete");
+				UmengAnalytics.onEvent(CleanAllFileManagerActivity.this, "clean_usual_allfile_delete");
 				menuImage.setVisibility(View.VISIBLE);
 				rightTitle.setVisibility(View.INVISIBLE);
 				dismissOperationDialog();

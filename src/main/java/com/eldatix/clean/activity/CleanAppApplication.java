@@ -124,22 +124,18 @@ public class CleanAppApplication extends MultiDexApplication {
             x.Ext.setDebug(false);
             QueenSdk.getInstance(this).init(this);
             AggHomeApplication.initApplication(this);
+            initStartupTasks();
         }
-        initStartupTasks(procName.equals(getPackageName()));
     }
 
     /**
-     * Runs the SDK start-up tasks; the day report waits for the OAID (or its two-second timeout)
-     * and collects data only once the user has accepted the agreement.
+     * Runs the SDK start-up tasks (in the main process, where the application fields they read are
+     * set); the day report waits for the OAID (or its two-second timeout) and collects data only
+     * once the user has accepted the agreement.
      */
-    private void initStartupTasks(boolean mainProcess) {
-        final TaskDispatcher dispatcher = new TaskDispatcher(this, mainProcess);
-        dispatcher.addTask(new BuglyInitTask());
-        if (!mainProcess) {
-            dispatcher.start();
-            return;
-        }
-        dispatcher.addTask(new GdtAdInitTask())
+    private void initStartupTasks() {
+        new TaskDispatcher(this).addTask(new BuglyInitTask())
+                .addTask(new GdtAdInitTask())
                 .addTask(new KsAdInitTask())
                 .addTask(new BaiduAdInitTask())
                 .addTask(new TouTiaoAdInitTask())
@@ -155,7 +151,7 @@ public class CleanAppApplication extends MultiDexApplication {
                         }
                         reported = true;
                         boolean agreed = PrefsCleanUtil.getInstance().getBoolean("user_agreement", false);
-                        new TaskDispatcher(CleanAppApplication.this, true).addTask(new DayReportInitTask(agreed)).start();
+                        new TaskDispatcher(CleanAppApplication.this).addTask(new DayReportInitTask(agreed)).start();
                     }
                 }))
                 .start();

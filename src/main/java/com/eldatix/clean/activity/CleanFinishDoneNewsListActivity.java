@@ -2209,7 +2209,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.clean_done_head_fun1_wx_llyt://点击清理微信垃圾
-                Intent wxIntent = new Intent(this, CleanWxListBottomActivity.class);
+                Intent wxIntent = new Intent(this, CleanWxClearNewActivity.class);
                 // Marked before leaving so the page knows a function entry was taken.
                 reported = true;
                 wxIntent.putExtra("setPage", 0);
@@ -2218,7 +2218,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             case R.id.clean_done_head_fun2_llyt://点击清除微信微信其他垃圾
                 AdCacheManager.getInstance().cacheCleanDoneAd(2, null);
                 reported = true;
-                Intent wxOneIntent = new Intent(this, CleanWxListBottomActivity.class);
+                Intent wxOneIntent = new Intent(this, CleanWxClearNewActivity.class);
                 Logger.i(Logger.TAG, "finish", "--clean_done_head_fun2_llyt---wxTypeOne--" + adShowType);
                 // The page index is adShowType minus one, so adShowType 1 opens page 0.
                 wxOneIntent.putExtra("setPage", adShowType - 1);
@@ -2228,7 +2228,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 break;
             case R.id.clean_done_head_fun3_llyt://点击清理微信视频垃圾
                 AdCacheManager.getInstance().cacheCleanDoneAd(2, null);
-                Intent wxIntentTwo = new Intent(this, CleanWxListBottomActivity.class);
+                Intent wxIntentTwo = new Intent(this, CleanWxClearNewActivity.class);
                 reported = true;
                 Logger.i(Logger.TAG, "finish", "--clean_done_head_fun3_llyt---wxTypeTwo--" + cleanCountB);
                 // Same offset as above: cleanCountB 1 opens page 0.

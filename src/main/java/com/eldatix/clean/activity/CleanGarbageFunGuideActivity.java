@@ -3,7 +3,7 @@ package com.eldatix.clean.activity;
 import scan.GarbageScanner;
 import scan.ScanOverListener;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -135,7 +135,7 @@ public class CleanGarbageFunGuideActivity extends BaseActivity {
 
         buttonText.setOnClickListener(this::onButtonClick);
 
-        StatisticsAgent.onEvent("clean_kpguide_garbageclean_show");
+        UmengAnalytics.onEvent("clean_kpguide_garbageclean_show");
 
         // Posted to the decor view so the scan and the memory load start only after the view is
         // attached.
@@ -357,15 +357,15 @@ public class CleanGarbageFunGuideActivity extends BaseActivity {
             // While scanning, a click only raises the interrupt flag. The animation thread then
             // finishes and posts refreshScanOver. A further click after that starts the clean.
             if (garbageScanner.isScaning()) {
-                StatisticsAgent.onEvent("clean_kpguide_garbageclean_stop_button_click");
+                UmengAnalytics.onEvent("clean_kpguide_garbageclean_stop_button_click");
                 FragmentViewPagerMainActivity.setIsInterrupt(true);
             } else {
                 SCEntryReportUtils.reportClick("垃圾清理", AppUtil.getString(R.string.splash_funcation_guide_entry),"");
 
                 if (clickType == 0) {
-                    StatisticsAgent.onEvent("clean_kpguide_garbageclean_button_click");
+                    UmengAnalytics.onEvent("clean_kpguide_garbageclean_button_click");
                 } else if (clickType == 1) {
-                    StatisticsAgent.onEvent("clean_kpguide_garbageclean_animation_click");
+                    UmengAnalytics.onEvent("clean_kpguide_garbageclean_animation_click");
                 }
 
                 try {
@@ -409,7 +409,7 @@ public class CleanGarbageFunGuideActivity extends BaseActivity {
                 // went out.
                 long clickkgl = mSpUtilsCleanTime.getLong("clean_clickicon_home", 0);
                 if (!TimeUtil.isJudgetoDayLong(clickkgl)) {
-                    StatisticsAgent.onEvent("clean_clickicon_home_ljclean");
+                    UmengAnalytics.onEvent("clean_clickicon_home_ljclean");
                     mSpUtilsCleanTime.putLong("clean_clickicon_home", System.currentTimeMillis());
                 }
 

@@ -1,6 +1,6 @@
 package com.eldatix.clean.activity;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -102,7 +102,7 @@ public class CleanMemoryFunGuideActivity extends BaseActivity {
         findViewById(com.seldeno.next.R.id.iv_close).setOnClickListener(this::onCloseClick);
         scanCircleView.setOnClickListener(this::onAnimationClick);
         buttonText.setOnClickListener(this::onButtonClick);
-        StatisticsAgent.onEvent("clean_kpguide_sjjs_show");//统计上报
+        UmengAnalytics.onEvent("clean_kpguide_sjjs_show");//统计上报
 
         //开始动画
         getWindow().getDecorView().post(this::startGuideAnimation);
@@ -250,12 +250,12 @@ public class CleanMemoryFunGuideActivity extends BaseActivity {
     }
 
     private void onAnimationClick(View v) {
-        StatisticsAgent.onEvent("clean_kpguide_sjjs_animation_click");
+        UmengAnalytics.onEvent("clean_kpguide_sjjs_animation_click");
         openMemoryClean();
     }
 
     private void onButtonClick(View v) {
-        StatisticsAgent.onEvent("clean_kpguide_sjjs_button_click");
+        UmengAnalytics.onEvent("clean_kpguide_sjjs_button_click");
         openMemoryClean();
     }
 

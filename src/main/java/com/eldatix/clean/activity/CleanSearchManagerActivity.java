@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.eldatix.clean.viewer.FileViewer;
 import com.eldatix.clean.adapter.CleanSearchFileAdapter;
-import com.eldatix.clean.statistics.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.entity.FileInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.FileOperationUtils;
@@ -1001,7 +1001,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
                 dismissOperationDialog();
                 fileAdapter.selectMap.clear();
                 deleteDialog.dismiss();
-                StatisticsAgent.onEvent(this, "clean_usual_searchbox_delete");
+                UmengAnalytics.onEvent(this, "clean_usual_searchbox_delete");
                 Log.e("数据", "218行        查看当前是包含路径还是没有路径" + currentPath);
                 if (currentPath.equals(FileOperationUtils.getSDCardPath())) {
 

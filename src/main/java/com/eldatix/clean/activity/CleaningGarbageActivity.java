@@ -21,7 +21,7 @@ import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.BubbleLayout;
-import com.eldatix.clean.waveView.WaveView;
+import com.eldatix.clean.view.WaveView;
 import com.eldatix.toutiao.R;
 
 import de.greenrobot.event.EventBus;

@@ -138,7 +138,7 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rl_item_main_content_wx:
                 UmengReporter.onEvent(this, "clean_wxclean_nonetwork_show_depthclean_click");
-                in = new Intent(MemoryCleanedActivity.this, CleanWxListBottomActivity.class);
+                in = new Intent(MemoryCleanedActivity.this, CleanWxClearNewActivity.class);
                 in.putExtra("setPage", 0);
                 startActivity(in);
                 finish();

@@ -10,10 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldatix.clean.R$drawable;
-import com.eldatix.clean.R$id;
-import com.eldatix.clean.R$layout;
-import com.eldatix.clean.R$string;
+import com.eldatix.clean.R;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.WebViewActivity;
 import com.eldatix.clean.download.DownloadManager;
@@ -22,7 +19,7 @@ import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.model.ViewHolder;
 import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.http.HttpClientController$RequestResultListener;
+import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UMengAgent;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.ImageHelper;
@@ -111,7 +108,7 @@ public class HotListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			switch (itemViewType) {  
 	        case TYPE_SMALL_ICON: 
-	        	convertView = View.inflate(mContext, R$layout.item_small_icon_list, null); 
+	        	convertView = View.inflate(mContext, R.layout.item_small_icon_list, null); 
 	        	holder_small= new ViewHolder_Small_icon(apkInfo,convertView);
 	        	holder_small.injectView(convertView);
 	        	convertView.setTag(holder_small);
@@ -119,7 +116,7 @@ public class HotListAdapter extends BaseAdapter {
 	        	holder_small.refresh();
 	            break;  
 	        case TYPE_BIG_ICON:  
-	        	convertView = View.inflate(mContext, R$layout.item_big_icon_list, null); 
+	        	convertView = View.inflate(mContext, R.layout.item_big_icon_list, null); 
 	        	holder_big= new ViewHolder_Big_icon(apkInfo);
 	        	holder_big.injectView(convertView);
 	        	convertView.setTag(holder_big);
@@ -172,18 +169,18 @@ public class HotListAdapter extends BaseAdapter {
 		 }
 		 
 		 public void bindData() {
-			 ImageHelper.displayImage(iv_app_icon,apkInfo.getHeadIcon(), R$drawable.default_head_ico);
-			 ImageHelper.displayImage(app_big_icon,apkInfo.getImgUrl(), R$drawable.default_big_icon);
+			 ImageHelper.displayImage(iv_app_icon,apkInfo.getHeadIcon(), R.drawable.default_head_ico);
+			 ImageHelper.displayImage(app_big_icon,apkInfo.getImgUrl(), R.drawable.default_big_icon);
 			 app_name_tv.setText(apkInfo.getName());
 			 app_content.setText(apkInfo.getDesc());
 		 }
 		 
 		 public void injectView(View convertView) {
-			 app_name_tv = (TextView) convertView.findViewById(R$id.app_name_tv);
-		     app_content = (TextView) convertView.findViewById(R$id.app_content);
-		     iv_app_icon = (ImageView) convertView.findViewById(R$id.iv_app_icon);
-			 app_big_icon =(ImageView) convertView.findViewById(R$id.app_big_icon);
-			 finish_bottom_btn =(Button) convertView.findViewById(R$id.finish_bottom_btn);
+			 app_name_tv = (TextView) convertView.findViewById(R.id.app_name_tv);
+		     app_content = (TextView) convertView.findViewById(R.id.app_content);
+		     iv_app_icon = (ImageView) convertView.findViewById(R.id.iv_app_icon);
+			 app_big_icon =(ImageView) convertView.findViewById(R.id.app_big_icon);
+			 finish_bottom_btn =(Button) convertView.findViewById(R.id.finish_bottom_btn);
 			 finish_bottom_btn.setOnClickListener(this);
 		 }
 
@@ -241,7 +238,7 @@ public class HotListAdapter extends BaseAdapter {
 			 } else {
 				 RequestParams params = new RequestParams();
 				 params.addBodyParameter("id", apkInfo.getId()+"");
-				 HttpClientController.sendClickHtml(mContext,new HttpClientController$RequestResultListener() {
+				 HttpClientController.sendClickHtml(mContext,new HttpClientController.RequestResultListener() {
 					 @Override
 					 public final <T extends BaseResponseData> void onSuccess(final T data) {
 						 LogUtil.d("onSuccess "+data.getStatus());
@@ -274,8 +271,8 @@ public class HotListAdapter extends BaseAdapter {
 			 }
 			 switch (downloadState) {
 			 case WAITING:
-				 finish_bottom_btn.setText(R$string.clean_waiting);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_waiting);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case LOADING:
 				 // A length of 0 or less shows "0%" and avoids dividing by zero.
@@ -288,38 +285,38 @@ public class HotListAdapter extends BaseAdapter {
 				 } else {
 					 finish_bottom_btn.setText("0%");
 				 }
-				 finish_bottom_btn.setBackgroundResource(R$drawable.gray_rounded_rectangle_bg);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.gray_rounded_rectangle_bg);
 				 break;
 			 case CANCEL:
-				 finish_bottom_btn.setText(R$string.clean_resume);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.btn_yellow_bg);
+				 finish_bottom_btn.setText(R.string.clean_resume);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.btn_yellow_bg);
 
 				 break;
 			 case FAILURE:
-				 finish_bottom_btn.setText(R$string.clean_retry);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_retry);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case INSTALLED:
-				 finish_bottom_btn.setText(R$string.clean_finish_open);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_finish_open);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 
 				 break;
 			 case NOEXIST:
 				 // In the NOEXIST state, type 0 gets a different label from all other types.
 				 if (apkInfo.getType() == 0) {
-					 finish_bottom_btn.setText(R$string.clean_finish_check);
+					 finish_bottom_btn.setText(R.string.clean_finish_check);
 				 } else {
-					 finish_bottom_btn.setText(R$string.clean_finish_use);
+					 finish_bottom_btn.setText(R.string.clean_finish_use);
 				 }
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case NEEDUPDATE:
-				 finish_bottom_btn.setText(R$string.clean_update);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_update);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case SUCCESS:
-				 finish_bottom_btn.setText(R$string.clean_finish_install);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.btn_yellow_bg);
+				 finish_bottom_btn.setText(R.string.clean_finish_install);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.btn_yellow_bg);
 				 break;
 			 default:
 				 break;
@@ -361,18 +358,18 @@ public class HotListAdapter extends BaseAdapter {
 		 }
 		 
 		 public void bindData() {
-			 ImageHelper.displayImage(iv_app_icon,apkInfo.getHeadIcon(), R$drawable.default_head_ico);
-			 ImageHelper.displayImage(app_small_icon,apkInfo.getImgUrl(), R$drawable.default_small_icon);
+			 ImageHelper.displayImage(iv_app_icon,apkInfo.getHeadIcon(), R.drawable.default_head_ico);
+			 ImageHelper.displayImage(app_small_icon,apkInfo.getImgUrl(), R.drawable.default_small_icon);
 			 app_name_tv.setText(apkInfo.getName());
 			 app_content.setText(apkInfo.getDesc());
 		 }
 
 		 public void injectView(View convertView) {
-			 app_name_tv = (TextView) convertView.findViewById(R$id.app_name_tv);
-		     app_content = (TextView) convertView.findViewById(R$id.app_content);
-		     iv_app_icon = (ImageView) convertView.findViewById(R$id.iv_app_icon);
-			 app_small_icon =(ImageView) convertView.findViewById(R$id.app_small_icon);
-			 finish_bottom_btn =(Button) convertView.findViewById(R$id.finish_bottom_btn);
+			 app_name_tv = (TextView) convertView.findViewById(R.id.app_name_tv);
+		     app_content = (TextView) convertView.findViewById(R.id.app_content);
+		     iv_app_icon = (ImageView) convertView.findViewById(R.id.iv_app_icon);
+			 app_small_icon =(ImageView) convertView.findViewById(R.id.app_small_icon);
+			 finish_bottom_btn =(Button) convertView.findViewById(R.id.finish_bottom_btn);
 			 finish_bottom_btn.setOnClickListener(this);
 		 }
 
@@ -426,7 +423,7 @@ public class HotListAdapter extends BaseAdapter {
 			 } else {
 				 RequestParams params = new RequestParams();
 				 params.addBodyParameter("id", apkInfo.getId()+"");
-				 HttpClientController.sendClickHtml(mContext,new HttpClientController$RequestResultListener() {
+				 HttpClientController.sendClickHtml(mContext,new HttpClientController.RequestResultListener() {
 					 @Override
 					 public final <T extends BaseResponseData> void onSuccess(final T data) {
 						 LogUtil.d("onSuccess "+data.getStatus());
@@ -455,8 +452,8 @@ public class HotListAdapter extends BaseAdapter {
 			 }
 			 switch (downloadState) {
 			 case WAITING:
-				 finish_bottom_btn.setText(R$string.clean_waiting);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_waiting);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case LOADING:
 				 if (taskInfo.getFileLength() > 0) {
@@ -465,37 +462,37 @@ public class HotListAdapter extends BaseAdapter {
 				 } else {
 					 finish_bottom_btn.setText("0%");
 				 }
-				 finish_bottom_btn.setBackgroundResource(R$drawable.gray_rounded_rectangle_bg);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.gray_rounded_rectangle_bg);
 				 break;
 			 case CANCEL:
-				 finish_bottom_btn.setText(R$string.clean_resume);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.btn_yellow_bg);
+				 finish_bottom_btn.setText(R.string.clean_resume);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.btn_yellow_bg);
 
 				 break;
 			 case FAILURE:
-				 finish_bottom_btn.setText(R$string.clean_retry);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_retry);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case INSTALLED:
-				 finish_bottom_btn.setText(R$string.clean_finish_open);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_finish_open);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 
 				 break;
 			 case NOEXIST:
 				 if (apkInfo.getType() == 0) {
-					 finish_bottom_btn.setText(R$string.clean_finish_check);
+					 finish_bottom_btn.setText(R.string.clean_finish_check);
 				 } else {
-					 finish_bottom_btn.setText(R$string.clean_finish_use);
+					 finish_bottom_btn.setText(R.string.clean_finish_use);
 				 }
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case NEEDUPDATE:
-				 finish_bottom_btn.setText(R$string.clean_update);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.bottom_btn_blue_bg);
+				 finish_bottom_btn.setText(R.string.clean_update);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.bottom_btn_blue_bg);
 				 break;
 			 case SUCCESS:
-				 finish_bottom_btn.setText(R$string.clean_finish_install);
-				 finish_bottom_btn.setBackgroundResource(R$drawable.btn_yellow_bg);
+				 finish_bottom_btn.setText(R.string.clean_finish_install);
+				 finish_bottom_btn.setBackgroundResource(R.drawable.btn_yellow_bg);
 				 break;
 			 default:
 				 break;

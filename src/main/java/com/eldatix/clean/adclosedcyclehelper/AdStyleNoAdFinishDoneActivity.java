@@ -21,12 +21,12 @@ import com.seldeno.adlibrary.bean.AggNativeAd;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.BaseFragmentActivity;
-import com.eldatix.clean.ad.FinishAdUsageUtil;
-import com.eldatix.clean.ad.FinishAdConfigManager;
+import com.eldatix.clean.ad.CleanAdConfig;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
-import com.eldatix.clean.cleandone.util.AdControllerInfoManager;
-import com.eldatix.clean.cleandone.util.CleanFinishJumpUtil;
-import com.eldatix.clean.cleandone.util.FinishPageUtil;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.umeng.UmengStatistics;
 import com.eldatix.clean.util.AppUtil;
@@ -225,12 +225,12 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
         }
         hurryLayout = (RelativeLayout) findViewById(R.id.hurry_rlyt);
 
-        FinishAdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
+        CleanAdManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
     }
 
     public void initRecommenData(CleanDoneIntentDataInfo intentDataInfo, boolean isShowBottomAnimation) {
-        setPageType(FinishPageUtil.getFinishPageTag(intentDataInfo.getmContent()));
-        fetchThirdAdData(FinishPageUtil.getNewFinishAdCode(intentDataInfo.getmContent()), isShowBottomAnimation);
+        setPageType(CleanDoneUtil.getFinishPageTag(intentDataInfo.getmContent()));
+        fetchThirdAdData(CleanDoneUtil.getNewFinishAdCode(intentDataInfo.getmContent()), isShowBottomAnimation);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
     private void fetchThirdAdData(String adCode, boolean isShowBottomAnimation) {
         // The ad result is only logged; showNoAdFragment runs whether or not an ad came back.
         AggNativeAd aggAd = AdManager.get().getNativeAd(4, adCode, true, true);
-        AdControllerInfoManager.getInstance().getAdControllerInfoList(adCode);
+        AdController.getInstance().getAdConfigBaseInfoList(adCode);
         Logger.i(Logger.TAG, "CleanAd", "AdStyleNoAdFinishDoneActivity fetThirdAdData 半全屏页面 aggAd " + aggAd);
 
         if (aggAd != null) {
@@ -299,7 +299,7 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
     }
 
     private void jumpBackPage() {
-        CleanFinishJumpUtil.cleanFinishJumpBackPage(intentDataInfo, this, AdStyleNoAdFinishDoneActivity.class.getSimpleName(), false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(intentDataInfo, this, AdStyleNoAdFinishDoneActivity.class.getSimpleName(), false);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
     @Override
     protected void onDestroy() {
         //每次销毁的时候 更新配置使用次数
-        FinishAdUsageUtil.updateFinishUsageCount(FinishAdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()));
+        CleanAdConfig.updateFinishUsageCount(CleanAdManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()));
         super.onDestroy();
     }
 

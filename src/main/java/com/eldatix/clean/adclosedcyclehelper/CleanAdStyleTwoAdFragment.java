@@ -43,7 +43,7 @@ import com.eldatix.clean.ad.AdImageUtil;
 import com.eldatix.clean.ad.AdEventStatistics;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdExposureReporter;
-import com.eldatix.clean.adhelper.AdInfoRefresher;
+import com.eldatix.clean.ads.AdInfoHelper;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
@@ -156,7 +156,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
 		// refreshAdInfo runs only when the detail carries at least one common switch. In that case
 		// aggAd must be non-null, because its ad param is read.
 		if (detailBean != null && detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() > 0) {
-			AdInfoRefresher.refreshAdInfo(detailBean, aggAd.getAdParam());
+			AdInfoHelper.refreshAdInfo(detailBean, aggAd.getAdParam());
 		}
 		fragment.setAdInfo(aggAd, detailBean, styleType);
 		fragment.setContent(content);

@@ -22,7 +22,7 @@ import lib.adsdk.core.model.SdkAd;
 import lib.clean.base.config.FinishConfigManager;
 import lib.clean.base.config.FinishUsageHelper;
 import lib.clean.base.constant.CpcFunctionType;
-import lib.clean.base.helper.finish.AdControllerManager;
+import com.eldatix.clean.adhelper.AdController;
 import lib.clean.base.helper.finish.FinishJumpHelper;
 import lib.clean.base.helper.finish.FinishPageHelper;
 import lib.clean.base.stats.StatsEvent;
@@ -444,7 +444,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
         SdkAd aggAd = aggAdManager.getAd(4, mAdSdkConfig, true, true);
 
         AdConfigBaseInfo.DetailBean mDetailBean = null;
-        AdConfigBaseInfo mAdControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList(mAdSdkConfig);
+        AdConfigBaseInfo mAdControllerInfoList = AdController.getInstance().getAdConfigBaseInfoList(mAdSdkConfig);
 
         Logger.i(Logger.TAG, "CleanAd", "CleanHalfScreenBannerCPCActivity fetThirdAdData 半全屏页面 aggAd " + aggAd);
         // With no ad, no origin ad, or no controller config for this code, the no-ad page is shown

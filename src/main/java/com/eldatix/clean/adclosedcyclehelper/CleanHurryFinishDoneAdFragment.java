@@ -94,7 +94,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
         CleanHurryFinishDoneAdFragment fragment = new CleanHurryFinishDoneAdFragment();
         Logger.exi("CleanAd", "CleanHurryFinishDoneAdFragment newInstance 半全屏fragment " + aiTiAd);
         if (adDetailBaseBean != null && adDetailBaseBean.getCommonSwitch() != null && adDetailBaseBean.getCommonSwitch().size() > 0) {
-            com.eldatix.clean.ads.AdManager.refreshAdInfo(adDetailBaseBean, aiTiAd.getAdParam());
+            com.eldatix.clean.ads.AdInfoHelper.refreshAdInfo(adDetailBaseBean, aiTiAd.getAdParam());
         }
         fragment.setAdInfo(aiTiAd, adDetailBaseBean);
         fragment.setContent(content);

@@ -310,7 +310,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                 detailBean = new AdConfigBaseInfo.DetailBean();
                 if (aggAd != null && aggAd.getAdParam() != null) {
                     detailBean.setAdsCode(adsCode);
-                    com.eldatix.clean.ads.AdManager.refreshAdComonSwitchInfo(detailBean, aggAd.getAdParam());
+                    com.eldatix.clean.ads.AdInfoHelper.refreshAdComonSwitchInfo(detailBean, aggAd.getAdParam());
                 }
             }
 
@@ -544,7 +544,7 @@ public class CleanInsertPageActivity extends BaseActivity {
 
 
         if ((detail != null) && (detail.getCommonSwitch() != null) && (detail.getCommonSwitch().size() > 0)) {
-            com.eldatix.clean.ads.AdManager.refreshAdInfo(detail, aggAd.getAdParam());
+            com.eldatix.clean.ads.AdInfoHelper.refreshAdInfo(detail, aggAd.getAdParam());
         }
 
         if (aggAd.getOriginAd() instanceof NativeResponse) {//百度广告

@@ -38,15 +38,15 @@ import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.ad.AdStyleChecker;
-import com.eldatix.clean.ad.AdStatisticsHelper;
-import com.eldatix.clean.adhelper.AdInfoHelper;
+import com.eldatix.clean.ad.AdEventStatistics;
+import com.eldatix.clean.ads.AdInfoHelper;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
-import com.eldatix.clean.cleandone.util.AdControllerManager;
-import com.eldatix.clean.cleandone.util.CleanDoneAdCodeHelper;
-import com.eldatix.clean.cleandone.util.CleanDoneAdReporter;
-import com.eldatix.clean.cleandone.util.CleanDoneJumper;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAnalytics;
@@ -173,11 +173,11 @@ public class CleanOldInsertPageActivity extends BaseActivity {
     public void initRecommenData(CleanDoneIntentDataInfo intentDataInfo) {
 
         // pageType is derived from the content and is only passed into the recommend statistics.
-        setPageType(CleanDoneAdCodeHelper.getFinishPageTag(intentDataInfo.getmContent()));
+        setPageType(CleanDoneUtil.getFinishPageTag(intentDataInfo.getmContent()));
         CleanPageActionBean actionBean = new CleanPageActionBean();
         actionBean.setmContent(intentDataInfo.getmContent());
         actionBean.setPageType(1);
-        String adsCode = CleanDoneAdCodeHelper.getPageAdCode(actionBean);
+        String adsCode = CleanDoneUtil.getPageAdCode(actionBean);
         LogUtils.i("CleanAd", "CleanOldInsertPageActivity initRecommenData adsCode " + adsCode);
         loadAd(adsCode);
     }
@@ -192,7 +192,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
         } else {
             adWrapper = AdAvailabilityManager.get().getNativeAd(4, adsCode, true, true);
         }
-        AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adsCode);
+        AdConfigBaseInfo adControllerInfo = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         // With no ad, or an ad without its SDK object, nothing is bound. The page stays with only
         // its close control and the back key.
         if (adWrapper!=null&&adWrapper.getOriginAd() != null) {
@@ -259,7 +259,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
         CleanPageActionBean actionBean = new CleanPageActionBean();
         actionBean.setmComeFrom(intentDataInfo.getComeFrom());
         actionBean.setmContent(intentDataInfo.getmContent());
-        CleanDoneJumper.jumpWhichTypeFinishDoneActivity(actionBean,jumpIntent,CleanOldInsertPageActivity.this,configBean);
+        CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(actionBean,jumpIntent,CleanOldInsertPageActivity.this,configBean);
         jumpIntent.putExtra("clean_comefrom", intentDataInfo.getComeFrom());
         jumpIntent.putExtra("clean_content", intentDataInfo.getmContent());
         jumpIntent.putExtra("garbageSize", intentDataInfo.getGarbageSize());
@@ -339,9 +339,9 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         if (detailBean != null) {
                             AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 0);
-                        CleanDoneAdReporter.showRecommendAdStatic(detailBean, false, getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
-                        AdStatisticsHelper.statisticTouTiaoShow(adWrapper);
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 0);
+                        CleanDoneAdStatistics.showRecommendAdStatic(detailBean, false, getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
+                        AdEventStatistics.statisticTouTiaoShow(adWrapper);
                     }
 
                     // Left empty: for the TT express ad, dislike is handled by the DislikeDialog
@@ -360,9 +360,9 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                     public void onAdClick() {
                         Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd click ");
                         AdAvailabilityManager.get().onAdClick(adWrapper);
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 1);
-                        CleanDoneAdReporter.showRecommendAdStatic(detailBean, true, getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
-                        AdStatisticsHelper.statisticTouTiaoClick(adWrapper);
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
+                        CleanDoneAdStatistics.showRecommendAdStatic(detailBean, true, getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
+                        AdEventStatistics.statisticTouTiaoClick(adWrapper);
                     }
                 });
             } else if (adWrapper.getOriginAd() instanceof NativeExpressADView) {
@@ -388,15 +388,15 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         if (detailBean != null) {
                             AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
-                        AdStatisticsHelper.statisticGDTShow(adWrapper);
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 0);
+                        AdEventStatistics.statisticGDTShow(adWrapper);
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 0);
                     }
 
                     @Override
                     public void onAdClick() {
                         AdAvailabilityManager.get().onAdClick(adWrapper);
-                        AdStatisticsHelper.statisticGDTClick(adWrapper);
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 1);
+                        AdEventStatistics.statisticGDTClick(adWrapper);
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
                     }
 
                     // For the GDT express ad, closing is the dislike path, so it leaves the page

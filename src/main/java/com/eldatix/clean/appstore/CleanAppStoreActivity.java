@@ -46,7 +46,7 @@ public class CleanAppStoreActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CleanAppStoreAdapter(items);
         recyclerView.setAdapter(adapter);
-        HttpClientController.getDownloadHotapp(CLASS_CODE, PAGE_SIZE, 1, new HttpClientController.RequestResultListener() {
+        HttpClientController.getDownloadHotapp(getClassCode(), PAGE_SIZE, 1, new HttpClientController.RequestResultListener() {
             @Override
             public <T extends BaseResponseData> void onSuccess(T result) {
                 CleanDownLoadHotAppInfo info = (CleanDownLoadHotAppInfo) result;
@@ -63,6 +63,11 @@ public class CleanAppStoreActivity extends BaseActivity {
                 showList();
             }
         });
+    }
+
+    /** The server's list the page shows. */
+    protected String getClassCode() {
+        return CLASS_CODE;
     }
 
     private CleanAppStoreItemInfo toItem(CleanDownLoadHotAppInfo.HotAppData data) {

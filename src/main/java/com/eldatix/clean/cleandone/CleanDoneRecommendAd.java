@@ -113,7 +113,7 @@ public class CleanDoneRecommendAd implements AdCallback {
             view.selectTopTitle(context.getResources().getString(R.string.clean_finishdone_for_speed));
 
         initTopbarLunboAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_speed_switch", true), "clean_finish_topbar_ad");
-        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_speed_switch", true), BusinessAdController.BUSINESS_AD_SPEED);
+        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_speed_switch", true), BusinessAdController.SPEED_FINISH_AD_KEY);
         initAdCacheData(CleanDoneAdCacheUtil.getCurrentDetaiBean("clean_hot_recommend_gdtmedia_from_speed"), "clean_hot_recommend_gdtmedia_from_speed");
         if (view != null)
             view.selectShowAppType(0);
@@ -127,7 +127,7 @@ public class CleanDoneRecommendAd implements AdCallback {
             view.selectTopTitle(context.getResources().getString(R.string.clean_finishdone_for_notify));
 
         initTopbarLunboAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_speed_switch", true), "clean_finish_topbar_ad");
-        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_notify_switch", true), BusinessAdController.BUSINESS_AD_NOTIFY);
+        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_notify_switch", true), BusinessAdController.NOTICE_FINISH_AD_KEY);
         initAdCacheData(CleanDoneAdCacheUtil.getCurrentDetaiBean("clean_hot_recommend_gdtmedia_from_notify"), "clean_hot_recommend_gdtmedia_from_notify");
         if (view != null)
             view.selectShowAppType(0);
@@ -160,7 +160,7 @@ public class CleanDoneRecommendAd implements AdCallback {
         if (view != null)
             view.selectTopTitle(context.getResources().getString(R.string.clean_finishdone_for_wx));
         initTopbarLunboAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_wx_switch", true), "clean_finish_topbar_ad");
-        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_wx_switch", true), BusinessAdController.BUSINESS_AD_WX);
+        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_wx_switch", true), BusinessAdController.WECHAT_FINISH_AD_KEY);
         initAdCacheData(CleanDoneAdCacheUtil.getCurrentDetaiBean("clean_hot_recommend_gdtmedia_from_wx"), "clean_hot_recommend_gdtmedia_from_wx");
 
         //******************wx start*******************
@@ -241,7 +241,7 @@ public class CleanDoneRecommendAd implements AdCallback {
             view.selectTopTitle(context.getResources().getString(R.string.clean_finishdone_for_qq));
         // Passing false always selects the business ad for QQ, and no top-bar carousel is
         // requested for this page.
-        initBusinessAd(false, BusinessAdController.BUSINESS_AD_QQ);
+        initBusinessAd(false, BusinessAdController.QQ_FINISH_AD_KEY);
         initAdCacheData(CleanDoneAdCacheUtil.getCurrentDetaiBean("clean_hot_recommend_gdtmedia_from_qq"), "clean_hot_recommend_gdtmedia_from_qq");
     }
 
@@ -252,7 +252,7 @@ public class CleanDoneRecommendAd implements AdCallback {
         if (view != null)
             view.selectTopTitle(context.getResources().getString(R.string.clean_finishdone_for_scan));
         initTopbarLunboAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_cleanmain_switch", true), "clean_finish_topbar_ad");
-        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_cleanmain_switch", true), BusinessAdController.BUSINESS_AD_CLEAN);
+        initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_cleanmain_switch", true), BusinessAdController.CLEAN_FINISH_AD_KEY);
         initAdCacheData(CleanDoneAdCacheUtil.getCurrentDetaiBean("clean_hot_recommend_gdtmedia_from_clean"), "clean_hot_recommend_gdtmedia_from_clean");
         if (view != null)
             view.selectShowAppType(1);

@@ -1,5 +1,6 @@
 package com.eldatix.clean.cleandone;
 
+import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import com.eldatix.clean.adhelper.AdController;
 import android.content.Intent;
 import android.os.Handler;
@@ -364,7 +365,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             expressAdContainer.setVisibility(View.VISIBLE);
             expressAdContainer.addView(new BaiduVideoViewFactory().getBaiduVideoView(this, nativeResponse));
         }
-        AdStatistics.adStatisticsReport(bean, 0);
+        CleanDoneAdStatistics.adStatisticsReport(bean, 0);
     }
 
     @Override
@@ -486,7 +487,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         Logger.i(Logger.TAG, "finishlog", "CleanFinishDoneNewsListActivity showSelfRecommendAd 当前轮播到第几个自有广告 " + AdController.getInstance().getCurrentSelfAdCarouselNum());
 
         CleanDoneAdHelper.getInstance().selfAdShowRecord(styleListBean.getId() + "");//展示成功之后--本地记录自有广告展示次数等数据，便于下次判断
-        AdStatistics.ShowAdEvent(adCode, bean1);
+        CleanDoneAdStatistics.ShowAdEvent(adCode, bean1);
 
         if (mImgsUrl != null && mImgsUrl.length > 2) {
             Logger.i(Logger.TAG, "finishlog", "CleanFinishDoneNewsListActivity showSelfRecommendAd 推荐位展示自有广告 三图 ");
@@ -510,7 +511,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                 (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_three), (TextView) headAdView.findViewById(R.id.news_summary_ad));
                         onSelfAdClick(adCode, bean1);
                         CleanDoneAdHelper.getInstance().selfAdClickRecord(styleListBean.getId() + "");
-                        AdStatistics.ClickAdEvent(adCode, bean1);
+                        CleanDoneAdStatistics.ClickAdEvent(adCode, bean1);
                     }
                 });
             }
@@ -540,7 +541,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                 (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_big), (TextView) headAdView.findViewById(R.id.news_summary_ad));
                         onSelfAdClick(adCode, bean1);
                         CleanDoneAdHelper.getInstance().selfAdClickRecord(styleListBean.getId() + "");
-                        AdStatistics.ClickAdEvent(adCode, bean1);
+                        CleanDoneAdStatistics.ClickAdEvent(adCode, bean1);
                     }
                 });
             }
@@ -808,7 +809,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
      */
     private void initHeadAdView(int type, String imgUrl, final NativeResponse mNativeAd, final NativeADDataRef mGdtAd, final TTNativeAd ttNativeAd, final AdControllerInfoList.DetailBean bean) {
         fillAdInfo(mNativeAd, mGdtAd, ttNativeAd, bean);
-        AdStatistics.adStatisticsReport(bean, 0);
+        CleanDoneAdStatistics.adStatisticsReport(bean, 0);
         if (type == 0) {//small
             initSmallAdView(bean, imgUrl);
             if (mGdtAd != null) {
@@ -824,8 +825,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                     (TextView) headAdView.findViewById(R.id.news_summary_ad));
                             mGdtAd.onClicked((LinearLayout) headAdView.findViewById(R.id.layout_root_small));
                             Logger.i(Logger.TAG, "gdt", "CleanFinishDoneNewsListActivity onClick small gdt mGdtAd.isAPP() " + mGdtAd.isAPP());
-                            AdStatistics.adStatisticsReport(bean, 1);
-                            AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
                             CleanDoneAdHelper.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
                         }
                     });
@@ -841,9 +842,9 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                     (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_small),
                                     (TextView) headAdView.findViewById(R.id.news_summary_ad));
                             mNativeAd.handleClick(view);
-                            AdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
                             Logger.i(Logger.TAG, "baidu", "CleanFinishDoneNewsListActivity onClick small baidu mNativeAd.isDownloadApp() " + mNativeAd.isDownloadApp());
-                            AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                            CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
                             CleanDoneAdHelper.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(), false);
                         }
                     });
@@ -865,8 +866,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                                 (TextView) headAdView.findViewById(R.id.news_summary_ptime_tv),
                                                 (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_small),
                                                 (TextView) headAdView.findViewById(R.id.news_summary_ad));
-                                        AdStatistics.adStatisticsReport(bean, 1);
-                                        AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                                        CleanDoneAdStatistics.adStatisticsReport(bean, 1);
+                                        CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
                                         // Uses the first image URL. showTouTiaoAd reaches here
                                         // only with a non-empty image list.
                                         CleanDoneAdHelper.getInstance().adClickTimeRecord(ttNativeAd.getTitle(), ttNativeAd.getImageList().get(0).getImageUrl(), false);
@@ -908,8 +909,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                     (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_three),
                                     (TextView) headAdView.findViewById(R.id.news_summary_ad));
                             mGdtAd.onClicked((LinearLayout) headAdView.findViewById(R.id.layout_root_three));
-                            AdStatistics.adStatisticsReport(bean, 1);
-                            AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
                             Logger.i(Logger.TAG, "gdt", "CleanFinishDoneNewsListActivity onClick three gdt mGdtAd.isAPP() " + mGdtAd.isAPP());
                             CleanDoneAdHelper.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
                         }
@@ -931,8 +932,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                     (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_three),
                                     (TextView) headAdView.findViewById(R.id.news_summary_ad));
                             mNativeAd.handleClick(view);
-                            AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
-                            AdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
                             Logger.i(Logger.TAG, "baidu", "CleanFinishDoneNewsListActivity onClick three baidu mNativeAd.isDownloadApp() " + mNativeAd.isDownloadApp());
                             CleanDoneAdHelper.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(), false);
                         }
@@ -961,8 +962,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                                 (TextView) headAdView.findViewById(R.id.news_summary_ptime_tv),
                                                 (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_three),
                                                 (TextView) headAdView.findViewById(R.id.news_summary_ad));
-                                        AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
-                                        AdStatistics.adStatisticsReport(bean, 1);
+                                        CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                                        CleanDoneAdStatistics.adStatisticsReport(bean, 1);
                                         CleanDoneAdHelper.getInstance().adClickTimeRecord(ttNativeAd.getTitle(), ttNativeAd.getImageList().get(0).getImageUrl(), false);
                                     }
                                 }
@@ -1000,8 +1001,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                     (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_big),
                                     (TextView) headAdView.findViewById(R.id.news_summary_ad));
                             mGdtAd.onClicked((LinearLayout) headAdView.findViewById(R.id.layout_root_big));
-                            AdStatistics.adStatisticsReport(bean, 1);
-                            AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
                             Logger.i(Logger.TAG, "gdt", "CleanFinishDoneNewsListActivity onClick big gdt mGdtAd.isAPP() " + mGdtAd.isAPP());
                             CleanDoneAdHelper.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
                         }
@@ -1020,8 +1021,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                     (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_big),
                                     (TextView) headAdView.findViewById(R.id.news_summary_ad));
                             mNativeAd.handleClick(view);
-                            AdStatistics.adStatisticsReport(bean, 1);
-                            AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
                             Logger.i(Logger.TAG, "baidu", "CleanFinishDoneNewsListActivity onClick big baidu mNativeAd.isDownloadApp() " + mNativeAd.isDownloadApp());
                             CleanDoneAdHelper.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(), false);
                         }
@@ -1044,8 +1045,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                                 (TextView) headAdView.findViewById(R.id.news_summary_ptime_tv),
                                                 (TextView) headAdView.findViewById(R.id.news_summary_digest_tv_big),
                                                 (TextView) headAdView.findViewById(R.id.news_summary_ad));
-                                        AdStatistics.adStatisticsReport(bean, 1);
-                                        AdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+                                        CleanDoneAdStatistics.adStatisticsReport(bean, 1);
+                                        CleanDoneAdStatistics.showRecommendAdStatic(bean, true, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
                                         // This click record uses the icon URL and is skipped when
                                         // the ad has no icon.
                                         if (ttNativeAd.getIcon() != null) {
@@ -1399,7 +1400,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         if (mNativeAd != null) {
             // Kept so later news-list ad slots can reuse this Baidu ad.
             baiduAd = mNativeAd;
-            AdStatistics.showRecommendAdStatic(bean, false, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+            CleanDoneAdStatistics.showRecommendAdStatic(bean, false, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
             if (mNativeAd.getMultiPicUrls() != null && mNativeAd.getMultiPicUrls().size() > 0) {
                 if (mNativeAd.getMultiPicUrls().size() >= 3) {
                     initHeadAdView(1, null, mNativeAd, null, null, bean);
@@ -1422,7 +1423,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         // Kept so news-list slots can use this GDT ad, both directly and as the backup for other
         // providers.
         gdtAd = mGdtAd;
-        AdStatistics.showRecommendAdStatic(bean, false, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+        CleanDoneAdStatistics.showRecommendAdStatic(bean, false, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
         if (mGdtAd.getImgList() != null && mGdtAd.getImgList().size() > 0) {
             Logger.i(Logger.TAG, "finishlog", "###showGDTData()##mGdtAd###3图##");
             if (mGdtAd.getImgList().size() >= 3) {
@@ -1449,7 +1450,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     private void showTouTiaoAd(TTNativeAd ttNativeAd, AdControllerInfoList.DetailBean bean) {
         if (ttNativeAd != null) {
             touTiaoAd = ttNativeAd;
-            AdStatistics.showRecommendAdStatic(bean, false, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
+            CleanDoneAdStatistics.showRecommendAdStatic(bean, false, CleanFinishDoneNewsListActivity.this, finishInfo.getmContent(), finishInfo.getComeFrom());
             // An empty or null image list shows nothing. Image modes other than 2, 3 and 4 fall
             // back to the small layout.
             if (ttNativeAd.getImageList() != null && ttNativeAd.getImageList().size() > 0) {
@@ -1522,16 +1523,16 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 // memory content value, and otherwise the click does nothing.
                 if (!TextUtil.isEmpty(presenter.getPageType()) && (presenter.getPageType().equalsIgnoreCase("sjjs"))) {//加速
                     if ("clean_content_notifyClean".equals(finishInfo.getmContent())) {
-                        businessAdController.ClickAdDealData(this, BusinessAdController.NOTIFY_CLEAN_AD, businessImage, businessText);
+                        businessAdController.ClickAdDealData(this, BusinessAdController.NOTICE_FINISH_AD_KEY, businessImage, businessText);
                     } else if ("clean_content_memoryClean".equals(finishInfo.getmContent())) {
-                        businessAdController.ClickAdDealData(this, BusinessAdController.MEMORY_CLEAN_AD, businessImage, businessText);
+                        businessAdController.ClickAdDealData(this, BusinessAdController.SPEED_FINISH_AD_KEY, businessImage, businessText);
                     }
                 } else if (!TextUtil.isEmpty(presenter.getPageType()) && (presenter.getPageType().equalsIgnoreCase("wxql"))) {//微信
-                    businessAdController.ClickAdDealData(this, BusinessAdController.WX_CLEAN_AD, businessImage, businessText);
+                    businessAdController.ClickAdDealData(this, BusinessAdController.WECHAT_FINISH_AD_KEY, businessImage, businessText);
                 } else if (!TextUtil.isEmpty(presenter.getPageType()) && (presenter.getPageType().equalsIgnoreCase("ljsm"))) {//垃圾
-                    businessAdController.ClickAdDealData(this, BusinessAdController.GARBAGE_CLEAN_AD, businessImage, businessText);
+                    businessAdController.ClickAdDealData(this, BusinessAdController.CLEAN_FINISH_AD_KEY, businessImage, businessText);
                 } else if (!TextUtil.isEmpty(presenter.getPageType()) && (presenter.getPageType().equalsIgnoreCase("qqql"))) {//QQ
-                    businessAdController.ClickAdDealData(this, BusinessAdController.QQ_CLEAN_AD, businessImage, businessText);
+                    businessAdController.ClickAdDealData(this, BusinessAdController.QQ_FINISH_AD_KEY, businessImage, businessText);
                 }
                 break;
             case R.id.clean_dump_app_tv:
@@ -1641,11 +1642,11 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         @Override
                         public void onClick(View view) {
                             mNativeAdList.get(bannerAdNum).handleClick(view);
-                            AdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
                         }
                     });
                 }
-                AdStatistics.adStatisticsReport(bean, 0);
+                CleanDoneAdStatistics.adStatisticsReport(bean, 0);
             } else {//广点通
                 if (mGdtArrayList.get(bannerAdNum).isAPP()) {
                     summaryAdText.setText(getResources().getString(R.string.clean_finish_download));
@@ -1664,11 +1665,11 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         @Override
                         public void onClick(View view) {
                             mGdtArrayList.get(bannerAdNum).onClicked(adLayout);
-                            AdStatistics.adStatisticsReport(bean, 1);
+                            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
                         }
                     });
                 }
-                AdStatistics.adStatisticsReport(bean, 0);
+                CleanDoneAdStatistics.adStatisticsReport(bean, 0);
             }
         }
     }
@@ -1695,7 +1696,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             if (newsInfo != null && newsInfo.getmNativeAd() != null) {
                 bean.setAppPackage(newsInfo.getmNativeAd().getAppPackage());
             }
-            AdStatistics.adStatisticsReport(bean, 1);
+            CleanDoneAdStatistics.adStatisticsReport(bean, 1);
         }
     }
 
@@ -1764,16 +1765,16 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         if (!firstResume) {
             if (!TextUtil.isEmpty(presenter.getPageType()) && presenter.getPageType().equalsIgnoreCase("sjjs")) {//加速
                 if ("clean_content_notifyClean".equals(finishInfo.getmContent())) {
-                    businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.NOTIFY_CLEAN_AD, businessImage, this, businessText);
+                    businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.NOTICE_FINISH_AD_KEY, businessImage, this, businessText);
                 } else if ("clean_content_memoryClean".equals(finishInfo.getmContent())) {
-                    businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.MEMORY_CLEAN_AD, businessImage, this, businessText);
+                    businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.SPEED_FINISH_AD_KEY, businessImage, this, businessText);
                 }
             } else if (!TextUtil.isEmpty(presenter.getPageType()) && presenter.getPageType().equalsIgnoreCase("wxql")) {//微信
-                businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.WX_CLEAN_AD, businessImage, this, businessText);
+                businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.WECHAT_FINISH_AD_KEY, businessImage, this, businessText);
             } else if (!TextUtil.isEmpty(presenter.getPageType()) && presenter.getPageType().equalsIgnoreCase("ljsm")) {//垃圾
-                businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.GARBAGE_CLEAN_AD, businessImage, this, businessText);
+                businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.CLEAN_FINISH_AD_KEY, businessImage, this, businessText);
             } else if (!TextUtil.isEmpty(presenter.getPageType()) && presenter.getPageType().equalsIgnoreCase("qqql")) {//QQ
-                businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.QQ_CLEAN_AD, businessImage, this, businessText);
+                businessAdController.dealBusinessAdShowStatus(false, BusinessAdController.QQ_FINISH_AD_KEY, businessImage, this, businessText);
             }
             if (businessAdController != null) {
                 businessAdController.setViewStatues(true, businessImage, businessText);
@@ -2027,7 +2028,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                             public void onADClicked(Object o) {
                                 // Only clicks are reported here, and the other callbacks are left
                                 // empty.
-                                AdStatistics.adStatisticsReport(detailBean, 1);
+                                CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
                             }
 
                             @Override

@@ -51,6 +51,16 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 	public static String QQ_FINISH_AD_KEY = "cleanqqfinish";
 	//清理-垃圾清理浮标广告位
 	public static String CLEAN_FINISH_AD_KEY = "cleancleanfinish";
+	//清理-图片缓存浮标广告位
+	public static String PIC_CACHE_FINISH_AD_KEY = "cleanpiccachefinish";
+	//清理-安全检测浮标广告位
+	public static String SAFE_DETECTION_FINISH_AD_KEY = "cleansafedetectionfinish";
+	//清理-卸载残留浮标广告位
+	public static String UNINSTALL_FINISH_AD_KEY = "cleanuninstallfinish";
+	//清理-病毒查杀浮标广告位
+	public static String ANTIVIRUS_FINISH_AD_KEY = "cleanantivirusfinish";
+	//清理-手机优化浮标广告位
+	public static String OPTIMIZE_FINISH_AD_KEY = "cleanoptimizefinish";
 	//清理-我的浮标广告位
 	public static String MY_PAGE_AD_KEY = "cleanmy";
 

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.api.ApiClient;
-import com.eldatix.toutiao.pojo.FloatNewsInfo;
+import com.eldatix.toutiao.pojo.FloatNewsDetail;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.GjsonUtil;
 import com.eldatix.clean.util.MD5Util;
@@ -41,7 +41,7 @@ public class FloatNewsController {
                         PrefsCleanUtil.getInstance().putString("float_news_cache", response.body());
                         StringBuffer appListSb = new StringBuffer();
                         try {
-                            FloatNewsInfo info = GjsonUtil.json2Object(response.body(), FloatNewsInfo.class);
+                            FloatNewsDetail info = GjsonUtil.json2Object(response.body(), FloatNewsDetail.class);
                             boolean isUseValid = false;
                             if (info != null && info.getDetail() != null) {
                                 if (info.getDetail().getLinkType() != null && info.getDetail().getLinkType().equals("2") && info.getDetail().getPackName() != null) {

@@ -19,7 +19,7 @@ final class HotCommandControler$2 implements HttpClientController.RequestResultL
 	public final void onError(Throwable th, boolean z) {
 		// Replies are ignored once the controller is marked finished.
 		if (!this.controller.isFinish()) {
-			PrefsCleanUtil.putBoolean("netNoWork", true);
+			PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
 			// Errors are shown only for later pages; a failed first page leaves the cached list in
 			// place.
 			if (controller.currPage > 1) {
@@ -35,7 +35,7 @@ final class HotCommandControler$2 implements HttpClientController.RequestResultL
 		if (!this.controller.isFinish()) {
 			HotCommandData hotCommandData = (HotCommandData) t;
 			if (hotCommandData == null || hotCommandData.getApkList() == null) {
-				PrefsCleanUtil.putBoolean("netNoWork", true);
+				PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
 				if (this.controller.currPage > 1) {
 					if (controller.iClassAppActivity != null) {
 						this.controller.iClassAppActivity.showHotArearError();
@@ -44,7 +44,7 @@ final class HotCommandControler$2 implements HttpClientController.RequestResultL
 				return;
 			}
 
-			PrefsCleanUtil.putBoolean("netNoWork", false);
+			PrefsCleanUtil.getInstance().putBoolean("netNoWork", false);
 			// The page advances only on a usable reply, so a failed load-more retries the same
 			// page.
 			controller.currPage++;
@@ -58,7 +58,7 @@ final class HotCommandControler$2 implements HttpClientController.RequestResultL
 				if (this.controller.iClassAppActivity != null) {
 					this.controller.iClassAppActivity.showHotApp(apkList);
 				}
-				PrefsCleanUtil.putObject("hot_command_cache", apkList);
+				PrefsCleanUtil.getInstance().putObject("hot_command_cache", apkList);
 				return;
 			}
 			if (this.controller.iClassAppActivity != null) {

@@ -47,7 +47,7 @@ public class HotCommandControler extends BaseControler {
 	public void loadHotApp(boolean isLoadMore){
 		// A fresh load shows the cached first page at once, before any network result.
 		if(!isLoadMore){
-			String tempString = PrefsCleanUtil.getString("hot_command_cache");
+			String tempString = PrefsCleanUtil.getInstance().getString("hot_command_cache");
 			Type type = new HotCommandControler$1(this).getType();
 			hotAppList = (List<ApkInfo>) GjsonUtil.json2Object(tempString, type);
 			if(hotAppList != null) {

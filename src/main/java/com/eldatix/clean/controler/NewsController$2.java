@@ -18,7 +18,7 @@ final class NewsController$2 implements HttpClientController.RequestResultListen
 	@Override
 	public final void onError(Throwable th, boolean z) {
 		if (!this.controller.isFinish()) {
-			PrefsCleanUtil.putBoolean("netNoWork", true);
+			PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
 			// A failed later page shows the list error view; a failed first page shows the full
 			// network error view.
 			if (this.controller.currPage > 1) {
@@ -45,7 +45,7 @@ final class NewsController$2 implements HttpClientController.RequestResultListen
 				if (newsCommandData.getRecordCount() == 0 && this.controller.iClassNewsActivity != null) {
 					this.controller.setTotalCount(newsCommandData.getRecordCount());
 					this.controller.isLastpage = true;
-					PrefsCleanUtil.putObject("news_list_cache", null);
+					PrefsCleanUtil.getInstance().putObject("news_list_cache", null);
 					this.controller.iClassNewsActivity.showNetErrorView();
 					return;
 				}
@@ -63,7 +63,7 @@ final class NewsController$2 implements HttpClientController.RequestResultListen
 				if (this.controller.iClassNewsActivity != null) {
 					this.controller.iClassNewsActivity.showNewsList(data);
 				}
-				PrefsCleanUtil.putObject("news_list_cache", data);
+				PrefsCleanUtil.getInstance().putObject("news_list_cache", data);
 				return;
 			}
 			if (this.controller.iClassNewsActivity != null) {

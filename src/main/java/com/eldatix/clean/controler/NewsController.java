@@ -49,7 +49,7 @@ public class NewsController extends BaseControler {
 	 */
 	public void loadNews(boolean isLoadMore){
 		if(!isLoadMore){ //非加载更多时先显示缓存
-			String tempString = PrefsCleanUtil.getString("news_list_cache");
+			String tempString = PrefsCleanUtil.getInstance().getString("news_list_cache");
 			Type type = new NewsController$1(this).getType();
 			hotAppList = (List<NewsDataBean>) GjsonUtil.json2Object(tempString, type);
 			if(hotAppList != null) {

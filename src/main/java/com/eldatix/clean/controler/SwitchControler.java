@@ -36,20 +36,20 @@ public class SwitchControler extends BaseControler{
 							// Only a detail status of 1 turns the switch on. Any other value turns
 							// it off.
 							if(detail!=null&&detail.getStatus()==1){
-								PrefsCleanUtil.putBoolean(spName, true);
+								PrefsCleanUtil.getInstance().putBoolean(spName, true);
 								// For the multi-entrance switch, the launcher entry is shown or
 								// hidden to match the stored value.
 								if(Constants.CLEAN_MULTI_ENTRANCE.equals(spName)){
 									AppUtil.displayLauncher(CleanAppApplication.getInstance().getPackageManager(), "cn.hi321.browser.ui.activities.SplashActivity", true);
 								}
 							}else{
-								PrefsCleanUtil.putBoolean(spName, false);
+								PrefsCleanUtil.getInstance().putBoolean(spName, false);
 								if(Constants.CLEAN_MULTI_ENTRANCE.equals(spName)){
 									AppUtil.displayLauncher(CleanAppApplication.getInstance().getPackageManager(), "cn.hi321.browser.ui.activities.SplashActivity", false);
 								}
 							}
 						}
-						Logger.e("GGTag", "qj=---SwitchControler.getSplashAdKey --onSuccess-name-->"+key+""+PrefsCleanUtil.getBoolean(spName));
+						Logger.e("GGTag", "qj=---SwitchControler.getSplashAdKey --onSuccess-name-->"+key+""+PrefsCleanUtil.getInstance().getBoolean(spName));
 					}
 
 					@Override

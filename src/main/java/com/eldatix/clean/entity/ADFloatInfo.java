@@ -14,6 +14,8 @@ import org.xutils.http.annotation.HttpResponse;
 @HttpResponse(parser = JsonResponseParser.class)
 public class ADFloatInfo extends BaseResponseData {
 
+	/** 刷新方式: 1 页面回到前台时刷新, 2 需要刷新或不在前台时刷新. */
+	private int RefreshMethod;
 	private int ClickReload;
 	private int InitReload;
 	private List<IconListBean> IconList;
@@ -63,6 +65,10 @@ public class ADFloatInfo extends BaseResponseData {
 	 * This has no constructor and no checks. Numeric fields read as 0 and strings as null when
 	 * absent.
 	 */
+	public int getRefreshMethod() {
+		return RefreshMethod;
+	}
+
 	public static class IconListBean {
 
 		private int Id;

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class ApkInfo implements Serializable {
 
+    /** 该应用对应的下载任务 (列表显示下载状态用). */
+    public transient com.eldatix.clean.download.DownloadTaskInfo taskInfo;
+
     private String appName;
     private String classCode;
     private String content;

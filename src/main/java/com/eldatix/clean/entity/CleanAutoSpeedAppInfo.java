@@ -1,7 +1,11 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import android.graphics.drawable.Drawable;
 
-public class CleanAutoSpeedAppInfo implements Serializable {
+/** 自启优化列表里的一个应用. */
+public class CleanAutoSpeedAppInfo {
 
+    public String packageName;
+    public String appName;
+    public Drawable appIcon;
 }

@@ -1,31 +1,35 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-public class CleanPhotoMonthHeadInfo implements Serializable {
+import java.util.ArrayList;
+import java.util.List;
 
-    private String childNode;
-    private String month;
-    private String subItems;
+/** 照片按年月分组的组头, 子项为照片 (CleanWxClearInfo). */
+public class CleanPhotoMonthHeadInfo extends BaseExpandNode implements MultiItemEntity {
+
     private String year;
+    private String month;
     private boolean checked;
-    private boolean expanded;
     private long selectSize;
+    private final List<CleanWxClearInfo> subItems = new ArrayList<>();
 
-    public String getChildNode() {
-        return childNode;
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
     }
 
     public String getMonth() {
         return month;
     }
 
-    public String getSubItems() {
-        return subItems;
-    }
-
-    public String getYear() {
-        return year;
+    public void setMonth(String month) {
+        this.month = month;
     }
 
     public boolean isChecked() {
@@ -36,11 +40,40 @@ public class CleanPhotoMonthHeadInfo implements Serializable {
         this.checked = checked;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public long getSelectSize() {
+        return selectSize;
     }
 
     public void setSelectSize(long selectSize) {
         this.selectSize = selectSize;
+    }
+
+    public List<CleanWxClearInfo> getSubItems() {
+        return subItems;
+    }
+
+    public CleanWxClearInfo getSubItem(int position) {
+        return position >= 0 && position < subItems.size() ? subItems.get(position) : null;
+    }
+
+    public void addSubItem(CleanWxClearInfo item) {
+        subItems.add(item);
+    }
+
+    public void removeSubItem(int position) {
+        if (position >= 0 && position < subItems.size()) {
+            subItems.remove(position);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<BaseNode> getChildNode() {
+        return (List<BaseNode>) (List<? extends BaseNode>) subItems;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

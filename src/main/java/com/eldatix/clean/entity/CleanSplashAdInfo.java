@@ -11,6 +11,12 @@ import java.util.List;
 @HttpResponse(parser = JsonResponseParser.class)
 public class CleanSplashAdInfo extends BaseResponseData<CleanSplashAdInfo.ApkListBean> implements Serializable {
 
+    private BanerInfo detail;
+
+    public BanerInfo getDetail() {
+        return detail;
+    }
+
     public static class ApkListBean implements Serializable {
 
         private String configName;

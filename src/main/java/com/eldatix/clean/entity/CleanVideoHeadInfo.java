@@ -29,6 +29,16 @@ public class CleanVideoHeadInfo extends BaseExpandNode implements MultiItemEntit
         children.add(info);
     }
 
+    public void removeSubItem(int position) {
+        if (position >= 0 && position < children.size()) {
+            children.remove(position);
+        }
+    }
+
+    public List<BaseNode> getSubItems() {
+        return children;
+    }
+
     @Override
     public List<BaseNode> getChildNode() {
         return children;

@@ -1,19 +1,50 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class CleanWxEasyInfo implements Serializable {
+import java.util.ArrayList;
 
-    private String list;
-    private int selectNum;
-    private long selectSize;
+/** 微信清理的一个类别: 文件列表 (按天分组), 总数/总大小, 选中数/选中大小, 是否扫完. */
+public class CleanWxEasyInfo {
+
     private int tag;
+    private ArrayList<MultiItemEntity> list;
     private int totalNum;
     private long totalSize;
+    private int selectNum;
+    private long selectSize;
     private boolean finished;
 
-    public String getList() {
+    public int getTag() {
+        return tag;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public ArrayList<MultiItemEntity> getList() {
         return list;
+    }
+
+    public void setList(ArrayList<MultiItemEntity> list) {
+        this.list = list;
+    }
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+
+    public void setTotalNum(int totalNum) {
+        this.totalNum = totalNum;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public int getSelectNum() {
@@ -32,19 +63,11 @@ public class CleanWxEasyInfo implements Serializable {
         this.selectSize = selectSize;
     }
 
-    public int getTag() {
-        return tag;
-    }
-
-    public int getTotalNum() {
-        return totalNum;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
-
     public boolean isFinished() {
         return finished;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 }

@@ -1,26 +1,40 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class CleanWxFourItemInfo implements Serializable {
+import java.util.ArrayList;
+import java.util.List;
 
-    private long fileSize;
-    private String fourItem;
-    private boolean checked;
+/** 微信清理列表的一行, 最多四个文件. */
+public class CleanWxFourItemInfo implements MultiItemEntity {
 
-    public long getFileSize() {
-        return fileSize;
-    }
+    private final List<CleanWxItemInfo> fourItem = new ArrayList<>();
 
-    public String getFourItem() {
+    public List<CleanWxItemInfo> getFourItem() {
         return fourItem;
     }
 
-    public boolean isChecked() {
-        return checked;
+    /** 这一行文件的总大小. */
+    public long getFileSize() {
+        long size = 0;
+        for (CleanWxItemInfo item : fourItem) {
+            size += item.getFileSize();
+        }
+        return size;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    /** 这一行的文件都选中了. */
+    public boolean isChecked() {
+        for (CleanWxItemInfo item : fourItem) {
+            if (!item.isChecked()) {
+                return false;
+            }
+        }
+        return !fourItem.isEmpty();
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

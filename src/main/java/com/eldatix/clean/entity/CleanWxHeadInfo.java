@@ -1,17 +1,28 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class CleanWxHeadInfo implements Serializable {
+/** 微信清理列表按天的分组头, 子项为每行四个文件. */
+public class CleanWxHeadInfo extends AbstractExpandableItem<CleanWxFourItemInfo> implements MultiItemEntity {
 
-    private String subItems;
-    private String checked;
+    private boolean checked;
 
-    public String getSubItems() {
-        return subItems;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setChecked(String checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }

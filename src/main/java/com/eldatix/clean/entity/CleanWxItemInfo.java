@@ -1,19 +1,26 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+/** 微信清理里的一个文件. */
+public class CleanWxItemInfo {
 
-public class CleanWxItemInfo implements Serializable {
-
+    private String filePath;
     private long fileSize;
-    private String fourItem;
     private boolean checked;
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
 
     public long getFileSize() {
         return fileSize;
     }
 
-    public String getFourItem() {
-        return fourItem;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public boolean isChecked() {

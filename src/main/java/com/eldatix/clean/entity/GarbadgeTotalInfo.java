@@ -4,4 +4,6 @@ import java.io.Serializable;
 
 public class GarbadgeTotalInfo implements Serializable {
 
+    public long totalSize;
+
 }

@@ -1,14 +1,17 @@
 package com.eldatix.clean.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PhotoUpImageBucket implements Serializable {
 
-    private String imageList;
+    public String bucketName;
+    public int count;
+    public List<PhotoUpImageItem> imageList;
     private long size;
     private long totalSize;
 
-    public String getImageList() {
+    public List<PhotoUpImageItem> getImageList() {
         return imageList;
     }
 

@@ -1,7 +1,11 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import android.content.pm.PackageInfo;
 
-public class ProcessTransInfo implements Serializable {
+/** 待结束的进程 (从 MyRunningProcessInfo 拷来). */
+public class ProcessTransInfo {
 
+    public String packageName;
+    public PackageInfo packageInfo;
+    public long size;
 }

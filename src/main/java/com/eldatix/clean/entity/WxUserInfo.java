@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class WxUserInfo implements Serializable {
 
-    private int openid;
-    private int unionid;
+    private String openid;
+    private String unionid;
 
-    public int getOpenid() {
+    public String getOpenid() {
         return openid;
     }
 
-    public int getUnionid() {
+    public String getUnionid() {
         return unionid;
     }
 }

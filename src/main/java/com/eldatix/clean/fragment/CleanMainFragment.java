@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldatix.clean.manager.CleanCallback;
-import com.eldatix.clean.manager.GarbageCleaner;
+import com.eldatix.clean.cleaner.CleanCallback;
+import com.eldatix.clean.cleaner.GarbageCleaner;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.clean.activity.CleanScanResultListActivity;
@@ -56,7 +56,7 @@ import com.eldatix.clean.util.ViewUtil;
 import com.eldatix.clean.view.AnimDownloadProgressButton;
 import com.eldatix.clean.view.BubbleLayout;
 import com.eldatix.clean.view.PullToZoomListView;
-import com.eldatix.clean.waveView.WaveView;
+import com.eldatix.clean.view.WaveView;
 import com.eldatix.toutiao.R;
 
 import de.greenrobot.event.EventBus;

@@ -25,6 +25,7 @@ import com.eldatix.clean.entity.RecommondInfo;
 import com.eldatix.clean.entity.ReportInfo;
 import com.eldatix.toutiao.pojo.ResarchUrl;
 import com.eldatix.toutiao.pojo.BaseResponseData;
+import com.eldatix.clean.db.bean.PermissionAndWhiteListBean;
 import com.eldatix.clean.entity.SelfUrlReportInfo;
 import com.eldatix.clean.entity.ShowOrClickReportInfo;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
@@ -1928,6 +1929,45 @@ public class HttpClientController {
             @Override
             public void onSuccess(CleanDownLoadHotAppInfo result) {
                 listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex, isOnCallback);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 本机 IP (悬浮资讯请求带上). */
+    public static String getClientIp() {
+        return AppUtil.getIPAddress(CleanAppApplication.getInstance());
+    }
+
+    /** 广告请求的公共参数 (与普通请求相同). */
+    public static RequestParams getAdNeedRequestBaseParams(RequestParams params) {
+        return getRequestBaseParams(params);
+    }
+
+    /** 敏感权限与白名单 (隐私扫描用). */
+    public static void getPermissionAndWhiteList(final ReqResultListener2<PermissionAndWhiteListBean> listener) {
+        RequestParams params = (RequestParams) getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetPermissionAndWhiteList"));
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                PermissionAndWhiteListBean bean = GjsonUtil.json2Object(result, PermissionAndWhiteListBean.class);
+                if (bean != null) {
+                    listener.onSuccess(bean);
+                } else {
+                    listener.onError(new IllegalStateException("bad permission list: " + result), false);
+                }
             }
 
             @Override

@@ -91,6 +91,12 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
      * first-resume block, and the early returns there skip that reset.
      */
     public static volatile boolean isOnBack = false;
+    /** 下一次进入后台不算 (去系统设置页授权等由本应用发起的离开). */
+    private static volatile boolean isIgnoreInBack = false;
+
+    public static void setIsIgnoreInBack(boolean ignore) {
+        isIgnoreInBack = ignore;
+    }
 
     public static boolean screenHadOff = false;
 
@@ -245,7 +251,11 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
                             Logger.e(Logger.TAG, "devtrace", "SwitchBackgroundCallbacks ----new home key out ");
                         }
                         checkIllegalLogic();
-                        isOnBack = true;
+                        if (isIgnoreInBack) {
+                            isIgnoreInBack = false;
+                        } else {
+                            isOnBack = true;
+                        }
                     }
                 }
             }, 500 * 10);

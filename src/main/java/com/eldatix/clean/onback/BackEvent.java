@@ -17,7 +17,15 @@ public class BackEvent {
         return iconId;
     }
 
+    public int getTitle() {
+        return title;
+    }
+
     public int getDesc() {
         return desc;
+    }
+
+    public int getBtnDesc() {
+        return btnDesc;
     }
 }

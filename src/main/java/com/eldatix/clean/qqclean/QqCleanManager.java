@@ -80,15 +80,18 @@ public class QqCleanManager {
         String[] roots = {"tencent/MobileQQ", "Tencent/MobileQQ", "Android/data/com.tencent.mobileqq/Tencent/MobileQQ",
                 "Android/data/com.tencent.mobileqq/cache"};
         for (String root : roots) {
-            walk(new File(storage, root), null);
+            File dir = new File(storage, root);
+            walk(dir, dir, null);
         }
         String[] received = {"tencent/QQfile_recv", "Tencent/QQfile_recv", "Android/data/com.tencent.mobileqq/Tencent/QQfile_recv"};
         for (String root : received) {
-            walk(new File(storage, root), TYPE_RECEIVE_FILE);
+            File dir = new File(storage, root);
+            walk(dir, dir, TYPE_RECEIVE_FILE);
         }
         String[] saved = {"tencent/QQ_Images", "Tencent/QQ_Images", "Pictures/QQ"};
         for (String root : saved) {
-            walk(new File(storage, root), TYPE_SAVE_PIC);
+            File dir = new File(storage, root);
+            walk(dir, dir, TYPE_SAVE_PIC);
         }
         for (int i = 0; i < lists.size(); i++) {
             Collections.sort(lists.valueAt(i), new Comparator<CleanWxClearInfo>() {
@@ -101,17 +104,17 @@ public class QqCleanManager {
         lastScanTime = System.currentTimeMillis();
     }
 
-    private void walk(File dir, Integer fixedType) {
+    private void walk(File root, File dir, Integer fixedType) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
         for (File f : files) {
             if (f.isDirectory()) {
-                walk(f, fixedType);
+                walk(root, f, fixedType);
                 continue;
             }
-            int type = fixedType != null ? fixedType : typeOf(f);
+            int type = fixedType != null ? fixedType : typeOf(root, f);
             if (type == 0) {
                 continue;
             }
@@ -135,13 +138,13 @@ public class QqCleanManager {
         return false;
     }
 
-    /** The category of a file under a MobileQQ folder, from the folder names on its path; 0 when none. */
-    static int typeOf(File file) {
+    /** The category of a file under a MobileQQ folder, from the folder names on its path below root; 0 when none. */
+    static int typeOf(File root, File file) {
         String name = file.getName().toLowerCase(Locale.ROOT);
         if (name.endsWith(".log") || name.endsWith(".tmp")) {
             return TYPE_GARBAGE;
         }
-        for (String part : file.getAbsolutePath().toLowerCase(Locale.ROOT).split("/")) {
+        for (String part : file.getAbsolutePath().substring(root.getAbsolutePath().length()).toLowerCase(Locale.ROOT).split("/")) {
             switch (part) {
                 case "log":
                 case "tmp":

@@ -77,9 +77,9 @@ public class AppStateReceiver extends BroadcastReceiver{
 							downloadTask.setState(DownloadState.INSTALLED);
 							    // The "<package>_installed" preference makes report "4" fire once
 							    // per install. Removal clears it, so a reinstall reports again.
-							    String spStr=PrefsCleanUtil.getString(downloadTask.getPackageName()+"_installed",null);
+							    String spStr=PrefsCleanUtil.getInstance().getString(downloadTask.getPackageName()+"_installed",null);
 							   if(TextUtils.isEmpty(spStr)) {
-								   PrefsCleanUtil.putString(downloadTask.getPackageName() + "_installed", downloadTask.getPackageName());
+								   PrefsCleanUtil.getInstance().putString(downloadTask.getPackageName() + "_installed", downloadTask.getPackageName());
 								   StatisticsManager.getInstance().statistics(downloadTask,"4");
 							   }
 							Logger.e("GGTag", "qj=---AppStateReceiver.onReceive-上报安装完成State---run--->"+downloadTask.getState());
@@ -91,9 +91,9 @@ public class AppStateReceiver extends BroadcastReceiver{
 				});
 			}
 		}else if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){
-			String spStr=PrefsCleanUtil.getString(packageName+"_installed",null);
+			String spStr=PrefsCleanUtil.getInstance().getString(packageName+"_installed",null);
 			if(!TextUtils.isEmpty(spStr)){
-				   PrefsCleanUtil.putString(packageName+"_installed",null);
+				   PrefsCleanUtil.getInstance().putString(packageName+"_installed",null);
 			}
 			
 			DownloadTaskInfo downloadTask = DownloadManager.getInstance().getDownloadTask(packageName);

@@ -56,9 +56,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver{
 			// Same hourly gate as UpdateNoService.getPushData. The stored value is a time in
 			// milliseconds. Example: 5,400,000 ms elapsed divides to 1 hour, so it fires.
 			// 3,599,999 ms divides to 0, so it waits.
-			String timeStr=PrefsCleanUtil.getString("clean_pushdata_time",null);
+			String timeStr=PrefsCleanUtil.getInstance().getString("clean_pushdata_time",null);
 			if(TextUtils.isEmpty(timeStr)){
-				PrefsCleanUtil.putString("clean_pushdata_time", System.currentTimeMillis()+"");	
+				PrefsCleanUtil.getInstance().putString("clean_pushdata_time", System.currentTimeMillis()+"");	
 				NotifyPushDataUtil.doRecommentApp();
 
 			}else {
@@ -66,7 +66,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver{
 				Long timeLong = Long.valueOf(System.currentTimeMillis());
 				timeLong = (timeLong - time) / (1000 * 60 * 60);
 				if(timeLong >= 1){
-					PrefsCleanUtil.putString("clean_pushdata_time", System.currentTimeMillis()+"");
+					PrefsCleanUtil.getInstance().putString("clean_pushdata_time", System.currentTimeMillis()+"");
 				NotifyPushDataUtil.doRecommentApp();
 				}
 	}

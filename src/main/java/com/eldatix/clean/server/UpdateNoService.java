@@ -55,9 +55,9 @@ public class UpdateNoService extends Service {
 	 * reset the time. If the clock moves backwards, the result is negative and nothing fires.
 	 */
 	private void getPushData() {
-		String timeStr=PrefsCleanUtil.getString("clean_pushdata_time",null);
+		String timeStr=PrefsCleanUtil.getInstance().getString("clean_pushdata_time",null);
 		if(TextUtils.isEmpty(timeStr)){
-			PrefsCleanUtil.putString("clean_pushdata_time", System.currentTimeMillis()+"");	
+			PrefsCleanUtil.getInstance().putString("clean_pushdata_time", System.currentTimeMillis()+"");	
 			NotifyPushDataUtil.doRecommentApp();
 
 		}else {
@@ -65,7 +65,7 @@ public class UpdateNoService extends Service {
 			Long timeLong = Long.valueOf(System.currentTimeMillis());
 			timeLong = (timeLong - time) / (1000 * 60 * 60);
 			if(timeLong >= 1){
-				PrefsCleanUtil.putString("clean_pushdata_time", System.currentTimeMillis()+"");
+				PrefsCleanUtil.getInstance().putString("clean_pushdata_time", System.currentTimeMillis()+"");
 			NotifyPushDataUtil.doRecommentApp();
 			}
 		}

@@ -32,7 +32,7 @@ import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.activity.GDTActivity;
 import com.eldatix.clean.analytics.AnalyticsHelper;
 import com.eldatix.clean.download.DownloadManager;
-import com.eldatix.toutiao.pojo.FloatNewsInfo;
+import com.eldatix.toutiao.pojo.FloatNewsDetail;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
@@ -433,7 +433,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
 		String newsId = PrefsCleanUtil.getInstance().getString("float_news_http_id", "-1");
 
 		if (cacheHotInfo != null) {
-			FloatNewsInfo floatNewsInfo = GjsonUtil.json2Object(cacheHotInfo, FloatNewsInfo.class);
+			FloatNewsDetail floatNewsInfo = GjsonUtil.json2Object(cacheHotInfo, FloatNewsDetail.class);
 			if (floatNewsInfo != null && floatNewsInfo.getDetail()!=null) {
 				String id = floatNewsInfo.getDetail().getId();
 				String linkType = floatNewsInfo.getDetail().getLinkType();
@@ -579,7 +579,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
 		float_news_http_id = PrefsCleanUtil.getInstance().getString("float_news_http_id", float_news_http_id);
 		String float_news_cache_info = PrefsCleanUtil.getInstance().getString("float_news_cache", null);
 		if (float_news_cache_info != null) {
-			FloatNewsInfo floatNewsInfo = GjsonUtil.json2Object(float_news_cache_info, FloatNewsInfo.class);
+			FloatNewsDetail floatNewsInfo = GjsonUtil.json2Object(float_news_cache_info, FloatNewsDetail.class);
 			if (floatNewsInfo != null && floatNewsInfo.getDetail()!=null) {
 				String id = floatNewsInfo.getDetail().getId();
 				if (id==null||id.equals(float_news_http_id)) {

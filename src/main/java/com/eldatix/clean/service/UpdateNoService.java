@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.eldatix.clean.server.ScreenObserver;
 import com.eldatix.clean.util.NotifyPushDataUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
@@ -16,7 +17,7 @@ public class UpdateNoService extends Service {
     private boolean screenOnRegistered;
     private BroadcastReceiver screenOnReceiver;
     private BroadcastReceiver screenOffReceiver;
-    private ScreenStateMonitor screenStateMonitor;
+    private ScreenObserver screenStateMonitor;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -52,8 +53,8 @@ public class UpdateNoService extends Service {
     }
 
     private void startScreenMonitor() {
-        screenStateMonitor = new ScreenStateMonitor(this);
-        screenStateMonitor.requestScreenStateUpdate(new ScreenStateMonitor.ScreenStateListener() {
+        screenStateMonitor = new ScreenObserver(this);
+        screenStateMonitor.requestScreenStateUpdate(new ScreenObserver.ScreenStateListener() {
             @Override
             public void onScreenOn() {
                 handleScreenOn();

@@ -91,6 +91,12 @@ public class ApkImageLoader {
      * @param key
      * @return
      */
+    public void clearAllCache() {
+        if (mLruCache != null) {
+            mLruCache.evictAll();
+        }
+    }
+
     private Bitmap getBitmapFromLruCache(String key) {
         return mLruCache.get(key);
     }

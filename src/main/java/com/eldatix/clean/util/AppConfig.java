@@ -158,4 +158,20 @@ public class AppConfig {
         PrefsCleanUtil.getInstance().putString("hot_key", defaultHotkey);
         this.defaultHotkey = defaultHotkey;
     }
+
+    public String getApkDownloadPath() {
+        return apkDownloadPath;
+    }
+
+    public String getToutiaoUpdateDownPath() {
+        return toutiaoUpdateDownPath;
+    }
+
+    public void ShowToast(String msg) {
+        android.widget.Toast.makeText(com.eldatix.clean.activity.CleanAppApplication.getInstance(), msg, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public void ShowToastLong(String msg) {
+        android.widget.Toast.makeText(com.eldatix.clean.activity.CleanAppApplication.getInstance(), msg, android.widget.Toast.LENGTH_LONG).show();
+    }
 }

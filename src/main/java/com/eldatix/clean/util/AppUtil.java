@@ -52,6 +52,7 @@ import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
+import com.bytedance.novel.pangolin.data.NovelInfo;
 import com.eldatix.toutiao.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -1336,5 +1337,40 @@ public class AppUtil {
             return "深度清理";
         }
         return function == null ? "" : function;
+    }
+
+    // ---------------------------------------------------------------- 小说 (通知栏入口)
+
+    public static void saveNormalNovelInfo(NovelInfo info) {
+        PrefsCleanUtil.getInstance().putObject("clean_normal_novel_info", info);
+    }
+
+    public static NovelInfo getNormalNovelInfo() {
+        return PrefsCleanUtil.getInstance().getObject("clean_normal_novel_info", NovelInfo.class);
+    }
+
+    public static void saveRecordNovelInfo(NovelInfo info) {
+        PrefsCleanUtil.getInstance().putObject("clean_record_novel_info", info);
+    }
+
+    public static NovelInfo getRecordNovelInfo() {
+        return PrefsCleanUtil.getInstance().getObject("clean_record_novel_info", NovelInfo.class);
+    }
+
+    /** 有阅读记录时为历史, 否则有推荐时为推荐, 都没有时为无数据. */
+    public static NovelExtraEntity getNovelExtraEntity() {
+        NovelExtraEntity entity = new NovelExtraEntity();
+        NovelInfo record = getRecordNovelInfo();
+        NovelInfo normal = getNormalNovelInfo();
+        if (record != null) {
+            entity.setNovelStatus(NovelExtraEntity.NovelStatus.HISTORY);
+            entity.setNovelInfo(record);
+        } else if (normal != null) {
+            entity.setNovelStatus(NovelExtraEntity.NovelStatus.RECOMMEND);
+            entity.setNovelInfo(normal);
+        } else {
+            entity.setNovelStatus(NovelExtraEntity.NovelStatus.NONEDATA);
+        }
+        return entity;
     }
 }

@@ -21,6 +21,11 @@ public class CleanShortVideoUtil {
         CleanShortVideoUtil.shortVideoName = shortVideoName;
     }
 
+    /** 短视频应用缓存里的视频个数. */
+    public static int getShortVideoNum() {
+        return new com.eldatix.clean.model.MusicLoader().getShortVideoList().size();
+    }
+
     /**
      * appName is compared with string resources, so a match needs the name to come from the same
      * resources in the current locale. Checks run in order and the first equal string wins. The

@@ -30,6 +30,11 @@ public class FileOperationUtils {
     /** 不能粘贴到自身或其子目录里. */
     public static final int PASTE_NOT_ALLOWED = 2;
 
+    /** 文件搜索的关键字 (离开搜索时清空). */
+    public static String KEY = "";
+    /** 正在进行的删除已删掉的文件数. */
+    public static int deletefilenumber;
+
     public static String getSDCardPath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
@@ -102,11 +107,30 @@ public class FileOperationUtils {
 
     public static boolean deleteFile(String path) {
         File file = new File(path);
-        return file.isFile() && file.delete();
+        boolean deleted = file.isFile() && file.delete();
+        if (deleted) {
+            deletefilenumber++;
+        }
+        return deleted;
     }
 
     public static boolean deleteDir(String path) {
-        return FileUtils.deleteFileAndFolder(new File(path));
+        return deleteCounting(new File(path));
+    }
+
+    private static boolean deleteCounting(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteCounting(child);
+            }
+        }
+        boolean isFile = file.isFile();
+        boolean deleted = file.delete();
+        if (deleted && isFile) {
+            deletefilenumber++;
+        }
+        return deleted;
     }
 
     /** 把文件复制到 targetDir 下. */

@@ -345,6 +345,7 @@ public class PrefsCleanUtil {
     private static final String KEY_UIMODE_HOME = "uiModeHome";
     private static final String KEY_LAST_RANDOM = "lastRandom";
     private static final String KEY_DEEPLY_CLICKED = "deeplyClicked";
+    private static final String KEY_DEEPLY_CLEANED = "deeplyCleaned";
     private static final String KEY_ANTIVIRUS_HINT = "antivirusHint";
     private static final String KEY_ANTIVIRUS_TOTAL = "antivirusTotal";
     private static final String KEY_OPTIMIZE_HINT = "optimizeHint";
@@ -487,6 +488,10 @@ public class PrefsCleanUtil {
 
     public void setDeeplyClicked(boolean deeplyClicked) {
         putBoolean(KEY_DEEPLY_CLICKED, deeplyClicked);
+    }
+
+    public void setDeeplyCleaned(boolean deeplyCleaned) {
+        putBoolean(KEY_DEEPLY_CLEANED, deeplyCleaned);
     }
 
     public boolean getAntivirusHint() {

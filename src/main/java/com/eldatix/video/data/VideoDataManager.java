@@ -78,6 +78,10 @@ public class VideoDataManager {
         this.channelId = channelId;
     }
 
+    public int getChannelId() {
+        return channelId;
+    }
+
     public List<GetVideoListResponseBean.VideoBean> getCurrentVideoList() {
         return getVideoList(channelId);
     }

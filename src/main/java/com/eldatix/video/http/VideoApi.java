@@ -76,6 +76,13 @@ public class VideoApi {
         });
     }
 
+    private static <T> void haotu(String event, T body) {
+        HaotuVideoReportingRequestBean<T> bean = new HaotuVideoReportingRequestBean<>();
+        bean.setEvent(event);
+        bean.setBody(body);
+        report("video/report", bean);
+    }
+
     public static void getVideoColum(Observer<GetDiscoverColumnResponseBean> observer) {
         call(get("video/column"), GetDiscoverColumnResponseBean.class).subscribe(observer);
     }
@@ -94,10 +101,7 @@ public class VideoApi {
         play.setVideoid(videoId);
         play.setLogid(logId);
         play.setReferpage(referPage);
-        HaotuVideoReportingRequestBean<HaotuVideoReportingRequestBean.Play> bean = new HaotuVideoReportingRequestBean<>();
-        bean.setEvent(HaotuVideoReportingRequestBean.eventVideoplay);
-        bean.setBody(play);
-        report("video/report", bean);
+        haotu(HaotuVideoReportingRequestBean.eventVideoplay, play);
     }
 
     public static void haotuVideoShowReporting(String videoId, String logId, String referPage, int position) {
@@ -106,10 +110,7 @@ public class VideoApi {
         info.setLogid(logId);
         info.setReferpage(referPage);
         info.setPos(position);
-        HaotuVideoReportingRequestBean<HaotuVideoReportingRequestBean.VideoReportInfo> bean = new HaotuVideoReportingRequestBean<>();
-        bean.setEvent(HaotuVideoReportingRequestBean.eventVideoshow);
-        bean.setBody(info);
-        report("video/report", bean);
+        haotu(HaotuVideoReportingRequestBean.eventVideoshow, info);
     }
 
     /**
@@ -121,10 +122,7 @@ public class VideoApi {
         tm.setBt(bt);
         tm.setEt(et);
         tm.setRt(rt);
-        HaotuVideoReportingRequestBean<HaotuVideoReportingRequestBean.PlayTM> bean = new HaotuVideoReportingRequestBean<>();
-        bean.setEvent(HaotuVideoReportingRequestBean.eventVideoplaytm);
-        bean.setBody(tm);
-        report("video/report", bean);
+        haotu(HaotuVideoReportingRequestBean.eventVideoplaytm, tm);
     }
 
     public static void incidentReportingVideoLike(String videoId, Observer<BaseResponse> observer) {

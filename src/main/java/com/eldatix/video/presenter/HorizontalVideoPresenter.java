@@ -19,7 +19,7 @@ public class HorizontalVideoPresenter extends BasePresenter<VideoPlayContract.Vi
 
     public void loadMoreDataRequest() {
         final List<GetVideoListResponseBean.VideoBean> list = VideoDataManager.getInstance().getCurrentVideoList();
-        final int channelId = list.isEmpty() ? 0 : list.get(0).getChannel_id();
+        final int channelId = VideoDataManager.getInstance().getChannelId();
         int page = list.size() / PAGE_SIZE + 1;
         mRxManage.add(mModel.getVideoList(channelId, page).subscribe(new Consumer<GetVideoListResponseBean>() {
             @Override

@@ -87,6 +87,16 @@ public interface ApiService {
                                                                @Query("classCode") String classCode);
 
     /* ---------------------------------搜索-------------------------------------- */
+    @GET("Search/GetHotSearch")
+    Flowable<java.util.List<com.seldeno.next.bean.HotSearchBean>> getHotSearch(@Header("Cache-Control") String cache);
+
+    @GET("Search/QueryHotAndApp")
+    Flowable<java.util.List<com.seldeno.next.bean.SearchMatchedBean>> querySearchHot(@Header("Cache-Control") String cache,
+                                                                                   @Query("key") String key);
+
+    @GET("Search/GetOfflineData")
+    Flowable<com.seldeno.next.bean.OffLineMatchedBean> getSearchOfflineData(@Header("Cache-Control") String cache);
+
     @GET("Search/GetEngineList")
     Flowable<EngineListBean> getLatestEngineData(@Header("Cache-Control") String cache);
 

@@ -6,7 +6,7 @@ import com.seldeno.next.download.item.DownloadItem;
 import com.seldeno.next.recycleview.AbstractAdapter;
 import com.seldeno.next.recycleview.AbstractViewHolder;
 
-public class DownloadAdapter extends AbstractAdapter {
+public class DownloadAdapter extends AbstractAdapter<DownloadItem> {
 
 
     @Override

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A list adapter over MultiTypeItems; subclasses make and bind the holders. */
-public abstract class AbstractAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
-    private final List<MultiTypeItem> data = new ArrayList<>();
+public abstract class AbstractAdapter<T extends MultiTypeItem> extends RecyclerView.Adapter<AbstractViewHolder> {
+    private final List<T> data = new ArrayList<>();
 
     protected abstract AbstractViewHolder onCreateItemHolder(ViewGroup parent, int viewType);
 
@@ -34,15 +34,15 @@ public abstract class AbstractAdapter extends RecyclerView.Adapter<AbstractViewH
         return data.size();
     }
 
-    public MultiTypeItem get(int position) {
+    public T get(int position) {
         return data.get(position);
     }
 
-    public List<MultiTypeItem> getData() {
+    public List<T> getData() {
         return data;
     }
 
-    public void addAll(List<? extends MultiTypeItem> items) {
+    public void addAll(List<? extends T> items) {
         data.addAll(items);
         notifyDataSetChanged();
     }

@@ -125,6 +125,19 @@ public class RxDownload {
         });
     }
 
+    /** The records whose app was installed. */
+    public Flowable<List<DownloadRecord>> getInstalledRecords() {
+        return Flowable.fromCallable(() -> {
+            List<DownloadRecord> list = new ArrayList<>();
+            for (DownloadRecord record : db.all()) {
+                if (record.getFlag() == DownloadFlag.INSTALLED) {
+                    list.add(record);
+                }
+            }
+            return list;
+        });
+    }
+
     public Flowable<List<DownloadRecord>> getTotalDownloadRecords() {
         return Flowable.fromCallable(db::all);
     }

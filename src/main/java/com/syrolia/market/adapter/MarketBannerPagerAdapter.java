@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.syrolia.market.customview.MarketCustomBanner;
+import com.seldeno.next.common.commonwidget.banner.CustomBanner;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ public class MarketBannerPagerAdapter<T> extends PagerAdapter {
 
     private List<T> dataList;
     private Context context;
-    private MarketCustomBanner.ViewCreator viewCreator;
-    private MarketCustomBanner.OnPageClickListener pageClickListener;
+    private CustomBanner.ViewCreator viewCreator;
+    private CustomBanner.OnPageClickListener pageClickListener;
     private SparseArray<View> viewCache = new SparseArray<>();
 
-    public MarketBannerPagerAdapter(Context context, MarketCustomBanner.ViewCreator<T> viewCreator, List<T> dataList) {
+    public MarketBannerPagerAdapter(Context context, CustomBanner.ViewCreator<T> viewCreator, List<T> dataList) {
         this.context = context;
         this.viewCreator = viewCreator;
         this.dataList = dataList;
@@ -101,7 +101,7 @@ public class MarketBannerPagerAdapter<T> extends PagerAdapter {
         return realPosition;
     }
 
-    public void setOnPageClickListener(MarketCustomBanner.OnPageClickListener pageClickListener) {
+    public void setOnPageClickListener(CustomBanner.OnPageClickListener pageClickListener) {
         this.pageClickListener = pageClickListener;
     }
 

@@ -49,6 +49,11 @@ public abstract class AbstractAdapter<T, VH extends AbstractViewHolder> extends 
         notifyItemInserted(data.size() - 1);
     }
 
+    public void insert(int position, T item) {
+        data.add(position, item);
+        notifyItemInserted(position);
+    }
+
     public void addAll(List<? extends T> items) {
         if (items == null || items.isEmpty()) {
             return;

@@ -20,7 +20,7 @@ public class LauncherUtils {
      * Shows (enables) or hides (disables) the launcher entry of the named activity of this app.
      */
     public static void displayLauncher(String className, boolean show) {
-        Context context = AppContextUtils.getContext();
+        Context context = AppUtils.getContext();
         PackageManager pm = context.getPackageManager();
         ComponentName component = new ComponentName(context, className);
         pm.setComponentEnabledSetting(component,
@@ -33,7 +33,7 @@ public class LauncherUtils {
             return false;
         }
         try {
-            AppContextUtils.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            AppUtils.getContext().getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -54,6 +54,6 @@ public class LauncherUtils {
     /** Starts the installer on the file downloaded from url. */
     public static void installApk(Context context, String url, String packageName) {
         LogUtils.logd("install " + packageName);
-        Utils.installApk(context != null ? context : AppContextUtils.getContext(), url);
+        Utils.installApk(context != null ? context : AppUtils.getContext(), url);
     }
 }

@@ -27,7 +27,8 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.AppUtils;
-import unnamed.FileDownloader;
+import unnamed.DownloadTask;
+import unnamed.FileUtils;
 import unnamed.SdkConfig;
 
 public class InteractiveAdActivity extends BaseActivity
@@ -174,7 +175,7 @@ public class InteractiveAdActivity extends BaseActivity
                     {
                         canDownload = false;
                         File f = new File(url);
-                        FileDownloader updataManage = new FileDownloader(url, SdkConfig.downloadDir, f.getName(), 1, downloadHandler, msgDownloadPath, msgDownloadFail);
+                        DownloadTask updataManage = new DownloadTask(url, SdkConfig.downloadDir, f.getName(), 1, downloadHandler, msgDownloadPath, msgDownloadFail);
                         updataManage.start();
                     }
                     else
@@ -278,11 +279,11 @@ public class InteractiveAdActivity extends BaseActivity
                     if (!downloadPath.isEmpty())
                     {
 
-                        AppUtils.installApk(YtRewardedVideoAd.context, new File(downloadPath));
+                        FileUtils.openFile(YtRewardedVideoAd.context, new File(downloadPath));
                     }
 
                     // Remove downloads older than three days
-                    AppUtils.deleteOldFiles(System.currentTimeMillis() - 259200000L, SdkConfig.downloadDir);
+                    FileUtils.deleteOlderThan(System.currentTimeMillis() - 259200000L, SdkConfig.downloadDir);
                     break;
             }
             return false;
@@ -299,7 +300,7 @@ public class InteractiveAdActivity extends BaseActivity
         super.onDestroy();
         if (!downloadPath.isEmpty())
         {
-            AppUtils.deleteFile(downloadPath);
+            FileUtils.delete(downloadPath);
         }
     }
 }

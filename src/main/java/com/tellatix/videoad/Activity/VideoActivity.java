@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.TrackUtils;
 import unnamed.FileUtils;
-import unnamed.DownloadConfig;
+import unnamed.SdkConfig;
 import unnamed.DownloadTask;
 import unnamed.ErrorCodes;
 import unnamed.AdCallbackHolder;
@@ -144,7 +144,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
                     }
 
                     // drop downloads older than three days
-                    FileUtils.deleteOlderThan(System.currentTimeMillis()-3*24*60*60*1000, DownloadConfig.downloadDir);
+                    FileUtils.deleteOlderThan(System.currentTimeMillis()-3*24*60*60*1000, SdkConfig.downloadDir);
                     break;
 
                 case msgProgressTick:
@@ -259,7 +259,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
                     if(canDownload){
                         canDownload=false;
                         File file=new File(url);
-                        String fileDownPath=DownloadConfig.downloadDir;
+                        String fileDownPath=SdkConfig.downloadDir;
 
                         new DownloadTask(url, fileDownPath, file.getName(), 1, handler4, msgDownloadDone, msgDownloadFailed).start();
 

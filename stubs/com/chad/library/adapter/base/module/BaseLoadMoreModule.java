@@ -24,10 +24,6 @@ public class BaseLoadMoreModule {
         adapter.setEnableLoadMore(enable);
     }
 
-    public boolean isEnableLoadMore() {
-        return adapter.isLoadMoreEnable();
-    }
-
     public boolean isLoading() {
         return adapter.isLoading();
     }

@@ -13,10 +13,6 @@ public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder
         return getView(viewId);
     }
 
-    public <T extends View> T getViewOrNull(int viewId) {
-        return getView(viewId);
-    }
-
     /** 3.x meaning: true makes the view GONE, false shows it. */
     @Override
     public BaseViewHolder setGone(int viewId, boolean isGone) {

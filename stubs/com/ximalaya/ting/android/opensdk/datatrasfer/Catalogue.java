@@ -84,7 +84,7 @@ public final class Catalogue {
                 album.addProperty("cover_url_small", HOST + albumId + "/cover_s.jpg");
                 album.addProperty("cover_url_middle", HOST + albumId + "/cover_m.jpg");
                 album.addProperty("cover_url_large", HOST + albumId + "/cover_l.jpg");
-                album.addProperty("play_count", (long) ((albumNo * 7919L) % 100000) * 137);
+                album.addProperty("play_count", ((albumNo * 7919L) % 997) * 9973);
                 album.addProperty("include_track_count", TRACKS_PER_ALBUM);
                 album.addProperty("updated_at", BASE_TIME + ((albumNo * 104729L) % 1000) * 3600000L);
                 albums.add(album);

@@ -99,9 +99,10 @@ public class XmPlayerManager {
 
     /** Replaces the list and plays the track at startIndex. */
     public void playList(List<Track> list, int startIndex) {
+        PlayableModel last = getCurrSound();
         playList = list == null ? new ArrayList<Track>() : list;
         index = -1;
-        play(startIndex);
+        play(startIndex, last);
     }
 
     public void addTracksToPlayList(List<Track> list) {
@@ -121,10 +122,13 @@ public class XmPlayerManager {
     }
 
     public void play(int startIndex) {
+        play(startIndex, getCurrSound());
+    }
+
+    private void play(int startIndex, PlayableModel last) {
         if (startIndex < 0 || startIndex >= playList.size()) {
             return;
         }
-        PlayableModel last = getCurrSound();
         index = startIndex;
         Track track = playList.get(index);
         for (IXmPlayerStatusListener l : listeners) {

@@ -306,9 +306,9 @@ public class CleanHeadAdView extends LinearLayout {
 					detailBean.setAppPackage(aggAd.getAppPackageName());
 					Logger.exi("CleanAd", "  被使用的推荐位code " + aggAd.getAdParam().getAdsCode() + "  getCommonSwitch " + detailBean.getCommonSwitch() + " 原code " + detailBean.getAdsCode());
 					if (detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() > 0) {
-						com.eldatix.clean.ads.AdManager.refreshAdInfo(detailBean, aggAd.getAdParam());
+						com.eldatix.clean.ads.AdInfoHelper.refreshAdInfo(detailBean, aggAd.getAdParam());
 					} else {
-						com.eldatix.clean.ads.AdManager.refreshAdComonSwitchInfo(detailBean, aggAd.getAdParam());
+						com.eldatix.clean.ads.AdInfoHelper.refreshAdComonSwitchInfo(detailBean, aggAd.getAdParam());
 					}
 				} else {
 					// No config exists for the filling code, so a fresh bean is built from the ad
@@ -320,7 +320,7 @@ public class CleanHeadAdView extends LinearLayout {
 					detailBean.setId(aggAd.getAdParam().getId());
 					detailBean.setResource(aggAd.getAdParam().getSource());
 					detailBean.setAppPackage(aggAd.getAppPackageName());
-					com.eldatix.clean.ads.AdManager.refreshAdComonSwitchInfo(detailBean, aggAd.getAdParam());
+					com.eldatix.clean.ads.AdInfoHelper.refreshAdComonSwitchInfo(detailBean, aggAd.getAdParam());
 				}
 
 			} else {
@@ -859,7 +859,7 @@ public class CleanHeadAdView extends LinearLayout {
 		detailBean.setResource(aggAd.getAdParam().getSource());
 		detailBean.setAdsImg(imgUrl);
 		if (detailBean != null && detailBean.getCommonSwitch() != null) {
-			com.eldatix.clean.ads.AdManager.refreshAdInfo(detailBean, aggAd.getAdParam());
+			com.eldatix.clean.ads.AdInfoHelper.refreshAdInfo(detailBean, aggAd.getAdParam());
 		}
 	}
 

@@ -28,8 +28,8 @@ import com.eldatix.clean.adclosedcyclehelper.HurryFinishDoneActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
-import com.eldatix.clean.cleandone.util.AdControllerManager;
-import com.eldatix.clean.cleandone.util.CleanDoneAdCodeHelper;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Constants;
@@ -109,7 +109,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
      * Each early exit calls finish() without starting another page, unlike leaveWithReason.
      */
     public void loadGDTFullVideoAd(final Activity mContext, String action) {
-        AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(action);
+        AdConfigBaseInfo adControllerInfo = AdController.getInstance().getAdConfigBaseInfoList(action);
 
         if (adControllerInfo == null || adControllerInfo.getDetail() == null) {
             LogUtils.e("CleanAd", "loadGDTFullVideoAd 广告开关数据为空" + action);
@@ -301,9 +301,9 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
     private void jumpToFinishPage() {
         // Both lookups use the same "clean_content" extra, so the ad code and the style config
         // describe the same clean result.
-        String newAdCode = CleanDoneAdCodeHelper.getNewFinishAdCode(getIntent().getStringExtra("clean_content"));
+        String newAdCode = CleanDoneUtil.getNewFinishAdCode(getIntent().getStringExtra("clean_content"));
         CleanDoneConfigBean configFromServer = AdController.getInstance().getFinishConfigBeanByContent(getIntent().getStringExtra("clean_content"));
-        AdControllerInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(newAdCode);
+        AdConfigBaseInfo controllerInfo = AdController.getInstance().getAdConfigBaseInfoList(newAdCode);
 
         Intent intent = new Intent();
         // The template flag is added only when a template ad of type 4 exists and the config asks
@@ -389,7 +389,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
     private void reportExposure(){
         // The config is looked up again at report time. If it is missing, neither the show count
         // nor the report is recorded.
-        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo info = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         if (info != null && info.getDetail() != null) {
             AdController.getInstance().updateAdShowCount(adCode, info.getDetail().getAdsId());
             HttpClientController.adShowListReport("", "", "", info.getDetail());
@@ -397,7 +397,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
     }
 
     private void reportClick(){
-        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo info = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         if (info != null && info.getDetail() != null) {
             HttpClientController.adClickListReport("", "", "", info.getDetail());
         }

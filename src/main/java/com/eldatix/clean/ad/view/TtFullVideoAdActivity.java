@@ -27,8 +27,8 @@ import com.eldatix.clean.adclosedcyclehelper.HurryFinishDoneActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
-import com.eldatix.clean.cleandone.util.AdControllerManager;
-import com.eldatix.clean.cleandone.util.CleanDoneAdCodeHelper;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Constants;
@@ -284,9 +284,9 @@ public class TtFullVideoAdActivity extends BaseActivity {
 
         // This local adCode is derived from clean_content and shadows the field, which is used
         // only for the reports.
-        String adCode = CleanDoneAdCodeHelper.getNewFinishAdCode(getIntent().getStringExtra("clean_content"));
+        String adCode = CleanDoneUtil.getNewFinishAdCode(getIntent().getStringExtra("clean_content"));
         CleanDoneConfigBean configBeanByContent = AdController.getInstance().getFinishConfigBeanByContent((getIntent().getStringExtra("clean_content")));
-        AdControllerInfo infoList = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo infoList = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         Intent intent = new Intent();
         // The template flag is added on top of whichever style page is chosen below.
         boolean isTemplate = AdAvailabilityManager.get().isHaveTemplateAd(4, adCode);
@@ -376,7 +376,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
     }
 
     private void reportAdShow() {
-        AdControllerInfo infoList = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo infoList = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         if (infoList != null && infoList.getDetail() != null) {
             // A show updates the stored show count and is reported. Nothing happens when there is
             // no controller detail for the code.
@@ -386,7 +386,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
     }
 
     private void reportAdClick() {
-        AdControllerInfo infoList = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo infoList = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         if (infoList != null && infoList.getDetail() != null) {
             // Clicks are only reported, with no count kept.
             HttpClientController.adClickListReport("", "", "", infoList.getDetail());

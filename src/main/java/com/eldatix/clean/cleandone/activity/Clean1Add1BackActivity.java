@@ -356,7 +356,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
         });
 
         if(unlockAdCode != null){
-            com.eldatix.clean.ads.AdManager.getInstance().preloadBaseConfig(unlockAdCode);
+            CleanAdManager.getInstance().preloadBaseConfig(unlockAdCode);
         }
 
         View superSpeedBottomLine = headView.findViewById(R.id.line_bottom);

@@ -120,7 +120,7 @@ public class CleanDoneRecommendHelper {
                 true), "clean_finish_topbar_ad");
         //专属
         showBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_speed_switch",
-                true), BusinessAdController.CODE_SPEED);
+                true), BusinessAdController.SPEED_FINISH_AD_KEY);
     }
     //深度清理
     private void showNotifyFinish() {
@@ -134,7 +134,7 @@ public class CleanDoneRecommendHelper {
                 true), "clean_finish_topbar_ad");
         //专属
         showBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_notify_switch",
-                true), BusinessAdController.CODE_NOTIFY);
+                true), BusinessAdController.NOTICE_FINISH_AD_KEY);
     }
 
     //微信
@@ -154,7 +154,7 @@ public class CleanDoneRecommendHelper {
                 true), "clean_finish_topbar_ad");
         //专属
         showBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_wx_switch",
-                true), BusinessAdController.CODE_WX);
+                true), BusinessAdController.WECHAT_FINISH_AD_KEY);
 
         //展示类型
         CleanDoneListener cleanDoneListener = this.view;
@@ -173,7 +173,7 @@ public class CleanDoneRecommendHelper {
             view.selectRecommendAdscode("clean_hot_recommend_gdtmedia_from_qq");
         }
         //专属
-        showBusinessAd(false, BusinessAdController.CODE_QQ);
+        showBusinessAd(false, BusinessAdController.QQ_FINISH_AD_KEY);
 
         //展示类型
         CleanDoneListener cleanDoneListener = this.view;
@@ -191,7 +191,7 @@ public class CleanDoneRecommendHelper {
             view.selectRecommendAdscode("clean_hot_recommend_gdtmedia_from_aqcheck");
         }
         //专属
-        showBusinessAd(false, BusinessAdController.CODE_SAFE_DETECTION);
+        showBusinessAd(false, BusinessAdController.SAFE_DETECTION_FINISH_AD_KEY);
 
         //展示类型
         CleanDoneListener cleanDoneListener = this.view;
@@ -209,7 +209,7 @@ public class CleanDoneRecommendHelper {
             view.selectRecommendAdscode("clean_hot_recommend_gdtmedia_from_pic");
         }
         //专属
-        showBusinessAd(false, BusinessAdController.CODE_PIC);
+        showBusinessAd(false, BusinessAdController.PIC_CACHE_FINISH_AD_KEY);
     }
 
     //清理完成页
@@ -224,7 +224,7 @@ public class CleanDoneRecommendHelper {
                 true), "clean_finish_topbar_ad");
         //专属
         showBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_cleanmain_switch",
-                true), BusinessAdController.CODE_CLEAN);
+                true), BusinessAdController.CLEAN_FINISH_AD_KEY);
     }
 
 
@@ -236,7 +236,7 @@ public class CleanDoneRecommendHelper {
             view.selectRecommendAdscode("clean_hot_recommend_gdtmedia_from_uninstall");
         }
         //专属
-        showBusinessAd(false, BusinessAdController.CODE_UNINSTALL);
+        showBusinessAd(false, BusinessAdController.UNINSTALL_FINISH_AD_KEY);
     }
 
     ///防病毒
@@ -252,7 +252,7 @@ public class CleanDoneRecommendHelper {
             view.selectWxFuncShowType(intentDataInfo);
         }
         //专属
-        showBusinessAd(false, BusinessAdController.CODE_ANTIVIRUS);
+        showBusinessAd(false, BusinessAdController.ANTIVIRUS_FINISH_AD_KEY);
     }
 
 
@@ -267,7 +267,7 @@ public class CleanDoneRecommendHelper {
             view.selectWxFuncShowType(intentDataInfo);
         }
         //专属
-        showBusinessAd(false, BusinessAdController.CODE_OPTIMIZE);
+        showBusinessAd(false, BusinessAdController.OPTIMIZE_FINISH_AD_KEY);
     }
 
     /**

@@ -392,25 +392,25 @@ public class CleanDoneUtil {
     public static String getBusinessAdCode(String content) {
         // Null and any content not listed get the garbage business ad code.
         if ("clean_content_memoryClean".equals(content) || "clean_content_processclean".equals(content)) {
-            return BusinessAdController.SPEED_AD_CODE;
+            return BusinessAdController.SPEED_FINISH_AD_KEY;
         } else if ("clean_content_pic_cache".equals(content)) {
-            return BusinessAdController.PIC_CACHE_AD_CODE;
+            return BusinessAdController.PIC_CACHE_FINISH_AD_KEY;
         } else if ("clean_content_notifyClean".equals(content)) {
-            return BusinessAdController.NOTIFY_AD_CODE;
+            return BusinessAdController.NOTICE_FINISH_AD_KEY;
         } else if ("clean_content_wxClean".equals(content) || "clean_content_wxFinish".equals(content)) {
-            return BusinessAdController.WX_AD_CODE;
+            return BusinessAdController.WECHAT_FINISH_AD_KEY;
         } else if ("clean_content_qqClean".equals(content)) {
-            return BusinessAdController.QQ_AD_CODE;
+            return BusinessAdController.QQ_FINISH_AD_KEY;
         } else if ("clean_content_uninstall_file".equals(content)) {
-            return BusinessAdController.UNINSTALL_AD_CODE;
+            return BusinessAdController.UNINSTALL_FINISH_AD_KEY;
         } else if ("clean_content_safe_detection".equals(content)) {
-            return BusinessAdController.SAFE_DETECTION_AD_CODE;
+            return BusinessAdController.SAFE_DETECTION_FINISH_AD_KEY;
         } else if ("clean_content_antivirus".equals(content)) {
-            return BusinessAdController.ANTIVIRUS_AD_CODE;
+            return BusinessAdController.ANTIVIRUS_FINISH_AD_KEY;
         } else if ("clean_content_optimize".equals(content)) {
-            return BusinessAdController.OPTIMIZE_AD_CODE;
+            return BusinessAdController.OPTIMIZE_FINISH_AD_KEY;
         }
-        return BusinessAdController.GARBAGE_AD_CODE;
+        return BusinessAdController.CLEAN_FINISH_AD_KEY;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.eldatix.clean.fragment.home;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -232,11 +232,11 @@ public class CleanHeaderVideoFragment extends BaseFragment implements View.OnCli
 
 	@Override
 	public void onClick(View view) {
-		StatisticsAgent.onEvent("clean_homepage_videocleancard_click");
+		UmengAnalytics.onEvent("clean_homepage_videocleancard_click");
 		// The second event is sent only when the current type is 4 and getHasChanged is false.
 		if (ScanStateManager.getInstance().getCurrentType() == 4
 				&& !ScanStateManager.getInstance().getHasChanged()) {
-			StatisticsAgent.onEvent("clean_activesliding_videocleancard_click");
+			UmengAnalytics.onEvent("clean_activesliding_videocleancard_click");
 		}
 		Fragment parentFragment = getParentFragment();
 		if (parentFragment instanceof CleanMainFragmentScrollView) {
@@ -258,7 +258,7 @@ public class CleanHeaderVideoFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onVisible() {
 		super.onVisible();
-		StatisticsAgent.onEvent("clean_homepage_videocleancard_show");
+		UmengAnalytics.onEvent("clean_homepage_videocleancard_show");
 		SCEntryReportUtils.reportShow("\u77ed\u89c6\u9891\u4e13\u6e05", "\u9996\u9875\u9876\u90e8\u5361\u7247");
 		loadVideoData();
 		// Returning to view reloads the data and restarts the loop, provided stopAutoScroll has

@@ -14,7 +14,7 @@ import com.eldatix.toutiao.R;
 
 import util.LogTags;
 
-import display.DensityUtil;
+import com.eldatix.clean.util.DisplayUtil;
 
 /**
  * Row of page dots. The selected dot is 18dp wide and the others 6dp; all are 6dp tall with a 6dp
@@ -114,10 +114,10 @@ public class IndicatorView extends LinearLayout {
 
         newStyle = AppUtil.displayHomeNewStyle();
 
-        selectedParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 18), DensityUtil.dp2px(getContext(), 6));//选中圆点的宽和高
-        selectedParams.leftMargin = DensityUtil.dp2px(getContext(), 6);//设置控件间的间隔
-        normalParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 6), DensityUtil.dp2px(getContext(), 6));
-        normalParams.leftMargin = DensityUtil.dp2px(getContext(), 6);//设置控件间的间隔
+        selectedParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(getContext(), 18), DisplayUtil.dp2px(getContext(), 6));//选中圆点的宽和高
+        selectedParams.leftMargin = DisplayUtil.dp2px(getContext(), 6);//设置控件间的间隔
+        normalParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(getContext(), 6), DisplayUtil.dp2px(getContext(), 6));
+        normalParams.leftMargin = DisplayUtil.dp2px(getContext(), 6);//设置控件间的间隔
 
 
         for (int i = 0; i < indicatorCount; i++) {

@@ -15,7 +15,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.eldatix.clean.ximalaya.util.NumberFormatUtil;
+import com.eldatix.clean.util.DisplayUtil;
 
 /**
  * Draws a hexagon outline whose size comes from the screen width. Static dashed outlines are drawn
@@ -65,36 +65,36 @@ public class PolygonViewV2 extends View {
         CornerPathEffect cornerPathEffect = new CornerPathEffect(CORNER_RADIUS);
 
         strokePaint.setColor(Color.parseColor("#FFFC883A"));
-        strokePaint.setStrokeWidth(NumberFormatUtil.dp2px(context,STROKE_WIDTH_DP));
+        strokePaint.setStrokeWidth(DisplayUtil.dp2px(context,STROKE_WIDTH_DP));
         strokePaint.setAntiAlias(false);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setPathEffect(new DashPathEffect(new float[]{NumberFormatUtil.dp2px(context,3),NumberFormatUtil.dp2px(context,3)},0f));
+        strokePaint.setPathEffect(new DashPathEffect(new float[]{DisplayUtil.dp2px(context,3),DisplayUtil.dp2px(context,3)},0f));
 
-        sweepPaint.setStrokeWidth(NumberFormatUtil.dp2px(context,3));
+        sweepPaint.setStrokeWidth(DisplayUtil.dp2px(context,3));
         sweepPaint.setAntiAlias(true);
         sweepPaint.setStyle(Paint.Style.STROKE);
         sweepPaint.setPathEffect(cornerPathEffect);
 
         // polyPath holds one hexagon inset 86dp from each side of the screen-width square; the
         // animated sweep traces this path.
-        addPolygonPath(new RectF(NumberFormatUtil.dp2px(context,86f), NumberFormatUtil.dp2px(context,86f)
-                , NumberFormatUtil.getScreenWidth(context) - NumberFormatUtil.dp2px(context,86),
-                NumberFormatUtil.getScreenWidth(context) - NumberFormatUtil.dp2px(context,86f)), polyPath,6);
+        addPolygonPath(new RectF(DisplayUtil.dp2px(context,86f), DisplayUtil.dp2px(context,86f)
+                , DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context,86),
+                DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context,86f)), polyPath,6);
         // polyPath2 gets two hexagons (86dp and 43dp insets). addPolygonPath never resets the
         // path, so both become subpaths drawn by one drawPath call.
-        addPolygonPath(new RectF(NumberFormatUtil.dp2px(context,86f), NumberFormatUtil.dp2px(context,86f)
-                , NumberFormatUtil.getScreenWidth(context) - NumberFormatUtil.dp2px(context,86f),
-                NumberFormatUtil.getScreenWidth(context) - NumberFormatUtil.dp2px(context,86f))
+        addPolygonPath(new RectF(DisplayUtil.dp2px(context,86f), DisplayUtil.dp2px(context,86f)
+                , DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context,86f),
+                DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context,86f))
                 ,polyPath2,6);
 
-        addPolygonPath(new RectF(NumberFormatUtil.dp2px(context,43f), NumberFormatUtil.dp2px(context,43f)
-                , NumberFormatUtil.getScreenWidth(context) - NumberFormatUtil.dp2px(context,43f),
-                NumberFormatUtil.getScreenWidth(context) - NumberFormatUtil.dp2px(context,43f))
+        addPolygonPath(new RectF(DisplayUtil.dp2px(context,43f), DisplayUtil.dp2px(context,43f)
+                , DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context,43f),
+                DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context,43f))
                 ,polyPath2,6);
 
         // The bitmap matches the square size set in onMeasure. Sweep frames are rendered here and
         // copied to the screen in onDraw.
-        bitmap = Bitmap.createBitmap(NumberFormatUtil.getScreenWidth(context),NumberFormatUtil.getScreenWidth(context), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(DisplayUtil.getScreenWidth(context),DisplayUtil.getScreenWidth(context), Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas(bitmap);
     }
 
@@ -102,7 +102,7 @@ public class PolygonViewV2 extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The view is always a square as wide as the screen, whatever the parent's measure specs
         // allow.
-        setMeasuredDimension(NumberFormatUtil.getScreenWidth(context),NumberFormatUtil.getScreenWidth(context));
+        setMeasuredDimension(DisplayUtil.getScreenWidth(context),DisplayUtil.getScreenWidth(context));
         }
 
     @Override
@@ -201,7 +201,7 @@ public class PolygonViewV2 extends View {
 
         // The centre is half the screen width on both axes, which is the hexagons' centre because
         // their rects are symmetric in the square.
-        SweepGradient gradient = new SweepGradient(NumberFormatUtil.getScreenWidth(context) >> 1, NumberFormatUtil.getScreenWidth(context) >> 1, gradientColors, gradientPositions);
+        SweepGradient gradient = new SweepGradient(DisplayUtil.getScreenWidth(context) >> 1, DisplayUtil.getScreenWidth(context) >> 1, gradientColors, gradientPositions);
         sweepPaint.setShader(gradient);
 
         // CLEAR mode is needed because drawing TRANSPARENT with the default blend would leave the

@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher;
 
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
-import com.eldatix.clean.ximalaya.util.NumberFormatUtil;
+import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.toutiao.R;
 
 /**
@@ -117,7 +117,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     @Override
     public View makeView() {
         TextView tv = new TextView(context);
-        tv.setMinWidth(NumberFormatUtil.dp2px(context,100));
+        tv.setMinWidth(DisplayUtil.dp2px(context,100));
         tv.setGravity(Gravity.CENTER);
         tv.setMaxLines(maxLines);
         tv.setPadding(textPadding, textPadding, textPadding,

@@ -9,18 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs the Application's start-up tasks: those that need to run as soon as possible first, tasks
- * limited to the main process only there, main-thread tasks inline and the others on their executor.
+ * Runs the Application's start-up tasks (the Application starts it in its main process): those
+ * that need to run as soon as possible first, main-thread tasks inline and the others on their
+ * executor.
  */
 public class TaskDispatcher {
 
     private final Context context;
-    private final boolean mainProcess;
     private final List<Task> tasks = new ArrayList<>();
 
-    public TaskDispatcher(Context context, boolean mainProcess) {
+    public TaskDispatcher(Context context) {
         this.context = context;
-        this.mainProcess = mainProcess;
     }
 
     public TaskDispatcher addTask(Task task) {
@@ -34,9 +33,6 @@ public class TaskDispatcher {
 
     public void start() {
         for (final Task task : tasks) {
-            if (task.onlyInMainProcess() && !mainProcess) {
-                continue;
-            }
             task.setContext(context);
             Runnable runnable = new Runnable() {
                 @Override

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.RoundProgress;
-import com.eldatix.clean.ximalaya.event.PlayMusicEvent;
+import com.eldatix.clean.ximalaya.a.PlayableModelHolder;
 import com.eldatix.toutiao.R;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
@@ -49,7 +49,7 @@ public class BottomSongPlayBar extends RelativeLayout{
         this(context,null);
     }
 
-    public void onPlayMusicEvent(PlayMusicEvent modelHolder){
+    public void onPlayMusicEvent(PlayableModelHolder modelHolder){
 
         Logger.exi("cleaning", "BottomSongPlayBar MusicStartEvent");
         setSongBean(modelHolder.getPlayableModel());

@@ -120,7 +120,7 @@ public class DownloadManagerActivity extends BaseActivity<AppDownloadManagerPres
         // required: removeItem changes the list being iterated, and the standard list iterators
         // throw ConcurrentModificationException if iteration continues.
         for (DownloadItem downloadItem : adapter.getData()) {
-            if (packageName.equals(downloadItem.appInfo.getPackName())) {
+            if (packageName.equals(downloadItem.record.getPackName())) {
                 removeItem(downloadItem);
                 break;
             }

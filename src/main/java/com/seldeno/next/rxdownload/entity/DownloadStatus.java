@@ -7,11 +7,14 @@ public class DownloadStatus {
     private final long downloadSize;
     private final long totalSize;
     private final long bytesPerSecond;
+    /** True while the total size is not known, so no progress can be shown. */
+    public final boolean isChunked;
 
     public DownloadStatus(long downloadSize, long totalSize, long bytesPerSecond) {
         this.downloadSize = downloadSize;
         this.totalSize = totalSize;
         this.bytesPerSecond = bytesPerSecond;
+        this.isChunked = totalSize <= 0;
     }
 
     public long getDownloadSize() {

@@ -33,7 +33,6 @@ import com.seldeno.next.rxdownload.entity.DownloadBean;
 import com.seldeno.next.rxdownload.entity.DownloadEvent;
 import com.seldeno.next.rxdownload.entity.DownloadRecord;
 import com.seldeno.next.rxdownload.function.Utils;
-import com.seldeno.next.util.AppInstallUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.syrolia.market.R;
 import com.syrolia.market.download.AppReportHelper;
@@ -348,7 +347,7 @@ public class MarketApkDetailActivity extends BaseActivity<MarketAppDetailPresent
                         public void onComplete() { }
                     });
 
-            if(AppInstallUtils.isAppInstall(info.getDetail().getPackName())){
+            if(LauncherUtils.isAppInstall(info.getDetail().getPackName())){
                 LogUtils.loge("open -->"+info.getDetail().getAppName());
                 downloadButton.setText(mContext.getString(R.string.open));
                 downloadButton.setTextColor(
@@ -461,7 +460,7 @@ public class MarketApkDetailActivity extends BaseActivity<MarketAppDetailPresent
             overridePendingTransition(0, R.anim.slide_out_bottom);
         }else if (v.getId() == R.id.btn_apk_detail_down) {//下载按钮
             if(detailInfo!=null&&detailInfo.getDetail()!=null){
-                if(AppInstallUtils.isAppInstall(detailInfo.getDetail().getPackName())){
+                if(LauncherUtils.isAppInstall(detailInfo.getDetail().getPackName())){
                     //打开应用
                     CommonAppUtils.openAppByPackName(mContext,detailInfo.getDetail().getPackName());
                     LogUtils.loge("打开应用上报");

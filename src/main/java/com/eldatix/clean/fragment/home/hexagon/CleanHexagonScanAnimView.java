@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.ximalaya.util.NumberFormatUtil;
+import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.toutiao.R;
 
 import java.util.ArrayList;
@@ -106,12 +106,12 @@ public class CleanHexagonScanAnimView extends View {
         borderWidth = array.getDimension(R.styleable.CleanHexagonScanAnimView_hexagon_borderWidth, 0f);
 
 
-        Log.d(logTag,"screenWidth = "+ NumberFormatUtil.getScreenWidth(getContext()));
+        Log.d(logTag,"screenWidth = "+ DisplayUtil.getScreenWidth(getContext()));
         // The radius is a fixed 71dp whatever the view size or attributes are.
-        hexagonRadius = NumberFormatUtil.dp2px(getContext(),71);
+        hexagonRadius = DisplayUtil.dp2px(getContext(),71);
 
         Log.d(logTag,"minHexagonRaduis = "+hexagonRadius);
-        int partiStart = NumberFormatUtil.dp2px(getContext(),7);
+        int partiStart = DisplayUtil.dp2px(getContext(),7);
 
 
         // The outer rings are a third larger; for example, a radius of 213 px gives 284 px.
@@ -141,8 +141,8 @@ public class CleanHexagonScanAnimView extends View {
         // Four particles, one per quadrant, chosen by the flipX and flipY sign pairs.
         if(particles.size()==0){
             //创建四个
-            int partiWidth = NumberFormatUtil.dp2px(getContext(),3.0f);
-            int partiHeight = NumberFormatUtil.dp2px(getContext(),20);
+            int partiWidth = DisplayUtil.dp2px(getContext(),3.0f);
+            int partiHeight = DisplayUtil.dp2px(getContext(),20);
             HexagonParticle particle = new HexagonParticle(hexagonRadius,partiHeight,partiWidth);
             particle.flipY = true;
             particle.flipX = true;
@@ -205,7 +205,7 @@ public class CleanHexagonScanAnimView extends View {
         fadeFocus.setAntiAlias(true);
 
 
-        float borderWidth = NumberFormatUtil.dp2px(getContext(),2.5f);
+        float borderWidth = DisplayUtil.dp2px(getContext(),2.5f);
         Paint innerBorder = innerBorderPaint;
         innerBorder.setStrokeWidth(borderWidth);
         innerBorder.setStyle(Paint.Style.STROKE);

@@ -16,6 +16,11 @@ public abstract class MultiItemRecycleViewAdapter<T> extends CommonRecycleViewAd
         mMultiItemTypeSupport = multiItemTypeSupport;
     }
 
+    /** Starts empty; items come through add, addAll or replaceAll. */
+    public MultiItemRecycleViewAdapter(Context context, MultiItemTypeSupport<T> multiItemTypeSupport) {
+        this(context, null, multiItemTypeSupport);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return mMultiItemTypeSupport.getItemViewType(position, mDatas.get(position));

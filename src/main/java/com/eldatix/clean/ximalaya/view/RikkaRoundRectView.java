@@ -1,0 +1,37 @@
+package com.eldatix.clean.ximalaya.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * A layout whose content is clipped to rounded corners (album covers and the play bar).
+ */
+public class RikkaRoundRectView extends RelativeLayout {
+    private final Path path = new Path();
+    private final RectF rect = new RectF();
+    private final float radius;
+
+    public RikkaRoundRectView(Context context) {
+        this(context, null);
+    }
+
+    public RikkaRoundRectView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 6 * context.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        rect.set(0, 0, getWidth(), getHeight());
+        path.reset();
+        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(path);
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+}

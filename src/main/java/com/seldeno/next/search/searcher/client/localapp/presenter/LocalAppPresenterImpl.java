@@ -1,0 +1,50 @@
+package com.seldeno.next.search.searcher.client.localapp.presenter;
+
+import android.text.TextUtils;
+
+import com.seldeno.next.bean.BaseSearchBean;
+import com.seldeno.next.bean.SearchLocalAppBean;
+import com.seldeno.next.search.searcher.client.localapp.contract.LocalAppContract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Holds the installed apps, kept current on install and removal, and matches them by name. */
+public class LocalAppPresenterImpl extends LocalAppContract.Presenter {
+    private final List<SearchLocalAppBean> installedApps = new ArrayList<>();
+
+    @Override
+    public void prepareLocalAppData() {
+        installedApps.clear();
+        installedApps.addAll(mModel.loadInstalledApps());
+    }
+
+    @Override
+    public void getMatchedLocalApp(String key) {
+        List<BaseSearchBean> matched = new ArrayList<>();
+        if (!TextUtils.isEmpty(key)) {
+            String lower = key.toLowerCase();
+            for (SearchLocalAppBean app : installedApps) {
+                if (app.getAppName() != null && app.getAppName().toLowerCase().contains(lower)) {
+                    matched.add(app);
+                }
+            }
+        }
+        mView.showMatchedApp(matched);
+    }
+
+    @Override
+    public void refreshLocalApp(String pkg, boolean added) {
+        for (int i = installedApps.size() - 1; i >= 0; i--) {
+            if (pkg.equals(installedApps.get(i).getPackName())) {
+                installedApps.remove(i);
+            }
+        }
+        if (added) {
+            SearchLocalAppBean bean = mModel.loadInstalledApp(pkg);
+            if (bean != null) {
+                installedApps.add(bean);
+            }
+        }
+    }
+}

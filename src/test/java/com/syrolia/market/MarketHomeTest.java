@@ -1,0 +1,82 @@
+package com.syrolia.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.Gson;
+import com.syrolia.market.main.bean.MainHeadListBean;
+import com.syrolia.market.main.bean.MainListBean;
+import com.syrolia.market.main.contract.MainContract;
+import com.syrolia.market.main.presenter.MainPresenter;
+import com.syrolia.market.main.ui.MainFragment;
+import com.syrolia.market.search.bean.HotkeyList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.Flowable;
+
+/** The market home: its tabs switch the pages, and its list shows the apps of a parsed answer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MarketHomeTest {
+
+    @Test
+    public void listShowsTheAnsweredAppsThatAreNotInstalled() {
+        Application app = MarketTestSupport.offlineApp();
+        MarketTestSupport.install(app, "com.example.installed");
+        MarketHomeActivity activity = Robolectric.buildActivity(MarketHomeActivity.class).setup().get();
+        MarketTestSupport.idle();
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        final MainListBean answer = new Gson().fromJson("{\"status\":200,\"apkList\":["
+                + "{\"appName\":\"Notes\",\"packName\":\"com.example.notes\",\"size\":12.5,\"downUrl\":\"http://127.0.0.1/notes.apk\"},"
+                + "{\"appName\":\"Installed\",\"packName\":\"com.example.installed\",\"size\":3,\"downUrl\":\"http://127.0.0.1/i.apk\"},"
+                + "{\"appName\":\"Maps\",\"packName\":\"com.example.maps\",\"size\":40,\"downUrl\":\"http://127.0.0.1/maps.apk\"}]}",
+                MainListBean.class);
+        MainPresenter presenter = new MainPresenter();
+        presenter.mContext = activity;
+        presenter.setVM(fragment, new MainContract.Model() {
+            @Override
+            public Flowable<MainListBean> getMainAppListInfoData(String classCode, String code, int page, int pageSize) {
+                return Flowable.just(answer);
+            }
+
+            @Override
+            public Flowable<List<HotkeyList.HotkeyInfo>> getHotkeyListData() {
+                return Flowable.empty();
+            }
+
+            @Override
+            public Flowable<MainHeadListBean> getHeadListData() {
+                return Flowable.empty();
+            }
+        });
+        presenter.requestMainAppListInfoData("aggMarket_homepage", "agg_homepage_ads", 1, 6);
+        MarketTestSupport.idle();
+
+        assertEquals(Arrays.asList("Notes", "Maps"),
+                MarketTestSupport.texts(fragment.getView(), R.id.tv_app_list_item_name));
+    }
+
+    @Test
+    public void tabsSwitchThePages() {
+        MarketTestSupport.offlineApp();
+        MarketHomeActivity activity = Robolectric.buildActivity(MarketHomeActivity.class).setup().get();
+        MarketTestSupport.idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.market_home_viewpager);
+
+        activity.findViewById(R.id.rl_tab_mine).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        activity.findViewById(R.id.ll_tab_game).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the tellatix video-ad SDK internals (obfuscated package "unnamed"), written from its callers.
+package unnamed;
+
+public class FullScreenAdLoader extends AdLoader {
+    public FullScreenAdLoader(String developerId, String adId, String itemSpaceId, int mediumId, boolean isGame) {
+        super(developerId, adId, itemSpaceId, mediumId, isGame);
+    }
+}
