@@ -8,18 +8,10 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.util.List;
 
 /**
- * What AdController reports for one ad place: whether to show, the ads loaded per network, and
- * the view being shown, failing or dismissed.
+ * What AdController reports for one ad place: the AdViewCallback events, and the ads loaded per
+ * network.
  */
-public interface AdShowCallback {
-    void ADonSuccessShowView(int type);
-
-    void ADonFailedHideView(int type);
-
-    void ADonDismissHideView(int type);
-
-    void IsADShow(boolean isShow, AdControllerInfo info);
-
+public interface AdShowCallback extends AdViewCallback {
     void BaiduAdRequest(boolean isRequest, List<NativeResponse> ads, AdControllerInfo info);
 
     void GDTAdRequest(boolean isRequest, List<NativeADDataRef> ads, AdControllerInfo info);

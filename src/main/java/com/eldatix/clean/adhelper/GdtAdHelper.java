@@ -277,7 +277,7 @@ public class GdtAdHelper {
 		provider.restoreAdInfo(bean.getCommonSwitch().get(0).getAdsId(), "", bean.getAdsCode(), bean.getAdCount());
 	}
 
-	static AdListener listener(final AdShowCallback callback) {
+	static AdListener listener(final AdViewCallback callback) {
 		return new AdListener() {
 			@Override
 			public void ADonSuccess(int value) {

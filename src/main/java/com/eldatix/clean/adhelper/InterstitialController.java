@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.seldeno.adlibrary.AdLibraryManager;
 import com.seldeno.adlibrary.AggSdkManager;

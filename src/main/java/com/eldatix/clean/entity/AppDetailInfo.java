@@ -17,7 +17,7 @@ public class AppDetailInfo implements Serializable {
     private long size;
     private String source;
     private String sourceName;
-    private String verCode;
+    private int verCode;
     private String verName;
 
     public String getAppName() {
@@ -72,7 +72,7 @@ public class AppDetailInfo implements Serializable {
         return sourceName;
     }
 
-    public String getVerCode() {
+    public int getVerCode() {
         return verCode;
     }
 

@@ -1,5 +1,6 @@
 package com.eldatix.clean.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 内存加速白名单的分组头 ("已开启" / "未开启") 与组里的应用. */
-public class CleanMemoryWiteListHeadInfo extends BaseExpandNode {
+public class CleanMemoryWiteListHeadInfo extends BaseExpandNode implements MultiItemEntity {
 
     private final String title;
     private boolean checked;
@@ -36,5 +37,10 @@ public class CleanMemoryWiteListHeadInfo extends BaseExpandNode {
     @Override
     public List<BaseNode> getChildNode() {
         return children;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

@@ -1,17 +1,48 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import android.animation.ValueAnimator;
 
-public class GarbageHeaderInfo implements Serializable {
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-    private int animStatus;
-    private String childNode;
-    private String downAnimator;
-    private int garbagetype;
+import java.util.ArrayList;
+import java.util.List;
+
+/** 垃圾扫描结果按类别的分组头, 子项为 OnelevelGarbageInfo. */
+public class GarbageHeaderInfo extends BaseExpandNode {
+
+    private GarbageType garbagetype;
     private long totalSize;
-    private String upAnimator;
     private boolean allchecked;
-    private boolean expanded;
+    /** 展开动画状态: 0 未展开, 1 展开中, 2 已展开. */
+    private int animStatus;
+    private ValueAnimator upAnimator;
+    private ValueAnimator downAnimator;
+    private final List<BaseNode> children = new ArrayList<>();
+
+    public GarbageType getGarbagetype() {
+        return garbagetype;
+    }
+
+    public void setGarbagetype(GarbageType garbagetype) {
+        this.garbagetype = garbagetype;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public boolean isAllchecked() {
+        return allchecked;
+    }
+
+    public void setAllchecked(boolean allchecked) {
+        this.allchecked = allchecked;
+    }
 
     public int getAnimStatus() {
         return animStatus;
@@ -21,31 +52,28 @@ public class GarbageHeaderInfo implements Serializable {
         this.animStatus = animStatus;
     }
 
-    public String getChildNode() {
-        return childNode;
-    }
-
-    public String getDownAnimator() {
-        return downAnimator;
-    }
-
-    public int getGarbagetype() {
-        return garbagetype;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
-
-    public String getUpAnimator() {
+    public ValueAnimator getUpAnimator() {
         return upAnimator;
     }
 
-    public boolean isAllchecked() {
-        return allchecked;
+    public void setUpAnimator(ValueAnimator upAnimator) {
+        this.upAnimator = upAnimator;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public ValueAnimator getDownAnimator() {
+        return downAnimator;
+    }
+
+    public void setDownAnimator(ValueAnimator downAnimator) {
+        this.downAnimator = downAnimator;
+    }
+
+    public void addChild(OnelevelGarbageInfo info) {
+        children.add(info);
+    }
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return children;
     }
 }

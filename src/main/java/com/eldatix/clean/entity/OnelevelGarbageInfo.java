@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.eldatix.clean.util.AppUtil;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +14,7 @@ import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 @Table(name = "OnelevelGarbageInfo_Item", onCreated = "")
-public class OnelevelGarbageInfo implements Serializable {
+public class OnelevelGarbageInfo extends BaseNode implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -234,5 +236,11 @@ public class OnelevelGarbageInfo implements Serializable {
             subGarbages = new ArrayList<>();
         }
         subGarbages.add(info);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<BaseNode> getChildNode() {
+        return subGarbages == null ? null : (List<BaseNode>) (List<? extends BaseNode>) subGarbages;
     }
 }

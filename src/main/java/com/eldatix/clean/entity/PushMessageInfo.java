@@ -15,8 +15,8 @@ public class PushMessageInfo implements Serializable {
     private String icon;
     private String iconUrl;
     private int id;
-    private String isClear;
-    private String isClearPop;
+    private int isClear;
+    private int isClearPop;
     private String md5;
     private String noticeImg;
     private String packName;
@@ -72,11 +72,11 @@ public class PushMessageInfo implements Serializable {
         return id;
     }
 
-    public String getIsClear() {
+    public int getIsClear() {
         return isClear;
     }
 
-    public String getIsClearPop() {
+    public int getIsClearPop() {
         return isClearPop;
     }
 

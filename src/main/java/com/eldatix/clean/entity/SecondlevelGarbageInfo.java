@@ -1,8 +1,11 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-public class SecondlevelGarbageInfo implements Serializable {
+import java.io.Serializable;
+import java.util.List;
+
+public class SecondlevelGarbageInfo extends BaseNode implements Serializable {
 
     private String appGarbageName;
     private String filecatalog;
@@ -95,5 +98,11 @@ public class SecondlevelGarbageInfo implements Serializable {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<BaseNode> getChildNode() {
+        return null;
     }
 }

@@ -563,6 +563,11 @@ public class HttpClientController {
 
     }
 
+    /** 自有推送消息 (推送服务器). */
+    public static void getPushMessageInfo(RequestResultListener listener) {
+        getPushMessageInfo(Constants.NEW_PUSH + "Push/GetPushMessage", listener);
+    }
+
     public static void getPushMessageInfo(String url, final RequestResultListener listener) {
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("isNewPush", "1");

@@ -9,6 +9,10 @@ public class TextUtil {
         return text == null || text.length() == 0 || "null".equals(text.toString());
     }
 
+    public static boolean isEmpty(java.util.Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
     /** 用 colorRes 的颜色显示 text. */
     public static Spanned setTextColor(int colorRes, String text) {
         String color = String.format("#%06X", 0xFFFFFF & AppUtil.getColor(colorRes));

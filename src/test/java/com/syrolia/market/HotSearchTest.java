@@ -1,0 +1,72 @@
+package com.syrolia.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.syrolia.market.search.bean.HotkeyList;
+import com.syrolia.market.search.contract.SearchContract;
+import com.syrolia.market.search.ui.HotSearchActivity;
+import com.syrolia.market.sublist.bean.ApkListData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.Flowable;
+
+/** Search: the typed keyword is searched, its results listed, and a next page adds only new apps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HotSearchTest {
+
+    private static List<ApkListData.ApkListBean> page(String json) {
+        return new Gson().fromJson(json, ApkListData.class).getApkList();
+    }
+
+    @Test
+    public void searchListsTheResultsAndAppendsOnlyNewApps() {
+        MarketTestSupport.offlineApp();
+        final String[] asked = new String[2];
+        HotSearchActivity activity = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        MarketTestSupport.idle();
+        activity.mPresenter.setVM(activity, new SearchContract.Model() {
+            @Override
+            public Flowable<List<HotkeyList.HotkeyInfo>> getHotkeyListData() {
+                return Flowable.empty();
+            }
+
+            @Override
+            public Flowable<List<ApkListData.ApkListBean>> getHotAppListData() {
+                return Flowable.empty();
+            }
+
+            @Override
+            public Flowable<List<ApkListData.ApkListBean>> getSearchResultListData(String keyWord, int page) {
+                asked[page - 1] = keyWord;
+                return Flowable.just(page == 1
+                        ? page("{\"apkList\":[{\"appName\":\"Notes\",\"packName\":\"a.notes\"},{\"appName\":\"Notes Pro\",\"packName\":\"a.pro\"}]}")
+                        : page("{\"apkList\":[{\"appName\":\"Notes Pro\",\"packName\":\"a.pro\"},{\"appName\":\"Notes Lite\",\"packName\":\"a.lite\"}]}"));
+            }
+        });
+        ((EditText) activity.findViewById(R.id.et_key)).setText("notes");
+        activity.findViewById(R.id.btn_search).performClick();
+        MarketTestSupport.idle();
+        activity.onLoadMore();
+        MarketTestSupport.idle();
+
+        assertEquals("notes", asked[0]);
+        assertEquals("notes", asked[1]);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.irv_app_list).getVisibility());
+        assertEquals(Arrays.asList("Notes", "Notes Pro", "Notes Lite"),
+                MarketTestSupport.texts(activity.findViewById(R.id.irv_app_list), R.id.tv_app_list_item_name));
+    }
+}
