@@ -53,8 +53,8 @@ public class HotSearchTest {
             public Flowable<List<ApkListData.ApkListBean>> getSearchResultListData(String keyWord, int page) {
                 asked[page - 1] = keyWord;
                 return Flowable.just(page == 1
-                        ? page("{\"apkList\":[{\"appName\":\"Notes\",\"packName\":\"a.notes\"},{\"appName\":\"Notes Pro\",\"packName\":\"a.pro\"}]}")
-                        : page("{\"apkList\":[{\"appName\":\"Notes Pro\",\"packName\":\"a.pro\"},{\"appName\":\"Notes Lite\",\"packName\":\"a.lite\"}]}"));
+                        ? page("{\"apkList\":[{\"appName\":\"Notes\",\"packName\":\"a.notes\",\"downUrl\":\"http://127.0.0.1/a.notes.apk\"},{\"appName\":\"Notes Pro\",\"packName\":\"a.pro\",\"downUrl\":\"http://127.0.0.1/a.pro.apk\"}]}")
+                        : page("{\"apkList\":[{\"appName\":\"Notes Pro\",\"packName\":\"a.pro\",\"downUrl\":\"http://127.0.0.1/a.pro.apk\"},{\"appName\":\"Notes Lite\",\"packName\":\"a.lite\",\"downUrl\":\"http://127.0.0.1/a.lite.apk\"}]}"));
             }
         });
         ((EditText) activity.findViewById(R.id.et_key)).setText("notes");

@@ -1,13 +1,22 @@
-// Stand-in for the Pangle novel SDK (com.bytedance.novel): the SDK's entry (obfuscated name b.a_4). Attaching succeeds; the novel page is a plain empty fragment and
-// opening a novel shows nothing. The calls answering through Kotlin callbacks are in a_4.java.with-kotlin, to take
-// this file's place once kotlin-stdlib is on the class path.
+// Stand-in for the Pangle novel SDK (com.bytedance.novel): the SDK's entry (obfuscated name b.a_4). Attaching succeeds; the novel page is a plain empty fragment,
+// opening a novel shows nothing, there is no reading record and no recommendation (callbacks answer on the main thread).
 package com.bytedance.novel.pangolin.b;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.bytedance.novel.pangolin.data.NovelInfo;
+import com.bytedance.novel.pangolin.data.NovelRecommendInfoType;
+import com.bytedance.novel.pangolin.data.NovelRecordInfo;
 import com.bytedance.novel.pangolin.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class a_4 {
     private static e config;
@@ -25,6 +34,36 @@ public class a_4 {
             novelFragment = new Fragment();
         }
         return novelFragment;
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void getNovelRecord(final Function1<? super NovelRecordInfo, Unit> callback) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.invoke(null);
+            }
+        });
+    }
+
+    public static void getRecommendNovel(NovelRecommendInfoType type, int limit, String name, String modelName,
+                                         final Function1<? super List<NovelInfo>, Unit> callback) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.invoke(new ArrayList<NovelInfo>());
+            }
+        });
+    }
+
+    public static void getRecommendFeedNovel(int count, final Function1<? super ArrayList<NovelInfo>, Unit> callback) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.invoke(new ArrayList<NovelInfo>());
+            }
+        });
     }
 
     public static void openNovelReader(Context context, NovelInfo novelInfo) {

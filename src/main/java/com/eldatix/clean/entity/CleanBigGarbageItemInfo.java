@@ -8,7 +8,7 @@ public class CleanBigGarbageItemInfo implements Serializable {
     private String file;
     private long lastSize;
     private int notice;
-    private int tag;
+    private String tag;
     private long totalSize;
     private boolean red_point;
     private boolean scanFinish;
@@ -41,7 +41,7 @@ public class CleanBigGarbageItemInfo implements Serializable {
         this.notice = notice;
     }
 
-    public int getTag() {
+    public String getTag() {
         return tag;
     }
 

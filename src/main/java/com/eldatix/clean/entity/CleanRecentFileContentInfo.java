@@ -1,5 +1,7 @@
 package com.eldatix.clean.entity;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.Serializable;
 
 public class CleanRecentFileContentInfo implements Serializable {
@@ -14,7 +16,7 @@ public class CleanRecentFileContentInfo implements Serializable {
     private String imgUrl;
     private int itemViewType;
     private String packageName;
-    private String thumpVideoIcon;
+    private Drawable thumpVideoIcon;
     private String title;
     private String verName;
     private boolean checked;
@@ -64,7 +66,7 @@ public class CleanRecentFileContentInfo implements Serializable {
         return packageName;
     }
 
-    public String getThumpVideoIcon() {
+    public Drawable getThumpVideoIcon() {
         return thumpVideoIcon;
     }
 

@@ -1,5 +1,7 @@
 package com.eldatix.clean.entity;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.Serializable;
 
 public class CleanToolBoxInfo implements Serializable {
@@ -7,8 +9,8 @@ public class CleanToolBoxInfo implements Serializable {
     private String boxName;
     private String boxPackage;
     private String originalPackage;
-    private String boxBackground;
-    private String boxIcon;
+    private Drawable boxBackground;
+    private Drawable boxIcon;
     private String originalActivity;
 
     public String getBoxName() {
@@ -35,11 +37,11 @@ public class CleanToolBoxInfo implements Serializable {
         this.originalPackage = originalPackage;
     }
 
-    public void setBoxBackground(String boxBackground) {
+    public void setBoxBackground(Drawable boxBackground) {
         this.boxBackground = boxBackground;
     }
 
-    public void setBoxIcon(String boxIcon) {
+    public void setBoxIcon(Drawable boxIcon) {
         this.boxIcon = boxIcon;
     }
 

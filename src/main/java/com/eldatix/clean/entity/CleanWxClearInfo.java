@@ -3,6 +3,8 @@ package com.eldatix.clean.entity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
+import java.util.Date;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
 public class CleanWxClearInfo extends BaseNode implements MultiItemEntity, Serializable {
 
     private String appName;
-    private long date;
+    private Date date;
     private String definition;
     private String fileName;
     private String filePath;
@@ -40,11 +42,11 @@ public class CleanWxClearInfo extends BaseNode implements MultiItemEntity, Seria
         this.appName = appName;
     }
 
-    public long getDate() {
+    public Date getDate() {
         return date;
     }
 
-    public void setDate(long date) {
+    public void setDate(Date date) {
         this.date = date;
     }
 

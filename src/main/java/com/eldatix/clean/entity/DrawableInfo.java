@@ -1,12 +1,14 @@
 package com.eldatix.clean.entity;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.Serializable;
 
 public class DrawableInfo implements Serializable {
 
-    private String garbageIcon;
+    private Drawable garbageIcon;
 
-    public String getGarbageIcon() {
+    public Drawable getGarbageIcon() {
         return garbageIcon;
     }
 }

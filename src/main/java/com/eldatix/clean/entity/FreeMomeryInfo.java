@@ -7,7 +7,7 @@ public class FreeMomeryInfo implements Serializable {
     private String appGarbageName;
     private String appPackageName;
     private String detail;
-    private long garbageSize;
+    private String garbageSize;
     private int garbagetype;
     private String icon;
     private String subGarbages;
@@ -30,11 +30,11 @@ public class FreeMomeryInfo implements Serializable {
         return detail;
     }
 
-    public long getGarbageSize() {
+    public String getGarbageSize() {
         return garbageSize;
     }
 
-    public void setGarbageSize(long garbageSize) {
+    public void setGarbageSize(String garbageSize) {
         this.garbageSize = garbageSize;
     }
 

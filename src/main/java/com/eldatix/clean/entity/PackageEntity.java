@@ -1,19 +1,21 @@
 package com.eldatix.clean.entity;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.Serializable;
 
 public class PackageEntity implements Serializable {
 
-    private String appIcon;
+    private Drawable appIcon;
     private String appName;
     private String packageName;
     private String signature;
 
-    public String getAppIcon() {
+    public Drawable getAppIcon() {
         return appIcon;
     }
 
-    public void setAppIcon(String appIcon) {
+    public void setAppIcon(Drawable appIcon) {
         this.appIcon = appIcon;
     }
 

@@ -1,11 +1,13 @@
 package com.eldatix.clean.entity;
 
+import java.util.Date;
+
 import java.io.Serializable;
 
 public class PhotoUpImageItem implements Serializable {
 
     private long size;
-    private long date;
+    private Date date;
     private int imageId;
     private String imagePath;
 
@@ -17,7 +19,7 @@ public class PhotoUpImageItem implements Serializable {
         this.size = size;
     }
 
-    public void setDate(long date) {
+    public void setDate(Date date) {
         this.date = date;
     }
 

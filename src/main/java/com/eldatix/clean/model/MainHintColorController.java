@@ -157,6 +157,17 @@ public class MainHintColorController {
      * switch is on. With no candidate the slot becomes -1. Example: [0,1] and useId 0 gives [2,1],
      * sorted to [1,2].
      */
+    /** 按功能名用掉提示: "anti_virus" 查毒, "memory" 加速, "wx_clean" 微信清理; 其他名字没有提示项. */
+    public void nextHintItem(String functionName) {
+        if ("anti_virus".equals(functionName)) {
+            nextHintItem(ID_ANTIVIRUS_SCAN);
+        } else if ("memory".equals(functionName)) {
+            nextHintItem(ID_MEMORY);
+        } else if ("wx_clean".equals(functionName)) {
+            nextHintItem(ID_WX_CLEAN);
+        }
+    }
+
     public void nextHintItem(int useId) {
         int next_index = arraysContainsResultIndex(useId);
         boolean isHitService = false;

@@ -7,6 +7,11 @@ import com.eldatix.clean.activity.CleanFlashPageActivity;
 import com.eldatix.clean.http.HttpClientController;
 
 public class BackHomeAdUtil {
+    /** 以当前时间判断回到前台时是否出广告. */
+    public static boolean backToAd(Context mContext, String packageName) {
+        return backToAd(mContext, System.currentTimeMillis(), packageName);
+    }
+
     public static boolean backToAd(Context mContext, long currentTime, String packageName) {
         boolean haveAd = false;
         long oldTime = PrefsCleanUtil.getInstance().getLong("isHomeTime");

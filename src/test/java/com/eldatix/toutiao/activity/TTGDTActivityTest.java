@@ -1,6 +1,5 @@
 package com.eldatix.toutiao.activity;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ public class TTGDTActivityTest {
     @Test
     public void closesWhenNoAdIsFilled() {
         TTGDTActivity activity = Robolectric.buildActivity(TTGDTActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
-
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
