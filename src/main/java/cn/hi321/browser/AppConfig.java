@@ -1,6 +1,12 @@
 package cn.hi321.browser;
 
-import cn.hi321.browser.utils.ThreadTaskUtil;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import cn.hi321.browser.ui.activities.WebActivity;
+
+import com.eldatix.clean.util.ThreadTaskUtil;
 
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.TimeUtil;
@@ -51,9 +57,9 @@ public class AppConfig {
 		HistoryDb = x.getDb(new DbManager.DaoConfig().setDbName("bookInfo.db").setDbVersion(DB_VERSION));
 		CollectDb =  x.getDb(new DbManager.DaoConfig().setDbName("bookInfo.db").setDbVersion(DB_VERSION));
 		BookMarkDb =  x.getDb(new DbManager.DaoConfig().setDbName("bookInfo.db").setDbVersion(DB_VERSION));
-		lastDaohangNotiTime = PrefsCleanUtil.getInt("lastDaohangNotiTime", 0);
-		isfirstStart = PrefsCleanUtil.getBoolean("first_start", true);
-		lastGetRukouDataTime = PrefsCleanUtil.getLong("lastGetRukouDataTime");
+		lastDaohangNotiTime = PrefsCleanUtil.getInstance().getInt("lastDaohangNotiTime", 0);
+		isfirstStart = PrefsCleanUtil.getInstance().getBoolean("first_start", true);
+		lastGetRukouDataTime = PrefsCleanUtil.getInstance().getLong("lastGetRukouDataTime");
 	}
 
 	/**
@@ -254,7 +260,7 @@ public class AppConfig {
 	}
 
 	public int getIgnoreVerCode() {
-		return PrefsCleanUtil.getInt("ignoreVercode", 0);
+		return PrefsCleanUtil.getInstance().getInt("ignoreVercode", 0);
 	}
 	/**最后一次导航通知时间*/
 	public int getLastAppsNotiTime() {
@@ -351,23 +357,50 @@ public class AppConfig {
 	}
 
 	public void setIgnoreVerCode(int ignoreVercode) {
-		PrefsCleanUtil.putInt("ignoreVercode", ignoreVercode);
+		PrefsCleanUtil.getInstance().putInt("ignoreVercode", ignoreVercode);
 	}
 
 	public void setIsfirstStartOff() {
-		PrefsCleanUtil.putBoolean("first_start", false);
+		PrefsCleanUtil.getInstance().putBoolean("first_start", false);
 		isfirstStart = false;
 	}
 	/**最后一次导航通知时间*/
 	public void setLastAppsNotiTime(int lastAppsNotiTime) {
 		// The preference and the field are kept equal, and the constructor reloads the field from
 		// this key.
-		PrefsCleanUtil.putInt("lastDaohangNotiTime", lastAppsNotiTime);
+		PrefsCleanUtil.getInstance().putInt("lastDaohangNotiTime", lastAppsNotiTime);
 		this.lastDaohangNotiTime = lastAppsNotiTime;
 	}
 
 	public void setLastGetRukouDataTime(long lastGetRukouDataTime) {
-		PrefsCleanUtil.putLong("lastGetRukouDataTime", lastGetRukouDataTime);
+		PrefsCleanUtil.getInstance().putLong("lastGetRukouDataTime", lastGetRukouDataTime);
 		this.lastGetRukouDataTime = lastGetRukouDataTime;
+	}
+
+	public void ShowToast(String text) {
+		Toast.makeText(BrowserApp.getApp(), text, Toast.LENGTH_SHORT).show();
+	}
+
+	public void ShowToastLong(String text) {
+		Toast.makeText(BrowserApp.getApp(), text, Toast.LENGTH_LONG).show();
+	}
+
+	/** Asks whether to bookmark the page open in the browser, and saves it on OK. */
+	public void ShowAddMarksDialog(final WebActivity activity) {
+		final String url = activity.mCurrentWebView.getUrl();
+		final String title = activity.mCurrentWebView.getTitle();
+		if (url == null || url.equals("about:start")) {
+			return;
+		}
+		new AlertDialog.Builder(activity).setTitle(R.string.title_add_bookmark)
+				.setMessage(title == null ? url : title)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						BookMarkInfo info = new BookMarkInfo();
+						info.setTitle(title == null ? url : title);
+						info.setUrl(url);
+						BookMarkAddOne(info);
+					}
+				}).setNegativeButton(android.R.string.cancel, null).create().show();
 	}
 }

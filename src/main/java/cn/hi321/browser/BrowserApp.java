@@ -12,9 +12,9 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import cn.hi321.browser.download.Downloader;
-import cn.hi321.browser.utils.AppUtil;
+import com.eldatix.clean.util.AppUtil;
 import cn.hi321.browser.utils.DeviceInfoUtil;
-import cn.hi321.browser.utils.IPhoneSubInfoUtil;
+import com.eldatix.clean.util.IPhoneSubInfoUtil;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -22,7 +22,7 @@ import com.eldatix.toutiao.net.FloatingInfoFetcher;
 import com.eldatix.toutiao.service.BrowserService;
 import com.eldatix.toutiao.service.FloatService;
 import com.eldatix.toutiao.util.RunningChecker;
-import com.ralraro.queen.Queen;
+import com.ralraro.queen.QueenSdk;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -80,6 +80,15 @@ public class BrowserApp extends Application {
 
 	public static BrowserApp getApp() {
 		return instance;
+	}
+
+	/** Sets the browser module up inside the host application; the host calls this from its onCreate. */
+	public static void initApplication(Application app) {
+		if (instance == null) {
+			BrowserApp browserApp = new BrowserApp();
+			browserApp.attachBaseContext(app);
+			browserApp.onCreate();
+		}
 	}
 
 
@@ -164,7 +173,7 @@ public class BrowserApp extends Application {
 
 			CleanAppApplication.initApplication(BrowserApp.getApp());
 
-			Queen.getInstance(this).init(this);
+			QueenSdk.getInstance(this).init(this);
 			this.downloader = new Downloader(this);
 
 			 activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -217,7 +226,7 @@ public class BrowserApp extends Application {
 				public void run() {
 					// Runs off the main thread. It returns early when the float setting is off;
 					// the setting defaults to whether the resource string equals "1".
-					if(!PrefsCleanUtil.getBoolean("float_setting", getString(R.string.default_float_state).equals("1"))){
+					if(!PrefsCleanUtil.getInstance().getBoolean("float_setting", getString(R.string.default_float_state).equals("1"))){
 						return;
 					}
 					// The float service and fetch start only when "com.syrolia.assist" is not running

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import java.util.List;
 /**
  * The start: runs the app under Robolectric through its real manifest and Application class.
  * mvn -q test -Papp [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dgrant=true] [-Dclick=id1,id2] [-Dpng=target/screen.png]
+ *     [-Dserver=true]
  * Starts the launcher (or the named activity), grants the runtime permissions the manifest asks for when
  * -Dgrant=true, clicks the views named by id in order, follows the activities started on the way, runs the
  * looper until idle, prints the activity in front and the texts on its screen and writes a PNG of the screen.
@@ -40,6 +42,16 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRun {
+
+    /** -Dserver=true: starts the stand-in server before the app and points the app's hosts at it. */
+    @BeforeClass
+    public static void server() throws Exception {
+        if (Boolean.getBoolean("server")) {
+            com.eldatix.server.StandInServer server = com.eldatix.server.StandInServer.start();
+            server.pointTheAppHere();
+            System.out.println("stand-in server: " + server.address());
+        }
+    }
 
     @Test
     public void run() throws Exception {

@@ -188,7 +188,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
     }
 
 

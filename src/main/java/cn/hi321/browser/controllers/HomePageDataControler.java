@@ -19,10 +19,10 @@ import cn.hi321.browser.adapter.NewsAdapter;
 import cn.hi321.browser.model.NewsData;
 import cn.hi321.browser.model.NewsInfo;
 import cn.hi321.browser.ui.activities.BrowserBaseActivity;
-import cn.hi321.browser.utils.AppUtil;
-import cn.hi321.browser.utils.GjsonUtil;
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.GjsonUtil;
 import cn.hi321.browser.utils.NoFastClickUtil;
-import cn.hi321.browser.utils.ThreadTaskUtil;
+import com.eldatix.clean.util.ThreadTaskUtil;
 import cn.hi321.browser.view.ColumnLableLayout;
 import cn.hi321.browser.view.ThumbnailView;
 
@@ -72,7 +72,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("pageSize", pageSize+"");
 		params.addBodyParameter("currPage", currPage+"");
-		params.addBodyParameter("topNews", PrefsCleanUtil.getInt("news_order", 1)+"");
+		params.addBodyParameter("topNews", PrefsCleanUtil.getInstance().getInt("news_order", 1)+"");
 		
 
 		
@@ -120,7 +120,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 	public void loadHomePageColumnList() {
 
 		//判断网络并给网络请求错误提示
-		if (!AppUtil.isOnline(BrowserApp.getAppContext())) {//先做联网的判断
+		if (!AppUtil.isOnline(BrowserApp.getApp())) {//先做联网的判断
 			// Created once and reused for later offline checks.
 			if (handler == null) {
 				handler = new Handler(Looper.getMainLooper());
@@ -172,7 +172,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 								
 								@Override
 								public void run() {
-									PrefsCleanUtil.putString("coloumns", result);
+									PrefsCleanUtil.getInstance().putString("coloumns", result);
 								}
 							});
 							iHomePageView.showColumnListData(columnListData.getDetail());
@@ -296,7 +296,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 					tv.setOnClickListener(HomePageDataControler.this);
 					tv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					//图片加载由第三方实现
-					ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault);
+					ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault, tv.getContext());
 					reLayout.addView(tv);
 				}
 
@@ -311,7 +311,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 					for (int i = 0; i < childSize; i++) {
 						ThumbnailView tv = (ThumbnailView) reLayout.getChildAt(i);
 						tv.setTag(imgList.get(i));
-						ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault);
+						ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault, tv.getContext());
 					}
 				} else {// 否则动态添加数据显示
 					// The loop starts at oldChildSize, so only thumbnails beyond those already
@@ -322,11 +322,11 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 							tv = new ThumbnailView(reLayout.getContext());
 							tv.setLayoutParams(layoutParams);
 							tv.setScaleType(ImageView.ScaleType.CENTER_CROP);// 设置缩放类型为居中裁切，图片较大较小时都能保证正常显示
-							ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault);
+							ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault, tv.getContext());
 							reLayout.addView(tv);
 						} else {// 获取已存在条目更新数据
 							tv = (ThumbnailView) reLayout.getChildAt(i);
-							ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault);
+							ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault, tv.getContext());
 						}
 						tv.setTag(imgList.get(i));
 						tv.setOnClickListener(HomePageDataControler.this);
@@ -392,7 +392,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 			if (i == 0) {
 				if (list.get(i).getIsOpen() == 1) {
 					tvIcon.setVisibility(View.VISIBLE);
-					ImageHelper.displayImage(tvIcon, list.get(i).getImgUrl(), R.drawable.skin_background_default);
+					ImageHelper.displayImage(tvIcon, list.get(i).getImgUrl(), R.drawable.skin_background_default, tvIcon.getContext());
 					tvIcon.setTag(list.get(i));
 				} else {
 					tvIcon.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 			} else if (i == 1) {
 				if (list.get(i).getIsOpen() == 1) {
 					ivIcon.setVisibility(View.VISIBLE);
-					ImageHelper.displayImage(ivIcon, list.get(i).getImgUrl(), R.drawable.skin_background_default);
+					ImageHelper.displayImage(ivIcon, list.get(i).getImgUrl(), R.drawable.skin_background_default, ivIcon.getContext());
 					ivIcon.setTag(list.get(i));
 				} else {
 					ivIcon.setVisibility(View.GONE);

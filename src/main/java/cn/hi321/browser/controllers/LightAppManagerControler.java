@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import cn.hi321.browser.AppConfig;
 import cn.hi321.browser.BrowserApp;
-import cn.hi321.browser.utils.AppUtil;
-import cn.hi321.browser.utils.GjsonUtil;
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.GjsonUtil;
 
 import com.google.gson.reflect.TypeToken;
 import com.eldatix.clean.http.HttpClientController;

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import cn.hi321.browser.BrowserApp;
 import cn.hi321.browser.R;
 import cn.hi321.browser.db.PlayHistoryDao;
+import cn.hi321.browser.model.items.DownloadItem;
 import cn.hi321.browser.model.DownloadInfo;
 import cn.hi321.browser.model.PlayData;
 import cn.hi321.browser.model.PlayHistoryInfo;
@@ -109,8 +110,8 @@ public class DownloadService extends Service {
 		PendingIntent intent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
 
-		notification.setLatestEventInfo(this,
-				getString(R.string.app_name), title, intent);
+		notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_in_progress).setTicker(title)
+				.setContentTitle(getString(R.string.app_name)).setContentText(title).setContentIntent(intent).build();
 		// A fixed id means each failure replaces the previous one. Cancelling right after posting
 		// leaves no entry behind in the notification list.
 		notification.flags |= Notification.FLAG_NO_CLEAR;
@@ -377,4 +378,30 @@ public class DownloadService extends Service {
 		}
 	};
 
+
+	/** Queues a download started from a web page. */
+	public static void addDownload(Context context, DownloadItem item) {
+		cn.hi321.browser.model.MediaItem mediaItem = new cn.hi321.browser.model.MediaItem();
+		mediaItem.setId(item.getUrl());
+		mediaItem.setUrl(item.getUrl());
+		mediaItem.setName(item.getFileName());
+		mediaItem.setUserAgent(item.getUserAgent());
+		mediaItem.setSrcPath(item.getDirectory() + "/" + item.getFileName());
+		BrowserApp.getApp().getDownloader().addTask(mediaItem, context);
+	}
+
+	/** The state of the queued download of this address, or null when there is none. */
+	public static String getDownloadStatus(Context context, String url) {
+		DownloadTask task = BrowserApp.getApp().getDownloader().getController().findByUrl(url);
+		return task == null ? null : String.valueOf(task.getState());
+	}
+
+	/** Goes on with the queued downloads that have not finished. */
+	public static void resumeDownloads(Context context) {
+		for (DownloadTask task : BrowserApp.getApp().getDownloader().getTasks()) {
+			if (task.getState() != 3) {
+				task.resume();
+			}
+		}
+	}
 }

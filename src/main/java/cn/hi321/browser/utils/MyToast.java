@@ -1,5 +1,6 @@
 package cn.hi321.browser.utils;
 
+import cn.hi321.browser.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package cn.hi321.browser.utils;
 
+import cn.hi321.browser.R;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -3416,7 +3416,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
      * showNextBusinessIcon moves to the next icon or stays on the current one.
      */
     private void requestIdentifyAd( String pageName) {
-        HttpClientController.requesIdentifytAd(pageName, new HttpClientController.ReqResultListener() {
+        HttpClientController.requesIdentifytAd(pageName, new HttpClientController.RequestResultListener() {
             @Override
             public <T extends BaseResponseData> void onSuccess(T data) {
                 ADFloatInfo response = (ADFloatInfo) data;

@@ -35,7 +35,6 @@ import com.eldatix.clean.view.NoScrollViewPager;
 import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.toutiao.R;
 
-import util.DensityUtil;
 
 import ad.AggAd;
 
@@ -609,7 +608,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
             // A vertical swipe counts only when down and up are more than 50 dp apart (for
             // example, 60 dp passes). It is handed only to a CleanHurryFinishDoneAdFragment page
             // and is consumed either way.
-            if (Math.abs(touchDownY - upY) > DensityUtil.dip2px(getActivity(), 50)) {
+            if (Math.abs(touchDownY - upY) > DisplayUtil.dip2px(getActivity(), 50)) {
                 // This needs at least one page, because the modulo by an empty list's size throws
                 // ArithmeticException.
                 int index = bottomViewPager.getCurrentItem() % (fragments.size());

@@ -803,7 +803,7 @@ public class AdController {
         ThreadTaskUtil.executeNormalTask(new Runnable() {
                                              @Override
                                              public void run() {
-                                                 HttpClientController.requesIdentifytAd(adPlaceCode, new HttpClientController.ReqResultListener() {
+                                                 HttpClientController.requesIdentifytAd(adPlaceCode, new HttpClientController.RequestResultListener() {
                                                      @Override
                                                      public <T extends BaseResponseData> void onSuccess(T result) {
 

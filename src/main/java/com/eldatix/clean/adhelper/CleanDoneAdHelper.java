@@ -36,41 +36,41 @@ public class CleanDoneAdHelper {
             // An empty position preloads the full fixed set for this source. A non-empty position
             // requests only that one position and loads no news.
             if (TextUtil.isEmpty(sourcePositon)) {
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_speed", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_speed", null, null);
                 new CleanFinishNewsControler(null).loadCleanFinishNewsData("sjjs", 1);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_recommon_gdt", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_speed", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_speed_backup", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_speed", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_recommon_gdt", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_speed", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_speed_backup", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_speed", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
             } else {
-                AdCarouselManager.getInstance().isShowAdCarousel(sourcePositon, null, null);
+                AdController.getInstance().isShowAdCarousel(sourcePositon, null, null);
             }
 
         } else if (2 == source) {
             Logger.i(Logger.TAG, "lord", "fetchCleanDoneRecommendAd  微信");
             if (TextUtil.isEmpty(sourcePositon)) {
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_wx", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_wx", null, null);
                 new CleanFinishNewsControler(null).loadCleanFinishNewsData("wxql", 1);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_wx", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_wx", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_wx_backup", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_wx", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_wx", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_wx_backup", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
             } else {
-                AdCarouselManager.getInstance().isShowAdCarousel(sourcePositon, null, null);
+                AdController.getInstance().isShowAdCarousel(sourcePositon, null, null);
             }
         } else if (3 == source) {
             // Source 3 is logged as scan, and its news load uses "ljsm".
             Logger.i(Logger.TAG, "lord", "fetchCleanDoneRecommendAd  扫描");
             if (TextUtil.isEmpty(sourcePositon)) {
                 new CleanFinishNewsControler(null).loadCleanFinishNewsData("ljsm", 1);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_clean", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_clean", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_clean", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_clean_backup", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_clean", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_clean", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_clean", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_clean_backup", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
             } else {
-                AdCarouselManager.getInstance().isShowAdCarousel(sourcePositon, null, null);
+                AdController.getInstance().isShowAdCarousel(sourcePositon, null, null);
             }
 
         } else if (4 == source) {
@@ -79,26 +79,26 @@ public class CleanDoneAdHelper {
                 // The notification-bar source loads news under "sjjs", the same key as the
                 // speed-up source.
                 new CleanFinishNewsControler(null).loadCleanFinishNewsData("sjjs", 1);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_notify", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_recommon_gdt", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_notify", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_notify_backup", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_notify", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_notify", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_recommon_gdt", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_notify", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_notify_backup", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_notify", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
             } else {
-                AdCarouselManager.getInstance().isShowAdCarousel(sourcePositon, null, null);
+                AdController.getInstance().isShowAdCarousel(sourcePositon, null, null);
             }
         } else if (5 == source) {
             Logger.i(Logger.TAG, "lord", "fetchCleanDoneRecommendAd  QQ专清");
             if (TextUtil.isEmpty(sourcePositon)) {
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_qq", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_hot_recommend_gdtmedia_from_qq", null, null);
                 new CleanFinishNewsControler(null).loadCleanFinishNewsData("qqql", 1);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_qq", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_qq_backup", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_qq", null, null);
-                AdCarouselManager.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_qq", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_baidu_for_qq_backup", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_video_for_qq", null, null);
+                AdController.getInstance().isShowAdCarousel("clean_news_finish_gdt_for_three", null, null);
             } else {
-                AdCarouselManager.getInstance().isShowAdCarousel(sourcePositon, null, null);
+                AdController.getInstance().isShowAdCarousel(sourcePositon, null, null);
             }
         }
     }

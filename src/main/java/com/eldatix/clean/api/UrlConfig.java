@@ -106,7 +106,8 @@ public class UrlConfig {
                 break;
         }
 
-        return host;
+        // app.server (set with the stand-in server by runs and tests) points these https hosts at it
+        return host != null && System.getProperty("app.server") != null ? System.getProperty("app.server") + "/" : host;
 
     }
 }

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BusinessAdController implements ImageHelper.onResLoadListner {
+	/** The page code of the home tab's business icon. */
+	public static final String TYPE_MAIN_PAGE = "cleanmainpage";
 
 
 	//主业务浮标广告位
@@ -88,7 +90,7 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 	public void requesBusinessAd(final String ServerKey, final ImageView iconView, final Context context,
 							  final TextView tipsView) {
 
-		HttpClientController.requesIdentifytAd(ServerKey, new HttpClientController.ReqResultListener() {
+		HttpClientController.requesIdentifytAd(ServerKey, new HttpClientController.RequestResultListener() {
 			@Override
 			public <T extends BaseResponseData> void onSuccess(T data) {
 				BusinessAdController.this.context = context;

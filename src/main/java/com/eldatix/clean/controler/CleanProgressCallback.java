@@ -9,4 +9,12 @@ public interface CleanProgressCallback {
     void cleanOver();
 
     void interuptClean(Long size);
+
+    void showTotalMemory(long memory);
+
+    void countRunningMemory(long progress);
+
+    void showTotalStorage(long totalStorage);
+
+    void countUseStorage(long progress);
 }

@@ -11,7 +11,7 @@ final class GarbageScanControler$2 implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean flag = FileUtils.copyDatabase(this.controller.mContext);
+		boolean flag = FileUtils.copyDatabase(this.controller.mContext, System.currentTimeMillis());
 		// copyDbFileComplete is sent only when the copy succeeds; a failed copy reports nothing.
 		if (flag)
 			this.controller.mCallBack.copyDbFileComplete();

@@ -49,7 +49,7 @@ public class GarbageScanController {
 	List<OnelevelGarbageInfo> apkGarbageList;
 	List<OnelevelGarbageInfo> runningGarbageList;
 	List<OnelevelGarbageInfo> systemGarbageList;
-	public List<OnelevelGarbageInfo> allGarbageList = new ArrayList<OnelevelGarbageInfo>();
+	public List<OnelevelGarbageInfo> garbageList = new ArrayList<OnelevelGarbageInfo>();
 	Handler handler;
 	static boolean dbScanDone, apkScanDone, memoryScanDone, systemScanDone, appCacheScanDone;
 	private List<FilePathInfoClean> filePathList;
@@ -79,8 +79,8 @@ public class GarbageScanController {
 	 * old list sees it empty.
 	 */
 	public void setAllGarbageList(List<OnelevelGarbageInfo> list) {
-		allGarbageList.clear();
-		allGarbageList = list;
+		garbageList.clear();
+		garbageList = list;
 	}
 
 	public void doingTask(int version) {
@@ -376,19 +376,19 @@ public class GarbageScanController {
 				cacheGarbageList.add(0, otgb);
 			}
 
-			// Appends without clearing, so allGarbageList grows across scans unless
+			// Appends without clearing, so garbageList grows across scans unless
 			// clearGarbageList runs in between.
 			if (!TextUtil.isEmpty(cacheGarbageList)) {
-				allGarbageList.addAll(cacheGarbageList);
+				garbageList.addAll(cacheGarbageList);
 			}
 			if (!TextUtil.isEmpty(apkGarbageList)) {
-				allGarbageList.addAll(apkGarbageList);
+				garbageList.addAll(apkGarbageList);
 			}
 			if (!TextUtil.isEmpty(runningGarbageList)) {
-				allGarbageList.addAll(runningGarbageList);
+				garbageList.addAll(runningGarbageList);
 			}
 			if (!TextUtil.isEmpty(systemGarbageList)) {
-				allGarbageList.addAll(systemGarbageList);
+				garbageList.addAll(systemGarbageList);
 			}
 			Logger.i(Logger.TAG, "dev_log", "GarbageScanControler---dealList 合并所有扫出来的垃圾 --end-- " + System.currentTimeMillis());
 			listener.scanOver();
@@ -415,8 +415,8 @@ public class GarbageScanController {
 		if (systemGarbageList != null) {
 			systemGarbageList.clear();
 		}
-		if (allGarbageList != null) {
-			allGarbageList.clear();
+		if (garbageList != null) {
+			garbageList.clear();
 		}
 		if (dbGarbageList != null) {
 			dbGarbageList.clear();
@@ -441,16 +441,16 @@ public class GarbageScanController {
 			@Override
 			public void run() {
 
-				if (allGarbageList != null) {
+				if (garbageList != null) {
 					long clearGarbageSize = 0;
-					for (int i = 0; i < allGarbageList.size(); i++) {
+					for (int i = 0; i < garbageList.size(); i++) {
 						// Checked before each top-level item. The callback gets the size cleared
 						// so far, and the rest of the list is skipped.
 						if (FragmentViewPagerMainActivity.sNeedRefresh) {
 							listener.interuptClean(clearGarbageSize);
 							break;
 						}
-						OnelevelGarbageInfo oneGarbage = allGarbageList.get(i);
+						OnelevelGarbageInfo oneGarbage = garbageList.get(i);
 						switch (oneGarbage.getGarbagetype()) {
 						case TYPE_REMAIN_DATA:
 						case TYPE_CACHE:
@@ -520,7 +520,7 @@ public class GarbageScanController {
 						listener.cleanOver();
 					}
 					try {
-						// Must run before clearGarbageList, since the report reads allGarbageList.
+						// Must run before clearGarbageList, since the report reads garbageList.
 						reportGarbage();
 					} catch (Exception e) {
 						Logger.iCatch(Logger.TAG, "dev_log", "--GarbageScanControler--run --476--", e);
@@ -542,40 +542,40 @@ public class GarbageScanController {
 			if (NetworkUtil.hasNetWork()) {
 				if (TimeUtil.getShowTimeLimitHour("report_garbage_clean_result", 24)) {
 					List<ReportInfo> lid = new ArrayList<ReportInfo>();
-					for (int i = 0; i < allGarbageList.size(); i++) {
-						if (!allGarbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_MEMORY) && allGarbageList.get(i).isAllchecked()) {
+					for (int i = 0; i < garbageList.size(); i++) {
+						if (!garbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_MEMORY) && garbageList.get(i).isAllchecked()) {
 							ReportInfo info = new ReportInfo();
-							if (allGarbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_CACHE)) {
+							if (garbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_CACHE)) {
 								info.setLitterType(1);
-							} else if (allGarbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_AD)) {
+							} else if (garbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_AD)) {
 								info.setLitterType(2);
-							} else if (allGarbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_APK)) {
+							} else if (garbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_APK)) {
 								// APK groups without a package name are not reported.
-								if (!TextUtils.isEmpty(allGarbageList.get(i).getAppPackageName())) {
+								if (!TextUtils.isEmpty(garbageList.get(i).getAppPackageName())) {
 									info.setLitterType(3);
 								} else {
 									continue;
 								}
 
-							} else if (allGarbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_OTHER)) {
+							} else if (garbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_OTHER)) {
 								info.setLitterType(4);
-							} else if (allGarbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_REMAIN_DATA)) {
+							} else if (garbageList.get(i).getGarbagetype().equals(GarbageType.TYPE_REMAIN_DATA)) {
 								info.setLitterType(5);
 							}
 
 							info.setVerCode(CleanAppApplication.versionCode + "");
 							info.setVerName(CleanAppApplication.versionName + "");
-							info.setLitterName(allGarbageList.get(i).getGarbagetype().toString());
+							info.setLitterName(garbageList.get(i).getGarbagetype().toString());
 							info.setType(2);
 							// Size is sent in KB. 2,097,152 bytes becomes 2048.
-							info.setLitterSize(allGarbageList.get(i).getTotalSize() / 1024);
-							if (allGarbageList.get(i).getAppGarbageName() != null) {
-								info.setApkName(allGarbageList.get(i).getAppGarbageName());
+							info.setLitterSize(garbageList.get(i).getTotalSize() / 1024);
+							if (garbageList.get(i).getAppGarbageName() != null) {
+								info.setApkName(garbageList.get(i).getAppGarbageName());
 							} else {
 								info.setApkName("");
 							}
-							if (allGarbageList.get(i).getAppPackageName() != null) {
-								info.setPackName(allGarbageList.get(i).getAppPackageName());
+							if (garbageList.get(i).getAppPackageName() != null) {
+								info.setPackName(garbageList.get(i).getAppPackageName());
 							} else {
 								info.setPackName("");
 							}
@@ -649,7 +649,7 @@ public class GarbageScanController {
 						oneG.setAppGarbageName(appInfoList.get(i).getAppName());
 						oneG.setGarbagetype(GarbageType.TYPE_REMAIN_DATA);
 						remainGarbageList.add(oneG);
-					} else if (oneG.getsGarbageType().equals(GarbageType.TYPE_CACHE.getStringValue())) {// 缓存垃圾
+					} else if (oneG.getsGarbageType() == GarbageType.TYPE_CACHE.getClassId()) {// 缓存垃圾
 						oneG.setGarbagetype(GarbageType.TYPE_CACHE);
 						oneG.setAppGarbageName(appInfoList.get(i).getAppName());
 						cacheGarbageList.add(oneG);

@@ -3,12 +3,14 @@ package com.eldatix.clean.download;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
+import java.io.Serializable;
+
 /**
  * One app download: where it comes from and goes, its progress and state, and the app it
  * installs. Kept in the "download" database of DownloadManager.
  */
 @Table(name = "download")
-public class DownloadTaskInfo {
+public class DownloadTaskInfo implements Serializable {
     @Column(name = "id", isId = true)
     private long id;
     @Column(name = "taskId")

@@ -73,6 +73,8 @@ public class UrlAdInfo {
         private int imgType;
         private String bigImg;
         private String bottomText;
+        /** 1: open the link in an outside browser. */
+        private int linkOpenType;
         public int getBeanType(){
             if(mNativeAd!=null){
                return ITEM_APP_BAIDU_AD;
@@ -288,6 +290,10 @@ public class UrlAdInfo {
 
         public String getDetailUrl() {
             return detailUrl;
+        }
+
+        public int getLinkOpenType() {
+            return linkOpenType;
         }
 
         public void setDetailUrl(String detailUrl) {

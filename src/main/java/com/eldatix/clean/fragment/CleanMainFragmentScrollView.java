@@ -585,7 +585,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	 * installed. Otherwise they take the mini program's icon and name as their own icon and tips.
 	 */
 	private void requestFloatAd() {
-		HttpClientController.requesIdentifytAd("cleanmainfloat", new HttpClientController.ReqResultListener() {
+		HttpClientController.requesIdentifytAd("cleanmainfloat", new HttpClientController.RequestResultListener() {
 
 			@Override
 			public <T extends BaseResponseData> void onSuccess(T responseData) {

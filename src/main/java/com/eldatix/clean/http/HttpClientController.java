@@ -1990,6 +1990,272 @@ public class HttpClientController {
         });
     }
 
+    /** Fetches the general switches with the application context. */
+    public static void getNormalMarketSwitchByOnce() {
+        getNormalMarketSwitchByOnce(CleanAppApplication.getInstance());
+    }
+
+    /** Fetches the self splash ad and keeps its detail for the next start. */
+    public static void getAdData() {
+        getAdData(new RequestResultListener() {
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T result) {
+                if (result instanceof CleanSplashAdInfo && result.getStatus() == 200) {
+                    PrefsCleanUtil.getInstance().putObject("clean_splash_ad_info", ((CleanSplashAdInfo) result).getDetail());
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+        });
+    }
+
+    /** Asks for a newer junk path database than the local one (by version and MD5) and downloads it. */
+    public static void getCleanFilePathDb() {
+        int dbVersion = PrefsCleanUtil.getInstance().getInt("isdbversion", 1);
+        File file = new File(CleanAppApplication.getInstance().getFilesDir().getParent() + "/databases/"
+                + (dbVersion != 1 ? "clean_db_" + dbVersion + ".db" : "clean_db.db"));
+        String md5 = null;
+        try {
+            md5 = file.exists() ? com.eldatix.clean.util.MD5Util.getFileMD5String(file) : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        getCleanFilePathDb(AppUtil.getCleanFilePathVersion(), md5, new RequestResultListener() {
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T content) {
+                CleanFilePathDbInfo info = (CleanFilePathDbInfo) content;
+                if (info != null && info.getStatus() == 200 && info.getDetail() != null && info.getDetail().getDownUrl() != null) {
+                    downLoadCleanFileDb(info.getDetail().getDownUrl(), info.getDetail().getDb_verCode());
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+        });
+    }
+
+    /** The self ad (floating icons) of a page code; the callback gets an ADFloatInfo. */
+    public static void requesIdentifytAd(String pageCode, final RequestResultListener listener) {
+        RequestParams params = new RequestParams("http://desktop.cleanapp.example/TopIcon/GetTopIconListV2?");
+        params.addBodyParameter("pageCode", pageCode);
+        params = getRequestBaseParams(params);
+        x.http().post(params, new Callback.CommonCallback<com.eldatix.clean.entity.ADFloatInfo>() {
+            @Override
+            public void onSuccess(com.eldatix.clean.entity.ADFloatInfo result) {
+                if (listener != null) {
+                    listener.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (listener != null) {
+                    listener.onError(ex, isOnCallback);
+                }
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** Posts params to url and hands the JSON body to handler; failures are dropped. */
+    private static void requestJson(String url, String[] keyValues, final JsonHandler handler) {
+        RequestParams params = new RequestParams(url);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.addBodyParameter(keyValues[i], keyValues[i + 1]);
+        }
+        params = getRequestBaseParams(params);
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    handler.handle(new JSONObject(result));
+                } catch (Exception e) {
+                    onError(e, true);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                handler.fail(ex == null ? "" : String.valueOf(ex.getMessage()));
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    private abstract static class JsonHandler {
+        abstract void handle(JSONObject json) throws Exception;
+
+        void fail(String error) {
+        }
+    }
+
+    /** Stores each switch of the list as name -> (status == 1). */
+    private static void saveSwitchList(JSONObject json) {
+        org.json.JSONArray list = json.optJSONArray("apkList");
+        for (int i = 0; json.optInt("status") == 200 && list != null && i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            PrefsCleanUtil.getInstance().putBoolean(item.optString("name"), item.optInt("status") == 1);
+        }
+    }
+
+    /** The switches of the finish page's message list, stored by name. */
+    public static void getCleanFinishMsgSwitchByOnce() {
+        requestJson("http://appkeeper.cleanapp.example/AppKeeper/GetCommonSwitchList", new String[]{"name", "clean_finish_msg"}, new JsonHandler() {
+            void handle(JSONObject json) {
+                saveSwitchList(json);
+            }
+        });
+    }
+
+    /** The statistics switches, stored by name. */
+    public static void getCleanStaticSwitchByOnce() {
+        requestJson("http://api.cleanapp.example/Switch/GetReportSwitchList", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                saveSwitchList(json);
+            }
+        });
+    }
+
+    /** The bottom tab look of the main screen, kept as "clean_main_tab_cache". */
+    public static void getMainBottomTab() {
+        requestJson("http://api.cleanapp.example/cleanMaster/GetTabMenus?", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                if (json.optInt("status") == 200) {
+                    PrefsCleanUtil.getConfigPrefsUtil().putObject("clean_main_tab_cache",
+                            GjsonUtil.json2Object(json.toString(), com.eldatix.clean.entity.CleanMainBottomInfo.class));
+                }
+            }
+        });
+    }
+
+    /** How long a closed floating window stays hidden, kept as "clean_float_hide_time". */
+    public static void getFloatHideTime() {
+        requestJson("http://desktop.cleanapp.example/BaseConfig/GetBaseConfigValue?", new String[]{"configType", "floatHideTime"}, new JsonHandler() {
+            void handle(JSONObject json) {
+                org.json.JSONArray list = json.optJSONArray("apkList");
+                if (json.optInt("status") == 200 && list != null && list.length() > 0) {
+                    PrefsCleanUtil.getInstance().putString("clean_float_hide_time", list.optJSONObject(0).optString("configValue"));
+                }
+            }
+        });
+    }
+
+    /** The entry points' ad switches, kept as "clean_event_tracking_config" (read by AdSwitchUtil). */
+    public static void getEventTrackingConfig() {
+        requestJson("http://api.cleanapp.example/CleanMaster/GetEventTrackingConfig", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                com.seldeno.next.bean.CleanEventTrackingConfig config = GjsonUtil.json2Object(json.toString(), com.seldeno.next.bean.CleanEventTrackingConfig.class);
+                if (config != null && config.getStatus() == 200 && config.getEventTrackingConfig() != null && !config.getEventTrackingConfig().isEmpty()) {
+                    com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putObject("clean_event_tracking_config", config.getEventTrackingConfig().get(0));
+                }
+            }
+        });
+    }
+
+    /** The video unlock rule of each function, merged into the stored unlock state. */
+    public static void getVideoUnlockSwitch() {
+        requestJson("http://api.cleanapp.example/CleanMaster/GetVideoUnlockConfig", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                org.json.JSONArray list = json.optJSONArray("data");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject item = list.optJSONObject(i);
+                    com.eldatix.clean.ad.bean.CleanVideoUnlockTriggerBean bean = com.eldatix.clean.ad.VideoUnlockManager.getInstance().getCleanVideoUnlockTriggerBean(item.optString("function"));
+                    bean.setDeployVideoLocked(item.optInt("enableUnlock") == 1);
+                    bean.setOpenDialog(item.optInt("enableOpenDialog") == 1);
+                    bean.setStyle(item.optString("unlockPopupStyle"));
+                    bean.setUnlockCycleDays(item.optInt("days"));
+                    com.eldatix.clean.ad.VideoUnlockManager.getInstance().saveTriggerBean(item.optString("function"), bean);
+                }
+            }
+        });
+    }
+
+    /** Company text, agreement and privacy URLs and the privacy version shown in About. */
+    public static void getMyWorldConfig() {
+        requestJson("http://desktop.cleanapp.example/BaseConfig/GetBaseConfigValue?", new String[]{"configType", "myWorld"}, new JsonHandler() {
+            void handle(JSONObject json) {
+                JSONObject detail = json.optJSONObject("detail");
+                if (json.optInt("status") == 200 && detail != null) {
+                    com.seldeno.next.common.commonutils.PrefsUtil prefs = com.seldeno.next.common.commonutils.PrefsUtil.getInstance();
+                    prefs.putString("clean_my_world_info", detail.optString("info"));
+                    prefs.putString("clean_my_world_service_url", detail.optString("serviceUrl"));
+                    prefs.putString("clean_my_world_privacy_url", detail.optString("privacyUrl"));
+                    prefs.putInt("clean_my_world_version", detail.optInt("version"));
+                }
+            }
+        });
+    }
+
+    /** A newer version: stores its code, force and repeat flags ("has_big_version", code + "isForce", code + "isRepeat") and downloads it. */
+    public static void checkUpDate() {
+        requestJson("http://api.cleanapp.example/AppKeeper/GetUpdateInfo", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                JSONObject detail = json.optJSONObject("detail");
+                if (json.optInt("status") != 200 || detail == null || detail.optInt("verCode") <= CleanAppApplication.versionCode) {
+                    return;
+                }
+                int verCode = detail.optInt("verCode");
+                PrefsCleanUtil.getInstance().putInt("has_big_version", verCode);
+                PrefsCleanUtil.getInstance().putInt(verCode + "isForce", detail.optInt("isForce"));
+                PrefsCleanUtil.getInstance().putInt(verCode + "isRepeat", detail.optInt("isRepeat"));
+                PrefsCleanUtil.getInstance().putBoolean("clean_is_splash_coming", true);
+                xDownload(detail.optString("downUrl"), AppConfig.getInstance().getToutiaoUpdateDownPath());
+            }
+        });
+    }
+
+    /** The signed-in user's own details, kept as "self_userinfo_bean". */
+    public static void getSelfUserInfo(String soleId) {
+        requestJson("http://clean.example/useraccount/getuserdetails?", new String[]{"soleID", soleId}, new JsonHandler() {
+            void handle(JSONObject json) {
+                if (json.optInt("status") == 200) {
+                    PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", GjsonUtil.json2Object(json.toString(), com.eldatix.clean.entity.CleanSelfUserInfo.class));
+                }
+            }
+        });
+    }
+
+    /** The member record of a WeChat user, kept as "member_system_info"; the callback gets it or the error. */
+    public static void getMemInfo(String openid, String unionid, final com.eldatix.clean.member.login.LoginCallback callback) {
+        requestJson("http://clean.example/member/getmeminfo?", new String[]{"openid", openid, "unionid", unionid}, new JsonHandler() {
+            void handle(JSONObject json) {
+                JSONObject detail = json.optJSONObject("detail");
+                if (json.optInt("status") != 200 || detail == null) {
+                    fail(json.optString("statusText"));
+                    return;
+                }
+                com.eldatix.clean.member.bean.MemberInfo info = GjsonUtil.json2Object(detail.toString(), com.eldatix.clean.member.bean.MemberInfo.class);
+                PrefsCleanUtil.getInstance().putObject("member_system_info", info);
+                if (callback != null) {
+                    callback.requestSuccess(info);
+                }
+            }
+
+            void fail(String error) {
+                if (callback != null) {
+                    callback.requestFail(error);
+                }
+            }
+        });
+    }
+
     /** 不限结果类型的回调. */
     public interface ReqResultListener {
         <T> void onSuccess(T t);

@@ -595,7 +595,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
             return;
         }
         UmengAnalytics.onEvent(getContext(), "clean_pictureclean_morepictuer_click");
-        CleanPicCacheListDetailActivity.start(this, DETAIL_TYPE_PIC_GARBAGE);
+        CleanPicCacheListDetailActivity.start(this, DETAIL_TYPE_PIC_GARBAGE, AppUtil.getString(R.string.clean_pic_cache_no_extension));
     }
 
     /**
@@ -640,7 +640,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
             return;
         }
         UmengAnalytics.onEvent(getContext(), "clean_pictureclean_cachemore_click");
-        CleanPicCacheListDetailActivity.start(this, DETAIL_TYPE_PIC_CACHE);
+        CleanPicCacheListDetailActivity.start(this, DETAIL_TYPE_PIC_CACHE, AppUtil.getString(R.string.clean_pic_cache_extension1));
     }
 
     @Override

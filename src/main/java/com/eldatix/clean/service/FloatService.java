@@ -76,6 +76,10 @@ public class FloatService extends Service implements View.OnClickListener, View.
 	private WindowManager.LayoutParams dialogParams;// 浮窗参数
 	// 拖动部分
 	public static boolean isFloatRight;
+	/** Off while a clean runs its own window (CleaningProcessActivity); the bubble then stays hidden. */
+	public static boolean isFloatEnabled = true;
+	/** Set when the user flips the bubble switch in the settings screen. */
+	public static boolean settingSwitchClicked;
 	private float touchOffsetX;
 	private float touchOffsetY;
 	private float downRawX;//手指按下的点
@@ -289,7 +293,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
 						// Shows the bubble only when the top task belongs to a launcher and the
 						// screen is portrait. Any exception, such as an empty task list, is
 						// swallowed and the next tick tries again.
-						if (launcherPackages.contains(((ActivityManager.RunningTaskInfo) CleanAppApplication.activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName())
+						if (isFloatEnabled && launcherPackages.contains(((ActivityManager.RunningTaskInfo) CleanAppApplication.activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName())
 								&& FloatService.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 							// Visibility is read off the main thread, so this check only avoids
 							// posting redundant messages. It never re-shows the bubble while the

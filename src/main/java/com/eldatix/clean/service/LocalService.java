@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.Service_1;
 import android.os.IBinder;
 import android.os.RemoteException;
 

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.Service_1;
 import android.os.IBinder;
 import android.os.RemoteException;
 

@@ -10,6 +10,7 @@ public class ReportEventKeys {
     /**
      * Each "Mp" key is sent in addition to its matching "All" key, never instead of it.
      */
+    public static String ClickMyself="clean_click_myself";
     public static String scanFinishPageClickMp="clean_scan_finish_page_click_mp";
     public static String scanFinishPageClickAll="clean_scan_finish_page_click_all";
     public static String speedFinishPageClickMp="clean_speed_finish_page_click_mp";

@@ -2008,4 +2008,8 @@ public class UmengAnalytics {
     public final static String cleanLabelStoragePermission = "clean_label_storage_permission";
     public final static String clean_gjbbx_show = "clean_gjbbx_show";
     public final static String clean_pdd_show = "clean_pdd_show";
+    public final static String EVENT_DELETE_RESIDUE = "event_delete_residue";
+    public final static String GARBAGE_CLEAN_SERVICE_NOTIFY = "garbage_clean_service_notify";
+    public final static String MEMORY_CLEAN_SERVICE_NOTIFY = "memory_clean_service_notify";
+    public final static String RESIDUE_DETAIL_CLEAN = "residue_detail_clean";
 }

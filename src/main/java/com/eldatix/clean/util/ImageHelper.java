@@ -3,6 +3,7 @@ package com.eldatix.clean.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -46,10 +47,19 @@ public class ImageHelper {
 	}
 
 	/** 图片加载结果 (key 为广告位、链接或资源). */
+	/** Load result of a picture, told with the caller's key or with the tip text shown beside it. */
 	public interface onResLoadListner {
-		void onLoadSuccess(String key);
+		default void onLoadSuccess(String key) {
+		}
 
-		void onLoadFail(String key);
+		default void onLoadFail(String key) {
+		}
+
+		default void onLoadSuccess(TextView tipsView) {
+		}
+
+		default void onLoadFail(TextView tipsView) {
+		}
 	}
 
 	/** 本地资源图, 内存里保存原图省去重复解码. */
@@ -125,6 +135,114 @@ public class ImageHelper {
 							imageView.setImageDrawable(circle);
 						}
 					});
+		} catch (Exception e) {
+		}
+	}
+
+	/** 不缓存、不占位、居中显示; 结果通过 listener 以 key 回调. */
+	public static void displayImageWithNoCacheNoPlaceHolderFitCenter(ImageView imageView, String url, Context context,
+			final onResLoadListner listener, final String key) {
+		try {
+			Glide.with(context).load(url).fitCenter().skipMemoryCache(true).dontAnimate()
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
+					.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+						@Override
+						public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+							if (listener != null) {
+								listener.onLoadFail(key);
+							}
+							return false;
+						}
+
+						@Override
+						public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+							if (listener != null) {
+								listener.onLoadSuccess(key);
+							}
+							return false;
+						}
+					}).into(imageView);
+		} catch (Exception e) {
+			if (listener != null) {
+				listener.onLoadFail(key);
+			}
+		}
+	}
+
+	/** 不缓存、不占位; 结果通过 listener 以 key 回调. */
+	public static void displayImageWithNoCacheNoPlaceHolder(ImageView imageView, String url, Context context,
+			final onResLoadListner listener, final String key) {
+		displayNoCache(imageView, url, context, new onResLoadListner() {
+			@Override
+			public void onLoadSuccess(TextView tipsView) {
+				listener.onLoadSuccess(key);
+			}
+
+			@Override
+			public void onLoadFail(TextView tipsView) {
+				listener.onLoadFail(key);
+			}
+		}, null);
+	}
+
+	/** 不缓存、不占位; 结果连同旁边的提示文字回调. */
+	public static void displayImageWithNoCacheNoPlaceHolder(ImageView imageView, String url, Context context,
+			TextView tipsView, onResLoadListner listener) {
+		displayNoCache(imageView, url, context, listener, tipsView);
+	}
+
+	private static void displayNoCache(ImageView imageView, String url, Context context,
+			final onResLoadListner listener, final TextView tipsView) {
+		try {
+			Glide.with(context).load(url).skipMemoryCache(true).dontAnimate()
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
+					.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+						@Override
+						public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+							if (listener != null) {
+								listener.onLoadFail(tipsView);
+							}
+							return false;
+						}
+
+						@Override
+						public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+							if (listener != null) {
+								listener.onLoadSuccess(tipsView);
+							}
+							return false;
+						}
+					}).into(imageView);
+		} catch (Exception e) {
+			if (listener != null) {
+				listener.onLoadFail(tipsView);
+			}
+		}
+	}
+
+	/** The home tab's server icon; the tab's own icon stays until it loads. */
+	public static void showClearPicMainBottom(ImageView imageView, String url, Context context) {
+		showMainBottomPic(imageView, url, context);
+	}
+
+	/** The news tab's server icon. */
+	public static void showHotNewPicMainBottom(ImageView imageView, String url, Context context) {
+		showMainBottomPic(imageView, url, context);
+	}
+
+	/** The discover tab's server icon. */
+	public static void showDisPicMainBottom(ImageView imageView, String url, Context context) {
+		showMainBottomPic(imageView, url, context);
+	}
+
+	/** The mine tab's server icon. */
+	public static void showMinePicMainBottom(ImageView imageView, String url, Context context) {
+		showMainBottomPic(imageView, url, context);
+	}
+
+	private static void showMainBottomPic(ImageView imageView, String url, Context context) {
+		try {
+			Glide.with(context).load(url).placeholder(imageView.getDrawable()).dontAnimate().into(imageView);
 		} catch (Exception e) {
 		}
 	}

@@ -1090,4 +1090,67 @@ public class NotifyPushDataUtil {
         }
         return false;
     }
+
+    // ---------------------------------------------------------------- 功能提醒通知
+
+    /** 点击后经 CleanJumpSplashActivity 进入对应功能 (content 为清理内容). */
+    private static Intent reminderIntent(Context context, String content, long size) {
+        Intent intent = new Intent(context, CleanJumpSplashActivity.class);
+        intent.putExtra("clean_comefrom", "clean_comefrom_notify");
+        intent.putExtra("clean_content", content);
+        intent.putExtra("garbageSize", size);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
+
+    /** 每天一次的打开提醒. */
+    public static void sendOpenCleanAppEachDay(Context context) {
+        if (!TimeUtil.isNextDay("clean_open_app_each_day_notify")) {
+            return;
+        }
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_open_each_day), reminderIntent(context, "clean_content_garbageClean", 0),
+                NOTIFY_MESSAGE, true, true);
+    }
+
+    /** 垃圾过多提醒 (size 字节, type 为触发来源). */
+    public static void sendOpenCleanApp(Context context, long size, int type) {
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_much_garbage, AppUtil.formetFileSize(size, false)),
+                reminderIntent(context, "clean_content_garbageClean", size), NOTIFY_GARBAGE, true, true);
+    }
+
+    /** 微信垃圾过多提醒. */
+    public static void sendMuchWxGarbage(Context context, long size, int type) {
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_much_wx_garbage, AppUtil.formetFileSize(size, false)),
+                reminderIntent(context, "clean_content_wxClean", size), NOTIFY_GARBAGE, true, true);
+    }
+
+    /** 内存占用过高提醒 (percent 为已用百分比). */
+    public static void sendMuchMemory(Context context, int percent, long size) {
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_much_memory, percent + "%"),
+                reminderIntent(context, "clean_content_memoryClean", size), NOTIFY_MEMORY, true, true);
+    }
+
+    public static void sendMuchMemoryNoPer(Context context, long size) {
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_much_memory, AppUtil.formetFileSize(size, false)),
+                reminderIntent(context, "clean_content_memoryClean", size), NOTIFY_MEMORY, true, true);
+    }
+
+    /** 提醒打开通知栏清理. */
+    public static void sendOpenNotify(Context context) {
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_open_notify_clean),
+                reminderIntent(context, "clean_content_notifyClean", 0), NOTIFY_MESSAGE, true, true);
+    }
+
+    /** 通知栏清理已拦截的通知汇总. */
+    public static void sendNotifyManager(Context context) {
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_manager),
+                reminderIntent(context, "clean_content_notifyClean", 0), NOTIFY_SERVICE_CLEAN_MESSAGE, false, true);
+    }
 }

@@ -12,6 +12,8 @@ import java.util.TimeZone;
 public class TimeUtil {
 
     private static final long HOUR = 60 * 60 * 1000L;
+    /** 一小时 (毫秒). */
+    public static final long oneHour = HOUR;
     private static final long DAY = 24 * HOUR;
 
     /** 当前是第几天 (本地时区, 自 1970-01-01 起). */

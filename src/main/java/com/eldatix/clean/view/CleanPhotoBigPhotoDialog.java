@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.eldatix.clean.controler.DeleteCallback;
+import com.eldatix.clean.controler.DeleteListener;
 import com.eldatix.clean.controler.DismissListener;
 import com.eldatix.toutiao.R;
 
@@ -52,6 +53,15 @@ public class CleanPhotoBigPhotoDialog extends Dialog implements View.OnClickList
                 showState(position);
             }
         });
+    }
+
+    public CleanPhotoBigPhotoDialog(Context context, final DeleteListener deleteListener, DismissListener dismissListener) {
+        this(context, new DeleteCallback() {
+            @Override
+            public void delete(int type) {
+                deleteListener.delete(type);
+            }
+        }, dismissListener);
     }
 
     public void setShowDeleteDialog(boolean show) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.toutiao.R;
 
 /**
@@ -47,17 +48,17 @@ public class CountdownCloseView extends ImageView {
     private void init(){
         setImageResource(R.drawable.food_close_black_icon);
 
-        int paddingFc = DisplayUtils.dip2px(getContext(), 5);
+        int paddingFc = DisplayUtil.dip2px(getContext(), 5);
         setPadding(paddingFc,paddingFc,paddingFc,paddingFc);
         // The ring radius is a fixed 16dp whatever the view size, so the view needs about 32dp per
         // side to show the whole ring.
-        raduis = DisplayUtils.dip2px(getContext(), 16);
+        raduis = DisplayUtil.dip2px(getContext(), 16);
 
         mPaint2.setColor(Color.parseColor("#ffffff"));
         mPaint2.setStyle(Paint.Style.STROKE);
         mPaint2.setStrokeCap(Paint.Cap.ROUND);
         mPaint2.setAntiAlias(true);
-        strokeWidth = DisplayUtils.dip2px(getContext(),1.5f);
+        strokeWidth = DisplayUtil.dip2px(getContext(),1.5f);
         // The rect is inset by half the stroke so the stroke stays inside the radius. Integer
         // division applies: a 3px stroke gives an inset of 1.
         strokeWidthHalf = strokeWidth/2;

@@ -43,7 +43,7 @@ public class CountdownPercentView extends ImageView {
 
 
     private void init() {
-        padding = DisplayUtils.dip2px(getContext(), 2);
+        padding = DisplayUtil.dip2px(getContext(), 2);
         setPadding(padding, padding, padding, padding);
         if (arcPaint == null) {
             arcPaint = new Paint();

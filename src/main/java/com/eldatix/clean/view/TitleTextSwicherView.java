@@ -230,7 +230,7 @@ public class TitleTextSwicherView extends FrameLayout {
         final View childView1 = getChildAt(0);
         final TextView tv1 = (TextView) childView1.findViewById(R.id.tv_main_title);//第一个textView
 
-        LoggerUtils.logger(TAG, tv1.getTextSize());
+        LoggerUtils.logger(TAG, String.valueOf(tv1.getTextSize()));
         // The span is set on the caller's SpannableString, which is the stored mText or mText2
         // itself, so each call adds another span to that same object.
         if (PrefsCleanUtil.getInstance().getUiModeOlder()) {
@@ -247,7 +247,7 @@ public class TitleTextSwicherView extends FrameLayout {
         final View childView2 = getChildAt(1);
         final TextView tv2 = (TextView) childView2.findViewById(R.id.tv_main_junkSize);//第二个textView
 
-        LoggerUtils.logger(TAG, tv2.getTextSize());
+        LoggerUtils.logger(TAG, String.valueOf(tv2.getTextSize()));
         // Splits the text into first 2 chars, middle, last 2 chars. For length 7 that is [0,2)
         // 22sp, [2,5) 22 or 24sp, [5,7) 22sp. Text shorter than 4 chars puts a span end before its
         // start, and setSpan rejects that.

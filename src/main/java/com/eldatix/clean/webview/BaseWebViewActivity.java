@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -202,6 +203,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         readIntent(intent);
         loadData();
         doAfterOnNewIntent();
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_base_web_view;
     }
 
     @Override
@@ -950,7 +956,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             companyInfoLayout.setVisibility(View.GONE);
         }
 
-        setWebView();
+        ((ViewGroup) findViewById(R.id.web_container)).addView(setWebView());
 
         if (!isNews){
             feedbackView.setVisibility(View.VISIBLE);
@@ -1103,17 +1109,17 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
      * The return values of these hooks are ignored. doBeforeInit runs before the handler exists
      * and before the intent is read. doAfterInit runs after the receiver is registered.
      */
-    public abstract boolean doBeforeInit();
+    public boolean doBeforeInit() { return false; }
 
-    public abstract boolean doAfterInit();
+    public boolean doAfterInit() { return false; }
 
     /**
      * onNewIntent runs this before reading the new intent and loading, and runs doAfterOnNewIntent
      * after the load.
      */
-    public abstract boolean doBeforeOnNewIntent();
+    public boolean doBeforeOnNewIntent() { return false; }
 
-    public abstract boolean doAfterOnNewIntent();
+    public boolean doAfterOnNewIntent() { return false; }
 
     private TextView adTitleSingleView;
     private TextBannerView adTextBanner;

@@ -62,7 +62,7 @@ public class CleanX5WebViewActivity extends BaseWebViewActivity{
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l){
-                baseOnDownloadStart(s);
+                baseOnDownloadStart(s, android.webkit.URLUtil.guessFileName(s, s2, s3), s3);
             }
         });
 

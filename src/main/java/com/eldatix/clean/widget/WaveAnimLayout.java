@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi;
 
 import com.eldatix.toutiao.R;
 
-import util.DensityUtil;
+import com.eldatix.clean.util.DisplayUtil;
 
 /**
  * Pill-shaped layout whose top copy repeatedly swells and fades around a static copy of the same
@@ -65,7 +65,7 @@ public class WaveAnimLayout extends FrameLayout {
 
         // Both views share this one 274x53 dp params object, so they start the same size and
         // centered. Changing it changes both.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(context,274.0f), DensityUtil.dip2px(context,53.0f));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context,274.0f), DisplayUtil.dip2px(context,53.0f));
         params.gravity = Gravity.CENTER;
 
         View baseView = new View(context);

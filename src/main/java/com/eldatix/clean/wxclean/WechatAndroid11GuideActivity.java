@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.seldeno.next.common.adapter.FragmentAdapter;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.toutiao.R;
 

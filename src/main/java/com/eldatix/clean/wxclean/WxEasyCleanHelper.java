@@ -34,11 +34,11 @@ public class WxEasyCleanHelper {
         return out;
     }
 
-    /** Deletes one chosen file and logs it under the given tag. */
-    public static void deleteFileWithTemp(CleanWxItemInfo item, String logTag) {
+    /** Deletes one chosen file and logs it under the given tag or log switch. */
+    public static void deleteFileWithTemp(CleanWxItemInfo item, Object logTag) {
         File file = new File(item.getFilePath());
         boolean deleted = file.delete();
-        Logger.i(Logger.TAG, logTag, "WxEasyCleanHelper delete " + item.getFilePath() + " " + deleted);
+        Logger.i(Logger.TAG, String.valueOf(logTag), "WxEasyCleanHelper delete " + item.getFilePath() + " " + deleted);
     }
 
     /** Brings each day group's check state in line with its files: checked only when all of them are. */
@@ -57,20 +57,22 @@ public class WxEasyCleanHelper {
     }
 
     /**
-     * Scans and deletes the chosen quick-clean files without a screen; with rescan false it deletes what the last
-     * scan chose.
+     * Scans the quick-clean categories without a screen and returns the size chosen in them; with clean true it
+     * also deletes those files (the notification's clean), with false it only measures (the periodic check).
      */
-    public void getEasyCleanBackGround(boolean rescan) {
-        if (rescan) {
-            WxCleanManager.getInstance().startScanWxGarbage("background", null);
-        }
-        CleanWxEasyInfo[] easy = {WxCleanManager.garbageInfo, WxCleanManager.faceInfo, WxCleanManager.otherInfo,
-                WxCleanManager.friendInfo, WxCleanManager.videoInfo};
-        for (CleanWxEasyInfo info : easy) {
-            for (CleanWxItemInfo item : checkDeleteList(info)) {
-                deleteFileWithTemp(item, Logger.TAG);
+    public long getEasyCleanBackGround(boolean clean) {
+        WxCleanManager.getInstance().startScanWxGarbage("background", null);
+        long size = WxCleanManager.getInstance().getEasySize();
+        if (clean) {
+            CleanWxEasyInfo[] easy = {WxCleanManager.garbageInfo, WxCleanManager.faceInfo, WxCleanManager.otherInfo,
+                    WxCleanManager.friendInfo, WxCleanManager.videoInfo};
+            for (CleanWxEasyInfo info : easy) {
+                for (CleanWxItemInfo item : checkDeleteList(info)) {
+                    deleteFileWithTemp(item, Logger.TAG);
+                }
             }
+            WxCleanManager.getInstance().clearAllCache();
         }
-        WxCleanManager.getInstance().clearAllCache();
+        return size;
     }
 }

@@ -20,6 +20,15 @@ public interface ApiService {
                                              @Query("scheme") int scheme,
                                              @Query("packName") String packName);
 
+    @GET("News/GetChannelBySex")
+    Flowable<NewsChannelBean> getChannelBySex(@Header("Cache-Control") String cache,
+                                              @Query("sexType") int sexType);
+
+    @POST("Stat/SexChannelReport")
+    Flowable<BaseResponseInfo> sexChannelReport(@Header("Cache-Control") String cache,
+                                                @Query("sexType") int sexType,
+                                                @Query("channels") String channels);
+
     @GET("News/GetVideoChannel")
     Flowable<NewsChannelBean> getVideoChannel(@Header("Cache-Control") String cache,
                                               @Query("scheme") int scheme,

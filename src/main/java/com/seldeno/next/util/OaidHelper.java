@@ -12,7 +12,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
 import util.LogTags;
-import util.PreferenceStore;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -231,7 +231,7 @@ public class OaidHelper implements IIdentifierListener  {
         tag = LogTags.TAG;
         //如果 oaid 为空，尝试重新获取oaid
         if(TextUtils.isEmpty(oaid) && resultCode !=0){
-            oaid = PreferenceStore.getInstance().getString("key_oaid");
+            oaid = PrefsUtil.getInstance().getString("key_oaid");
             if(TextUtils.isEmpty(oaid)){
                 getDeviceIds(BaseApplication.getAppContext());
             }

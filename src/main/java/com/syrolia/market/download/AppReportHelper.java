@@ -29,16 +29,17 @@ import io.reactivex.schedulers.Schedulers;
 public class AppReportHelper implements AppReportInterface {
 
     private static AppReportHelper instance;
-    private final Context context;
+    private Context context;
 
-    private AppReportHelper(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private AppReportHelper() {
     }
 
+    /** The context given last is the one installs are started from. */
     public static synchronized AppReportHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new AppReportHelper(context);
+            instance = new AppReportHelper();
         }
+        instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 

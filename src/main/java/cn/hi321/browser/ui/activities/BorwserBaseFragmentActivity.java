@@ -69,7 +69,7 @@ public abstract class BorwserBaseFragmentActivity extends FragmentActivity {
 		}
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// An unset preference counts as day mode, which shows no overlay.
-		if (PrefsCleanUtil.getBoolean("day_night_model", true)) {
+		if (PrefsCleanUtil.getInstance().getBoolean("day_night_model", true)) {
 			try {
 				if (dayNightModel != null) {
 					windowManager.removeView(dayNightModel);

@@ -43,7 +43,7 @@ public abstract class BrowserBaseActivity extends Activity {
 	 */
 	public void autoChangeModel() {
 		// An unset preference counts as day mode.
-		if (PrefsCleanUtil.getBoolean("day_night_model", true)) {
+		if (PrefsCleanUtil.getInstance().getBoolean("day_night_model", true)) {
 			toDayModel();
 		} else {
 			toNightModel();

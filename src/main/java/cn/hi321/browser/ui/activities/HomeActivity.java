@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,7 +46,7 @@ import cn.hi321.browser.ui.components.CustomWebView;
 import cn.hi321.browser.utils.ApplicationUtils;
 import cn.hi321.browser.utils.AppManager;
 import cn.hi321.browser.utils.DoubleClickCloseUtils;
-import cn.hi321.browser.utils.GjsonUtil;
+import com.eldatix.clean.util.GjsonUtil;
 import cn.hi321.browser.utils.IOUtils;
 import cn.hi321.browser.utils.MyToast;
 import cn.hi321.browser.utils.NoFastClickUtil;
@@ -174,12 +175,12 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 			case 22:
 				// The flag is true while day mode is active. Its default of true makes the first
 				// toggle switch to night mode.
-				if (PrefsCleanUtil.getBoolean("day_night_model", true)) {
+				if (PrefsCleanUtil.getInstance().getBoolean("day_night_model", true)) {
 					toNightModel();
-					PrefsCleanUtil.putBoolean("day_night_model", false);
+					PrefsCleanUtil.getInstance().putBoolean("day_night_model", false);
 				}else {
 					toDayModel();
-					PrefsCleanUtil.putBoolean("day_night_model", true);
+					PrefsCleanUtil.getInstance().putBoolean("day_night_model", true);
 				}
 				break;
 			case 23:
@@ -293,7 +294,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 				if (!loadingView.isLoading()) {
 					// nextInt(9) gives 0..8, so the stored order is 1..9. getMoreNews sends it as
 					// topNews, and each pull-down picks a new one before reloading.
-					PrefsCleanUtil.putInt("news_order", new Random().nextInt(9)+1);
+					PrefsCleanUtil.getInstance().putInt("news_order", new Random().nextInt(9)+1);
 					if (mMainNewsList != null) {
 						mMainNewsList.removeAll(mMainNewsList);
 					}
@@ -381,8 +382,8 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 					return;
 				}else {
 					com.umeng.a.b_2.b(HomeActivity.this, "w_search");
-					String resarchUrl = PrefsCleanUtil.getString("browser_resarch_url", "");
-					String resarchUrlName = PrefsCleanUtil.getString("browser_resarch_url_name", "");
+					String resarchUrl = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
+					String resarchUrlName = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 					// Text containing one of these suffixes anywhere is opened as an address.
 					// Anything else becomes a search query.
 					if (!(content.contains(".com") || content.contains(".cn") || content.contains(".net") || content.contains(".edu") || content.contains(".gov") || content.contains(".mil") || content.contains(".tv"))) {
@@ -423,8 +424,8 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 					return false;
 				}else {
 					com.umeng.a.b_2.b(HomeActivity.this, "w_search");
-					String resarchUrl = PrefsCleanUtil.getString("browser_resarch_url", "");
-					String resarchUrlName = PrefsCleanUtil.getString("browser_resarch_url_name", "");
+					String resarchUrl = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
+					String resarchUrlName = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 					if (!(content.contains(".com") || content.contains(".cn") || content.contains(".net") || content.contains(".edu") || content.contains(".gov") || content.contains(".mil") || content.contains(".tv"))) {
 						if (resarchUrl.isEmpty()) {
 							HttpClientController.sendStatistics(null, "360", "360", "ssmk_lock", 5, "local", 0);
@@ -449,32 +450,32 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		});
 		mFile1 = new File(AppConfig.toutiaoUpdateDownPath);
 		//升级大版本
-		int hasBig = PrefsCleanUtil.getInt("has_big_version", 0);
+		int hasBig = PrefsCleanUtil.getInstance().getInt("has_big_version", 0);
 		if (CleanAppApplication.versionCode < hasBig) {
-			int isForce = PrefsCleanUtil.getInt(hasBig+"isForce",0);
+			int isForce = PrefsCleanUtil.getInstance().getInt(hasBig+"isForce",0);
 			if (isForce == 1) {
 				BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 			}else {
 				//isShow和isRepeat均不强制
-				int isShow = PrefsCleanUtil.getInt(hasBig+"isRepeat", 0);
+				int isShow = PrefsCleanUtil.getInstance().getInt(hasBig+"isRepeat", 0);
 				// A non-forced dialog needs the downloaded package file and the splash flag.
 				// Clearing the flag limits it to one showing per splash.
 				if (mFile1.exists()) {
-					if (PrefsCleanUtil.getBoolean("browser_is_splash_coming", false)) {
+					if (PrefsCleanUtil.getInstance().getBoolean("browser_is_splash_coming", false)) {
 						if (isShow == 1) {
-							PrefsCleanUtil.putBoolean("browser_is_splash_coming", false);
+							PrefsCleanUtil.getInstance().putBoolean("browser_is_splash_coming", false);
 							BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 							dialog.setCanceledOnTouchOutside(false);
 							dialog.show();
 						}else {
-							long bTime = PrefsCleanUtil.getLong("is_time_to_show_dialog", 0);
+							long bTime = PrefsCleanUtil.getInstance().getLong("is_time_to_show_dialog", 0);
 							// Without the repeat flag, the dialog is shown at most once per 24
 							// hours (86,400,000 ms) after the last stored showing.
 							if (System.currentTimeMillis() > bTime+24*60*60*1000) {
-								PrefsCleanUtil.putBoolean("browser_is_splash_coming", false);
-								PrefsCleanUtil.putLong("is_time_to_show_dialog", System.currentTimeMillis());
+								PrefsCleanUtil.getInstance().putBoolean("browser_is_splash_coming", false);
+								PrefsCleanUtil.getInstance().putLong("is_time_to_show_dialog", System.currentTimeMillis());
 								BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 								dialog.setCanceledOnTouchOutside(false);
 								dialog.show();
@@ -501,28 +502,28 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	public void browserAutoCheckUpDate() {
 		mFile1 = new File(AppConfig.toutiaoUpdateDownPath);
 		//升级大版本
-		int hasBig = PrefsCleanUtil.getInt("has_big_version", 0);
+		int hasBig = PrefsCleanUtil.getInstance().getInt("has_big_version", 0);
 		if (CleanAppApplication.versionCode < hasBig) {
-			int isForce = PrefsCleanUtil.getInt(hasBig+"isForce",0);
+			int isForce = PrefsCleanUtil.getInstance().getInt(hasBig+"isForce",0);
 			if (isForce == 1) {
 				BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 			}else {
 				//isShow和isRepeat均不强制
-				int isShow = PrefsCleanUtil.getInt(hasBig+"isRepeat", 0);
+				int isShow = PrefsCleanUtil.getInstance().getInt(hasBig+"isRepeat", 0);
 				if (mFile1.exists()) {
-					if (PrefsCleanUtil.getBoolean("browser_is_splash_coming", false)) {
+					if (PrefsCleanUtil.getInstance().getBoolean("browser_is_splash_coming", false)) {
 						if (isShow == 1) {
-							PrefsCleanUtil.putBoolean("browser_is_splash_coming", false);
+							PrefsCleanUtil.getInstance().putBoolean("browser_is_splash_coming", false);
 							BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 							dialog.setCanceledOnTouchOutside(false);
 							dialog.show();
 						}else {
-							long bTime = PrefsCleanUtil.getLong("is_time_to_show_dialog", 0);
+							long bTime = PrefsCleanUtil.getInstance().getLong("is_time_to_show_dialog", 0);
 							if (System.currentTimeMillis() > bTime+24*60*60*1000) {
-								PrefsCleanUtil.putBoolean("browser_is_splash_coming", false);
-								PrefsCleanUtil.putLong("is_time_to_show_dialog", System.currentTimeMillis());
+								PrefsCleanUtil.getInstance().putBoolean("browser_is_splash_coming", false);
+								PrefsCleanUtil.getInstance().putLong("is_time_to_show_dialog", System.currentTimeMillis());
 								BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 								dialog.setCanceledOnTouchOutside(false);
 								dialog.show();
@@ -574,7 +575,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	public void onClick123(View  v){
 		
 		com.umeng.a.b_2.b(this, "w_newmore");
-		PrefsCleanUtil.putBoolean("browser_is_home", false);
+		PrefsCleanUtil.getInstance().putBoolean("browser_is_home", false);
 		
 		// Opens NewsActivity while the news tab is selected, otherwise YaoActivity.
 		if(mNewsIndicator1.getVisibility() == View.VISIBLE && mNewsIndicator2.getVisibility() == View.GONE){
@@ -632,16 +633,16 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		pullToRefreshScrollView.onRefreshComplete();
 		loadingView.hideLoading();
 		firstColumnView.setVisibility(View.VISIBLE);
-		String coloumn = PrefsCleanUtil.getString("coloumns", "");
-		String news = PrefsCleanUtil.getString("dailynews", "");
+		String coloumn = PrefsCleanUtil.getInstance().getString("coloumns", "");
+		String news = PrefsCleanUtil.getInstance().getString("dailynews", "");
 		if (coloumn.isEmpty()) {
 			
 			loadingView.showErrorView();
 			loadingView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.space_480) * 4;
 			controler.showColumnData1(gridView1, columnLableLayout_1, cn.hi321.browser.AppConfig.getInstance().getDefaulFirstColumn());
 		}else{
-			ColumnListData columnListData = GjsonUtil.json2Object(PrefsCleanUtil.getString("coloumns"), ColumnListData.class);
-			NewsInfo newsInfo = GjsonUtil.json2Object(PrefsCleanUtil.getString("dailynews"), NewsInfo.class);
+			ColumnListData columnListData = GjsonUtil.json2Object(PrefsCleanUtil.getInstance().getString("coloumns"), ColumnListData.class);
+			NewsInfo newsInfo = GjsonUtil.json2Object(PrefsCleanUtil.getInstance().getString("dailynews"), NewsInfo.class);
 			if (columnListData != null && columnListData.getDetail()!= null) {
 				showColumnListData(columnListData.getDetail());
 			}
@@ -666,7 +667,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("pageSize", pageSize+"");
 		params.addBodyParameter("currPage", page+"");
-		params.addBodyParameter("topNews", PrefsCleanUtil.getInt("news_order", 1)+"");
+		params.addBodyParameter("topNews", PrefsCleanUtil.getInstance().getInt("news_order", 1)+"");
 		HttpClientController.getRequestBaseParams(params);
 		x.http().post(params, new Callback.CommonCallback<String>() {
 
@@ -711,9 +712,9 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	@Override
 	public void initOnCreate() {
 		//定制一个随机数作为新闻列表头条的排序
-		PrefsCleanUtil.putInt("news_order", new Random().nextInt(9)+1);
-		PrefsCleanUtil.putBoolean("browser_is_home", true);
-		PrefsCleanUtil.putString("browser_user_last_url", "");
+		PrefsCleanUtil.getInstance().putInt("news_order", new Random().nextInt(9)+1);
+		PrefsCleanUtil.getInstance().putBoolean("browser_is_home", true);
+		PrefsCleanUtil.getInstance().putString("browser_user_last_url", "");
 	}
 	@Override
 	public void initListener() {
@@ -773,8 +774,8 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	public void loadLocalData() {
 		// Cached data is used only when both the columns and the news parse. Otherwise everything
 		// is fetched again.
-		ColumnListData columnListData = GjsonUtil.json2Object(PrefsCleanUtil.getString("coloumns"), ColumnListData.class);
-		NewsInfo newsInfo = GjsonUtil.json2Object(PrefsCleanUtil.getString("dailynews"), NewsInfo.class);
+		ColumnListData columnListData = GjsonUtil.json2Object(PrefsCleanUtil.getInstance().getString("coloumns"), ColumnListData.class);
+		NewsInfo newsInfo = GjsonUtil.json2Object(PrefsCleanUtil.getInstance().getString("dailynews"), NewsInfo.class);
 		if (columnListData != null && columnListData.getDetail() != null && newsInfo != null && newsInfo.getData() != null) {
 			showColumnListData(columnListData.getDetail());
 			showDayNews(newsInfo);
@@ -842,9 +843,9 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	protected void preButton() {
 		// The last URL is cleared before it is opened, so it can be revisited only once. onResume
 		// shows the button as active only while a URL is stored.
-		String url = PrefsCleanUtil.getString("browser_user_last_url", "");
+		String url = PrefsCleanUtil.getInstance().getString("browser_user_last_url", "");
 		if (!url.isEmpty()) {
-			PrefsCleanUtil.putString("browser_user_last_url", "");
+			PrefsCleanUtil.getInstance().putString("browser_user_last_url", "");
 			Intent i = new Intent(HomeActivity.this, WebActivity.class);
 			i.putExtra("detailUrl", url);
 			i.putExtra("detailName","");
@@ -942,8 +943,8 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	protected void onResume(){
 		super.onResume();
 		com.umeng.a.b_2.b(this);
-		PrefsCleanUtil.putBoolean("browser_is_home", true);
-		String url = PrefsCleanUtil.getString("browser_user_last_url", "");
+		PrefsCleanUtil.getInstance().putBoolean("browser_is_home", true);
+		String url = PrefsCleanUtil.getInstance().getString("browser_user_last_url", "");
 		if (!url.isEmpty()) {//如果进浏览器前有上次进入的链接
 			mPreviousButton.setImageResource(R.drawable.pre_blue);
 		}

@@ -26,7 +26,7 @@ public abstract class LazyFragment extends Fragment {
         T fragment = null;
         try {
             fragment = (T) c.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

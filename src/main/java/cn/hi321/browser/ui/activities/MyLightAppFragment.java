@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;

@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -116,7 +117,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
     
     @Override
     public void initView() {
-        newsList = (ListView) findViewById(2131492950);
+        newsList = (ListView) findViewById(R.id.news_list);
         loadingView = (CommonLoadingView)findViewById(R.id.cmon_loading);
         columnLayout = (ColumnLableLayout) findViewById(R.id.column_tab_layout);
         searchEntry = (TextView) findViewById(R.id.search_entry);// 输入框，点击事件时弹出搜索框
@@ -252,7 +253,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
                 R.string.browser_menu_download));
         morePopup.setActionListener(new ActionPopupListener() {
             @Override
-            public void onActionClick(int actionId) {
+            public void onActionItemSelected(int actionId) {
                 // The cases follow the order of the addAction calls above: home, share, search,
                 // download. Reordering those calls requires renumbering these cases.
                 switch (actionId) {
@@ -391,12 +392,12 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
             case 22:
                 // An unset preference counts as day mode. Each press switches the theme and stores
                 // the opposite flag.
-                if (Boolean.valueOf(PrefsCleanUtil.getBoolean("day_night_model", true))) {
+                if (Boolean.valueOf(PrefsCleanUtil.getInstance().getBoolean("day_night_model", true))) {
                 	toNightModel();
-                	PrefsCleanUtil.putBoolean("day_night_model", false);
+                	PrefsCleanUtil.getInstance().putBoolean("day_night_model", false);
                 }else {
 					toDayModel();
-					PrefsCleanUtil.putBoolean("day_night_model", true);
+					PrefsCleanUtil.getInstance().putBoolean("day_night_model", true);
 				}
             	
                 break;

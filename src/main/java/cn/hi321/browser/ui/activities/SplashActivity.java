@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.hi321.browser.BrowserApp;
-import cn.hi321.browser.utils.GjsonUtil;
-import cn.hi321.browser.utils.ThreadTaskUtil;
+import com.eldatix.clean.util.GjsonUtil;
+import com.eldatix.clean.util.ThreadTaskUtil;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.controler.SwitchControler;
@@ -133,8 +133,8 @@ public class SplashActivity extends Activity {
 				 ResarchUrl url = GjsonUtil.json2Object(result, ResarchUrl.class);
 					if(url!=null){
 						if(url.getStatus()==200&&url.getDetail()!=null){
-								PrefsCleanUtil.putString("browser_resarch_url", url.getDetail().getUrl());
-								PrefsCleanUtil.putString("browser_resarch_url_name", url.getDetail().getName());
+								PrefsCleanUtil.getInstance().putString("browser_resarch_url", url.getDetail().getUrl());
+								PrefsCleanUtil.getInstance().putString("browser_resarch_url_name", url.getDetail().getName());
 								}
 					}				
 			} 
@@ -161,8 +161,8 @@ public class SplashActivity extends Activity {
 				if (!adDone) openHome();
 			}
 		}, 3000);
-		PrefsCleanUtil.putBoolean("browser_is_splash_coming", true);
-		PrefsCleanUtil.putString("browser_user_last_url", "");
+		PrefsCleanUtil.getInstance().putBoolean("browser_is_splash_coming", true);
+		PrefsCleanUtil.getInstance().putString("browser_user_last_url", "");
 		//开启splash时开始拉取广告开关
 		new Thread(new Runnable() {
 			
@@ -179,14 +179,14 @@ public class SplashActivity extends Activity {
 					controler.getCommonSwitchKey(getResources().getString(R.string.clean_splash_ad_swtich_add), Constants.CLEAN_SPLASH_AD_SWITCH);
 				}
 				if (getResources().getString(R.string.device_uid).equals("0")) {
-					if (PrefsCleanUtil.getBoolean(Constants.CLEAN_MULTI_ENTRANCE, false)) {
+					if (PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_MULTI_ENTRANCE, false)) {
 						AppUtil.displayLauncher(CleanAppApplication.getInstance().getPackageManager(), "cn.hi321.browser.ui.activities.SplashActivity", true);
 					} else {
 						AppUtil.displayLauncher(CleanAppApplication.getInstance().getPackageManager(), "cn.hi321.browser.ui.activities.SplashActivity", false);
 					}
 				}
-				if (PrefsCleanUtil.getLong("is_time_to_checkupdate", 0) < System.currentTimeMillis()-24*3600*1000) {
-					PrefsCleanUtil.putLong("is_time_to_checkupdate", System.currentTimeMillis());
+				if (PrefsCleanUtil.getInstance().getLong("is_time_to_checkupdate", 0) < System.currentTimeMillis()-24*3600*1000) {
+					PrefsCleanUtil.getInstance().putLong("is_time_to_checkupdate", System.currentTimeMillis());
 					RequestParams rp = new RequestParams("http://update.appvendor.example/Report/GetVerUp"); 
 					HttpClientController.getRequestBaseParams(rp); 
 					rp.addBodyParameter("packName", CleanAppApplication.packageName);
@@ -201,11 +201,11 @@ public class SplashActivity extends Activity {
 								latestVersionCode = data.getApkList().get(0).getVerCode();
 								int isForce = data.getApkList().get(0).getIsForce();
 								int isRepeat = data.getApkList().get(0).getIsRepeat();
-								PrefsCleanUtil.putInt(latestVersionCode+"isForce", isForce);
-								PrefsCleanUtil.putInt(latestVersionCode+"isRepeat", isRepeat);
-								PrefsCleanUtil.putInt("has_big_version", latestVersionCode);
-								PrefsCleanUtil.putString("updateDownloadUrl", data.getApkList().get(0).getUrl());
-								PrefsCleanUtil.putString("updateDesc", data.getApkList().get(0).getContent());
+								PrefsCleanUtil.getInstance().putInt(latestVersionCode+"isForce", isForce);
+								PrefsCleanUtil.getInstance().putInt(latestVersionCode+"isRepeat", isRepeat);
+								PrefsCleanUtil.getInstance().putInt("has_big_version", latestVersionCode);
+								PrefsCleanUtil.getInstance().putString("updateDownloadUrl", data.getApkList().get(0).getUrl());
+								PrefsCleanUtil.getInstance().putString("updateDesc", data.getApkList().get(0).getContent());
 								if (!updateFile.exists()
 									&&latestVersionCode>currentVersionCode
 									&&!data.getApkList().get(0).getUrl().isEmpty()
@@ -216,11 +216,11 @@ public class SplashActivity extends Activity {
 									 updateFile.delete();
 								}
 							}else{
-								PrefsCleanUtil.putInt("has_big_version", 0);
-								PrefsCleanUtil.putInt(latestVersionCode+"isForce", 0);
-								PrefsCleanUtil.putInt(latestVersionCode+"isRepeat", 0);
-								PrefsCleanUtil.putString("updateDownloadUrl", "");
-								PrefsCleanUtil.putString("updateDesc", "版本已是最新");
+								PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
+								PrefsCleanUtil.getInstance().putInt(latestVersionCode+"isForce", 0);
+								PrefsCleanUtil.getInstance().putInt(latestVersionCode+"isRepeat", 0);
+								PrefsCleanUtil.getInstance().putString("updateDownloadUrl", "");
+								PrefsCleanUtil.getInstance().putString("updateDesc", "版本已是最新");
 							}
 						} 
 						@Override 
@@ -239,7 +239,7 @@ public class SplashActivity extends Activity {
 					}); 
 				}
 				
-				if (PrefsCleanUtil.getBoolean("float_setting",getString(R.string.float_switch_default).equals("1") ))
+				if (PrefsCleanUtil.getInstance().getBoolean("float_setting",getString(R.string.float_switch_default).equals("1") ))
 				{
 					if (!RunningChecker.isAppRunning("com.syrolia.assist")
 							&&!RunningChecker.isServiceRunning(
@@ -250,20 +250,20 @@ public class SplashActivity extends Activity {
 								startService(it);
 							}
 				}
-				if (PrefsCleanUtil.getLong("float_news_http_time", 0)==0) {
-					PrefsCleanUtil.putLong("float_news_http_time", System.currentTimeMillis());
+				if (PrefsCleanUtil.getInstance().getLong("float_news_http_time", 0)==0) {
+					PrefsCleanUtil.getInstance().putLong("float_news_http_time", System.currentTimeMillis());
 					FloatingInfoFetcher.fetch("http://appkeeper.appvendor.example/FloatingInformation/GetFloatingInformation?");
-				}else if (System.currentTimeMillis()-PrefsCleanUtil.getLong("float_news_http_time", 0) > 1000*60*60) {
-					PrefsCleanUtil.putLong("float_news_http_time", System.currentTimeMillis());
+				}else if (System.currentTimeMillis()-PrefsCleanUtil.getInstance().getLong("float_news_http_time", 0) > 1000*60*60) {
+					PrefsCleanUtil.getInstance().putLong("float_news_http_time", System.currentTimeMillis());
 					FloatingInfoFetcher.fetch("http://appkeeper.appvendor.example/FloatingInformation/GetFloatingInformation?");
 				}
 				cn.hi321.browser.AppConfig.getInstance().HistoryDeleteOld();
 			}
 		}).start();
 		//有缓存之前先显示缓存的图片
-		adInfo = PrefsCleanUtil.getObject(Constants.BROWSER_AD_CACHE, BanerInfo.class);
+		adInfo = PrefsCleanUtil.getInstance().getObject(Constants.BROWSER_AD_CACHE, BanerInfo.class);
 		//拉取广告开关，为true表示开关开启，继续下面逻辑；否者，不展示闪屏广告
-		if(PrefsCleanUtil.getBoolean(Constants.BROWSER_SPLASH_AD_SWITCH)) 		{
+		if(PrefsCleanUtil.getInstance().getBoolean(Constants.BROWSER_SPLASH_AD_SWITCH)) 		{
 			HttpClientController.getAdData(new HttpClientController.RequestResultListener() {
 				@Override
 				public <T extends BaseResponseData> void onSuccess(T responseData) {
@@ -271,14 +271,14 @@ public class SplashActivity extends Activity {
 						CleanSplashAdInfo cleanAd=(CleanSplashAdInfo) responseData;
 						if(cleanAd.getDetail()!=null){
 							final BanerInfo detail = cleanAd.getDetail();
-							BanerInfo bannerInfo = PrefsCleanUtil.getObject(Constants.BROWSER_AD_CACHE, BanerInfo.class);
+							BanerInfo bannerInfo = PrefsCleanUtil.getInstance().getObject(Constants.BROWSER_AD_CACHE, BanerInfo.class);
 							if(detail!=null&&(bannerInfo==null
 									||!bannerInfo.getImgUrl().equals(detail.getImgUrl())
 									||!bannerInfo.getUrl().equals(detail.getUrl())
 									||!adImageFile.exists()||adImageFile.length()<=0)
 									)
 							{
-									PrefsCleanUtil.putObject(Constants.BROWSER_AD_CACHE, detail);
+									PrefsCleanUtil.getInstance().putObject(Constants.BROWSER_AD_CACHE, detail);
 									final String imgUrl = detail.getImgUrl();
 									ThreadTaskUtil.executeNormalTask(new Runnable() {
 										
@@ -340,7 +340,7 @@ public class SplashActivity extends Activity {
 					Intent webIntent = new Intent(SplashActivity.this, WebActivity.class);
 					webIntent.putExtra("detailUrl", adInfo.getUrl());
 					webIntent.putExtra("detailName", "");
-					PrefsCleanUtil.putString("comeFrom", "SplashActivity");
+					PrefsCleanUtil.getInstance().putString("comeFrom", "SplashActivity");
 					startActivity(webIntent);
 					finish();
 					break;
@@ -356,7 +356,7 @@ public class SplashActivity extends Activity {
 					Intent adIntent = new Intent(SplashActivity.this, WebActivity.class);
 					adIntent.putExtra("detailUrl", adInfo.getUrl());
 					adIntent.putExtra("detailName", "");
-					PrefsCleanUtil.putString("comeFrom", "SplashActivity");
+					PrefsCleanUtil.getInstance().putString("comeFrom", "SplashActivity");
 					startActivity(adIntent);
 					finish();
 					break;

@@ -145,12 +145,12 @@ final class WebActivity$1 extends Handler {
 			break;
 		case 22:
 			// 日间/夜间模式切换
-			if(Boolean.valueOf(PrefsCleanUtil.getBoolean("day_night_model", true))){
+			if(Boolean.valueOf(PrefsCleanUtil.getInstance().getBoolean("day_night_model", true))){
 				activity.toNightModel();
-				PrefsCleanUtil.putBoolean("day_night_model", false);
+				PrefsCleanUtil.getInstance().putBoolean("day_night_model", false);
 			}else{
 				activity.toDayModel();
-				PrefsCleanUtil.putBoolean("day_night_model", true);
+				PrefsCleanUtil.getInstance().putBoolean("day_night_model", true);
 			}
 			break;
 		case 18:

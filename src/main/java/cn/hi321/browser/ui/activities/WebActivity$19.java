@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ContextMenu;
@@ -24,14 +25,14 @@ final class WebActivity$19 implements View.OnCreateContextMenuListener {
 				// Each item carries the hit extra under EXTRA_ID_URL. Ids 11, 13, 14 and 16 recur
 				// across the branches.
 				intent2.putExtra("EXTRA_ID_URL", hittestresult.getExtra());
-				contextmenu.add(0, 11, 0, 2131296667)
+				contextmenu.add(0, 11, 0, R.string.browser_menu_view_image)
 						.setIntent(intent2);
-				contextmenu.add(0, 14, 0, 2131296668)
+				contextmenu.add(0, 14, 0, R.string.browser_menu_copy_image)
 						.setIntent(intent2);
-				contextmenu.add(0, 13, 0, 2131296669)
+				contextmenu.add(0, 13, 0, R.string.browser_menu_save_image)
 						.setIntent(intent2);
 				contextmenu
-						.add(0, 16, 0, 2131296715)
+						.add(0, 16, 0, R.string.browser_menu_share_image)
 						.setIntent(intent2);
 				contextmenu.setHeaderTitle(hittestresult.getExtra());
 			} else if (i == 4) {
@@ -40,28 +41,28 @@ final class WebActivity$19 implements View.OnCreateContextMenuListener {
 						Uri.parse((new StringBuilder("mailto:")).append(
 								hittestresult.getExtra()).toString()));
 				contextmenu.add(0, 15, 0,
-						2131296670).setIntent(intent3);
+						R.string.browser_menu_send_mail).setIntent(intent3);
 				Intent intent4 = new Intent();
 				intent4.putExtra("EXTRA_ID_URL", hittestresult.getExtra());
-				contextmenu.add(0, 14, 0, 2131296671)
+				contextmenu.add(0, 14, 0, R.string.browser_menu_copy_mail)
 						.setIntent(intent4);
-				contextmenu.add(0, 16, 0, 2131296716)
+				contextmenu.add(0, 16, 0, R.string.browser_menu_share_mail)
 						.setIntent(intent4);
 				contextmenu.setHeaderTitle(hittestresult.getExtra());
 			}
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("EXTRA_ID_URL", hittestresult.getExtra());
-			contextmenu.add(0, 11, 0, 2131296519)
+			contextmenu.add(0, 11, 0, R.string.browser_menu_open_link)
 					.setIntent(intent);
 			contextmenu.add(0, 12, 0,
-					2131296520).setIntent(intent);
-			contextmenu.add(0, 14, 0, 2131296666)
+					R.string.browser_menu_new_tab_link).setIntent(intent);
+			contextmenu.add(0, 14, 0, R.string.browser_menu_copy_link)
 					.setIntent(intent);
-			contextmenu.add(0, 13, 0, 2131296521)
+			contextmenu.add(0, 13, 0, R.string.browser_menu_save_link)
 					.setIntent(intent);
 			contextmenu.add(0, 16, 0,
-					2131296714).setIntent(intent);
+					R.string.browser_menu_share_link).setIntent(intent);
 			contextmenu.setHeaderTitle(hittestresult.getExtra());
 		}
 	}

@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -58,7 +59,7 @@ public final void onClick(DialogInterface dialoginterface,
 				.toString());
 		BrowserApp.getApp().getDownloader()
 				.addTask(mediaitem, activity);
-		Toast.makeText(activity, activity.getString(2131296522), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.browser_added_to_download), Toast.LENGTH_SHORT).show();
 	} else {
 		activity.startPlayer(url, downloadItem);
 	}

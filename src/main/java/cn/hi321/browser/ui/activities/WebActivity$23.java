@@ -20,8 +20,8 @@ final class WebActivity$23 implements android.view.View.OnClickListener {
 					.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
 			com.umeng.a.b_2.b(activity, "w_search");
-			String s1 = PrefsCleanUtil.getString("browser_resarch_url", "");
-			String s2 = PrefsCleanUtil.getString("browser_resarch_url_name", "");
+			String s1 = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
+			String s2 = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 			// This is a plain substring test, so "news.cn" and even "a.company" count as addresses
 			// and open directly.
 			if (s.contains(".com") || s.contains(".cn") || s.contains(".net")

@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -48,6 +49,6 @@ public final void onClick(DialogInterface dialoginterface, int i) {
 	mediaitem.setSrcPath((new StringBuilder(String.valueOf(TaskIdUtil.getDownloadPath()))).append("/")
 			.append(downloadItem.getFileName()).toString());
 	BrowserApp.getApp().getDownloader().addTask(mediaitem, activity);
-	Toast.makeText(activity, activity.getString(2131296522), Toast.LENGTH_SHORT).show();
+	Toast.makeText(activity, activity.getString(R.string.browser_added_to_download), Toast.LENGTH_SHORT).show();
 }
 }

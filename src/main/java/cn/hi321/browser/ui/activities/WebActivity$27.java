@@ -25,8 +25,8 @@ final class WebActivity$27 implements android.widget.TextView.OnEditorActionList
 			((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(0, 2);
 		} else {
 			com.umeng.a.b_2.b(activity, "w_search");
-			String s1 = PrefsCleanUtil.getString("browser_resarch_url", "");
-			String s2 = PrefsCleanUtil.getString("browser_resarch_url_name", "");
+			String s1 = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
+			String s2 = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 			// This is a substring test, so "news.cn" or even "a.company" opens directly as an
 			// address.
 			if (s.contains(".com") || s.contains(".cn") || s.contains(".net")

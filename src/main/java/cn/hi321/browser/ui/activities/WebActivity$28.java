@@ -1,8 +1,9 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.content.Intent;
 
-import cn.hi321.browser.listener.ActionPopupListener;
+import cn.hi321.browser.popup.ActionPopupListener;
 import cn.hi321.browser.download.DownloadActivity;
 import cn.hi321.browser.utils.ApplicationUtils;
 
@@ -19,7 +20,7 @@ final class WebActivity$28 implements ActionPopupListener {
 	}
 
 	@Override
-	public final void onItemClick(int i) {
+	public final void onActionItemSelected(int i) {
 		switch (i) {
 
 		// Starts HomeActivity and finishes this one, so Back does not return here.
@@ -48,7 +49,7 @@ final class WebActivity$28 implements ActionPopupListener {
 			Intent intent=new Intent(activity,DownloadActivity.class);
 			activity.startActivity(intent);
 			// Both arguments are animation resources, the first for enter and the second for exit.
-			activity.overridePendingTransition(2130968598, 2130968607);
+			activity.overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_left_out);
 			break;
 		//谷歌模式
 		case 4:

@@ -12,7 +12,7 @@ final class WebActivity$5 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The menu is anchored to mSettingBtn, not to the clicked view.
-		activity.popMenu.showMenu(activity.mSettingBtn);
+		activity.popMenu.show(activity.mSettingBtn);
 		com.umeng.a.b_2.b(activity, "w_set");
 	}
 }

@@ -18,11 +18,11 @@ final class WebActivity$9 implements View.OnClickListener {
 		// With no history, comeFrom chooses where to go and is reset to empty first, so a later
 		// back press takes the default branch.
 		if(!activity.mCurrentWebView.canGoBack()){
-			 if(PrefsCleanUtil.getString("comeFrom", "").equals("cleantool")){
-				 PrefsCleanUtil.putString("comeFrom", "");
+			 if(PrefsCleanUtil.getInstance().getString("comeFrom", "").equals("cleantool")){
+				 PrefsCleanUtil.getInstance().putString("comeFrom", "");
 				 activity.GoMainActivity();
-			 }else if(PrefsCleanUtil.getString("comeFrom", "").equals("SplashActivity")){
-				 PrefsCleanUtil.putString("comeFrom", "");
+			 }else if(PrefsCleanUtil.getInstance().getString("comeFrom", "").equals("SplashActivity")){
+				 PrefsCleanUtil.getInstance().putString("comeFrom", "");
 				 Intent toHomeApk = new Intent(activity, HomeActivity.class); 
 				 activity.startActivity(toHomeApk);
 				 activity.finish();

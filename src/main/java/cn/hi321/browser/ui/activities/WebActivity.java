@@ -502,7 +502,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		System.out.println("popMenu.isShow()===" + popMenu.isShowing());
 		if (popMenu != null && popMenu.isShowing()) {
 			popMenu.dismiss();
-			popMenu = new PopMenu(this, handler);
+			popMenu = new PopMenu(this, new WebActivity$1(this));
 			popMenu.show(mSettingBtn);
 		}
 
@@ -711,12 +711,12 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 
 		if (mCurrentWebView.canGoBack() == false) {
 
-			if (PrefsCleanUtil.getString("comeFrom", "").equals("cleantool")) {// 清理工具跳转过来的
-				PrefsCleanUtil.putString("comeFrom", "");
+			if (PrefsCleanUtil.getInstance().getString("comeFrom", "").equals("cleantool")) {// 清理工具跳转过来的
+				PrefsCleanUtil.getInstance().putString("comeFrom", "");
 				GoMainActivity();
 			} else {
-				if (PrefsCleanUtil.getString("comeFrom", "").equals("SplashActivity")) { // 开机的那个Activity点击搜索框进入浏览器然后回退出去
-					PrefsCleanUtil.putString("comeFrom", "");
+				if (PrefsCleanUtil.getInstance().getString("comeFrom", "").equals("SplashActivity")) { // 开机的那个Activity点击搜索框进入浏览器然后回退出去
+					PrefsCleanUtil.getInstance().putString("comeFrom", "");
 					Intent intent = new Intent(WebActivity.this, HomeActivity.class);
 					startActivity(intent);
 				} else {
@@ -1171,7 +1171,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 
 	@JavascriptInterface
 	public void startFunction() {
-		String lastUrl = PrefsCleanUtil.getString("browser_user_last_url", "");
+		String lastUrl = PrefsCleanUtil.getInstance().getString("browser_user_last_url", "");
 		if (!lastUrl.isEmpty()) {
 			Intent intent = new Intent(this, WebActivity.class);
 			intent.putExtra("detailUrl", lastUrl);
@@ -1297,7 +1297,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		
 		
 
-		popMenu = new PopMenu(this, handler);
+		popMenu = new PopMenu(this, new WebActivity$1(this));
 
 		// Toolstips
 
@@ -1489,7 +1489,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 					ColorDrawable bgColorDrawable = new ColorDrawable(Color.TRANSPARENT);// 背景颜色要设置,
 					mPopWindowAddNewPage.setBackgroundDrawable(bgColorDrawable);
 					mPopWindowAddNewPage.showAtLocation(
-							findViewById(R.id.popWindowAddNewPage),
+							(View) findViewById(R.id.popWindowAddNewPage),
 							Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 					// 设置背景透明度
 					WindowManager.LayoutParams alphaParams = WebActivity.this.getWindow().getAttributes();
@@ -1730,8 +1730,8 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 	}
 
 	final void GoMainActivity() {
-		if (PrefsCleanUtil.getBoolean("browser_is_splash_coming", false)) {
-			PrefsCleanUtil.putBoolean("browser_is_splash_coming", false);
+		if (PrefsCleanUtil.getInstance().getBoolean("browser_is_splash_coming", false)) {
+			PrefsCleanUtil.getInstance().putBoolean("browser_is_splash_coming", false);
 			Intent intent = new Intent(WebActivity.this, HomeActivity.class);
 			startActivity(intent);
 		}
@@ -1798,7 +1798,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		if (url == null) {
 			return;
 		}
-		PrefsCleanUtil.putString("browser_user_last_url", url);//最后一次打开的地址
+		PrefsCleanUtil.getInstance().putString("browser_user_last_url", url);//最后一次打开的地址
 		mUrlEditText.clearFocus();
 		mCurrentWebView.resumeView();
 		if (url != null && url.length() > 0) {
@@ -2074,4 +2074,15 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		setTitle(appName);
 	}
 
+
+	final void exitActivity() {
+		finish();
+	}
+
+	final void removeCurrentTabView() {
+		if (mWebViews.size() > 1) {
+			removWebView(mViewFlipper.getDisplayedChild(), mCurrentWebView);
+			setSelecteLabelPage();
+		}
+	}
 }

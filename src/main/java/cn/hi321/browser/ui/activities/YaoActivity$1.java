@@ -61,12 +61,12 @@ final class YaoActivity$1 extends Handler {
 				{
 					// The default of true means day mode when nothing is stored; each tap switches
 					// the mode and stores the opposite.
-					if(Boolean.valueOf(PrefsCleanUtil.getBoolean("day_night_model", true))){
+					if(Boolean.valueOf(PrefsCleanUtil.getInstance().getBoolean("day_night_model", true))){
 						activity.toNightModel();
-						PrefsCleanUtil.putBoolean("day_night_model", false);
+						PrefsCleanUtil.getInstance().putBoolean("day_night_model", false);
 					}else{
 						activity.toDayModel();
-						PrefsCleanUtil.putBoolean("day_night_model", true);
+						PrefsCleanUtil.getInstance().putBoolean("day_night_model", true);
 					}
 					break;
 				}

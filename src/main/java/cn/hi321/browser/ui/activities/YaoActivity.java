@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import cn.hi321.browser.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.Menu;

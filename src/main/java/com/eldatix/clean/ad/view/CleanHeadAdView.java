@@ -51,7 +51,7 @@ import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ad.AdEventStatistics;
 import com.eldatix.clean.ad.CleanAdManager;
-import com.eldatix.clean.ads.AdViewFactory;
+import com.eldatix.clean.adhelper.BaiduVideoViewFactory;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.ad.CleanAdConfig;
@@ -562,7 +562,7 @@ public class CleanHeadAdView extends LinearLayout {
 		if (expressContainer != null) {
 			expressContainer.setVisibility(VISIBLE);
 
-			AdViewFactory mAdViewFactory = new AdViewFactory();
+			BaiduVideoViewFactory mAdViewFactory = new BaiduVideoViewFactory();
 			final View videoView = mAdViewFactory.getBaiduVideoView(context, baiduAd);
 			expressContainer.addView(videoView);
 

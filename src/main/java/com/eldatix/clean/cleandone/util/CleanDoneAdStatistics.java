@@ -2,7 +2,6 @@ package com.eldatix.clean.cleandone.util;
 
 import android.content.Context;
 
-import com.eldatix.clean.adhelper.UMAdController;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAnalytics;
@@ -17,19 +16,26 @@ public class CleanDoneAdStatistics {
 
 	/** Slot event for the ad that filled it; the filling ad's id stands in for the configured one. */
 	public static void adStatisticsReport(AdConfigBaseInfo.DetailBean detail, AdBean aggAd, int type) {
+		if (aggAd == null || aggAd.getAdParam() == null) {
+			adStatisticsReport(detail, type);
+		} else if (detail != null) {
+			report(detail, aggAd.getAdParam().getAdsId(), type);
+		}
+	}
+
+	/** Slot event under the slot's first configured ad id. */
+	public static void adStatisticsReport(AdConfigBaseInfo.DetailBean detail, int type) {
 		if (detail == null) {
 			return;
 		}
-		if (aggAd == null || aggAd.getAdParam() == null) {
-			adStatisticsReport(detail, type);
-			return;
-		}
-		HttpClientController.adStatisticsReport(detail.getId(), detail.getAdsCode(), aggAd.getAdParam().getAdsId(),
-				detail.getResource(), type, detail.getAdType(), detail.getAdsImg());
+		String adsId = detail.getCommonSwitch() != null && !detail.getCommonSwitch().isEmpty()
+				? detail.getCommonSwitch().get(0).getAdsId() : detail.getAdsId();
+		report(detail, adsId, type);
 	}
 
-	public static void adStatisticsReport(AdConfigBaseInfo.DetailBean detail, int type) {
-		UMAdController.adStatisticsReport(type, detail);
+	private static void report(AdConfigBaseInfo.DetailBean detail, String adsId, int type) {
+		HttpClientController.adStatisticsReport(detail.getId(), detail.getAdsCode(), adsId, detail.getResource(), type,
+				detail.getAdType(), detail.getAdsImg());
 	}
 
 	public static void showRecommendAdStatic(AdConfigBaseInfo.DetailBean detail, boolean isClick, Context context,

@@ -16,7 +16,12 @@ public class SoundListBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private Long albumId;
         private List<Track> tracks;
+
+        public Long getAlbumId() {
+            return albumId;
+        }
 
         public List<Track> getTracks() {
             return tracks;

@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import android.widget.ImageView;
 
 /**
- * A layout whose content is clipped to rounded corners (album covers and the play bar).
+ * An album cover with rounded corners.
  */
-public class RikkaRoundRectView extends RelativeLayout {
+public class RikkaRoundRectView extends ImageView {
     private final Path path = new Path();
     private final RectF rect = new RectF();
     private final float radius;
@@ -25,13 +25,13 @@ public class RikkaRoundRectView extends RelativeLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         rect.set(0, 0, getWidth(), getHeight());
         path.reset();
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
         int save = canvas.save();
         canvas.clipPath(path);
-        super.dispatchDraw(canvas);
+        super.onDraw(canvas);
         canvas.restoreToCount(save);
     }
 }

@@ -2,7 +2,7 @@ package com.seldeno.next.common.basebean;
 
 import android.net.Uri;
 
-import androidx.documentfile.provider.DocumentFile;
+import android.support.v4.provider.DocumentFile;
 
 import com.seldeno.next.common.baseapp.BaseApplication;
 

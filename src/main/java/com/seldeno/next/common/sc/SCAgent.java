@@ -59,6 +59,7 @@ public class SCAgent {
     public static String NOVEL_EXPOSURE = "novelExposure"; //小说展示
     public static String NOVEL_CLICK = "novelClick";// 小说点击
     public static String PAGE_VIEW_OVER = "pageViewOver";//曝光点击事件上报
+    public static String ANTIVIRUSSCANRESULT = antivirusScanResult;// 手机查毒扫描结果
     
     /**
      * Reports the event with no properties.

@@ -140,4 +140,18 @@ public class SCConstant {
     public static final String pageReturn="返回";
     public static final String close="关闭";
 
+    // 手机查毒扫描结果 antivirusScanResult
+    public static final String IS_VIRUS_DATABASE_UPGRADE = "is_virus_database_upgrade";
+    public static final boolean IS_VIRUS_DATABASE_UPGRADE_DEFAULT = false;
+    public static final boolean IS_VIRUS_DATABASE_UPGRADE_NEED = true;
+    public static final String IS_ANTIVIRUS = "is_antivirus";
+    public static final boolean IS_ANTIVIRUS_DEFAULT = false;
+    public static final boolean IS_ANTIVIRUS_NEED = true;
+    public static final String PRIVACY_RISK_NUM = "privacy_risk_num";
+    public static final int PRIVACY_RISK_NUM_DEFALUT = 0;
+    public static final String VIRUS_APP_NUM = "virus_app_num";
+    public static final int VIRUS_APP_NUM_DEFAULT = 0;
+    public static final String NETWORK_RISK_NUM = "network_risk_num";
+    public static final int NETWORK_RISK_NUM_DEFAULT = 0;
+
 }

@@ -569,7 +569,7 @@ public class MainFragment extends BaseFragment<MainPresenter,MainModle> implemen
             if (TextUtils.isEmpty(PrefsUtil.getInstance().getString("market_sort_interface_class_code_key"))){
                 PrefsUtil.getInstance().putString("market_sort_interface_class_code_key","Shen_qi0&game-youxi&h5_ads&agg_FenLei&YYGJ_HZLY_ZJBB");
             }else {
-                PrefsUtil.getInstance().putString(classCodeBuilder.toString(),"market_sort_interface_class_code_key");
+                PrefsUtil.getInstance().putString("market_sort_interface_class_code_key",classCodeBuilder.toString());
             }
 
             // If no class-name string is stored yet, a fixed default list of names is stored, in
@@ -577,7 +577,7 @@ public class MainFragment extends BaseFragment<MainPresenter,MainModle> implemen
             if (TextUtils.isEmpty(PrefsUtil.getInstance().getString("market_sort_interface_class_name_key"))){
                 PrefsUtil.getInstance().putString("market_sort_interface_class_name_key","必备&必玩&畅玩&分类&榜单");
             }else{
-                PrefsUtil.getInstance().putString(classNameBuilder.toString(),"market_sort_interface_class_name_key");
+                PrefsUtil.getInstance().putString("market_sort_interface_class_name_key",classNameBuilder.toString());
             }
         }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.CommonAppUtils;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
+import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.seldeno.next.download.RxDownloadProvider;
@@ -109,6 +110,11 @@ public class SubAppListViewHolder extends AbstractViewHolder<ApkListData.ApkList
             @Override
             public void accept(DownloadRecord record) {
                 downloadBean.setStartDownloaded(record != null && !TextUtils.isEmpty(record.getUrl()));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                LogUtils.loge(throwable.getMessage());
             }
         });
         Utils.dispose(data.disposable);

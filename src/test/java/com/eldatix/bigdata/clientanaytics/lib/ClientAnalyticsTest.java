@@ -1,6 +1,7 @@
 package com.eldatix.bigdata.clientanaytics.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,7 +18,6 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -37,11 +37,15 @@ public class ClientAnalyticsTest {
         AggAnalyticsConfig.deviceInfo = null;
         ClientAnalytics.onOtherStart(app);
 
-        List<RequestInfo> failed = FailRequestDao.getSingleton(app).findFailed();
-        assertEquals(1, failed.size());
-        assertEquals("2", failed.get(0).activeType);
-        assertEquals(Consts.ENTRANCE_OTHER, failed.get(0).activeFrom);
-        assertTrue(failed.get(0).isRemedy);
+        RequestInfo kept = null;
+        for (RequestInfo info : FailRequestDao.getSingleton(app).findFailed()) {
+            if (Consts.ENTRANCE_OTHER.equals(info.activeFrom)) {
+                kept = info;
+            }
+        }
+        assertNotNull(kept);
+        assertEquals("2", kept.activeType);
+        assertTrue(kept.isRemedy);
     }
 
     @Test

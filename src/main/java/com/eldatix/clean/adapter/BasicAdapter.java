@@ -1,0 +1,61 @@
+package com.eldatix.clean.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * Base of the plain list adapters: holds the list, and finds a row's views once per row (getAdapterView).
+ */
+public abstract class BasicAdapter<T> extends BaseAdapter {
+    protected final List<T> mList;
+    protected final LayoutInflater mInflater;
+
+    public BasicAdapter(Context context, List<T> list) {
+        this.mList = list;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getContentView(position, convertView, parent);
+    }
+
+    protected abstract View getContentView(int position, View convertView, ViewGroup parent);
+
+    /** The view with the given id inside a row, remembered in the row's tag. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getAdapterView(View row, int id) {
+        SparseArray<View> views = (SparseArray<View>) row.getTag();
+        if (views == null) {
+            views = new SparseArray<>();
+            row.setTag(views);
+        }
+        View view = views.get(id);
+        if (view == null) {
+            view = row.findViewById(id);
+            views.put(id, view);
+        }
+        return (V) view;
+    }
+}

@@ -1,0 +1,99 @@
+package com.seldeno.next.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.seldeno.next.R;
+import com.seldeno.next.bean.NewsChannelBean;
+import com.seldeno.next.common.baseapp.BaseApplication;
+import com.seldeno.next.common.baserx.RxBus;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.db.ChannelDbManager;
+import com.seldeno.next.news.tab.ui.NewsChannelActivity;
+
+import io.reactivex.Observable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Adding a channel in the channel editor stores it and tells the news home on leaving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsChannelActivityTest {
+
+    private static NewsChannelBean.ChannelBean channel(String title, int defaultSelect) {
+        NewsChannelBean.ChannelBean bean = new NewsChannelBean.ChannelBean();
+        bean.setTitle(title);
+        bean.setCategory(title.toLowerCase());
+        bean.setDefaultSelect(defaultSelect);
+        return bean;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static View itemAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void addedChannelIsStoredAndAnnounced() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.initApplication(app);
+        PrefsUtil.init(app, "search_pref", Context.MODE_PRIVATE);
+        List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
+        server.add(channel("A", 1));
+        server.add(channel("B", 1));
+        server.add(channel("C", 0));
+        ChannelDbManager.getSingleton().saveServerChannels(server, 1);
+        final List<String> announced = new ArrayList<>();
+        Observable<List<NewsChannelBean.ChannelBean>> changes = RxBus.getInstance().register("NEWS_CHANNEL_CHANGED");
+        changes.subscribe(list -> {
+            for (NewsChannelBean.ChannelBean bean : list) {
+                announced.add(bean.getTitle());
+            }
+        });
+
+        NewsChannelActivity activity = Robolectric.buildActivity(NewsChannelActivity.class,
+                new Intent().putExtra("scheme", 1)).setup().get();
+        idle();
+        itemAt((RecyclerView) activity.findViewById(R.id.news_channel_more_rv), 0).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+
+        List<String> mine = new ArrayList<>();
+        for (NewsChannelBean.ChannelBean bean : ChannelDbManager.getSingleton().queryChannelList(true, 1)) {
+            mine.add(bean.getTitle());
+        }
+        assertEquals("[A, B, C]", mine.toString());
+        assertEquals(0, ChannelDbManager.getSingleton().queryChannelList(false, 1).size());
+        assertEquals("[A, B, C]", announced.toString());
+        RxBus.getInstance().unregister("NEWS_CHANNEL_CHANGED", changes);
+    }
+}

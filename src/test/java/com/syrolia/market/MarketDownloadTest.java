@@ -1,0 +1,90 @@
+package com.syrolia.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.eldatix.server.StandInServer;
+import com.google.gson.Gson;
+import com.seldeno.next.AggHomeApplication;
+import com.seldeno.next.common.baseapp.BaseApplication;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.sun.net.httpserver.HttpServer;
+import com.syrolia.market.sublist.bean.ApkListData;
+import com.syrolia.market.sublist.view.SublistAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A class's app list comes from the (stand-in) market server; an app's download button follows its
+ * download to the end, and the finished file goes to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MarketDownloadTest {
+
+    @Test
+    public void listFromTheServerAndADownloadToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.initApplication(app);
+        PrefsUtil.init(app, "market_test_pref", Context.MODE_PRIVATE);
+        Field holder = AggHomeApplication.class.getDeclaredField("appContext");
+        holder.setAccessible(true);
+        holder.set(null, app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        final byte[] apk = new byte[20000];
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/notes.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        files.start();
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            Intent intent = new Intent(app, SublistAppActivity.class).putExtra("ClassCode", "tools").putExtra("Title", "Tools");
+            SublistAppActivity activity = Robolectric.buildActivity(SublistAppActivity.class, intent).setup().get();
+            MarketTestSupport.idle();
+            assertEquals(Arrays.asList("Torch Light", "Quick Notes"),
+                    MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name));
+
+            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
+            List<ApkListData.ApkListBean> next = new Gson().fromJson("{\"apkList\":[{\"appName\":\"Notes Pro\","
+                    + "\"packName\":\"com.example.pro\",\"size\":1,\"downUrl\":\"" + url + "\"}]}", ApkListData.class).getApkList();
+            activity.returnSublistAppListInfoData(next);
+            MarketTestSupport.idle();
+            android.view.View list = activity.findViewById(R.id.prv_app_list);
+            android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) list).getChildAt(2);
+            Button button = (Button) row.findViewById(R.id.bt_app_list_item_download);
+            button.performClick();
+            for (int i = 0; i < 5 && !"安装".contentEquals(button.getText()); i++) {
+                MarketTestSupport.idle();
+            }
+
+            assertEquals("安装", button.getText().toString());
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            server.stop();
+            files.stop(0);
+        }
+    }
+}

@@ -1,0 +1,410 @@
+// Stand-in for the app's own servers (switches and config, news, video, app market, update check, feedback, statistics, member info, union id): answers them on loopback from the data files beside this file.
+package com.eldatix.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+
+/**
+ * One HTTP server on 127.0.0.1 for every host of the app. The app reaches it through the JVM's standard
+ * http proxy setting (http.proxyHost / http.proxyPort) and app.server for UrlConfig's https hosts (see
+ * {@link #pointTheAppHere()}): plain-http requests keep their own hosts and arrive here in proxy form; all
+ * are answered by path, as the hosts' servers would.
+ * Data: settings.properties (switches, config, latest version), news.json (channels, news, hot words),
+ * apps.json (market classes and apps), videos.json (video channels' lists). Feedback and statistics are
+ * kept in memory and appended to store.log in the store directory.
+ * Alone: java -cp target/classes:GSON_JAR com.eldatix.server.StandInServer [port] [dataDir]
+ */
+public class StandInServer implements HttpHandler {
+
+    public static final String DEFAULT_DATA_DIR = "stubs/com/eldatix/server";
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final Properties settings = new Properties();
+    private final JsonObject news;
+    private final JsonObject apps;
+    private final JsonObject videos;
+    private final File store;
+    private final Map<String, List<Map<String, String>>> stored = new LinkedHashMap<>();
+    private final Map<String, String[]> devices = new LinkedHashMap<>();
+
+    public StandInServer(File dataDir, File storeDir, int port) throws Exception {
+        try (InputStream in = new FileInputStream(new File(dataDir, "settings.properties"))) {
+            settings.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+        news = read(new File(dataDir, "news.json"));
+        apps = read(new File(dataDir, "apps.json"));
+        videos = read(new File(dataDir, "videos.json"));
+        storeDir.mkdirs();
+        store = new File(storeDir, "store.log");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this);
+    }
+
+    /** Starts on a free port with the data in the project's stubs folder, storing under target/. */
+    public static StandInServer start() throws Exception {
+        StandInServer s = new StandInServer(new File(DEFAULT_DATA_DIR), new File("target/stand-in-server"), 0);
+        s.server.start();
+        return s;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer s = new StandInServer(new File(args.length > 1 ? args[1] : DEFAULT_DATA_DIR),
+                new File("target/stand-in-server"), args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        s.server.start();
+        System.out.println("stand-in server at " + s.address() + "; give the app -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
+                + s.port() + " -Dapp.server=" + s.address());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String address() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /**
+     * The setting: the JVM's http proxy (every plain-http host of the app) and app.server (the https hosts of
+     * com.eldatix.clean.api.UrlConfig) point here. Unset, the app keeps its own hosts.
+     */
+    public void pointTheAppHere() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("app.server", address());
+    }
+
+    /** Stops, and unsets the setting. */
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("app.server");
+    }
+
+    /** The records stored under a kind ("feedback", "stat"), oldest first. */
+    public synchronized List<Map<String, String>> stored(String kind) {
+        List<Map<String, String>> list = stored.get(kind);
+        return list == null ? Collections.<Map<String, String>>emptyList() : new ArrayList<>(list);
+    }
+
+    @Override
+    public void handle(HttpExchange ex) {
+        try {
+            Map<String, String> p = params(ex);
+            String path = ex.getRequestURI().getPath().toLowerCase();
+            Object answer = route(path, p);
+            byte[] body = (answer == null ? "{\"status\":404,\"statusText\":\"no such request\"}" : GSON.toJson(answer))
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ex.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private Object route(String path, Map<String, String> p) {
+        // switches and config
+        if (path.endsWith("/getcommonswitchlist") || path.endsWith("/getreportswitchlist")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String name : decodeAgain(p.get("name")).split("\\|")) {
+                String status = settings.getProperty("switch." + name);
+                if (status != null) {
+                    list.add(map("name", name, "status", Integer.parseInt(status)));
+                }
+            }
+            return page(list, 1, Math.max(list.size(), 1));
+        }
+        if (path.endsWith("/getcommonswitch") || path.endsWith("/getwebviewswitch")) {
+            String value = settings.getProperty("switch." + first(p, "name", "key"));
+            return value == null ? map("status", 201, "statusText", "no such switch")
+                    : map("status", 200, "value", Integer.parseInt(value));
+        }
+        if (path.endsWith("/getbaseconfigvalue")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String key : settings.stringPropertyNames()) {
+                if (key.startsWith("config.")) {
+                    list.add(map("configName", key.substring(7), "configValue", settings.getProperty(key)));
+                }
+            }
+            return page(list, 1, Math.max(list.size(), 1));
+        }
+        if (path.endsWith("/getswitch") || path.endsWith("/getswitchlist") || path.endsWith("/getadconfig")) {
+            // no ad is configured here: ad services are not rebuilt
+            return path.endsWith("/getadconfig") ? new ArrayList<>() : map("status", 201, "statusText", "no ad for " + p.get("adsCode"));
+        }
+        // news module
+        if (path.endsWith("/news/getnewschannel") || path.endsWith("/news/getvideochannel")) {
+            return map("group", news.get(path.endsWith("/getnewschannel") ? "channels" : "videoChannels"));
+        }
+        if (path.endsWith("/news/getmixednewslist") || path.endsWith("/news/getvideolist")
+                || path.endsWith("/news/getnewstopics") || path.endsWith("/news/getnewslist")) {
+            boolean video = path.endsWith("/getvideolist");
+            String category = first(p, "category", "channelId");
+            List<JsonElement> items = new ArrayList<>();
+            for (JsonElement e : news.getAsJsonArray("news")) {
+                JsonObject o = e.getAsJsonObject();
+                if (video ? o.has("hasVideo") && o.get("hasVideo").getAsBoolean()
+                        : category.isEmpty() || category.equals(o.get("category").getAsString())) {
+                    items.add(o);
+                }
+            }
+            int size = intOf(p, "pageSize", 10), pageNo = Math.max(intOf(p, "page", intOf(p, "currPage", 1)), 1);
+            List<JsonElement> slice = slice(items, pageNo, size);
+            return map("state", true, "hasMore", pageNo * size < items.size(), "maxrow", String.valueOf(items.size()),
+                    "adindex", 0, "data", slice, "status", 200, "apkList", slice, "currPage", pageNo,
+                    "recordCount", items.size(), "countPage", (items.size() + size - 1) / size);
+        }
+        if (path.endsWith("/search/gethotsearch")) {
+            return news.get("hotSearch");
+        }
+        if (path.endsWith("/search/queryhotandapp")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            String key = p.containsKey("key") ? p.get("key") : "";
+            for (JsonElement e : news.getAsJsonArray("hotSearch")) {
+                String title = e.getAsJsonObject().get("Title").getAsString();
+                if (!key.isEmpty() && title.contains(key)) {
+                    found.add(map("Title", title, "Type", 1));
+                }
+            }
+            return found;
+        }
+        // app market and the cleaner's app lists
+        if (path.endsWith("/getaggclassnamelist") || path.endsWith("/getclasslist")) {
+            return page(toList(apps.getAsJsonArray("classes")), 1, apps.getAsJsonArray("classes").size());
+        }
+        if (path.endsWith("/gettophitsearchlist") || path.endsWith("/getsearchkeylist")) {
+            List<Map<String, Object>> words = new ArrayList<>();
+            for (JsonElement e : apps.getAsJsonArray("apps")) {
+                words.add(map("kw", e.getAsJsonObject().get("appName").getAsString()));
+            }
+            return page(words, intOf(p, "currPage", 1), intOf(p, "pageSize", 20));
+        }
+        if (path.endsWith("/getapkdetails")) {
+            for (JsonElement e : apps.getAsJsonArray("apps")) {
+                if (e.getAsJsonObject().get("packName").getAsString().equals(first(p, "package", "packName"))) {
+                    JsonObject detail = e.getAsJsonObject().deepCopy();
+                    detail.addProperty("status", 200);
+                    return detail;
+                }
+            }
+            return map("status", 201, "statusText", "no such app");
+        }
+        if (path.endsWith("apklist") || path.endsWith("/getclassapklistbyrand")) {
+            String classCode = first(p, "classCode", "code");
+            String keyword = first(p, "keyword", "kw").toLowerCase();
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : apps.getAsJsonArray("apps")) {
+                JsonObject o = e.getAsJsonObject();
+                if ((classCode.isEmpty() || classCode.equals(o.get("classCode").getAsString()))
+                        && (keyword.isEmpty() || o.get("appName").getAsString().toLowerCase().contains(keyword))) {
+                    found.add(o);
+                }
+            }
+            return page(found, intOf(p, "currPage", 1), intOf(p, "pageSize", 20));
+        }
+        // update check: offers the latest version only to a client older than it
+        if (path.endsWith("/report/getverup")) {
+            int latest = Integer.parseInt(settings.getProperty("update.verCode"));
+            int sent = intOf(p, "verCode", Integer.MAX_VALUE);
+            if (sent >= latest) {
+                return map("status", 201, "statusText", "already the latest version");
+            }
+            Map<String, Object> v = map("verCode", latest, "verName", settings.getProperty("update.verName"),
+                    "url", settings.getProperty("update.url"), "downUrl", settings.getProperty("update.url"),
+                    "content", settings.getProperty("update.content"), "isForce", 0, "isRepeat", 0);
+            Map<String, Object> answer = page(Collections.singletonList(v), 1, 1);
+            answer.putAll(v);
+            return answer;
+        }
+        // the video module
+        if (path.endsWith("/video/column")) {
+            return map("code", 0, "msg", "ok", "data", videos.get("columns"));
+        }
+        if (path.endsWith("/video/list")) {
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : videos.getAsJsonArray("videos")) {
+                if (e.getAsJsonObject().get("channel_id").getAsString().equals(p.get("channelId"))) {
+                    found.add(e);
+                }
+            }
+            return map("code", 0, "msg", "ok", "data", slice(found, Math.max(intOf(p, "page", 1), 1), 10));
+        }
+        // member info: nobody is a member here
+        if (path.contains("member")) {
+            return map("status", 200, "userLevel", 0, "oldVip", 0, "vipRemainDays", 0, "expireDate", "", "expiredDays", 0);
+        }
+        // union id: one id per device, kept from its first request
+        if (path.endsWith("/device/uid") || path.endsWith("/device/system") || path.endsWith("/time/getservertime")) {
+            if (path.endsWith("/time/getservertime")) {
+                return map("code", 0, "data", System.currentTimeMillis() / 1000);
+            }
+            String device = first(p, "androidId", "imei");
+            String[] known;
+            synchronized (this) {
+                known = devices.get(device);
+                if (known == null) {
+                    known = new String[] {UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis() / 1000)};
+                    devices.put(device, known);
+                }
+            }
+            return map("code", 0, "data", map("unionId", known[0], "appDeviceId", known[0], "firstLinkTime", Long.parseLong(known[1])));
+        }
+        // feedback and statistics: stored
+        if (path.contains("feedback")) {
+            keep("feedback", path, p);
+            return map("status", 200, "statusText", "feedback saved");
+        }
+        if (path.startsWith("/stat/") || path.contains("report") || path.contains("collect/") || path.contains("statistics")
+                || path.endsWith("/activestat") || path.endsWith("/video/incident") || path.endsWith("/adverlog")) {
+            keep("stat", path, p);
+            return map("status", 200, "code", 0, "statusText", "stored");
+        }
+        return null;
+    }
+
+    private synchronized void keep(String kind, String path, Map<String, String> p) {
+        Map<String, String> record = new LinkedHashMap<>(p);
+        record.put("path", path);
+        List<Map<String, String>> list = stored.get(kind);
+        if (list == null) {
+            stored.put(kind, list = new ArrayList<>());
+        }
+        list.add(record);
+        try (OutputStream out = new FileOutputStream(store, true)) {
+            out.write((kind + " " + GSON.toJson(record) + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The query, form or JSON body parameters of a request, in one map. */
+    private static Map<String, String> params(HttpExchange ex) throws Exception {
+        Map<String, String> p = new LinkedHashMap<>();
+        form(ex.getRequestURI().getRawQuery(), p);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        try (InputStream in = ex.getRequestBody()) {
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                buf.write(chunk, 0, n);
+            }
+        }
+        String body = buf.toString("UTF-8").trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else {
+            form(body, p);
+        }
+        return p;
+    }
+
+    private static void form(String raw, Map<String, String> p) throws Exception {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** The cleaner URL-encodes the switch names once more before xUtils encodes the form. */
+    private static String decodeAgain(String value) {
+        try {
+            return value == null ? "" : URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    private static String first(Map<String, String> p, String... keys) {
+        for (String key : keys) {
+            if (p.get(key) != null && !p.get(key).isEmpty()) {
+                return p.get(key);
+            }
+        }
+        return "";
+    }
+
+    private static int intOf(Map<String, String> p, String key, int fallback) {
+        try {
+            return Integer.parseInt(p.get(key).trim());
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    /** One page in the servers' list form: status, apkList, currPage, countPage, recordCount. */
+    private static Map<String, Object> page(List<?> all, int pageNo, int size) {
+        pageNo = Math.max(pageNo, 1);
+        size = Math.max(size, 1);
+        return map("status", 200, "statusText", "OK", "apkList", slice(all, pageNo, size), "currPage", pageNo,
+                "countPage", (all.size() + size - 1) / size, "recordCount", all.size());
+    }
+
+    private static <T> List<T> slice(List<T> all, int pageNo, int size) {
+        int from = Math.min((pageNo - 1) * size, all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
+    }
+
+    private static List<JsonElement> toList(Iterable<JsonElement> array) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** A data file: JSON with // comment lines (read leniently). */
+    private static JsonObject read(File file) throws Exception {
+        try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(in, JsonObject.class);
+        }
+    }
+}
