@@ -163,16 +163,19 @@ public class StandInServer implements HttpHandler {
             }
             return page(list, 1, Math.max(list.size(), 1));
         }
-        if (path.endsWith("/getswitch") || path.endsWith("/getswitchlist") || path.endsWith("/getadconfig")) {
+        if (path.endsWith("/getswitch") || path.endsWith("/getswitchlist") || path.endsWith("/getadconfig")
+                || path.endsWith("/getbootpage") || path.endsWith("/getadvertlist")) {
             // no ad is configured here: ad services are not rebuilt
-            return path.endsWith("/getadconfig") ? new ArrayList<>() : map("status", 201, "statusText", "no ad for " + p.get("adsCode"));
+            return path.endsWith("/getadconfig") ? new ArrayList<>()
+                    : map("status", 201, "statusText", "no ad for " + p.get("adsCode"), "apkList", new ArrayList<>());
         }
         // news module
         if (path.endsWith("/news/getnewschannel") || path.endsWith("/news/getvideochannel")) {
             return map("group", news.get(path.endsWith("/getnewschannel") ? "channels" : "videoChannels"));
         }
         if (path.endsWith("/news/getmixednewslist") || path.endsWith("/news/getvideolist")
-                || path.endsWith("/news/getnewstopics") || path.endsWith("/news/getnewslist")) {
+                || path.endsWith("/news/getnewstopics") || path.endsWith("/news/getnewslist")
+                || path.endsWith("/getnewsbysearchandcate")) {
             boolean video = path.endsWith("/getvideolist");
             String category = first(p, "category", "channelId");
             List<JsonElement> items = new ArrayList<>();
@@ -207,6 +210,11 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/getaggclassnamelist") || path.endsWith("/getclasslist")) {
             return page(toList(apps.getAsJsonArray("classes")), 1, apps.getAsJsonArray("classes").size());
         }
+        if (path.endsWith("/gethomepagelist")) {
+            Map<String, Object> head = page(new ArrayList<>(), 1, 1);
+            head.put("classList", apps.get("classes"));
+            return head;
+        }
         if (path.endsWith("/gettophitsearchlist") || path.endsWith("/getsearchkeylist")) {
             List<Map<String, Object>> words = new ArrayList<>();
             for (JsonElement e : apps.getAsJsonArray("apps")) {
@@ -230,7 +238,8 @@ public class StandInServer implements HttpHandler {
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement e : apps.getAsJsonArray("apps")) {
                 JsonObject o = e.getAsJsonObject();
-                if ((classCode.isEmpty() || classCode.equals(o.get("classCode").getAsString()))
+                if ((classCode.isEmpty() || classCode.equals(o.get("classCode").getAsString())
+                        || o.has("lists") && o.getAsJsonArray("lists").toString().contains("\"" + classCode + "\""))
                         && (keyword.isEmpty() || o.get("appName").getAsString().toLowerCase().contains(keyword))) {
                     found.add(o);
                 }
@@ -263,6 +272,15 @@ public class StandInServer implements HttpHandler {
                 }
             }
             return map("code", 0, "msg", "ok", "data", slice(found, Math.max(intOf(p, "page", 1), 1), 10));
+        }
+        if (path.endsWith("/video/url")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (JsonElement e : videos.getAsJsonArray("videos")) {
+                if (e.getAsJsonObject().get("video_id").getAsString().equals(p.get("videoId"))) {
+                    found.add(map("uri", e.getAsJsonObject().get("uri").getAsString()));
+                }
+            }
+            return map("code", 0, "msg", "ok", "data", found);
         }
         // member info: nobody is a member here
         if (path.contains("member")) {

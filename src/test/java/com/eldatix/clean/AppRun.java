@@ -130,9 +130,10 @@ public class AppRun {
         return current;
     }
 
-    private static void idle() {
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(Boolean.getBoolean("server") ? 300 : 0); // gives the stand-in server's answers time to arrive
         }
     }
 

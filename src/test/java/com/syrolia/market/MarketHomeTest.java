@@ -3,9 +3,13 @@ package com.syrolia.market;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
+import com.syrolia.market.broadcast.MarketReceiver;
 import com.syrolia.market.main.bean.MainHeadListBean;
 import com.syrolia.market.main.bean.MainListBean;
 import com.syrolia.market.main.contract.MainContract;
@@ -42,9 +46,8 @@ public class MarketHomeTest {
                 + "{\"appName\":\"Installed\",\"packName\":\"com.example.installed\",\"size\":3,\"downUrl\":\"http://127.0.0.1/i.apk\"},"
                 + "{\"appName\":\"Maps\",\"packName\":\"com.example.maps\",\"size\":40,\"downUrl\":\"http://127.0.0.1/maps.apk\"}]}",
                 MainListBean.class);
-        MainPresenter presenter = new MainPresenter();
-        presenter.mContext = activity;
-        presenter.setVM(fragment, new MainContract.Model() {
+        MainPresenter presenter = fragment.mPresenter;
+        presenter.mModel = new MainContract.Model() {
             @Override
             public Flowable<MainListBean> getMainAppListInfoData(String classCode, String code, int page, int pageSize) {
                 return Flowable.just(answer);
@@ -59,12 +62,57 @@ public class MarketHomeTest {
             public Flowable<MainHeadListBean> getHeadListData() {
                 return Flowable.empty();
             }
-        });
+        };
         presenter.requestMainAppListInfoData("aggMarket_homepage", "agg_homepage_ads", 1, 6);
         MarketTestSupport.idle();
 
         assertEquals(Arrays.asList("Notes", "Maps"),
                 MarketTestSupport.texts(fragment.getView(), R.id.tv_app_list_item_name));
+    }
+
+    /** Installed picks give way to the others: they move behind them, and the row is rebuilt once. */
+    @Test
+    public void installedPickedAppMovesBehindTheOthers() {
+        Application app = MarketTestSupport.offlineApp();
+        MarketHomeActivity activity = Robolectric.buildActivity(MarketHomeActivity.class).setup().get();
+        MarketTestSupport.idle();
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        final MainHeadListBean head = new Gson().fromJson("{\"status\":200,\"apkList\":["
+                + "{\"appName\":\"Notes\",\"packName\":\"com.example.notes\"},"
+                + "{\"appName\":\"Maps\",\"packName\":\"com.example.maps\"}]}", MainHeadListBean.class);
+        MainPresenter presenter = fragment.mPresenter;
+        presenter.mModel = new MainContract.Model() {
+            @Override
+            public Flowable<MainListBean> getMainAppListInfoData(String classCode, String code, int page, int pageSize) {
+                return Flowable.empty();
+            }
+
+            @Override
+            public Flowable<List<HotkeyList.HotkeyInfo>> getHotkeyListData() {
+                return Flowable.empty();
+            }
+
+            @Override
+            public Flowable<MainHeadListBean> getHeadListData() {
+                return Flowable.just(head);
+            }
+        };
+        presenter.requestHeadDataList();
+        MarketTestSupport.idle();
+        View picks = fragment.getView().findViewById(R.id.main_app_list);
+        assertEquals(Arrays.asList("Notes", "Maps"), MarketTestSupport.texts(picks, R.id.tv_jingpin_list_item_name));
+
+        MarketTestSupport.install(app, "com.example.notes");
+        new MarketReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        MarketTestSupport.idle();
+
+        assertEquals(Arrays.asList("Maps", "Notes"), MarketTestSupport.texts(picks, R.id.tv_jingpin_list_item_name));
+
+        MarketTestSupport.install(app, "com.example.maps");
+        new MarketReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        MarketTestSupport.idle();
+
+        assertEquals(Arrays.asList("Notes", "Maps"), MarketTestSupport.texts(picks, R.id.tv_jingpin_list_item_name));
     }
 
     @Test

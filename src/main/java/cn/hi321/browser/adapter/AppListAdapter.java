@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,36 +11,17 @@ import android.widget.TextView;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.toutiao.pojo.ColumnItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.hi321.browser.R;
 
 /** The apps of a column as a list: icon and name. */
-public class AppListAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<ColumnItem> items;
+public class AppListAdapter extends ItemsAdapter<ColumnItem> {
 
 	public AppListAdapter(Context context, List<ColumnItem> items) {
-		this.context = context;
-		this.items = items == null ? new ArrayList<ColumnItem>() : items;
+		super(context, items);
 	}
 
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

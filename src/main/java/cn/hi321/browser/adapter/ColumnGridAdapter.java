@@ -5,39 +5,19 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eldatix.toutiao.pojo.ColumnItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The site links of a home column, in a grid. */
-public class ColumnGridAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<ColumnItem> items;
+public class ColumnGridAdapter extends ItemsAdapter<ColumnItem> {
 
 	public ColumnGridAdapter(Context context, List<ColumnItem> items) {
-		this.context = context;
-		this.items = items == null ? new ArrayList<ColumnItem>() : items;
+		super(context, items);
 	}
 
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldatix.toutiao.pojo.ColumnItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.hi321.browser.AppConfig;
@@ -23,15 +21,12 @@ import de.greenrobot.event.EventBus;
  * Light apps of the manager screen. Type 1 (hot apps) offers to add an app to the home grid, type 2
  * (my apps) to remove it; the home screen hears of it through a BookmarkChangeEvent.
  */
-public class LightAppAdapter extends BaseAdapter {
+public class LightAppAdapter extends ItemsAdapter<ColumnItem> {
 
-	private final Context context;
-	private final List<ColumnItem> items;
 	private final int type;
 
 	public LightAppAdapter(Context context, List<ColumnItem> items, int type) {
-		this.context = context;
-		this.items = items == null ? new ArrayList<ColumnItem>() : items;
+		super(context, items);
 		this.type = type;
 	}
 
@@ -56,20 +51,6 @@ public class LightAppAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -3,7 +3,6 @@ package cn.hi321.browser.download;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,16 +12,15 @@ import java.util.ArrayList;
 
 import cn.hi321.browser.BrowserApp;
 import cn.hi321.browser.R;
+import cn.hi321.browser.adapter.ItemsAdapter;
 
 /** Rows of the download screen: name, progress and, in edit mode, a delete button. */
-public class DownloadListAdapter extends BaseAdapter {
+public class DownloadListAdapter extends ItemsAdapter<DownloadTask> {
 
-	private final Context context;
-	private ArrayList<DownloadTask> items = new ArrayList<DownloadTask>();
 	private boolean editMode;
 
 	public DownloadListAdapter(Context context) {
-		this.context = context;
+		super(context, null);
 	}
 
 	public void setItems(ArrayList<DownloadTask> items) {
@@ -37,20 +35,6 @@ public class DownloadListAdapter extends BaseAdapter {
 		this.editMode = editMode;
 	}
 
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -15,8 +15,9 @@ public class BaseViewHolder<T> {
         this.itemView = itemView;
     }
 
-    public View obtainView(int id) {
-        return itemView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <V extends View> V obtainView(int id) {
+        return (V) itemView.findViewById(id);
     }
 
     public void update(T data, int position) {

@@ -325,6 +325,12 @@ public class DownloadManager {
 		return downloadTaskInfo;
 	}
 
+	/** A download with no server id, md5, detail page or source name (the floating bubble's app). */
+	public DownloadTaskInfo addNewDownload(String downUrl, String appName, String packName, String icon, String verName, int verCode,
+			String classCode, String appChannel, double fileSize) throws DbException {
+		return addNewDownload(downUrl, appName, packName, icon, verName, verCode, classCode, appChannel, fileSize, 0, null, null, null, 0);
+	}
+
 	public DownloadTaskInfo addNewDownload(ApkInfo apkInfo) throws DbException {
 		// 99999 is used when the version code is missing or empty. A non-numeric string throws
 		// NumberFormatException.

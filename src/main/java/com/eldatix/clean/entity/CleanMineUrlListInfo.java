@@ -173,6 +173,7 @@ public class CleanMineUrlListInfo extends BaseResponseData<CleanMineUrlListInfo.
         private String AppID;
         private int StyleType;
         private String CallbackExtra;
+        private String deeplink;
 
         public String getName() {
             return Name;
@@ -239,6 +240,10 @@ public class CleanMineUrlListInfo extends BaseResponseData<CleanMineUrlListInfo.
         public void setStyleType(int styleType) {
             StyleType = styleType;
         }
+        public String getDeeplink() {
+            return deeplink;
+        }
+
         public String getCallbackExtra() {
             return CallbackExtra;
         }

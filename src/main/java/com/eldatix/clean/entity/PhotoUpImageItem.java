@@ -8,7 +8,7 @@ public class PhotoUpImageItem implements Serializable {
 
     private long size;
     private Date date;
-    private int imageId;
+    private String imageId;
     private String imagePath;
 
     public long getSize() {
@@ -23,7 +23,7 @@ public class PhotoUpImageItem implements Serializable {
         this.date = date;
     }
 
-    public void setImageId(int imageId) {
+    public void setImageId(String imageId) {
         this.imageId = imageId;
     }
 

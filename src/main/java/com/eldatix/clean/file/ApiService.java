@@ -347,6 +347,50 @@ public interface ApiService {
 	@POST("Bidding/Report")
 	Call<JsonObject> biddingReport(@Body RequestBody body);
 
+	/** 喜马拉雅专辑列表: 一个分类(0 为热门)按 sort 排序的一页, 可按标签筛选. */
+	@GET("Ximalaya/GetAlbumsList")
+	Call<com.eldatix.clean.ximalaya.entity.AlbumsListBean> getAlbumsList(@Query("page") int page, @Query("count") int count, @Query("sort") int sort, @Query("categoryId") int categoryId, @Query("tagName") String tagName);
+
+	/** 喜马拉雅专辑的声音列表的一页. */
+	@GET("Ximalaya/GetSoundList")
+	Call<com.eldatix.clean.ximalaya.entity.SoundListBean> getSoundList(@Query("page") String page, @Query("count") String count, @Query("albumId") String albumId);
+
+	/** 喜马拉雅猜你喜欢, 第 count 次请求. */
+	@GET("Ximalaya/GuessLike")
+	Call<com.eldatix.clean.ximalaya.entity.GuessAlbumsBean> guessLike(@Query("requestCount") String requestCount);
+
+	/** 喜马拉雅每日热门推荐专辑的一页. */
+	@GET("Ximalaya/RecommendAlbums")
+	Call<com.eldatix.clean.ximalaya.entity.RecAlbumsBean> recommendAlbums(@Query("page") String page, @Query("count") String count);
+
+	/** 用户的喜马拉雅分类及热门开关. */
+	@GET("Ximalaya/GetUserCategory")
+	Call<com.eldatix.clean.ximalaya.entity.UserCateBean> getUserCategory();
+
+	/** 一个分类的标签, data 为标签列表. */
+	@GET("Ximalaya/GetTagList")
+	Call<JsonObject> getXmlyTagList(@Query("categoryId") int categoryId);
+
+	/** 与一个专辑相关的专辑. */
+	@GET("Ximalaya/GetRelativeAlbums")
+	Call<com.eldatix.clean.ximalaya.entity.TrackBean> getRelativeAlbums(@Query("albumId") long albumId);
+
+	/** 看过一个专辑的人也在看的专辑. */
+	@GET("Ximalaya/GetAlbumsRelativeAlbums")
+	Call<com.eldatix.clean.ximalaya.entity.TrackBean> getAlbumsRelativeAlbums(@Query("albumId") long albumId);
+
+	/** 专辑浏览记录上报. */
+	@GET("Ximalaya/AlbumBrowseRecords")
+	Call<JsonObject> albumBrowseRecords(@Query("albumId") long albumId);
+
+	/** 完成页各样式的展示配置. */
+	@GET("CleanMaster/GetFinishPageConfig")
+	Call<com.eldatix.clean.cleandone.bean.CleanDonePageShowBean> getCleanDonePageSwitch();
+
+	/** 广告合规开关(二次确认、关闭按钮等). */
+	@GET("AdsSwitch/GetComplianceConfig")
+	Call<com.eldatix.clean.compliancetion.entity.ComplianceBean> getComSwitchConfig();
+
 	/** 喜马拉雅用户偏好上报. */
 	@POST("Ximalaya/UserFavor")
 	Observable<JsonObject> userFavor(@Body RequestBody body);

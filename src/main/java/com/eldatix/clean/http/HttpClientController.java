@@ -30,6 +30,7 @@ import com.eldatix.clean.entity.SelfUrlReportInfo;
 import com.eldatix.clean.entity.ShowOrClickReportInfo;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
+import com.eldatix.clean.file.ApiService;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
 import com.eldatix.clean.fragment.CleanMainFragment;
 import com.eldatix.clean.model.ApkListData;
@@ -68,6 +69,11 @@ import org.xutils.x;
 public class HttpClientController {
 
     public static void sendStatistics(String reportName, String apkName, String packName, String classCode, final int type, String packType, int classType) {
+        sendStatistics(reportName, apkName, packName, classCode, type, packType, classType, null);
+    }
+
+    /** As above, with the mini program's callback extra of the clicked row. */
+    public static void sendStatistics(String reportName, String apkName, String packName, String classCode, final int type, String packType, int classType, String callbackExtra) {
         if (type == 0) {
             PrefsCleanUtil.getInstance().putString(packName, classCode);
         }
@@ -84,6 +90,9 @@ public class HttpClientController {
         }
 
         params.addBodyParameter("Type", type + "");
+        if (!TextUtils.isEmpty(callbackExtra)) {
+            params.addBodyParameter("CallbackExtra", callbackExtra);
+        }
 
         if (!TextUtils.isEmpty(classCode) && "360Code".equals(classCode)) {
             params.addBodyParameter("PackType", "360Code");
@@ -112,6 +121,19 @@ public class HttpClientController {
             }
         });
 
+    }
+
+    /** Reports a download event with no one waiting for the answer. */
+    public static void statisticsRequest(DownloadTaskInfo info, String type) {
+        statisticsRequest(info, type, new RequestResultListener() {
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T result) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+        });
     }
 
     /**
@@ -2216,9 +2238,152 @@ public class HttpClientController {
                 PrefsCleanUtil.getInstance().putInt(verCode + "isForce", detail.optInt("isForce"));
                 PrefsCleanUtil.getInstance().putInt(verCode + "isRepeat", detail.optInt("isRepeat"));
                 PrefsCleanUtil.getInstance().putBoolean("clean_is_splash_coming", true);
-                xDownload(detail.optString("downUrl"), AppConfig.getInstance().getToutiaoUpdateDownPath());
+                PrefsCleanUtil.getInstance().putString("updateDownloadUrl", detail.optString("downUrl"));
+                downloadUpdateApk(detail.optString("downUrl"));
             }
         });
+    }
+
+    /** Downloads the new version's apk to the update path (where the update dialog looks for it). */
+    public static void downloadUpdateApk(String url) {
+        xDownload(url, AppConfig.getInstance().getToutiaoUpdateDownPath());
+    }
+
+    /** The mine tab's list; a good answer is also kept as "clean_account_weburl_new_26900" for the next start. */
+    public static void loadCleanAccountWebUrlNew(final RequestResultListener2<com.eldatix.clean.entity.CleanNewMineUrlListInfo> listener) {
+        requestJson("http://api.cleanapp.example/CleanMaster/GetMyLinkList", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                com.eldatix.clean.entity.CleanNewMineUrlListInfo info = GjsonUtil.json2Object(json.toString(), com.eldatix.clean.entity.CleanNewMineUrlListInfo.class);
+                if (info != null && info.getStatus() == 200) {
+                    PrefsCleanUtil.getConfigPrefsUtil().putObject("clean_account_weburl_new_26900", info);
+                }
+                listener.onSuccess(info);
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** Asks the server for a shop promotion link of a platform and channel; the link goes to handler as msg.obj. */
+    public static void genPinDuoDuoUrl(final android.os.Handler handler, int platform, int channel, String commonUrl) {
+        requestJson("http://api.cleanapp.example/CleanMaster/GenECUrl", new String[]{"platform", platform + "", "channel", channel + "", "commonUrl", commonUrl}, new JsonHandler() {
+            void handle(JSONObject json) {
+                if (json.optInt("status") == 200) {
+                    handler.obtainMessage(0, json.optString("detail")).sendToTarget();
+                }
+            }
+        });
+    }
+
+    /** A page of albums of a category; the call is returned so a newer request can cancel it. */
+    public static retrofit2.Call<com.eldatix.clean.ximalaya.entity.AlbumsListBean> getAlbumsList(int page, int count, int sort, int categoryId, String tagName, final ReqResultListener listener) {
+        retrofit2.Call<com.eldatix.clean.ximalaya.entity.AlbumsListBean> call = com.eldatix.clean.file.CleanApi.getDefault(com.eldatix.clean.file.ApiHosts.TYPE_CLEAN).getAlbumsList(page, count, sort, categoryId, tagName);
+        call.enqueue(new RetrofitCallback<com.eldatix.clean.ximalaya.entity.AlbumsListBean>(listener));
+        return call;
+    }
+
+    /** A page of an album's tracks. */
+    public static void getSoundList(String page, String count, String albumId, final ReqResultListener listener) {
+        com.eldatix.clean.file.CleanApi.getDefault(com.eldatix.clean.file.ApiHosts.TYPE_CLEAN).getSoundList(page, count, albumId)
+                .enqueue(new RetrofitCallback<com.eldatix.clean.ximalaya.entity.SoundListBean>(listener));
+    }
+
+    /** The Retrofit service of the app's main host. */
+    private static ApiService xmly() {
+        return com.eldatix.clean.file.CleanApi.getDefault(com.eldatix.clean.file.ApiHosts.TYPE_CLEAN);
+    }
+
+    public static void guessLike(String requestCount, ReqResultListener listener) {
+        xmly().guessLike(requestCount).enqueue(new RetrofitCallback<com.eldatix.clean.ximalaya.entity.GuessAlbumsBean>(listener));
+    }
+
+    public static void recommendAlbums(String page, String count, ReqResultListener listener) {
+        xmly().recommendAlbums(page, count).enqueue(new RetrofitCallback<com.eldatix.clean.ximalaya.entity.RecAlbumsBean>(listener));
+    }
+
+    public static void getUserCategory(ReqResultListener listener) {
+        xmly().getUserCategory().enqueue(new RetrofitCallback<com.eldatix.clean.ximalaya.entity.UserCateBean>(listener));
+    }
+
+    public static void getRelativeAlbums(long albumId, ReqResultListener listener) {
+        xmly().getRelativeAlbums(albumId).enqueue(new RetrofitCallback<com.eldatix.clean.ximalaya.entity.TrackBean>(listener));
+    }
+
+    public static void getAlbumsRelativeAlbums(long albumId, ReqResultListener listener) {
+        xmly().getAlbumsRelativeAlbums(albumId).enqueue(new RetrofitCallback<com.eldatix.clean.ximalaya.entity.TrackBean>(listener));
+    }
+
+    /** Reports that an album was opened; the answer is not needed. */
+    public static void albumBrowseRecords(long albumId) {
+        xmly().albumBrowseRecords(albumId).enqueue(new RetrofitCallback<com.google.gson.JsonObject>(null));
+    }
+
+    /** The tags of a category, from the answer's data list. */
+    public static void getXmlyTagList(int categoryId, final ReqResultListener2<List<com.eldatix.clean.ximalaya.entity.TagBean>> listener) {
+        xmly().getXmlyTagList(categoryId).enqueue(new RetrofitCallback<com.google.gson.JsonObject>(new ReqResultListener() {
+            @Override
+            public <T> void onSuccess(T t) {
+                com.google.gson.JsonElement data = ((com.google.gson.JsonObject) t).get("data");
+                listener.onSuccess(data == null ? null : GjsonUtil.<List<com.eldatix.clean.ximalaya.entity.TagBean>>json2Object(data.toString(),
+                        new com.google.gson.reflect.TypeToken<List<com.eldatix.clean.ximalaya.entity.TagBean>>() {
+                        }.getType()));
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex, isOnCallback);
+            }
+        }));
+    }
+
+    /** The finish page's style settings; the callback gets a CleanDonePageShowBean. */
+    public static void requesCleanDonePageSwitch(ReqResultListener listener) {
+        xmly().getCleanDonePageSwitch().enqueue(new RetrofitCallback<com.eldatix.clean.cleandone.bean.CleanDonePageShowBean>(listener));
+    }
+
+    /** The ad compliance switches. */
+    public static void getComSwitchConfig(final ReqResultListener2<com.eldatix.clean.compliancetion.entity.ComplianceBean> listener) {
+        xmly().getComSwitchConfig().enqueue(new RetrofitCallback<com.eldatix.clean.compliancetion.entity.ComplianceBean>(new ReqResultListener() {
+            @Override
+            public <T> void onSuccess(T t) {
+                listener.onSuccess((com.eldatix.clean.compliancetion.entity.ComplianceBean) t);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                listener.onError(ex, isOnCallback);
+            }
+        }));
+    }
+
+    /** Hands a Retrofit answer to a ReqResultListener; a cancelled call is not reported. */
+    private static class RetrofitCallback<B> implements retrofit2.Callback<B> {
+        private final ReqResultListener listener;
+
+        RetrofitCallback(ReqResultListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onResponse(retrofit2.Call<B> call, retrofit2.Response<B> response) {
+            if (listener == null) {
+                return;
+            }
+            if (response.isSuccessful() && response.body() != null) {
+                listener.onSuccess(response.body());
+            } else {
+                listener.onError(new IOException("HTTP " + response.code()), false);
+            }
+        }
+
+        @Override
+        public void onFailure(retrofit2.Call<B> call, Throwable t) {
+            if (listener != null && !call.isCanceled()) {
+                listener.onError(t, false);
+            }
+        }
     }
 
     /** The signed-in user's own details, kept as "self_userinfo_bean". */
@@ -2252,6 +2417,71 @@ public class HttpClientController {
                 if (callback != null) {
                     callback.requestFail(error);
                 }
+            }
+        });
+    }
+
+    /** The server's status of a pay order; the listener gets an OrderStatusBean or the error. */
+    public static void orderStatus(String payId, final ReqResultListener listener) {
+        requestJson("http://clean.example/member/getorderstatus?", new String[]{"orderNo", payId}, new JsonHandler() {
+            void handle(JSONObject json) {
+                listener.onSuccess(GjsonUtil.json2Object(json.toString(), com.eldatix.clean.member.bean.OrderStatusBean.class));
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** One general switch by name; the listener gets a NormalSwitchData or the error. */
+    public static void getNormalMarketSwitch(String name, final RequestResultListener listener) {
+        requestJson("http://appkeeper.cleanapp.example/AppKeeper/GetCommonSwitch", new String[]{"name", name}, new JsonHandler() {
+            void handle(JSONObject json) {
+                listener.onSuccess(GjsonUtil.json2Object(json.toString(), com.eldatix.clean.entity.NormalSwitchData.class));
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** The carousel list (several configs) of an ad place; the listener gets an AdControllerInfoList or the error. */
+    public static void getAdInfoNetForCarousel(String adsCode, final RequestResultListener listener) {
+        requestJson("http://desktop.cleanapp.example/AdsSwitch/GetSwitchList?", new String[]{"adsCode", adsCode}, new JsonHandler() {
+            void handle(JSONObject json) {
+                listener.onSuccess(GjsonUtil.json2Object(json.toString(), com.eldatix.clean.entity.AdControllerInfoList.class));
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** The member packages and prices; the listener gets a MemPackageBean or the error. */
+    public static void getMemPackage(final ReqResultListener listener) {
+        requestJson("http://clean.example/member/getmempackage?", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                listener.onSuccess(GjsonUtil.json2Object(json.toString(), com.eldatix.clean.member.bean.MemPackageBean.class));
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** Places a VIP order for a WeChat user; the listener gets a BuyVipEntity (the order to pay) or the error. */
+    public static void postMemBuyVip(String openid, String unionid, final ReqResultListener listener) {
+        requestJson("http://clean.example/member/buyvip?", new String[]{"openid", openid, "unionid", unionid}, new JsonHandler() {
+            void handle(JSONObject json) {
+                listener.onSuccess(GjsonUtil.json2Object(json.toString(), com.eldatix.clean.member.bean.BuyVipEntity.class));
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.eldatix.clean.model;
 import android.os.Message;
 
 import com.google.gson.reflect.TypeToken;
-import com.eldatix.clean.activity.CleanAppMarketActivity;
+import com.eldatix.clean.fragment.CleanAppFragment;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.BoutiqueCommandData;
 import com.eldatix.toutiao.pojo.BaseResponseData;
@@ -20,7 +20,7 @@ import java.util.List;
  * network answers and hands every list to the activity as a message.
  */
 public class CleanBoutiqueFragmentModel {
-    private CleanAppMarketActivity cleanBoutiqueActivity;
+    private CleanAppFragment cleanBoutiqueActivity;
     private int currentRequstPage = 1;
     private int requestPageSize = 20;
     private boolean isResultLastPage = false;
@@ -34,7 +34,7 @@ public class CleanBoutiqueFragmentModel {
     private IShowDataStatus iShowDatastatues;
     private List<ApkInfo> boutiqueList;
 
-    public CleanBoutiqueFragmentModel(CleanAppMarketActivity cleanBoutiqueActivity, IShowDataStatus iShowDatastatus) {
+    public CleanBoutiqueFragmentModel(CleanAppFragment cleanBoutiqueActivity, IShowDataStatus iShowDatastatus) {
         this.cleanBoutiqueActivity = cleanBoutiqueActivity;
         iShowDatastatues = iShowDatastatus;
     }

@@ -47,7 +47,7 @@ public class AntivirusPresenter extends BasePresenter<AntivirusViewer> implement
                         baseViewer.requestDatabaseResult(new ArrayList<>());
                 }
 
-                private static void saveToDatabase(AntivirusRes res) {
+                private void saveToDatabase(AntivirusRes res) {
                     AntivirusDao.getInstance().insertOrUpdate(res.getData());//不清空数据库
                 }
 

@@ -192,4 +192,17 @@ public class QqCleanManager {
         }
         return freed;
     }
+
+    /**
+     * Scans without a screen and returns the size chosen in the quick-clean categories; with clean true it also
+     * deletes those files (the reminder's clean), with false it only measures.
+     */
+    public long getEasyCleanBackGround(boolean clean) {
+        scan();
+        long size = getEasySize();
+        if (clean) {
+            deleteChecked(EASY_TYPES);
+        }
+        return size;
+    }
 }

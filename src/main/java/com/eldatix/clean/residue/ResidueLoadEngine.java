@@ -263,6 +263,7 @@ public class ResidueLoadEngine {
                 }
                 fileInfo.size = length;
                 fileInfo.path = file.getAbsolutePath();
+                fileInfo.name = file.getName();
                 fileInfo.source = appGroup.appName;
                 // classifyFile also increments the import counters.
                 if (classifyFile(file.getName())) {

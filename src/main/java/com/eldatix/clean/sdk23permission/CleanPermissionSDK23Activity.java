@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.seldeno.next.util.BaseHttpParamUtils;
-import com.seldeno.next.util.DeviceIdUtil;
+import com.eldatix.unionid.util.DeviceUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.bigdata.clientanaytics.lib.ClientAnalytics;
 import com.eldatix.clean.activity.BaseActivity;
@@ -189,7 +189,7 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                 /**手机权限申请成功获取IMEI---区分oaid是否为null */
             }
             if (TextUtils.isEmpty(BaseHttpParamUtils.oaid)|| "null".equals(BaseHttpParamUtils.oaid)||BaseHttpParamUtils.oaid.contains("FAKE")) {
-                BaseHttpParamUtils.oaid = DeviceIdUtil.getInstance().getOaid();
+                BaseHttpParamUtils.oaid = DeviceUtils.getOaid();
             }
             /**如果不是从闪屏页面和权衡点击YES跳转过来  仍旧按照前面的逻辑走。*/
             if (!"splash".equals(comeFrom) && !"persuade".equals(comeFrom)) {

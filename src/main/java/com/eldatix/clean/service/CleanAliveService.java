@@ -20,7 +20,7 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.QueryFileUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.UmengPushView;
-import com.ralraro.queen.BroadcastHelper;
+import com.ralraro.queen.QueenSdk;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -48,7 +48,7 @@ public class CleanAliveService extends Service {
         context = this;
         Logger.d(Logger.TAG, "zuoyuan", "CleanAliveService 服务启动");
         // Registered here and unregistered in onDestroy; the two calls stay paired.
-        BroadcastHelper.getInstance(this).registerBoratcast();
+        QueenSdk.getInstance(this).registerBoratcast();
         // TIME_TICK arrives about once a minute and reaches only receivers registered in code, not
         // in the manifest.
         registerTimeTickReceiver();
@@ -58,7 +58,7 @@ public class CleanAliveService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.getInstance(this).unRegisterBoratcast();
+        QueenSdk.getInstance(this).unRegisterBoratcast();
     }
 
     private void registerTimeTickReceiver() {

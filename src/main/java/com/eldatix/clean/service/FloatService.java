@@ -478,7 +478,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
 							DownloadManager.getInstance().addNewDownload(floatNewsInfo.getDetail().getDownUrl(),
 																		 floatNewsInfo.getDetail().getApkName(),
 																		 floatNewsInfo.getDetail().getPackName(),
-																		 floatNewsInfo.getDetail().getIcon(),
+																		 floatNewsInfo.getDetail().getIconUrl(),
 																		 floatNewsInfo.getDetail().getVerName(),
 																		 Integer.valueOf(floatNewsInfo.getDetail().getVerCode()),
 																		 floatNewsInfo.getDetail().getClassCode(),

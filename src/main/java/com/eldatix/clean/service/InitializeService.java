@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.CrashHandler;
+import com.seldeno.next.util.CrashHandler2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.tencent.smtt.sdk.QbSdk;
@@ -75,7 +75,7 @@ public class InitializeService extends IntentService{
     }
 
     private void initCrashHandler() {
-        CrashHandler crashHandler = CrashHandler.getInstance();
+        CrashHandler2 crashHandler = CrashHandler2.getInstance();
         crashHandler.init(CleanAppApplication.getInstance());
     }
 

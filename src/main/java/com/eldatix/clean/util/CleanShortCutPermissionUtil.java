@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanSendWxCleanIcon;
-import com.eldatix.clean.activity.HotTodayActivity;
+import com.eldatix.clean.hotNews.CleanHotNewsActivity;
 import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.view.DialogOneBtn;
 import com.eldatix.toutiao.R;
@@ -123,7 +123,7 @@ public class CleanShortCutPermissionUtil {
                             AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanSendWxCleanIcon.class, CleanAppApplication.getInstance().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);
                         }else if(type ==2){
                             PrefsCleanUtil.getInstance().putInt("clean_hotnews_shortcut_pop_times",2);
-                            AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), HotTodayActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
+                            AppUtil.sendShortcutToDesk(CleanAppApplication.getInstance(), CleanHotNewsActivity.class, CleanAppApplication.getInstance().getString(R.string.clean_today_news), R.drawable.today_news);
                         }
 
                     } else {

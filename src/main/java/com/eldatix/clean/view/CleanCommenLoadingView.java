@@ -96,6 +96,13 @@ public class CleanCommenLoadingView extends FrameLayout implements View.OnClickL
         }
     }
 
+    /** Hooks the owner's reload to a tap on the retry page, when the owner is a RefreshListener (others set theirs). */
+    public void reloading(Object owner) {
+        if (owner instanceof RefreshListener) {
+            setRefreshListener((RefreshListener) owner);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         reloading();

@@ -22,7 +22,7 @@ import com.eldatix.clean.activity.CleanVideoCollectActivity;
 import com.eldatix.clean.activity.CleanVideoHotNewsActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
-import com.eldatix.clean.activity.HotTodayActivity;
+import com.eldatix.clean.hotNews.CleanHotNewsActivity;
 import com.eldatix.clean.activity.KuaishouVideoActivity;
 import com.eldatix.clean.activity.PhoneSlimActivity;
 import com.eldatix.clean.activity.XimalayaActivity;
@@ -413,7 +413,7 @@ public class WebActionUtil {
                 intent.putExtra("webView", backUrl);
                 context.startActivity(intent);
             } else if ("return_hotnews_news".equals(backUrl)) {
-                Intent intent = new Intent(context, HotTodayActivity.class);
+                Intent intent = new Intent(context, CleanHotNewsActivity.class);
                 intent.putExtra("clean_comefrom", "browser");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

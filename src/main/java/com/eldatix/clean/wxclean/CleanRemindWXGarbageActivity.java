@@ -18,10 +18,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.module.common.base.launch.LaunchTracker;
-import app.module.feature.qq.QqCleanHelper;
+import com.eldatix.bigdata.clientanaytics.lib.ClientAnalytics;
+import com.eldatix.clean.qqclean.QqCleanManager;
 import event.EventReporter;
-import app.module.feature.wechat.WxCleanHelper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
@@ -218,7 +217,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 					EventReporter.onEvent(CleanAppApplication.getInstance(),"clean_popup_suspension_qqclean_click");
 					doQqAction();
 				}
-    			LaunchTracker.onOtherStart(this);
+    			ClientAnalytics.onOtherStart(this);
     			EventReporter.onEvent(this, EventReporter.REMIND_POPUP_CLICK);
     			exitWithAnimation();
     			break;
@@ -239,7 +238,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 		ThreadTaskUtil.executeNormalTask("-CleanRemindWXGarbageActivity-doQqAction-209--", new Runnable() {
 			@Override
 			public void run() {
-				QqCleanHelper qqCleanHelper = new QqCleanHelper();
+				QqCleanManager qqCleanHelper = QqCleanManager.getInstance();
 				qqCleanHelper.getEasyCleanBackGround(true);
 			}
 		});
@@ -272,7 +271,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 		ThreadTaskUtil.executeNormalTask("-CleanRemindWXGarbageActivity-doWxAction-179--", new Runnable() {
 			@Override
 			public void run() {
-				WxCleanHelper wxHelper = new WxCleanHelper();
+				WxEasyCleanHelper wxHelper = new WxEasyCleanHelper();
 				wxHelper.getEasyCleanBackGround(true);
 			}
 		});

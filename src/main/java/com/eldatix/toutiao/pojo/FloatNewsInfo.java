@@ -38,7 +38,11 @@ public class FloatNewsInfo extends BaseBean implements Serializable {
 	 */
 	String iconUrl = "";
 	String adsType = "";
-	
+	private String clearImg = "";//悬浮球展开后的大图
+
+	public String getClearImg() {
+		return clearImg;
+	}
 	public String getAdsType() {
 		return adsType;
 	}

@@ -117,8 +117,8 @@ public class BaseHttpParamUtils {
         return metrics().heightPixels;
     }
 
-    public static float getScreenDensity() {
-        return metrics().density;
+    public static String getScreenDensity() {
+        return String.valueOf(metrics().density);
     }
 
     private static DisplayMetrics metrics() {

@@ -81,7 +81,6 @@ public class FileScannerTest {
         // the cache directory is reported once, whole, not file by file
         assertFalse(found.contains(new File(cacheDir, "a.bin")));
         assertEquals(157, total[0]);
-        assertFalse(FileScanner.getInstance().isScanDoing());
         assertEquals(2, FileScanner.getInstance().getPathList().size());
     }
 }

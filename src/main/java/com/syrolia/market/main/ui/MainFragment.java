@@ -782,11 +782,13 @@ public class MainFragment extends BaseFragment<MainPresenter,MainModle> implemen
         for (ApkListData.ApkListBean tempBean : appShownList) {
             if (pkgName.equals(tempBean.getPackName())){
                 refreshAppJingpin(true,true,true);
+                break;
             }
         }
         for (ApkListData.ApkListBean tempBean : gameShownList) {
             if (pkgName.equals(tempBean.getPackName())){
                 refreshGameJingpin(true,true,true);
+                break;
             }
         }
 
