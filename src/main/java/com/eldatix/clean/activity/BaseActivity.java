@@ -1,6 +1,9 @@
 package com.eldatix.clean.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +32,16 @@ public abstract class BaseActivity extends FragmentActivity {
     private boolean commonStatusBar = true;
     private int statusBarColor = 0;
     private boolean statusBarDark = true;
+    /** Delivers its messages to handleMessage on the main thread. */
+    protected final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            BaseActivity.this.handleMessage(msg);
+        }
+    };
+
+    protected void handleMessage(Message msg) {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +97,10 @@ public abstract class BaseActivity extends FragmentActivity {
         // ImmersionBar is released before super.onDestroy.
         ImmersionBar.with(this).destroy();
         super.onDestroy();
+    }
+
+    public Context getContext() {
+        return this;
     }
 
     public <T extends View> T obtainView(int viewRId) {

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.adinfo.AdInfoHelper;
 import com.eldatix.clean.appstore.CleanAppStoreActivity;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.fragment.CleanUninstallFragment;
@@ -201,7 +201,7 @@ public class CleanAppManagerActivity extends BaseFragmentActivity implements Vie
         if (!PrefsCleanUtil.getInstance().getBoolean("clean_software_home_ad", false)) return;
         Logger.exi("CleanAd", "CleanAppManagerActivity-fetThirdAdData-152--");
         String adsCode = "clean_software_interscreen_ad";
-        AdConfigBaseInfo mResultDataBeans = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo mResultDataBeans = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         AdConfigBaseInfo.DetailBean info = null;
         if (mResultDataBeans != null && mResultDataBeans.getDetail() != null) {
             Logger.exi("CleanAd", "CleanAdUtils isTime2AdShowCount 限定展示次数内 一直展示 adsCode " + adsCode + " 已展示次数 " + mResultDataBeans.getDetail().getHasDisplayCount());

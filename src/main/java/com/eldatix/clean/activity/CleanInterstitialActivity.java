@@ -34,8 +34,8 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdExposureReporter;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.compliancetion.ComplianceController;
 import com.eldatix.clean.compliancetion.GdtInsertAdsConfirmSwitch;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
@@ -137,7 +137,7 @@ public class CleanInterstitialActivity extends BaseActivity {
         // An ad config passed in the intent takes priority; otherwise it is looked up by action.
         if (adConfig == null) {
             Logger.exi("CleanAd","CleanInterstitialActivity-initViewAndData-82--");
-            adConfig = AdConfigManager.getInstance().getAdConfigBaseInfoList(action);
+            adConfig = AdController.getInstance().getAdConfigBaseInfoList(action);
         }
         // commonSwitch must hold at least one entry, because every provider reads its ads id from
         // commonSwitch.get(0).
@@ -751,7 +751,7 @@ public class CleanInterstitialActivity extends BaseActivity {
         cleanPageActonBean.setGarbageSize(doneIntentData.getGarbageSize());
         // Passes comeFrom, content and garbage size from the intent along with the finish config
         // found by content.
-        AnimationCallbackUtil.callBackToAnimationToLast(CleanAdManager.getInstance().getFinishConfigBeanByContent(doneIntentData.getmContent()),cleanPageActonBean,true);
+        CleanAdPageJumpIntentUtil.callBackToAnimationToLast(CleanAdManager.getInstance().getFinishConfigBeanByContent(doneIntentData.getmContent()),cleanPageActonBean,true);
         finish();
     }
     /**

@@ -19,7 +19,7 @@ import com.seldeno.next.common.commonutils.ToastUitl;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigAndCodesBean;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
 import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.clean.model.MainFuncGuideController;
@@ -355,7 +355,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
     private void finishToDoneStep() {
         if (pageCallBackInfo.isNeedToLastAnimation()) {
             Intent intent = new Intent();
-            AnimationCallbackUtil.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), intent, this, pageCallBackInfo.getCleanDoneConfigBean());
+            CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), intent, this, pageCallBackInfo.getCleanDoneConfigBean());
             if (pageCallBackInfo.getCleanDoneIntentDataInfo() != null) {
                 intent.putExtra("clean_comefrom", pageCallBackInfo.getCleanDoneIntentDataInfo().getComeFrom());
                 intent.putExtra("clean_content", pageCallBackInfo.getCleanDoneIntentDataInfo().getmContent());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.fragment.home.HomeHeaderController;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
@@ -283,7 +283,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
         CleanPageActionBean pageActionBean = new CleanPageActionBean();
         pageActionBean.setmContent(content);
         pageActionBean.setmComeFrom(comeFrom);
-        AnimationCallbackUtil.callBackToAnimationToLast(new CleanDoneConfigBean(), pageActionBean, false);
+        CleanAdPageJumpIntentUtil.callBackToAnimationToLast(new CleanDoneConfigBean(), pageActionBean, false);
         if (isWxClean && AppUtil.showPopupWindow(CleanNoNetCleanFinishActivity.this, 2)) {  //清理微信结束有弹窗返回 return
             return;
         }

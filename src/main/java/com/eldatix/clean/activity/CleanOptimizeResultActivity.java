@@ -15,7 +15,7 @@ import com.seldeno.next.common.commonwidget.CustomTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigAndCodesBean;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
 import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.clean.fragment.home.EventMessage;
@@ -138,7 +138,7 @@ public class CleanOptimizeResultActivity extends AbstractActivity implements Vie
         Logger.exi(Logger.WTTAG, "CleanOptimizeResultActivity-onEventMainThread-123-", cleanPageCallBackInfo);
         if (cleanPageCallBackInfo != null) {
             Intent intent = new Intent();
-            AnimationCallbackUtil.jumpWhichTypeFinishDoneActivity(cleanPageCallBackInfo.getCleanPageActionBean(), intent, getActivity(), cleanPageCallBackInfo.getCleanDoneConfigBean());
+            CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(cleanPageCallBackInfo.getCleanPageActionBean(), intent, getActivity(), cleanPageCallBackInfo.getCleanDoneConfigBean());
             if (cleanPageCallBackInfo.getCleanDoneIntentDataInfo() != null) {
                 intent.putExtra("clean_comefrom", cleanPageCallBackInfo.getCleanDoneIntentDataInfo().getComeFrom());
                 intent.putExtra("clean_content", cleanPageCallBackInfo.getCleanDoneIntentDataInfo().getmContent());

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ad.CleanAdConfig;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
-import com.eldatix.clean.cleandone.util.AnimationCallbackUtil;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.fragment.CleanKsDoubleFeedFragment;
 import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
@@ -279,7 +279,7 @@ public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
                 if (!CleanAppApplication.isMemberLoggedIn()) {
                     // Members skip the finish-page jump but still finish here.
                     CleanDoneIntentDataInfo cleanDoneIntentDataInfo = new CleanDoneIntentDataInfo();
-                    AnimationCallbackUtil.cleanFinishJumpBackPage(cleanDoneIntentDataInfo, CleanVideoHotNewsActivity.this, CleanVideoHotNewsActivity.class.getSimpleName(), true);
+                    CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(cleanDoneIntentDataInfo, CleanVideoHotNewsActivity.this, CleanVideoHotNewsActivity.class.getSimpleName(), true);
                 }
                 finish();
             }

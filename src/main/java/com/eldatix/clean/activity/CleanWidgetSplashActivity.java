@@ -30,7 +30,7 @@ import com.eldatix.bigdata.clientanaytics.lib.ClientAnalytics;
 import com.eldatix.clean.ads.AdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ad.VideoUnlockManager;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.feature.piccache.PicCachePrefs;
@@ -195,7 +195,7 @@ public class CleanWidgetSplashActivity extends Activity implements AdRequestCall
                 // waits 1000 ms and then jumps without an ad.
                 if (PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, false)) {
                     if (adSlotId != null){
-                        AdConfigBaseInfo detail = AdConfigManager.getInstance().getAdConfigBaseInfoList(adSlotId);
+                        AdConfigBaseInfo detail = AdController.getInstance().getAdConfigBaseInfoList(adSlotId);
                         if (detail != null){
                             // If the slot config exists but its show limit is used up, no ad is
                             // requested and the wait is 1000 ms. A slot with no config still

@@ -30,7 +30,7 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.model.BackHandledFragment;
 import com.eldatix.clean.model.BackHandledInterface;
 import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanWxScanUtil;
+import com.eldatix.clean.controler.SmartScanController;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
@@ -1344,7 +1344,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 							microMsgUserDirs.add(microMsgUserDirs_F[i].getName());
 						}
 					}
-					List<WxAndQqScanPathInfo> wxAndQqScanPathInfos= CleanWxScanUtil.scanFilePathDb();
+					List<WxAndQqScanPathInfo> wxAndQqScanPathInfos= SmartScanController.getWxScanPaths();
 					// In deep-only mode the easy categories are dropped from the path list, and
 					// their scanned flags are preset. That way the easy "all done" state never
 					// waits on scans that will not run.

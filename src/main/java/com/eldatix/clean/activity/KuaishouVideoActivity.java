@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.util.TextUtil;
 
@@ -34,7 +34,7 @@ public class KuaishouVideoActivity extends BaseActivity implements View.OnClickL
         RelativeLayout backIv = obtainView(com.eldatix.toutiao.R.id.back);
         backIv.setOnClickListener(this);
 
-        AdConfigBaseInfo entice_data = AdConfigManager.getInstance().getAdConfigBaseInfoList("enter_kuaishou_ad");
+        AdConfigBaseInfo entice_data = AdController.getInstance().getAdConfigBaseInfoList("enter_kuaishou_ad");
         // Scene id used when the "enter_kuaishou_ad" config is missing, has an empty switch list,
         // comes from another resource or has an empty ads id.
         long mStid = 5374000052L;

@@ -28,7 +28,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ads.CachedAdHolder;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
@@ -147,7 +147,7 @@ public class UninstallADActivity extends Activity {
 
         // With no config for this slot, the ad is never shown. The detail bean is what every show
         // and click report carries.
-        AdConfigBaseInfo adConfigBaseInfoList = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_uninstall_native_ad");
+        AdConfigBaseInfo adConfigBaseInfoList = AdController.getInstance().getAdConfigBaseInfoList("clean_uninstall_native_ad");
         if (adConfigBaseInfoList == null) {
             finish();
             return;

@@ -21,6 +21,10 @@ public abstract class BasicAdapter<T> extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
     }
 
+    public List<T> getList() {
+        return mList;
+    }
+
     @Override
     public int getCount() {
         return mList == null ? 0 : mList.size();

@@ -81,6 +81,170 @@ public class CleanMsgNewsInfo extends BaseResponseData {
         private NativeResponse mNativeAd;
         private long AdId;
         private String [] ImgRes;
+        /** The ad or the app behind an ad row, and where the row came from. */
+        private UrlAdInfo.ApkListBean adContent;
+        private String adSourceItem;
+        private String fromType;
+        private com.qq.e.ads.nativ.NativeADDataRef mGDTAd;
+        private com.bytedance.sdk.openadsdk.TTNativeAd touTiaoAd;
+        private String adsCode;
+        private String adsId;
+        private boolean hasRead;
+        private boolean showReported;
+        private int id;
+        private int adSource;
+        private int resource;
+        private boolean mediaAd;
+        private int contentType;
+        private int index;
+        private boolean backUpAd;
+        private String verticalScreenType;
+        private int clickCount;
+        private boolean selfAd;
+        private int layoutType;
+        private com.bytedance.novel.pangolin.data.NovelInfo toutiaoNovelInfo;
+        private com.kwad.sdk.api.KsEntryElement ksEntryElement;
+        private String keyword;
+
+        public UrlAdInfo.ApkListBean getAdContent() {
+            return adContent;
+        }
+
+        public String getAdSourceItem() {
+            return adSourceItem;
+        }
+
+        public void setAdSourceItem(String adSourceItem) {
+            this.adSourceItem = adSourceItem;
+        }
+
+        public String getFromType() {
+            return fromType;
+        }
+
+        public void setFromType(String fromType) {
+            this.fromType = fromType;
+        }
+
+        public com.qq.e.ads.nativ.NativeADDataRef getmGDTAd() {
+            return mGDTAd;
+        }
+
+        public void setmGDTAd(com.qq.e.ads.nativ.NativeADDataRef mGDTAd) {
+            this.mGDTAd = mGDTAd;
+        }
+
+        public com.bytedance.sdk.openadsdk.TTNativeAd getTouTiaoAd() {
+            return touTiaoAd;
+        }
+
+        public void setTouTiaoAd(com.bytedance.sdk.openadsdk.TTNativeAd touTiaoAd) {
+            this.touTiaoAd = touTiaoAd;
+        }
+
+        public String getAdsCode() {
+            return adsCode;
+        }
+
+        public void setAdsCode(String adsCode) {
+            this.adsCode = adsCode;
+        }
+
+        public String getAdsId() {
+            return adsId;
+        }
+
+        public void setAdsId(String adsId) {
+            this.adsId = adsId;
+        }
+
+        public boolean isHasRead() {
+            return hasRead;
+        }
+
+        public void setHasRead(boolean hasRead) {
+            this.hasRead = hasRead;
+        }
+
+        public boolean isShowReported() {
+            return showReported;
+        }
+
+        public void setShowReported(boolean showReported) {
+            this.showReported = showReported;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setAdSource(int adSource) {
+            this.adSource = adSource;
+        }
+
+        public int getResource() {
+            return resource;
+        }
+
+        public void setResource(int resource) {
+            this.resource = resource;
+        }
+
+        public void setMediaAd(boolean mediaAd) {
+            this.mediaAd = mediaAd;
+        }
+
+        public int getContentType() {
+            return contentType;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+        public void setBackUpAd(boolean backUpAd) {
+            this.backUpAd = backUpAd;
+        }
+
+        public String getVerticalScreenType() {
+            return verticalScreenType;
+        }
+
+        public int getClickCount() {
+            return clickCount;
+        }
+
+        public boolean isSelfAd() {
+            return selfAd;
+        }
+
+        public void setSelfAd(boolean selfAd) {
+            this.selfAd = selfAd;
+        }
+
+        public int getLayoutType() {
+            return layoutType;
+        }
+
+        public void setToutiaoNovelInfo(com.bytedance.novel.pangolin.data.NovelInfo toutiaoNovelInfo) {
+            this.toutiaoNovelInfo = toutiaoNovelInfo;
+        }
+
+        public void setKsEntryElement(com.kwad.sdk.api.KsEntryElement ksEntryElement) {
+            this.ksEntryElement = ksEntryElement;
+        }
+
+        public String getKeyword() {
+            return keyword;
+        }
 
         public String[] getImgRes() {
             return ImgRes;

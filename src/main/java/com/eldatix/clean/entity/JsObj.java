@@ -24,10 +24,17 @@ public class JsObj {
 
     private Activity act;
     private WebView webView ;
+    private android.webkit.WebView plainWebView;
 
     public JsObj(Activity act, WebView currentWebview) {
         this.act=act;
         this.webView = currentWebview;
+    }
+
+    /** For pages built on the system WebView; context is the page's activity. */
+    public JsObj(android.content.Context context, android.webkit.WebView currentWebview) {
+        this.act = (Activity) context;
+        this.plainWebView = currentWebview;
     }
 
     @JavascriptInterface
@@ -176,14 +183,18 @@ public class JsObj {
     }
     @JavascriptInterface
     public void goBack(){
-        if (webView == null) {
+        if (webView == null && plainWebView == null) {
             act.finish();
         } else {
             act.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    webView.goBack();
+                    if (webView != null) {
+                        webView.goBack();
+                    } else {
+                        plainWebView.goBack();
+                    }
                 }
             });
         }

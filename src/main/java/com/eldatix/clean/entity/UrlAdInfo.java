@@ -75,6 +75,7 @@ public class UrlAdInfo {
         private String bottomText;
         /** 1: open the link in an outside browser. */
         private int linkOpenType;
+        private String infokey;
         public int getBeanType(){
             if(mNativeAd!=null){
                return ITEM_APP_BAIDU_AD;
@@ -294,6 +295,10 @@ public class UrlAdInfo {
 
         public int getLinkOpenType() {
             return linkOpenType;
+        }
+
+        public String getInfokey() {
+            return infokey;
         }
 
         public void setDetailUrl(String detailUrl) {

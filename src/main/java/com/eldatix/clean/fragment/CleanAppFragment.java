@@ -260,7 +260,7 @@ public class CleanAppFragment extends BaseFragment implements View.OnClickListen
     protected void lazyLoad() {
         // Proceeds only after the view is being built, the page is visible and lazyLoad has not
         // yet run.
-        if (viewReady && visibleToUser && !lazyLoaded) {
+        if (viewReady && isVisible && !lazyLoaded) {
             ThreadTaskUtil.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {

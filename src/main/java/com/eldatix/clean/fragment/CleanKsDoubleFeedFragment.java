@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsFeedPage;
 import com.kwad.sdk.api.KsScene;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
@@ -46,7 +46,7 @@ public class CleanKsDoubleFeedFragment extends BaseFragment implements LazyConte
      * previous page.
      */
     public void loadAndUpdateFeed() {
-        AdConfigBaseInfo adConfigBaseInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList("enter_kuaishou_ad");
+        AdConfigBaseInfo adConfigBaseInfo = AdController.getInstance().getAdConfigBaseInfoList("enter_kuaishou_ad");
         // Fallback position id, used unless the config below supplies a valid one.
         long posId = 5374000045L;
         // The configured id is used only if all of these hold: detail exists, commonSwitch is

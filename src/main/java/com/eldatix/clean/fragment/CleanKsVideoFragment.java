@@ -5,7 +5,7 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.sdk23permission.PermissionChecker;
@@ -59,7 +59,7 @@ public class CleanKsVideoFragment extends BaseFragment implements LazyContentFra
         // Fallback position id, different from the feed fragment's. It is used unless the config
         // supplies a valid one.
         long posId = 5374000052L;
-        AdConfigBaseInfo adConfigBaseInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList("enter_kuaishou_ad");
+        AdConfigBaseInfo adConfigBaseInfo = AdController.getInstance().getAdConfigBaseInfoList("enter_kuaishou_ad");
         // Same rule as the feed fragment: detail present, commonSwitch non-empty, resource equal
         // to 20, adsId non-empty.
         if (adConfigBaseInfo != null && adConfigBaseInfo.getDetail() != null && adConfigBaseInfo.getDetail().getCommonSwitch() != null && adConfigBaseInfo.getDetail().getCommonSwitch().size() > 0 && adConfigBaseInfo.getDetail().getResource() == 20 && !TextUtil.isEmpty(adConfigBaseInfo.getDetail().getAdsId())) {

@@ -267,7 +267,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
     protected void lazyLoad() {
         // This only records that the first visible load happened; the data itself is loaded in
         // initData.
-        if (contentViewReady && isVisibleToUser) {
+        if (contentViewReady && isVisible) {
             if (dataLoaded) {
                 return;
             }

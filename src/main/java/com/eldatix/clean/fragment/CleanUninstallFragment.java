@@ -353,7 +353,7 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    protected void initListener() {
+    protected void lazyLoad() {
 
     }
 

@@ -97,7 +97,7 @@ public class CleanWebViewFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void lazyLoad() {
         // 只在view已创建、对用户可见且尚未加载时加载一次
-        if (!viewCreated || !visibleToUser || dataLoaded){
+        if (!viewCreated || !isVisible || dataLoaded){
             return;
         }
         Logger.d(Logger.TAG,"zuoyuan","CleanWebViewFragment lazyLoad: " );

@@ -262,9 +262,9 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void lazyLoad() {
         // Only records the first visible load. The list itself is built in initData.
-        if (viewCreated && visibleToUser && !dataLoaded) {
+        if (viewCreated && isVisible && !dataLoaded) {
             dataLoaded = true;
         }
     }

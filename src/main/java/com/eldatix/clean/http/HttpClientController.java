@@ -2486,6 +2486,19 @@ public class HttpClientController {
         });
     }
 
+    /** A page of the hot apps list; the listener gets a HotCommandData or the error. */
+    public static void loadHotApp(int pageSize, int currPage, final RequestResultListener listener) {
+        requestJson("http://api.cleanapp.example/AppKeeper/GetHotApkList", new String[]{"pageSize", pageSize + "", "currPage", currPage + ""}, new JsonHandler() {
+            void handle(JSONObject json) {
+                listener.onSuccess(GjsonUtil.json2Object(json.toString(), com.eldatix.clean.entity.HotCommandData.class));
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
     /** 不限结果类型的回调. */
     public interface ReqResultListener {
         <T> void onSuccess(T t);

@@ -15,7 +15,7 @@ public class BubbleLayout extends WXBubbleView {
         super(context, attrs);
     }
 
-    public void startPlay() {
+    public void startPlay(int count, WaveView waveView, int type) {
         startCleanAnim();
     }
 

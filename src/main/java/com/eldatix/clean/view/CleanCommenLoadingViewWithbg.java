@@ -90,6 +90,13 @@ public class CleanCommenLoadingViewWithbg extends FrameLayout implements View.On
         }
     }
 
+    /** Hooks the owner's reload to a tap on the retry page, when the owner is a RefreshListener. */
+    public void reloading(Object owner) {
+        if (owner instanceof RefreshListener) {
+            setRefreshListener((RefreshListener) owner);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         reloading();

@@ -15,10 +15,10 @@ import java.util.List;
 
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
-import la.WechatAndroid11Loader;
+import com.eldatix.clean.wxclean.android11.WechatAndroid11Utils;
 
 /**
- * Lists the guide items from WechatAndroid11Loader; tapping one opens
+ * Lists the guide items from WechatAndroid11Utils; tapping one opens
  * WechatAndroid11GuideActivity.
  */
 public class WechatGuideFragment extends BaseFragment implements OnItemClickListener {
@@ -46,7 +46,7 @@ public class WechatGuideFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public void initData() {
-        List<WechatAndroid11Item> datas = WechatAndroid11Loader.getWechatAndroid11s(getContext(), -1);
+        List<WechatAndroid11Item> datas = WechatAndroid11Utils.getWechatAndroid11s(getContext(), -1);
         adapter = new WechatAndroid11Adapter(R.layout.item_wechat_deep_more_list, datas);
     }
 

@@ -9,7 +9,7 @@ import com.bytedance.novel.pangolin.data.NovelRecommendInfoType;
 import com.bytedance.novel.pangolin.data.NovelRecordInfo;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.api.ApiClient;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;
@@ -60,7 +60,7 @@ public class TouTiaoNovelInitTask extends Task{
 
         // Each slot uses the configured id only when the config's resource is 10, else the default
         String adsId;
-        AdConfigBaseInfo adConfigBasicInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_frontnovel_ad");
+        AdConfigBaseInfo adConfigBasicInfo = AdController.getInstance().getAdConfigBaseInfoList("clean_frontnovel_ad");
         // A matching config whose ads id is null also falls back to the default.
         if (adConfigBasicInfo != null && adConfigBasicInfo.getDetail().getResource() == 10 && adConfigBasicInfo.getDetail().getAdsId() != null) {
             adsId = adConfigBasicInfo.getDetail().getAdsId();
@@ -70,7 +70,7 @@ public class TouTiaoNovelInitTask extends Task{
         builder.preAdCodeId(adsId);
 
         String midAdsId;
-        adConfigBasicInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_middlenovel_ad");
+        adConfigBasicInfo = AdController.getInstance().getAdConfigBaseInfoList("clean_middlenovel_ad");
         if (adConfigBasicInfo != null && adConfigBasicInfo.getDetail().getResource() == 10 && adConfigBasicInfo.getDetail().getAdsId() != null) {
             midAdsId = adConfigBasicInfo.getDetail().getAdsId();
         } else {
@@ -80,7 +80,7 @@ public class TouTiaoNovelInitTask extends Task{
 
 
         String excitingAdsId;
-        adConfigBasicInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_novel_jlvideo");
+        adConfigBasicInfo = AdController.getInstance().getAdConfigBaseInfoList("clean_novel_jlvideo");
         if (adConfigBasicInfo != null && adConfigBasicInfo.getDetail().getResource() == 10 && adConfigBasicInfo.getDetail().getAdsId() != null) {
             excitingAdsId = adConfigBasicInfo.getDetail().getAdsId();
         } else {
@@ -89,7 +89,7 @@ public class TouTiaoNovelInitTask extends Task{
         builder.excitingAdCodeId(excitingAdsId);
 
         String bannerAdsId;
-        adConfigBasicInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_novel_banner");
+        adConfigBasicInfo = AdController.getInstance().getAdConfigBaseInfoList("clean_novel_banner");
         if (adConfigBasicInfo != null && adConfigBasicInfo.getDetail().getResource() == 10 && adConfigBasicInfo.getDetail().getAdsId() != null) {
             bannerAdsId = adConfigBasicInfo.getDetail().getAdsId();
         } else {
