@@ -25,6 +25,11 @@ public interface NativeResponse extends com.baidu.mobad.feeds.NativeResponse {
 
     boolean isNeedDownloadApp();
 
+    /** The click, with whether app downloads must be confirmed first (no ad is ever loaded here). */
+    default void handleClick(View view, boolean downloadConfirm) {
+        handleClick(view);
+    }
+
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
 
     interface AdInteractionListener {

@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     public static final int HEADER_VIEW = 0x10000111;
     public static final int LOADING_VIEW = 0x10000222;
     public static final int FOOTER_VIEW = 0x10000333;

@@ -32,6 +32,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private boolean commonStatusBar = true;
     private int statusBarColor = 0;
     private boolean statusBarDark = true;
+    protected ImmersionBar immersionBar;
     /** Delivers its messages to handleMessage on the main thread. */
     protected final Handler handler = new Handler() {
         @Override
@@ -43,6 +44,15 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void handleMessage(Message msg) {
     }
 
+    /** A message for this activity's handleMessage (controllers post their results with it). */
+    public Message obtainMessage(int what) {
+        return handler.obtainMessage(what);
+    }
+
+    public Message obtainMessage(int what, int arg1, Object obj) {
+        return handler.obtainMessage(what, arg1, 0, obj);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         logCurrentMethod();
@@ -52,6 +62,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // The status bar fields are read after getContentViewId, so a subclass must set them there
         // or earlier.
         setContentView(getContentViewId());
+        immersionBar = ImmersionBar.with(this);
 
         if (commonStatusBar) {
             if (statusBarColor != 0) {

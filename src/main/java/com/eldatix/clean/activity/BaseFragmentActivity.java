@@ -31,6 +31,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     private boolean commbarStyle = true;
     private int statusBarColor = 0;
     private boolean statusBarDark = true;
+    protected ImmersionBar immersionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         doSomeThingBeforeSetContentView();
         isOlderMode = PrefsCleanUtil.getInstance().getUiModeOlder();
         setContentView(getContentViewId());
+        immersionBar = ImmersionBar.with(this);
         if (commbarStyle) {
             if (statusBarColor != 0) {
                 AppUtil.setStatuBarState(this, statusBarDark, statusBarColor);

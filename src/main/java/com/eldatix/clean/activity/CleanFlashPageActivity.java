@@ -52,7 +52,7 @@ import com.eldatix.clean.ad.AdImageUtil;
 import com.eldatix.clean.ad.AutoShowAd;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdExposureReporter;
-import com.eldatix.clean.ads.AdManager;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ads.TemplateAdCallback;
 import com.eldatix.clean.download.SystemDownloadManager;
@@ -257,9 +257,9 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
         firstAdState = new CleanSplashAdStateInfo("clean_open_homekp");
         secondAdState = new CleanSplashAdStateInfo("clean_open_kp2");
         thirdAdState = new CleanSplashAdStateInfo("clean_open_kp3");
-        AdManager.getInstance().isShowAd("clean_open_homekp", this);
-        AdManager.getInstance().isShowAd("clean_open_kp2", this);
-        AdManager.getInstance().isShowAd("clean_open_kp3", this);
+        CleanAdManager.getInstance().isShowAd("clean_open_homekp", this);
+        CleanAdManager.getInstance().isShowAd("clean_open_kp2", this);
+        CleanAdManager.getInstance().isShowAd("clean_open_kp3", this);
         // Records when this ad attempt started.
         PrefsCleanUtil.getInstance().putLong("clean_open_screen_ad_time_key", System.currentTimeMillis());
     }
@@ -1243,7 +1243,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                     adState.adState = 3;
                 }
                 Logger.exi(logTag, "###CleanFlashPageActivity IsADShow  百度###  " + adCode);
-                AdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
+                CleanAdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
                         openScreenLayout, this);
                 break;
             case 2://gdt
@@ -1256,7 +1256,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                 if (!isToPreLoad) {
                     adState.adState = 3;
                 }
-                AdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
+                CleanAdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
                         openScreenLayout, skipView, isToPreLoad, this, this);
                 break;
             // Self-rendered ads are shown only for the clean_open_homekp or clean_first_page_ad
@@ -1288,7 +1288,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                 if (!isToPreLoad) {
                     adState.adState = 3;
                 }
-                AdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
+                CleanAdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
                         openScreenLayout, this);
                 break;
             case 10://头条
@@ -1296,7 +1296,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                 if (!isToPreLoad) {
                     adState.adState = 3;
                 }
-                AdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
+                CleanAdManager.getInstance().showAd(adState.getAdConfigInfo(), this,
                         openScreenLayout, this);
                 break;
             // Unknown resources are treated like a failed request so the other slot can be used.

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.bigdata.clientanaytics.lib.ClientAnalytics;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ad.VideoUnlockManager;
-import com.eldatix.clean.ads.AdManager;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ads.TemplateAdCallback;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
@@ -198,7 +198,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
             } else if (enterType == ENTER_TYPE_NOTIFICATION) {
                 ClientAnalytics.onP_NotificationClickStart(this);
                 if(!isJumpHome && AdSwitchUtil.isNotificationEnterOpen()){//进入App开屏开关开启
-                    AdManager.getInstance().isShowAd("clean_cztzl_enterAPP_show_kp",CleanJumpSplashActivity.this);
+                    CleanAdManager.getInstance().isShowAd("clean_cztzl_enterAPP_show_kp",CleanJumpSplashActivity.this);
                 }else{
                     jumpByEnterType();
                 }
@@ -209,9 +209,9 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
                     // Pushes whose url mentions ToutiaoNovelActivity request a different ad
                     // position than all other function pushes.
                     if(pushBean != null && EmptyUtils.isNotEmpty(pushBean.url) && pushBean.url.contains("ToutiaoNovelActivity")){
-                        AdManager.getInstance().isShowAd("clean_novelpush_enterAPP_show_kp",CleanJumpSplashActivity.this);
+                        CleanAdManager.getInstance().isShowAd("clean_novelpush_enterAPP_show_kp",CleanJumpSplashActivity.this);
                     }else{
-                        AdManager.getInstance().isShowAd("clean_functionpush_enterAPP_show_kp",CleanJumpSplashActivity.this);
+                        CleanAdManager.getInstance().isShowAd("clean_functionpush_enterAPP_show_kp",CleanJumpSplashActivity.this);
                     }
                 }else{
                     jumpByEnterType();
@@ -233,7 +233,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
                     SCEntryReportUtils.reportClick("手机加速", "通知栏加速通知");
                 }
                 if(!isJumpHome && AdSwitchUtil.isCustomEnterOpen()){//进入App开屏开关开启
-                    AdManager.getInstance().isShowAd("clean_zdytzl_enterAPP_show_kp",CleanJumpSplashActivity.this);
+                    CleanAdManager.getInstance().isShowAd("clean_zdytzl_enterAPP_show_kp",CleanJumpSplashActivity.this);
                 }else{
                     jumpByEnterType();
                 }
@@ -243,7 +243,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
                 action = intent.getStringExtra("clean_action");
                 floatType = intent.getIntExtra("clean_float_type", 0);
                 if(!isJumpHome && AdSwitchUtil.isFloatEnterOpen()){//进入App开屏开关开启
-                    AdManager.getInstance().isShowAd("clean_xfc_and_xfqp_enterAPP_show_kp",CleanJumpSplashActivity.this);
+                    CleanAdManager.getInstance().isShowAd("clean_xfc_and_xfqp_enterAPP_show_kp",CleanJumpSplashActivity.this);
                 }else{
                     jumpByEnterType();
                 }
@@ -746,7 +746,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
                 handler.sendEmptyMessage(finishMessage);
             }
         }else{
-            AdManager.getInstance().showAd(info,this,openScreenLayout,skipTextView,this);
+            CleanAdManager.getInstance().showAd(info,this,openScreenLayout,skipTextView,this);
         }
     }
     @Override

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.SafeThrowException;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.eldatix.clean.adapter.CleanMemoryWhiteListAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.eldatix.clean.adapter.notifyclean.CleanMemoryWhiteListAdapter;
 import com.eldatix.clean.db.CleanUserUnCheckedData;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.CleanMemoryWiteListHeadInfo;
@@ -38,7 +38,7 @@ import java.util.List;
 public class CleanMemoryWhiteListActivity extends BaseActivity {
 	private RecyclerView           recyclerView;
 	private CleanMemoryWhiteListAdapter adapter;
-	ArrayList<MultiItemEntity> items = new ArrayList<>();
+	ArrayList<BaseNode> items = new ArrayList<>();
 	private CleanCommenLoadingView loadingView;
 	private final int MSG_HIDE_LOADING = 0;
 	private final int MSG_SHOW_LIST = 1;

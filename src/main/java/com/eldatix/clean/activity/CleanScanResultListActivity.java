@@ -1,5 +1,6 @@
 package com.eldatix.clean.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +25,7 @@ import com.eldatix.toutiao.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,14 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
     @Override
     public int getContentViewId() {
         return R.layout.activity_clean_garbage_detail_list;
+    }
+
+    /** Opens the list of scanned garbage with the selected size. */
+    public static void start(Activity activity, List<OnelevelGarbageInfo> garbageList, long cleanGarbage) {
+        Intent intent = new Intent(activity, CleanScanResultListActivity.class);
+        intent.putExtra("garbageList", (Serializable) garbageList);
+        intent.putExtra("cleanGarbage", cleanGarbage);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ad.AutoShowAd;
 import com.eldatix.clean.ad.AdImageUtil;
 import com.eldatix.clean.ads.AdExposureReporter;
-import com.eldatix.clean.ads.AdManager;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ads.TemplateAdCallback;
 import com.eldatix.clean.download.SystemDownloadManager;
@@ -257,14 +257,14 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
         // A config passed in the intent stands in for a positive switch answer for slot 1, so no
         // request is made for that slot.
         if(adConfig==null){
-            AdManager.getInstance().isShowAd("clean_pushopen_kp", this);
+            CleanAdManager.getInstance().isShowAd("clean_pushopen_kp", this);
         }else{
             IsADShow(true,adConfig);
         }
 
         // The secondary slots are always requested; their answers arrive through IsADShow.
-        AdManager.getInstance().isShowAd("clean_open_kp2", this);
-        AdManager.getInstance().isShowAd("clean_open_kp3", this);
+        CleanAdManager.getInstance().isShowAd("clean_open_kp2", this);
+        CleanAdManager.getInstance().isShowAd("clean_open_kp3", this);
         Logger.exi(logTag, "CleanUmengPushNewsActivity---onCreate  完成 shouldJump = " + shouldJump);
     }
 
@@ -821,7 +821,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                     stateInfo.adState = 3;
                 }
                 // Only resource 2 also receives the skip button and the template callback.
-                AdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, skipButton, isToPreLoad, this,this);
+                CleanAdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, skipButton, isToPreLoad, this,this);
                 break;
             case 17: //oppo
                 Logger.exi(logTag,"###CleanUmengPushNewsActivity IsADShow  oppo###  " + adsCode);
@@ -829,7 +829,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                     //只有展示了才会将状态置为3
                     stateInfo.adState = 3;
                 }
-                AdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, this);
+                CleanAdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, this);
                 break;
             case 4: //百度
                 Logger.exi(logTag, "###CleanUmengPushNewsActivity IsADShow  百度###  " + adsCode);
@@ -837,7 +837,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                     //只有展示了才会将状态置为3
                     stateInfo.adState = 3;
                 }
-                AdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, this);
+                CleanAdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, this);
                 break;
             case 6: //CPM
                 Logger.exi(logTag,"###CleanUmengPushNewsActivity IsADShow  CPM###  " + adsCode);
@@ -852,7 +852,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                     //只有展示了才会将状态置为3
                     stateInfo.adState = 3;
                 }
-                AdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, this);
+                CleanAdManager.getInstance().showAd(stateInfo.getAdConfigInfo(), this, openScreenLayout, this);
                 break;
             // Unknown resources count as failed so the competition can move on.
             default:

@@ -27,7 +27,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.splash.SplashAD;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.bigdata.clientanaytics.lib.ClientAnalytics;
-import com.eldatix.clean.ads.AdManager;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ad.VideoUnlockManager;
 import com.eldatix.clean.adhelper.AdController;
@@ -200,8 +200,8 @@ public class CleanWidgetSplashActivity extends Activity implements AdRequestCall
                             // If the slot config exists but its show limit is used up, no ad is
                             // requested and the wait is 1000 ms. A slot with no config still
                             // requests an ad.
-                            if (AdManager.getInstance().checkShowTimes(detail,null)){
-                                AdManager.getInstance().isShowAd(adSlotId,CleanWidgetSplashActivity.this);
+                            if (CleanAdManager.getInstance().checkShowTimes(detail,null)){
+                                CleanAdManager.getInstance().isShowAd(adSlotId,CleanWidgetSplashActivity.this);
                                 // Fallback in case the ad callback never arrives. The timer is
                                 // cancelled if the ad is shown.
                                 splashHandler.sendEmptyMessageDelayed(jumpWhat,5000);
@@ -209,7 +209,7 @@ public class CleanWidgetSplashActivity extends Activity implements AdRequestCall
                                 splashHandler.sendEmptyMessageDelayed(jumpWhat,1000);
                             }
                         }else {
-                            AdManager.getInstance().isShowAd(adSlotId,CleanWidgetSplashActivity.this);
+                            CleanAdManager.getInstance().isShowAd(adSlotId,CleanWidgetSplashActivity.this);
                             splashHandler.sendEmptyMessageDelayed(jumpWhat,5000);
                         }
                     }else {
@@ -237,7 +237,7 @@ public class CleanWidgetSplashActivity extends Activity implements AdRequestCall
 
         if (IsADShow && adInfo != null && adInfo.getDetail() != null) {
             adsId = adInfo.getDetail().getAdsId();
-            AdManager.getInstance().showAd(adInfo, CleanWidgetSplashActivity.this, openScreenLayout, skipView, CleanWidgetSplashActivity.this);
+            CleanAdManager.getInstance().showAd(adInfo, CleanWidgetSplashActivity.this, openScreenLayout, skipView, CleanWidgetSplashActivity.this);
             adDetail = adInfo.getDetail();
         }
     }

@@ -164,6 +164,10 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     public static boolean isMainPageVisible = false, isRestartingSelf = false;
     /** Set by the home tab while its scan result may need a refresh (read by GarbageScanController). */
     public static boolean sNeedRefresh;
+    /** True from onCreate to onDestroy of the main page. */
+    public static boolean isRunning;
+    /** First-launch flags of the home tab's list (MainFragmentAdapter), reset by ExitDialog. */
+    public static boolean firstLaunch = true, firstVisit = true, adShown, updateChecked;
     /** Raised when the user stops a running guided garbage scan (CleanGarbageFunGuideActivity). */
     private static boolean isInterrupt;
 
@@ -244,6 +248,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isRunning = true;
         if (UmengAnalytics.isUmengLastTimeAfterOneDay("clean_newui_firstpage_shows")) {
             UmengAnalytics.onEvent("clean_newui_firstpage_shows");
         }
@@ -1327,6 +1332,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRunning = false;
         Logger.exi("chenminglin", "CleanShortVideoActivity---backAdActivity ---- 517 -- Main onDestroy ");
         isMainPageVisible = false;
         EventBus.getDefault().unregister(this);

@@ -156,7 +156,7 @@ public class CleanFinishBannerFragment extends BaseFragment implements View.OnCl
                 return;
             }
             try {
-                ImageLoaderUtils.displayWithResScale(getContext(), bannerImage, url,R.drawable.default_gray_rectangle,R.drawable.default_gray_rectangle, new ImageLoaderUtils.onResLoadListener() {
+                ImageLoaderUtils.displayWithResScale(getContext(), bannerImage, url,R.drawable.default_gray_rectangle,R.drawable.default_gray_rectangle, new ImageLoaderUtils.onResLoadListner() {
                     @Override
                     public void onResLoad(int width, int height) {
                         // Keeps the width and scales the height to the image ratio. For example,

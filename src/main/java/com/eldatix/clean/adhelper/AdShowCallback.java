@@ -1,6 +1,7 @@
 package com.eldatix.clean.adhelper;
 
 import com.baidu.mobad.feeds.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -19,4 +20,6 @@ public interface AdShowCallback extends AdViewCallback {
     void GDTMediaAdRequest(boolean isRequest, List<NativeExpressADView> ads, AdControllerInfo info);
 
     void BaiduMediaAdRequest(boolean isRequest, List<NativeResponse> ads, AdControllerInfo info);
+
+    void ToutiaoAdRequest(boolean isRequest, List<TTNativeAd> ads, AdControllerInfo info);
 }

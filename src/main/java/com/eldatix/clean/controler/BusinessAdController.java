@@ -68,6 +68,29 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 
 	//清理-视频剪辑广告位
 	public static String VIDEO_CLIPS_AD_KEY = "cleanvideoclips";
+	/** 完成页自营CPC横幅按功能取的浮标位 */
+	public static final String CPC_FUNCTION_DEFAULT = "cleancpcdefault";
+	public static final String CPC_FUNCTION_GARBAGE = "cleancpcgarbage";
+	public static final String CPC_FUNCTION_WX = "cleancpcwx";
+	public static final String CPC_FUNCTION_UNINSTALL = "cleancpcuninstall";
+	public static final String CPC_FUNCTION_QQ = "cleancpcqq";
+	public static final String CPC_FUNCTION_PIC_CACHE = "cleancpcpiccache";
+	public static final String CPC_FUNCTION_OPTIMIZE = "cleancpcoptimize";
+	/** 完成页横幅未按功能区分时的浮标位 */
+	public static final String DEFAULT_FUNCTION = CPC_FUNCTION_DEFAULT;
+	/** 视频清理页浮标 */
+	public static final String VIDEO_CLEAN_AD_ID = "cleanvideoclean";
+	/** 购物页的网页入口 */
+	public static final String SHOPPING_AD_CODE = "cleanshopping";
+
+	/** 页面自己加载浮标图时的请求结果 */
+	public interface AdCallback {
+		void showRequestEmpty(String type);
+
+		void showRequestFail(String type);
+
+		void showRequestSuccess(String type, String url);
+	}
 
 
 	private int currentIndex = 0;
@@ -225,6 +248,70 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 		});
 	}
 
+	/**
+	 * 请求浮标数据并保存 (去掉已安装的应用), 第一个浮标的图交给 callback 由页面加载; 无数据、失败也告诉它。
+	 */
+	public void requesBusinessAd(final String ServerKey, final AdCallback callback) {
+		HttpClientController.requesIdentifytAd(ServerKey, new HttpClientController.RequestResultListener() {
+			@Override
+			public <T extends BaseResponseData> void onSuccess(T data) {
+				ADFloatInfo mAdFloatInfo = (ADFloatInfo) data;
+				iconList = new ArrayList<>();
+				currentIndex = 0;
+				if (mAdFloatInfo != null) {
+					isClickRefresh = mAdFloatInfo.getClickReload() == 1;
+					isInitRefresh = mAdFloatInfo.getInitReload() == 1;
+					if (mAdFloatInfo.getIconList() != null) {
+						for (ADFloatInfo.IconListBean temp : mAdFloatInfo.getIconList()) {
+							if (TextUtil.isEmpty(temp.getPackName()) || !AppUtil.hasInstalled(temp.getPackName())) {
+								iconList.add(temp);
+							}
+						}
+					}
+				}
+				if (iconList.size() == 0) {
+					callback.showRequestEmpty(ServerKey);
+					return;
+				}
+				String iconURL = iconList.get(currentIndex).getIcon();
+				if (!TextUtil.isEmpty(iconURL) && iconURL.contains(",")) {
+					iconURL = iconURL.substring(0, iconURL.indexOf(","));
+				}
+				callback.showRequestSuccess(ServerKey, iconURL);
+				ShowAdEvent(iconList.get(currentIndex).getPageKey());
+			}
+
+			@Override
+			public void onError(Throwable mThrowable, boolean arg1) {
+				callback.showRequestFail(ServerKey);
+			}
+		});
+	}
+
+	/** 当前浮标的提示文字 (微信小程序用其名字) */
+	public String getCurrentTips() {
+		if (currentIndex < iconList.size()) {
+			ADFloatInfo.IconListBean bean = iconList.get(currentIndex);
+			return bean.getWeChatApplet() != null ? bean.getWeChatApplet().getName() : bean.getTips();
+		}
+		return null;
+	}
+
+	private ImageHelper.onResLoadListner resLoadListener;
+
+	/** 同上, 浮标图加载结果再以当前浮标的 pageKey 告诉 listener */
+	public void dealBusinessAdShowStatus(boolean isClick, String pageKey, ImageView iconView, TextView tipsView, ImageHelper.onResLoadListner listener) {
+		resLoadListener = listener;
+		dealBusinessAdShowStatus(isClick, pageKey, iconView, iconView.getContext(), tipsView);
+	}
+
+	/** 同上, 点击后换图的加载结果告诉 listener */
+	public void ClickAdDealData(Context context, String pageKey, ImageView iconView, TextView tipsView, ImageHelper.onResLoadListner listener) {
+		resLoadListener = listener;
+		this.context = context;
+		ClickAdDealData(context, pageKey, iconView, tipsView);
+	}
+
 	public void setViewStatues(boolean isVisiable,ImageView iconView,TextView tipsView){
 		Logger.i(Logger.TAG, "acan", "--CleanBusinessAdControler--setViewStatues--" +isVisiable);
 		isAdVisible = isVisiable;
@@ -312,6 +399,9 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 	 */
 	@Override
 	public void onLoadSuccess(TextView tipsView) {
+		if (resLoadListener != null && currentIndex < iconList.size()) {
+			resLoadListener.onLoadSuccess(iconList.get(currentIndex).getPageKey());
+		}
 
 		if(tipsView != null){
 			if(TextUtil.isEmpty(iconList.get(currentIndex).getTips()) && iconList.get(currentIndex).getWeChatApplet() == null){
@@ -332,6 +422,9 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 	}
 	@Override
 	public void onLoadFail(TextView tipsView) {
+		if (resLoadListener != null) {
+			resLoadListener.onLoadFail(pageKey);
+		}
 		if(tipsView != null)
 			tipsView.setVisibility(View.GONE);
 	}

@@ -35,7 +35,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.ads.AdManager;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.ad.AdImageUtil;
@@ -528,7 +528,7 @@ public class DiscoverFragment extends BaseFragment implements AdRequestCallback 
                     ((TTNativeExpressAd) adObject).destroy();
                 }
             }
-            AdManager.getInstance().isShowAd("clean_firstnovel_cpad",this);
+            CleanAdManager.getInstance().isShowAd("clean_firstnovel_cpad",this);
         }
 
     }
@@ -550,7 +550,7 @@ public class DiscoverFragment extends BaseFragment implements AdRequestCallback 
     public void IsADShow(boolean isShow, AdConfigBaseInfo adConfigBaseInfo) {
         if (adConfigBaseInfo != null && adConfigBaseInfo.getDetail() != null && isShow) {
             if (adConfigBaseInfo.getDetail().getAdType() == 3) {
-                AdManager.getInstance().showAd(adConfigBaseInfo, getContext(), null, this);
+                CleanAdManager.getInstance().showAd(adConfigBaseInfo, getContext(), null, this);
             }
         }
     }

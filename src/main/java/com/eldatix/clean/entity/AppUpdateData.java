@@ -1,13 +1,16 @@
 package com.eldatix.clean.entity;
 
+import com.eldatix.toutiao.pojo.UpdateInfo;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class AppUpdateData implements Serializable {
 
-    private String apkList;
+    private List<UpdateInfo> apkList;
     private int status;
 
-    public String getApkList() {
+    public List<UpdateInfo> getApkList() {
         return apkList;
     }
 

@@ -1,5 +1,7 @@
 package com.eldatix.clean.entity;
 
+import android.graphics.drawable.Drawable;
+
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
@@ -10,7 +12,7 @@ public class SecondlevelGarbageInfo extends BaseNode implements Serializable {
     private String appGarbageName;
     private String filecatalog;
     private int filesCount;
-    private String garbageIcon;
+    private Drawable garbageIcon;
     private String garbageName;
     private long garbageSize;
     private int garbagetype;
@@ -40,7 +42,7 @@ public class SecondlevelGarbageInfo extends BaseNode implements Serializable {
         this.filesCount = filesCount;
     }
 
-    public String getGarbageIcon() {
+    public Drawable getGarbageIcon() {
         return garbageIcon;
     }
 

@@ -201,7 +201,7 @@ public class CleanAppFragment extends BaseFragment implements View.OnClickListen
         loadingView = (CleanCommenLoadingView) obtainView(com.seldeno.next.R.id.loading_view);
         loadingView.setRefreshListener(new CleanCommenLoadingView.RefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onLoadingRefresh() {
                 loadingView.showLoadingView();
                 requestData();
             }

@@ -38,7 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ad.FeedAdLoader;
 import com.eldatix.clean.ad.callback.NativeAdCallback;
-import com.eldatix.clean.ads.AdManager;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.activity.CleanAboutActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanSettingsActivity;
@@ -890,9 +890,9 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
             refreshUserInfo();
             // Ad config preloading runs off the main thread.
             ThreadTaskUtil.executeNormalTask("mine init data", () -> {
-                AdManager.getInstance().preloadBaseConfig("clean_mymessage_pageback");
-                AdManager.getInstance().preloadBaseConfig("clean_enter_and_exit_mypage_link_show_qp");
-                AdManager.getInstance().preloadBaseConfig("clean_enter_and_exit_mypage_link_show_jl");
+                CleanAdManager.getInstance().preloadBaseConfig("clean_mymessage_pageback");
+                CleanAdManager.getInstance().preloadBaseConfig("clean_enter_and_exit_mypage_link_show_qp");
+                CleanAdManager.getInstance().preloadBaseConfig("clean_enter_and_exit_mypage_link_show_jl");
             });
         }
     }

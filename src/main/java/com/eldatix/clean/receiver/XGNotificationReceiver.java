@@ -21,7 +21,7 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 
-import j.a.c.f.g.p;
+import com.seldeno.next.common.commonutils.EmptyUtils;
 
 import java.util.Random;
 
@@ -37,7 +37,7 @@ public class XGNotificationReceiver extends XGPushBaseReceiver {
 
     private void showRecentNovelNotification(Context context, String url) {
         XGCustomPushNotificationBuilder builder = new XGCustomPushNotificationBuilder();
-        if (p.isNotEmpty(url)) {
+        if (EmptyUtils.isNotEmpty(url)) {
             // Only a URL containing this exact marker leads to a local notification; any other URL
             // is ignored.
             if (url.contains("ToutiaoNovelActivity&key_discover_fragment=recent_novel")) {

@@ -320,7 +320,11 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
         // A null or empty list does nothing. The list is cleared after deletion.
         if (childInfos == null || childInfos.size() == 0) {return;}
         for (CleanResidueChildInfo info : childInfos) {
-            FileUtils.forceDelete(new File(info.path));
+            try {
+                FileUtils.forceDelete(new File(info.path));
+            } catch (java.io.IOException e) {
+                // A file that cannot be listed or removed is left; the rest are still deleted.
+            }
         }
         childInfos.clear();
     }

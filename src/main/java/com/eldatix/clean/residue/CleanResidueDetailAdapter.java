@@ -18,7 +18,7 @@ import java.util.List;
  * Binds one residue file per row. The third text line shows either the file's modified time or the
  * app it came from, chosen once per adapter.
  */
-public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChildInfo> {
+public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChildInfo, BaseViewHolder> {
 
     public boolean showModifiedDate;
     /**

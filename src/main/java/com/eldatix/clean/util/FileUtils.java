@@ -1,5 +1,6 @@
 package com.eldatix.clean.util;
 
+import com.seldeno.next.common.basebean.CleanCompatFile;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -193,6 +194,22 @@ public class FileUtils {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
+                    deleteFileAndFolder(child);
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    /** deleteFileAndFolder for a sandbox-compatible file (a DocumentFile under SAF). */
+    public static boolean deleteFileAndFolder(CleanCompatFile file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        if (file.isDirectory()) {
+            CleanCompatFile[] children = file.listFiles();
+            if (children != null) {
+                for (CleanCompatFile child : children) {
                     deleteFileAndFolder(child);
                 }
             }

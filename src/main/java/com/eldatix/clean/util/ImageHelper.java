@@ -95,6 +95,13 @@ public class ImageHelper {
 		}
 	}
 
+	public static void displayAlbumFileNoAnim(ImageView imageView, File file, int placeholderId, int errorId, Context context, int width, int height) {
+		try {
+			Glide.with(context).load(file).placeholder(placeholderId).error(errorId).override(width, height).centerCrop().dontAnimate().into(imageView);
+		} catch (Exception e) {
+		}
+	}
+
 	public static void displayAlbumFileNoAnim(ImageView imageView, String uri, Context context, int width, int height) {
 		try {
 			Glide.with(context).load(uri).override(width, height).centerCrop().dontAnimate().into(imageView);

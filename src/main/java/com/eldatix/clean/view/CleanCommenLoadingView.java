@@ -69,6 +69,12 @@ public class CleanCommenLoadingView extends FrameLayout implements View.OnClickL
         show(STATE_NO_NET);
     }
 
+    /** The no-network page on the given background colour. */
+    public void showNoNetView(int bgColorRes) {
+        setBackgroundResource(bgColorRes);
+        showNoNetView();
+    }
+
     public void showRefreshView() {
         show(STATE_REFRESH);
     }

@@ -33,9 +33,11 @@ import java.util.List;
 public class DialogWxSend2Photo<T> extends Dialog implements View.OnClickListener {
 
     public interface DialogListener {
-        void dialogDoFinish(List<DialogWxSend2PhotoInfo> list);
+        default void dialogDoFinish(List<DialogWxSend2PhotoInfo> list) {
+        }
 
-        void dialogDoFinish(boolean done);
+        default void dialogDoFinish(boolean done) {
+        }
 
         void cancel();
     }

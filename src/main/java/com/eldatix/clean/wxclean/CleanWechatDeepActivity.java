@@ -302,7 +302,7 @@ public class CleanWechatDeepActivity extends BaseFragmentActivity implements Vie
     public final void backOrFinish(){
         // 从微信专清完成页进入且首页不在时，返回首页
         if("微信专清完成页返回".equals(fromSource)) {
-            if (!FragmentViewPagerMainActivity.isActivityAlive) {
+            if (!FragmentViewPagerMainActivity.isRunning) {
                 Intent intent = new Intent(getActivity(), FragmentViewPagerMainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);

@@ -17,6 +17,16 @@ public class UpdateInfo implements Serializable {
 	float fileSize;
 	String Url;
 	String content;
+	/** Server flags of the update, stored per version code by their readers. */
+	int isForce;
+	int isRepeat;
+
+	public int getIsForce() {
+		return isForce;
+	}
+	public int getIsRepeat() {
+		return isRepeat;
+	}
 	
 	public String getContent() {
 		return content;

@@ -1,6 +1,7 @@
 package com.seldeno.next.irecyclerview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
 
@@ -105,6 +108,27 @@ public class IRecyclerView extends RecyclerView {
             refreshing = false;
             setRefreshHeaderHeight(0);
         }
+    }
+
+    /** Shows or hides the refresh header without telling the listener (called from onRefresh). */
+    public void setRefreshingBaiDu(boolean refresh) {
+        refreshing = refresh && refreshEnabled;
+        setRefreshHeaderHeight(refreshing ? refreshHeight : 0);
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    /** Tells the outcome of a refresh: a short tip with the text after its icon. */
+    public void setTipContent(String text, Drawable icon) {
+        TextView tip = new TextView(getContext());
+        tip.setText(text);
+        tip.setCompoundDrawables(icon, null, null, null);
+        Toast toast = new Toast(getContext());
+        toast.setView(tip);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     public void setLoadMoreStatus(LoadMoreFooterView.Status status) {

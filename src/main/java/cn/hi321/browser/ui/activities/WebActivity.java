@@ -589,7 +589,11 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		DownloadEventManager.getInstance().register(this);
 
 		mRefreshDataBroadcast = new RefreshDataReceiver(this);
-		registerReceiver(mRefreshDataBroadcast, new IntentFilter("search"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mRefreshDataBroadcast, new IntentFilter("search"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mRefreshDataBroadcast, new IntentFilter("search"));
+		}
 
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

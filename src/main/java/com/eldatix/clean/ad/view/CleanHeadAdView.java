@@ -1631,7 +1631,7 @@ public class CleanHeadAdView extends LinearLayout {
 				// ratio. For a 1080px screen at density 3, width = 1080 - 72 = 1008; a 1280x720
 				// image then gives height = 1008 / 1.778 = 567. h of 0 gives height 0. The image's
 				// parent must be a FrameLayout for the cast below.
-				ImageLoaderUtils.displayWithResScale(context, bigImage, imgUrl, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle, new ImageLoaderUtils.onResLoadListener() {
+				ImageLoaderUtils.displayWithResScale(context, bigImage, imgUrl, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle, new ImageLoaderUtils.onResLoadListner() {
 					@Override
 					public void onResLoad(int w, int h) {
 						// The try above covers only starting the load; an exception thrown here in

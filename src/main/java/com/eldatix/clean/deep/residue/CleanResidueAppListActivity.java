@@ -336,7 +336,11 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
             return;
         }
         for (CleanResidueChildInfo info : children) {
-            FileUtils.forceDelete(new File(info.filePath));
+            try {
+                FileUtils.forceDelete(new File(info.filePath));
+            } catch (java.io.IOException e) {
+                // A file that cannot be listed or removed is left; the rest are still deleted.
+            }
         }
         children.clear();
     }

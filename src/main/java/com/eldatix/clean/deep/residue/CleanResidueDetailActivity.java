@@ -433,7 +433,11 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                             ToastUitl.showShort(CleanResidueDetailActivity.this.getString(R.string.clean_test_mode_not_real_delete));
                         } else {
                             for (CleanResidueChildInfo info : deleteList) {
-                                FileUtils.forceDelete(new File(info.filePath));
+                                try {
+                                    FileUtils.forceDelete(new File(info.filePath));
+                                } catch (java.io.IOException e) {
+                                    // A file that cannot be listed or removed is left; the rest are still deleted.
+                                }
                             }
                         }
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.widget.ShortcutWidgetHelper;
-import com.eldatix.clean.widget.display.WidgetCallback;
+import com.eldatix.clean.widget.display.WidgetState.WidgetCallback;
 
 public class WidgetCallbackLauncher implements WidgetCallback {
     private final boolean autoLaunch;

@@ -277,7 +277,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
             // popup or with the news screen. Only in the false case does this code finish by
             // itself.
             if (!canGoBack()) {
-                if (!FragmentViewPagerMainActivity.isAlive) {
+                if (!FragmentViewPagerMainActivity.isRunning) {
                     Intent mainIntent = new Intent();
                     mainIntent.setClass(this, FragmentViewPagerMainActivity.class);
                     startActivity(mainIntent);
@@ -521,7 +521,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         // handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (canGoBack()) {
-                if (!FragmentViewPagerMainActivity.isAlive) {
+                if (!FragmentViewPagerMainActivity.isRunning) {
                     Intent mainIntent = new Intent();
                     mainIntent.setClass(this, FragmentViewPagerMainActivity.class);
                     startActivity(mainIntent);
