@@ -41,6 +41,15 @@ public class TTAdNative {
         });
     }
 
+    public void loadNativeExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(NO_AD, NO_AD_MSG);
+            }
+        });
+    }
+
     public void loadInteractionExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
         post(new Runnable() {
             @Override

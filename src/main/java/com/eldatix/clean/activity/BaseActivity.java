@@ -56,6 +56,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         logCurrentMethod();
+        beforeInit();
         super.onCreate(savedInstanceState);
         ToolBoxUtil.disabledDisplayDpiChange(getResources());
         isOlderMode = PrefsCleanUtil.getInstance().getUiModeOlder();
@@ -77,6 +78,10 @@ public abstract class BaseActivity extends FragmentActivity {
         if (!CleanSplashActivity.splashVisible) {
             PushAgent.getInstance(this).onAppStart();
         }
+    }
+
+    /** Runs first in onCreate, before the layout; a subclass sets the status bar fields here. */
+    public void beforeInit() {
     }
 
     protected void logCurrentMethod() {

@@ -9,22 +9,22 @@ import android.widget.Toast;
 
 import com.seldeno.next.common.commonutils.ToastViewUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.controler.AddressController;
-import com.eldatix.clean.controler.PutDataCallback;
+import com.eldatix.clean.controler.DataUpdater;
+import com.eldatix.clean.controler.DataUpdateCallback;
 import com.eldatix.clean.entity.City;
 import com.eldatix.toutiao.R;
 
 /**
  * @Description: 城市选择activity
  */
-public class CitySelectActivity extends BaseActivity implements View.OnClickListener, PutDataCallback {
+public class CitySelectActivity extends BaseActivity implements View.OnClickListener, DataUpdateCallback {
 	private EditText provinceEdit;
 	
 	private EditText cityEdit;
 	
 	private EditText districtEdit;
 	
-	AddressController addressController;
+	DataUpdater addressController;
 	
 	/**
 	 * Fills in the three fields from the parcelable "city" extra when present. Otherwise they
@@ -96,7 +96,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		// Hyphens are stripped from each part, so "-" only separates the three fields. Example:
 		// "a-b", "c", "d" gives "ab-c-d". The stored parts are not trimmed.
 		String address = provinceEdit.getText().toString().replaceAll("-", "")+"-"+cityEdit.getText().toString().replaceAll("-", "")+"-"+districtEdit.getText().toString().replaceAll("-", "");
-		addressController = new AddressController();
+		addressController = new DataUpdater();
 		// The result comes back through putDataSuccess or putDataFail.
 		addressController.updateData(this, this, "address", address);
 	}

@@ -16,7 +16,7 @@ import com.qq.e.ads.dfa.GDTApkManager;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.ad.CleanAdManager;
-import com.eldatix.clean.adinfo.AdInfoHelper;
+import com.eldatix.clean.ads.AdInfoHelper;
 import com.eldatix.clean.appstore.CleanAppStoreActivity;
 import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;

@@ -46,7 +46,7 @@ import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.NotifyPushDataUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.SCEntryReportUtils;
-import com.eldatix.clean.webview.CleanBrowserActivity;
+import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.webview.WebActionUtil;
 import com.eldatix.toutiao.R;
 import com.eldatix.toutiao.wxapi.PushReceiveActivity;

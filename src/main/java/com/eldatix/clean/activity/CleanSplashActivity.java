@@ -53,7 +53,6 @@ import com.eldatix.clean.ad.AutoShowAd;
 import com.eldatix.clean.ad.CleanAdConfig;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ads.AdExposureReporter;
-import com.eldatix.clean.ads.AdManager;
 import com.eldatix.clean.ads.AdRequestCallback;
 import com.eldatix.clean.ads.TemplateAdCallback;
 import com.eldatix.clean.compliancetion.ComplianceController;
@@ -380,15 +379,15 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
             if (!userAgreed) {
                 Logger.exi(logTag, "CleanSplashActivity-initViewAndData-377- ");
                 adCode1 = new CleanSplashAdStateInfo("clean_first_page_ad");
-                AdManager.getInstance().isShowAd("clean_first_page_ad", CleanSplashActivity.this);
+                CleanAdManager.getInstance().isShowAd("clean_first_page_ad", CleanSplashActivity.this);
             } else {
                 adCode1 = new CleanSplashAdStateInfo("clean_open_kp");
                 adCode2 = new CleanSplashAdStateInfo("clean_open_kp2");
                 adCode3 = new CleanSplashAdStateInfo("clean_open_kp3");
 
-                AdManager.getInstance().isShowAd("clean_open_kp", CleanSplashActivity.this);
-                AdManager.getInstance().isShowAd("clean_open_kp2", CleanSplashActivity.this);
-                AdManager.getInstance().isShowAd("clean_open_kp3", CleanSplashActivity.this);
+                CleanAdManager.getInstance().isShowAd("clean_open_kp", CleanSplashActivity.this);
+                CleanAdManager.getInstance().isShowAd("clean_open_kp2", CleanSplashActivity.this);
+                CleanAdManager.getInstance().isShowAd("clean_open_kp3", CleanSplashActivity.this);
                 PrefsCleanUtil.getInstance().putLong("clean_open_screen_ad_time_key", System.currentTimeMillis());
             }
             // The first tick runs right away and then reschedules itself every second.
@@ -986,7 +985,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                 if (!isToPreLoad) {
                     adStateInfo.adState = 3;
                 }
-                AdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, skipText, isToPreLoad, this, this);
+                CleanAdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, skipText, isToPreLoad, this, this);
             }
             break;
             case 4:
@@ -995,7 +994,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                     adStateInfo.adState = 3;
                 }
                 Logger.exi(logTag, "###CleanSplashActivity IsADShow  百度###  " + adCode);
-                AdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, this);
+                CleanAdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, this);
                 break;
             case 6:
                 //CPM广告
@@ -1021,7 +1020,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                 if (!isToPreLoad) {
                     adStateInfo.adState = 3;
                 }
-                AdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, this);
+                CleanAdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, this);
             }
             break;
             case 17: {  //oppo 原生
@@ -1029,7 +1028,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                 if (!isToPreLoad) {
                     adStateInfo.adState = 3;
                 }
-                AdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, this);
+                CleanAdManager.getInstance().showAd(adStateInfo.getAdConfigInfo(), this, openScreenLayout, this);
             }
             break;
             default:

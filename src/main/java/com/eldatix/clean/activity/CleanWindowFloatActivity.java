@@ -158,7 +158,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
 	private void showUsageAccessDialog() {
 		DialogOneBtn dialogOneBtn = new DialogOneBtn(CleanWindowFloatActivity.this, new DialogOneBtn.DialogListener() {
 			@Override
-			public void doDismiss() {
+			public void doDismiss(boolean fromBtnSure) {
 
 			}
 			
@@ -237,7 +237,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
             DialogOneBtn floatPermissionDialog = new DialogOneBtn(CleanWindowFloatActivity.this,
                     new DialogOneBtn.DialogListener() {
                         @Override
-                        public void doDismiss() {
+                        public void doDismiss(boolean fromBtnSure) {
 
                         }
 

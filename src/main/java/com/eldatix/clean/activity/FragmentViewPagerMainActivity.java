@@ -44,7 +44,7 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.qq.e.ads.dfa.GDTAppDialogClickListener;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.ad.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.adapter.FragmentPagerAdapter;
 import com.eldatix.clean.api.ApiClient;
 import com.eldatix.clean.discover.CleanBaiduNovelFragment;
@@ -621,19 +621,19 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.wxAppId, true);
         api.registerApp(Constants.wxAppId);
 
-        AdConfigManager.getInstance().preloadBaseConfig("clean_enter_and_exit_CPC_show_kp");
+        AdController.getInstance().preloadBaseConfig("clean_enter_and_exit_CPC_show_kp");
 
-        AdConfigManager.getInstance().preloadBaseConfig("clean_enter_and_exit_CPC_show_qp");
+        AdController.getInstance().preloadBaseConfig("clean_enter_and_exit_CPC_show_qp");
 
-        AdConfigManager.getInstance().preloadBaseConfig("clean_enter_and_exit_CPC_show_jl");
+        AdController.getInstance().preloadBaseConfig("clean_enter_and_exit_CPC_show_jl");
 
-        AdConfigManager.getInstance().preloadBaseConfig("clean_frontnovel_ad");
+        AdController.getInstance().preloadBaseConfig("clean_frontnovel_ad");
 
-        AdConfigManager.getInstance().preloadBaseConfig("clean_middlenovel_ad");
+        AdController.getInstance().preloadBaseConfig("clean_middlenovel_ad");
 
-        AdConfigManager.getInstance().preloadBaseConfig("clean_novel_jlvideo");
+        AdController.getInstance().preloadBaseConfig("clean_novel_jlvideo");
 
-        AdConfigManager.getInstance().preloadBaseConfig("clean_novel_banner");
+        AdController.getInstance().preloadBaseConfig("clean_novel_banner");
 
         // The install channel is fetched again at most once an hour: 1000 * 60 * 60 = 3,600,000 ms
         // since the stored time, and only with a network. The timestamp is only read here.

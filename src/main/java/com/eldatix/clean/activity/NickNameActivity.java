@@ -13,13 +13,13 @@ import android.widget.Toast;
 
 import com.seldeno.next.common.commonutils.ToastViewUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.controler.AddressController;
-import com.eldatix.clean.controler.PutDataCallback;
+import com.eldatix.clean.controler.DataUpdater;
+import com.eldatix.clean.controler.DataUpdateCallback;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
 
-public class NickNameActivity extends BaseActivity implements View.OnClickListener, PutDataCallback {
-    AddressController updater;
+public class NickNameActivity extends BaseActivity implements View.OnClickListener, DataUpdateCallback {
+    DataUpdater updater;
     private EditText nickNameEdit;
     private TextView saveButton;
     private String originalNickName;
@@ -137,7 +137,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(nickName)) {
                     new ToastViewUtil().makeText(NickNameActivity.this, getString(R.string.nick_name_cannot_be_empty), Toast.LENGTH_SHORT).show();
                 } else {
-                    updater = new AddressController();
+                    updater = new DataUpdater();
                     // The outcome arrives in putDataSuccess or putDataFail on this activity.
                     updater.updateData(NickNameActivity.this, this, "nickname", nickName);
                 }

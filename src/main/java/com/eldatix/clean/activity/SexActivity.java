@@ -8,15 +8,15 @@ import android.widget.RelativeLayout;
 
 import com.seldeno.next.common.commonutils.ToastViewUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.controler.AddressController;
-import com.eldatix.clean.controler.PutDataCallback;
+import com.eldatix.clean.controler.DataUpdater;
+import com.eldatix.clean.controler.DataUpdateCallback;
 import com.eldatix.toutiao.R;
 
 /**
  * Lets the user pick a gender. A server update is sent only when the choice differs from the value
  * passed in, and the page closes on success.
  */
-public class SexActivity extends BaseActivity implements View.OnClickListener,PutDataCallback {
+public class SexActivity extends BaseActivity implements View.OnClickListener,DataUpdateCallback {
 	private RadioGroup sexRadioGroup;
 	private RadioButton manRadioButton;
 	private RadioButton womanRadioButton;
@@ -24,7 +24,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener,Pu
 	private RelativeLayout sexLayout;
 	private String sex = null;
 	private boolean isWoman = false;
-	AddressController userDataUpdater;
+	DataUpdater userDataUpdater;
 	@Override
 	public void initViewAndData() {
 		initViews();
@@ -87,7 +87,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener,Pu
 			// Sends "1" only when the current value equals the woman string. With a null value
 			// this branch just closes the page, while the woman branch below sends "2".
 			if (getString(R.string.update_sex_woman).equals(sex)) {
-				userDataUpdater = new AddressController();
+				userDataUpdater = new DataUpdater();
 				userDataUpdater.updateData(this, this, "sex", "1");
 			} else {
 				finishPage();
@@ -96,7 +96,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener,Pu
 		case R.id.wowen_radiobtn: // 女
 			isWoman = true;
 			if (!getString(R.string.update_sex_woman).equals(sex)) {
-				userDataUpdater = new AddressController();
+				userDataUpdater = new DataUpdater();
 				userDataUpdater.updateData(this, this, "sex", "2");
 			} else {
 				finishPage();

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages over the list the caller passes in, which is kept as is, not copied. FragmentPagerAdapter
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 public class CleanFragmentPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
     private FragmentManager fm;
+    private List<String> titleList;
 
     public CleanFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -63,4 +65,14 @@ public class CleanFragmentPagerAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
+    /** Tab titles, one per page in order. */
+    public void setTitleList(List<String> titleList) {
+        this.titleList = titleList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titleList == null || position >= titleList.size() ? null : titleList.get(position);
+    }
 }

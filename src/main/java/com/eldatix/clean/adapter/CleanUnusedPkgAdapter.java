@@ -225,6 +225,11 @@ public class CleanUnusedPkgAdapter extends BaseAdapter implements SectionIndexer
     }
 
     @Override
+    public long getHeaderId(int position) {
+        return mlist.get(position).getGarbagetype().getClassId();
+    }
+
+    @Override
     public Object[] getSections() {
         return mHeaderList;
     }

@@ -18,7 +18,7 @@ import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.activity.CleanBigGarbageActivity;
+import com.eldatix.clean.activity.CleanBigFilesManagerActivity;
 import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.activity.CleanDetailActivity;
 import com.eldatix.clean.activity.CleanUninstallActivity;
@@ -321,7 +321,7 @@ public class MainFragmentAdapter extends BaseAdapter {
             mBigFile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(mContext, CleanBigGarbageActivity.class);
+                    Intent intent = new Intent(mContext, CleanBigFilesManagerActivity.class);
                     mContext.startActivity(intent);
                 }
             });

@@ -71,7 +71,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import bidding.BiddingManager;
 
 import adrequest.AdConfigCallback;
-import adrequest.AdRequestListener;
+import com.eldatix.clean.adhelper.AdRequestListener;
 import adrequest.AdSkipReporter;
 
 import biddingutil.BiddingChecker;

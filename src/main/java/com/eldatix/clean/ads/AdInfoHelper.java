@@ -1,6 +1,6 @@
 package com.eldatix.clean.ads;
 
-import com.seldeno.adlibrary.bean.AdParam;
+import com.seldeno.adlibrary.bean.AdSourceBean;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 public class AdInfoHelper {
 
     /** The slot has common switches: the one that filled moves to the front. */
-    public static void refreshAdInfo(AdConfigBaseInfo.DetailBean detail, AdParam param) {
+    public static void refreshAdInfo(AdConfigBaseInfo.DetailBean detail, AdSourceBean param) {
         if (detail == null || param == null) {
             return;
         }
@@ -37,7 +37,7 @@ public class AdInfoHelper {
     }
 
     /** The slot has no common switch: one is made from the filling ad. */
-    public static void refreshAdComonSwitchInfo(AdConfigBaseInfo.DetailBean detail, AdParam param) {
+    public static void refreshAdComonSwitchInfo(AdConfigBaseInfo.DetailBean detail, AdSourceBean param) {
         if (detail == null || param == null) {
             return;
         }

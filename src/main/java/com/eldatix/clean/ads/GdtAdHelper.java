@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.seldeno.adlibrary.common.AdUrlHelper;
+import com.seldeno.adlibrary.util.AdUrlHelper;
 import com.seldeno.adlibrary.view.DownloadConfirmDialog;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.ToastUitl;

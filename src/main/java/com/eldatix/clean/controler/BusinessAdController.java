@@ -68,6 +68,8 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 
 	//清理-视频剪辑广告位
 	public static String VIDEO_CLIPS_AD_KEY = "cleanvideoclips";
+	/** 短视频清理页的浮标 */
+	public static final String PAGE_SHORT_VIDEO = "cleanvideoclips";
 	/** 完成页自营CPC横幅按功能取的浮标位 */
 	public static final String CPC_FUNCTION_DEFAULT = "cleancpcdefault";
 	public static final String CPC_FUNCTION_GARBAGE = "cleancpcgarbage";

@@ -73,6 +73,18 @@ public class DownloadTaskInfo implements Serializable {
     private double size;
     @Column(name = "reDownloadCount")
     private int reDownloadCount;
+    /** One-line description of the app shown in recommendation lists. */
+    private String content;
+    /** Rating out of 10 (shown as half as many stars). */
+    private int grade;
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
 
     public long getId() {
         return id;

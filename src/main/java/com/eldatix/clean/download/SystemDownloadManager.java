@@ -4,6 +4,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.webkit.URLUtil;
 
 import java.io.File;
 import java.util.List;
@@ -22,6 +24,12 @@ public class SystemDownloadManager {
         request.setTitle(new File(savePath).getName());
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         return manager.enqueue(request);
+    }
+
+    /** A download a web page starts: saved under the public Download folder with the name the page gives it. */
+    public static long downLoad(Context context, String url, String contentDisposition, String mimetype) {
+        String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+        return downLoad(context, url, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getPath());
     }
 
     /** Whether this phone's brand is among the brands whose app store opens the download. */

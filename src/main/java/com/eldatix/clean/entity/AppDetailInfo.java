@@ -10,7 +10,7 @@ public class AppDetailInfo implements Serializable {
     private String detail;
     private String detailUrls;
     private String downUrl;
-    private String grade;
+    private double grade;
     private String icon;
     private int id;
     private String packName;
@@ -44,7 +44,7 @@ public class AppDetailInfo implements Serializable {
         return downUrl;
     }
 
-    public String getGrade() {
+    public double getGrade() {
         return grade;
     }
 

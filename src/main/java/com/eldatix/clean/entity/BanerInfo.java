@@ -1,15 +1,17 @@
 package com.eldatix.clean.entity;
 
+import com.eldatix.clean.download.DownloadTaskInfo;
+
 import java.io.Serializable;
 
 public class BanerInfo implements Serializable {
 
-    private String downDetail;
+    private DownloadTaskInfo downDetail;
     private String imgUrl;
     private int type;
     private String url;
 
-    public String getDownDetail() {
+    public DownloadTaskInfo getDownDetail() {
         return downDetail;
     }
 

@@ -58,6 +58,17 @@ public class CleanMineUrlListInfo extends BaseResponseData<CleanMineUrlListInfo.
         private int linkType;
         private int itemType;
         private String BigImgUrl;
+        private int IsTips;
+        private String desc;
+
+        /** 1 when the Tips text is shown as a red-point badge. */
+        public int getIsTips() {
+            return IsTips;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
 
         public String getBigImgUrl() {
             return BigImgUrl;

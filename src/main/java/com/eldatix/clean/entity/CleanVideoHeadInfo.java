@@ -35,8 +35,9 @@ public class CleanVideoHeadInfo extends BaseExpandNode implements MultiItemEntit
         }
     }
 
-    public List<BaseNode> getSubItems() {
-        return children;
+    @SuppressWarnings("unchecked")
+    public List<CleanShortVideoInfo> getSubItems() {
+        return (List<CleanShortVideoInfo>) (List<?>) children;
     }
 
     @Override

@@ -7,9 +7,10 @@ public class GarbageClassHeader implements Serializable {
     private String appGarbageName;
     private String appPackageName;
     private String descp;
-    private int garbagetype;
+    private GarbageType garbagetype;
     private String subGarbages;
     private long totalSize;
+    private boolean expanded;
     private boolean allchecked;
     private int position;
 
@@ -25,11 +26,11 @@ public class GarbageClassHeader implements Serializable {
         return descp;
     }
 
-    public int getGarbagetype() {
+    public GarbageType getGarbagetype() {
         return garbagetype;
     }
 
-    public void setGarbagetype(int garbagetype) {
+    public void setGarbagetype(GarbageType garbagetype) {
         this.garbagetype = garbagetype;
     }
 
@@ -55,5 +56,9 @@ public class GarbageClassHeader implements Serializable {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
     }
 }

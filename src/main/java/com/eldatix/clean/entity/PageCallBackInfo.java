@@ -1,35 +1,39 @@
 package com.eldatix.clean.entity;
 
+import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
+import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
+import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
+
 import java.io.Serializable;
 
 public class PageCallBackInfo implements Serializable {
 
-    private String cleanDoneConfigBean;
-    private String cleanDoneIntentDataInfo;
-    private String cleanPageActionBean;
+    private CleanDoneConfigBean cleanDoneConfigBean;
+    private CleanDoneIntentDataInfo cleanDoneIntentDataInfo;
+    private CleanPageActionBean cleanPageActionBean;
     private boolean needToLastAnimation;
 
-    public String getCleanDoneConfigBean() {
+    public CleanDoneConfigBean getCleanDoneConfigBean() {
         return cleanDoneConfigBean;
     }
 
-    public void setCleanDoneConfigBean(String cleanDoneConfigBean) {
+    public void setCleanDoneConfigBean(CleanDoneConfigBean cleanDoneConfigBean) {
         this.cleanDoneConfigBean = cleanDoneConfigBean;
     }
 
-    public String getCleanDoneIntentDataInfo() {
+    public CleanDoneIntentDataInfo getCleanDoneIntentDataInfo() {
         return cleanDoneIntentDataInfo;
     }
 
-    public void setCleanDoneIntentDataInfo(String cleanDoneIntentDataInfo) {
+    public void setCleanDoneIntentDataInfo(CleanDoneIntentDataInfo cleanDoneIntentDataInfo) {
         this.cleanDoneIntentDataInfo = cleanDoneIntentDataInfo;
     }
 
-    public String getCleanPageActionBean() {
+    public CleanPageActionBean getCleanPageActionBean() {
         return cleanPageActionBean;
     }
 
-    public void setCleanPageActionBean(String cleanPageActionBean) {
+    public void setCleanPageActionBean(CleanPageActionBean cleanPageActionBean) {
         this.cleanPageActionBean = cleanPageActionBean;
     }
 

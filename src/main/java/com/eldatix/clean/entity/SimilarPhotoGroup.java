@@ -1,11 +1,12 @@
 package com.eldatix.clean.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SimilarPhotoGroup implements Serializable {
 
     private String month;
-    private String subItems;
+    private List<SimilarPhoto> subItems;
     private String year;
     private boolean checked;
     private boolean expanded;
@@ -14,7 +15,7 @@ public class SimilarPhotoGroup implements Serializable {
         return month;
     }
 
-    public String getSubItems() {
+    public List<SimilarPhoto> getSubItems() {
         return subItems;
     }
 

@@ -35,6 +35,7 @@ public abstract class BaseFragment extends BackHandledFragment {
     protected boolean isOlderMode;
     /** fragment标题 */
     public String fragmentTitle = "";
+    protected ImmersionBar immersionBar;
 
     private static final String TAG = BaseFragment.class.getSimpleName();
 
@@ -72,6 +73,7 @@ public abstract class BaseFragment extends BackHandledFragment {
         Logger.exi("zhangsan", "BaseFragment---onCreateView" + " " + "----" + " " + 36 + " " + "-- " + getClass().getName());
         isOlderMode = PrefsCleanUtil.getInstance().getUiModeOlder();
         if (mContentView == null) {
+            beforeInit();
             mContentView = inflater.inflate(getContentViewId(), null, false);
             isPrepared = true;
             //布局初始化
@@ -98,6 +100,11 @@ public abstract class BaseFragment extends BackHandledFragment {
      * 必须要实现的方法，用来按顺序初始化view，初始化数据和实现事件
      */
     public abstract int getContentViewId();
+
+    /** Runs before the layout is made: a subclass reads its arguments here. */
+    public void beforeInit() {
+        immersionBar = ImmersionBar.with(this);
+    }
 
     public abstract void initView();
 

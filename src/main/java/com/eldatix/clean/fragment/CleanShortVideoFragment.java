@@ -114,7 +114,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void initListener() {
+    protected void lazyLoad() {
     }
 
     @Override

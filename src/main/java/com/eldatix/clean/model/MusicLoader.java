@@ -32,7 +32,7 @@ public class MusicLoader {
         private String url;
         private String title;
         private long size;
-        private long duration;
+        private int duration;
         private long updateTime;
         private String fromSoure;
         private String imgUrl;
@@ -51,12 +51,17 @@ public class MusicLoader {
             return size;
         }
 
-        public long getDuration() {
+        public int getDuration() {
             return duration;
         }
 
         public long getUpdateTime() {
             return updateTime;
+        }
+
+        /** 修改日期 (yyyy-MM-dd). */
+        public String getBuildDate() {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(updateTime));
         }
 
         /** 来源应用名, 不是已知视频应用的下载时为空. */
@@ -138,7 +143,7 @@ public class MusicLoader {
                 info.title = cursor.getString(1);
                 info.size = cursor.getLong(2);
                 info.updateTime = cursor.getLong(3) * 1000L;
-                info.duration = cursor.getLong(4);
+                info.duration = cursor.getInt(4);
                 info.fromSoure = sourceOf(path);
                 info.imgUrl = video ? path : null;
                 if ((source == 1 && info.fromSoure != null) || (source == 2 && info.fromSoure == null)) {

@@ -44,7 +44,7 @@ import com.eldatix.clean.deep.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23GuideActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23PersuadeActivity;
-import com.eldatix.clean.sdk23permission.lib.bridge.BridgeActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.BackHomeAdUtil;
 import com.eldatix.clean.util.CheckEmptyUtils;

@@ -11,7 +11,7 @@ import com.eldatix.clean.download.DownloadTaskInfo;
  */
 public class ViewHolder {
 
-    protected DownloadTaskInfo taskInfo;
+    public DownloadTaskInfo taskInfo;
     private View rootView;
     private final SparseArray<View> views = new SparseArray<>();
 

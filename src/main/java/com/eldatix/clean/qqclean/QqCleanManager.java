@@ -205,4 +205,16 @@ public class QqCleanManager {
         }
         return size;
     }
+
+    /** Scans without a screen and returns the total size of the deep-clean categories. */
+    public long getDeepCleanBackGround() {
+        scan();
+        long size = 0;
+        for (int t : DEEP_TYPES) {
+            for (CleanWxClearInfo info : getList(t)) {
+                size += info.getSize();
+            }
+        }
+        return size;
+    }
 }

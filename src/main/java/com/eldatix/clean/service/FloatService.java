@@ -67,6 +67,11 @@ public class FloatService extends Service implements View.OnClickListener, View.
 	 * Static; updated on each ACTION_UP and persisted in onDestroy.
 	 */
 	public static int floatY;
+	/** Reminder the bubble shows, set by CleanAliveService.makeFloat: 0 none, 1 memory, 4 junk (garbageSize bytes), 7 cached video, 10 QQ. */
+	public static int bubbleState;
+	public static long garbageSize;
+	/** Set with a new bubbleState so the bubble redraws. */
+	public static boolean refreshPending;
 
 	protected static final String CLASS_NAME = FloatService.class.getCanonicalName();
 

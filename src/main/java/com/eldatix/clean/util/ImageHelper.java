@@ -22,6 +22,10 @@ public class ImageHelper {
 		}
 	}
 
+	public static void displayImage(ImageView imageView, String url, int placeholderId) {
+		displayImage(imageView, url, placeholderId, imageView.getContext());
+	}
+
 	public static void displayImage(ImageView imageView, String url, int placeholderId, Context context) {
 		try {
 			Glide.with(context).load(url).placeholder(placeholderId).into(imageView);

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.ad.AdImageUtil;
 import com.eldatix.clean.ad.CleanAdManager;
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
@@ -293,7 +293,7 @@ public class AutoLoadAdView extends RelativeLayout {
         initSubscribe(adsCode);
 
         if (!isAutoRequestAdAndConfig) {
-            AdConfigBaseInfo adsConfigInfo = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+            AdConfigBaseInfo adsConfigInfo = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
             requestAdLogic(adsCode, adsConfigInfo, isAutoRequestAdAndConfig, true);
         } else {
             HttpClientController.getAdConfigByNet(adsCode).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AdConfigBaseInfo>() {
@@ -404,7 +404,7 @@ public class AutoLoadAdView extends RelativeLayout {
                 if (hasRecroedAd) {
                     return;
                 }
-                AdConfigBaseInfo adsResultMsg = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+                AdConfigBaseInfo adsResultMsg = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
                 if (adsResultMsg == null || adsResultMsg.getDetail() == null || adsResultMsg.getDetail().getCommonSwitch() == null
                         || adsResultMsg.getDetail().getCommonSwitch().size() <= 0 || adsResultMsg.getDetail().getCommonSwitch().get(0) == null) {
                     return;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import com.seldeno.next.common.adapter.FragmentAdapter;
+import com.eldatix.clean.adapter.CleanFragmentPagerAdapter;
 import android.support.design.widget.TabLayout;
 import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.toutiao.R;
@@ -44,7 +44,7 @@ public class WechatAndroid11GuideActivity extends BaseFragmentActivity implement
 
     @Override
     public void initData() {
-        List<Fragment> fragmentList = new ArrayList<>();
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
         // Position i links tab name, fragment and website. Fragment i receives websites[i].
         for (int i = 0; i < itemNames.length; i++) {
             fragmentList.add(WechatAndroid11GuideFragment.getInstance(i, websites[i],sourceType));
@@ -52,7 +52,7 @@ public class WechatAndroid11GuideActivity extends BaseFragmentActivity implement
             newTab.setText(itemNames[i]);
             tabLayout.addTab(newTab);
         }
-        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
+        CleanFragmentPagerAdapter adapter = new CleanFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         adapter.setTitleList(Arrays.asList(itemNames));
         // Every page is kept alive, however many names were passed.
         viewPager.setOffscreenPageLimit(fragmentList.size());

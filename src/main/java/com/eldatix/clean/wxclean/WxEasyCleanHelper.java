@@ -75,4 +75,17 @@ public class WxEasyCleanHelper {
         }
         return size;
     }
+
+    /** Scans without a screen and returns the total size of the deep-clean categories (chats, files, saved media). */
+    public long getDeepCleanBackGround() {
+        WxCleanManager.getInstance().startScanWxGarbage("background", null);
+        long size = 0;
+        for (CleanWxEasyInfo info : new CleanWxEasyInfo[]{WxCleanManager.firstTabData, WxCleanManager.chatVideoData,
+                WxCleanManager.chatVoiceData, WxCleanManager.collectData, WxCleanManager.receiveFileData,
+                WxCleanManager.cameraAndSavePicData, WxCleanManager.cameraAndSaveMp4Data, WxCleanManager.deepAlbumInfo,
+                WxCleanManager.deepDownloadInfo, WxCleanManager.deepLargeInfo}) {
+            size += info.getTotalSize();
+        }
+        return size;
+    }
 }

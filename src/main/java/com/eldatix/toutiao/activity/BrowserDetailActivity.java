@@ -104,7 +104,7 @@ public class BrowserDetailActivity extends BaseActivity implements View.OnClickL
                 AppDetailInfo result = (AppDetailInfo) msg.obj;
                 ImageView logoView = (ImageView) findViewById(R.id.app_detail_logo_image);
                 ImageHelper.displayImage(logoView, result.getIcon(),
-                        R.drawable.ic_app_default_logo);
+                        R.drawable.ic_app_default_logo, this);
                 TextView appNameText = (TextView) findViewById(R.id.app_detail_app_name);
                 appNameText.setText(result.getAppName());
 
@@ -258,7 +258,7 @@ public class BrowserDetailActivity extends BaseActivity implements View.OnClickL
                                 downloadTask);
                         break;
                     case INSTALLED:
-                        AppUtil.startApk(appInfo);
+                        AppUtil.startApk(appInfo.getPackName());
                         break;
                     default:
                         break;
@@ -278,7 +278,7 @@ public class BrowserDetailActivity extends BaseActivity implements View.OnClickL
 
         try {
         	detailController.loadDetailData(detailUrl);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

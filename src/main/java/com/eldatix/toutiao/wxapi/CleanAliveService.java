@@ -27,12 +27,11 @@ import com.eldatix.clean.entity.SecondlevelGarbageInfo;
 import com.eldatix.clean.entity.SerializableHashMap;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.model.MusicLoader;
-import com.eldatix.clean.service.DaemonService;
+import com.eldatix.clean.service.LocalService;
 import com.eldatix.clean.service.FloatService;
+import com.eldatix.clean.qqclean.QqCleanManager;
 import com.eldatix.clean.util.AppConfig;
 import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanQqScanUtil;
-import com.eldatix.clean.util.CleanWxScanUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.FileOperationUtils;
 import com.eldatix.clean.util.FileUtils;
@@ -46,6 +45,7 @@ import com.eldatix.clean.util.SimpleCryp;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.util.TimeUtil;
+import com.eldatix.clean.wxclean.WxEasyCleanHelper;
 import com.eldatix.toutiao.R;
 import com.ralraro.queen.QueenSdk;
 
@@ -132,7 +132,7 @@ public class CleanAliveService extends Service {
      */
     private void startBackgroundServices() {
 
-        Intent intentDaemon = new Intent(this, DaemonService.class);
+        Intent intentDaemon = new Intent(this, LocalService.class);
         try {
             startService(intentDaemon);
 
@@ -624,7 +624,7 @@ public class CleanAliveService extends Service {
         Logger.i(Logger.TAG, "zuoyuan", "CleanAliveService---checkWxGarbageNotify  检查通知栏微信逻辑");
         long lastSendTime = PrefsCleanUtil.getInstance().getLong("clean_last_send_too_much_wx_garbage");
         if (System.currentTimeMillis() - lastSendTime > 2 * 24 * 60 * 60 * 1000L) {
-            CleanWxScanUtil instance = new CleanWxScanUtil();
+            WxEasyCleanHelper instance = new WxEasyCleanHelper();
             long easyCleanBackGround = instance.getEasyCleanBackGround(false);
             Logger.i(Logger.TAG, "zuoyuan", "CleanAliveService---checkWxGarbageNotify  微信垃圾大小" + (easyCleanBackGround >> 20));
             if (easyCleanBackGround >> 20 > 10) {
@@ -918,7 +918,7 @@ public class CleanAliveService extends Service {
             }
 
             long lastSearchCacheVideoSize = cleanDoVideoScan();
-            CleanQqScanUtil mCleanQqScanUtil = new CleanQqScanUtil();//qq清理
+            QqCleanManager mCleanQqScanUtil = QqCleanManager.getInstance();//qq清理
             long lastQqGarbageSize = mCleanQqScanUtil.getEasyCleanBackGround(false);
 
             Logger.i(Logger.TAG, "zuoyuan", "CleanAliveService---悬浮窗扫描结果---  内存 " + lastMemoryPer + "%  垃圾 " + (lastSystemGarbageSearchSize >> 20)
@@ -1057,7 +1057,7 @@ public class CleanAliveService extends Service {
         }
         if (System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0) > 2 * 24 * 60 * 60 * 1000L) {
             PrefsCleanUtil.getInstance().putLong("clean_wx_cache_garbage_once_aday", System.currentTimeMillis());
-            CleanWxScanUtil mCleanWxScanUtil = new CleanWxScanUtil();
+            WxEasyCleanHelper mCleanWxScanUtil = new WxEasyCleanHelper();
             long easyCleanBackGround = mCleanWxScanUtil.getEasyCleanBackGround(false);
             Logger.d(Logger.TAG, "zuoyuan", "-AppStateReceiver-size: --微信放心清理大小-- " + (easyCleanBackGround >> 20));
             if (easyCleanBackGround >> 20 >= 20 && !CleanAppApplication.agreementShown &&
@@ -1073,7 +1073,7 @@ public class CleanAliveService extends Service {
             } else {
                 ret = false;
             }
-            mCleanWxScanUtil = new CleanWxScanUtil();
+            mCleanWxScanUtil = new WxEasyCleanHelper();
             long deepCleanBackGround = mCleanWxScanUtil.getDeepCleanBackGround();
             Logger.d(Logger.TAG, "zuoyuan", "-AppStateReceiver-size: --微信深度清理大小-- " + (deepCleanBackGround >> 20));
             if (easyCleanBackGround > 0) {
@@ -1101,7 +1101,7 @@ public class CleanAliveService extends Service {
         }
         if (System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_qq_cache_garbage_once_aday", 0) > 2 * 24 * 60 * 60 * 1000L) {
             PrefsCleanUtil.getInstance().putLong("clean_qq_cache_garbage_once_aday", System.currentTimeMillis());
-            CleanQqScanUtil mCleanQqScanUtil = new CleanQqScanUtil();//qq清理
+            QqCleanManager mCleanQqScanUtil = QqCleanManager.getInstance();//qq清理
             long easyCleanBackGround = mCleanQqScanUtil.getEasyCleanBackGround(false);
             Logger.d(Logger.TAG, "zuoyuan", "-AppStateReceiver-size: --QQ放心清理大小-- " + (easyCleanBackGround >> 20));
             if (easyCleanBackGround >> 20 >= 20 && !CleanAppApplication.agreementShown &&
@@ -1117,7 +1117,7 @@ public class CleanAliveService extends Service {
             } else {
                 ret = false;
             }
-            mCleanQqScanUtil = new CleanQqScanUtil();//qq清理
+            mCleanQqScanUtil = QqCleanManager.getInstance();//qq清理
             long deepCleanBackGround = mCleanQqScanUtil.getDeepCleanBackGround();
             Logger.d(Logger.TAG, "zuoyuan", "-AppStateReceiver-size: --QQ深度清理大小-- " + (deepCleanBackGround >> 20));
             if (easyCleanBackGround > 0) {

@@ -91,7 +91,7 @@ import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
 
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.ad.CleanAdConfig;
 import com.eldatix.video.ad.AdStatisticsReporter;
 
@@ -703,7 +703,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
      */
     private boolean isFrontPatchAvailable() {
 
-        AdConfigBaseInfo adConfigBaseInfo0 = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
+        AdConfigBaseInfo adConfigBaseInfo0 = AdController.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
         // The ad counts as available only when the config has an ads code. The first commonSwitch
         // entry supplies the ad id.
         if (adConfigBaseInfo0 != null && adConfigBaseInfo0.getDetail() != null && !TextUtils.isEmpty(adConfigBaseInfo0.getDetail().getAdsCode())) {
@@ -1428,7 +1428,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         final ViewGroup rl_ad_front_patch_container = helper.getView(R.id.rl_horizontal_video_front_patch_ad_container);
         // Stays hidden until the new ad view has been added at the end of this method.
         AppUtil.setViewGoneOrNotStateWhenNonNull(rl_ad_front_patch_container, false);
-        AdConfigBaseInfo adConfigBaseInfo0 = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
+        AdConfigBaseInfo adConfigBaseInfo0 = AdController.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
         if (adConfigBaseInfo0 == null) return;
         AdConfigBaseInfo.DetailBean detailBean = adConfigBaseInfo0.getDetail();
         if (detailBean == null) return;
@@ -1543,7 +1543,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         if (isAdPosition(position)) return;
         //重置pendingResume状态
         pendingResume = false;
-        AdConfigBaseInfo adConfigBaseInfo0 = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_hbvideo_pause_ad");
+        AdConfigBaseInfo adConfigBaseInfo0 = AdController.getInstance().getAdConfigBaseInfoList("clean_hbvideo_pause_ad");
         if (adConfigBaseInfo0 == null) return;
         AdConfigBaseInfo.DetailBean detailBean = adConfigBaseInfo0.getDetail();
         if (detailBean == null) return;

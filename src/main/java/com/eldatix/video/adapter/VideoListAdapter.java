@@ -44,7 +44,7 @@ import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 import com.eldatix.video.http.responseBean.GetVideoURLResponseBean;
 import com.eldatix.video.myView.FoodADShimmerLayout;
 
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 
 import com.seldeno.adlibrary.bean.AdBean;
 
@@ -400,7 +400,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                 public void onAdClicked(View view, int type) {
                     if (newsClickListener != null)
                         newsClickListener.newsClick(true);
-                    HttpClientController.adClickReport(null, null, null, null, AdConfigManager.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
+                    HttpClientController.adClickReport(null, null, null, null, AdController.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
                 }
 
                 @Override
@@ -409,7 +409,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                     // the host is told a draw ad is playing.
                     loadingCircleLayout.setAlpha(0f);
                     AnimationHelper.pauseBufferingScaleX(bufferingScaleSet);
-                    HttpClientController.adShowReport(null, null, null, null, AdConfigManager.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
+                    HttpClientController.adShowReport(null, null, null, null, AdController.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
                     if (readyPlayListener != null) {
                         readyPlayListener.playingDrawAd();
                     }
@@ -448,14 +448,14 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                 public void onAdClicked() {
                     if (newsClickListener != null)
                         newsClickListener.newsClick(true);
-                    HttpClientController.adClickReport(null, null, null, null, AdConfigManager.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
+                    HttpClientController.adClickReport(null, null, null, null, AdController.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
                 }
 
                 @Override
                 public void onAdShow() {
                     loadingCircleLayout.setAlpha(0f);
                     AnimationHelper.pauseBufferingScaleX(bufferingScaleSet);
-                    HttpClientController.adShowReport(null, null, null, null, AdConfigManager.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
+                    HttpClientController.adShowReport(null, null, null, null, AdController.getInstance().getAdConfigBaseInfoList("food_discover_video_ad").getDetail());
                     if (readyPlayListener != null) {
                         readyPlayListener.playingDrawAd();
                     }
@@ -521,7 +521,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
         FrameLayout adContainer = helper.getView(com.seldeno.next.R.id.container);
         adContainer.removeAllViews();
         adContainer.setVisibility(View.VISIBLE);
-        AdConfigBaseInfo splashConfig = AdConfigManager.getInstance().getAdConfigBaseInfoList("clean_video_ys_ad");
+        AdConfigBaseInfo splashConfig = AdController.getInstance().getAdConfigBaseInfoList("clean_video_ys_ad");
         String codeId = splashConfig.getDetail().getAdsCode();
         final AutoLoadAdView autoLoadAdView = new AutoLoadAdView(getContext());
         autoLoadAdView.getAd_container().setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -78,7 +78,7 @@ import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
 
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.ad.CleanAdConfig;
 import com.eldatix.video.ad.AdStatisticsReporter;
 

@@ -17,6 +17,10 @@ public interface PlayVideoContract {
         void returnLoadMoreResult(GetVideoListResponseBean videoListResponseBean);
 
         void refreshDataError();
+
+        int getVideoWidth();
+
+        int getVideoHeight();
     }
 
     interface IModel extends BaseModel {

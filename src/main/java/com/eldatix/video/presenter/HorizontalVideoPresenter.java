@@ -1,6 +1,6 @@
 package com.eldatix.video.presenter;
 
-import com.eldatix.clean.cleandone.util.AdConfigManager;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.video.contract.VideoPlayContract;
 import com.eldatix.video.data.VideoDataManager;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
@@ -45,9 +45,9 @@ public class HorizontalVideoPresenter extends BasePresenter<VideoPlayContract.Vi
 
     public void loadAdConfig() {
         if (mView.isFirstVideoSupportFrontPatchAd()) {
-            AdConfigManager.getInstance().preloadBaseConfig("clean_frontpatch_ad");
+            AdController.getInstance().preloadBaseConfig("clean_frontpatch_ad");
         }
-        AdConfigManager.getInstance().preloadBaseConfig("clean_hbvideo_pause_ad");
-        AdConfigManager.getInstance().preloadBaseConfig("clean_hbvideo_ys_ad");
+        AdController.getInstance().preloadBaseConfig("clean_hbvideo_pause_ad");
+        AdController.getInstance().preloadBaseConfig("clean_hbvideo_ys_ad");
     }
 }

@@ -76,7 +76,7 @@ import com.eldatix.video.player.ExoPlayerManager;
 
 import com.eldatix.video.http.VideoApi;
 
-import ad.AdListener;
+import com.eldatix.clean.adhelper.AdRequestListener;
 
 public class GroupVideoFragment extends BaseFragment implements View.OnClickListener {
     private static String ARG_TAB_LIST = "tabList";
@@ -777,7 +777,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private class AdCallback implements AdListener {
+    private class AdCallback implements AdRequestListener {
         @Override
         public void onSuccess(AdConfigBaseInfo adConfig) {
             if (adConfig != null && adConfig.getDetail() != null) {

@@ -55,7 +55,7 @@ import com.eldatix.video.contract.VideoChannelContract;
 
 import com.eldatix.video.data.VideoDataManager;
 
-import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
+import com.eldatix.clean.view.VideoLoadMoreView;
 
 /**
  * @description: 横屏点击跳转播放器
@@ -196,7 +196,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
         adapter.setAutoPlay(PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_HORIZONTAL_VIDEO_AUTO_PLAY,true));
         adapter.setRecyclerView(recyclerView);
         adapter.setChannelName(channelBean.getTabName());
-        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooterView());
+        adapter.getLoadMoreModule().setLoadMoreView(new VideoLoadMoreView());
         adapter.setPageInfos(sourceType, videoType, pageTitle, finishPageTag);
         recyclerView.setAdapter(adapter);
         isSlideGuideShow = PrefsCleanUtil.getConfigPrefsUtil().getBoolean("is_horizontal_slide_guide_show", true);

@@ -1,6 +1,14 @@
 package com.seldeno.adlibrary.load;
 
+import com.seldeno.adlibrary.bean.AdBean;
 import com.seldeno.adlibrary.bean.AdSourceBean;
+import com.seldeno.adlibrary.test.AdRequestStats;
+import com.seldeno.adlibrary.util.AdListUtil;
+import com.seldeno.adlibrary.util.AdReportHelper;
+import com.seldeno.next.common.commonutils.LogUtils;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+
+import java.util.List;
 
 /**
  * 一个广告位的拉取器：各SDK的子类在 requestAd 中请求广告，放进 adCache，并通过 state 和 listener 告知结果。
@@ -42,6 +50,49 @@ public abstract class AdLoader {
 
     public AdCache getAdCache() {
         return adCache;
+    }
+
+    /**
+     * 子类拉取到广告后：放进缓存、标记成功、通知订阅的页面和 listener；没有广告时按失败处理
+     */
+    protected void onAdsLoaded(List<AdBean> beans) {
+        AdReportHelper.adResponse(sourceBean, beans.size());
+        if (beans.isEmpty()) {
+            onAdsFailed("no ad");
+            return;
+        }
+        for (AdBean bean : beans) {
+            adCache.add(bean);
+        }
+        state = STATE_SUCCESS;
+        AdListUtil.postBusEvent("ad_success_notice", sourceBean.getAdsId());
+        PrefsUtil.getInstance().putLong("key_ad_request_time_" + sourceBean.getAdsId(), System.currentTimeMillis());
+        AdRequestStats.statAdRequestNum(sourceBean, beans.size());
+        if (listener != null) {
+            listener.success(sourceBean, beans.size());
+        }
+    }
+
+    /** 子类请求失败或无广告：标记失败，通知订阅的页面和 listener */
+    protected void onAdsFailed(String error) {
+        if (state != STATE_SUCCESS) {
+            state = STATE_FAIL;
+        }
+        LogUtils.e("CleanAd", "请求广告失败: " + sourceBean.getCodeAndId() + " " + error);
+        AdListUtil.postBusEvent("ad_fail_notice", sourceBean.getAdsId());
+        AdRequestStats.statAdRequestFailNum(sourceBean);
+        if (listener != null) {
+            listener.fail(sourceBean, error);
+        }
+    }
+
+    /** 子类发出请求时调用 */
+    protected void onRequest() {
+        AdReportHelper.adRequest(sourceBean);
+        AdRequestStats.statAdRequestTimes(sourceBean);
+        if (listener != null) {
+            listener.request(sourceBean);
+        }
     }
 
     /**

@@ -21,7 +21,11 @@ import com.seldeno.adlibrary.R;
 import com.seldeno.adlibrary.util.AdUrlHelper;
 import com.seldeno.adlibrary.util.JsonAsyncTask;
 import com.seldeno.adlibrary.util.PermissionParser;
+import com.eldatix.clean.manager.AppManager;
+import com.eldatix.clean.view.CleanAdPermissionListDialog;
+import com.eldatix.clean.webview.WebPageDialog;
 import com.seldeno.next.common.commonutils.DisplayUtil;
+import com.seldeno.next.util.ContentSecurityReporter;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
@@ -354,6 +358,35 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
 
     public interface DialogListener {
         void onLoadData(String apkName, String logoUrl, String developer);
+
+        void onPrivacyClick(String url);
+
+        void onPermissionClick(ArrayList<CharSequence> permissionList);
+
+        /** 宿主应用对应用信息、隐私政策和权限列表的统一处理 */
+        ApkInfoListener listener = new ApkInfoListener() {
+            @Override
+            public void onShow(int id, String adsCode, int source, String adsId, String title, String desc,
+                               String imgUrl, int adType, String url, String status, String json, String infoUrl) {
+                ContentSecurityReporter.reportContentSecurityAdApkInfo(id, adsCode, source, adsId, title, desc,
+                        imgUrl, adType, url, status, json, infoUrl);
+            }
+
+            @Override
+            public void onPrivacyClick(String url) {
+                new WebPageDialog(AppManager.getAppManager().currentDisplayActivity(), "隐私政策", url).show();
+            }
+
+            @Override
+            public void onPermissionClick(ArrayList<CharSequence> permissionList) {
+                new CleanAdPermissionListDialog(AppManager.getAppManager().currentDisplayActivity(), permissionList).show();
+            }
+        };
+    }
+
+    public interface ApkInfoListener {
+        void onShow(int id, String adsCode, int source, String adsId, String title, String desc, String imgUrl,
+                    int adType, String url, String status, String json, String infoUrl);
 
         void onPrivacyClick(String url);
 

@@ -10,6 +10,9 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import java.util.Map;
 
 /** Requests of the news module's server. */
 public interface ApiService {
@@ -116,6 +119,9 @@ public interface ApiService {
                                               @Query("type") String type,
                                               @Query("userAgent") String userAgent,
                                               @Query("pageSource") int pageSource);
+
+    @POST("Stat/ContentSecurityReport")
+    Flowable<BaseResponseInfo> contentSecurityReport(@QueryMap Map<String, String> params);
 
     @POST("Stat/ContentClickReport")
     Flowable<BaseResponseInfo> contentClickReport(@Header("Cache-Control") String cache,

@@ -20,7 +20,7 @@ import org.xutils.http.annotation.HttpResponse;
  * one.
  */
 @HttpResponse(parser = JsonResponseParser.class)
-public class AdConfigBaseInfo extends BaseResponseData {
+public class AdConfigBaseInfo extends BaseResponseData implements Serializable {
 
     private DetailBean detail;
     /**

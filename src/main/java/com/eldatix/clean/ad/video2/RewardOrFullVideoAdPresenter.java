@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.seldeno.adlibrary.ToutiaoFullVideoAdLoader;
 import com.seldeno.adlibrary.ToutiaoRewardVideoAdLoader;
-import com.seldeno.adlibrary.helper.AdUrlHelper;
+import com.seldeno.adlibrary.util.AdUrlHelper;
 import com.seldeno.adlibrary.bean.AdSourceBean;
 import com.seldeno.adlibrary.view.DownloadConfirmDialog;
 import com.seldeno.next.common.commonutils.LogUtils;

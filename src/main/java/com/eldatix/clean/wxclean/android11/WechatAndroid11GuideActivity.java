@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.seldeno.next.common.adapter.FragmentAdapter;
+import com.eldatix.clean.adapter.CleanFragmentPagerAdapter;
 import com.seldeno.next.common.commonutils.EmptyUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.BaseFragmentActivity;
@@ -62,7 +62,7 @@ public class WechatAndroid11GuideActivity extends BaseFragmentActivity implement
 
     @Override
     public void initData() {
-        List<Fragment> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         // itemNames sets the page count, so websites needs at least as many entries. A missing
         // itemNames array throws NullPointerException.
         for (int i = 0; i < itemNames.length; i++) {
@@ -73,7 +73,7 @@ public class WechatAndroid11GuideActivity extends BaseFragmentActivity implement
             tab.setText(itemNames[i]);
             tabLayout.addTab(tab);
         }
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
+        CleanFragmentPagerAdapter fragmentAdapter = new CleanFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         fragmentAdapter.setTitleList(Arrays.asList(itemNames));
         // The limit equals the page count, so every page stays alive and each WebView loads once
         // rather than on every swipe.

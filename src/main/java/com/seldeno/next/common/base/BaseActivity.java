@@ -51,6 +51,12 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         }
     }
 
+    /** Holds the screen in landscape when true, in portrait when false. */
+    public void setLandscape(boolean landscape) {
+        setRequestedOrientation(landscape ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
     /** Swiping from the edge to close the screen is not offered, so there is nothing to switch. */
     public void setSwipeBackEnable(boolean enable) {
     }

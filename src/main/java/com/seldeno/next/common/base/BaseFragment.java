@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldeno.next.common.baserx.RxManager;
+import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 
 /**
  * Base of the module's fragments. The subclass names its presenter and model as type arguments;
@@ -18,12 +19,18 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     public T mPresenter;
     public E mModel;
     public RxManager mRxManager;
+    protected android.app.Activity mActivity;
+    protected ImmersionBar mImmersionBar;
+    /** Whether the page is the one shown in its pager (setUserVisibleHint). */
+    protected boolean mIsVisible;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is kept across onDestroyView, so a pager page coming back shows what it had.
+        mActivity = getActivity();
         if (rootView == null) {
+            mImmersionBar = ImmersionBar.with(this);
             rootView = inflater.inflate(getLayoutResource(), container, false);
             mRxManager = new RxManager();
             mPresenter = TUtil.getT(this, 0);
@@ -35,6 +42,12 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
             initView(rootView);
         }
         return rootView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        mIsVisible = isVisibleToUser;
     }
 
     protected abstract int getLayoutResource();

@@ -5,4 +5,16 @@ public class LoggerUtils {
     public static void logger(String tag, String message) {
         LogUtils.d(tag, message);
     }
+
+    /** The values joined with ", ". */
+    public static void logger(String tag, Object... values) {
+        StringBuilder sb = new StringBuilder();
+        for (Object value : values) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(value);
+        }
+        LogUtils.d(tag, sb.toString());
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,6 +18,7 @@ public class NewsLoadingView extends View {
     private ValueAnimator animator;
     private float phase;
     private boolean showDots = true;
+    private String completeText;
 
     public NewsLoadingView(Context context) {
         this(context, null);
@@ -32,8 +34,8 @@ public class NewsLoadingView extends View {
         invalidate();
     }
 
-    public void showDots() {
-        showDots = true;
+    public void showDots(boolean show) {
+        showDots = show;
         invalidate();
     }
 
@@ -63,16 +65,24 @@ public class NewsLoadingView extends View {
         invalidate();
     }
 
-    /** The refresh ended: the dots stop and hide. */
-    public void onComplete() {
+    /** The refresh ended: the dots stop and hide, and the view shows text on the given background. */
+    public void onComplete(String text, Drawable background) {
         stopAnimation();
         showDots = false;
+        completeText = text;
+        setBackground(background);
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (!showDots) {
+            if (completeText != null) {
+                paint.setAlpha(255);
+                paint.setTextAlign(Paint.Align.CENTER);
+                paint.setTextSize(getHeight() / 2f);
+                canvas.drawText(completeText, getWidth() / 2f, getHeight() * 0.7f, paint);
+            }
             return;
         }
         float r = Math.min(getWidth() / 10f, getHeight() / 2f);

@@ -1,0 +1,73 @@
+package com.seldeno.adlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.seldeno.adlibrary.bean.AdSourceBean;
+import com.seldeno.adlibrary.load.AdRequestListener;
+import com.seldeno.next.common.baseapp.BaseApplication;
+import com.seldeno.next.common.baserx.RxBus;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A feed ad requested through AdManager that the SDK does not fill ends in the caller's failure path. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdManagerTest {
+
+    @Test
+    public void unfilledRequestReachesFailPathAndLeavesNoAd() {
+        BaseApplication.initApplication((Application) RuntimeEnvironment.getApplication());
+        final List<String> events = new ArrayList<>();
+        Observable<String> failNotice = RxBus.getInstance().register("ad_fail_notice");
+        failNotice.subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String adsId) {
+                events.add("notice " + adsId);
+            }
+        });
+        AdSourceBean param = AdSourceBean.buildAdConfig(2, 2, 7, "app", "ads1", "clean_news_finish_1", 3, 0);
+        GdtNativeAdLoader loader = new GdtNativeAdLoader(param);
+        loader.setRequestListener(new AdRequestListener() {
+            @Override
+            public void request(AdSourceBean p) {
+                events.add("request");
+            }
+
+            @Override
+            public void success(AdSourceBean p, int count) {
+                events.add("success " + count);
+            }
+
+            @Override
+            public void fail(AdSourceBean p, String error) {
+                events.add("fail");
+            }
+        });
+
+        AdManager.get().requestAd(loader);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[request, notice ads1, fail]", events.toString());
+        assertEquals(4, loader.getState());
+        assertFalse(AdManager.get().isHaveAd(2, "clean_news_finish_1", true));
+        assertNull(AdManager.get().getAd(2, "clean_news_finish_1", false, true));
+        assertFalse(AdManager.get().isNewsAdId("ads9"));
+        assertEquals(true, AdManager.get().isNewsAdId("ads1"));
+    }
+}
