@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.seldeno.next.R;
 import com.seldeno.next.util.TextStyleUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.controler.AddressController;
-import com.eldatix.clean.controler.PutDataCallback;
+import com.eldatix.clean.controler.DataUpdater;
+import com.eldatix.clean.controler.DataUpdateCallback;
 import com.eldatix.clean.entity.City;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.entity.CleanSelfUserInfo;
@@ -29,8 +29,8 @@ import de.greenrobot.event.EventBus;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public class PersonalMessageActivity extends BaseActivity implements View.OnClickListener, PutDataCallback {
-    AddressController userInfoUpdater;
+public class PersonalMessageActivity extends BaseActivity implements View.OnClickListener, DataUpdateCallback {
+    DataUpdater userInfoUpdater;
     private LinearLayout headImgLayout, nickNameLayout;
     private RelativeLayout sexLayout;
 
@@ -62,7 +62,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
         // Paired with unregister in onDestroy; events reach onEventMainThread while the activity
         // lives.
         EventBus.getDefault().register(this);
-        userInfoUpdater = new AddressController();
+        userInfoUpdater = new DataUpdater();
         initViews();
         loadUserInfo();
 

@@ -9,7 +9,7 @@ import com.eldatix.clean.controler.BrightnessFloatController;
 import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.ScreenBrightnessView;
-import com.eldatix.clean.view.ShadowDrawable;
+import com.seldeno.next.widget.ShadowDrawable;
 import com.eldatix.toutiao.R;
 
 /**

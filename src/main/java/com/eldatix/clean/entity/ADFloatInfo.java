@@ -197,6 +197,46 @@ public class ADFloatInfo extends BaseResponseData {
 			WeChatApplet = weChatApplet;
 		}
 
+		/** 落地页底部展示的公司名称、简称、电话 */
+		private String CompanyFullName;
+		private String CompanyShortName;
+		private String CompanyTel;
+		/** 1: 打开落地页后检查全屏广告, 展示 AdShowTime 秒 */
+		private int AdShowType;
+		private int AdShowTime;
+
+		public String getCompanyFullName() {
+			return CompanyFullName;
+		}
+
+		public String getCompanyShortName() {
+			return CompanyShortName;
+		}
+
+		public String getCompanyTel() {
+			return CompanyTel;
+		}
+
+		public int getAdShowType() {
+			return AdShowType;
+		}
+
+		public int getAdShowTime() {
+			return AdShowTime;
+		}
+
+		/** 1: 应用下载链接, 应用信息在 AppInfo (与我的页列表同形) */
+		private int IsAppDownloadLink;
+		private CleanNewMineUrlListInfo.AppInfoBean AppInfo;
+
+		public int getIsAppDownloadLink() {
+			return IsAppDownloadLink;
+		}
+
+		public CleanNewMineUrlListInfo.AppInfoBean getAppInfo() {
+			return AppInfo;
+		}
+
 		public String getTips() {
 			return Tips;
 		}

@@ -17,7 +17,7 @@ public class CleanSelfUserInfo extends BaseResponseData implements Serializable 
         private String soleID;
         private String nickName;
         private String headImg;
-        private String sex;
+        private int sex;
         private String email;
         private String address;
 
@@ -33,7 +33,7 @@ public class CleanSelfUserInfo extends BaseResponseData implements Serializable 
             return headImg;
         }
 
-        public String getSex() {
+        public int getSex() {
             return sex;
         }
 

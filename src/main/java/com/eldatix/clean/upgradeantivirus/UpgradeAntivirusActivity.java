@@ -37,8 +37,8 @@ import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 
-import done.page.base.helper.clean.CleanDoneJumpHelper;
-import done.page.base.helper.clean.CleanPageActionHelper;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -80,7 +80,7 @@ public class UpgradeAntivirusActivity extends BaseActivity {
         ThreadTaskUtil.executeNormalTask("do finish upgrade", new Runnable() {
             @Override
             public void run() {
-                cleanDoneConfig = CleanPageActionHelper.dealPageData("clean_comefrom_main", "clean_content_upgrade_antivirus", 0L, 0, null);
+                cleanDoneConfig = CleanDoneDataUtil.dealPageData("clean_comefrom_main", "clean_content_upgrade_antivirus", 0L, 0, null);
                 MainFuncGuideController.saveAntivirusHandGuideTime();
             }
         });
@@ -162,7 +162,7 @@ public class UpgradeAntivirusActivity extends BaseActivity {
         // MSG_ANIM_FINISHED runs now.
         if (isPausedOnFinish) {
             isPausedOnFinish = false;
-            CleanPageActionHelper.dealDumpPageAction(this, "clean_content_upgrade_antivirus", comeFrom, 0L, null, false, false, 0.0F, null, 0L, null, null);
+            CleanDoneDataUtil.dealDumpPageAction(this, "clean_content_upgrade_antivirus", comeFrom, 0L, null, false, false, 0.0F, null, 0L, null, null);
             if (CleanAppApplication.U109823()) {
                 handler.sendEmptyMessageDelayed(MSG_FINISH_ACTIVITY, 200);
             }
@@ -228,7 +228,7 @@ public class UpgradeAntivirusActivity extends BaseActivity {
         Logger.i(Logger.TAG, "chenminglin", "UpgradeAntivirusActivity---step2Finish----344--  mPageCallBackInfo.isNeedToLastAnimation() = " + mPageCallBackInfo.isNeedToLastAnimation());
         if (mPageCallBackInfo.isNeedToLastAnimation()) {
             Intent intent = new Intent();
-            CleanDoneJumpHelper.jumpWhichTypeFinishDoneActivity(mPageCallBackInfo.getCleanPageActionBean(), intent, this, mPageCallBackInfo.getCleanDoneConfigBean());
+            CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(mPageCallBackInfo.getCleanPageActionBean(), intent, this, mPageCallBackInfo.getCleanDoneConfigBean());
             if (mPageCallBackInfo.getCleanDoneIntentDataInfo() != null) {
                 intent.putExtra("clean_comefrom", mPageCallBackInfo.getCleanDoneIntentDataInfo().getComeFrom());
                 intent.putExtra("clean_content", mPageCallBackInfo.getCleanDoneIntentDataInfo().getmContent());
@@ -395,7 +395,7 @@ public class UpgradeAntivirusActivity extends BaseActivity {
                 Logger.i(Logger.TAG, "cleaning", "UpgradeAntivirusActivity  --- 89  isPaused = " + isPaused);
                 if (!isPaused) {
                     Logger.i(Logger.TAG, "cleaning", "UpgradeAntivirusActivity  --- 94   ");
-                    CleanPageActionHelper.dealDumpPageAction(this, "clean_content_upgrade_antivirus", comeFrom, 0L, null, false, false, 0.0F, null, 0L, null, null);
+                    CleanDoneDataUtil.dealDumpPageAction(this, "clean_content_upgrade_antivirus", comeFrom, 0L, null, false, false, 0.0F, null, 0L, null, null);
                     if (CleanAppApplication.U109823()) {
                         handler.sendEmptyMessageDelayed(MSG_FINISH_ACTIVITY, 200);
                     }

@@ -1127,6 +1127,17 @@ public class NotifyPushDataUtil {
                 reminderIntent(context, "clean_content_wxClean", size), NOTIFY_GARBAGE, true, true);
     }
 
+    /** 微信垃圾过多提醒; sizeShown 为 0 时提醒里不写出大小. */
+    public static void sendMuchWxGarbage(Context context, long size, int type, int sizeShown) {
+        if (sizeShown == 1) {
+            sendMuchWxGarbage(context, size, type);
+            return;
+        }
+        sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
+                context.getString(R.string.clean_notify_much_wx_garbage_nosize),
+                reminderIntent(context, "clean_content_wxClean", size), NOTIFY_GARBAGE, true, true);
+    }
+
     /** 内存占用过高提醒 (percent 为已用百分比). */
     public static void sendMuchMemory(Context context, int percent, long size) {
         sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),

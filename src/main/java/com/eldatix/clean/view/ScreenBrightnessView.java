@@ -16,6 +16,8 @@ public class ScreenBrightnessView extends View {
 
     public interface OnVolumeChangeListener {
         void onVolumeChange(int volume);
+
+        void onVolumeChangeFinish(int volume);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -59,6 +61,9 @@ public class ScreenBrightnessView extends View {
                     if (listener != null) {
                         listener.onVolumeChange(volume);
                     }
+                }
+                if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
+                    listener.onVolumeChangeFinish(volume);
                 }
                 return true;
             default:

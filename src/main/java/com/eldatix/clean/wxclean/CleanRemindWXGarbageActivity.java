@@ -26,7 +26,6 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.qqclean.CleanQqClearActivity;
 import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanFunNotifyUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NotifyPushDataUtil;
@@ -127,7 +126,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 			}
 			// 发送点击了x消失的广播
 			if("clean_content_wxClean".equals(cleanContent)) {
-				CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeShown);
+				NotifyPushDataUtil.sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeShown);
 			}
 			return true;
 		}
@@ -357,7 +356,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 				if (!clicked) {
 					if ("clean_content_wxClean".equals(cleanContent)) {
 						// 发送点击了x消失的广播
-						CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeShown);
+						NotifyPushDataUtil.sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeShown);
 					}
 				}
 				finish();

@@ -1,6 +1,9 @@
 package com.seldeno.adlibrary.view;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -21,9 +24,7 @@ import com.seldeno.adlibrary.R;
 import com.seldeno.adlibrary.util.AdUrlHelper;
 import com.seldeno.adlibrary.util.JsonAsyncTask;
 import com.seldeno.adlibrary.util.PermissionParser;
-import com.eldatix.clean.manager.AppManager;
-import com.eldatix.clean.view.CleanAdPermissionListDialog;
-import com.eldatix.clean.webview.WebPageDialog;
+import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.next.util.ContentSecurityReporter;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
@@ -76,6 +77,9 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
     private TextView adButtonText;
 
     private boolean uiModeOlder;
+
+    /** 正在显示的确认框所在的页面，权限列表弹在它上面 */
+    private static WeakReference<Context> showingContext;
 
     public DownloadConfirmDialog(Context context, String url, DownloadConfirmCallBack callback, DialogListener listener) {
         super(context, R.style.DownloadConfirmDialogFullScreen);
@@ -178,6 +182,7 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
         // The app info is fetched only once the dialog is showing. A failure to start the load is
         // logged, and the dialog stays up with empty fields.
         super.show();
+        showingContext = new WeakReference<>(context);
         try {
             loadAppInfo(url);
         } catch (Exception e) {
@@ -374,12 +379,20 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
 
             @Override
             public void onPrivacyClick(String url) {
-                new WebPageDialog(AppManager.getAppManager().currentDisplayActivity(), "隐私政策", url).show();
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                BaseApplication.getAppContext().startActivity(intent);
             }
 
             @Override
             public void onPermissionClick(ArrayList<CharSequence> permissionList) {
-                new CleanAdPermissionListDialog(AppManager.getAppManager().currentDisplayActivity(), permissionList).show();
+                Context context = showingContext == null ? null : showingContext.get();
+                if (context == null) {
+                    return;
+                }
+                new AlertDialog.Builder(context).setTitle("权限列表")
+                        .setItems(permissionList.toArray(new CharSequence[0]), null)
+                        .setPositiveButton("确定", null).show();
             }
         };
     }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eldatix.clean.entity.NotifyViewBean;
 import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanFunNotifyUtil;
+import com.eldatix.clean.util.NotifyPushDataUtil;
 import com.eldatix.clean.util.FileUtils;
 import com.eldatix.clean.util.TimeUtil;
 import com.eldatix.toutiao.R;
@@ -130,7 +130,7 @@ public class CleanNotifyItemProvider extends BaseNodeProvider {
 					if (mIDelete != null) {
 						mIDelete.delete(0);
 					}
-					CleanFunNotifyUtil.getInstance().sendNotifyManager(context);
+					NotifyPushDataUtil.sendNotifyManager(context);
 					tag = LogTags.TAG;
 				} catch (Exception e) {
 					AppUtil.startApk(bean.getPackageName());

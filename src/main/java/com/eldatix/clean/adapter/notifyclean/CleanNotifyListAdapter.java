@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.eldatix.clean.entity.CleanNotifyListHeadInfo;
 import com.eldatix.clean.entity.NotifyViewBean;
-import com.eldatix.clean.service.NotifyCleanService;
-import com.eldatix.clean.util.CleanFunNotifyUtil;
+import com.eldatix.toutiao.wxapi.NotifyCleanService;
+import com.eldatix.clean.util.NotifyPushDataUtil;
 import com.eldatix.toutiao.R;
 
 import util.LogTags;
@@ -97,6 +97,6 @@ public class CleanNotifyListAdapter extends BaseNodeAdapter implements ItemTouch
 		if (mIDelete != null) {
 			mIDelete.delete(0);
 		}
-		CleanFunNotifyUtil.getInstance().sendNotifyManager(mContext);
+		NotifyPushDataUtil.sendNotifyManager(mContext);
 	}
 }
