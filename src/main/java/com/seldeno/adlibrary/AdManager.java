@@ -87,6 +87,12 @@ public class AdManager {
         return findAd(adsCode, "全部广告", useBackUp, false) != null;
     }
 
+    /** 广告code已拉取到、且来自广告id adsId 的广告 */
+    public boolean isHaveAd(int type, String adsCode, String adsId) {
+        AdBean bean = findAd(adsCode, "全部广告", false, false);
+        return bean != null && TextUtils.equals(bean.getAdParam().getAdsId(), adsId);
+    }
+
     public boolean isHaveNativeAd(int type, String adsCode, boolean useBackUp) {
         return findAd(adsCode, "原生广告", useBackUp, false) != null;
     }
@@ -100,6 +106,11 @@ public class AdManager {
      */
     public AdBean getAd(int type, String adsCode, boolean requestWhenNull, boolean useBackUp) {
         return getAdByExpect(type, adsCode, "全部广告", requestWhenNull, useBackUp, true, false);
+    }
+
+    /** getAd that asks for the main ad again when none is cached, without a backup ad. */
+    public AdBean getAd(int type, String adsCode) {
+        return getAd(type, adsCode, true, false);
     }
 
     /**

@@ -70,4 +70,28 @@ public class AdManagerTest {
         assertFalse(AdManager.get().isNewsAdId("ads9"));
         assertEquals(true, AdManager.get().isNewsAdId("ads1"));
     }
+
+    /** An empty main code hands out the backup ad only when the caller allows backups, and only once. */
+    @Test
+    public void backupAdFillsEmptyMainCodeOnlyWhenAllowed() {
+        BaseApplication.initApplication((Application) RuntimeEnvironment.getApplication());
+        final AdSourceBean backup = AdSourceBean.buildAdConfig(2, 3, 8, "app", "backup1", "clean_news_finish_allbackup", 1, 0);
+        AdManager.get().addBackUpAd(new com.seldeno.adlibrary.load.AdLoader(backup) {
+            @Override
+            public void requestAd() {
+                com.seldeno.adlibrary.bean.AdBean bean = new com.seldeno.adlibrary.bean.AdBean(backup);
+                bean.setTitle("t");
+                bean.setAdTime(System.currentTimeMillis());
+                bean.setOriginAd(new Object());
+                onAdsLoaded(java.util.Collections.singletonList(bean));
+            }
+        });
+
+        assertNull(AdManager.get().getAd(4, "clean_insert_ad", false, false));
+        assertEquals(true, AdManager.get().isBackUpAdId("backup1"));
+        com.seldeno.adlibrary.bean.AdBean ad = AdManager.get().getAd(4, "clean_insert_ad", false, true);
+        assertEquals("backup1", ad.getAdParam().getAdsId());
+        assertFalse(AdManager.get().isAdCorrect(ad, "模板广告"));
+        assertNull(AdManager.get().getAd(4, "clean_insert_ad", false, true));
+    }
 }

@@ -42,11 +42,5 @@ public interface NativeResponse extends com.baidu.mobad.feeds.NativeResponse {
         void onAdClick();
 
         void onAdUnionClick();
-
-        default void reportShowStatisticsImp() {
-        }
-
-        default void reportClickStatisticsImp() {
-        }
     }
 }

@@ -124,6 +124,8 @@ public class CleanAppApplication extends MultiDexApplication {
             x.Ext.setDebug(false);
             QueenSdk.getInstance(this).init(this);
             AggHomeApplication.initApplication(this);
+            com.syrolia.market.MarketApplication.initApplication(this);
+            cn.hi321.browser.BrowserApp.initApplication(this);
             initStartupTasks();
         }
     }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldeno.adlibrary.ComplianceSwitches;
-import com.seldeno.adlibrary.utils.AdListUtil;
+import com.seldeno.adlibrary.util.AdListUtil;
 import com.seldeno.adlibrary.bean.AdBean;
 import com.seldeno.adlibrary.bean.AdSourceBean;
 import com.seldeno.next.common.commonutils.CommonAppUtils;

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.seldeno.adlibrary.utils.AdListUtil;
+import com.seldeno.adlibrary.util.AdListUtil;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.seldeno.next.common.commonwidget.LoadingStyleDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -168,6 +168,8 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     public static boolean isRunning;
     /** First-launch flags of the home tab's list (MainFragmentAdapter), reset by ExitDialog. */
     public static boolean firstLaunch = true, firstVisit = true, adShown, updateChecked;
+    /** Set by CleanMainFragment when its scan ends the progress loop early, cleared on a new scan. */
+    public static boolean initialized;
     /** Raised when the user stops a running guided garbage scan (CleanGarbageFunGuideActivity). */
     private static boolean isInterrupt;
 

@@ -29,7 +29,7 @@ public class DataUpdater extends BaseControler {
 
         RequestParams params = new RequestParams("http://clean.example/useraccount/updateuserdetails?");
         String time = UUID.randomUUID() + "";
-        time = (com.seldeno.next.util.TimeHelper.getTime() + "," + time).toLowerCase();
+        time = (com.eldatix.clean.util.CleanEncodeUtils.getTime() + "," + time).toLowerCase();
         params.addBodyParameter("_tid", time);
         params.addBodyParameter("soleid",soleID);
         params.addBodyParameter("value", ageParam);

@@ -23,7 +23,7 @@ import com.eldatix.clean.util.QueryFileUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 
-import f0.LogTags;
+import util.LogTags;
 
 import java.util.ArrayList;
 import java.util.Arrays;

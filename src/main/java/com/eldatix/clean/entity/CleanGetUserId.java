@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class CleanGetUserId implements Serializable {
 
-    private String detail;
+    private CleanSelfUserInfo.DetailBean detail;
 
-    public String getDetail() {
+    public CleanSelfUserInfo.DetailBean getDetail() {
         return detail;
     }
 }

@@ -222,6 +222,17 @@ public class CleanMsgNewsInfo extends BaseResponseData {
             return clickCount;
         }
 
+        /** 信息流里的聚合广告 (广告位生成的条目) */
+        private transient com.seldeno.adlibrary.bean.AdBean aggAd;
+
+        public com.seldeno.adlibrary.bean.AdBean getAggAd() {
+            return aggAd;
+        }
+
+        public void setAggAd(com.seldeno.adlibrary.bean.AdBean aggAd) {
+            this.aggAd = aggAd;
+        }
+
         public boolean isSelfAd() {
             return selfAd;
         }

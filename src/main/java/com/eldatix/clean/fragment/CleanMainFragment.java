@@ -335,7 +335,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void lazyLoad() {
         // Loads at most once, and only after the content view exists and the fragment is visible.
-        if (!contentReady || !visibleToUser || dataLoaded) {
+        if (!contentReady || !isVisible || dataLoaded) {
             return;
         }
 

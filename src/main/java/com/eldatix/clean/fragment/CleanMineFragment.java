@@ -389,7 +389,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
         // contentReady is set in getContentViewId. dataLoaded becomes true only when a network is
         // present, so an offline attempt is retried the next time the page is shown. User info is
         // reloaded either way.
-        if (contentReady && visibleToUser && !dataLoaded) {
+        if (contentReady && isVisible && !dataLoaded) {
             if (NetworkUtil.hasNetWork()) {
                 registerWxApp();
                 dataLoaded = true;

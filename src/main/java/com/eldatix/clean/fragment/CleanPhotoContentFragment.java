@@ -181,7 +181,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
     protected void lazyLoad() {
         // Only records that the first visible load happened; the content itself is bound in
         // initData.
-        if (!layoutInflated || !visibleToUser || lazyLoaded) {
+        if (!layoutInflated || !isVisible || lazyLoaded) {
             return;
         }
         lazyLoaded = true;

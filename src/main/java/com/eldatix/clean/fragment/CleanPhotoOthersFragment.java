@@ -54,7 +54,7 @@ public class CleanPhotoOthersFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        if (!layoutInflated || !visibleToUser || lazyLoaded) {
+        if (!layoutInflated || !isVisible || lazyLoaded) {
             return;
         }
         lazyLoaded = true;

@@ -180,7 +180,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
     protected void lazyLoad() {
         // This runs at most once: it needs the layout ready, the page visible, and no earlier
         // request. The banner is added only if a network is available at that moment.
-        if (contentViewReady && visibleToUser && !dataRequested) {
+        if (contentViewReady && isVisible && !dataRequested) {
             //有网络时加载横幅广告
             if(NetworkUtil.hasNetWork()) {
                 addAdBanner();

@@ -189,7 +189,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void lazyLoad() {
         // Loads at most once: the layout must be chosen, the page visible and nothing loaded yet.
-        if (!viewCreated || !visibleToUser || dataLoaded)  {
+        if (!viewCreated || !isVisible || dataLoaded)  {
             return;
         }
         if(NetworkUtil.hasNetWork()){

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.sdk23permission.SdkPermission;
+import com.eldatix.clean.sdk23permission.PermissionChecker;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -54,10 +54,10 @@ public class UmengPermissionAnalyseThread implements Runnable {
         try {
             // The checks run now, on the calling thread, but the delayed runnable reads these
             // fields 3000 ms later, so it reports the state as it was when this task ran.
-            isGrantedAllPermission = SdkPermission.isGrantedCleanNecessaryPermission();
-            isOnlyGrantedCleanNecessaryPermission = SdkPermission.isGrantedCleanNecessaryPermission();
-            isOnlyGrantedStoragePermission = SdkPermission.isGrantedStoragePermission();
-            isOnlyGrantedPhonePermission = SdkPermission.isGrantedPhonePermission();
+            isGrantedAllPermission = PermissionChecker.isGrantedCleanNecessaryPermission();
+            isOnlyGrantedCleanNecessaryPermission = PermissionChecker.isGrantedCleanNecessaryPermission();
+            isOnlyGrantedStoragePermission = PermissionChecker.isGrantedStoragePermission();
+            isOnlyGrantedPhonePermission = PermissionChecker.isGrantedPhonePermission();
 
             // 延迟3秒后在主线程上报一次初始权限状态
             Handler handler = new Handler(Looper.getMainLooper());

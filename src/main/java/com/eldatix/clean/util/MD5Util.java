@@ -2,8 +2,10 @@ package com.eldatix.clean.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class MD5Util {
 
@@ -23,8 +25,8 @@ public class MD5Util {
         }
     }
 
-    /** 文件内容的 MD5, 读不了时返回空串. */
-    public static String getFileMD5String(File file) {
+    /** 文件内容的 MD5; 读不了时抛出 IOException. */
+    public static String getFileMD5String(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] buf = new byte[8192];
@@ -33,7 +35,7 @@ public class MD5Util {
                 md.update(buf, 0, n);
             }
             return hex(md.digest());
-        } catch (Exception e) {
+        } catch (NoSuchAlgorithmException e) {
             return "";
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eldatix.video.adapter.VideoListAdapter;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
-import com.seldeno.adlibrary.AdLibraryManager;
+import com.seldeno.adlibrary.AdManager;
 import com.seldeno.adlibrary.bean.AdBean;
 
 /**
@@ -38,7 +38,7 @@ public class AdDisplayHelper {
         if (bean.getAggAd() != null) {
             return;
         }
-        AdBean ad = AdLibraryManager.get().getAd(2, AD_CODE, true, true);
+        AdBean ad = AdManager.get().getAd(2, AD_CODE, true, true);
         if (ad != null) {
             bean.setAggAd(ad);
         }

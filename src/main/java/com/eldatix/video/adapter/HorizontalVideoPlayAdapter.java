@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.annotation.RequiresApi;
 
-import com.seldeno.adlibrary.AdLibraryManager;
+import com.seldeno.adlibrary.AdManager;
 import com.seldeno.next.news.main.ui.ReportType;
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
@@ -72,7 +72,7 @@ import com.seldeno.adlibrary.bean.AdBean;
 
 import com.eldatix.video.report.ContentReporter;
 
-import com.seldeno.adlibrary.bean.AdRequestInfo;
+import com.seldeno.adlibrary.bean.AdSourceBean;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -707,7 +707,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         // The ad counts as available only when the config has an ads code. The first commonSwitch
         // entry supplies the ad id.
         if (adConfigBaseInfo0 != null && adConfigBaseInfo0.getDetail() != null && !TextUtils.isEmpty(adConfigBaseInfo0.getDetail().getAdsCode())) {
-            return AdLibraryManager.get().isHaveAd(4, adConfigBaseInfo0.getDetail().getAdsCode()
+            return AdManager.get().isHaveAd(4, adConfigBaseInfo0.getDetail().getAdsCode()
                     , adConfigBaseInfo0.getDetail().getCommonSwitch().get(0).getAdsId());
         }
 
@@ -803,7 +803,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                         // isAdReportShow limits show counting and exposure reporting to once per
                         // item, even if the SDK calls back again.
                         if (!newsBean.isAdReportShow()) {
-                            AdLibraryManager.get().onAdShow(aggAd);
+                            AdManager.get().onAdShow(aggAd);
                             CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                             reportAdEvent(newsBean, aggAd, 0);
                             newsBean.setAdReportShow(true);
@@ -825,7 +825,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                     @Override
                     public void onAdClick() {
                         newsBean.setHasRead(true);
-                        AdLibraryManager.get().onAdClick(aggAd);
+                        AdManager.get().onAdClick(aggAd);
                         reportAdEvent(newsBean, aggAd, 1);
 
                     }
@@ -855,14 +855,14 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
                             newsBean.setHasRead(true);
-                            AdLibraryManager.get().onAdClick(aggAd);
+                            AdManager.get().onAdClick(aggAd);
                             reportAdEvent(newsBean, aggAd, 1);
                         }
 
                         @Override
                         public void onAdShow(TTNativeAd ad) {
                             if (!newsBean.isAdReportShow()) {
-                                AdLibraryManager.get().onAdShow(aggAd);
+                                AdManager.get().onAdShow(aggAd);
                                 CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                                 reportAdEvent(newsBean, aggAd, 0);
                                 newsBean.setAdReportShow(true);
@@ -895,7 +895,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
 
                 // Counted as shown at bind time. The exposure report below still waits for the SDK
                 // callback and runs once.
-                AdLibraryManager.get().onAdShow(aggAd);
+                AdManager.get().onAdShow(aggAd);
                 nUnifiedADData.setNativeAdEventListener(new NativeADEventListener() {
                     @Override
                     public void onADExposed() {
@@ -909,7 +909,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                     @Override
                     public void onADClicked() {
                         newsBean.setHasRead(true);
-                        AdLibraryManager.get().onAdClick(aggAd);
+                        AdManager.get().onAdClick(aggAd);
                         reportAdEvent(newsBean, aggAd, 1);
                     }
 
@@ -1097,7 +1097,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         // A front-patch ad is fetched only for an upcoming item with an ad card. The pause ad is
         // preloaded in either case.
         if (next.isShowAdCard())
-            AdLibraryManager.get().getAd(4, "clean_frontpatch_ad");
+            AdManager.get().getAd(4, "clean_frontpatch_ad");
         loadPauseAd();
     }
 
@@ -1440,7 +1440,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             return;
         }
         final GetVideoListResponseBean.VideoBean videoBean = (GetVideoListResponseBean.VideoBean) getData().get(currentPosition);
-        currentAd = AdLibraryManager.get().getAdByExpect(4, adsCode, "原生广告", true, true, true, false);
+        currentAd = AdManager.get().getAdByExpect(4, adsCode, "原生广告", true, true, true, false);
         if (currentAd == null) {
             skipFrontPatch(holder);
             return;
@@ -1474,7 +1474,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
                     return;
                 }
                 if (aggAd == null) return;
-                AdRequestInfo adRequestInfo = aggAd.getAdParam();
+                AdSourceBean adRequestInfo = aggAd.getAdParam();
                 int videoDuration = 0;
                 if (aggAd.getOriginAd() instanceof NativeUnifiedADData) {
                     NativeUnifiedADData nUnifiedADData = (NativeUnifiedADData) aggAd.getOriginAd();
@@ -1552,12 +1552,12 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             return;
         }
         // Availability is checked with the first commonSwitch entry's ad id.
-        if (AdLibraryManager.get().isHaveAd(4, detailBean.getAdsCode(), detailBean.getCommonSwitch().get(0).getAdsId())
+        if (AdManager.get().isHaveAd(4, detailBean.getAdsCode(), detailBean.getCommonSwitch().get(0).getAdsId())
                 ) {
 
             ViewGroup ll_parent = (ViewGroup) getViewByPosition(position, R.id.rl_horizontal_video_pause_ad_container);
             if (null == ll_parent) return;
-            AdBean survppAdBean = AdLibraryManager.get().getAdByExpect(4, adsCode, "原生广告", true, true, true, false);
+            AdBean survppAdBean = AdManager.get().getAdByExpect(4, adsCode, "原生广告", true, true, true, false);
             if (survppAdBean == null) {
                 return;
             }
@@ -1896,7 +1896,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
     }
 
     private void loadPauseAd() {
-        AdLibraryManager.get().getAd(4, "clean_hbvideo_pause_ad");
+        AdManager.get().getAd(4, "clean_hbvideo_pause_ad");
     }
 
     public void setChannelName(String channelName) {

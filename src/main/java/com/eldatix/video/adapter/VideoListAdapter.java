@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.seldeno.adlibrary.AdLibraryManager;
+import com.seldeno.adlibrary.AdManager;
 import com.seldeno.next.news.main.ui.ReportType;
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
@@ -511,7 +511,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
         View adview;
         // The long layout is used only when isAdCorrect accepts the ad under this label; otherwise
         // the default native layout is used.
-        if (AdLibraryManager.get().isAdCorrect(aggAd, "原生广告-长图")) {
+        if (AdManager.get().isAdCorrect(aggAd, "原生广告-长图")) {
             adview = View.inflate(getContext(), R.layout.ad_video_native_long, null);
         } else {
             adview = View.inflate(getContext(), R.layout.ad_food_video_native, null);

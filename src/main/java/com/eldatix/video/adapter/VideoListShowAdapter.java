@@ -20,7 +20,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.seldeno.adlibrary.AdLibraryManager;
+import com.seldeno.adlibrary.AdManager;
 import com.seldeno.next.news.main.ui.ReportType;
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
@@ -400,7 +400,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                         }
 
                         private void reportShowStatisticsImp() {
-                            AdLibraryManager.get().onAdShow(aggAd);//上报曝光
+                            AdManager.get().onAdShow(aggAd);//上报曝光
                             // 对应的显示次数+1
                             CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                             reportAdEvent(newsBean, aggAd, 0);
@@ -409,7 +409,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
 
                         private void reportClickStatisticsImp() {
                             newsBean.setHasRead(true);
-                            AdLibraryManager.get().onAdClick(aggAd);//上报点击
+                            AdManager.get().onAdClick(aggAd);//上报点击
                             onAdItemBound(rootAdView, newsBean);
                             reportAdEvent(newsBean, aggAd, 1);
                         }
@@ -449,14 +449,14 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                     // Unlike the Baidu and Toutiao paths, this show report runs on every bind. It
                     // does not wait for the exposure callback and is not guarded by
                     // isAdReportShow.
-                    AdLibraryManager.get().onAdShow(aggAd);//上报曝光
+                    AdManager.get().onAdShow(aggAd);//上报曝光
                     gdtUnifiedAdData.setNativeAdEventListener(new NativeADEventListener() {
                         @Override
                         public void onADClicked() {
                             String msg = "VideoListShowAdapter 信息流  getGDTSelfRenderClick  点击 " + gdtUnifiedAdData.getTitle() + " Desc: " + gdtUnifiedAdData.getDesc() + " uuid " + aggAd.getUuid();
                             newsBean.setHasRead(true);
                             onAdItemBound(rootAdView, newsBean);
-                            AdLibraryManager.get().onAdClick(aggAd);//上报点击
+                            AdManager.get().onAdClick(aggAd);//上报点击
                             reportAdEvent(newsBean, aggAd, 1);
                         }
 
@@ -586,14 +586,14 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
                             public void onAdCreativeClick(View view, TTNativeAd ad) {
                                 newsBean.setHasRead(true);
                                 onAdItemBound(view, newsBean);
-                                AdLibraryManager.get().onAdClick(aggAd);//上报点击
+                                AdManager.get().onAdClick(aggAd);//上报点击
                                 reportAdEvent(newsBean, aggAd, 1);
                             }
 
                             @Override
                             public void onAdShow(TTNativeAd ad) {
                                 if (!newsBean.isAdReportShow()) {
-                                    AdLibraryManager.get().onAdShow(aggAd);//上报曝光
+                                    AdManager.get().onAdShow(aggAd);//上报曝光
                                     // 对应的显示次数+1
                                     CleanAdManager.getInstance().updateAdShowCount("clean_hbvideo_ys_ad", aggAd.getAdParam().getAdsId());
                                     reportAdEvent(newsBean, aggAd, 0);

@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.seldeno.adlibrary.AdLibraryManager;
+import com.seldeno.adlibrary.AdManager;
 import com.seldeno.next.common.base.BaseFragment;
 import com.seldeno.next.common.commonwidget.PauseOnFling;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -152,9 +152,9 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
         mRxManager.on("ad_success_notice", new Consumer<String>() {
             @Override
             public void accept(String adCodeId) throws Exception {
-                boolean isBackUpId = AdLibraryManager.get().isBackUpAdId(adCodeId);
+                boolean isBackUpId = AdManager.get().isBackUpAdId(adCodeId);
                 // A finished load of a backup or news ad id triggers a non-cache insertion pass.
-                if ((isBackUpId || AdLibraryManager.get().isNewsAdId(adCodeId)) && adapter != null) {
+                if ((isBackUpId || AdManager.get().isNewsAdId(adCodeId)) && adapter != null) {
                     insertAds(false);
                 }
             }
@@ -245,7 +245,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
                         // The scroll path passes isCache true and the ad notice passes false. With
                         // no ad the item passes through unchanged, is skipped below, and stays in
                         // the no-ad list for a later pass.
-                        AdBean aggAd = AdLibraryManager.get().getAd(2, "clean_hbvideo_ys_ad", isCache, true);
+                        AdBean aggAd = AdManager.get().getAd(2, "clean_hbvideo_ys_ad", isCache, true);
                         if (aggAd != null) {
                             dataBean.setAggAd(aggAd);
                             videoDataManager.setShowAdType(aggAd, dataBean);
@@ -399,7 +399,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
         GetVideoListResponseBean.VideoBean dataBean = this.adapter.getData().get(position);
         // Only type 0 rows open the player. Ad rows (type 1) are ignored.
         if (dataBean.getType() == 0) {
-            AdLibraryManager.get().getAd(4, "clean_frontpatch_ad");
+            AdManager.get().getAd(4, "clean_frontpatch_ad");
             this.adapter.pause(position);
             this.adapter.setVideoWatched(position);
             // The clicked position and channel go into the shared VideoDataManager before the

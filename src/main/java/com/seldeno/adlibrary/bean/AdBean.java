@@ -17,6 +17,7 @@ public class AdBean {
     private Object originAd;
     private int showCount;
     private boolean intoTransit;
+    private boolean adShow;
     private AdEventListener adListener;
 
     public AdBean(AdSourceBean adParam) {
@@ -93,6 +94,28 @@ public class AdBean {
 
     public void setIntoTransit(boolean intoTransit) {
         this.intoTransit = intoTransit;
+    }
+
+    /** 曝光已经统计过（模板广告可能多次回调曝光） */
+    public boolean isAdShow() {
+        return adShow;
+    }
+
+    public void setAdShow(boolean adShow) {
+        this.adShow = adShow;
+    }
+
+    /** 调试时代替标题显示的前缀：数据源和广告code */
+    public String getTitleSuffix() {
+        return adParam.getSource() + "-" + adParam.getAdsCode() + "-";
+    }
+
+    /** 下载类广告的应用包名（百度广告给出；其余为 null） */
+    public String getAppPackageName() {
+        if (originAd instanceof com.baidu.mobad.feeds.NativeResponse) {
+            return ((com.baidu.mobad.feeds.NativeResponse) originAd).getAppPackage();
+        }
+        return null;
     }
 
     public AdEventListener getAdListener() {

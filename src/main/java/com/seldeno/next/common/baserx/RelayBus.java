@@ -2,12 +2,12 @@ package com.seldeno.next.common.baserx;
 
 import io.reactivex.Observable;
 
-import v6.d_2;
-import v6.e_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 public class RelayBus {
     private static RelayBus relayBus;
-    private final e_2<Object> objectRelay = d_2.create().toSerialized();
+    private final Relay<Object> objectRelay = PublishRelay.create().toSerialized();
 
     /**
      * Creates the single instance on first call. The second check inside the lock stops two racing

@@ -18,4 +18,9 @@ public class PhoneSystemUtils {
     public boolean isEMUI() {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** 小米 MIUI */
+    public boolean isMIUI() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }
