@@ -57,13 +57,8 @@ public class AdManager {
             LogUtils.i("CleanAd", "AdManager 正在请求，不重复请求 " + param.getCodeAndId());
             return;
         }
-        if (old != null && old.getState() == AdLoader.STATE_DISABLED) {
-            loader.setState(AdLoader.STATE_DISABLED);
-        }
         map.put(param.getAdsCode(), loader);
-        if (loader.getState() != AdLoader.STATE_DISABLED) {
-            loader.setState(AdLoader.STATE_LOADING);
-        }
+        loader.setState(AdLoader.STATE_LOADING);
         loader.requestAd();
     }
 

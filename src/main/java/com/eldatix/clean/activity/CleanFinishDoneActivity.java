@@ -155,9 +155,9 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
             isNoGarbage = getIntent().getExtras().getBoolean("isNoGarbage", false);
             setShowAmount(garbageSize);
         }
-        if (PrefsCleanUtil.getBoolean(Constants.EXIT_TIME_DONE, true)) {
-            PrefsCleanUtil.putBoolean(Constants.EXIT_TIME_DONE, false);
-            PrefsCleanUtil.putLong(Constants.EXIT_TIME, System.currentTimeMillis());
+        if (PrefsCleanUtil.getInstance().getBoolean(Constants.EXIT_TIME_DONE, true)) {
+            PrefsCleanUtil.getInstance().putBoolean(Constants.EXIT_TIME_DONE, false);
+            PrefsCleanUtil.getInstance().putLong(Constants.EXIT_TIME, System.currentTimeMillis());
         }
 
         EventBus.getDefault().register(this);
@@ -255,9 +255,9 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
                                             }
                                             updateDownload(recommonApkInfo, false);
 
-                                            if (TextUtils.isEmpty(PrefsCleanUtil.getString(recommonApkInfo
+                                            if (TextUtils.isEmpty(PrefsCleanUtil.getInstance().getString(recommonApkInfo
                                                     .getPackName() + "_rocomonName", null))) {
-                                                PrefsCleanUtil
+                                                PrefsCleanUtil.getInstance()
                                                         .putString(recommonApkInfo.getPackName() + "_rocomonName",
                                                                 getRandom() + "");
                                             }
@@ -292,9 +292,9 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
                                                     updateDownload(recommonApkInfo, true);
                                                 }
 
-                                                if (TextUtils.isEmpty(PrefsCleanUtil.getString(recommonApkInfo
+                                                if (TextUtils.isEmpty(PrefsCleanUtil.getInstance().getString(recommonApkInfo
                                                         .getPackName() + "_rocomonName", null))) {
-                                                    PrefsCleanUtil
+                                                    PrefsCleanUtil.getInstance()
                                                             .putString(recommonApkInfo.getPackName() + "_rocomonName",
                                                                     getRandom() + "");
                                                 }
@@ -342,7 +342,7 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
         SpannableStringBuilder ssb;
         ForegroundColorSpan fcsRed_dark, fcsRed_little_dark;
         String contentText = ResourceUtil.getStringFromResource(R.string.clean_finish_done_content) + appName;
-        contentText = PrefsCleanUtil.getString(packageName + "_rocomonName") + contentText;
+        contentText = PrefsCleanUtil.getInstance().getString(packageName + "_rocomonName") + contentText;
         fcsRed_dark = new ForegroundColorSpan(ResourceUtil.getColorFromResource(R.color.color_ff7200));
         fcsRed_little_dark = new ForegroundColorSpan(ResourceUtil.getColorFromResource(R.color.clean_color_666666));
         ssb = new SpannableStringBuilder(contentText);
@@ -484,7 +484,7 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
     public void setShowAmount(String showAmount) {
         this.showAmount = showAmount;
         if (!TextUtils.isEmpty(showAmount)) {
-            PrefsCleanUtil.putString(Constants.CLEAN_FINISH_AMOUNT, showAmount);
+            PrefsCleanUtil.getInstance().putString(Constants.CLEAN_FINISH_AMOUNT, showAmount);
         }
     }
 

@@ -114,12 +114,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private boolean isScanning = false;
 	
 	private void createGGtoutiao2Desk(){
-		long lastTime=PrefsCleanUtil.getLong("is_time_to_create_ggtoutiao2desk", 0);
+		long lastTime=PrefsCleanUtil.getInstance().getLong("is_time_to_create_ggtoutiao2desk", 0);
 		if(lastTime < (System.currentTimeMillis() - 604800000L)){
 			Intent intent =new Intent();
 			intent.setAction("android.intent.action.GGTOUTIAO_LAUCHER");
 			sendBroadcast(intent); 
-			PrefsCleanUtil.putLong("is_time_to_create_ggtoutiao2desk", System.currentTimeMillis());
+			PrefsCleanUtil.getInstance().putLong("is_time_to_create_ggtoutiao2desk", System.currentTimeMillis());
 		}
 		
 	}
@@ -191,28 +191,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void cleanAutoCheckUpDate() {
 		
 		mFile1 = new File(AppConfig.toutiaoUpdateDownPath);
-		int hasBigVersion = PrefsCleanUtil.getInt("has_big_version", 0);
+		int hasBigVersion = PrefsCleanUtil.getInstance().getInt("has_big_version", 0);
 		
 		if(CleanAppApplication.versionCode < hasBigVersion){
 			
-			if(PrefsCleanUtil.getInt(hasBigVersion + "isForce", 0) == 1){
+			if(PrefsCleanUtil.getInstance().getInt(hasBigVersion + "isForce", 0) == 1){
 				BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 				
-			}else if(mFile1.exists() && (PrefsCleanUtil.getBoolean("clean_is_splash_coming", false)) && PrefsCleanUtil.getInt(hasBigVersion + "isRepeat", 0) == 1){
+			}else if(mFile1.exists() && (PrefsCleanUtil.getInstance().getBoolean("clean_is_splash_coming", false)) && PrefsCleanUtil.getInstance().getInt(hasBigVersion + "isRepeat", 0) == 1){
 				
-				PrefsCleanUtil.putBoolean("clean_is_splash_coming", false);
+				PrefsCleanUtil.getInstance().putBoolean("clean_is_splash_coming", false);
 				
 				BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
-			}else if(mFile1.exists() && PrefsCleanUtil.getBoolean("clean_is_splash_coming", false) && 
-					PrefsCleanUtil.getInt(hasBigVersion + "isRepeat", 0) != 1 && 
-					System.currentTimeMillis() > (PrefsCleanUtil.getLong("is_time_to_show_dialog", 0) + 86400000L)){
+			}else if(mFile1.exists() && PrefsCleanUtil.getInstance().getBoolean("clean_is_splash_coming", false) && 
+					PrefsCleanUtil.getInstance().getInt(hasBigVersion + "isRepeat", 0) != 1 && 
+					System.currentTimeMillis() > (PrefsCleanUtil.getInstance().getLong("is_time_to_show_dialog", 0) + 86400000L)){
 				
-				PrefsCleanUtil.putBoolean("clean_is_splash_coming", false);
-				PrefsCleanUtil.putLong("is_time_to_show_dialog", System.currentTimeMillis());
+				PrefsCleanUtil.getInstance().putBoolean("clean_is_splash_coming", false);
+				PrefsCleanUtil.getInstance().putLong("is_time_to_show_dialog", System.currentTimeMillis());
 				BrowserUpdateDialog dialog = new BrowserUpdateDialog(this);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					CleanFinishDoneActivity.class);
 			noGarbageintent.putExtra("garbageSize", totalCleanSize);
 			startActivity(noGarbageintent);
-			PrefsCleanUtil.putString(Constants.LAST_CLEAN,totalCleanSize);
+			PrefsCleanUtil.getInstance().putString(Constants.LAST_CLEAN,totalCleanSize);
 			myHandler.sendEmptyMessage(MSG_FINISH);
 		}
 	
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				isScanover=true;
 				break;
 			case MSG_FINISH:
-				PrefsCleanUtil.putLong(Constants.EXIT_TIME, System.currentTimeMillis());
+				PrefsCleanUtil.getInstance().putLong(Constants.EXIT_TIME, System.currentTimeMillis());
 				finish();
 				break;
 			case MSG_HEADERCHANGE:
@@ -437,18 +437,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			btnStopscan.setEnabled(false);
 			break;
 		case R.id.start_clean_btn:
-			long exitTime=PrefsCleanUtil.getLong(Constants.EXIT_TIME, 0);
+			long exitTime=PrefsCleanUtil.getInstance().getLong(Constants.EXIT_TIME, 0);
 			if(exitTime != 0 && (System.currentTimeMillis()-exitTime)<20000){
 				
 				Intent intent = new Intent(MainActivity.this,CleanFinishDoneActivity.class);
-				intent.putExtra("garbageSize", PrefsCleanUtil.getString(Constants.LAST_CLEAN));
+				intent.putExtra("garbageSize", PrefsCleanUtil.getInstance().getString(Constants.LAST_CLEAN));
 				intent.putExtra("isScanFinish", true);
 				intent.putExtra("isNoGarbage", true);
 				startActivity(intent);
 				finish();
                 break;
 			}
-			PrefsCleanUtil.putBoolean(Constants.EXIT_TIME_DONE, true);
+			PrefsCleanUtil.getInstance().putBoolean(Constants.EXIT_TIME_DONE, true);
 			isScanning = true;
 			start_clean_btn.setVisibility(View.GONE);
 			btnStopscan.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	public void saveExitData() {
-		PrefsCleanUtil.putBoolean("exit_app", true);
+		PrefsCleanUtil.getInstance().putBoolean("exit_app", true);
 		AppManager.getAppManager().finishAllActivity();
 		isActivityRunning = false;
 	}
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			UMengAgent.onEvent(CleanAppApplication.getInstance(),"clear_stop_click");
 			Intent intent = new Intent(MainActivity.this,CleanFinishDoneActivity.class);
 			intent.putExtra("garbageSize", AppUtil.formetFileSize(cleanGarbageSize, false));
-			PrefsCleanUtil.putString(Constants.LAST_CLEAN, totalCleanSize);
+			PrefsCleanUtil.getInstance().putString(Constants.LAST_CLEAN, totalCleanSize);
 			startActivity(intent);
 			myHandler.sendEmptyMessage(MSG_FINISH);
 		}

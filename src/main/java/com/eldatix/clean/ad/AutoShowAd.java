@@ -228,7 +228,7 @@ public class AutoShowAd {
                 desc = nativeResponse.getTitle();
             }
             if (nativeResponse.isNeedDownloadApp()) {
-                if (com.seldeno.next.util.AppInstallUtil.isAppInstall(nativeResponse.getAppPackage())) {
+                if (com.seldeno.next.util.AppInstallChecker.isAppInstall(nativeResponse.getAppPackage())) {
                     btnView.setText("点击打开");
                 } else {
                     btnView.setText("点击下载");

@@ -24,6 +24,7 @@ public class CleanBigGarbageAdapter extends BaseQuickAdapter<CleanBigGarbageItem
 
     @Override
     protected void convert(BaseViewHolder helper, CleanBigGarbageItemInfo item) {
+        helper.setImageResource(R.id.iv_big_garbage_icon, item.getIcon());
         helper.setText(R.id.tv_big_garbage_title, item.getContent());
         helper.setText(R.id.tv_big_garbage_size, item.isScanFinish()
                 ? AppUtil.formetFileSize(item.getTotalSize(), false) : context.getString(R.string.clean_big_garbage_scanning));

@@ -12,6 +12,17 @@ public class CleanBigGarbageItemInfo implements Serializable {
     private long totalSize;
     private boolean red_point;
     private boolean scanFinish;
+    private int icon;
+
+    public CleanBigGarbageItemInfo(String tag, String content, int notice, boolean red_point, long totalSize, int icon, long lastSize) {
+        this.tag = tag;
+        this.content = content;
+        this.notice = notice;
+        this.red_point = red_point;
+        this.totalSize = totalSize;
+        this.icon = icon;
+        this.lastSize = lastSize;
+    }
 
     public String getContent() {
         return content;
@@ -39,6 +50,10 @@ public class CleanBigGarbageItemInfo implements Serializable {
 
     public void setNotice(int notice) {
         this.notice = notice;
+    }
+
+    public int getIcon() {
+        return icon;
     }
 
     public String getTag() {

@@ -202,6 +202,10 @@ public class CleanMsgNewsInfo extends BaseResponseData {
             return contentType;
         }
 
+        public void setContentType(int contentType) {
+            this.contentType = contentType;
+        }
+
         public int getIndex() {
             return index;
         }

@@ -19,6 +19,14 @@ public class PhotoUpImageItem implements Serializable {
         this.size = size;
     }
 
+    public Date getDate() {
+        return date;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
     public void setDate(Date date) {
         this.date = date;
     }

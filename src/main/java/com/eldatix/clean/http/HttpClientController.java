@@ -2525,4 +2525,90 @@ public class HttpClientController {
 
 
     }
+    /** Feedback to the app's feedback address. */
+    public static void submitFeedBack(String content, String contact, final RequestResultListener listener) throws Exception {
+        submitFeedBack(content, contact, "http://api.cleanapp.example/Feedback/SaveFeedBack", listener);
+    }
+
+    /**
+     * Sends the log folder "cmlog" of the shared storage, zipped, with the feedback; nothing is sent when the
+     * folder holds no files. Runs on a task thread.
+     */
+    public static void reportUserCmLog() {
+        ThreadTaskUtil.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+                File dir = new File(android.os.Environment.getExternalStorageDirectory(), "cmlog");
+                File[] files = dir.listFiles();
+                if (files == null || files.length == 0) {
+                    return;
+                }
+                File zip = new File(CleanAppApplication.getInstance().getCacheDir(), "cmlog.zip");
+                try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+                    byte[] buf = new byte[8192];
+                    for (File f : files) {
+                        if (!f.isFile()) {
+                            continue;
+                        }
+                        out.putNextEntry(new java.util.zip.ZipEntry(f.getName()));
+                        try (java.io.FileInputStream in = new java.io.FileInputStream(f)) {
+                            int n;
+                            while ((n = in.read(buf)) > 0) {
+                                out.write(buf, 0, n);
+                            }
+                        }
+                        out.closeEntry();
+                    }
+                } catch (IOException e) {
+                    Logger.e(Logger.TAG, "http", "reportUserCmLog zip " + e);
+                    return;
+                }
+                okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", zip.getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), zip));
+                try {
+                    com.eldatix.clean.file.CleanApi.getDefault(com.eldatix.clean.file.ApiHosts.TYPE_CLEAN)
+                            .reportUserErrorLog(com.eldatix.clean.file.CleanApi.getCacheControl(),
+                                    String.valueOf(System.currentTimeMillis()), null, part).execute();
+                } catch (Exception e) {
+                    Logger.e(Logger.TAG, "http", "reportUserCmLog " + e);
+                }
+                zip.delete();
+            }
+        });
+    }
+
+    /** The switch config of one ad place: emits it when the server answers status 200, else completes empty. */
+    public static io.reactivex.Flowable<AdConfigBaseInfo> getAdConfigByNet(final String adsCode) {
+        return io.reactivex.Flowable.create(new io.reactivex.FlowableOnSubscribe<AdConfigBaseInfo>() {
+            @Override
+            public void subscribe(final io.reactivex.FlowableEmitter<AdConfigBaseInfo> emitter) {
+                RequestParams mParams = new RequestParams("http://desktop.cleanapp.example/AdsSwitch/GetSwitch?");
+                mParams.addBodyParameter("adsCode", adsCode);
+                mParams = (RequestParams) getRequestBaseParams(mParams);
+                x.http().post(mParams, new Callback.CommonCallback<AdControllerInfo>() {
+                    @Override
+                    public void onSuccess(AdControllerInfo result) {
+                        if (result != null && result.getStatus() == 200) {
+                            emitter.onNext(result);
+                        }
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        emitter.onError(ex);
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException cex) {
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onFinished() {
+                    }
+                });
+            }
+        }, io.reactivex.BackpressureStrategy.LATEST);
+    }
 }

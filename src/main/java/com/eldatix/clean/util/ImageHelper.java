@@ -34,6 +34,15 @@ public class ImageHelper {
 		}
 	}
 
+	public static void displayImage(ImageView imageView, String url, int placeholderId, Context context,
+			com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> listener) {
+		try {
+			Glide.with(context).load(url).placeholder(placeholderId).listener(listener).into(imageView);
+		} catch (Exception e) {
+			Logger.d(Logger.TAG, "devlog", "ImageHelper displayImage: " + e.toString());
+		}
+	}
+
 	public static void displayImageWithNoCacheNoPlaceHolder(ImageView imageView, String url, Context context) {
 		try {
 			// Skips both memory and disk caches, so every call fetches the URL again.

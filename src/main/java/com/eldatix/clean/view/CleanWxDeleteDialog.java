@@ -19,8 +19,13 @@ public class CleanWxDeleteDialog extends Dialog implements View.OnClickListener 
     private final DialogListener dialogListener;
 
     public CleanWxDeleteDialog(Context context, DialogListener dialogListener) {
+        this(context, dialogListener, false);
+    }
+
+    /** older: the larger layout of the older-user mode. */
+    public CleanWxDeleteDialog(Context context, DialogListener dialogListener, boolean older) {
         super(context, R.style.customClearDialogStyle);
-        setContentView(R.layout.dialog_wx_delete_confirm);
+        setContentView(older ? R.layout.dialog_wx_delete_confirm_older : R.layout.dialog_wx_delete_confirm);
         this.dialogListener = dialogListener;
         tvTitle = (TextView) findViewById(R.id.tv_dialog_title);
         tvContent = (TextView) findViewById(R.id.tv_dialog_content);

@@ -15,6 +15,7 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.entity.CleanWxEasyInfo;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.CleanWxScanUtil;
 import com.eldatix.clean.view.SpecialCleanItemView;
 import com.eldatix.clean.view.WXBubbleView;
 import com.eldatix.clean.view.WaveHelper;

@@ -30,6 +30,7 @@ import com.eldatix.clean.entity.GrantedPermissionSDK23Event;
 import com.eldatix.clean.model.MainHintColorController;
 import com.eldatix.clean.supercharge.view.SuperChargeShimmerLayout;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.CleanWxScanUtil;
 import com.eldatix.clean.util.CleanFuncRecordUtils;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.NetworkUtil;

@@ -18,6 +18,7 @@ import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.adapter.FragmentPagerAdapter;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.CleanWxScanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 

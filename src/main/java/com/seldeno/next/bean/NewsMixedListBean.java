@@ -98,6 +98,17 @@ public class NewsMixedListBean {
         private String nid;                      //新闻id
         private int adSourceType;                //广告来源类型
         private String adLogoUrl;                //广告logo地址
+        private transient com.seldeno.adlibrary.bean.AdBean aggAd; //聚合广告
+        private boolean hasRead;                 //是否已读
+
+        public com.seldeno.adlibrary.bean.AdBean getAggAd() {
+            return aggAd;
+        }
+
+        public boolean isHasRead() {
+            return hasRead;
+        }
+
         private String readTime;                 //阅读时间(毫秒)
 
         public NewsMixedBean() {

@@ -11,7 +11,7 @@ import com.eldatix.clean.controler.BusinessAdController;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanFunNotifyUtil;
+import com.eldatix.clean.util.NotifyPushDataUtil;
 import com.eldatix.clean.util.CleanGarbageBackScanUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -325,7 +325,7 @@ public class CleanDoneUtil {
             CleanAppApplication.getInstance().sendBroadcast(
                     new Intent().putExtra("key", "cleanNotifyService").putExtra("action", "clearData")
                             .setAction("android.intent.action.SHYZ_TOUTIAO"));
-            CleanFunNotifyUtil.getInstance().sendNotifyManager(CleanAppApplication.getInstance());// 清理
+            NotifyPushDataUtil.sendNotifyManager(CleanAppApplication.getInstance());// 清理
         }
     }
 

@@ -1,11 +1,13 @@
 package com.eldatix.clean.db.bean;
 
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-/** 安装的应用与它已获授的敏感权限. */
-public class AppInfo {
+/** 安装的应用与它已获授的敏感权限. The icon is not parcelled: screens load it again by package name. */
+public class AppInfo implements Parcelable {
 
     private String appName;
     private String packageName;
@@ -13,6 +15,43 @@ public class AppInfo {
     private String[] permissions;
     private Drawable icon;
     private ArrayList<PermissionAndWhiteListBean.PermissionsListBean> sensitivePermissionList;
+
+    public AppInfo() {
+    }
+
+    protected AppInfo(Parcel in) {
+        appName = in.readString();
+        packageName = in.readString();
+        signature = in.readString();
+        permissions = in.createStringArray();
+        sensitivePermissionList = in.createTypedArrayList(PermissionAndWhiteListBean.PermissionsListBean.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(appName);
+        dest.writeString(packageName);
+        dest.writeString(signature);
+        dest.writeStringArray(permissions);
+        dest.writeTypedList(sensitivePermissionList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
+        @Override
+        public AppInfo createFromParcel(Parcel in) {
+            return new AppInfo(in);
+        }
+
+        @Override
+        public AppInfo[] newArray(int size) {
+            return new AppInfo[size];
+        }
+    };
 
     public String getAppName() {
         return appName;
