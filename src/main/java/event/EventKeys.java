@@ -59,4 +59,7 @@ public class EventKeys {
     public static final String TITLE = "title";
     public static final String VIDEO_ID = "video_id";
     public static final String H5_URL = "h5_url";
+
+    /** 完成页的退出方式（"返回"/"关闭"），上报退出事件时带上 */
+    public static String exitType;
 }

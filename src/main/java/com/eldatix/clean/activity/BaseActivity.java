@@ -49,6 +49,10 @@ public abstract class BaseActivity extends FragmentActivity {
         return handler.obtainMessage(what);
     }
 
+    public Message obtainMessage(int what, Object obj) {
+        return handler.obtainMessage(what, obj);
+    }
+
     public Message obtainMessage(int what, int arg1, Object obj) {
         return handler.obtainMessage(what, arg1, 0, obj);
     }

@@ -234,7 +234,7 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
     }
 
     private void getRecommonApk() {
-        HttpClientController.getRecommondApkList("QLDS_QQ_TBZS", 10, 1,
+        HttpClientController.getRecommondApkList(Constants.RECOMMOND_URL, "QLDS_QQ_TBZS", 10, 1,
                 new HttpClientController.RequestResultListener() {
                     @Override
                     public <T extends BaseResponseData> void onSuccess(T result) {

@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.seldeno.adlibrary.ToutiaoAdInitializer;
-import com.seldeno.adlibrary.helper.AdReportHelper;
-import com.seldeno.adlibrary.helper.AdUrlHelper;
+import com.seldeno.adlibrary.util.AdReportHelper;
+import com.seldeno.adlibrary.util.AdUrlHelper;
 import com.seldeno.adlibrary.view.DownloadConfirmDialog;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.SafeThrowException;

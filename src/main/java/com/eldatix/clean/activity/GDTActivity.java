@@ -9,8 +9,8 @@ import com.seldeno.next.common.commonutils.ToolBoxUtil;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
-import com.eldatix.clean.compliancetion.ComplianceHelper;
-import com.eldatix.clean.compliancetion.GrcSwitchListener;
+import com.eldatix.clean.compliancetion.ComplianceController;
+import com.eldatix.clean.compliancetion.GdtInsertAdsConfirmSwitch;
 import com.eldatix.clean.umeng.UmengStatistics;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
@@ -70,10 +70,10 @@ public class GDTActivity extends Activity implements UnifiedInterstitialADListen
         if (adInterstitial == null) {
             adInterstitial = new UnifiedInterstitialAD(this, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", this);
 
-            GrcSwitchListener mGrcSwitchListener = new GrcSwitchListener();
+            GdtInsertAdsConfirmSwitch mGrcSwitchListener = new GdtInsertAdsConfirmSwitch();
             // The download confirm listener is attached only while the compliance switch is open;
             // otherwise no confirm listener is set.
-            boolean isOpen = ComplianceHelper.getInstance().isGrcSwitchStateOpen(mGrcSwitchListener);
+            boolean isOpen = ComplianceController.getInstance().isGrcSwitchStateOpen(mGrcSwitchListener);
             if (isOpen){
                 Logger.d(Logger.TAG,"CleanAd", "GDTActivity--getIAD setDownloadConfirmListener 151-- ");
                 adInterstitial.setDownloadConfirmListener(AdDownloadConfig.DOWNLOAD_CONFIRM_LISTENER);

@@ -692,6 +692,19 @@ public class CleanAdManager {
      * @param needToRequestAd 是不是主code 备选只拉配置 不请求广告
      */
     public static void requestAdConfigByNet(String adsCode, boolean needToRequestAd) {
+        requestAdConfigByNet(adsCode, needToRequestAd, null);
+    }
+
+    /**
+     * 拉取配置后把当前本地配置交给 callback（可为空）
+     */
+    public interface ConfigRequestCallback {
+        void onFail(String failMsg);
+
+        void onSuccess(AdConfigBaseInfo adConfig);
+    }
+
+    public static void requestAdConfigByNet(String adsCode, boolean needToRequestAd, final ConfigRequestCallback callback) {
         // Only main codes take part in the rotation count; backup codes, as judged by
         // isBackUpAdCode, go straight to the config request. For a main code the daily reset runs
         // first, so a new day starts from adShowCount 1 and time 0 before this fetch is counted.
@@ -778,6 +791,9 @@ public class CleanAdManager {
                                     Logger.exi("CleanAd", "requestAdConfigByNet onSuccess 广告配置！木有！数据发生改变 " + adsCode);
                                 }
                                 /**本地没有记录、未缓存请求参数或配置有更新 需要处理广告数据*/
+                                if (callback != null) {
+                                    callback.onSuccess(AdController.getInstance().getAdConfigBaseInfoList(adsCode));
+                                }
                                 if ((localConfig != null || config == null || config.getDetail() == null)
                                         && CleanAdManager.adParamMap.containsKey(adsCode)
                                         && !needRefresh) {
@@ -788,10 +804,12 @@ public class CleanAdManager {
                                 dealShowAD(config, adsCode, needToRequestAd);
                             }else{
                                 reportAdSwitchFail(adsCode);
+                                if (callback != null) callback.onFail("detail null");
                                 Logger.e(Logger.TAG, "CleanAd", "ADController onSuccess response==detail=nullOrEmpty ");
                             }
                         } else {
                             reportAdSwitchFail(adsCode);
+                            if (callback != null) callback.onFail("response null");
                             Logger.e(Logger.TAG, "CleanAd", "ADController onSuccess response==null ");
                         }
 
@@ -800,6 +818,7 @@ public class CleanAdManager {
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         reportAdSwitchFail(adsCode);
+                        if (callback != null) callback.onFail(arg0.getMessage());
                         Logger.e(Logger.TAG, "CleanAd", "ADController onError AdPlaceCode " + adsCode + " arg0 " + arg0.getMessage());
                     }
 

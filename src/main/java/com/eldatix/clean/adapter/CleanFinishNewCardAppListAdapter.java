@@ -12,8 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.n.b.c0.a_2;
-import c.n.b.h.c.e_2;
+import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
+import com.eldatix.clean.util.PermissionSDK23Utils;
+import com.eldatix.clean.webview.WebActionUtil;
 
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -346,7 +347,7 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
                         public void onADClicked() {
                             // Clicks on a GDT ad are reported here, not through
                             // reportSelfClickAndShow.
-                            e_2.adStatisticsReport(mIconInfo.getClickInfo(), 1);
+                            CleanDoneAdStatistics.adStatisticsReport(mIconInfo.getClickInfo().getDetail(), 1);
                         }
 
                         @Override
@@ -377,14 +378,14 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
                                 String url = mIconInfo.getPathurl();
                                 // Link items with linkOpenType 1 open in an external browser. Any
                                 // other value passes the URL and company extras to
-                                // c.n.b.l0.a_2.openUrl.
+                                // WebActionUtil.openUrl.
                                 if (mIconInfo.getLinkOpenType() != 1) {
                                     Intent intent = new Intent();
                                     intent.putExtra("webView", url);
                                     intent.putExtra("clean_browser_company_fullname", mIconInfo.getCompanyFullName());
                                     intent.putExtra("clean_browser_company_shortname", mIconInfo.getCompanyShortName());
                                     intent.putExtra("clean_browser_company_tel", mIconInfo.getCompanyTel());
-                                    c.n.b.l0.a_2.getInstance().openUrl(mContext, intent);
+                                    WebActionUtil.getInstance().openUrl(mContext, intent);
                                 } else {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -459,8 +460,8 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
         public void appDown(final DownloadTaskInfo task) {
             // Without storage permission the permission screen opens and nothing is downloaded.
             // The user has to click again after granting it.
-            if (!a_2.isGrantedStoragePermission()) {
-                CleanPermissionSDK23Activity.startByContext(mContext, a_2.a);
+            if (!PermissionSDK23Utils.isGrantedStoragePermission()) {
+                CleanPermissionSDK23Activity.startByContext(mContext, PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS);
                 return;
             }
             DownloadTaskInfo downloadTaskInfo = task;
@@ -615,7 +616,7 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
                                 intent.putExtra("clean_browser_company_fullname", mSmallInfo.getCompanyFullName());
                                 intent.putExtra("clean_browser_company_shortname", mSmallInfo.getCompanyShortName());
                                 intent.putExtra("clean_browser_company_tel", mSmallInfo.getCompanyTel());
-                                c.n.b.l0.a_2.getInstance().openUrl(mContext, intent);
+                                WebActionUtil.getInstance().openUrl(mContext, intent);
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -685,8 +686,8 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
         }
 
         public void appDown(final DownloadTaskInfo task) {
-            if (!a_2.isGrantedStoragePermission()) {
-                CleanPermissionSDK23Activity.startByContext(mContext, a_2.a);
+            if (!PermissionSDK23Utils.isGrantedStoragePermission()) {
+                CleanPermissionSDK23Activity.startByContext(mContext, PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS);
                 return;
             }
             DownloadTaskInfo downloadTaskInfo = task;
@@ -878,7 +879,7 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
                                 intent.putExtra("clean_browser_company_fullname", mBigInfo.getCompanyFullName());
                                 intent.putExtra("clean_browser_company_shortname", mBigInfo.getCompanyShortName());
                                 intent.putExtra("clean_browser_company_tel", mBigInfo.getCompanyTel());
-                                c.n.b.l0.a_2.getInstance().openUrl(mContext, intent);
+                                WebActionUtil.getInstance().openUrl(mContext, intent);
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -985,8 +986,8 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
 
 
         public void appDown(final DownloadTaskInfo task) {
-            if (!a_2.isGrantedStoragePermission()) {
-                CleanPermissionSDK23Activity.startByContext(mContext, a_2.a);
+            if (!PermissionSDK23Utils.isGrantedStoragePermission()) {
+                CleanPermissionSDK23Activity.startByContext(mContext, PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS);
                 return;
             }
             DownloadTaskInfo downloadTaskInfo = task;

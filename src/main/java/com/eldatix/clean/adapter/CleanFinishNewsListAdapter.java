@@ -134,7 +134,7 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                         // unmarked and unreported.
                         if(msgListBean.isAdvert() ||"baidu".equals(msgListBean.getType()) ||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType())) {
                             if ("baidu".equals(msgListBean.getType()) ||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType())) {
-                                HttpClientController.adStatisticsNewReport(msgListBean.getAdContent().getPackName(), msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, msgListBean.getId());
+                                HttpClientController.adStatisticsNewReport(msgListBean.getAdContent().getPackName(), msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, String.valueOf(msgListBean.getId()));
                                 if (msgListBean.getmGDTAd()!= null) {
                                     UmengAdReporter.addGDTUmengShowEvent(mContext, newsBean.getAdsCode());
                                 } else {
@@ -164,7 +164,7 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                         if(msgListBean != null && !msgListBean.isShowReported()){
                             if(msgListBean.isAdvert() ||"baidu".equals(msgListBean.getType()) ||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType())) {
                                 if ("baidu".equals(msgListBean.getType())||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType()) ) {
-                                    HttpClientController.adStatisticsNewReport(msgListBean.getAdContent().getPackName(), msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, msgListBean.getId());
+                                    HttpClientController.adStatisticsNewReport(msgListBean.getAdContent().getPackName(), msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, String.valueOf(msgListBean.getId()));
                                     if("clean_news_finish_gdt_for_three".equals(newsBean.getAdsCode())){
                                         UmengAdReporter.addGDTUmengShowEvent(mContext,newsBean.getAdsCode());
                                     }else {
@@ -189,7 +189,7 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                 if(!newsBean.isShowReported()){
                     if(newsBean.isAdvert() ||"baidu".equals(newsBean.getType()) ||"gdt".equals(newsBean.getType())) {
                         if ("baidu".equals(newsBean.getType())||"gdt".equals(newsBean.getType())) {
-                            HttpClientController.adStatisticsNewReport(newsBean.getAdContent().getPackName(), newsBean.getTitle(), newsBean.getDescription(), newsBean.getId(), newsBean.getAdsCode(), newsBean.getAdsId(), newsBean.getResource(), 0, newsBean.getId());
+                            HttpClientController.adStatisticsNewReport(newsBean.getAdContent().getPackName(), newsBean.getTitle(), newsBean.getDescription(), newsBean.getId(), newsBean.getAdsCode(), newsBean.getAdsId(), newsBean.getResource(), 0, String.valueOf(newsBean.getId()));
                             Logger.i(Logger.TAG, "http2", "-------其他---曝光第三方广告--------------") ;
                             if("clean_news_finish_gdt_for_three".equals(newsBean.getAdsCode())){
                                 UmengAdReporter.addGDTUmengShowEvent(mContext,newsBean.getAdsCode());

@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -69,6 +70,19 @@ public class CleanVideoAdapter extends BaseAdapter {
         this.mContext = context;
         this.isNative = isNative;
         metrics= CleanAppApplication.getInstance().getResources().getDisplayMetrics();
+    }
+
+    public void addList(List<MusicInfo> musics) {
+        mDownVideoList = new ArrayList<>(musics);
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(MusicInfo info) {
+        mDownVideoList.remove(info);
+        notifyDataSetChanged();
+        if (mDownVideoList.isEmpty() && childListEventListener != null) {
+            childListEventListener.removeLastItem();
+        }
     }
 
     public void checkALl(boolean isCheck) {
@@ -286,7 +300,7 @@ public class CleanVideoAdapter extends BaseAdapter {
                     // The CheckBox toggles itself on click. Flipping the model flag keeps the two
                     // in step, provided they matched before the click.
                     data.setChecked(!data.isChecked());
-                    int checkedCount = getCheckedCount();
+                    int checkedCount = getCheckedCount().size();
                     if (childListEventListener != null) {
                         childListEventListener.checkNotify();
                     }
@@ -325,16 +339,16 @@ public class CleanVideoAdapter extends BaseAdapter {
     }
 
     /**
-     * Counts checked items across the whole list, not only the visible rows.
+     * Returns the checked items across the whole list, not only the visible rows.
      */
-    public int getCheckedCount() {
-        int count = 0;
+    public List<MusicInfo> getCheckedCount() {
+        List<MusicInfo> checked = new ArrayList<>();
         for (MusicInfo info : mDownVideoList) {
             if (info.isChecked()) {
-                count++;
+                checked.add(info);
             }
         }
-        return count;
+        return checked;
     }
 
 

@@ -18,7 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import com.seldeno.adlibrary.AdLibraryManager;
+import com.seldeno.adlibrary.AdManager;
 import com.seldeno.next.common.baserx.RxManager;
 import com.seldeno.next.common.commonutils.LoggerUtils;
 import com.seldeno.next.widget.fitpopupwindow.ScreenUtils;
@@ -36,7 +36,7 @@ import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.toutiao.R;
 
 
-import ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
 import io.reactivex.functions.Consumer;
 
@@ -44,23 +44,22 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import cleandone.CleanDoneConfigManager;
-import cleandone.CleanDoneStyleUtil;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 
-import adreport.AdManager;
-import adreport.AdSkipReporter;
+import com.eldatix.clean.ads.AdInfoHelper;
+import com.eldatix.clean.ads.AdExposureReporter;
 
 import adbidding.BiddingChecker;
 
-import finishhelper.AdConfigManager;
-import finishhelper.CleanFinishNavigator;
-import finishhelper.CleaningDataHandler;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 
-import finishstyle.FinishStyleHelper;
 
 import event.EventKeys;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengStatistics;
 
 public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.OnClickListener {
     public String comeFrom = "";
@@ -89,15 +88,15 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
     public boolean skipRefresh = false;
     public ViewGroup backView;
     public float touchDownY;
-    public final List<AggAd> shownAggAds = new ArrayList<>();
+    public final List<AdBean> shownAggAds = new ArrayList<>();
     public int style;
     public CleanDoneConfigBean finishConfigBean;
 
     public void close() {
         EventKeys.exitType = "关闭";
         // Each ad shown on this screen is reported as skipped before leaving.
-        for (AggAd aggAd : shownAggAds) {
-            AdSkipReporter.adSkip(adConfig.getDetail(), aggAd);
+        for (AdBean aggAd : shownAggAds) {
+            AdExposureReporter.adSkip(adConfig.getDetail(), aggAd);
         }
         jumpBack();
     }
@@ -114,7 +113,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
             style = getArguments().getInt(STYLE_KEY, 0);
             content = getArguments().getString("clean_content");
         }
-        finishConfigBean = CleanDoneConfigManager.getInstance().getFinishConfigBeanByContent(content);
+        finishConfigBean = CleanAdManager.getInstance().getFinishConfigBeanByContent(content);
         LoggerUtils.logger("AdStyleTwoFinishDoneActivity-initIntentData-392-", content, finishConfigBean);
         return R.layout.activity_clean_finish_done_ad_style_two;
     }
@@ -124,8 +123,8 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
         adHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_finish_done_ad_two_style_header, null);
         keywordHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_finish_done_ad_keyword_style_header, null);
         headerLayout = (LinearLayout) obtainView(R.id.finish_done_header_layout);
-        adCode = CleaningDataHandler.getNewFinishAdCode(intentData.getmContent());
-        adConfig = AdConfigManager.getInstance().getAdConfigBaseInfoList(adCode);
+        adCode = CleanDoneUtil.getNewFinishAdCode(intentData.getmContent());
+        adConfig = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         // adConfig must be non-null here and in every later getDetail call. When keywords are
         // enabled the ad header is used; otherwise the keyword header is used.
         if (FinishStyleHelper.isKeywordsEnable(adConfig.getDetail())) {
@@ -269,31 +268,31 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
 
     public final void loadAd(String adCode) {
         bidding = BiddingChecker.isBidding(adConfig);
-        AggAd aggAd;
+        AdBean aggAd;
 
         // In bidding mode, a missing bidding ad starts an origin request and returns without
         // adding a page. The result arrives later through the "ad_success_notice" event handled in
         // initData.
         if (bidding) {
-            aggAd = CleanDoneConfigManager.buildBiddingAggAd(adConfig, adCode);
+            aggAd = CleanAdManager.buildBiddingAggAd(adConfig, adCode);
             if (aggAd == null) {
                 // The origin request uses the config for the field adCode, not the parameter.
-                CleanDoneConfigManager.biddingOriginAdRequest(AdConfigManager.getInstance().getAdConfigBaseInfoList(this.adCode));
+                CleanAdManager.biddingOriginAdRequest(AdController.getInstance().getAdConfigBaseInfoList(this.adCode));
                 return;
             }
-            CleanDoneConfigManager.reportBiddingAndClearCacheOriginAd(adConfig.getDetail(),
+            CleanAdManager.reportBiddingAndClearCacheOriginAd(adConfig.getDetail(),
                     aggAd.getAdParam().getAdsId(), aggAd.getAdParam().getSource());
 
         } else {
             // A null result here leads to the no-ad page in showAggAd.
-            aggAd = AdLibraryManager.get().getAdByExpect(4,
+            aggAd = AdManager.get().getAdByExpect(4,
                     adCode, "原生+模板广告", true, true, true, false);
         }
 
         showAggAd(aggAd);
     }
 
-    public final void showAggAd(AggAd aggAd) {
+    public final void showAggAd(AdBean aggAd) {
         if (aggAd != null && aggAd.getOriginAd() != null && this.adConfig != null) {
             // Every ad shown is recorded so that each exit path reports a skip for all of them.
             shownAggAds.add(aggAd);
@@ -309,7 +308,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
                 detail = new AdConfigBaseInfo.DetailBean();
                 if (aggAd.getAdParam() != null) {
                     detail.setAdsCode(interstitialCode);
-                    AdManager.refreshAdComonSwitchInfo(detail, aggAd.getAdParam());
+                    AdInfoHelper.refreshAdComonSwitchInfo(detail, aggAd.getAdParam());
                 }
 
             }
@@ -433,7 +432,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
     /**
      * DEFAULT ads get the style-two page; every other class gets the classified page.
      */
-    public final void addAdFragment(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean) {
+    public final void addAdFragment(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean) {
         FinishClassifyEnum finishClassifyEnum = FinishStyleHelper.getFinishClassifyEnumByAggAd(aggAd, adConfig.getDetail());
         showViewPager();
         Fragment current;
@@ -483,14 +482,14 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
             bottomViewPager.setCurrentItem(fragments.size() - 1, true);
             if ("clean_content_memoryClean".equals(content)
                     || "clean_content_processclean".equals(content)) {
-                StatisticsAgent.onEvent(StatisticsAgent.FINISH_NO_AD_SPEED);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_SPEED);
             } else if ("clean_content_pic_cache".equals(content)) {
-                StatisticsAgent.onEvent(StatisticsAgent.FINISH_NO_AD_PIC_CACHE);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_PIC_CACHE);
             } else if ("clean_content_wxClean".equals(content)
                     || "clean_content_wxFinish".equals(content)) {
-                StatisticsAgent.onEvent(StatisticsAgent.FINISH_NO_AD_WECHAT);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_WX);
             } else if ("clean_content_garbageClean".equals(content)) {
-                StatisticsAgent.onEvent(StatisticsAgent.FINISH_NO_AD_GARBAGE);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_GARBAGE);
             }
         }
 
@@ -506,8 +505,8 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
     public boolean onBackPressed() {
         jumpBack();
         EventKeys.exitType = "返回";
-        for (AggAd aggAd : shownAggAds) {
-            AdSkipReporter.adSkip(adConfig.getDetail(), aggAd);
+        for (AdBean aggAd : shownAggAds) {
+            AdExposureReporter.adSkip(adConfig.getDetail(), aggAd);
         }
         // Returning false leaves further back handling to the caller.
         return false;
@@ -524,8 +523,8 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
                 EventKeys.exitType = "关闭";
             }
 
-            for (AggAd aggAd : shownAggAds) {
-                AdSkipReporter.adSkip(adConfig.getDetail(), aggAd);
+            for (AdBean aggAd : shownAggAds) {
+                AdExposureReporter.adSkip(adConfig.getDetail(), aggAd);
             }
         }
     }
@@ -533,7 +532,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
     @Override
     public void onDestroy() {
         // The usage count is updated for the config matching this screen's content.
-        CleanDoneStyleUtil.updateFinishUsageCount(CleanDoneConfigManager.getInstance().getFinishConfigBeanByContent(intentData.getmContent()));
+        CleanAdConfig.updateFinishUsageCount(CleanAdManager.getInstance().getFinishConfigBeanByContent(intentData.getmContent()));
         if (interstitialController != null) {
             interstitialController.remove(interstitialCode);
         }
@@ -632,9 +631,9 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
                 // A null build still reaches showAggAd and so may show the no-ad page.
                 if (!firstResume && bidding && equals) {
 
-                    AggAd aggAd = CleanDoneConfigManager.buildBiddingAggAd(adConfig, adCode);
+                    AdBean aggAd = CleanAdManager.buildBiddingAggAd(adConfig, adCode);
                     if (aggAd != null) {
-                        CleanDoneConfigManager.reportBiddingAndClearCacheOriginAd(adConfig.getDetail(),
+                        CleanAdManager.reportBiddingAndClearCacheOriginAd(adConfig.getDetail(),
                                 aggAd.getAdParam().getAdsId(), aggAd.getAdParam().getSource());
 
                     }
@@ -652,7 +651,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
 
     public final void jumpBack() {
         // The activity's simple class name is passed as the source page.
-        CleanFinishNavigator.cleanFinishJumpBackPage(intentData, getActivity(), AdStyleTwoFinishDoneActivity.class.getSimpleName(), false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(intentData, getActivity(), AdStyleTwoFinishDoneActivity.class.getSimpleName(), false);
     }
 
 

@@ -1,6 +1,6 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengStatistics;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -21,20 +21,20 @@ import util.LogTags;
 
 import java.lang.ref.WeakReference;
 
-import cleandone.CleanDoneConfigManager;
-import cleandone.CleanDoneStyleUtil;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 
-import adlistener.InterstitialAdRequestListener;
+import com.eldatix.clean.adhelper.AdRequestListener;
 
-import finishad.AdConfigManager;
-import finishad.CleaningDataHandler;
-import finishad.CleanFinishNavigator;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 
 /**
  * Finish page that tries to show an interstitial ad. If no ad is exposed within 5 seconds, or the
  * ad fails, it hands over to HurryFinishDoneActivity instead.
  */
-public class InterstitialFinishDoneActivity extends BaseFragmentActivity implements View.OnClickListener, InterstitialAdRequestListener {
+public class InterstitialFinishDoneActivity extends BaseFragmentActivity implements View.OnClickListener, AdRequestListener {
 
     public TextView titleText;
     public TextView descText;
@@ -68,8 +68,8 @@ public class InterstitialFinishDoneActivity extends BaseFragmentActivity impleme
 
         // The ad code is derived from the clean content type. onResume later overwrites it with a
         // fixed code chosen from content.
-        adCode = CleaningDataHandler.getNewFinishAdCode(cleanDoneInfo.getmContent());
-        AdConfigManager.getInstance().getAdConfigBaseInfoList(adCode);
+        adCode = CleanDoneUtil.getNewFinishAdCode(cleanDoneInfo.getmContent());
+        AdController.getInstance().getAdConfigBaseInfoList(adCode);
         interstitialController =  new InterstitialController();
         // Timeout: message 1 fires after 5000 ms and sends the page to the fallback. Only onExpose
         // or the jump itself cancels it.
@@ -187,11 +187,11 @@ public class InterstitialFinishDoneActivity extends BaseFragmentActivity impleme
     }
 
     public final void goBackToPage() {
-        CleanFinishNavigator.cleanFinishJumpBackPage(cleanDoneInfo, this, InterstitialFinishDoneActivity.class.getSimpleName(), false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(cleanDoneInfo, this, InterstitialFinishDoneActivity.class.getSimpleName(), false);
     }
 
     public void close() {
-        StatisticsAgent.onEvent("clean_bqpad_ad_close");
+        UmengStatistics.onEvent("clean_bqpad_ad_close");
         goBackToPage();
     }
 
@@ -199,7 +199,7 @@ public class InterstitialFinishDoneActivity extends BaseFragmentActivity impleme
     public void onDestroy() {
 
         // Counts one use of this finish style on every destroy, whichever way the page was left.
-        CleanDoneStyleUtil.updateFinishUsageCount(CleanDoneConfigManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()));
+        CleanAdConfig.updateFinishUsageCount(CleanAdManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()));
         super.onDestroy();
         // Removes the ad registered under adCode. By now that is the code chosen in onResume.
         if (interstitialController != null) {//移除广告

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import android.support.v4.app.FragmentActivity;
 
-import com.seldeno.adlibrary.AdLibraryManager;
-import com.seldeno.adlibrary.AggSdkManager;
+import com.seldeno.adlibrary.AdManager;
+import com.seldeno.adlibrary.ToutiaoAdInitializer;
 import com.seldeno.next.R;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
@@ -55,9 +55,9 @@ import com.eldatix.video.ui.SmallVideoActivity;
 import de.greenrobot.event.EventBus;
 
 import util.ParseUtil;
-import util.LogUtils;
+import util.LogUtil;
 
-import ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
 import biddinglistener.BiddingRequestListener;
 
@@ -70,19 +70,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import bidding.BiddingManager;
 
-import adrequest.AdConfigCallback;
+import com.eldatix.clean.ad.CleanAdManager.ConfigRequestCallback;
 import com.eldatix.clean.adhelper.AdRequestListener;
-import adrequest.AdSkipReporter;
+import com.eldatix.clean.ads.AdExposureReporter;
 
 import biddingutil.BiddingChecker;
-import adconfig.AdConfigManager;
-import finishconfig.CleanDoneConfigManager;
-import finishconfig.CleanDoneStyleUtil;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 
-import grc.GrcSwitchManager;
-import grc.GrcSwitchParams;
+import com.eldatix.clean.compliancetion.ComplianceController;
+import com.eldatix.clean.compliancetion.GdtInsertAdsConfirmSwitch;
 
-import report.AdReportUtil;
+import com.seldeno.adlibrary.util.AdReportHelper;
 
 /**
  * 插屏广告的通用控制类，主要行为为：拉取配置，缓存广告，显示广告。这个类针对广告事件处理都是有规律的，但广告的来源可能是多变的。
@@ -113,7 +113,7 @@ public class InterstitialController {
     public HashMap<String, KsInterstitialAd.AdInteractionListener> ksListenerMap;
     public BiddingManager biddingManager;
     public boolean gromoreFallback = false;
-    public AggAd biddingAd;
+    public AdBean biddingAd;
     public AdRequestListener independentRequestListener; //通用广告请求接口
     public WaitCacheSuccessCallback waitCacheSuccessCallback;
     public static final int TYPE_BASIC = 1;
@@ -209,7 +209,7 @@ public class InterstitialController {
         String adsId = adConfig.getDetail().getCommonSwitch().get(0).getAdsId();
         String adsCode = adConfig.getDetail().getAdsCode();
         /**上报工具类**/
-        AdReportUtil.adRequest(adConfig.getDetail().getId(),adConfig.getDetail().getAdsCode(),adConfig.getDetail().getAdsId(), adConfig.getDetail().getResource(),adConfig.getDetail().getAdType(),adConfig.getDetail().getAdCount());
+        AdReportHelper.adRequest(adConfig.getDetail().getId(),adConfig.getDetail().getAdsCode(),adConfig.getDetail().getAdsId(), adConfig.getDetail().getResource(),adConfig.getDetail().getAdType(),adConfig.getDetail().getAdCount());
         // The ad is built with the application context. The activity is needed only at show time.
         ExpressInterstitialAd expressAd = new ExpressInterstitialAd(activity.getApplicationContext(), adsId);
         expressAd.setLoadListener(new ExpressInterstitialListener() {
@@ -257,7 +257,7 @@ public class InterstitialController {
                 // On exposure the host window background becomes R.color.alpha_50_black.
                 activity.getWindow().setBackgroundDrawableResource(R.color.alpha_50_black);
                 /***广告的展示**/
-                AdSkipReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
+                AdExposureReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
             }
 
             @Override
@@ -399,7 +399,7 @@ public class InterstitialController {
         }
         String adsCode = adConfig.getDetail().getAdsCode();
         if (!isInterstitialAvailable(adsCode)){
-            LogUtils.send("广告code:"+adsCode+"不允许展示");
+            LogUtil.send("广告code:"+adsCode+"不允许展示");
             dispatchAdEvent(activity, false, AdEventType.FAIL, 49, adConfig, adRequestListener);
             return;
         }
@@ -409,7 +409,7 @@ public class InterstitialController {
     }
 
     public void cacheInterstitial(String adsCode, FragmentActivity activity, AdRequestListener adRequestListener) {
-        CleanDoneConfigManager.requestAdConfigByNet(adsCode, true, new AdConfigCallback() {
+        CleanAdManager.requestAdConfigByNet(adsCode, true, new ConfigRequestCallback() {
             @Override
             public void onFail(String failMsg) {
                 dispatchAdEvent(activity, false, AdEventType.FAIL, 47, null, adRequestListener);
@@ -433,7 +433,7 @@ public class InterstitialController {
                 // For the two unlock-video codes, resources 2 and 15 (the GDT path) are refused,
                 // since the GDT interstitial is not cached there.
                 if ((TextUtils.equals(adsCode,"clean_unlock_video_pageinto_cpad") || TextUtils.equals(adsCode,"clean_unlock_video_pageinto_cpad_spare1")) && (resource == 2 || resource == 15)){
-                    LogUtils.send("广告code:"+adsCode+",广点通插屏不支持缓存!");
+                    LogUtil.send("广告code:"+adsCode+",广点通插屏不支持缓存!");
                     dispatchAdEvent(activity, false, AdEventType.FAIL, 46, adConfig, adRequestListener);
                     return;
                 }
@@ -463,22 +463,22 @@ public class InterstitialController {
 
     public boolean showInterstitialAdByFinishPage(String finishContent, FragmentActivity activity, AdRequestListener adRequestListener) {
         if (!NetworkUtil.hasNetWork()) {
-            LogUtils.send("network error");
+            LogUtil.send("network error");
             return false;
         }
         if (TextUtils.isEmpty(finishContent) || activity == null) {
-            LogUtils.send("content or activity is null");
+            LogUtil.send("content or activity is null");
             return false;
         }
-        CleanDoneConfigManager manager = CleanDoneConfigManager.getInstance();
+        CleanAdManager manager = CleanAdManager.getInstance();
         CleanDoneConfigBean configBean = manager.getFinishConfigBeanByContent(finishContent);
         // The short-video finish page falls back to the config of type 10012 when no bean matches
         // its content.
         if (configBean == null && TextUtils.equals("finish_style_shortvideo", finishContent)) {
-            configBean = CleanDoneConfigManager.getFinishConfigBeanByType(10012);
+            configBean = manager.getFinishConfigBeanByType(10012);
         }
         //非插屏完成页只在展示内容为1时请求插屏
-        if (!(activity instanceof InterstitialFinishDoneActivity) && CleanDoneStyleUtil.getDisplayContent(configBean) != 1) {
+        if (!(activity instanceof InterstitialFinishDoneActivity) && CleanAdConfig.getDisplayContent(configBean) != 1) {
             return false;
         }
         String adsCode;
@@ -495,12 +495,12 @@ public class InterstitialController {
                 adsCode = "clean_elsefinish_animation_cpad";
                 break;
         }
-        // The mapped code must be allowed as an interstitial by CleanDoneConfigManager.
+        // The mapped code must be allowed as an interstitial by CleanAdManager.
         if (!manager.isInterstitialAdCode(adsCode)) {
-            LogUtils.send(finishContent + "-code-" + adsCode + " not allow to show");
+            LogUtil.send(finishContent + "-code-" + adsCode + " not allow to show");
             return false;
         }
-        AdConfigBaseInfo adConfig = AdConfigManager.getInstance().getAdConfigBaseInfoList(adsCode);
+        AdConfigBaseInfo adConfig = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (adConfig == null) {
             return false;
         }
@@ -716,12 +716,12 @@ public class InterstitialController {
         AdConfigBaseInfo adConfig = getAdConfig(adsCode);
         if(!isInterstitialAvailable(adsCode)){
             dispatchAdEvent(activity, true, AdEventType.FAIL, 52, adConfig, adRequestListener);
-            LogUtils.send("广告code:"+adsCode+" 不满足展示条件");
+            LogUtil.send("广告code:"+adsCode+" 不满足展示条件");
             return;
         }
         if (activity == null) {
             dispatchAdEvent(activity, true, AdEventType.FAIL, 53, adConfig, adRequestListener);
-            LogUtils.send("activity为空，无法展示广告");
+            LogUtil.send("activity为空，无法展示广告");
             return;
         }
 
@@ -846,10 +846,10 @@ public class InterstitialController {
     public boolean isInterstitialAvailable(String adsCode) {
         // Without a network connection, the code is refused before any config is checked.
         if (!NetworkUtil.hasNetWork()) {
-            LogUtils.send("网络异常");
+            LogUtil.send("网络异常");
             return false;
         }
-        CleanDoneConfigManager manager = CleanDoneConfigManager.getInstance();
+        CleanAdManager manager = CleanAdManager.getInstance();
         boolean isInterstitialAllowed = manager.isInterstitialAdCode(adsCode);
         return isInterstitialAllowed;
     }
@@ -1071,7 +1071,7 @@ public class InterstitialController {
         AdConfigBaseInfo.DetailBean detail = adConfig.getDetail();
         String adsCode = detail.getAdsCode();
         /**上报工具类**/
-        AdReportUtil.adRequest(adConfig.getDetail().getId(),adConfig.getDetail().getAdsCode(),adConfig.getDetail().getAdsId(), adConfig.getDetail().getResource(),adConfig.getDetail().getAdType(),adConfig.getDetail().getAdCount());
+        AdReportHelper.adRequest(adConfig.getDetail().getId(),adConfig.getDetail().getAdsCode(),adConfig.getDetail().getAdsId(), adConfig.getDetail().getResource(),adConfig.getDetail().getAdType(),adConfig.getDetail().getAdCount());
         String adsId = adConfig.getDetail().getCommonSwitch().get(0).getAdsId();
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(adsId)
@@ -1084,7 +1084,7 @@ public class InterstitialController {
             builder.setAdType(detail.getAdType()).setOrientation(1);
         }
         AdSlot adSlot = builder.build();
-        AggSdkManager aggSdkManager = AggSdkManager.get(PrefsCleanUtil.getInstance().getString("toutiao_appid_from_net", "YOUR_TOUTIAO_APP_ID"));
+        TTAdManager aggSdkManager = ToutiaoAdInitializer.get(PrefsCleanUtil.getInstance().getString("toutiao_appid_from_net", "YOUR_TOUTIAO_APP_ID"));
         TTAdNative ttAdNative = aggSdkManager.createAdNative(activity);
         if (detail.getAdType() == 15) {
             ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -1272,7 +1272,7 @@ public class InterstitialController {
         }
         fullScreenVideoAd.setFullScreenVideoAdInteractionListener(fullScreenVideoAdInteractionListener);
         /***广告的展示**/
-        AdSkipReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
+        AdExposureReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
     }
 
     /**
@@ -1346,7 +1346,7 @@ public class InterstitialController {
         }
         gromoreTTNativeExpressAd.setExpressInteractionListener(interactionListener);
         /***广告的展示**/
-        AdSkipReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
+        AdExposureReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
     }
 
     public final void loadGdtInterstitial(FragmentActivity activity, AdConfigBaseInfo adConfig, boolean isShowImmediately, AdRequestListener adRequestListener) {
@@ -1361,7 +1361,7 @@ public class InterstitialController {
         String adsId = adConfig.getDetail().getCommonSwitch().get(0).getAdsId();
         String adsCode = adConfig.getDetail().getAdsCode();
         /**上报工具类**/
-        AdReportUtil.adRequest(adConfig.getDetail().getId(),adConfig.getDetail().getAdsCode(),adConfig.getDetail().getAdsId(), adConfig.getDetail().getResource(),adConfig.getDetail().getAdType(),adConfig.getDetail().getAdCount());
+        AdReportHelper.adRequest(adConfig.getDetail().getId(),adConfig.getDetail().getAdsCode(),adConfig.getDetail().getAdsId(), adConfig.getDetail().getResource(),adConfig.getDetail().getAdType(),adConfig.getDetail().getAdCount());
         UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
@@ -1508,7 +1508,7 @@ public class InterstitialController {
             gdtInterstitialAd.setVideoOption(videoOption.build());
             gdtInterstitialAd.loadAD();
             /***广告的展示**/
-            AdSkipReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
+            AdExposureReporter.adExposure(adConfig.getDetail(), null, null, null, null, null, false);
 
     }
 
@@ -1538,8 +1538,8 @@ public class InterstitialController {
         if (gdtInterstitialAd != null && !activity.isFinishing()) {
 
             gdtInterstitialAd.show();
-            GrcSwitchParams grcParams = new GrcSwitchParams();
-            GrcSwitchManager grcManager = GrcSwitchManager.getInstance();
+            GdtInsertAdsConfirmSwitch grcParams = new GdtInsertAdsConfirmSwitch();
+            ComplianceController grcManager = ComplianceController.getInstance();
             if(grcManager.isGrcSwitchStateOpen(grcParams)){
                 // The download confirm handler is attached only when the GRC switch is open, and
                 // only after show().
@@ -1547,7 +1547,7 @@ public class InterstitialController {
             }
         } else {
             dispatchAdEvent(activity, false, AdEventType.FAIL, 10, adConfig, adRequestListener);
-            LogUtils.send(adsCode+"-广点通广告为空，无法展示广告");
+            LogUtil.send(adsCode+"-广点通广告为空，无法展示广告");
         }
     }
 
@@ -1558,7 +1558,7 @@ public class InterstitialController {
      */
     public final void updateShowCount(AdConfigBaseInfo adConfig) {
         if(adConfig!=null){
-            CleanDoneConfigManager manager = CleanDoneConfigManager.getInstance();
+            CleanAdManager manager = CleanAdManager.getInstance();
             manager.updateAdShowCountForAdConfigInfo(adConfig);
         }
     }
@@ -1679,7 +1679,7 @@ public class InterstitialController {
         }
         AdConfigBaseInfo.DetailBean detail = adConfig.getDetail();
         /**上报工具类**/
-        AdReportUtil.adRequest(detail.getId(),detail.getAdsCode(),detail.getAdsId(),detail.getResource(),detail.getAdType(),detail.getAdCount());
+        AdReportHelper.adRequest(detail.getId(),detail.getAdsCode(),detail.getAdsId(),detail.getResource(),detail.getAdType(),detail.getAdCount());
         final String adsCode = detail.getAdsCode();
         KsScene sence = new KsScene.Builder(adsId)
                 .build();//创建kssence
@@ -1863,7 +1863,7 @@ public class InterstitialController {
      */
     public final boolean tryLoadSpareBidding(FragmentActivity activity, AdConfigBaseInfo adConfig, boolean isShowImmediately, AdRequestListener adRequestListener){
         String backAdsCode = "clean_Interstitial_spare";
-        AdConfigBaseInfo backConfig = AdConfigManager.getInstance().getAdConfigBaseInfoList(backAdsCode);
+        AdConfigBaseInfo backConfig = AdController.getInstance().getAdConfigBaseInfoList(backAdsCode);
         String adsCode = adConfig.getDetail().getAdsCode();
         // Only the three finish-page codes accepted by isSupportBiddingCode use the spare path.
         // For all others the caller dispatches its own FAIL.
@@ -1876,7 +1876,7 @@ public class InterstitialController {
         }
         // The spare ad comes from AdLibraryManager. Without an ad that has an origin ad, FAIL is
         // dispatched here and false is returned.
-        AggAd adByExpect = AdLibraryManager.get().getAdByExpect(4, backConfig.getDetail().getAdsCode(), "原生广告", true, true, true, false);
+        AdBean adByExpect = AdManager.get().getAdByExpect(4, backConfig.getDetail().getAdsCode(), "原生广告", true, true, true, false);
         if(adByExpect==null || adByExpect.getOriginAd()==null){
             dispatchAdEvent(activity,false,AdEventType.FAIL,98,adConfig,adRequestListener);
             return false;
@@ -1949,15 +1949,15 @@ public class InterstitialController {
     public final void reportAdResponse(AdConfigBaseInfo.DetailBean detail,int successOrFailure){
         // successOrFailure is 1 on success and -1 on failure. It is 0 when a cached callback
         // carried no ad object.
-        AdReportUtil.adResponse(detail.getId(),detail.getAdsCode(),detail.getAdsId(), detail.getResource(),detail.getAdType(),successOrFailure);
+        AdReportHelper.adResponse(detail.getId(),detail.getAdsCode(),detail.getAdsId(), detail.getResource(),detail.getAdType(),successOrFailure);
     }
 
     public final void reportAdResponseWithId(AdConfigBaseInfo.DetailBean detail,int successOrFailure,String adsId,int resource){
-        AdReportUtil.adResponse(detail.getId(),detail.getAdsCode(),adsId, resource,detail.getAdType(),successOrFailure);
+        AdReportHelper.adResponse(detail.getId(),detail.getAdsCode(),adsId, resource,detail.getAdType(),successOrFailure);
     }
 
     public void requestInterstitial(String adsCode, final FragmentActivity activity, AdRequestListener adRequestListener) {
-        CleanDoneConfigManager.requestAdConfigByNet(adsCode, true, new AdConfigCallback() {
+        CleanAdManager.requestAdConfigByNet(adsCode, true, new ConfigRequestCallback() {
             @Override
             public void onFail(String failMsg) {
                 dispatchAdEvent(activity, false, AdEventType.FAIL, 50, null, adRequestListener);

@@ -1,6 +1,9 @@
 package com.eldatix.clean.cleandone;
 
 import android.content.Context;
+
+import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
+import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -36,7 +39,7 @@ import java.util.List;
  */
 
 public class CleanDoneRecommendAd implements AdCallback {
-    public CleanDoneView view;
+    public CleanDoneRecommendView view;
     public Context context;
     /**
      * func2Index and func3Index are 1-based positions into the comma-separated WeChat data, and 0
@@ -44,7 +47,7 @@ public class CleanDoneRecommendAd implements AdCallback {
      */
     public int func2Index = 0;
     public int func3Index = 0;
-    public CleanFinishInfo cleanData;
+    public CleanDoneIntentDataInfo cleanData;
     public CleanDoneListener callback;
     public String pageType; // 广告位的 页面标识
 
@@ -56,7 +59,7 @@ public class CleanDoneRecommendAd implements AdCallback {
         this.pageType = pageType;
     }
 
-    public CleanDoneRecommendAd(CleanDoneView view, Context context) {
+    public CleanDoneRecommendAd(CleanDoneRecommendView view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -79,7 +82,7 @@ public class CleanDoneRecommendAd implements AdCallback {
      * @param cleanInfo
      */
 
-    public void initRecommenData(CleanFinishInfo cleanInfo, CleanDoneListener listener) {
+    public void initRecommenData(CleanDoneIntentDataInfo cleanInfo, CleanDoneListener listener) {
         // Sets the Baidu app id before any branch can start a Baidu request.
         initAdImpl();
         cleanData = cleanInfo;
@@ -156,7 +159,7 @@ public class CleanDoneRecommendAd implements AdCallback {
      *
      * @param cleanInfo
      */
-    public void initWxData(CleanFinishInfo cleanInfo) {
+    public void initWxData(CleanDoneIntentDataInfo cleanInfo) {
         if (view != null)
             view.selectTopTitle(context.getResources().getString(R.string.clean_finishdone_for_wx));
         initTopbarLunboAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_wx_switch", true), "clean_finish_topbar_ad");
@@ -739,7 +742,7 @@ public class CleanDoneRecommendAd implements AdCallback {
                         if (list.size() > 0) {
                             if (view != null)
                                 view.showGDTMediaRecommendLoad(list);
-                            AdStatistics.adStatisticsReport(detailBean, 0);
+                            CleanDoneAdStatistics.adStatisticsReport(detailBean, 0);
                         }
                     }
 
@@ -783,7 +786,7 @@ public class CleanDoneRecommendAd implements AdCallback {
                     public void onADOpenOverlay(NativeExpressADView view) {
                         // Reports with type 1 when an overlay opens. A loaded ad reports with type
                         // 0.
-                        AdStatistics.adStatisticsReport(detailBean, 1);
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
                     }
 
                     @Override
@@ -794,7 +797,7 @@ public class CleanDoneRecommendAd implements AdCallback {
         // loadAD takes the number of ads to request. Results arrive in onADLoaded.
         nativeExpressAD.loadAD(10);
         // This report is sent right after the request is issued, before any result arrives.
-        AdStatistics.showRecommendAdStatic(detailBean, false, context, cleanData.getmContent(), cleanData.getComeFrom());
+        CleanDoneAdStatistics.showRecommendAdStatic(detailBean, false, context, cleanData.getmContent(), cleanData.getComeFrom());
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.eldatix.clean.cleandone;
 
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
+import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.adhelper.AdController;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -48,7 +50,7 @@ import com.eldatix.clean.adhelper.AdProvider;
 import com.eldatix.clean.adhelper.BaiduVideoViewFactory;
 import com.eldatix.clean.adhelper.CleanDoneAdHelper;
 import com.eldatix.clean.adhelper.ExpressAdProvider;
-import com.eldatix.clean.adhelper.HeadViewCallback;
+import com.eldatix.clean.ads.DownAdListener;
 import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.controler.BusinessAdController;
 import com.eldatix.clean.download.DownloadTaskInfo;
@@ -87,7 +89,7 @@ import java.util.Random;
  * 清理完成带广告和资讯
  *
  */
-public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, HeadViewCallback, CleanDoneRecommendView, ICleanFinishNewsView, CleanCommenLoadingView.RefreshListener {
+public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, DownAdListener, CleanDoneRecommendView, ICleanFinishNewsView, CleanCommenLoadingView.RefreshListener {
     private MainHandler handler;
     private CleanDoneRecommendAd presenter;
     private boolean showExitPopup = false;
@@ -114,7 +116,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     private LinearLayout bigAdLayout = null;
     private FrameLayout expressAdContainer = null;
 
-    private CleanFinishInfo finishInfo = new CleanFinishInfo();
+    private CleanDoneIntentDataInfo finishInfo = new CleanDoneIntentDataInfo();
     CleanDoneMsgListAd msgListAd = new CleanDoneMsgListAd();
     CleanDoneListener cleanDoneListener = new CleanDoneListener();
 
@@ -1346,7 +1348,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     private void showGarbageSize(long garbageSize) {
         if (garbageSize > 0) {
             if ("clean_content_memoryClean".equals(finishInfo.getmContent())) {
-                SpannableString tmpStr = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
+                Spanned tmpStr = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
                 garbageText.setText(getResources().getString(R.string.you_had_clean_garbage_speed) + tmpStr);
                 // garbageSize is in bytes, and >> 20 divides by 1,048,576 to get whole MiB. The
                 // checks run in ascending order and each one overwrites num, so the highest
@@ -1363,7 +1365,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 // it is printed raw.
                 garbageText.setText("已为您清理" + garbageSize + "条通知");
             } else {
-                SpannableString tmpStr = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
+                Spanned tmpStr = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
                 garbageText.setText(getResources().getString(R.string.you_had_clean_garbage_one) + tmpStr + getResources().getString(R.string.you_had_clean_garbage_two));
                 // Same scheme with different bands: WeChat cleaning uses 50/100/200 MiB. Other
                 // cleaning uses 300/600/800/1000 MiB. Example: 700 MiB outside WeChat passes 300
@@ -1729,7 +1731,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 return;
             }
         }
-        if (!FragmentViewPagerMainActivity.isForeground) {
+        if (!FragmentViewPagerMainActivity.isRunning) {
             startActivity(new Intent(CleanFinishDoneNewsListActivity.this, FragmentViewPagerMainActivity.class));
         } else {
             finish();

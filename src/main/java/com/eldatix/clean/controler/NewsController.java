@@ -69,7 +69,7 @@ public class NewsController extends BaseControler {
 				isLastpage = false;
 			}
 			Logger.e("GGTag", "dev=---NewsController--loadNews--topNewNum->"+topNewNum);
-			HttpClientController.loadNews(pageSize, currPage, url,topNewNum+"",new NewsController$2(this));
+			HttpClientController.loadNews(iClassNewsActivity.getClass().getSimpleName(), pageSize, currPage, url,topNewNum+"",new NewsController$2(this));
 		}
 	}
 }

@@ -1,15 +1,18 @@
 package com.eldatix.clean.entity;
 
+import com.bytedance.novel.pangolin.data.Category;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class CustomNovelInfo implements Serializable {
 
-    private String categories;
+    private List<Category> categories;
     private String categoryList;
     private int channelID;
     private int channelId;
     private String desc;
-    private int id;
+    private String id;
     private String imageUrl;
     private int logID;
     private int logId;
@@ -20,11 +23,11 @@ public class CustomNovelInfo implements Serializable {
     private String url;
     private boolean SCReport;
 
-    public String getCategories() {
+    public List<Category> getCategories() {
         return categories;
     }
 
-    public void setCategories(String categories) {
+    public void setCategories(List<Category> categories) {
         this.categories = categories;
     }
 
@@ -52,11 +55,11 @@ public class CustomNovelInfo implements Serializable {
         this.desc = desc;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -97,6 +97,40 @@ public class UrlAdInfo {
             this.mNativeAd = mNativeAd;
         }
 
+        private com.qq.e.ads.nativ.NativeUnifiedADData mGDTAd;
+        private AdControllerInfo clickInfo;
+        private String companyFullName;
+        private String companyShortName;
+        private String companyTel;
+
+        public com.qq.e.ads.nativ.NativeUnifiedADData getmGDTAd() {
+            return mGDTAd;
+        }
+
+        public void setmGDTAd(com.qq.e.ads.nativ.NativeUnifiedADData mGDTAd) {
+            this.mGDTAd = mGDTAd;
+        }
+
+        public AdControllerInfo getClickInfo() {
+            return clickInfo;
+        }
+
+        public void setClickInfo(AdControllerInfo clickInfo) {
+            this.clickInfo = clickInfo;
+        }
+
+        public String getCompanyFullName() {
+            return companyFullName;
+        }
+
+        public String getCompanyShortName() {
+            return companyShortName;
+        }
+
+        public String getCompanyTel() {
+            return companyTel;
+        }
+
         public long getAdId() {
             return AdId;
         }

@@ -391,6 +391,10 @@ public interface ApiService {
 	@GET("AdsSwitch/GetComplianceConfig")
 	Call<com.eldatix.clean.compliancetion.entity.ComplianceBean> getComSwitchConfig();
 
+	/** 喜马拉雅用户偏好选择页的分类配置, userTag 为用户标签. */
+	@GET("Ximalaya/GetCategoryConfig")
+	Observable<com.eldatix.clean.ximalaya.userfavor.CleanUserPreferenceInfo> getCategoryConfig(@Query("userTag") String userTag);
+
 	/** 喜马拉雅用户偏好上报. */
 	@POST("Ximalaya/UserFavor")
 	Observable<JsonObject> userFavor(@Body RequestBody body);

@@ -88,6 +88,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
      * scans again, then sets the flag back to false.
      */
     public static boolean dataChanged = false;
+    public static boolean isUninstallStarted = false;
     private final int levelFive = 5;
     private final int levelFour = 4;
     private final int levelThree = 3;

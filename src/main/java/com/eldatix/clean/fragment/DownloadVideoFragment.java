@@ -213,7 +213,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                 videoList.addAll(musicLoader.getMusicOrVideoList(true, false, 2, contentResolver));
                 Message message = Message.obtain();
                 message.what = 22;
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         });
     }

@@ -1806,6 +1806,12 @@ public class HttpClientController {
         postStat("CpmAd", "callbackExtra", callbackExtra, "action", action);
     }
 
+    /** 百度资讯列表: action 为 open 等, from 为入口, category/channelId 为分类与频道, url 为页面. */
+    public static void reportBaiduNewsList(String action, String from, String category, String channelId, String url) {
+        postStat("BaiduNewsList", "action", action, "from", from, "category", category, "channelId", channelId,
+                "url", url);
+    }
+
     public static void sendStatisticsList(List<ShowOrClickReportInfo> reportInfos) {
         postStat("WapStatisticsList", "list", GjsonUtil.Object2Json(reportInfos));
     }

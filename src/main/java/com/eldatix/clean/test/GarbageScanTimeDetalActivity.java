@@ -18,11 +18,11 @@ import com.eldatix.clean.util.QueryFileUtil;
 
 import de.greenrobot.event.EventBus;
 
-import common.LogTags;
+import util.LogTags;
 
 import java.lang.ref.WeakReference;
 
-import permission.PermissionUtil;
+import com.eldatix.clean.sdk23permission.PermissionChecker;
 
 import scan.GarbageScanner;
 import scan.ScanOverListener;
@@ -163,11 +163,11 @@ public class GarbageScanTimeDetalActivity extends BaseActivity {
         if (AppUtil.isFastClick()){
             return;
         }
-        boolean permission = PermissionUtil.isGrantedStoragePermission();
+        boolean permission = PermissionChecker.isGrantedStoragePermission();
         // Without storage permission only the permission screen opens, with request code 546; the
         // scan waits for another tap.
         if (!permission) {
-            CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionUtil.STORAGE_PERMISSIONS);
+            CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionChecker.STORAGE_PERMISSIONS);
             return;
         }
         // Scans only while the button shows the idle label; startGarbageScan and scanOver replace

@@ -439,22 +439,23 @@ public class AppUtil {
         return !TextUtil.isEmpty(path) && context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
     }
 
-    public static boolean isSysApp(Context context, String packageName) {
+    /** Throws NameNotFoundException when the package is not installed (callers keep their preset then). */
+    public static boolean isSysApp(Context context, String packageName) throws PackageManager.NameNotFoundException {
+        ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
+        return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    public static boolean isSystemApK(String packageName) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
-            return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        } catch (Exception e) {
+            return isSysApp(app(), packageName);
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    public static boolean isSystemApK(String packageName) {
-        return isSysApp(app(), packageName);
-    }
-
     /** 本应用是否装在系统分区. */
     public static boolean isSystemAppliation() {
-        return isSysApp(app(), app().getPackageName());
+        return isSystemApK(app().getPackageName());
     }
 
     private static ApkInfo toApkInfo(PackageManager pm, PackageInfo info) {

@@ -205,7 +205,7 @@ public class QueryFileUtil {
         for (ActivityManager.RunningAppProcessInfo process : processes) {
             String pkg = process.pkgList != null && process.pkgList.length > 0 ? process.pkgList[0] : process.processName;
             if (pkg == null || pkg.equals(context.getPackageName()) || process.pid == Process.myPid()
-                    || AppUtil.isSysApp(context, pkg) || whiteList.contains(pkg)) {
+                    || AppUtil.isSystemApK(pkg) || whiteList.contains(pkg)) {
                 continue;
             }
             long memory = 0;

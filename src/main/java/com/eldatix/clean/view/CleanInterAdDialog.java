@@ -7,15 +7,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.seldeno.adlibrary.AdLibraryManager;
+import com.seldeno.adlibrary.AdManager;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.toutiao.R;
 
 import util.LogTags;
 
-import ad.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
-import adshow.AdDisplayHelper;
+import com.eldatix.clean.ad.AutoShowAd;
 
 /**
  * Full-screen dialog that shows one ad. Both the ad's own close event and the close button tell
@@ -24,8 +24,8 @@ import adshow.AdDisplayHelper;
 public class CleanInterAdDialog extends Dialog {
 
     public AdConfigBaseInfo adConfigBaseInfo;
-    public AggAd aggAd;
-    public AdDisplayHelper autoShowAdForSplash;
+    public AdBean aggAd;
+    public AutoShowAd autoShowAdForSplash;
     public Callback callback;
 
     public interface Callback {
@@ -34,7 +34,7 @@ public class CleanInterAdDialog extends Dialog {
         void onClick();
     }
 
-    public CleanInterAdDialog(@NonNull Context context, AdConfigBaseInfo adConfigBaseInfo, AggAd aggAd, Callback callback) {
+    public CleanInterAdDialog(@NonNull Context context, AdConfigBaseInfo adConfigBaseInfo, AdBean aggAd, Callback callback) {
         super(context, R.style.Dialog_Fullscreen);
         this.adConfigBaseInfo = adConfigBaseInfo;
         this.aggAd = aggAd;
@@ -46,13 +46,13 @@ public class CleanInterAdDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_intersitital_backup_view);
 
-        autoShowAdForSplash = new AdDisplayHelper();
+        autoShowAdForSplash = new AutoShowAd();
         // The helper renders into this dialog's decor view, so it must run after setContentView.
         // adConfigBaseInfo must not be null here.
         autoShowAdForSplash.showAd(getContext(), adConfigBaseInfo.getDetail(), aggAd, getWindow().getDecorView()
-                , R.layout.dialog_intersitital_backup_view, null, new AdDisplayHelper.AdDisplayListener() {
+                , R.layout.dialog_intersitital_backup_view, null, new AutoShowAd.AdShowCallback() {
                     @Override
-                    public void onAdClosed(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean) {
+                    public void onAdClosed(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean) {
                         // The callback is called before dismiss() and is never null-checked, so
                         // the constructor must get a non-null callback.
                         callback.onDismiss();
@@ -60,26 +60,26 @@ public class CleanInterAdDialog extends Dialog {
                     }
 
                     @Override
-                    public void onAdClick(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean) {
+                    public void onAdClick(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean) {
                         callback.onClick();
                     }
 
                     @Override
-                    public boolean onPicLoaded(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean, String url, int width,
+                    public boolean onPicLoaded(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean, String url, int width,
                                                int height) {
                         return false;
                     }
 
                     @Override
-                    public boolean onPicLoadStart(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean, String picUrl, int width,
+                    public boolean onPicLoadStart(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean, String picUrl, int width,
                                                   int height) {
                         String tag = LogTags.AD_TAG;
                         return false;
                     }
 
                     @Override
-                    public void onNormalAdShow(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean) {
-                        AdLibraryManager.get().onAdShow(aggAd, false);
+                    public void onNormalAdShow(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean) {
+                        AdManager.get().onAdShow(aggAd, false);
                     }
                 });
         // The layout must contain iv_ad_close. Otherwise findViewById returns null and this line

@@ -43,6 +43,11 @@ public class ShortcutWidgetHelper {
         }
     }
 
+    /** Same pin; reason names the popup that asked, which the callers have already counted. */
+    public static void sendWidget(String id, String reason) {
+        sendWidget(id);
+    }
+
     /** Asks the launcher to pin the hot news or the novel shortcut. */
     public static void sendShortCut(String id) {
         Context context = CleanAppApplication.getInstance();

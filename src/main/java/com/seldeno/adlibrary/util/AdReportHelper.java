@@ -22,6 +22,28 @@ public class AdReportHelper {
         MobclickAgent.onEvent(BaseApplication.getAppContext(), "ad_response", map);
     }
 
+    public static void adRequest(int id, String adsCode, String adsId, int resource, int adType, int adCount) {
+        Map<String, String> map = params(id, adsCode, adsId, resource, adType);
+        map.put("ad_count", String.valueOf(adCount));
+        MobclickAgent.onEvent(BaseApplication.getAppContext(), "ad_request", map);
+    }
+
+    public static void adResponse(int id, String adsCode, String adsId, int resource, int adType, int count) {
+        Map<String, String> map = params(id, adsCode, adsId, resource, adType);
+        map.put("count", String.valueOf(count));
+        MobclickAgent.onEvent(BaseApplication.getAppContext(), "ad_response", map);
+    }
+
+    private static Map<String, String> params(int id, String adsCode, String adsId, int resource, int adType) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", String.valueOf(id));
+        map.put("source", String.valueOf(resource));
+        map.put("ads_code", adsCode);
+        map.put("ads_id", adsId);
+        map.put("ad_type", String.valueOf(adType));
+        return map;
+    }
+
     public static void adShow(AdSourceBean sourceBean) {
         MobclickAgent.onEvent(BaseApplication.getAppContext(), "ad_show", params(sourceBean));
     }

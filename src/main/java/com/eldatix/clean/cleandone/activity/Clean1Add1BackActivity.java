@@ -409,7 +409,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
         }
         // Headers appear in the order they are added: super speed head, recommend ad, function
         // entry, then the spacer.
-        adapter.addHeaderView(headerContainer);
+        recyclerView.addHeaderView(headerContainer);
     }
 
     private void addRecommendAdHeader() {
@@ -420,7 +420,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
             headAdView.setNeetBottomLine(false);
             headAdView.setNeetBottomBigLine(false);
             headAdView.loadHeadAd(recommendAdsCode);
-            adapter.addHeaderView(headAdView);
+            recyclerView.addHeaderView(headAdView);
         }
     }
 
@@ -531,8 +531,8 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
                 for(; first <= last; first++){
                     int idx = first - 2; // 减去列表头部的偏移
                     if(idx >= 0){
-                        if(adapter.getData().size() > idx){
-                            CleanMsgNewsInfo.MsgListBean b = (CleanMsgNewsInfo.MsgListBean) adapter.getData().get(idx);
+                        if(adapter.getAll().size() > idx){
+                            CleanMsgNewsInfo.MsgListBean b = (CleanMsgNewsInfo.MsgListBean) adapter.getAll().get(idx);
                             if(b.isUcNewsAndAD() && !b.isShowReported()){
                                 View v = layoutManager.findViewByPosition(idx + 2);
                                 if(v != null) {
@@ -581,7 +581,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
                                         firstItemPosition = 0;
                                     }
                                     Logger.exi("CleanAd", "Clean1Add1BackActivity firstItemPosition =  " + firstItemPosition + " lastItemPosition = " + lastItemPosition);
-                                    int index = adapter.getData().indexOf(msgBean);
+                                    int index = adapter.getAll().indexOf(msgBean);
                                     if (index >= firstItemPosition && index <= lastItemPosition) {
                                         LogUtils.d("CleanAd", "Clean1Add1BackActivity 实际插入替换自有 firstItemPosition " + firstItemPosition + "  index: " + index + "  lastItemPosition: " + lastItemPosition);
                                         // The index is stored on the bean because the subscriber
@@ -749,7 +749,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
 
         Logger.exi("CleanAd","Clean1Add1BackActivity 切换 信息流  ");
 
-        adapter = new CleanFinishNewsListAdapter(newsList);
+        adapter = new CleanFinishNewsListAdapter(this, newsList, 0);
         // preLoadNumber 2 is passed to the adapter unchanged.
         adapter.setPreLoadNumber(2);
         adapter.setComeFrom(intentDataInfo.getComeFrom());
@@ -774,7 +774,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
         // The 10 dp spacer is always the last header added.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.eldatix.clean.util.DisplayUtil.dip2px(this, 10));
         emptyView.setLayoutParams(lp);
-        adapter.addHeaderView(emptyView);
+        recyclerView.addHeaderView(emptyView);
     }
 
     private void addFunctionEntry() {
@@ -916,7 +916,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
                 UmengAnalytics.onEvent("clean_kmyh_1+1_normalfunction_show");
             }
 
-            adapter.addHeaderView(funEntry);
+            recyclerView.addHeaderView(funEntry);
         }
     }
 
@@ -1226,7 +1226,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
             loadingView.hide();
         }
         if(recyclerView != null){
-            recyclerView.removeOnScrollListener();
+            recyclerView.clearOnScrollListeners();
         }
         // Drops a pending app-count message so it cannot update views after destroy.
         messageHandler.removeCallbacksAndMessages(null);
@@ -1309,7 +1309,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
             // Ads are inserted into the page before it reaches the adapter, so the indexOf calls
             // below see final positions.
             msgListAd.handleForInsertAd(msgListData, recommendHelper.getPage1add1Type(), intentDataInfo.getmContent());
-            adapter.addData(msgListData);
+            adapter.addAll(msgListData);
 
             for (final CleanMsgNewsInfo.MsgListBean bean : msgListData) {
                 if (bean.getContentType() == 5) {
@@ -1322,7 +1322,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
                         }
                         // The row index is saved before the async load so the callback can refresh
                         // exactly that row.
-                        final int index = adapter.getData().indexOf(bean);
+                        final int index = adapter.getAll().indexOf(bean);
                         bean.setIndex(index);
                         LogUtils.i("CleanAd", "Clean1Add1BackActivity KsAdSDK loadEntryElement scene.getPosId() = " + scene.getPosId() +  " index = " + index  + " thread" + Thread.currentThread().getName());
                         KsAdSDK.getLoadManager().loadEntryElement(scene, new KsLoadManager.EntryElementListener<KsEntryElement>() {
@@ -1354,7 +1354,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
                 }
 
                 if(bean.getContentType() == 8){ //头条sdk
-                    final int index = adapter.getData().indexOf(bean);
+                    final int index = adapter.getAll().indexOf(bean);
                     bean.setIndex(index);
                     // Asks for one recommended novel. Only the first result is used. A null list
                     // leaves the row untouched, and an empty list still refreshes it unchanged.

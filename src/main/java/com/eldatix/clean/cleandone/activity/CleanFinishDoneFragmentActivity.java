@@ -183,7 +183,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements  Vi
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, newsFragment).commitAllowingStateLoss();
             }
 
-            newsFragment.setOnScrollViewChangeListener(new NewsMainFragment.OnScrollViewChangeListener() {
+            newsFragment.setOnScrollViewChangeListener(new NewsMainFragment.ScrollViewChangeListener() {
                 @Override
                 public void onViewChange(ViewGroup viewGroup) {
                     Logger.exi("chenminglin","CleanShortVideoNewsFragment---onViewChange ---- 43 -- viewGroup = " + viewGroup);

@@ -618,8 +618,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 // first two positions.
                 for (int i = firstItemPosition, index; i <= lastItemPostion; i++) {
                     index = i - 2;
-                    if (index >= 0 && newsAdapter.getData().size() > index) {
-                        CleanMsgNewsInfo.MsgListBean itemInfo = newsAdapter.getData().get(index);
+                    if (index >= 0 && newsAdapter.getAll().size() > index) {
+                        CleanMsgNewsInfo.MsgListBean itemInfo = newsAdapter.getAll().get(index);
                         if (itemInfo.isUcNewsAndAD() && !itemInfo.isShowReported()) {
                             View itemView = layoutManager.findViewByPosition(index + 2);
                             //获取view在屏幕上的位置
@@ -861,7 +861,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         recyclerView.setLayoutManager(layoutManager);
         newsList.clear();
         Logger.exi("CleanAd", "CleanFinishDoneNewsListActivity 切换 信息流  ");
-        newsAdapter = new CleanFinishNewsListAdapter(newsList);
+        newsAdapter = new CleanFinishNewsListAdapter(this, newsList, 0);
         newsAdapter.setPreLoadNumber(2);
         newsAdapter.setComeFrom(intentDataInfo.getComeFrom());
         newsAdapter.setPageType(recommendHelper.getPageType());
@@ -1486,7 +1486,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             loadingView.hide();
         }
         if (recyclerView != null) {
-            recyclerView.removeOnScrollListener();
+            recyclerView.clearOnScrollListeners();
         }
         // The finish usage count is updated only when clean_uncorrect_ad was not set.
         if (!uncorrectAdFlag) {
@@ -1568,7 +1568,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             // Ad placeholders go into listBeans before the adapter sees them, so adapter positions
             // already count them.
             msgListAd.handleForInsertAd(listBeans, recommendHelper.getPageType(), intentDataInfo.getmContent());
-            newsAdapter.addData(listBeans);
+            newsAdapter.addAll(listBeans);
         } else {
             ToastUitl.show("没有更多了", 500);
         }
@@ -1640,7 +1640,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                         firstItemPosition = layoutManager.findFirstVisibleItemPosition() - 2;
                                     }
                                     if (firstItemPosition < 0) firstItemPosition = 0;
-                                    int index = newsAdapter.getData().indexOf(bean);
+                                    int index = newsAdapter.getAll().indexOf(bean);
                                     if (index >= firstItemPosition && index <= lastItemPosition) {
                                         LogUtils.d("CleanAd", "实际插入替换自有 firstItemPosition " + firstItemPosition + "  index: " + index + "  lastItemPosition: " + lastItemPosition);
                                         // The index is stored on the bean because the subscriber

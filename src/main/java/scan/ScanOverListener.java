@@ -1,0 +1,6 @@
+package scan;
+
+/** Told once when a GarbageScanner's scan has ended. */
+public interface ScanOverListener {
+    void scanOver();
+}
