@@ -477,7 +477,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
         // page and is never added twice. Content values not listed below send no statistics event.
         if (fragments.size() == 0) {
             showViewPager();
-            Fragment current = new CleanAdStyleTwoNoAdFragment();
+            Fragment current = new CleanHurryFinishDoneNoAdFragment();
             pagerAdapter.addFragment(current);
             bottomViewPager.setCurrentItem(fragments.size() - 1, true);
             if ("clean_content_memoryClean".equals(content)

@@ -472,6 +472,17 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
         this.isInterstitialShown = isInterstitialShow;
     }
 
+    /**
+     * refreshAd: the interstitial ended; a page still on screen (a dialog interstitial) reloads its
+     * ad here, a paused page reloads in onResume.
+     */
+    public void setIsInterstitialShow(boolean isInterstitialShow, boolean refreshAd) {
+        setIsInterstitialShow(isInterstitialShow);
+        if (refreshAd && isResumed) {
+            initRecommenData(intentDataInfo, false);
+        }
+    }
+
     @Override
     public void onBackPressed() {
 

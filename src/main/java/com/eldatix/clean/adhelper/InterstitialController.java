@@ -74,7 +74,7 @@ import com.eldatix.clean.ad.CleanAdManager.ConfigRequestCallback;
 import com.eldatix.clean.adhelper.AdRequestListener;
 import com.eldatix.clean.ads.AdExposureReporter;
 
-import biddingutil.BiddingChecker;
+import adbidding.BiddingChecker;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ad.CleanAdConfig;
