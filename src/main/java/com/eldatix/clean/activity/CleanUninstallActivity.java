@@ -17,8 +17,10 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.eldatix.clean.adapter.CleanUninstallAdapter;
-import com.eldatix.clean.adhelper.AdLoadListener;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.adhelper.AdManager;
+import com.eldatix.clean.adhelper.AdShowCallback;
 import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.entity.ApkInfo;
@@ -48,7 +50,7 @@ import java.util.List;
  * Lists user-installed apps sorted by size, largest first. The user checks apps, and the system
  * uninstall screen removes them one at a time. The page also hosts a banner ad.
  */
-public class CleanUninstallActivity extends BaseActivity implements View.OnClickListener, CleanUninstallAdapter.UninstallClickCallBack, AdLoadListener {
+public class CleanUninstallActivity extends BaseActivity implements View.OnClickListener, CleanUninstallAdapter.UninstallClickCallBack, AdShowCallback {
 
     private TextView bottomButtonText;
     private CleanCommenLoadingView listLoadingView;
@@ -314,7 +316,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
             switch (adControllerInfo.getDetail().getResource()) {
                 case 2:
                 case 4:
-                    AdManager.getInstance().showAd(adControllerInfo,this,adContainer,this);
+                    AdController.getInstance().showAd(adControllerInfo,this,adContainer,this);
                     break;
 
             }
@@ -322,7 +324,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void baiduAdRequest(boolean isSuccess, List<NativeResponse> nrAd, AdControllerInfo adControllerInfo) {
+    public void BaiduAdRequest(boolean isSuccess, List<NativeResponse> nrAd, AdControllerInfo adControllerInfo) {
 
     }
 
@@ -333,6 +335,22 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void GDTMediaAdRequest(boolean isSuccess, List<NativeExpressADView> arrNativeAd, AdControllerInfo adControllerInfo) {
+
+    }
+
+    @Override
+    public void BaiduMediaAdRequest(boolean isSuccess, List<NativeResponse> nrAd, AdControllerInfo adControllerInfo) {
+
+    }
+
+    @Override
+    public void ToutiaoAdRequest(boolean isSuccess, List<TTNativeAd> ads, AdControllerInfo adControllerInfo) {
+
+    }
+
+    /** This page has no select-all box in its head. */
+    @Override
+    public void changeHeadSelect(boolean isCheck) {
 
     }
 

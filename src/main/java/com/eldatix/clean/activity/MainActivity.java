@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		
 		mHeader = LayoutInflater.from(this).inflate(R.layout.scan_result_header, null);
 		tvTotalgarbagesize = (TextView)mHeader.findViewById(R.id.tv_clean_totalzise);
-		listView.a(mHeader);
+		listView.addHeaderView(mHeader);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AppConfig.getInstance().mWidthPixels, (int) (AppConfig.getInstance().mWidthPixels*0.3666));
 		mHeader.setLayoutParams(params);
 		loadMainTabData();
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				controler.onkeyCleanALl();
 				myHandler.sendEmptyMessage(MSG_HEADERCHANGE);
 				mCleanAdapter = new AnimationCleanAdapter(MainActivity.this, mAdapter.getRemoveList());
-				listView.a(mCleanAdapter);
+				listView.setAdapter(mCleanAdapter);
 			}
 			break;
 		case R.id.cleanapp_iv_setting:
@@ -524,6 +524,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		isActivityRunning = false;
 	}
 	
+	/** Staying in the app: nothing to undo. */
+	@Override
+	public void cancle() {
+	}
+
 	@Override
 	public void onBackPressed() {
 		if(!isScanover && start_clean_btn.getVisibility() == View.GONE){

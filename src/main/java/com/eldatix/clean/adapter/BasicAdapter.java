@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base of the plain list adapters: holds the list, and finds a row's views once per row (getAdapterView).
  */
 public abstract class BasicAdapter<T> extends BaseAdapter {
-    protected final List<T> mList;
+    protected List<T> mList;
     protected final LayoutInflater mInflater;
 
     public BasicAdapter(Context context, List<T> list) {
@@ -23,6 +24,17 @@ public abstract class BasicAdapter<T> extends BaseAdapter {
 
     public List<T> getList() {
         return mList;
+    }
+
+    /** Starts an empty list (the list given at construction may be null). */
+    public void clear() {
+        mList = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public void addAll(List<T> list) {
+        mList.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override

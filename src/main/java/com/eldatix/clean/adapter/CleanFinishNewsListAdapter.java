@@ -832,4 +832,77 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
         report.setDownurl(info.getPathurl());
         HttpClientController.reportUrlNameAndUrl(report, type);
     }
+
+    private int preLoadNumber;
+    private String comeFrom;
+    private String pageType;
+    private String content;
+    private String entryPositionType;
+    private OnNovelClickListener onNovelClickListener;
+
+    public interface OnNovelClickListener {
+        void onNovelClick(com.bytedance.novel.pangolin.data.NovelInfo novelItem);
+    }
+
+    public void setOnNovelClickListener(OnNovelClickListener onNovelClickListener) {
+        this.onNovelClickListener = onNovelClickListener;
+    }
+
+    public void setPreLoadNumber(int preLoadNumber) {
+        this.preLoadNumber = preLoadNumber;
+    }
+
+    public void setComeFrom(String comeFrom) {
+        this.comeFrom = comeFrom;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setEntryPositionType(String entryPositionType) {
+        this.entryPositionType = entryPositionType;
+    }
+
+    /**
+     * Replaces the row at index with bean and redraws that row.
+     */
+    public void setData(int index, CleanMsgNewsInfo.MsgListBean bean) {
+        mDatas.set(index, bean);
+        notifyItemChanged(index);
+    }
+
+    /**
+     * Exposure report for a row seen on screen; from is 0 from the attach path, 1 from scrolling.
+     */
+    public void syncReportUcNews(CleanMsgNewsInfo.MsgListBean bean, int from) {
+        if (bean == null || bean.isShowReported()) {
+            return;
+        }
+        bean.setShowReported(true);
+        Logger.i(Logger.TAG, "http2", "----------syncReportUcNews---from " + from);
+        if (bean.getAggAd() == null) {
+            HttpClientController.reportFinishPageData(bean.getCallbackExtra(), "show");
+        }
+    }
+
+    // The rows run no video player or animation of their own, so the lifecycle hooks have nothing to do.
+    public void doInOnResume() {
+    }
+
+    public void doInOnPause() {
+    }
+
+    public void doInOnDestory(boolean isFinishing) {
+    }
+
+    public void startTxtLineAnimation() {
+    }
+
+    public void stopTxtLineAnimation() {
+    }
 }

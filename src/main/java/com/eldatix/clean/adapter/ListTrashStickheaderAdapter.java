@@ -14,6 +14,7 @@ import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -48,6 +49,17 @@ public class ListTrashStickheaderAdapter extends BaseAdapter implements StickyLi
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /** The rows chosen for cleaning, in list order. */
+    public List<OnelevelGarbageInfo> getRemoveList() {
+        List<OnelevelGarbageInfo> removeList = new ArrayList<>();
+        for (int i = 0; i < getCount(); i++) {
+            if (mlist.get(i).isAllchecked()) {
+                removeList.add(mlist.get(i));
+            }
+        }
+        return removeList;
     }
 
     /** The size of everything chosen. */

@@ -176,6 +176,30 @@ public class CleanDoneMsgListAd {
      */
     private int requestCount = 0;
 
+    private final java.util.List<CleanMsgNewsInfo.MsgListBean> selfAdData = new java.util.ArrayList<>();
+
+    /**
+     * Self-ad placeholders handed to handleForInsertAd, swapped for cached ads while on screen.
+     */
+    public java.util.List<CleanMsgNewsInfo.MsgListBean> getSelfAdData() {
+        return selfAdData;
+    }
+
+    /**
+     * Marks the ad slots of a page (advert rows with an ads code and no ad bound) as self-ad
+     * placeholders and keeps them for getSelfAdData.
+     */
+    public void handleForInsertAd(java.util.List<CleanMsgNewsInfo.MsgListBean> msgList, String pageType, String content) {
+        Logger.exi("CleanAd", "CleanDoneMsgListAd handleForInsertAd pageType " + pageType + " content " + content);
+        for (CleanMsgNewsInfo.MsgListBean bean : msgList) {
+            if (bean.isAdvert() && !TextUtils.isEmpty(bean.getAdsCode()) && bean.getAggAd() == null && bean.getmNativeAd() == null
+                    && bean.getmGDTAd() == null && bean.getTouTiaoAd() == null) {
+                bean.setSelfAd(true);
+                selfAdData.add(bean);
+            }
+        }
+    }
+
     /******************************************************************头条资讯******************************************************************/
 
     //加载头条广告

@@ -36,7 +36,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
-import la.FileSizeUtil;
 
 public class SmartScanController {
     /**
@@ -403,7 +402,7 @@ public class SmartScanController {
                                         String realPath = filePath.replace("ssssss", id);
                                         targetFile = new CleanCompatFile(Environment.getExternalStorageDirectory() + realPath);
                                         if (targetFile.exists()) {
-                                            long targetFileSize = FileSizeUtil.getFileSizes(targetFile, true, item.getType(), false);
+                                            long targetFileSize = FileUtils.listFiles2(targetFile).getGarbageSize();
                                             if (item.getType() == 1) {
 
                                                 wxInfo.totalSize.addAndGet(targetFileSize);
@@ -421,7 +420,7 @@ public class SmartScanController {
                                 } else {
                                     targetFile = new CleanCompatFile(Environment.getExternalStorageDirectory() + filePath);
                                     if (targetFile.exists()) {
-                                        long targetFileSize = FileSizeUtil.getFileSizes(targetFile, true, item.getType(), false);
+                                        long targetFileSize = FileUtils.listFiles2(targetFile).getGarbageSize();
                                         if (item.getType() == 1) {
 
                                             wxInfo.totalSize.addAndGet(targetFileSize);

@@ -346,6 +346,13 @@ public class CleanMsgNewsInfo extends BaseResponseData {
             return isAdvert;
         }
 
+        /**
+         * UC news rows and aggregated ads, whose exposure is reported when seen on screen.
+         */
+        public boolean isUcNewsAndAD() {
+            return "uc".equalsIgnoreCase(type) || aggAd != null;
+        }
+
         public void setAdvert(boolean advert) {
             isAdvert = advert;
         }

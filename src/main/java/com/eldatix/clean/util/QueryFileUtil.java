@@ -191,6 +191,10 @@ public class QueryFileUtil {
         return getRunningGarbage(-1, true);
     }
 
+    public List<OnelevelGarbageInfo> getRunningGarbage(int scanMode) {
+        return getRunningGarbage(scanMode, true);
+    }
+
     /** 正在运行的其他应用进程 (不含本应用与系统应用), 每项带进程号与占用内存. */
     public List<OnelevelGarbageInfo> getRunningGarbage(int scanMode, boolean excludeWhiteList) {
         List<OnelevelGarbageInfo> list = new ArrayList<>();

@@ -1,0 +1,169 @@
+package com.eldatix.clean.activity;
+
+import android.database.Cursor;
+import android.provider.MediaStore.Images;
+import android.provider.MediaStore.Images.ImageColumns;
+import android.support.v4.app.Fragment;
+
+import com.eldatix.clean.entity.CleanPhotoSuggestInfo;
+import com.eldatix.clean.entity.CleanWxClearInfo;
+import com.eldatix.clean.fragment.CleanPhotoSuggestFragment;
+import com.eldatix.clean.util.ThreadTaskUtil;
+import com.eldatix.toutiao.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Photo cleaning screen: scans the device's images from MediaStore into photoList (all images)
+ * and cacheList (images under cache/thumbnail folders), and hosts the photo fragments, which read
+ * and change these fields directly.
+ */
+public class CleanPhotoActivityNew extends BaseActivity {
+
+    /** Set by CleanPhotoContentFragment after it deleted photos. */
+    public static boolean h;
+
+    public ArrayList<CleanWxClearInfo> cacheList = new ArrayList<>();
+    public int cacheSelectNum;
+    public long cacheSelectSize;
+    public long cacheTotalSize;
+    public volatile boolean isScanFinished;
+
+    public List<CleanWxClearInfo> photoList = new ArrayList<>();
+    public List<CleanWxClearInfo> filteredOutList = new ArrayList<>();
+    public int checkedCount;
+    public long checkedSize;
+    public long totalSize;
+    public volatile boolean isDataReady;
+
+    private final Map<String, ArrayList<CleanPhotoSuggestInfo>> listByInfoTag = new HashMap<>();
+    private final Map<String, CleanPhotoSuggestInfo> contentByInfoTag = new HashMap<>();
+    private CleanPhotoSuggestFragment suggestFragment;
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_clean_photo_new;
+    }
+
+    @Override
+    public void initViewAndData() {
+        suggestFragment = new CleanPhotoSuggestFragment();
+        suggestFragment.setParentActivity(this);
+        suggestFragment.setFragmentTag("suggest");
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_photo_fragment_container, suggestFragment, "suggest").commit();
+        ThreadTaskUtil.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+                final List<CleanWxClearInfo> photos = new ArrayList<>();
+                final List<CleanWxClearInfo> caches = new ArrayList<>();
+                scanPhotos(photos, caches);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        photoList.addAll(photos);
+                        for (CleanWxClearInfo info : photos) {
+                            totalSize += info.getSize();
+                        }
+                        cacheList.addAll(caches);
+                        for (CleanWxClearInfo info : caches) {
+                            cacheTotalSize += info.getSize();
+                        }
+                        isDataReady = true;
+                        isScanFinished = true;
+                        if (!isFinishing()) {
+                            suggestFragment.setAdapterData(CleanPhotoActivityNew.this);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Reads every image row still on disk, newest first; those in a cache folder also go to caches. */
+    private void scanPhotos(List<CleanWxClearInfo> photos, List<CleanWxClearInfo> caches) {
+        String[] projection = new String[]{ImageColumns.DATA};
+        Cursor cursor = getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, Images.Media.DATE_MODIFIED + " desc");
+        if (cursor == null) {
+            return;
+        }
+        int dataCol = cursor.getColumnIndexOrThrow(ImageColumns.DATA);
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(dataCol);
+            if (path == null) {
+                continue;
+            }
+            File file = new File(path);
+            if (!file.exists()) {
+                continue;
+            }
+            CleanWxClearInfo info = new CleanWxClearInfo();
+            info.setFilePath(path);
+            info.setFileName(file.getName());
+            info.setSize(file.length());
+            info.setTime(file.lastModified());
+            info.setDate(new Date(file.lastModified()));
+            photos.add(info);
+            String lower = path.toLowerCase();
+            if (lower.contains("/cache/") || lower.contains("/.thumbnails/")) {
+                CleanWxClearInfo cache = new CleanWxClearInfo();
+                cache.setFilePath(path);
+                cache.setFileName(file.getName());
+                cache.setSize(file.length());
+                cache.setTime(file.lastModified());
+                cache.setDate(new Date(file.lastModified()));
+                caches.add(cache);
+            }
+        }
+        cursor.close();
+    }
+
+    /** The suggestion groups shown under a fragment tag; empty when none were made. */
+    public ArrayList<CleanPhotoSuggestInfo> getListByInfoTag(String tag) {
+        ArrayList<CleanPhotoSuggestInfo> list = listByInfoTag.get(tag);
+        if (list == null) {
+            list = new ArrayList<>();
+            listByInfoTag.put(tag, list);
+        }
+        return list;
+    }
+
+    /** The group named by a real name (info tag), as opened from a suggestion row. */
+    public CleanPhotoSuggestInfo getContentListByInfoTag(String tag) {
+        CleanPhotoSuggestInfo info = contentByInfoTag.get(tag);
+        if (info == null) {
+            for (ArrayList<CleanPhotoSuggestInfo> list : listByInfoTag.values()) {
+                for (CleanPhotoSuggestInfo item : list) {
+                    if (tag != null && tag.equals(item.getRealName())) {
+                        return item;
+                    }
+                }
+            }
+            info = new CleanPhotoSuggestInfo();
+            contentByInfoTag.put(tag, info);
+        }
+        return info;
+    }
+
+    /** Shows a fragment over the current one; back returns to the previous page. */
+    public void addFragment(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_photo_fragment_container, fragment, tag)
+                .addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /** Removes a fragment that addFragment showed. */
+    public void closeFragment(Fragment fragment) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+}
