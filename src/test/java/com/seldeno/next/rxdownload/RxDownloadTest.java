@@ -63,6 +63,8 @@ public class RxDownloadTest {
                 if (record.getFlag() == DownloadFlag.COMPLETED) {
                     break;
                 }
+                // the download service is bound through the main looper
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
             assertEquals(DownloadFlag.COMPLETED, record.getFlag());
