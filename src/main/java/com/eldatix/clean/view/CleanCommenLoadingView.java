@@ -36,8 +36,12 @@ public class CleanCommenLoadingView extends FrameLayout implements View.OnClickL
     }
 
     public CleanCommenLoadingView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.view_clean_commen_loading);
+    }
+
+    protected CleanCommenLoadingView(Context context, AttributeSet attrs, int layout) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_clean_commen_loading, this, true);
+        LayoutInflater.from(context).inflate(layout, this, true);
         loadingLayout = findViewById(R.id.ll_loading);
         noNetLayout = findViewById(R.id.ll_no_net);
         emptyLayout = findViewById(R.id.ll_empty_data);
@@ -97,6 +101,11 @@ public class CleanCommenLoadingView extends FrameLayout implements View.OnClickL
     /** Shows the spinner again and asks the owner to load. */
     public void reloading() {
         showLoadingView();
+        onRetry();
+    }
+
+    /** Asks the owner to load again. */
+    protected void onRetry() {
         if (refreshListener != null) {
             refreshListener.onLoadingRefresh();
         }

@@ -79,16 +79,7 @@ public class DownloadButtonStates {
     }
 
     /** Handed to the installer: a click opens the installer again. */
-    public static class InstallState implements ButtonState {
-        @Override
-        public void updateView(Button button) {
-            button.setText(R.string.install);
-        }
-
-        @Override
-        public void onClick(DownloadAction action, DownloadBean bean) {
-            action.install(bean);
-        }
+    public static class InstallState extends CompletedState {
     }
 
     /** Failed: a click downloads again. */
