@@ -4,11 +4,15 @@ package event;
  * Names of the attributes sent with analytics events.
  */
 public class EventKeys {
+    public static final String CLEAN_CONTENT = "clean_content";
     public static final String CLEAN_SIZE = "clean_size";
+    public static final String ENTRY_SOURCE = "entry_source";
     public static final String CLEAN_TYPES = "clean_types";
     public static final String FEATURE_NAME = "feature_name";
     public static final String FUNCTION = "function";
+    public static final String FUNCTION_COUNT = "function_count";
     public static final String FUNCTION_NAME = "function_name";
+    public static final String FUNCTION_SET = "function_set";
     public static final String GARBAGE_ITEMS = "garbage_items";
     public static final String GARBAGE_SIZE = "garbage_size";
     public static final String HAS_GARBAGE = "has_garbage";

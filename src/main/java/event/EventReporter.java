@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class EventReporter {
     public static final String CLEAN_CLICK = "clean_click";
+    public static final String ENTRY_CLICK = "entry_click";
     public static final String EVENT_CLEAN = "event_clean";
     public static final String EVENT_ID = "event_id";
     public static final String EVENT_PAGE_SHOW = "event_page_show";

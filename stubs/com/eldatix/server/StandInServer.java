@@ -122,6 +122,7 @@ public class StandInServer implements HttpHandler {
             byte[] body = (answer == null ? "{\"status\":404,\"statusText\":\"no such request\"}" : GSON.toJson(answer))
                     .getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            System.out.println("stand-in server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (answer == null ? 404 : 200));
             ex.sendResponseHeaders(answer == null ? 404 : 200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);

@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.eldatix.clean.service.CleanRealAliveService;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.ServiceUtil;
@@ -41,7 +40,7 @@ public class CleanAliveService extends Service {
                                 .build());
             }
         }
-        ServiceUtil.startServiceCompat(this, CleanRealAliveService.class, false, CleanAliveService.class);
+        ServiceUtil.startServiceCompat(this, com.eldatix.clean.service.CleanAliveService.class, false, CleanAliveService.class);
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import com.seldeno.next.common.callback.BaseContract;
 import com.seldeno.next.common.callback.BaseViewer;
@@ -33,6 +34,7 @@ public abstract class AbstractActivity<P extends BaseContract> extends AppCompat
     private boolean commonStatusBar = true;
     private int statusBarColor = 0;
     private boolean statusBarDark = true;
+    protected ImmersionBar immersionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +43,7 @@ public abstract class AbstractActivity<P extends BaseContract> extends AppCompat
         beforeInit();
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        immersionBar = ImmersionBar.with(this);
         if (commonStatusBar) {
             // A color of 0 means none was chosen, and common_white is used instead.
             if (statusBarColor != 0) {
@@ -119,6 +122,29 @@ public abstract class AbstractActivity<P extends BaseContract> extends AppCompat
 
     protected <T extends View> T findView(View parentView, int ResId) {
         return parentView.findViewById(ResId);
+    }
+
+    public <T extends View> T obtainView(int viewRId) {
+        return findViewById(viewRId);
+    }
+
+    //给传入的布局设置标题和返回按钮
+    protected void setBackTitle(String titleName, View contentView) {
+        TextView titleTv = (TextView) contentView.findViewById(R.id.tv_title);
+        if (titleTv == null) {
+            return;
+        }
+        titleTv.setText(titleName);
+        contentView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBack();
+            }
+        });
+    }
+
+    public void onBack() {
+        onBackPressed();
     }
 
     public void setCommonStatueBar(boolean isCommon) {

@@ -14,8 +14,8 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
-import com.eldatix.clean.view.BrowserDialog;
 import com.eldatix.clean.view.liuliang_dialog;
+import com.eldatix.clean.webview.WebPageDialog;
 import com.eldatix.toutiao.R;
 
 /**
@@ -30,7 +30,7 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
      * Starts true to match the checkbox, which initViews checks.
      */
     private boolean agreed = true;
-    private BrowserDialog browserDialog;
+    private WebPageDialog browserDialog;
 
     
     @Override
@@ -102,9 +102,9 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
                 // same URL.
                 if (browserDialog == null) {
                     if (NetworkUtil.hasNetWork()) {
-                        browserDialog = new BrowserDialog(this, getString(R.string.clean_user_server), "http://www.service-docs.example/doc/clean/service.html");
+                        browserDialog = new WebPageDialog(this, getString(R.string.clean_user_server), "http://www.service-docs.example/doc/clean/service.html");
                     } else {
-                        browserDialog = new BrowserDialog(this, getString(R.string.clean_user_server), "http://www.service-docs.example/doc/clean/service.html");
+                        browserDialog = new WebPageDialog(this, getString(R.string.clean_user_server), "http://www.service-docs.example/doc/clean/service.html");
                     }
                     browserDialog.show();
                 } else {

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.eldatix.clean.adapter.CleanAllFileAdapter;
 import com.eldatix.clean.entity.FileInfo;
-import com.eldatix.clean.fileview.FileViewer;
+import com.eldatix.clean.file.FileViewer;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.FileOperationUtils;
@@ -684,7 +684,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 			Toast.makeText(this, clipboardPaths.size() + "个项目已复制", 0).show();
 			clipboardAction = "copy";
 			Log.e("数据", "这个位置是数据存在的地方    currPath:" + currentPath + "   item.path");
-			Intent intent = new Intent(this, CleanAllFileSearchManagerActivity.class);
+			Intent intent = new Intent(this, CleanAllFileSearchCopyToAllManagerActivity.class);
 			intent.putExtra("from", "all");
 			intent.putExtra("currPath", "");
 			intent.putStringArrayListExtra("copydata", clipboardPaths);

@@ -57,12 +57,13 @@ public class CleanComplainAndAdviceActivity extends AbstractActivity<ComplainPre
     public boolean inFunctionList;
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutId() {
         return R.layout.activity_complain_and_advice;
     }
 
     @Override
-    public void doSomeThingBeforeSetContentView() {
+    public void beforeInit() {
+        super.beforeInit();
         setStatusBarColor(R.color.common_white);
         setStatusBarDark(true);
     }
@@ -195,7 +196,7 @@ public class CleanComplainAndAdviceActivity extends AbstractActivity<ComplainPre
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         if (presenter != null) {
             presenter.initComplainList();
         }

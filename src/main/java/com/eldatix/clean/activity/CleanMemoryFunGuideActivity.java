@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.eldatix.clean.cleaning.CleaningGarbageActivity;
 import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.clean.fragment.home.CustomWaveView;
+import com.eldatix.clean.fragment.home.WaveAnimationController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -35,7 +36,6 @@ import de.greenrobot.event.EventBus;
 
 import util.LogTags;
 
-import anim.WaveAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -70,7 +70,7 @@ public class CleanMemoryFunGuideActivity extends BaseActivity {
     public TextView garbageMbText;
     public TextView scanningNoticeText;
 
-    public WaveAnimator waveAnimator = null;
+    public WaveAnimationController waveAnimator = null;
     public Animation scaleAnimation = null;
 
     public LinearLayout adButtonLayout;
@@ -131,7 +131,7 @@ public class CleanMemoryFunGuideActivity extends BaseActivity {
         scanCircleView.startAnim(false);
 
         //开始波浪动画
-        waveAnimator = new WaveAnimator(waveView);
+        waveAnimator = new WaveAnimationController(waveView);
         waveView.setWaveShiftRatio(0.75f);
         // These starting colors equal the below-80 style and may be overridden by the queued
         // updateMemoryUi.

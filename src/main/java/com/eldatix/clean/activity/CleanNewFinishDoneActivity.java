@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.seldeno.next.common.base.BaseFragmentAdapter;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobads.AdView;
-import com.eldatix.clean.adapter.CleanFinishNewAppListAdapter;
+import com.eldatix.clean.adapter.CleanFinishNewCardAppListAdapter;
 import com.eldatix.clean.adhelper.AdManager;
 import com.eldatix.clean.adhelper.AdViewCallback;
 import com.eldatix.clean.adhelper.NativeAdCache;
@@ -69,7 +69,7 @@ public class CleanNewFinishDoneActivity extends FragmentActivity implements View
     private TextView titleView;
     private ImageView starImage;
 
-    private CleanFinishNewAppListAdapter mAppAdapter;
+    private CleanFinishNewCardAppListAdapter mAppAdapter;
     private List<UrlAdInfo.ApkListBean> apkList = new ArrayList<>();
 
     private String comeFrom = "";
@@ -286,7 +286,7 @@ public class CleanNewFinishDoneActivity extends FragmentActivity implements View
                 apkList.add(showlist.get(i));
             }
         }
-        mAppAdapter = new CleanFinishNewAppListAdapter(CleanNewFinishDoneActivity.this, apkList);
+        mAppAdapter = new CleanFinishNewCardAppListAdapter(CleanNewFinishDoneActivity.this, apkList);
         listView.setAdapter(mAppAdapter);
 
         // Without extras the default text and icon from the layout stay and no amount is stored.

@@ -2,12 +2,12 @@ package com.eldatix.clean.activity;
 
 import android.content.Intent;
 
-import com.eldatix.bigdata.clientanaytics.lib.ClientAnalyticsUtil;
+import com.eldatix.bigdata.clientanaytics.lib.ClientAnalytics;
 import com.eldatix.clean.antivirus.VirusActivity;
-import com.eldatix.clean.e.CleanStateHolder;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.manager.AppManager;
-import com.eldatix.clean.sdk23permission.PermissionUtil;
+import com.eldatix.clean.model.MainFuncGuideController;
+import com.eldatix.clean.sdk23permission.PermissionChecker;
 import com.eldatix.clean.umeng.UmengEventUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.NetworkUtil;
@@ -33,7 +33,7 @@ public class CleanNotifyServiceActivity extends BaseActivity{
         Intent intent = getIntent();
         if (intent == null)
             return;
-        ClientAnalyticsUtil.onP_NotificationClickStart(CleanNotifyServiceActivity.this);
+        ClientAnalytics.onP_NotificationClickStart(CleanNotifyServiceActivity.this);
 
         UmengEventUtil.onEvent(this, UmengEventUtil.EVENT_NOTIFY_CLICK);
         String mComeFrom = intent.getStringExtra("clean_comefrom");
@@ -62,7 +62,7 @@ public class CleanNotifyServiceActivity extends BaseActivity{
                 finish();
             }else if ("clean_content_garbageClean".equals(mContent)) {
                     /*如果没有清理必需的权限，则不允许垃圾清理*/
-                if (!PermissionUtil.isGrantedCleanNecessaryPermission()) {
+                if (!PermissionChecker.isGrantedCleanNecessaryPermission()) {
                     // Without the clean permissions the main page opens instead of a scan.
                     Intent pi = new Intent(CleanNotifyServiceActivity.this, FragmentViewPagerMainActivity.class);
                     pi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -87,12 +87,12 @@ public class CleanNotifyServiceActivity extends BaseActivity{
                         startActivity(scanAppIndent);
                     }
                     // Set whether or not a new scan was started.
-                    CleanStateHolder.garbageCleanPending = true;
+                    MainFuncGuideController.isCleanedJunk = true;
                     finish();
                 }
             } else if ("clean_content_memoryClean".equals(mContent)) {
                 UmengEventUtil.onEvent(CleanNotifyServiceActivity.this, UmengEventUtil.EVENT_MEMORY_NOTIFY);
-                if (!PermissionUtil.isGrantedCleanNecessaryPermission()) {
+                if (!PermissionChecker.isGrantedCleanNecessaryPermission()) {
                     Intent pi = new Intent(CleanNotifyServiceActivity.this, FragmentViewPagerMainActivity.class);
                     pi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(pi);

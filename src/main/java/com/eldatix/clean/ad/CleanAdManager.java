@@ -51,6 +51,13 @@ import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
 import com.eldatix.clean.cleandone.databases.CleanDoneDatabase;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
+import com.zentetix.bidding.bean.BiddingReportInfo;
+import com.eldatix.clean.api.ApiClient;
+import com.seldeno.next.util.BaseHttpParamUtils;
+import com.seldeno.next.api.EncryInterceptor;
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
@@ -2263,6 +2270,15 @@ public class CleanAdManager {
     }
 
     /**
+     * The same count for a config's detail alone.
+     */
+    public void updateAdShowCountForAdConfigInfo(AdConfigBaseInfo.DetailBean detail) {
+        AdConfigBaseInfo reportInfo = new AdConfigBaseInfo();
+        reportInfo.setDetail(detail);
+        updateAdShowCountForAdConfigInfo(reportInfo);
+    }
+
+    /**
      * 广告展示时按上报的配置更新展示次数
      *
      * @param reportInfo
@@ -2300,6 +2316,67 @@ public class CleanAdManager {
                 }
             });
         }
+    }
+
+    /**
+     * 竞价: 取出该广告位已拉到的一条来源广告 (取出后不再由别处取用); 还没有时为 null.
+     */
+    public static AdBean buildBiddingAggAd(AdConfigBaseInfo config, String adCode) {
+        if (config == null || config.getDetail() == null) {
+            return null;
+        }
+        return AdManager.get().getAdByExpect(config.getDetail().getAdType(), adCode, "全部广告", false, false, true, false);
+    }
+
+    /**
+     * 竞价: 向配置里的每个来源各发一次请求; 结果进该广告位的缓存.
+     */
+    public static void biddingOriginAdRequest(AdConfigBaseInfo config) {
+        if (config == null || config.getDetail() == null || config.getDetail().getCommonSwitch() == null) {
+            return;
+        }
+        AdConfigBaseInfo.DetailBean detail = config.getDetail();
+        for (AdConfigBaseInfo.DetailBean.CommonSwitchBean bean : detail.getCommonSwitch()) {
+            mainAdRequest(AdSourceBean.buildAdConfig(bean.getResource(), detail.getAdType(), detail.getId(), bean.getAppId(),
+                    bean.getAdsId(), detail.getAdsCode(), 1, detail.getAdType()), detail.getAdsCode(), detail.getAdType());
+        }
+    }
+
+    /**
+     * 竞价: 上报胜出的来源广告, 并丢掉该广告位缓存里落选的来源广告.
+     */
+    public static void reportBiddingAndClearCacheOriginAd(AdConfigBaseInfo.DetailBean detail, String adsId, int source) {
+        BiddingReportInfo info = new BiddingReportInfo();
+        info.orderNo = System.currentTimeMillis() + "";
+        info.coid = ApiClient.getCoid();
+        info.ncoid = ApiClient.getNcoid();
+        info.unionID = BaseHttpParamUtils.getDeviceUnionId();
+        info.adType = detail.getAdType();
+        info.adCode = detail.getAdsCode();
+        info.settlementType = 1;
+        info.displayAdsId = adsId;
+        info.groMore = source == 21 ? 1 : 0;
+        String body = EncryInterceptor.changeJsonToBody(info, BiddingReportInfo.class);
+        ApiClient.getDefault(10).biddingReport(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body))
+                .enqueue(new retrofit2.Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+                    }
+                });
+        while (AdManager.get().getAdByExpect(detail.getAdType(), detail.getAdsCode(), "全部广告", false, false, true, false) != null) {
+            Logger.exi("CleanAd", "CleanAdManager reportBiddingAndClearCacheOriginAd 丢弃落选广告 " + detail.getAdsCode());
+        }
+    }
+
+    /**
+     * Download ads are filtered on every code: one whose app is already installed is not shown.
+     */
+    public static boolean shouldFilterDownApp(String adsCode) {
+        return true;
     }
 
     /**

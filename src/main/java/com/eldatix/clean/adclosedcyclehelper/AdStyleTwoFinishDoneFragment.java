@@ -440,8 +440,7 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
             current = CleanAdStyleTwoAdFragment.newInstance(aggAd, detailBean, style, content);
             pagerAdapter.addFragment(current);
         } else {
-            current = CleanHurryFinishDoneAdFragment.newInstance(aggAd, detailBean, content, style,
-                    false, style, finishClassifyEnum);
+            current = CleanHurryFinishDoneAdFragment.newInstance(aggAd, detailBean, content, style);
             pagerAdapter.addFragment(current);
         }
 

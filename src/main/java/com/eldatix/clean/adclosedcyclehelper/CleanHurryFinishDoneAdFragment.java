@@ -229,6 +229,13 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
         this.adDetail = adDetailBaseBean;
     }
 
+    /** A vertical swipe over the page acts as a tap on the ad's button. */
+    public void handleGestureEvent() {
+        if (actionButton != null) {
+            actionButton.performClick();
+        }
+    }
+
     public void setContent(String content) {
         this.content = content;
     }

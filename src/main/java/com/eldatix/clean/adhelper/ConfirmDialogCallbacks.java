@@ -5,11 +5,11 @@ import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.view.CleanAdPermissionListDialog;
 import com.eldatix.toutiao.R;
 
-import contentreport.ContentReportHelper;
+import com.seldeno.next.util.ContentSecurityReporter;
 
-import downloaddialog.ConfirmDownloadDialog;
+import com.seldeno.adlibrary.view.DownloadConfirmDialog;
 
-import privacy.PrivacyPolicyDialog;
+import com.eldatix.clean.webview.WebPageDialog;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Routes dialog events to reporting and to follow-up dialogs. All ad identity comes from the
  * owning handler.
  */
-public class ConfirmDialogCallbacks implements ConfirmDownloadDialog.DownloadDialogListener{
+public class ConfirmDialogCallbacks implements DownloadConfirmDialog.DialogListener{
 
     public final DownloadConfirmHandler handler;
 
@@ -29,7 +29,7 @@ public class ConfirmDialogCallbacks implements ConfirmDownloadDialog.DownloadDia
     public void onLoadData(String appName, String appIcon, String appAuthor) {
         // Only the app name, icon and author are known here, so the other report fields are sent
         // as null or 0.
-        ContentReportHelper.reportContentSecurityAdApkInfo(handler.detail.getId(), handler.adsCode, handler.detail.getResource(), handler.detail.getAdsId(),
+        ContentSecurityReporter.reportContentSecurityAdApkInfo(handler.detail.getId(), handler.adsCode, handler.detail.getResource(), handler.detail.getAdsId(),
                 null, null,
                 null, 0, null,
                 appName, appIcon, appAuthor);
@@ -39,7 +39,7 @@ public class ConfirmDialogCallbacks implements ConfirmDownloadDialog.DownloadDia
     public void onPrivacyClick(String url) {
         // Both this dialog and the permission dialog attach to whatever activity AppManager
         // reports as on screen, not the one the SDK passed in.
-        new PrivacyPolicyDialog(AppManager.getAppManager().currentDisplayActivity(), AppUtil.getString(R.string.privacy_policy), url).show();
+        new WebPageDialog(AppManager.getAppManager().currentDisplayActivity(), AppUtil.getString(R.string.privacy_policy), url).show();
     }
 
     @Override

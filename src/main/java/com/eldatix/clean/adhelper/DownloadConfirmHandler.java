@@ -6,9 +6,9 @@ import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 
-import apkinfo.ApkInfoHelper;
+import com.seldeno.adlibrary.util.AdUrlHelper;
 
-import downloaddialog.ConfirmDownloadDialog;
+import com.seldeno.adlibrary.view.DownloadConfirmDialog;
 
 /**
  * Shows the app's own confirm dialog when the ad SDK asks before a download. The detail and
@@ -29,8 +29,8 @@ public class DownloadConfirmHandler implements DownloadConfirmListener{
     @Override
     public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
         // The SDK callback is handed to the dialog unchanged, and this handler never calls it
-        // itself. infoUrl is first turned into its apk-info form by ApkInfoHelper.
-        new ConfirmDownloadDialog(activity, ApkInfoHelper.getApkJsonInfoUrl(infoUrl),
+        // itself. infoUrl is first turned into its apk-info form by AdUrlHelper.
+        new DownloadConfirmDialog(activity, AdUrlHelper.getApkJsonInfoUrl(infoUrl),
                 downloadConfirmCallBack,new ConfirmDialogCallbacks(this)).show();
     }
 }

@@ -12,11 +12,11 @@ import util.LogUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import adconfig.CleanDoneConfigManager;
+import com.eldatix.clean.ad.CleanAdManager;
 
-import adresponse.AdResponseReporter;
+import com.eldatix.clean.ads.AdExposureReporter;
 
-import adconfigcallback.AdConfigCallback;
+import com.eldatix.clean.ad.CleanAdManager.ConfigRequestCallback;
 
 /**
  * detailList and bannerCache are static, so they are shared by every instance. They are created on
@@ -90,19 +90,17 @@ public class UMAdController {
         if (detail==null){
             return;
         }
-        CleanDoneConfigManager.getInstance().updateAdShowCountForAdConfigInfo(detail);
+        CleanAdManager.getInstance().updateAdShowCountForAdConfigInfo(detail);
     }
 
     /**
-     * Unlike adStatisticsReport, this reads the ads id straight from the detail rather than from
-     * commonSwitch.
+     * Unlike adStatisticsReport, this goes to the analytics (AdExposureReporter), not the server.
      */
     public void SCReport(AdConfigBaseInfo.DetailBean detailBean, int result) {
         if (detailBean==null){
             return;
         }
-        AdResponseReporter.adResponse(detailBean.getId(),detailBean.getAdsCode(),detailBean.getAdsId(),
-                detailBean.getResource(),detailBean.getAdType(), result);
+        AdExposureReporter.adResponse(detailBean, result);
     }
 
 
@@ -115,7 +113,7 @@ public class UMAdController {
         // detail must be non-null.
         String adsCode = adConfigInfo.getDetail().getAdsCode();
         // 查询广告配置信息是否可以显示广告
-        boolean toAddShowCount = CleanDoneConfigManager.getInstance().isTime2AdShowCount(adsCode);
+        boolean toAddShowCount = CleanAdManager.getInstance().isTime2AdShowCount(adsCode);
 
         return toAddShowCount;
     }
@@ -136,7 +134,7 @@ public class UMAdController {
         loading = false;
 
         //请求广告配置信息
-        CleanDoneConfigManager.requestAdConfigByNet(adsCode, true, new AdConfigCallback() {
+        CleanAdManager.requestAdConfigByNet(adsCode, true, new ConfigRequestCallback() {
             @Override
             public void onFail(String msg) {
                 if (listener != null) {

@@ -304,7 +304,7 @@ public class GdtAdHelper {
                             nativeUnifiedADData.setDownloadConfirmListener(dcl);
                         }
                         //需要过滤下载类广告，并且是应用下载类型
-                        if (AdManager.shouldFilterDownApp(adsCode) && nativeUnifiedADData.isAppAd()) {
+                        if (CleanAdManager.shouldFilterDownApp(adsCode) && nativeUnifiedADData.isAppAd()) {
                             //只保留应用状态不为1的广告
                             if (nativeUnifiedADData.getAppStatus() != 1) {
                                 tempList.add(nativeUnifiedADData);

@@ -1,6 +1,6 @@
 package com.eldatix.clean.deep;
 
-import com.eldatix.clean.controler.DismissListener;
+import com.eldatix.clean.controler.CleanPageListener;
 
 import com.eldatix.clean.umeng.UmengAnalytics;
 
@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import scanner.ResidueScanner;
 import com.eldatix.clean.piccache.ScanStateListener;
 
 import com.eldatix.clean.feature.piccache.PicCacheEngine;
@@ -64,14 +63,12 @@ import com.eldatix.toutiao.R;
 import com.eldatix.video.tools.VideoTabGroup;
 import com.eldatix.video.ui.SmallVideoActivity;
 
-import residueinfo.ImportantFileHelper;
-import residueinfo.ResidueGroup;
+import com.eldatix.clean.deep.residue.ImportantFileHelper;
+import com.eldatix.clean.deep.residue.ResidueGroup;
 
 import de.greenrobot.event.EventBus;
 
 import com.seldeno.next.util.TextStyleUtil;
-
-import deepclean.DeepCleanState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -79,7 +76,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unlock.UnlockManager;
+import com.eldatix.clean.ad.VideoUnlockManager;
 
 import event.EventKeys;
 import event.EventParams;
@@ -176,7 +173,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initData() {
-        UnlockManager manager = UnlockManager.getInstance();
+        VideoUnlockManager manager = VideoUnlockManager.getInstance();
         unlockTriggerBean = manager.getCleanVideoUnlockTriggerBean("deep_clean");
         needUnlock = unlockTriggerBean.isVideoLocked();
         EventBus.getDefault().register(this);
@@ -191,7 +188,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
             }
 
             // Ignored once unlocked. Without a network connection only a toast is shown.
-            public void confirmWatchStimulateVideo() {
+            public void confirm() {
                 if (needUnlock) {
                     if (!NetworkUtil.hasNetWork()) {
                         ToastUitl.showShort(R.string.clean_func_lock_net);
@@ -276,7 +273,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                         CleanTopBigPicDialog cleanTopBigPicDialog = new CleanTopBigPicDialog(getActivity(), AppUtil.getString(R.string.fun_is_up)
                                 , AppUtil.getString(R.string.one_key_hahha),
                                 AppUtil.getString(R.string.i_know_it));
-                        cleanTopBigPicDialog.setDismissListener(new DismissListener() {
+                        cleanTopBigPicDialog.setDismissListener(new CleanPageListener() {
                             @Override
                             public void dismiss(int from) {
                                 PrefsCleanUtil.getConfigPrefsUtil().putBoolean("clean_pic_cache_fun_dialog_show_v311", false);
@@ -487,13 +484,11 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         lastAction = action;
         if (needUnlock) {
             reportUnlockClick();
-            UnlockManager manager = UnlockManager.getInstance();
+            VideoUnlockManager manager = VideoUnlockManager.getInstance();
             // The unlock dialog is shown only when the manager allows it for this feature.
             // Otherwise the reward ad opens directly.
             if (manager.isOpenDialog("deep_clean")) {
                 unlockDialog.setGarbageInfo(sizeText, sizeUnitText);
-                unlockDialog.setEntryPosition(AppUtil.getString(R.string.deep_clean_main_page));
-                unlockDialog.setPageTitle(AppUtil.getString(R.string.deep_clean_main_page));
                 unlockDialog.show();
             } else {
                 showUnlockAd();
@@ -515,7 +510,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         if (PicCacheManager.getInstance().getCachePicDataTotalSize() == 0) {
             return;
         }
-        UnlockManager manager = UnlockManager.getInstance();
+        VideoUnlockManager manager = VideoUnlockManager.getInstance();
         if (!manager.isVideoLock("deep_clean")) {
             UmengAnalytics.onEvent("clean_pictureclean_cachemore_click");
         } else {
@@ -536,7 +531,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         if (PicCacheManager.getInstance().getNoExtensionDataTotalSize() == 0) {
             return;
         }
-        UnlockManager manager = UnlockManager.getInstance();
+        VideoUnlockManager manager = VideoUnlockManager.getInstance();
         if (!manager.isVideoLock("deep_clean")) {
             UmengAnalytics.onEvent("clean_pictureclean_morepictuer_click");
         } else {
@@ -589,7 +584,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
      * 解锁成功之后，保存解锁周期和次数
      */
     public final void saveUnlockTrigger() {
-        UnlockManager manager = UnlockManager.getInstance();
+        VideoUnlockManager manager = VideoUnlockManager.getInstance();
         int days = manager.getUnlockDays("deep_clean");
         if (days != -1) {
             manager.saveTriggerAfterWatchVideo("deep_clean");
@@ -1097,7 +1092,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
             });
             persuadeDialog.setCanceledOnTouchOutside(false);
             persuadeDialog.setCancelable(false);
-            persuadeDialog.setDismissListener(new DismissListener() {
+            persuadeDialog.setDismissListener(new CleanPageListener() {
                 public void dismiss(int from) {
                     onPersuadeDismiss(from);
                 }
@@ -1331,10 +1326,10 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                                         int type = ImportantFileHelper.getImportantFileType(path);
                                         switch (type) {
                                             case 1:
-                                                data.imageCount--;
+                                                data.videoCount--;
                                                 break;
                                             case 2:
-                                                data.videoCount--;
+                                                data.imageCount--;
                                                 break;
                                             case 3:
                                                 data.audioCount--;
@@ -1590,7 +1585,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                 .put(EventKeys.garbageSize,AppUtil.formatScFileSize(getSeleteSize()))
                 .put(EventKeys.garbageItems,new ArrayList<>(categoryList))
                 .put("Need_to_unlock",needUnlock)
-                .put("Unlock_window",UnlockManager.getInstance().isOpenDialog("deep_clean"))
+                .put("Unlock_window",VideoUnlockManager.getInstance().isOpenDialog("deep_clean"))
         );
     }
 

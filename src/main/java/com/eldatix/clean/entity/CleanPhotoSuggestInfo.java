@@ -1,15 +1,18 @@
 package com.eldatix.clean.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class CleanPhotoSuggestInfo implements Serializable {
 
     private String desc;
-    private String list;
+    private ArrayList<MultiItemEntity> list = new ArrayList<>();
     private int maxProgress;
     private int progress;
     private String realName;
-    private int selectNum;
+    private long selectNum;
     private long selectSize;
     private String title;
     private int totalNum;
@@ -21,7 +24,7 @@ public class CleanPhotoSuggestInfo implements Serializable {
         return desc;
     }
 
-    public String getList() {
+    public ArrayList<MultiItemEntity> getList() {
         return list;
     }
 
@@ -37,11 +40,11 @@ public class CleanPhotoSuggestInfo implements Serializable {
         return realName;
     }
 
-    public int getSelectNum() {
+    public long getSelectNum() {
         return selectNum;
     }
 
-    public void setSelectNum(int selectNum) {
+    public void setSelectNum(long selectNum) {
         this.selectNum = selectNum;
     }
 

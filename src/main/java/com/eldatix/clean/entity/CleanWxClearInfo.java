@@ -13,7 +13,7 @@ public class CleanWxClearInfo extends BaseNode implements MultiItemEntity, Seria
 
     private String appName;
     private Date date;
-    private String definition;
+    private double definition;
     private String fileName;
     private String filePath;
     private int garbagetimetype;
@@ -50,7 +50,7 @@ public class CleanWxClearInfo extends BaseNode implements MultiItemEntity, Seria
         this.date = date;
     }
 
-    public String getDefinition() {
+    public double getDefinition() {
         return definition;
     }
 

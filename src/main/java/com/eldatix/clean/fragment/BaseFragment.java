@@ -131,6 +131,11 @@ public abstract class BaseFragment extends BackHandledFragment {
      * 刷新方法
      */
     public void refresh() {
+        onDataRefresh();
+    }
+
+    /** Shows the data again after it has changed. */
+    protected void onDataRefresh() {
     }
 
     public void handleInfoMessage(Message msg) {

@@ -24,7 +24,7 @@ import com.eldatix.clean.activity.CleanPhotoActivityNew;
 import com.eldatix.clean.adapter.CleanAllDiskPhotoListAdapterNew;
 import com.seldeno.next.util.EventReporter;
 import com.eldatix.clean.controler.ItemClickCallback;
-import com.eldatix.clean.controler.DismissCallback;
+import com.eldatix.clean.controler.DismissListener;
 import com.eldatix.clean.controler.DeleteCallback;
 import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.clean.util.AppUtil;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 全盘扫描媒体列表Fragment
  */
-public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.OnClickListener, ItemClickCallback, DismissCallback, DeleteCallback {
+public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.OnClickListener, ItemClickCallback, DismissListener, DeleteCallback {
     private RelativeLayout rlBack;
     private TextView tvTitle;
     private TextView tvAllChecked;
@@ -189,7 +189,7 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
     protected void lazyLoad() {
         // The only effect is setting dataLoaded once content is ready and the page is visible. No
         // loading happens here.
-        if (contentReady && userVisible && !dataLoaded) {
+        if (contentReady && isVisible && !dataLoaded) {
             dataLoaded = true;
         }
     }

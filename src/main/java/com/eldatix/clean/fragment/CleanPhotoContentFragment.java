@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
-import com.eldatix.clean.adapter.CleanPhotoContentAdapter;
+import com.eldatix.clean.adapter.slim.CleanPhotoContentAdapter;
 import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.controler.CheckChangeListener;
 import com.eldatix.clean.controler.DeleteListener;
@@ -207,9 +207,9 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                 checkboxLayout.setVisibility(View.GONE);
             }
 
-            contentAdapter = new CleanPhotoContentAdapter(getActivity(),
-                    suggestInfo == null ? new ArrayList<MultiItemEntity>() : suggestInfo.getList(), infoTag, this,
-                    this, this);
+            contentAdapter = new CleanPhotoContentAdapter((ArrayList) (
+                    suggestInfo == null ? new ArrayList<MultiItemEntity>() : suggestInfo.getList()), this,
+                    this::delete, this);
             View view = getActivity().getLayoutInflater().inflate(R.layout.clean_view_empty, (ViewGroup) recyclerView.getParent(), false);
             // Four columns: a view type 1 row spans all four, and every other row takes one cell,
             // so photos sit four to a row.
@@ -286,7 +286,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
 
             if(contentAdapter.getData().size() == 0 && suggestInfo != null) {
                 Logger.i(Logger.TAG, "photo_debug", "CleanPhotoContentFragment---adapterNotify --240-- new Data");
-                contentAdapter.setNewData(suggestInfo.getList());
+                contentAdapter.setNewData((List) suggestInfo.getList());
             }
             //如果空了,则让底部无效
             if (contentAdapter.getData().size() == 0) {
@@ -297,7 +297,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
 
             recyclerView.setVisibility(View.VISIBLE);
             loadingView.hide();
-            contentAdapter.notifyDataSetChanged();
+            contentAdapter.setList((List) suggestInfo.getList());
             click(0);
         }
     }
@@ -450,7 +450,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                 bottomButtonLayout.setVisibility(View.GONE);
             }
 
-            contentAdapter.notifyDataSetChanged();
+            contentAdapter.setList((List) suggestInfo.getList());
         }
     }
 
@@ -725,7 +725,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
             }
             click(0);
             if (contentAdapter != null) {
-                contentAdapter.notifyDataSetChanged();
+                contentAdapter.setList((List) suggestInfo.getList());
             }
         }
     }

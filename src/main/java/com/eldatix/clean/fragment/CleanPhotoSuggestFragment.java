@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
-import com.eldatix.clean.adapter.CleanPhotoSuggestAdapter;
+import com.eldatix.clean.adapter.slim.CleanPhotoSuggestAdapter;
 import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.controler.CheckChangeListener;
 import com.eldatix.clean.controler.DeleteListener;
@@ -93,7 +93,7 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
      */
     public void loadData(){
         if(null != parentActivity){
-            adapter = new CleanPhotoSuggestAdapter(getActivity(),listByInfoTag,fragmentTag);
+            adapter = new CleanPhotoSuggestAdapter(R.layout.item_clean_photo_suggest,getActivity(),listByInfoTag,fragmentTag);
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(manager);

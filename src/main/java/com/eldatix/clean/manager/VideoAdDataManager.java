@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import videocache.VideoPreCacheHelper;
+import com.eldatix.clean.cleandone.activity.VideoAdActivity;
 
 /**
  * @描述 视频广告数据管理类
@@ -199,7 +199,7 @@ public class VideoAdDataManager {
                                         // Starts only after the new data is cached. Its failure is
                                         // caught so it cannot escape the callback or affect the
                                         // stored data.
-                                        VideoPreCacheHelper.startPreCache(CleanAppApplication.getInstance());
+                                        VideoAdActivity.preCacheVideo(CleanAppApplication.getInstance());
                                     } catch (Exception e) {
                                         new StringBuilder().append("预缓存视频失败: ").append(e.getMessage());
                                     }

@@ -222,6 +222,25 @@ public class FileUtils {
         return listFiles(dir, false);
     }
 
+    /** 同 listFiles2(File), 经 CleanCompatFile 列目录 (沙盒路径走 SAF). */
+    public static SecondlevelGarbageInfo listFiles2(CleanCompatFile dir) {
+        SecondlevelGarbageInfo info = new SecondlevelGarbageInfo();
+        CleanCompatFile[] files = dir.listFiles();
+        if (files != null) {
+            for (CleanCompatFile file : files) {
+                if (file.isDirectory()) {
+                    SecondlevelGarbageInfo sub = listFiles2(file);
+                    info.setFilesCount(info.getFilesCount() + sub.getFilesCount());
+                    info.setGarbageSize(info.getGarbageSize() + sub.getGarbageSize());
+                } else {
+                    info.setFilesCount(info.getFilesCount() + 1);
+                    info.setGarbageSize(info.getGarbageSize() + file.length());
+                }
+            }
+        }
+        return info;
+    }
+
     /** path 为安装包路径时取包里的图标, 否则按包名取已安装应用的图标; 都取不到时为系统默认图标. */
     public static Drawable getAppIcon(Context context, String pathOrPackage) {
         PackageManager pm = context.getPackageManager();

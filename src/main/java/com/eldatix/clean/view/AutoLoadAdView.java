@@ -263,6 +263,34 @@ public class AutoLoadAdView extends RelativeLayout {
         this.showNativeAdCloseICon = showNativeAdCloseICon;
     }
 
+    public FrameLayout getAd_container() {
+        return ad_container;
+    }
+
+    /**
+     * Shows an ad the caller already holds, rendered into the caller's own content view (inflated
+     * from layoutId when none is given) instead of the default layout; template ads replace it.
+     * With isAutoRequestAdAndConfig the config is refreshed after the show.
+     */
+    public void requestAd(String adsCode, View adContent, int layoutId, AdBean aggad, AdConfigBaseInfo adsConfigInfo, boolean isAutoRequestAdAndConfig) {
+        if (TextUtils.isEmpty(adsCode) || aggad == null || aggad.getOriginAd() == null || adsConfigInfo == null) {
+            this.setVisibility(GONE);
+            return;
+        }
+        nativeAdLayout = adContent != null ? adContent : View.inflate(getContext(), layoutId, null);
+        ad_container.removeAllViews();
+        ad_container.addView(nativeAdLayout);
+        if (aggad.getOriginAd() instanceof TTNativeExpressAd || aggad.getOriginAd() instanceof NativeExpressADView) {
+            showTemplateAd(aggad, adsConfigInfo);
+        } else {
+            showPageAd(aggad, adsConfigInfo);
+        }
+        hasRecroedAd = true;
+        if (isAutoRequestAdAndConfig) {
+            CleanAdManager.requestAdConfigByNet(adsCode, false);
+        }
+    }
+
     /**
      * Fetches the config from the network before deciding.
      */

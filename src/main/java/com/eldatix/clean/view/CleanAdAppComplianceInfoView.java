@@ -23,6 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.ToastUitl;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.qq.e.ads.nativ.NativeUnifiedADAppMiitInfo;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -457,6 +460,46 @@ public class CleanAdAppComplianceInfoView extends LinearLayout {
      */
     public void setVisiBackground(boolean visibility) {
         isVisiBackground = visibility;
+    }
+
+    /**
+     * Colours the left, centre and right texts.
+     */
+    public void setTextColor(int color) {
+        tv_appinfo_txt_left.setTextColor(color);
+        tv_appinfo_txt_center.setTextColor(color);
+        tv_appinfo_txt_right.setTextColor(color);
+    }
+
+    /**
+     * Fills the strip from a GDT ad's app facts and shows it. Returns false, with the strip hidden,
+     * when the ad brings no app facts or its app status is 1 (installed).
+     */
+    public boolean initGDTComplianceInfoView(NativeUnifiedADData adData, int textColor) {
+        NativeUnifiedADAppMiitInfo miitInfo = adData == null ? null : adData.getAppMiitInfo();
+        if (miitInfo == null || adData.getAppStatus() == 1) {
+            setVisibility(GONE);
+            return false;
+        }
+        setVisibility(VISIBLE);
+        setTextColor(textColor);
+        setAppName(miitInfo.getAppName());
+        setPrivacyAgreement(miitInfo.getPrivacyAgreement());
+        setAuthorName(miitInfo.getAuthorName());
+        setAppVersion(miitInfo.getVersionName());
+        setPermissionsUrl(miitInfo.getPermissionsUrl());
+        setAdvertiser(Advertiser.ADVERTISER_GDT);
+        initValue();
+        return true;
+    }
+
+    /**
+     * A Pangle feed ad here carries no app facts (name, version, author, links), so the strip
+     * stays hidden and the caller keeps its source icon.
+     */
+    public boolean initTTComplianceInfoView(TTNativeAd ad, int textColor) {
+        setVisibility(GONE);
+        return false;
     }
 
     public void fixTxtWidth() {

@@ -32,6 +32,11 @@ public class MarqueeHorizView extends View {
         this.text = text == null ? "" : text;
     }
 
+    public void setTextColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     /** The width the text has to fit in. */
     public void resetTxtWidth(int width) {
         boxWidth = width;

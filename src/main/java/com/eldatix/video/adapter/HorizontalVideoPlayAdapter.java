@@ -324,7 +324,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         AdBean aggAd = newsBean.getAggAd();
         // An exposure is sent on every bind of the ad item, separate from the SDK exposure
         // callbacks below.
-        AdSkipReporter.adExposure(aggAd.getRowId(), aggAd.getAdParam().getAdsCode(), aggAd.getAdParam().getAdsId(),
+        AdSkipReporter.adExposure(aggAd.getUuid(), aggAd.getAdParam().getAdsCode(), aggAd.getAdParam().getAdsId(),
                 aggAd.getAdParam().getSource(),
                 aggAd.getAdParam().getAdType(),
                 aggAd.getAdParam(), null, false, aggAd.getTitle(), aggAd.getDescription(), newsBean.getAdImgUrl(), null);

@@ -1,5 +1,7 @@
 package com.seldeno.next.bean;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 /** The server's detail of an app of the search and news pages. */
@@ -28,6 +30,10 @@ public class AppDetailData {
         private String verName;
         private int verCode;
         private boolean installed;
+        private String updateTime;
+        private String author;
+        /** The download status subscription of the holder that shows this entry. */
+        public transient Disposable disposable;
 
         public String getAppName() {
             return appName;
@@ -83,6 +89,14 @@ public class AppDetailData {
 
         public boolean isInstalled() {
             return installed;
+        }
+
+        public String getUpdateTime() {
+            return updateTime;
+        }
+
+        public String getAuthor() {
+            return author;
         }
     }
 }

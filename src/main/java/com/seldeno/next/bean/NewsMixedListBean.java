@@ -100,6 +100,11 @@ public class NewsMixedListBean {
         private String adLogoUrl;                //广告logo地址
         private transient com.seldeno.adlibrary.bean.AdBean aggAd; //聚合广告
         private boolean hasRead;                 //是否已读
+        private boolean lastRefreshData;         //是否为本次刷新的最后一条
+
+        public void setLastRefreshData(boolean lastRefreshData) {
+            this.lastRefreshData = lastRefreshData;
+        }
 
         public com.seldeno.adlibrary.bean.AdBean getAggAd() {
             return aggAd;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.R;
-import com.seldeno.next.ad.AdRequestManager;
-import com.seldeno.next.ad.AdConfigManager;
+import com.seldeno.next.ads.AdHelper;
+import com.seldeno.next.ads.AdManager;
 import com.seldeno.next.adapter.NewListAdapter;
 import com.seldeno.next.bean.AdConfigBean;
 import com.seldeno.next.bean.NewsMixedListBean.NewsMixedBean;
@@ -17,13 +17,13 @@ import com.eldatix.unionid.util.JsonUtils;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonwidget.LoadingTip;
-import com.seldeno.next.contract.NewsListContract;
+import com.seldeno.next.news.newspage.contract.NewsListContract;
 import com.seldeno.next.irecyclerview.IRecyclerView;
 import com.seldeno.next.irecyclerview.OnLoadMoreListener;
 import com.seldeno.next.irecyclerview.OnRefreshListener;
 import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
-import com.seldeno.next.model.NewsListModel;
-import com.seldeno.next.presenter.NewsListPresenter;
+import com.seldeno.next.news.newspage.model.NewsListModel;
+import com.seldeno.next.news.newspage.presenter.NewsListPresenter;
 import com.seldeno.next.util.EventUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -174,12 +174,12 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
             labelId = getArguments().getInt("news_lable_id");
         }
         // Ad requests start for this category's config every time the view is created.
-        AdConfigBean adConfigBean = AdConfigManager.getInstance().getAdConfig(category);
+        AdConfigBean adConfigBean = AdManager.getInstance().getAdConfig(category);
 
-        AdRequestManager.getInstance().startAdRequests(adConfigBean);
+        AdHelper.getInstance().startAdRequests(adConfigBean);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        newsAdapter = new NewListAdapter(getActivity(), labelId, category, this);
+        newsAdapter = new NewListAdapter(getActivity(), new java.util.ArrayList<NewsMixedBean>(), labelId, category, this);
         recyclerView.setAdapter(newsAdapter);
         recyclerView.setOnRefreshListener(this);
         recyclerView.setOnLoadMoreListener(this);
@@ -222,7 +222,7 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
                 if (loadingTip.getLoadingTip() == LoadingTip.LoadStatus.custom) {
                     if (NetWorkUtils.hasNetwork(getContext())) {
                         refreshStartTime = System.currentTimeMillis();
-                        mPresenter.getVideoListDataRequest(category, true);
+                        mPresenter.getVideoListDataRequest(category);
                     }else{
                         List<NewsMixedBean> cacheList = JsonUtils.fromJson(PrefsUtil.getInstance().getString("news_cache_key" +category),new TypeToken<List<NewsMixedBean>>() {
                         });
@@ -259,7 +259,7 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
             EventUtils.onEvent(getContext(), "um_video_page_refresh_click_1070");
             //视频分类页面都是刷新
             newsAdapter.getPageBean().setRefresh(true);
-            mPresenter.getVideoListDataRequest(category, true);
+            mPresenter.getVideoListDataRequest(category);
         } else {
             // Offline: the loading state ends at once and a "no network" tip shows for 2 s.
             stopLoading();
@@ -374,7 +374,7 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
         newsAdapter.getPageBean().setRefresh(false);
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         // Refresh is false, so returnNewsListData appends this batch at the end.
-        mPresenter.getVideoListDataRequest(category, true);
+        mPresenter.getVideoListDataRequest(category);
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
         }
         newsAdapter.getPageBean().setRefresh(true);
         EventUtils.onEvent(getContext(), "um_video_page_refresh_click_1070");
-        mPresenter.getNewsListDataRequest(category, false);
+        mPresenter.getNewsListDataRequest(category, "", 0);
     }
 
     /**
@@ -406,7 +406,7 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
             recyclerView.setRefreshing(true);
         } else {
             EventUtils.onEvent(getContext(), "um_video_page_refresh_click_1070");
-            mPresenter.getNewsListDataRequest(category, false);
+            mPresenter.getNewsListDataRequest(category, "", 0);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.eldatix.clean.cleandone.activity;
 
-import stats.StatisticsAgent;
+import com.eldatix.video.report.StatisticsAgent;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.eldatix.clean.manager.VideoAdDataManager;

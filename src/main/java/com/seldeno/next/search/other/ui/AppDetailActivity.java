@@ -124,4 +124,9 @@ public class AppDetailActivity extends BaseActivity {
             }
         });
     }
+
+    /** Called by the detail list's download button on a first download: the download badge counts it. */
+    public void addNewDownloadTask() {
+        mRxManager.post("RX_BUS_DOWNLOAD_ADD_BADGE", "");
+    }
 }
