@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers (switches and config, news, video, app market, update check, feedback, statistics, member info, union id): answers them on loopback from the data files beside this file.
+// Stand-in for the app's own servers (switches and config, news, floating news, video, audio, app market, update check, feedback, statistics, member info, union id): answers them on loopback from the data files beside this file.
 package com.eldatix.server;
 
 import com.google.gson.Gson;
@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.ximalaya.ting.android.opensdk.datatrasfer.Catalogue;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,9 +36,11 @@ import java.util.UUID;
  * http proxy setting (http.proxyHost / http.proxyPort) and app.server for UrlConfig's https hosts (see
  * {@link #pointTheAppHere()}): plain-http requests keep their own hosts and arrive here in proxy form; all
  * are answered by path, as the hosts' servers would.
- * Data: settings.properties (switches, config, latest version), news.json (channels, news, hot words),
- * apps.json (market classes and apps), videos.json (video channels' lists). Feedback and statistics are
- * kept in memory and appended to store.log in the store directory.
+ * Data: settings.properties (switches, config values by config type, latest app and junk-path db versions),
+ * config.json (the configs asked for by name alone: tab menus, compliance, finish page, event tracking,
+ * mine links), news.json (channels, news, hot words), apps.json (market classes, apps, comments, game
+ * circles, h5 games), videos.json (video channels' lists). Feedback and statistics are kept in memory and
+ * appended to store.log in the store directory; each device's first request (time, channel) is kept.
  * Alone: java -cp target/classes:GSON_JAR com.eldatix.server.StandInServer [port] [dataDir]
  */
 public class StandInServer implements HttpHandler {
@@ -49,6 +53,7 @@ public class StandInServer implements HttpHandler {
     private final JsonObject news;
     private final JsonObject apps;
     private final JsonObject videos;
+    private final JsonObject configs;
     private final File store;
     private final Map<String, List<Map<String, String>>> stored = new LinkedHashMap<>();
     private final Map<String, String[]> devices = new LinkedHashMap<>();
@@ -60,16 +65,21 @@ public class StandInServer implements HttpHandler {
         news = read(new File(dataDir, "news.json"));
         apps = read(new File(dataDir, "apps.json"));
         videos = read(new File(dataDir, "videos.json"));
+        configs = read(new File(dataDir, "config.json"));
         storeDir.mkdirs();
         store = new File(storeDir, "store.log");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
     }
 
-    /** Starts on a free port with the data in the project's stubs folder, storing under target/. */
-    public static StandInServer start() throws Exception {
-        StandInServer s = new StandInServer(new File(DEFAULT_DATA_DIR), new File("target/stand-in-server"), 0);
+    /** The port of the first start in this JVM: clients that keep their base address (Retrofit) find it again. */
+    private static int lastPort;
+
+    /** Starts on a free port (the same one again in this JVM) with the data in the project's stubs folder, storing under target/. */
+    public static synchronized StandInServer start() throws Exception {
+        StandInServer s = new StandInServer(new File(DEFAULT_DATA_DIR), new File("target/stand-in-server"), lastPort);
         s.server.start();
+        lastPort = s.port();
         return s;
     }
 
@@ -78,7 +88,7 @@ public class StandInServer implements HttpHandler {
                 new File("target/stand-in-server"), args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.server.start();
         System.out.println("stand-in server at " + s.address() + "; give the app -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
-                + s.port() + " -Dapp.server=" + s.address());
+                + s.port() + " (and the same https.proxyHost/Port) -Dapp.server=" + s.address());
     }
 
     public int port() {
@@ -91,20 +101,23 @@ public class StandInServer implements HttpHandler {
 
     /**
      * The setting: the JVM's http proxy (every plain-http host of the app) and app.server (the https hosts of
-     * com.eldatix.clean.api.UrlConfig) point here. Unset, the app keeps its own hosts.
+     * com.eldatix.clean.api.UrlConfig) point here. Unset, the app keeps its own hosts. The https proxy points
+     * here too, so that the SDKs' own https hosts are not looked up either: this server refuses their CONNECT.
      */
     public void pointTheAppHere() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
         System.setProperty("app.server", address());
     }
 
     /** Stops, and unsets the setting. */
     public void stop() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("app.server");
+        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "app.server"}) {
+            System.clearProperty(key);
+        }
     }
 
     /** The records stored under a kind ("feedback", "stat"), oldest first. */
@@ -142,7 +155,8 @@ public class StandInServer implements HttpHandler {
         // switches and config
         if (path.endsWith("/getcommonswitchlist") || path.endsWith("/getreportswitchlist")) {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (String name : decodeAgain(p.get("name")).split("\\|")) {
+            String names = decodeAgain(p.get("name"));
+            for (String name : names.isEmpty() ? switchNames() : java.util.Arrays.asList(names.split("\\|"))) {
                 String status = settings.getProperty("switch." + name);
                 if (status != null) {
                     list.add(map("name", name, "status", Integer.parseInt(status)));
@@ -153,22 +167,36 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/getcommonswitch") || path.endsWith("/getwebviewswitch")) {
             String value = settings.getProperty("switch." + first(p, "name", "key"));
             return value == null ? map("status", 201, "statusText", "no such switch")
-                    : map("status", 200, "value", Integer.parseInt(value));
+                    : map("status", 200, "value", Integer.parseInt(value), "detail", map("status", Integer.parseInt(value)));
         }
         if (path.endsWith("/getbaseconfigvalue")) {
+            // config.TYPE.NAME = value: the values of the configType asked for, as a list and as one object
+            String prefix = "config." + p.get("configType") + ".";
             List<Map<String, Object>> list = new ArrayList<>();
-            for (String key : settings.stringPropertyNames()) {
-                if (key.startsWith("config.")) {
-                    list.add(map("configName", key.substring(7), "configValue", settings.getProperty(key)));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            for (String key : new java.util.TreeSet<>(settings.stringPropertyNames())) {
+                if (key.startsWith(prefix)) {
+                    list.add(map("configName", key.substring(prefix.length()), "configValue", settings.getProperty(key)));
+                    detail.put(key.substring(prefix.length()), settings.getProperty(key));
                 }
             }
-            return page(list, 1, Math.max(list.size(), 1));
+            Map<String, Object> answer = list.isEmpty() ? map("status", 201, "statusText", "no such config type")
+                    : page(list, 1, list.size());
+            answer.put("detail", detail);
+            return answer;
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        for (Map.Entry<String, JsonElement> e : configs.entrySet()) {
+            if (e.getKey().toLowerCase().equals(name)) {
+                return e.getValue();
+            }
         }
         if (path.endsWith("/getswitch") || path.endsWith("/getswitchlist") || path.endsWith("/getadconfig")
-                || path.endsWith("/getbootpage") || path.endsWith("/getadvertlist")) {
+                || path.endsWith("/getbootpage") || path.endsWith("/getadvertlist") || path.endsWith("/gettopiconlistv2")
+                || path.endsWith("/adapi/adinfo")) {
             // no ad is configured here: ad services are not rebuilt
             return path.endsWith("/getadconfig") ? new ArrayList<>()
-                    : map("status", 201, "statusText", "no ad for " + p.get("adsCode"), "apkList", new ArrayList<>());
+                    : map("status", 201, "statusText", "no ad for " + first(p, "adsCode", "pageCode", "adName"), "apkList", new ArrayList<>());
         }
         // news module
         if (path.endsWith("/news/getnewschannel") || path.endsWith("/news/getvideochannel")) {
@@ -193,6 +221,19 @@ public class StandInServer implements HttpHandler {
                     "adindex", 0, "data", slice, "status", 200, "apkList", slice, "currPage", pageNo,
                     "recordCount", items.size(), "countPage", (items.size() + size - 1) / size);
         }
+        if (path.endsWith("/getfloatinginformation")) {
+            // the floating window's item: the newest news, opened as a web page
+            JsonObject newest = null;
+            for (JsonElement e : news.getAsJsonArray("news")) {
+                JsonObject o = e.getAsJsonObject();
+                if (newest == null || o.get("publistTime").getAsString().compareTo(newest.get("publistTime").getAsString()) > 0) {
+                    newest = o;
+                }
+            }
+            return map("status", 200, "detail", map("id", newest.get("nid").getAsString(), "informationName",
+                    newest.get("title").getAsString(), "linkType", "1", "source", newest.get("source").getAsString(),
+                    "webUrl", newest.get("detailUrl").getAsString(), "detailUrl", newest.get("detailUrl").getAsString()));
+        }
         if (path.endsWith("/search/gethotsearch")) {
             return news.get("hotSearch");
         }
@@ -212,9 +253,54 @@ public class StandInServer implements HttpHandler {
             return page(toList(apps.getAsJsonArray("classes")), 1, apps.getAsJsonArray("classes").size());
         }
         if (path.endsWith("/gethomepagelist")) {
-            Map<String, Object> head = page(new ArrayList<>(), 1, 1);
-            head.put("classList", apps.get("classes"));
+            // the home page's apps and games (the apps in list aggMarket_homepage, games being of a class of type 3)
+            List<JsonElement> homeApps = new ArrayList<>(), homeGames = new ArrayList<>();
+            for (JsonElement e : apps.getAsJsonArray("apps")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("lists") && o.getAsJsonArray("lists").toString().contains("\"aggMarket_homepage\"")) {
+                    (gameClasses().contains(o.get("classCode").getAsString()) ? homeGames : homeApps).add(o);
+                }
+            }
+            Map<String, Object> head = page(homeApps, 1, Math.max(homeApps.size(), 1));
+            head.putAll(map("classList", apps.get("classes"), "gameList", homeGames, "h5List", apps.get("h5"),
+                    "banAdList", new ArrayList<>()));
             return head;
+        }
+        if (path.endsWith("/getcommentslist")) {
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : apps.getAsJsonArray("comments")) {
+                if (e.getAsJsonObject().get("packName").getAsString().equals(first(p, "packname", "packName"))) {
+                    found.add(e);
+                }
+            }
+            return page(found, intOf(p, "currPage", 1), intOf(p, "pageSize", 20));
+        }
+        if (path.endsWith("/getappcircles")) {
+            // the circles' posts, one page, under the most downloaded game
+            JsonObject top = null;
+            for (JsonElement e : apps.getAsJsonArray("apps")) {
+                JsonObject o = e.getAsJsonObject();
+                if (gameClasses().contains(o.get("classCode").getAsString())
+                        && (top == null || o.get("downCount").getAsInt() > top.get("downCount").getAsInt())) {
+                    top = o;
+                }
+            }
+            Map<String, Object> answer = page(new ArrayList<>(), 1, 1);
+            answer.putAll(map("apkinfo", top, "circles", slice(toList(apps.getAsJsonArray("circles")),
+                    Math.max(intOf(p, "currPage", 1), 1), Math.max(intOf(p, "pageSize", 10), 1))));
+            return answer;
+        }
+        if (path.endsWith("/htmlgame/get")) {
+            String classCode = first(p, "classCode");
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : apps.getAsJsonArray("htmlGames")) {
+                if (classCode.isEmpty() || classCode.equals(e.getAsJsonObject().get("classCode").getAsString())) {
+                    found.add(e);
+                }
+            }
+            Map<String, Object> answer = page(found, intOf(p, "currPage", 1), intOf(p, "pageSize", 15));
+            answer.put("list", answer.get("apkList"));
+            return answer;
         }
         if (path.endsWith("/gettophitsearchlist") || path.endsWith("/getsearchkeylist")) {
             List<Map<String, Object>> words = new ArrayList<>();
@@ -226,9 +312,7 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/getapkdetails")) {
             for (JsonElement e : apps.getAsJsonArray("apps")) {
                 if (e.getAsJsonObject().get("packName").getAsString().equals(first(p, "package", "packName"))) {
-                    JsonObject detail = e.getAsJsonObject().deepCopy();
-                    detail.addProperty("status", 200);
-                    return detail;
+                    return map("status", 200, "detail", e);
                 }
             }
             return map("status", 201, "statusText", "no such app");
@@ -247,19 +331,23 @@ public class StandInServer implements HttpHandler {
             }
             return page(found, intOf(p, "currPage", 1), intOf(p, "pageSize", 20));
         }
-        // update check: offers the latest version only to a client older than it
-        if (path.endsWith("/report/getverup")) {
+        // update checks (the app's, the market's, the junk-path database's): a newer one only for an older client
+        if (path.endsWith("/report/getverup") || path.endsWith("/getupdateinfo")) {
             int latest = Integer.parseInt(settings.getProperty("update.verCode"));
-            int sent = intOf(p, "verCode", Integer.MAX_VALUE);
-            if (sent >= latest) {
+            if (intOf(p, "verCode", Integer.MAX_VALUE) >= latest) {
                 return map("status", 201, "statusText", "already the latest version");
             }
             Map<String, Object> v = map("verCode", latest, "verName", settings.getProperty("update.verName"),
                     "url", settings.getProperty("update.url"), "downUrl", settings.getProperty("update.url"),
                     "content", settings.getProperty("update.content"), "isForce", 0, "isRepeat", 0);
-            Map<String, Object> answer = page(Collections.singletonList(v), 1, 1);
+            Map<String, Object> answer = map("status", 200, "statusText", "OK", "detail", v);
             answer.putAll(v);
             return answer;
+        }
+        if (path.endsWith("/getcleanpathfile")) {
+            int latest = Integer.parseInt(settings.getProperty("cleandb.verCode"));
+            return intOf(p, "db_VerCode", Integer.MAX_VALUE) >= latest ? map("status", 201, "statusText", "already the latest database")
+                    : map("status", 200, "detail", map("db_verCode", latest, "downUrl", settings.getProperty("cleandb.url")));
         }
         // the video module
         if (path.endsWith("/video/column")) {
@@ -283,12 +371,31 @@ public class StandInServer implements HttpHandler {
             }
             return map("code", 0, "msg", "ok", "data", found);
         }
-        // member info: nobody is a member here
-        if (path.contains("member")) {
-            return map("status", 200, "userLevel", 0, "oldVip", 0, "vipRemainDays", 0, "expireDate", "", "expiredDays", 0);
+        // the audio module: a category's tags and its albums, page by page, from the Ximalaya stand-in's catalogue
+        if (path.endsWith("/ximalaya/gettaglist")) {
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String tag : Catalogue.get().tags(intOf(p, "categoryId", 0))) {
+                tags.add(map("tag_name", tag));
+            }
+            return map("code", "0", "success", true, "data", tags);
         }
-        // union id: one id per device, kept from its first request
-        if (path.endsWith("/device/uid") || path.endsWith("/device/system") || path.endsWith("/time/getservertime")) {
+        if (path.endsWith("/ximalaya/getalbumslist")) {
+            Catalogue.Page<Album> found = Catalogue.get().albums(intOf(p, "categoryId", 0), p.get("tagName"),
+                    intOf(p, "sort", Catalogue.SORT_HOT), intOf(p, "page", 1), intOf(p, "count", 20));
+            return map("code", "0", "success", true, "data", map("current_page", found.page, "total_page", found.totalPage,
+                    "total_count", found.totalCount, "tag_name", p.get("tagName"), "category_id", intOf(p, "categoryId", 0),
+                    "albums", Catalogue.get().toJson(found.items)));
+        }
+        // member info: nobody is a member here; no sign-in, package or purchase is served
+        if (path.endsWith("/member/getmeminfo")) {
+            return map("status", 200, "detail", map("userLevel", 0, "oldVip", 0, "vipRemainDays", 0, "expireDate", "", "expiredDays", 0));
+        }
+        if (path.contains("/member/") || path.contains("/useraccount/")) {
+            return map("status", 201, "statusText", "not signed in, nothing to buy here");
+        }
+        // union id, first link time, install channel: per device, kept from its first request
+        if (path.endsWith("/device/uid") || path.endsWith("/device/system") || path.endsWith("/time/getservertime")
+                || path.endsWith("/getfirstlinktime") || path.endsWith("/getsourcechannel")) {
             if (path.endsWith("/time/getservertime")) {
                 return map("code", 0, "data", System.currentTimeMillis() / 1000);
             }
@@ -297,9 +404,12 @@ public class StandInServer implements HttpHandler {
             synchronized (this) {
                 known = devices.get(device);
                 if (known == null) {
-                    known = new String[] {UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis() / 1000)};
+                    known = new String[] {UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis() / 1000), first(p, "Channel")};
                     devices.put(device, known);
                 }
+            }
+            if (path.endsWith("/getfirstlinktime") || path.endsWith("/getsourcechannel")) {
+                return map("status", 200, "detail", path.endsWith("/getfirstlinktime") ? known[1] : known[2]);
             }
             return map("code", 0, "data", map("unionId", known[0], "appDeviceId", known[0], "firstLinkTime", Long.parseLong(known[1])));
         }
@@ -314,6 +424,27 @@ public class StandInServer implements HttpHandler {
             return map("status", 200, "code", 0, "statusText", "stored");
         }
         return null;
+    }
+
+    private List<String> switchNames() {
+        List<String> names = new ArrayList<>();
+        for (String key : new java.util.TreeSet<>(settings.stringPropertyNames())) {
+            if (key.startsWith("switch.")) {
+                names.add(key.substring(7));
+            }
+        }
+        return names;
+    }
+
+    /** The codes of the market's game classes (type 3). */
+    private List<String> gameClasses() {
+        List<String> codes = new ArrayList<>();
+        for (JsonElement e : apps.getAsJsonArray("classes")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == 3) {
+                codes.add(e.getAsJsonObject().get("classCode").getAsString());
+            }
+        }
+        return codes;
     }
 
     private synchronized void keep(String kind, String path, Map<String, String> p) {

@@ -291,8 +291,7 @@ public class CleanAllFileSearchCopyToAllManagerActivity extends AppCompatActivit
         operationType = getIntent().getStringExtra("iscopy");
         Log.e("数据", "进入界面的方式以及进入的方式" + "currPath: " + currentPath + "  iscopy:" + operationType);
         if (startPath.equals("")) {
-            startPath = FileOperationUtils.getSDCardPath();
-            loadDirectory(startPath);
+            loadDirectory(FileOperationUtils.getSDCardPath());
             needReload = false;
         }
         // "click" on a folder other than the root opens it as a plain browser, with the bottom bar

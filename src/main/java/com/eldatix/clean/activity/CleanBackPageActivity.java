@@ -32,13 +32,13 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
-import com.eldatix.clean.ad.AdConfigManager;
-import com.eldatix.clean.ad.AdStatisticsHelper;
-import com.eldatix.clean.adhelper.AdInfoHelper;
+import com.eldatix.clean.ad.AdEventStatistics;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.ads.AdInfoHelper;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
-import com.eldatix.clean.cleandone.util.AdControllerManager;
-import com.eldatix.clean.cleandone.util.CleanDoneAdReporter;
+import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import com.eldatix.clean.entity.AdControllerInfo;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.umeng.UmengBackPageReporter;
@@ -217,7 +217,7 @@ public class CleanBackPageActivity extends BaseActivity {
         } else {
             adWrapper = AdAvailabilityManager.get().getNativeAd(4, "clean_finish_page_back_ad", true, true);
         }
-        AdControllerInfo adControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList("clean_finish_page_back_ad");
+        AdConfigBaseInfo adControllerInfoList = AdController.getInstance().getAdConfigBaseInfoList("clean_finish_page_back_ad");
         if (adWrapper != null && adWrapper.getOriginAd() != null) {
             AdControllerInfo.DetailBean detailBean = null;
             if (adControllerInfoList != null && adControllerInfoList.getDetail() != null) {
@@ -364,22 +364,22 @@ public class CleanBackPageActivity extends BaseActivity {
                         AdAvailabilityManager.get().onAdShow(adWrapper, true);
 
                         if (detailBean != null) {
-                            AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                            AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 0);
-                        CleanDoneAdReporter.showRecommendAdStatic(detailBean, false, getApplicationContext(), doneIntentData.getmContent(),
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 0);
+                        CleanDoneAdStatistics.showRecommendAdStatic(detailBean, false, getApplicationContext(), doneIntentData.getmContent(),
                                 doneIntentData.getComeFrom(), getPageType());
-                        AdStatisticsHelper.statisticTouTiaoShow(adWrapper);
+                        AdEventStatistics.statisticTouTiaoShow(adWrapper.getBean());
                     }
 
                     @Override
                     public void onAdClick() {
                         Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd click ");
                         AdAvailabilityManager.get().onAdClick(adWrapper);
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 1);
-                        CleanDoneAdReporter.showRecommendAdStatic(detailBean, true, getApplicationContext(), doneIntentData.getmContent(),
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
+                        CleanDoneAdStatistics.showRecommendAdStatic(detailBean, true, getApplicationContext(), doneIntentData.getmContent(),
                                 doneIntentData.getComeFrom(), getPageType());
-                        AdStatisticsHelper.statisticTouTiaoClick(adWrapper);
+                        AdEventStatistics.statisticTouTiaoClick(adWrapper.getBean());
                         // Leaves right away only for non-video ads with interaction type 4. Other
                         // clicks rely on onPause setting jumpOnResume.
                         if (ad.getImageMode() != 5 && ad.getInteractionType() == 4) {
@@ -418,17 +418,17 @@ public class CleanBackPageActivity extends BaseActivity {
                         AdAvailabilityManager.get().onAdShow(adWrapper, false);
 
                         if (detailBean != null) {
-                            AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                            AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
-                        AdStatisticsHelper.statisticGDTShow(adWrapper);
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 0);
+                        AdEventStatistics.statisticGDTShow(adWrapper.getBean());
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 0);
                     }
 
                     @Override
                     public void onAdClick() {
                         AdAvailabilityManager.get().onAdClick(adWrapper);
-                        AdStatisticsHelper.statisticGDTClick(adWrapper);
-                        CleanDoneAdReporter.adStatisticsReport(detailBean, 1);
+                        AdEventStatistics.statisticGDTClick(adWrapper.getBean());
+                        CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
                     }
 
                     @Override
@@ -524,7 +524,7 @@ public class CleanBackPageActivity extends BaseActivity {
             UmengBackPageReporter.reportBackPageAd(this, doneIntentData.getmContent(), UmengBackPageReporter.TYPE_SHOW);
             AdAvailabilityManager.get().onAdShow(adWrapper, false);
             if (detailBean != null) {
-                AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
             }
             if (adContainer != null) {
                 View.OnClickListener listener = new View.OnClickListener() {
@@ -608,7 +608,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 gdtAd.bindAdToView(this, nativeAdContainer, layoutParams, clickableViews);
                 AdAvailabilityManager.get().onAdShow(adWrapper, false);
                 if (detailBean != null) {
-                    AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                    AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                 }
                 gdtAd.setNativeAdEventListener(new NativeADEventListener() {
                     @Override
@@ -845,7 +845,7 @@ public class CleanBackPageActivity extends BaseActivity {
                     if (detailBean != null) {
                         // For this SDK, show counts are updated in the show callback rather than
                         // at bind time.
-                        AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
+                        AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                     }
                 }
             });

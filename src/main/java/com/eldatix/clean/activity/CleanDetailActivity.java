@@ -41,6 +41,11 @@ public class CleanDetailActivity extends BaseActivity {
         }
     }
 
+    /** Posts a result (what, arg1, obj) to this page's handler, as DetailController does. */
+    public void sengHandlerMsg(int what, int arg1, Object obj) {
+        obtainMessage(what, arg1, obj).sendToTarget();
+    }
+
     @Override
     public void onBackPressed() {
         if (webView != null && webView.canGoBack()) {

@@ -20,12 +20,12 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.adapter.CleanFinishNewCardAppListAdapter;
 import com.eldatix.clean.adapter.CleanFinishNewsListAdapter;
 import com.eldatix.clean.adapter.RecomandGridViewAppAdapter;
-import com.eldatix.clean.adhelper.AdLoadListener;
-import com.eldatix.clean.adhelper.AdCallback;
+import com.eldatix.clean.adhelper.AdShowCallback;
 import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.controler.ActivityCallback;
@@ -56,7 +56,7 @@ import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.qq.e.ads.nativ.NativeADDataRef;
-import com.eldatix.clean.adhelper.AdCacheManager;
+import com.eldatix.clean.adhelper.CleanDoneAdHelper;
 import com.eldatix.clean.util.TextUtil;
 import android.content.Intent;
 import com.baidu.mobads.AdView;
@@ -65,15 +65,17 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.adhelper.AdLoadCallback;
 import com.eldatix.clean.adhelper.AdProvider;
-import com.eldatix.clean.adhelper.BaiduAdProvider;
+import com.eldatix.clean.adhelper.BaiduAdCache;
 import com.eldatix.clean.adhelper.GdtAdProvider;
 import com.eldatix.clean.entity.CleanGDTApiInfo;
 import java.util.Calendar;
@@ -85,8 +87,7 @@ import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
 import com.eldatix.clean.adapter.CustomNormalBannerAdapter;
 import com.eldatix.clean.receiver.HomeWatcherReceiver;
 import com.eldatix.clean.util.BackHomeAdUtil;
-import com.eldatix.clean.adhelper.AdLoadingHelper;
-import com.eldatix.clean.adhelper.AdExposureListener;
+import com.eldatix.clean.adhelper.ExpressAdProvider;
 import android.content.Context;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -101,7 +102,7 @@ import java.io.File;
  * Screen with a refreshable news list, inflated header views and an express ad slot, whose back
  * key is ignored for one second after it opens.
  */
-public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, AdLoadListener, AdCallback, ActivityCallback, ICleanFinishNewsView, CleanCommenLoadingView.RefreshListener {
+public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, AdShowCallback, ActivityCallback, ICleanFinishNewsView, CleanCommenLoadingView.RefreshListener {
 
     private CustomBanner<String> bannerView;
     private CleanFinishNewsListAdapter newsAdapter;
@@ -559,7 +560,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                             } else {
                                 Logger.i(Logger.TAG, "gdt", "--adClickTimeRecord--链接类型--");
                             }
-                            AdCacheManager.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
+                            CleanDoneAdHelper.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
                         }
                     });
                 }
@@ -579,7 +580,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                             }
 
                             reportRecommendAdEvent(adControllerInfo, true);
-                            AdCacheManager.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(),false);
+                            CleanDoneAdHelper.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(),false);
 
                         }
                     });
@@ -650,7 +651,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                             } else {
                                 Logger.i(Logger.TAG, "gdt", "--adClickTimeRecord--链接类型--");
                             }
-                            AdCacheManager.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
+                            CleanDoneAdHelper.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
                         }
                     });
                 }
@@ -672,7 +673,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                             }else{
                                 Logger.i(Logger.TAG, "baidu", "--adClickTimeRecord--链接类型--");
                             }
-                            AdCacheManager.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(),false);
+                            CleanDoneAdHelper.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(),false);
                         }
                     });
                 }
@@ -769,7 +770,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         public void onClick(View v) {
                             mGdtAd.onClicked((LinearLayout) (mRootView.findViewById(R.id.layout_root_big)));
                             adStatisticsReport(adControllerInfo, 1);
-                            AdCacheManager.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
+                            CleanDoneAdHelper.getInstance().adClickTimeRecord(mGdtAd.getTitle(), mGdtAd.getImgUrl(), true);
                         }
                     });
                 }
@@ -781,7 +782,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         public void onClick(View v) {
                             mNativeAd.handleClick(v);
                             adStatisticsReport(adControllerInfo, 1);
-                            AdCacheManager.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(),false);
+                            CleanDoneAdHelper.getInstance().adClickTimeRecord(mNativeAd.getTitle(), mNativeAd.getImageUrl(),false);
                         }
                     });
                 }
@@ -868,12 +869,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     private TextView fun2Size;
     private TextView fun3Title;
     private TextView fun3Size;
-    private IRecyclerView recyclerView;
     private ViewStub adStub;
     private ViewStub gridViewStub;
     private ViewStub appStub;
     private ViewStub appGridViewStub;
-    private MaxHeightListView appListView;
     private RelativeLayoutForGridView appGridView;
     private TextView descTextView;
     private TextView subTextView;
@@ -1264,15 +1263,12 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         setupRecyclerView();
         ensureControllerAndLoad();
     }
-    private HashMap<String, CleanWanKaBean> packageToWanKaMap;
 
 
 
 
 
 
-    private MaxHeightListView appListView;
-    private RelativeLayoutForGridView appGridView;
     private AdControllerInfo adControllerInfo;
 
 
@@ -1595,7 +1591,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     private void showCleanResult(long garbageSize) {
         if (garbageSize > 0) {
             if ("clean_content_memoryClean".equals(contentSource)) {
-                SpannableString mGarbageSize = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
+                Spanned mGarbageSize = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
                 garbageSizeText.setText(getResources().getString(R.string.you_had_clean_garbage_speed) + mGarbageSize);
                 int overPercent = 11;
 
@@ -1618,7 +1614,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 // In this branch garbageSize is shown as a count of notifications, not bytes.
                 garbageSizeText.setText("已为您清理" + garbageSize + "条通知");
             } else {
-                SpannableString mGarbageSize = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
+                Spanned mGarbageSize = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
                 garbageSizeText.setText(getResources().getString(R.string.you_had_clean_garbage_one) + mGarbageSize + getResources().getString(R.string.you_had_clean_garbage_two));
                 int overPercent = 11;
                 if ("clean_content_wxClean".equals(contentSource) || "clean_comefrom_wx_desk_dialog".equals(comeFrom)) {
@@ -1849,10 +1845,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 				String switchCode = data.getDetail().getCommonSwitch().get(0).getSwitchCode();
 				if ("Baidu_Switch".equals(switchCode)) {
 					// Providers are keyed by adsCode followed directly by adsId.
-					AdProvider adPresenter = AdLoadCallback.getInstance().getAdProvider(data.getDetail().getAdsCode() + data.getDetail().getCommonSwitch().get(0).getAdsId());
+					AdProvider adPresenter = AdController.getInstance().getAdProvider(data.getDetail().getAdsCode() + data.getDetail().getCommonSwitch().get(0).getAdsId());
 					Logger.i(Logger.TAG,"baidu","--initAdCache--Baidu_Switch-adPresenter---"+adPresenter);
 					if (adPresenter != null) {
-						NativeResponse mNativeAd = ((BaiduAdProvider) adPresenter).prepareAdInfo(data.getDetail().getCommonSwitch().get(0).getAdsId(), "baidu_save_id", data.getDetail().getAdsCode());
+						NativeResponse mNativeAd = ((BaiduAdCache) adPresenter).prepareAdInfo(data.getDetail().getCommonSwitch().get(0).getAdsId(), "baidu_save_id", data.getDetail().getAdsCode());
 						// This is stored even when null, so the field reflects the latest lookup.
 						nativeAd=mNativeAd;
 						Logger.i(Logger.TAG,"baidu","-initAdCache----mNativeAd---"+mNativeAd);
@@ -1877,7 +1873,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 						AdManager.getInstance().isShowAd(data.getDetail().getAdsCode(), null, this);
 					}
 				} else if ("GDT_Switch".equals(switchCode)) {
-					AdProvider adPresenter = AdLoadCallback.getInstance().getAdProvider(data.getDetail().getAdsCode() + data.getDetail().getCommonSwitch().get(0).getAdsId());
+					AdProvider adPresenter = AdController.getInstance().getAdProvider(data.getDetail().getAdsCode() + data.getDetail().getCommonSwitch().get(0).getAdsId());
 					Logger.i(Logger.TAG,"gdt","--initAdCache-GDT_Switch--adPresenter---"+adPresenter);
 
 					// Ad type 5 always takes the express ad path, even when a cached provider
@@ -2188,7 +2184,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             // prefsKeySuffix, then starts memory cleaning.
             case R.id.clean_done_head_fun1_llyt://点击加速按钮
                 UmengAnalytics.onEvent(CleanFinishDoneNewsListActivity.this, "clean_wxclean_finish_sjaccelerate_click");
-                AdCacheManager.getInstance().cacheCleanDoneAd(1, null);
+                CleanDoneAdHelper.getInstance().cacheCleanDoneAd(1, null);
                 if (PrefsCleanUtil.getInstance().getBoolean("wx_clean_done_first_click_speed_btn" + CleanAppApplication.prefsKeySuffix, true)) {
                     PrefsCleanUtil.getInstance().putBoolean("wx_clean_done_first_click_speed_btn" + CleanAppApplication.prefsKeySuffix, false);
                     HttpClientController.reportUserOperate("1", CleanFinishDoneNewsListActivity.class.getSimpleName(), "wx_clean_done_first_click_speed_btn");
@@ -2216,7 +2212,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 startActivity(wxIntent);
                 break;
             case R.id.clean_done_head_fun2_llyt://点击清除微信微信其他垃圾
-                AdCacheManager.getInstance().cacheCleanDoneAd(2, null);
+                CleanDoneAdHelper.getInstance().cacheCleanDoneAd(2, null);
                 reported = true;
                 Intent wxOneIntent = new Intent(this, CleanWxClearNewActivity.class);
                 Logger.i(Logger.TAG, "finish", "--clean_done_head_fun2_llyt---wxTypeOne--" + adShowType);
@@ -2227,7 +2223,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 UmengAnalytics.onEvent(this, "clean_wxclean_finish_secondfunctions_click");
                 break;
             case R.id.clean_done_head_fun3_llyt://点击清理微信视频垃圾
-                AdCacheManager.getInstance().cacheCleanDoneAd(2, null);
+                CleanDoneAdHelper.getInstance().cacheCleanDoneAd(2, null);
                 Intent wxIntentTwo = new Intent(this, CleanWxClearNewActivity.class);
                 reported = true;
                 Logger.i(Logger.TAG, "finish", "--clean_done_head_fun3_llyt---wxTypeTwo--" + cleanCountB);
@@ -2320,13 +2316,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
 
 
-    private IRecyclerView recyclerView;
     /**
      * 上一页加载页
      */
 
-    private CustomBanner<String> bannerView;
-    private AdControllerInfo adControllerInfo;
 
     private LinearLayout adLayout = null;
     /**
@@ -2355,7 +2348,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             switch (info.getDetail().getResource()){
                 case 2:
                 case 4:
-                    AdManager.getInstance().showAd(info,this, null, this);
+                    AdController.getInstance().showAd(info,this, null, this);
                     break;
                 case 9:
                     Logger.i(Logger.TAG, "wanka","-IsADShow--showNewAd-"+info.getDetail().getAdsCode());
@@ -2370,7 +2363,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
 
     @Override
-    public void baiduAdRequest(boolean fetchAd, List<NativeResponse> ads, AdControllerInfo info) {
+    public void BaiduAdRequest(boolean fetchAd, List<NativeResponse> ads, AdControllerInfo info) {
         // Resource 1 is ignored here. The Baidu path also needs a non-empty common switch list,
         // while GDTAdRequest needs only a non-null one.
         if (fetchAd && info.getDetail().getResource() != 1) {
@@ -2457,6 +2450,15 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 }
             }
         }
+    }
+
+    // This page loads no Baidu media or Toutiao ads.
+    @Override
+    public void BaiduMediaAdRequest(boolean fetchAd, List<NativeResponse> ads, AdControllerInfo info) {
+    }
+
+    @Override
+    public void ToutiaoAdRequest(boolean fetchAd, List<TTNativeAd> ads, AdControllerInfo info) {
     }
 
     @Override
@@ -2770,7 +2772,6 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
 
 
-	private IRecyclerView recyclerView;
 	private ViewStub firstViewStub;
 	private ViewStub secondViewStub;
 	private ViewStub thirdViewStub;
@@ -2882,10 +2883,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
 			// Providers are looked up by adsCode and adsId joined as one string; the same key form
 			// is used for every network below.
-			AdProvider adPresenter = AdLoadCallback.getInstance().getAdProvider(mAdController.getDetail().getAdsCode() + mAdController.getDetail().getCommonSwitch().get(0).getAdsId());
+			AdProvider adPresenter = AdController.getInstance().getAdProvider(mAdController.getDetail().getAdsCode() + mAdController.getDetail().getCommonSwitch().get(0).getAdsId());
 			Logger.i(Logger.TAG, "lord", "CleanFinishNewsListActivity getCacheBaiduData adPresenter!!!!!!!!--->" +adPresenter);
 			if(adPresenter != null){
-				BaiduAdProvider dialogBaiduAdPresenter = (BaiduAdProvider)adPresenter;
+				BaiduAdCache dialogBaiduAdPresenter = (BaiduAdCache)adPresenter;
 				NativeResponse mNativeBaiduAd = dialogBaiduAdPresenter.prepareAdInfo(mAdController.getDetail().getCommonSwitch().get(0).getAdsId(), "baidu_save_id",mAdController.getDetail().getAdsCode());
 				adShowCount++;
 				// Duplicate check runs only while adShowCount is below 3, so only on the first two
@@ -2923,7 +2924,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 			}else{
 				// No provider is registered for this config yet, so the config is passed back to
 				// AdLoadCallback and this call returns null.
-				AdLoadCallback.getInstance().notifyAdConfigChanged(mAdController);
+				AdController.getInstance().notifyAdConfigChanged(mAdController.getDetail());
 			}
 		}
 		return null;
@@ -3023,7 +3024,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 		if(mAdController != null&& mAdController.getDetail() != null && mAdController.getDetail().getResource() != 1 && mAdController.getDetail().getCommonSwitch() !=null && mAdController.getDetail().getCommonSwitch().size()>0){
 			Logger.i(Logger.TAG, "lord", "CleanFinishNewsListActivity getCacheGDTMediaAdData 进来没!!!!!!!!--->");
 			if(("GDT_Switch").equals(mAdController.getDetail().getCommonSwitch().get(0).getSwitchCode())){
-				adPresenter = AdLoadCallback.getInstance().getAdProvider(mAdController.getDetail().getAdsCode() + mAdController.getDetail().getCommonSwitch().get(0).getAdsId());
+				adPresenter = AdController.getInstance().getAdProvider(mAdController.getDetail().getAdsCode() + mAdController.getDetail().getCommonSwitch().get(0).getAdsId());
 				Logger.i(Logger.TAG, "lord", "CleanFinishNewsListActivity getCacheGDTMediaAdData adPresenter!!这里!!!!!!--->" +adPresenter);
 				if(adPresenter != null){
 					return adPresenter;
@@ -3057,22 +3058,22 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 						return newsAdapter.getHashMapNativeExpressADView(isTop);
 					}
 
-					AdProvider adPresenter = AdLoadCallback.getInstance().getAdProvider(gdtVideoInfo.getDetail().getAdsCode() + gdtVideoInfo.getDetail().getCommonSwitch().get(0).getAdsId());
+					AdProvider adPresenter = AdController.getInstance().getAdProvider(gdtVideoInfo.getDetail().getAdsCode() + gdtVideoInfo.getDetail().getCommonSwitch().get(0).getAdsId());
 					Logger.i(Logger.TAG, "lord", "CleanFinishNewsListActivity getCacheGDTMediaAdData adPresenter!!!!!!!!--->" +adPresenter);
 					if(adPresenter != null){
-						AdLoadingHelper gdtMediaAdPresenter = (AdLoadingHelper)adPresenter;
+						ExpressAdProvider gdtMediaAdPresenter = (ExpressAdProvider)adPresenter;
 
 						mGDTMediaAd = gdtMediaAdPresenter.prepareAdInfo(gdtVideoInfo.getDetail().getCommonSwitch().get(0).getAdsId(), "baidu_save_id",gdtVideoInfo.getDetail().getAdsCode());
 						if(mGDTMediaAd != null){
 							expressAdViews.add(mGDTMediaAd);
 						}
 
-						final AdLoadingHelper dGdtMediaAdPresenter = (AdLoadingHelper)adPresenter;
+						final ExpressAdProvider dGdtMediaAdPresenter = (ExpressAdProvider)adPresenter;
 						Logger.i(Logger.TAG, "tuijian", "-LIST-gdtMediaAd--"+ dGdtMediaAdPresenter);
 						if(dGdtMediaAdPresenter != null){
 							final AdControllerInfo finalGdtVideoInfo = gdtVideoInfo;
 							// Only clicks are reported, with the config captured at this call.
-							dGdtMediaAdPresenter.setOnAdResponseCallBack(new AdExposureListener() {
+							dGdtMediaAdPresenter.setOnAdResponseCallBack(new AdLoadCallback() {
 								@Override
 								public void OnAdFailed() {
 
@@ -3123,7 +3124,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 		if(info != null && info.getDetail() != null && info.getDetail().getResource() != 1 && info.getDetail().getCommonSwitch() !=null && info.getDetail().getCommonSwitch().size()>0
 				&& ("GDT_Switch").equals(info.getDetail().getCommonSwitch().get(0).getSwitchCode())){
 
-				AdProvider adPresenter = AdLoadCallback.getInstance().getAdProvider(info.getDetail().getAdsCode() + info.getDetail().getCommonSwitch().get(0).getAdsId());
+				AdProvider adPresenter = AdController.getInstance().getAdProvider(info.getDetail().getAdsCode() + info.getDetail().getCommonSwitch().get(0).getAdsId());
 				Logger.i(Logger.TAG, "lord", "CleanFinishNewsListActivity getCacheGDTAdData adPresenter!!!!!!!!--->" +adPresenter);
 				if(adPresenter != null){
 
@@ -3166,7 +3167,6 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
 
     /** ----------UI---------- */
-    private HashMap<String, CleanWanKaBean> packageToWanKaMap;
     private boolean flagOne;
 
 

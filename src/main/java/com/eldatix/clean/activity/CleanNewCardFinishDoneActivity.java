@@ -24,12 +24,15 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobads.AdView;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.adapter.CleanFinishNewCardAppListAdapter;
 import com.eldatix.clean.adapter.CustomNormalBannerAdapter;
-import com.eldatix.clean.adhelper.AdStateListener;
-import com.eldatix.clean.adhelper.BaiduAdHelper;
-import com.eldatix.clean.adhelper.AdResponseCallback;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.adhelper.AdLoadListener;
+import com.eldatix.clean.adhelper.AdShowCallback;
+import com.eldatix.clean.adhelper.NativeAdCache;
 import com.eldatix.clean.analytics.EventAnalytics;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.AdControllerInfo;
@@ -66,7 +69,7 @@ import java.util.List;
  * top bar ad, each from Baidu or GDT. It also shows a list of uninstalled apps and a news tab
  * pager. Ad results arrive through the AdStateListener methods and are routed by ads code.
  */
-public class CleanNewCardFinishDoneActivity extends FragmentActivity implements View.OnClickListener,AdStateListener,BackHandledInterface,ViewPagerListener {
+public class CleanNewCardFinishDoneActivity extends FragmentActivity implements View.OnClickListener,AdShowCallback,BackHandledInterface,ViewPagerListener {
     private RelativeLayout styleContainer;
     private ImageView styleOneAppImage;
     private ImageView styleAppIcon;
@@ -128,7 +131,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
     private String comeFrom = "";
     private boolean isNotify = false;
     private String garbageSize = null;
-    HashMap<String, BaiduAdHelper> adImplMap = new HashMap<>();
+    HashMap<String, NativeAdCache> adImplMap = new HashMap<>();
     private String extraComeFrom = "";
     List<UrlAdInfo.ApkListBean> urlAdList = new ArrayList<UrlAdInfo.ApkListBean>();
 
@@ -241,11 +244,11 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
      * baiduAdRequest stores under the same key format, so a later call here returns that helper
      * instead of a new one.
      */
-    public BaiduAdHelper getAdImpl(String adsId) {
+    public NativeAdCache getAdImpl(String adsId) {
         //获取存储百度广告的相关信息
-        BaiduAdHelper adImpl = adImplMap.get(adsId + "baidu_save_id");
+        NativeAdCache adImpl = adImplMap.get(adsId + "baidu_save_id");
         if (adImpl == null) {
-            adImpl = new BaiduAdHelper(this);
+            adImpl = new NativeAdCache(this);
             adImplMap.put(adsId + "baidu_save_id", adImpl);
         }
         return adImpl;
@@ -603,7 +606,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
             getAdImpl(adId).prepareAdInfo(adId, "clean_clean_finish_ads1_id");
 
             //百度信息流广告返回监听
-            getAdImpl(adId).setOnAdResponseCallBack(new AdResponseCallback() {
+            getAdImpl(adId).setOnAdResponseCallBack(new AdLoadListener() {
                 @Override
                 public void OnAdFailed() {
                     Logger.d(Logger.TAG, "ad", "-getNewsListBaidu----OnAdFailed-----:");
@@ -915,6 +918,19 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
         }
     }
 
+    // This page loads no media or Toutiao ads.
+    @Override
+    public void GDTMediaAdRequest(boolean showFlag, List<NativeExpressADView> ads, AdControllerInfo adControllerInfo) {
+    }
+
+    @Override
+    public void BaiduMediaAdRequest(boolean showFlag, List<NativeResponse> ads, AdControllerInfo adControllerInfo) {
+    }
+
+    @Override
+    public void ToutiaoAdRequest(boolean showFlag, List<TTNativeAd> ads, AdControllerInfo adControllerInfo) {
+    }
+
     @Override
     public void ADonSuccessShowView(int showfrom) {
 
@@ -941,7 +957,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
                     break;
                 case 2:    //百度
                 case 4:    //广点通
-                    com.eldatix.clean.adhelper.AdManager.getInstance().showAd(adControllerInfo, this, null, this);
+                    AdController.getInstance().showAd(adControllerInfo, this, null, this);
                     break;
                 default:
                     hideAppListAd(adControllerInfo);
@@ -953,7 +969,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void baiduAdRequest(boolean showFlag, List<NativeResponse> baiduAds, final AdControllerInfo adControllerInfo) {
+    public void BaiduAdRequest(boolean showFlag, List<NativeResponse> baiduAds, final AdControllerInfo adControllerInfo) {
 
         //先判断是否从服务器请求到可以显示的数据
         if (showFlag) {
@@ -968,7 +984,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
             if (adControllerInfo != null && adControllerInfo.getDetail() != null && adControllerInfo.getDetail().getCommonSwitch() != null) {
                 if (adControllerInfo.getDetail().getAdsCode().equals("clean_clean_finish_ads1_new")) {
                     //获取百度广告需求的数据
-                    BaiduAdHelper topAdImpl = new BaiduAdHelper(this);
+                    NativeAdCache topAdImpl = new NativeAdCache(this);
                     // An empty ads id falls back to a fixed key, so the helper is still stored.
                     // getNewsListBaidu looks up by finishDoneAdInfo's ads id, so it reuses this
                     // helper only when both ids give the same key.
@@ -1014,7 +1030,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
                     // The bottom banner uses its own countTime key, separate from the news tab.
                     getAdImpl(bottomId).prepareAdInfo(bottomId, "clean_lunbo_bottom_id");
                     Logger.d(Logger.TAG, "dev_tag", "--baidu  轮播--bottom->" + adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId());
-                    getAdImpl(bottomId).setOnAdResponseCallBack(new AdResponseCallback() {
+                    getAdImpl(bottomId).setOnAdResponseCallBack(new AdLoadListener() {
                         @Override
                         public void OnAdFailed() {
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
-import com.eldatix.clean.stat.EventStat;
+import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.entity.CleanPermissionSDK23IDEvent;
 import com.eldatix.clean.entity.GrantedPermissionSDK23Event;
 import com.eldatix.clean.manager.AppManager;
@@ -67,7 +67,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
         }
         sRunning = true;
 
-        EventStat.onEvent(this, "clean_necessary_permissionbox_show");
+        UmengAnalytics.onEvent(this, "clean_necessary_permissionbox_show");
         setContentView(R.layout.activity_clean_permission_sdk_23);
         AppUtil.setStatuBarState(this, false, R.color.transparanet);
         ImmersionBar.with(this);
@@ -101,7 +101,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_apply:
-                EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_necessary_permissionbox_openclick");
+                UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_necessary_permissionbox_openclick");
 
                 // Hidden while the system permission dialog is up, so only one prompt is visible.
                 rootLayout.setVisibility(View.INVISIBLE);
@@ -148,7 +148,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                                     // user comes back from settings.
                                                     pendingRefresh = true;
                                                     Logger.i(Logger.TAG, "haoran", "CleanPermissionSDK23Activity---doClick --158-- ");
-                                                    EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_openclick");
+                                                    UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_openclick");
                                                     PermissionSDK23Utils.startApplicationDetailsSettings(CleanPermissionSDK23Activity.this);
                                                     // The guide overlay starts 300 ms after the settings
                                                     // screen is launched, so it opens over it. Step type
@@ -164,7 +164,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                                 @Override
                                                 public void doDismiss(boolean isDoClick) {
                                                     if (isDoClick) {
-                                                        EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_closeclick");
+                                                        UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_closeclick");
                                                     }
                                                     // Passing true lets the layout come back unless
                                                     // everything is granted. In that case the page
@@ -186,10 +186,10 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                         // Analytics only look at the first entry of each
                                         // permission group.
                                         if (permissionsname.contains(PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS[0])) {
-                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_allowclick");
+                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_allowclick");
                                         }
                                         if (permissionsname.contains(PermissionSDK23Utils.CLEAN_PHONE_PERMISSIONS[0])) {
-                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_allowclick");
+                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_allowclick");
                                         }
 
                                         refreshHintText();
@@ -214,10 +214,10 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                     }
                                     if (lst.size() > 0) {
                                         if (lst.contains(PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS[0])) {
-                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_allowclick");
+                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_allowclick");
                                         }
                                         if (lst.contains(PermissionSDK23Utils.CLEAN_PHONE_PERMISSIONS[0])) {
-                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_allowclick");
+                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_allowclick");
                                         }
                                     }
                                     for (String permissionname : deniedPermissions) {
@@ -267,7 +267,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                                     // both groups, 0 for storage, 1 for phone.
                                                     if (showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS[0])
                                                             && showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_PHONE_PERMISSIONS[0])) {
-                                                        EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_storephone_permissionbox_openclick");
+                                                        UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_storephone_permissionbox_openclick");
 
                                                         getWindow().getDecorView().postDelayed(new Runnable() {
                                                             @Override
@@ -278,7 +278,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                                     } else {
                                                         if (showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS[0])) {
 
-                                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_openclick");
+                                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_openclick");
 
                                                             getWindow().getDecorView().postDelayed(new Runnable() {
                                                                 @Override
@@ -288,7 +288,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                                             }, 300);
                                                         } else if (showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_PHONE_PERMISSIONS[0])) {
 
-                                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_openclick");
+                                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_openclick");
 
                                                             getWindow().getDecorView().postDelayed(new Runnable() {
                                                                 @Override
@@ -305,12 +305,12 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                                     if (isDoClick) {
                                                         if (showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS[0])
                                                                 && showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_PHONE_PERMISSIONS[0])) {
-                                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_storephone_permissionbox_closeclick");
+                                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_storephone_permissionbox_closeclick");
                                                         } else {
                                                             if (showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS[0])) {
-                                                                EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_closeclick");
+                                                                UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_closeclick");
                                                             } else if (showRequestProionTip.contains(PermissionSDK23Utils.CLEAN_PHONE_PERMISSIONS[0])) {
-                                                                EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_closeclick");
+                                                                UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_closeclick");
                                                             }
                                                         }
                                                     }
@@ -340,10 +340,10 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
                                         rootLayout.setVisibility(View.VISIBLE);
 
                                         if (deniedPermissions.contains(PermissionSDK23Utils.CLEAN_STORAGE_PERMISSIONS[0])) {
-                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_banclick");
+                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_store_permissionbox_banclick");
                                         }
                                         if (deniedPermissions.contains(PermissionSDK23Utils.CLEAN_PHONE_PERMISSIONS[0])) {
-                                            EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_banclick");
+                                            UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_phone_permissionbox_banclick");
                                         }
                                     }
                                 }
@@ -424,7 +424,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
 
     @Override
     public void onBackPressed() {
-        EventStat.onEvent(CleanPermissionSDK23Activity.this, "clean_necessary_permissionbox_closeclick");
+        UmengAnalytics.onEvent(CleanPermissionSDK23Activity.this, "clean_necessary_permissionbox_closeclick");
 
         //返回到home
         Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldatix.clean.viewer.FileViewer;
-import com.eldatix.clean.adapter.CleanSearchFileAdapter;
+import com.eldatix.clean.file.FileViewer;
+import com.eldatix.clean.adapter.CleanAllFileAdapter;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.entity.FileInfo;
 import com.eldatix.clean.util.AppUtil;
@@ -115,7 +115,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
     /**
      * 文件列表adapter
      */
-    CleanSearchFileAdapter fileAdapter;
+    CleanAllFileAdapter fileAdapter;
 
     /**
      * 文件列表
@@ -206,7 +206,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
         FileOperationUtils.KEY = "";
 
         // 文件列表
-        fileAdapter = new CleanSearchFileAdapter(this);
+        fileAdapter = new CleanAllFileAdapter(this);
         pathListView.setAdapter(fileAdapter);
 
         pathClickLayout.setEnabled(false);
@@ -255,7 +255,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
         stopAutoRefresh();
 
         // 文件列表
-        fileAdapter = new CleanSearchFileAdapter(this);
+        fileAdapter = new CleanAllFileAdapter(this);
         resultListView.setAdapter(fileAdapter);
 
 
@@ -738,7 +738,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
             if (item.type == 0) {
                 operationType = "click";
                 Log.e("数据", "这个位置是数据存在的地方" + "    currPath:" + currentPath + "   item.path" + item.path);
-                Intent intent = new Intent(this, CleanAllFileSearchManagerActivity.class);
+                Intent intent = new Intent(this, CleanAllFileSearchCopyToAllManagerActivity.class);
                 intent.putExtra("currPath", item.path);
                 intent.putExtra("iscopy", operationType);
                 startActivityForResult(intent, REQUEST_CODE_FOLDER);
@@ -863,7 +863,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
             Toast.makeText(this, copyPaths.size() + "个项目已复制", Toast.LENGTH_SHORT).show();
             operationType = "copy";
             Log.e("数据", "这个位置是数据存在的地方" + "    currPath:" + currentPath + "   item.path");
-            Intent intent = new Intent(this, CleanAllFileSearchManagerActivity.class);
+            Intent intent = new Intent(this, CleanAllFileSearchCopyToAllManagerActivity.class);
             intent.putExtra("from", "search");
             intent.putExtra("currPath", "");
             intent.putStringArrayListExtra("copydata", copyPaths);

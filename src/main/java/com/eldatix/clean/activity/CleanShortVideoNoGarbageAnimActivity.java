@@ -1,6 +1,6 @@
 package com.eldatix.clean.activity;
 
-import stats.StatisticsAgent;
+import com.eldatix.clean.umeng.UmengAnalytics;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -39,18 +39,18 @@ import com.eldatix.clean.view.GradientColorTextView;
 import de.greenrobot.event.EventBus;
 
 import util.LogUtil;
-import util.ToastUtil;
+import com.seldeno.next.common.commonutils.ToastUitl;
 import util.LogTags;
 
-import statusbar.StatusBarHelper;
+import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
-import cleandone.CleanDoneStyleUtil;
-import cleandone.CleanDoneConfigManager;
+import com.eldatix.clean.ad.CleanAdConfig;
+import com.eldatix.clean.ad.CleanAdManager;
 
-import cleanpage.CleanFinishNavigator;
-import cleanpage.CleanPageDataHelper;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
 
 /**
  * @Description: 短视频清理无垃圾动画页面
@@ -121,7 +121,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
                     handler.sendEmptyMessage(msgPageDump);
                 }
                 if (!isPaused) {
-                    canFinish = CleanPageDataHelper.dealDumpPageAction(CleanShortVideoNoGarbageAnimActivity.this, content, comeFrom, garbageSize, wxData, false, false, 0, null, 0, null, null);
+                    canFinish = CleanDoneDataUtil.dealDumpPageAction(CleanShortVideoNoGarbageAnimActivity.this, content, comeFrom, garbageSize, wxData, false, false, 0, null, 0, null, null);
                 } else {
                     hasPendingDump = true;
                 }
@@ -149,7 +149,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if(cleanDoneConfigAndCodes!=null){
-                            CleanDoneConfigManager.getInstance().requestBackup2Ad(cleanDoneConfigAndCodes);
+                            CleanAdManager.getInstance().requestBackup2Ad(cleanDoneConfigAndCodes);
                         }
 
                     }
@@ -215,8 +215,8 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
         finishView = findViewById(com.eldatix.toutiao.R.id.tv_clean_finish);
         bottomMessageView = obtainView(com.eldatix.toutiao.R.id.tv_clean_finish_bottom_message);
 
-        if (statusBarHelper != null) {
-            StatusBarHelper fullPickHeight = statusBarHelper.statusBarView(com.eldatix.toutiao.R.id.v_status_bar)
+        if (immersionBar != null) {
+            ImmersionBar fullPickHeight = immersionBar.statusBarView(com.eldatix.toutiao.R.id.v_status_bar)
                     .statusBarColor(R.color.transparent)
                     .statusBarDarkFont(true, 0.2f);
             fullPickHeight.init();
@@ -252,7 +252,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
                 // Page data is built off the main thread; cleanDoneConfigAndCodes is null until
                 // this finishes.
                 MainFuncGuideController.nextFisrtEntryFuncGuide();
-                cleanDoneConfigAndCodes = CleanPageDataHelper.dealPageData(CleanShortVideoNoGarbageAnimActivity.this.comeFrom, CleanShortVideoNoGarbageAnimActivity.this.content, CleanShortVideoNoGarbageAnimActivity.this.garbageSize, 0, null);
+                cleanDoneConfigAndCodes = CleanDoneDataUtil.dealPageData(CleanShortVideoNoGarbageAnimActivity.this.comeFrom, CleanShortVideoNoGarbageAnimActivity.this.content, CleanShortVideoNoGarbageAnimActivity.this.garbageSize, 0, null);
             }
         });
 
@@ -263,11 +263,11 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
         finishView.setText(topMessage);
         // This default is kept for finish styles not listed in the switch below.
         String bottomMessage = getString(com.eldatix.toutiao.R.string.read_some_fun_to_relax);
-        CleanDoneConfigBean finishConfigBean = CleanDoneConfigManager.getInstance().getFinishConfigBeanByContent(content);
+        CleanDoneConfigBean finishConfigBean = CleanAdManager.getInstance().getFinishConfigBeanByContent(content);
         // With no network, or with no finish config, the bottom message is left empty.
         if (NetworkUtil.hasNetWork()) {
             if (finishConfigBean != null) {
-                int finishStyle = CleanDoneStyleUtil.getFinishStyle(finishConfigBean);
+                int finishStyle = CleanAdConfig.getFinishStyle(finishConfigBean);
                 String tag = LogTags.ANIM_TAG;
                 // 按完成页样式选择底部提示语，未列出的样式保留默认提示
                 switch (finishStyle) {
@@ -400,12 +400,12 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
 
     public final void startAlphaAnimation() {
         String tag = LogTags.ANIM_TAG;
-        if (alphaAnimator == null || statusBarHelper == null || titleView == null) {
+        if (alphaAnimator == null || immersionBar == null || titleView == null) {
             return;
         }
         // Switches to light status bar icons and a white title, since the background fades in
         // behind them.
-        statusBarHelper.statusBarColor(R.color.transparent)
+        immersionBar.statusBarColor(R.color.transparent)
                 .statusBarDarkFont(false, 0.2f).init();
         titleView.setTextColor(AppUtil.getColor(com.eldatix.toutiao.R.color.common_white));
         alphaAnimator.addListener(new Animator.AnimatorListener() {
@@ -500,15 +500,16 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
 
             if (!canFinish && resultFragment != null) {
                 if (resultFragment instanceof BackHandledFragment) {
-                    ((BackHandledFragment) resultFragment).onBackPressed();
+                    if (resultFragment instanceof AdStyleTwoFinishDoneFragment) ((AdStyleTwoFinishDoneFragment) resultFragment).onBackPressed();
+                    else if (resultFragment instanceof InterstitialFinishDoneFragment) ((InterstitialFinishDoneFragment) resultFragment).onBackPressed();
                     return true;
                 }
             }
 
             if (TextUtils.equals(content, "clean_content_notifyClean")) {
-                StatisticsAgent.onEvent(this, "clean_noticeboardclean_zerocartoon_clickback");
+                UmengAnalytics.onEvent(this, "clean_noticeboardclean_zerocartoon_clickback");
             } else if (TextUtils.equals(content, "clean_content_wxClean")) {
-                StatisticsAgent.onEvent(this, "clean_wxclean_zerocartoon_clickback");
+                UmengAnalytics.onEvent(this, "clean_wxclean_zerocartoon_clickback");
             } else {
                 if (!isDelayDone) {
                     if (TextUtils.equals(content, "clean_content_safe_detection")
@@ -517,7 +518,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
                             || TextUtils.equals(content, "clean_content_optimize")
                             || TextUtils.equals(content, "clean_content_short_video")
                     ) {
-                        ToastUtil.showShort(com.eldatix.toutiao.R.string.clean_please_hold_on);
+                        ToastUitl.showShort(com.eldatix.toutiao.R.string.clean_please_hold_on);
                     }
                 }
             }
@@ -552,7 +553,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
         // canFinish value set by the dump.
         if (hasPendingDump) {
             hasPendingDump = false;
-            canFinish = CleanPageDataHelper.dealDumpPageAction(this, content, comeFrom, garbageSize, wxData, false, false, 0, null, 0, null, null);
+            canFinish = CleanDoneDataUtil.dealDumpPageAction(this, content, comeFrom, garbageSize, wxData, false, false, 0, null, 0, null, null);
         }
         if (hasPendingJump) {
             hasPendingJump = false;
@@ -581,7 +582,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
         if (pageCallBackInfo.isNeedToLastAnimation()) {
             Intent intent = new Intent();
 
-            CleanFinishNavigator.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), intent, CleanShortVideoNoGarbageAnimActivity.this, pageCallBackInfo.getCleanDoneConfigBean());
+            CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), intent, CleanShortVideoNoGarbageAnimActivity.this, pageCallBackInfo.getCleanDoneConfigBean());
 
             if (pageCallBackInfo.getCleanDoneIntentDataInfo() != null) {
                 intent.putExtra("clean_comefrom", pageCallBackInfo.getCleanDoneIntentDataInfo().getComeFrom());
@@ -594,7 +595,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
                 }
             }
 
-            int pageId = CleanFinishNavigator.isFinishPageUseFragment(intent);
+            int pageId = CleanAdPageJumpIntentUtil.isFinishPageUseFragment(intent);
             // A non-zero id means the finish page is shown as a fragment inside this activity. So
             // canFinish goes false to keep the host alive, and the later msgFinish leaves it open.
             if (pageId != 0) {

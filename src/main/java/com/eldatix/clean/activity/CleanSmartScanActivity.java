@@ -38,28 +38,28 @@ import com.eldatix.toutiao.R;
 import de.greenrobot.event.EventBus;
 
 import util.AndroidDataPermissionChecker;
-import util.ToastUtil;
+import com.seldeno.next.common.commonutils.ToastUitl;
 import util.LogTags;
 
 import java.util.List;
 import java.util.Random;
 
-import adview.AdDisplayHelper;
+import com.eldatix.clean.ad.AutoShowAd;
 
-import aggregate.AggAd;
+import com.seldeno.adlibrary.bean.AdBean;
 
-import adinfo.AdRequestInfo;
+import com.seldeno.adlibrary.bean.AdSourceBean;
 
-import permission.PermissionUtil;
+import com.eldatix.clean.util.PermissionSDK23Utils;
 
-import adcore.AdCallback;
-import adcore.AdManager;
+import com.eldatix.clean.ads.AdRequestCallback;
+import com.eldatix.clean.ad.CleanAdManager;
 
 /**
  * 智能检测页
  */
 
-public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCallback {
+public class CleanSmartScanActivity extends BaseFragmentActivity implements AdRequestCallback {
 
     public TextView descText;
     public TextView percentText;
@@ -68,7 +68,7 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
     public SmartScanController smartScanController;
     public ValueAnimator progressAnimator=null;
     public SmartScanInfo scanInfo;
-    public AdDisplayHelper adHelper;
+    public AutoShowAd adHelper;
     public LanternSmartAnimView lanternAnimView;
     public AdConfigBaseInfo adConfigInfo;
     public IntelligentRule intelligentRule;
@@ -109,7 +109,7 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
 
         // A scan needs both storage permission and Android/data access. Without either one, the
         // user is sent to the main screen.
-        if (PermissionUtil.isGrantedStoragePermission() && AndroidDataPermissionChecker.isHasAndroidDataPermission(this)) {
+        if (PermissionSDK23Utils.isGrantedStoragePermission() && AndroidDataPermissionChecker.isHasAndroidDataPermission(this)) {
             smartScanController = new SmartScanController(this);
             if (getIntent() != null) {
                 ruleId = getIntent().getStringExtra("KEY_PARAM1");
@@ -122,7 +122,7 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
                         // within 1 second of the rule response.
                         startTime = System.currentTimeMillis();
                         if (intelligentRule.isEnableAd) {
-                            AdManager.getInstance().isShowAd("smartscan_ad",CleanSmartScanActivity.this);
+                            CleanAdManager.getInstance().isShowAd("smartscan_ad",CleanSmartScanActivity.this);
                         }
                     }
                     @Override
@@ -164,10 +164,10 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
             progressAnimator.setDuration(3000);
             progressAnimator.start();
             descText.setVisibility(View.VISIBLE);
-            adHelper = new AdDisplayHelper();
+            adHelper = new AutoShowAd();
         } else {
             if (Constants.PRIVATE_LOG_CONTROLER) {
-                ToastUtil.show("无权限（测试用～）", 1);
+                ToastUitl.show("无权限（测试用～）", 1);
             }
             startMainActivity(new Intent(this, FragmentViewPagerMainActivity.class));
         }
@@ -175,14 +175,14 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
 
     @Override
     public void initView() {
-        lanternAnimView = (LanternSmartAnimView) obtainView(R.ResourceIds.v_lantern);
-        descText = (TextView) obtainView(R.ResourceIds.tv_clean_desc);
-        percentText = (TextView) obtainView(R.ResourceIds.tv_clean_percent);
-        buttonText = (TextView) obtainView(R.ResourceIds.tv_clean_btn);
-        adContainer = (View) obtainView(R.ResourceIds.rl_ad_all);
-        scanAnimContainer = (View) obtainView(R.ResourceIds.rl_scan_anim);
-        scanProgressBar = (ProgressBar) obtainView(R.ResourceIds.pb_scan);
-        scanAnimView = (SmartScanAnimView) obtainView(R.ResourceIds.scanAnimView);
+        lanternAnimView = (LanternSmartAnimView) obtainView(R.id.v_lantern);
+        descText = (TextView) obtainView(R.id.tv_clean_desc);
+        percentText = (TextView) obtainView(R.id.tv_clean_percent);
+        buttonText = (TextView) obtainView(R.id.tv_clean_btn);
+        adContainer = (View) obtainView(R.id.rl_ad_all);
+        scanAnimContainer = (View) obtainView(R.id.rl_scan_anim);
+        scanProgressBar = (ProgressBar) obtainView(R.id.pb_scan);
+        scanAnimView = (SmartScanAnimView) obtainView(R.id.scanAnimView);
         descText.setText("正在智能检测中…");
 
     }
@@ -197,12 +197,12 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
         // per-network request callbacks below.
         if (adConfigInfo != null && adConfigBaseInfo.getDetail() != null
                 && adConfigBaseInfo.getDetail().getAdType() == 3 && adShowConfig) {
-            AdManager.getInstance().showAd(adConfigBaseInfo,this,null,this);
+            CleanAdManager.getInstance().showAd(adConfigBaseInfo,this,null,this);
         }
     }
 
     @Override
-    public void ADonSuccessShowView(AdConfigBaseInfo configInfo, int from, String adCode) {
+    public void ADonSuccessShowView(String adId, int parentId, String adType) {
 
     }
 
@@ -255,7 +255,6 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
     public void BaiduMediaAdRequest(boolean isRequestSuccess, List<NativeResponse> nrAdList, AdConfigBaseInfo adConfigInfo) {
     }
 
-    @Override
     public void KSAdRequest(boolean isRequestSuccess, List<KsNativeAd> adList, AdConfigBaseInfo adConfigBaseInfo) {
         if (isRequestSuccess && adList != null && adList.size() > 0) {
             showNativeAd(adList.get(0));
@@ -284,19 +283,19 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
         // views.
         if (isFinishing()) return;
             adContainer.setVisibility(View.VISIBLE);
-            AdRequestInfo info = new AdRequestInfo();
+            AdSourceBean info = new AdSourceBean();
             info.setAdsId(adConfigInfo.getDetail().getAdsId());
             info.setSource(adConfigInfo.getDetail().getResource());
-            AggAd aggAd = new AggAd(info);
+            AdBean aggAd = new AdBean(info);
             aggAd.setOriginAd(nativeAd);
             adHelper.showAd(this, adConfigInfo.getDetail(),
                     aggAd,
                     getWindow().getDecorView(),
                     R.layout.include_smart_scan_ad_layout,
                     null,
-                    new AdDisplayHelper.AdDisplayListener() {
+                    new AutoShowAd.AdShowCallback() {
                         @Override
-                        public void onAdClosed(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean) {
+                        public void onAdClosed(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean) {
                             String tag = LogTags.TAG;
                             // Closing the ad brings back the scan animation that was hidden when
                             // the ad was shown.
@@ -306,28 +305,28 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
                         }
 
                         @Override
-                        public void onAdClick(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean) {
+                        public void onAdClick(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean) {
                             String tag = LogTags.TAG;
                             // A click requests a fresh ad for the same "smartscan_ad" position
                             // through the same callback path.
-                            AdManager.getInstance().isShowAd("smartscan_ad",CleanSmartScanActivity.this);
+                            CleanAdManager.getInstance().isShowAd("smartscan_ad",CleanSmartScanActivity.this);
                         }
 
                         @Override
-                        public void onNormalAdShow(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean) {
+                        public void onNormalAdShow(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean) {
                             if(lanternAnimView!=null){
                                 lanternAnimView.startAnim();
                             }
                         }
 
                         @Override
-                        public boolean onPicLoadStart(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean, String picUrl, int index, int totalSize) {
+                        public boolean onPicLoadStart(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean, String picUrl, int index, int totalSize) {
                             String tag = LogTags.TAG;
                             return false;
                         }
 
                         @Override
-                        public boolean onPicLoaded(AggAd aggAd, AdConfigBaseInfo.DetailBean detailBean, String picUrl, int index, int totalSize) {
+                        public boolean onPicLoaded(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean, String picUrl, int index, int totalSize) {
                             return false;
                         }
                     });
@@ -488,7 +487,7 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
         }catch (Exception e){
             e.printStackTrace();
             if (Constants.PRIVATE_LOG_CONTROLER) {
-                ToastUtil.showLong("配置出错～～(测试用)");
+                ToastUitl.showLong("配置出错～～(测试用)");
             }
             startMainActivity(new Intent(this, FragmentViewPagerMainActivity.class));
         }
@@ -506,7 +505,7 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdCa
     public void startMainActivity(Intent intent) {
         // When this flag is set, the main screen is started without a new task. If the
         // "homeTitleGarbageClick" preference is set, a CleanGarbageSizeInfo event is also posted.
-        if (FragmentViewPagerMainActivity.x0 ) {
+        if (FragmentViewPagerMainActivity.isRunning ) {
             if (PrefsCleanUtil.getInstance().getBoolean("homeTitleGarbageClick",false)) {
                 EventBus.getDefault().post(new CleanGarbageSizeInfo());
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldatix.clean.adhelper.AdCacheManager;
+import com.eldatix.clean.adhelper.CleanDoneAdHelper;
 import com.eldatix.clean.analytics.UmengReporter;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
@@ -81,7 +81,7 @@ public class CleaningGarbageOneToHandredActivity extends BaseActivity {
 		successView = (ProcessSuccessView) findViewById(R.id.provess_sucess);
 		progressView.startAnimation();
 		// 点击清扫后，标记大垃圾fragment需要重新读取偏好
-		CleanBigGarbageFragment.needReload = true;
+		CleanBigGarbageFragment.dataChanged = true;
 
 		if (getIntent() != null) {
 			cleanComeFrom = getIntent().getStringExtra("clean_comefrom");
@@ -171,7 +171,7 @@ public class CleaningGarbageOneToHandredActivity extends BaseActivity {
 		ThreadTaskUtil.executeNormalTask(new Runnable() {
 			@Override
 			public void run() {
-				AdCacheManager.getInstance().cacheCleanDoneAd(4, null);
+				CleanDoneAdHelper.getInstance().cacheCleanDoneAd(4, null);
 				if (PrefsCleanUtil.getInstance().getBoolean("clean_finish_speed_app_switch", false)) {
 					HttpClientController.getUrlFromNet();
 				}

@@ -17,8 +17,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.eldatix.clean.cleandone.CleanFinishDoneNewsListActivity;
-import com.eldatix.clean.data.UncheckedDataManager;
-import com.eldatix.clean.statistics.EventStatistics;
+import com.eldatix.clean.db.CleanUserUnCheckedData;
+import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.entity.MyRunningProcessInfo;
 import com.eldatix.clean.entity.ProcessTransInfo;
 import com.eldatix.clean.entity.UserUnCheckedData;
@@ -173,7 +173,7 @@ public class CleaningProcessActivity extends BaseActivity {
 			startService(intent1);
 		}
 		startTime = System.currentTimeMillis();
-		EventStatistics.onEvent(this, "clean_jsclean_stronger");
+		UmengAnalytics.onEvent(this, "clean_jsclean_stronger");
 		ThreadTaskUtil.executeNormalTask("-CleaningGarbageActivity-initViewAndData-208--", new Runnable() {
 			@Override
 			public void run() {
@@ -280,7 +280,7 @@ public class CleaningProcessActivity extends BaseActivity {
 			@Override
 			public void run() {
 				final List<MyRunningProcessInfo> validList = new ArrayList<>();
-				final UserUnCheckedData userUncheckedData = UncheckedDataManager.getInstance().getMemoryUncheckedList();
+				final UserUnCheckedData userUncheckedData = CleanUserUnCheckedData.getInstance().getMemoryUncheckedList();
 				final List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
 				// Ceiling division: 25 packages give 3 workers and 20 give 2. With no packages no
 				// worker runs, so no list is built and no message is posted.

@@ -36,8 +36,8 @@ import com.eldatix.clean.view.fallingview.FallObject;
 import com.eldatix.clean.view.fallingview.FallingView;
 import com.eldatix.toutiao.R;
 
-import dispatch.page.base.handle.common.CleanDoneJumpUtil;
-import dispatch.page.base.handle.common.PageActionUtil;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -176,7 +176,7 @@ public class CleaningSnowActivity extends BaseActivity {
         ThreadTaskUtil.executeNormalTask("--snow-160--", new Runnable() {
             @Override
             public void run() {
-                PageActionUtil.dealPageData(comeFrom, "clean_content_cooldown", 0, 0, null);
+                CleanDoneDataUtil.dealPageData(comeFrom, "clean_content_cooldown", 0, 0, null);
             }
         });
 
@@ -261,7 +261,7 @@ public class CleaningSnowActivity extends BaseActivity {
                 MainHintColorController.getInstance().nextHintItem( "cool_cpu");
                 // temperatureDrop is set only by startCoolingAnimation, so on the short path
                 // straight to msgCleanWork it is still 0 here.
-                PageActionUtil.dealDumpPageAction(this, "clean_content_cooldown", comeFrom, 0, null, false, false, temperatureDrop, null, 0, null, null);
+                CleanDoneDataUtil.dealDumpPageAction(this, "clean_content_cooldown", comeFrom, 0, null, false, false, temperatureDrop, null, 0, null, null);
                 break;
             case msgPageInfo:
                 // pageInfo is set in onEventMainThread before this message is sent, so it is not
@@ -269,7 +269,7 @@ public class CleaningSnowActivity extends BaseActivity {
                 // the activity finishes 200 ms later either way.
                 if (pageInfo.isNeedToLastAnimation()) {
                     Intent intent = new Intent();
-                    CleanDoneJumpUtil.jumpWhichTypeFinishDoneActivity(pageInfo.getCleanPageActionBean(), intent, this, pageInfo.getCleanDoneConfigBean());
+                    CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(pageInfo.getCleanPageActionBean(), intent, this, pageInfo.getCleanDoneConfigBean());
                     if (pageInfo.getCleanDoneIntentDataInfo() != null) {
                         intent.putExtra("clean_comefrom", pageInfo.getCleanDoneIntentDataInfo().getComeFrom());
                         intent.putExtra("clean_content", pageInfo.getCleanDoneIntentDataInfo().getmContent());

@@ -14,7 +14,7 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.seldeno.next.util.ResColorUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.eldatix.clean.adapter.PermissionListAdapter;
+import com.eldatix.clean.adapter.AppPermissionListAdapter;
 import com.eldatix.clean.db.bean.AppInfo;
 import com.eldatix.clean.db.bean.PermissionAndWhiteListBean;
 import com.eldatix.clean.db.bean.PermissionAndWhiteListBean.PermissionsListBean;
@@ -44,7 +44,7 @@ public class ShowSensitivePermissionActivity extends BaseFragmentActivity {
 	private static final String APP_INFO_KEY = "appInfo";
 
 	private RecyclerView permissionListView;
-	private PermissionListAdapter permissionAdapter;
+	private AppPermissionListAdapter permissionAdapter;
 	private DialogOneBtn tipDialog;
 	private AppInfo appInfo;
 	private View titleView;
@@ -148,7 +148,7 @@ public class ShowSensitivePermissionActivity extends BaseFragmentActivity {
 			}
 		});
 
-		permissionAdapter = new PermissionListAdapter(grantList);
+		permissionAdapter = new AppPermissionListAdapter(grantList);
 		permissionListView.setAdapter(permissionAdapter);
 
 		setupListeners();

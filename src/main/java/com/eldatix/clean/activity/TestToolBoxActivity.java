@@ -35,10 +35,10 @@ import com.eldatix.clean.view.ToolBoxDialog;
 import com.eldatix.clean.widget.CleanToolBoxWidget;
 import com.eldatix.toutiao.R;
 
-import lib.common.biz.app.info.AppNameHelper;
-import lib.common.biz.stats.EventReporter;
-import lib.common.biz.toolbox.ToolBoxWidgetHelper;
-import lib.common.biz.toolbox.VirusAlarmHelper;
+import com.seldeno.adlibrary.util.AdListUtil;
+import com.eldatix.clean.umeng.UmengAnalytics;
+import com.eldatix.clean.widget.ShortcutWidgetHelper;
+import com.eldatix.clean.widget.WidgetAlarms;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                 // whose label equals one of these strings would take that tool's branch instead of
                 // the app branch.
                 if (getString(R.string.tool_box_item_calendar).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_CALENDAR_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxRlClick);
                     Logger.i(Logger.TAG, "lisi", "CleaningToolBoxActivity setOnItemClickListener boxPackage " + cleanToolBoxInfo.getOriginalPackage());
                     // originalPackage stays null when matchingBrand did not recognize the
                     // manufacturer. In that case the tap only reports the event.
@@ -154,7 +154,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                         getHostContext().startActivity(openWeChartIntent);
                     }
                 } else if (getString(R.string.tool_box_item_weather).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_WEATHER_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxTqClick);
                     Logger.i(Logger.TAG, "lisi", "CleaningToolBoxActivity setOnItemClickListener boxPackage " + cleanToolBoxInfo.getOriginalPackage());
                     if (!TextUtils.isEmpty(cleanToolBoxInfo.getOriginalPackage())) {
                         PackageManager packageManager = getHostContext().getPackageManager();
@@ -162,27 +162,27 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                         getHostContext().startActivity(openWeChartIntent);
                     }
                 } else if (getString(R.string.tool_box_item_contacts).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_CONTACTS_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxLxrClick);
                     Intent Intent_Contacts = new Intent();
                     Intent_Contacts.setAction("android.intent.action.VIEW");
                     Intent_Contacts.setData(Contacts.People.CONTENT_URI);
                     startActivity(Intent_Contacts);
                 } else if (getString(R.string.tool_box_item_calllog).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_CALLLOG_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxThjlClick);
                     // ACTION_DIAL with an empty tel: URI opens the dialer without a number and
                     // places no call.
                     Intent Intent_CallLog = new Intent(Intent.ACTION_DIAL);
                     Intent_CallLog.setData(Uri.parse("tel:"));
                     startActivity(Intent_CallLog);
                 } else if (getString(R.string.tool_box_item_calculator).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_CALCULATOR_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxJsqClick);
                     if (!TextUtils.isEmpty(cleanToolBoxInfo.getOriginalPackage())) {
                         PackageManager packageManager = getHostContext().getPackageManager();
                         Intent openWeChartIntent = packageManager.getLaunchIntentForPackage(cleanToolBoxInfo.getOriginalPackage());
                         getHostContext().startActivity(openWeChartIntent);
                     }
                 } else if (getString(R.string.tool_box_item_note).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_NOTE_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxDxClick);
                     // Opens the messaging app by MIME type. notePackage and noteActivity are not
                     // read on this path.
                     Intent Intent_Note = new Intent(Intent.ACTION_MAIN);
@@ -190,7 +190,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                     Intent_Note.setType("vnd.android-dir/mms-sms");
                     startActivity(Intent_Note);
                 } else if (getString(R.string.tool_box_item_font_size).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_FONT_SIZE_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxZtdxClick);
                     // On these two models the font tile opens fontPackage. Every other model gets
                     // the system display settings.
                     if ("vivo X7".equals(AppUtil.getPhoneModel()) || "vivo Y51A".equals(AppUtil.getPhoneModel())) {
@@ -205,7 +205,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                         startActivity(fontSizeIntent);
                     }
                 } else if (getString(R.string.tool_box_item_eye_care_mode).equals(boxName)) {
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_EYE_CARE_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxHymsClick);
                     // Without the overlay permission, this opens the system permission page and
                     // the repair guide instead. onResume then finishes the flow once the user
                     // comes back.
@@ -225,7 +225,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Any name that is not a fixed tool is an installed-app entry. It launches by
                     // boxPackage, not by originalPackage.
-                    EventReporter.onEvent(EventReporter.TOOL_BOX_APP_CLICK);
+                    UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxCyrjClick);
                     String packageName = toolBoxes.get(position).getBoxPackage();
                     Logger.i(Logger.TAG, "lisi", "CleaningToolBoxActivity setOnItemClickListener boxPackage " + packageName);
                     if (!TextUtils.isEmpty(packageName)) {
@@ -261,7 +261,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
         // The explicit component sends the broadcast to the toolbox widget receiver alone.
         intent.setComponent(new ComponentName(TestToolBoxActivity.this, CleanToolBoxWidget.class));
         sendBroadcast(intent);
-        VirusAlarmHelper.AlarmManagerToolBoxSet(TestToolBoxActivity.this);
+        WidgetAlarms.alarmManagerToolBoxSet(TestToolBoxActivity.this);
         // Kept off the main thread.
         ThreadTaskUtil.executeNormalTask("getToolBoxNeedApp",new Runnable() {
             @Override
@@ -495,7 +495,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             // Messages that arrive after the activity has been collected are dropped.
             if(null != activityRef && null != activityRef.get()) {
-                dispatchMessage(activityRef.get(), msg);
+                TestToolBoxActivity.dispatchMessage(activityRef.get(), msg);
             }
         }
     }
@@ -653,7 +653,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         // When the main page is not running, it is started first, so leaving this screen returns
         // there instead of closing the app.
-        if (!FragmentViewPagerMainActivity.isMainPageAlive) {
+        if (!FragmentViewPagerMainActivity.isMainPageVisible) {
             Intent mHomeIntent = new Intent();
             mHomeIntent.setClass(TestToolBoxActivity.this, FragmentViewPagerMainActivity.class);
             startActivity(mHomeIntent);
@@ -703,7 +703,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                 return true;
             } else {
                 boolean hasRedPoint = PrefsCleanUtil.getInstance().getBoolean("clean_desktop_tool_redpoint", false);
-                if (hasRedPoint && ToolBoxWidgetHelper.showToolBoxWidget(TestToolBoxActivity.this)) {
+                if (hasRedPoint && ShortcutWidgetHelper.showToolBoxWidget(TestToolBoxActivity.this)) {
                     return true;
                 }
             }
@@ -755,7 +755,7 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                     for (int childIndex = 0; childIndex < childList.size(); childIndex++) {
                         String packageName = ((CleanToolBoxInfo) childList.get(childIndex)).getBoxPackage();
                         if (!TextUtils.isEmpty(packageName) && AppUtil.hasInstalled(packageName)) {
-                            ((CleanToolBoxInfo) childList.get(childIndex)).setBoxName(AppNameHelper.getAppName(packageName));
+                            ((CleanToolBoxInfo) childList.get(childIndex)).setBoxName(AdListUtil.getAppName(packageName));
                             ((List) toolBoxes).add(childList.get(childIndex));
                             // This break caps each group at one tile. Removing it would show every
                             // installed alternative from the group.

@@ -71,7 +71,7 @@ public class FullVideoPreloader {
     }
 
     /** The first common switch of the place's cached config, or null when there is none. */
-    private static AdSourceBean firstSource(String adsCode) {
+    static AdSourceBean firstSource(String adsCode) {
         AdConfigBaseInfo config = AdController.getInstance().getAdConfigBaseInfoList(adsCode);
         if (config == null || config.getDetail() == null || config.getDetail().getCommonSwitch() == null
                 || config.getDetail().getCommonSwitch().isEmpty() || config.getDetail().getCommonSwitch().get(0) == null) {

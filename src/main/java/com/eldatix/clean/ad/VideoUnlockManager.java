@@ -56,6 +56,13 @@ public class VideoUnlockManager {
         saveTriggerBean(functionName, bean);
     }
 
+    /** The function was used on the strength of a watched video: that video is spent. */
+    public void saveVideoUnlockEvent(String functionName) {
+        CleanVideoUnlockTriggerBean bean = getCleanVideoUnlockTriggerBean(functionName);
+        bean.setWatchedAd(false);
+        saveTriggerBean(functionName, bean);
+    }
+
     /** A watched video unlocks this one use; the function locks again for the next. */
     public void saveTriggerAfterWatchVideoByEveryTime(String functionName) {
         CleanVideoUnlockTriggerBean bean = getCleanVideoUnlockTriggerBean(functionName);

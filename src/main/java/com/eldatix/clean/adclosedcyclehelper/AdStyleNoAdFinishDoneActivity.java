@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldeno.adlibrary.AdManager;
-import com.seldeno.adlibrary.bean.AggNativeAd;
+import com.seldeno.adlibrary.bean.AdBean;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.BaseFragmentActivity;
@@ -243,7 +243,7 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
      */
     private void fetchThirdAdData(String adCode, boolean isShowBottomAnimation) {
         // The ad result is only logged; showNoAdFragment runs whether or not an ad came back.
-        AggNativeAd aggAd = AdManager.get().getNativeAd(4, adCode, true, true);
+        AdBean aggAd = AdManager.get().getAd(4, adCode, true, true);
         AdController.getInstance().getAdConfigBaseInfoList(adCode);
         Logger.i(Logger.TAG, "CleanAd", "AdStyleNoAdFinishDoneActivity fetThirdAdData 半全屏页面 aggAd " + aggAd);
 
@@ -307,13 +307,13 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
         super.finish();
     }
 
-    private void addAdFragment(AggNativeAd aggAd, AdConfigBaseInfo.DetailBean detailBean, boolean isShowBottomAnimation) {
+    private void addAdFragment(AdBean aggAd, AdConfigBaseInfo.DetailBean detailBean, boolean isShowBottomAnimation) {
         if (null != messageHandler) {//移除消息队列中的延时消息
             messageHandler.removeCallbacksAndMessages(1);
         }
         if (isShowBottomAnimation)
             showBottomSlideIn();
-        pagerAdapter.addFragment(CleanHurryFinishDoneAdFragment.newInstance(aggAd, detailBean, cleanContent));
+        pagerAdapter.addFragment(CleanHurryFinishDoneAdFragment.newInstance(aggAd, detailBean, cleanContent, 0));
         // Moves to the page just added, which is the last index.
         viewPager.setCurrentItem(fragmentList.size() - 1, true);
     }

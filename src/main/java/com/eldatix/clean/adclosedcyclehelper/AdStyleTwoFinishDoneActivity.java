@@ -24,6 +24,11 @@ public class AdStyleTwoFinishDoneActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_finish_done_container, fragment).commitAllowingStateLoss();
     }
 
+    /** Leaves the page the way the fragment's own close does. */
+    public void close() {
+        fragment.close();
+    }
+
     public void setIsInterstitialShow(boolean isInterstitialShow) {
         this.isInterstitialShow = isInterstitialShow;
     }

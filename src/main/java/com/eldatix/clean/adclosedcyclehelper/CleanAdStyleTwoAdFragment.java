@@ -18,7 +18,7 @@ import com.seldeno.adlibrary.util.AdListUtil;
 import com.seldeno.adlibrary.AdManager;
 import com.seldeno.adlibrary.bean.AdBean;
 import com.seldeno.adlibrary.ComplianceSwitches;
-import com.seldeno.adlibrary.view.CleanTTAdDislike;
+import com.seldeno.adlibrary.view.DislikeDialog;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonwidget.minminaya.widget.GeneralRoundRelativeLayout;
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -331,8 +331,8 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
 			if (ttNativeExpressAd.getDislikeInfo() != null) {
 				List<FilterWord> filterWords = ttNativeExpressAd.getDislikeInfo().getFilterWords();
 				if (filterWords != null && !filterWords.isEmpty()) {
-					CleanTTAdDislike cleanTTAdDislike = new CleanTTAdDislike(getActivity(), filterWords);
-					cleanTTAdDislike.setOnDislikeItemClick(new CleanTTAdDislike.OnDislikeItemClickListener() {
+					DislikeDialog cleanTTAdDislike = new DislikeDialog(getActivity(), filterWords);
+					cleanTTAdDislike.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
 						@Override
 						public void onItemClick(FilterWord filterWord) {
 							// Picking a dislike reason closes the host activity and releases the

@@ -17,15 +17,15 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.adsdk.core.AdSdkManager;
-import lib.adsdk.core.model.SdkAd;
-import lib.clean.base.config.FinishConfigManager;
-import lib.clean.base.config.FinishUsageHelper;
+import com.seldeno.adlibrary.AdManager;
+import com.seldeno.adlibrary.bean.AdBean;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 import lib.clean.base.constant.CpcFunctionType;
 import com.eldatix.clean.adhelper.AdController;
-import lib.clean.base.helper.finish.FinishJumpHelper;
-import lib.clean.base.helper.finish.FinishPageHelper;
-import lib.clean.base.stats.StatsEvent;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
+import com.eldatix.clean.umeng.UmengStatistics;
 
 import com.seldeno.next.R;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
@@ -88,19 +88,19 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
             pagerAdapter.addFragment(new CleanHurryFinishDoneNoAdFragment());
             bottomViewPager.setCurrentItem(fragments.size() - 1, true);
             if ("clean_content_memoryClean".equals(content) || "clean_content_processclean".equals(content)) {
-                StatsEvent.onEvent(StatsEvent.NO_AD_MEMORY_CLEAN);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_SPEED);
             } else if ("clean_content_pic_cache".equals(content)) {
-                StatsEvent.onEvent(StatsEvent.NO_AD_PIC_CACHE);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_PIC_CACHE);
             } else if ("clean_content_wxClean".equals(content)) {
-                StatsEvent.onEvent(StatsEvent.NO_AD_WX_CLEAN);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_WX);
             } else if ("clean_content_garbageClean".equals(content)) {
-                StatsEvent.onEvent(StatsEvent.NO_AD_GARBAGE_CLEAN);
+                UmengStatistics.onEvent(UmengStatistics.NO_AD_FINISH_GARBAGE);
             }
         }
     }
 
     private void goback() {
-        FinishJumpHelper.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
     }
 
     /**
@@ -147,9 +147,9 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
      * Both the page tag and the ad code are derived from the content kind.
      */
     public void initRecommenData(CleanDoneIntentDataInfo intentDataInfo, boolean isNeedFetData) {
-        String pageTag = FinishPageHelper.getFinishPageTag(intentDataInfo.getmContent());
+        String pageTag = CleanDoneUtil.getFinishPageTag(intentDataInfo.getmContent());
         setPageType(pageTag);
-        String finishAdCode = FinishPageHelper.getNewFinishAdCode(intentDataInfo.getmContent());
+        String finishAdCode = CleanDoneUtil.getNewFinishAdCode(intentDataInfo.getmContent());
         loadThirdAd(finishAdCode, isNeedFetData);
 
     }
@@ -363,7 +363,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
 
         // Counts one use of the finish page for this content kind each time the activity is
         // destroyed.
-        FinishUsageHelper.updateFinishUsageCount(FinishConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()));
+        CleanAdConfig.updateFinishUsageCount(CleanAdManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()));
 
         super.onDestroy();
     }
@@ -437,11 +437,11 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
      * 加载第三方广告
      */
     private void loadThirdAd(String mAdSdkConfig, boolean isRefreshFlag) {
-        AdSdkManager aggAdManager = AdSdkManager.get();
+        AdManager aggAdManager = AdManager.get();
 
 
         // The last two flags are passed as true on every call, including refreshes.
-        SdkAd aggAd = aggAdManager.getAd(4, mAdSdkConfig, true, true);
+        AdBean aggAd = aggAdManager.getAd(4, mAdSdkConfig, true, true);
 
         AdConfigBaseInfo.DetailBean mDetailBean = null;
         AdConfigBaseInfo mAdControllerInfoList = AdController.getInstance().getAdConfigBaseInfoList(mAdSdkConfig);
@@ -504,7 +504,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
      * Each call appends a new ad page and scrolls to it, so every reload on resume adds another
      * page rather than replacing the last one.
      */
-    private void showAdFragment(SdkAd aggAd, AdConfigBaseInfo.DetailBean mDetailBean, boolean isRefresh) {
+    private void showAdFragment(AdBean aggAd, AdConfigBaseInfo.DetailBean mDetailBean, boolean isRefresh) {
         if (null != handler) {
             handler.removeCallbacksAndMessages(1);
         }

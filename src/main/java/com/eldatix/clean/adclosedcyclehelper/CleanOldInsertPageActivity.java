@@ -341,7 +341,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         }
                         CleanDoneAdStatistics.adStatisticsReport(detailBean, 0);
                         CleanDoneAdStatistics.showRecommendAdStatic(detailBean, false, getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
-                        AdEventStatistics.statisticTouTiaoShow(adWrapper);
+                        AdEventStatistics.statisticTouTiaoShow(adWrapper.getBean());
                     }
 
                     // Left empty: for the TT express ad, dislike is handled by the DislikeDialog
@@ -362,7 +362,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         AdAvailabilityManager.get().onAdClick(adWrapper);
                         CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
                         CleanDoneAdStatistics.showRecommendAdStatic(detailBean, true, getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
-                        AdEventStatistics.statisticTouTiaoClick(adWrapper);
+                        AdEventStatistics.statisticTouTiaoClick(adWrapper.getBean());
                     }
                 });
             } else if (adWrapper.getOriginAd() instanceof NativeExpressADView) {
@@ -388,14 +388,14 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         if (detailBean != null) {
                             AdController.getInstance().updateAdShowCount(detailBean.getAdsCode(), adWrapper.getAdParam().getAdsId());
                         }
-                        AdEventStatistics.statisticGDTShow(adWrapper);
+                        AdEventStatistics.statisticGDTShow(adWrapper.getBean());
                         CleanDoneAdStatistics.adStatisticsReport(detailBean, 0);
                     }
 
                     @Override
                     public void onAdClick() {
                         AdAvailabilityManager.get().onAdClick(adWrapper);
-                        AdEventStatistics.statisticGDTClick(adWrapper);
+                        AdEventStatistics.statisticGDTClick(adWrapper.getBean());
                         CleanDoneAdStatistics.adStatisticsReport(detailBean, 1);
                     }
 

@@ -1,6 +1,6 @@
 package com.eldatix.clean.adclosedcyclehelper;
 
-import stats.StatisticsAgent;
+import com.eldatix.video.report.StatisticsAgent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,20 +26,20 @@ import util.LogTags;
 
 import java.lang.ref.WeakReference;
 
-import cleandone.CleanDoneConfigManager;
-import cleandone.CleanDoneStyleUtil;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.ad.CleanAdConfig;
 
-import adlistener.InterstitialAdRequestListener;
+import com.eldatix.clean.adhelper.AdRequestListener;
 
-import finishad.AdConfigManager;
-import finishad.CleaningDataHandler;
-import finishad.CleanFinishNavigator;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 
 /**
  * Fragment form of the interstitial finish page. Its data comes from arguments, and the host
  * supplies the ad controller through setInterstitialControllerAndShow.
  */
-public class InterstitialFinishDoneFragment extends BaseFragment implements View.OnClickListener, InterstitialAdRequestListener {
+public class InterstitialFinishDoneFragment extends BaseFragment implements View.OnClickListener, AdRequestListener {
 
 
     public final CleanDoneIntentDataInfo cleanDoneInfo = new CleanDoneIntentDataInfo();
@@ -73,8 +73,8 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
         cleanDoneInfo.setmWxData(getArguments().getString("clean_wx_to_cleandone_data"));
         this.content = getArguments().getString("clean_content");
 
-        adCode = CleaningDataHandler.getNewFinishAdCode(cleanDoneInfo.getmContent());
-        AdConfigManager.getInstance().getAdConfigBaseInfoList(adCode);
+        adCode = CleanDoneUtil.getNewFinishAdCode(cleanDoneInfo.getmContent());
+        AdController.getInstance().getAdConfigBaseInfoList(adCode);
         // Timeout: after 5000 ms the handler calls failJump. onExpose and failJump cancel it.
         handler.sendEmptyMessageDelayed(1, 5 * 1000);
         return R.layout.activity_clean_finish_done_interstitial;
@@ -188,7 +188,7 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
 
 
     public final void goBackToPage() {
-        CleanFinishNavigator.cleanFinishJumpBackPage(cleanDoneInfo, getActivity(), InterstitialFinishDoneFragment.class.getSimpleName(), false);
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(cleanDoneInfo, getActivity(), InterstitialFinishDoneFragment.class.getSimpleName(), false);
     }
 
     /**
@@ -286,7 +286,7 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
         // On ad close: navigate back, count one use of this finish style, then finish the host
         // activity if it is still attached.
         goBackToPage();
-        CleanDoneStyleUtil.updateFinishUsageCount(CleanDoneConfigManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()));
+        CleanAdConfig.updateFinishUsageCount(CleanAdManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()));
         if (getActivity() != null) {
             getActivity().finish();
         }

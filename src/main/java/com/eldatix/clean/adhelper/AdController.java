@@ -1142,7 +1142,7 @@ public class AdController {
      * Stale entries are cleared before caching because cacheAdConfig only fills a key that has no
      * entry. Reversing the order would keep an old provider in place. A null info is ignored.
      */
-    public void notifyAdConfigChanged(AdControllerInfoList.DetailBean info) {
+    public void notifyAdConfigChanged(AdConfigBaseInfo.DetailBean info) {
         if (info != null) {
             clearStaleAdConfig(info);
 
@@ -1157,7 +1157,7 @@ public class AdController {
      * commonSwitch entry is read, and nothing happens unless a provider is already cached under
      * its key.
      */
-    private void clearStaleAdConfig(AdControllerInfoList.DetailBean info) {
+    private void clearStaleAdConfig(AdConfigBaseInfo.DetailBean info) {
         if (adProviders == null)
             return;
         if (info != null && info.getCommonSwitch() != null && info.getCommonSwitch().size() > 0 && adProviders.get(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId()) != null) {
@@ -1228,7 +1228,7 @@ public class AdController {
      * Builds and stores a provider only when the key has no entry yet and both appId and
      * switchCode are non-empty. Existing entries are never overwritten.
      */
-    private void cacheAdConfig(AdControllerInfoList.DetailBean info, String adPosition) {
+    private void cacheAdConfig(AdConfigBaseInfo.DetailBean info, String adPosition) {
         if (adProviders == null)
             return;
         if (info != null && info.getCommonSwitch() != null && info.getCommonSwitch().size() > 0 && adProviders.get(info.getAdsCode() + info.getCommonSwitch().get(0).getAdsId()) == null) {

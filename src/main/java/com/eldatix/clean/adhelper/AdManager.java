@@ -2,8 +2,10 @@ package com.eldatix.clean.adhelper;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.eldatix.clean.controler.ActivityCallback;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
@@ -267,6 +269,16 @@ public class AdManager implements AdListener {
         }
         // Written even when nothing was reset, so a clock set back lowers the stored day.
         PrefsCleanUtil.getInstance().putInt("ad_daily_clear_show_time",oneday);
+    }
+
+    /**
+     * WanKa ads (resource 9) come from an outside ad service that is not served here: the page hears that no ad
+     * was filled.
+     */
+    public void showNewAd(AdControllerInfo adsInfo, Context context, ViewGroup container, View skipView, ActivityCallback callback) {
+        if (callback != null) {
+            callback.showNoAd();
+        }
     }
 
     /**

@@ -51,11 +51,11 @@ import de.greenrobot.event.EventBus;
 import event.EventParams;
 import event.EventReporter;
 
-import finishconfig.CleanDoneConfigManager;
-import finishconfig.CleanDoneStyleUtil;
+import com.eldatix.clean.ad.CleanAdConfig;
+import com.eldatix.clean.ad.CleanAdManager;
 
-import finishpage.CleanFinishNavigator;
-import finishpage.CleanPageDataHelper;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
 
 import com.eldatix.clean.umeng.UmengAnalytics;
 
@@ -148,8 +148,8 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
         titleView = findViewById(R.id.tv_title);
         topMessageView = findViewById(R.id.tv_clean_finish);
         bottomMessageView = obtainView(R.id.tv_clean_finish_bottom_message);
-        if (statusBar != null)
-            statusBar.statusBarView(R.id.v_status_bar).statusBarColor(com.seldeno.next.R.color.transparent).statusBarDarkFont(true, 0.2f)
+        if (immersionBar != null)
+            immersionBar.statusBarView(R.id.v_status_bar).statusBarColor(com.seldeno.next.R.color.transparent).statusBarDarkFont(true, 0.2f)
                     .init();
         rootLayout = findViewById(com.seldeno.next.R.id.rl_root);
 
@@ -185,7 +185,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                LottieUtils.startLottieAnimation(getFragmentActivity(), lottieView,"no_garbadge/data.json","no_garbadge/images");
+                LottieUtils.startLottieAnimation(getActivity(), lottieView,"no_garbadge/data.json","no_garbadge/images");
                 findViewById(R.id.v_status_bar).getHeight();
                 topMessageView.setVisibility(View.VISIBLE);
                 bottomMessageView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                             MainHintColorController.getInstance().nextHintItem(2);
                         }
                         MainFuncGuideController.nextFisrtEntryFuncGuide();
-                        cleanDoneConfigAndCodes =  CleanPageDataHelper.dealPageData(comeFrom,content,garbageSize,0,null);
+                        cleanDoneConfigAndCodes =  CleanDoneDataUtil.dealPageData(comeFrom,content,garbageSize,0,null);
                     }
                 });
             }
@@ -325,7 +325,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                         // canFinish records whether this activity may close itself. When false, a
                         // finish fragment is shown over this activity, so MSG_FINISH_ACTIVITY
                         // leaves it open and the back key goes to the fragment.
-                        canFinish = CleanPageDataHelper.dealDumpPageAction(this, content, comeFrom, garbageSize, wxToCleanDoneData, false,
+                        canFinish = CleanDoneDataUtil.dealDumpPageAction(this, content, comeFrom, garbageSize, wxToCleanDoneData, false,
                                 false, 0f, null, 0, null, null);
                     }
                 } else {
@@ -342,7 +342,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                         // layout. If that task has not finished by the 1.8-second mark, no backup
                         // ad is requested.
                         if (cleanDoneConfigAndCodes != null) {
-                            CleanDoneConfigManager.getInstance().requestBackup2Ad(cleanDoneConfigAndCodes);
+                            CleanAdManager.getInstance().requestBackup2Ad(cleanDoneConfigAndCodes);
                         }
                     }
                 });
@@ -399,7 +399,8 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!canFinish && fragment != null && fragment instanceof BackHandledFragment) {
-                ((BackHandledFragment) fragment).onBackPressed();
+                if (fragment instanceof AdStyleTwoFinishDoneFragment) ((AdStyleTwoFinishDoneFragment) fragment).onBackPressed();
+                else if (fragment instanceof InterstitialFinishDoneFragment) ((InterstitialFinishDoneFragment) fragment).onBackPressed();
             } else {
                 if ("clean_content_notifyClean".equals(content)) {
                     UmengAnalytics.onEvent(this, "clean_noticeboardclean_zerocartoon_clickback");
@@ -443,7 +444,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
         // paused.
         if (isPausedOnFinish) {
             isPausedOnFinish = false;
-            canFinish = CleanPageDataHelper.dealDumpPageAction(this, content, comeFrom, garbageSize, wxToCleanDoneData, false,
+            canFinish = CleanDoneDataUtil.dealDumpPageAction(this, content, comeFrom, garbageSize, wxToCleanDoneData, false,
                     false, 0f, null, 0, null, null);
         }
 
@@ -467,12 +468,12 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
         titleView.setText(title);
         topMessageView.setText(topMessage);
         String bottomText = getString(R.string.read_some_fun_to_relax);
-        CleanDoneConfigBean cleanDoneConfig = CleanDoneConfigManager.getInstance().getFinishConfigBeanByContent(content);
+        CleanDoneConfigBean cleanDoneConfig = CleanAdManager.getInstance().getFinishConfigBeanByContent(content);
         // Without a network, or without a finish config for this content, the bottom line is left
         // empty.
         if (NetworkUtil.hasNetWork()) {
             if (cleanDoneConfig != null) {
-                int finishStyle = CleanDoneStyleUtil.getFinishStyle(cleanDoneConfig);
+                int finishStyle = CleanAdConfig.getFinishStyle(cleanDoneConfig);
                 String logTagFinishStyle = LogTags.FINISH_STYLE_TAG;
                 // Styles not listed here keep the default relax text set above.
                 switch (finishStyle) {
@@ -536,7 +537,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
         // PageCallBackInfo event, which stores the field before scheduling anything.
         if (pageCallBackInfo.isNeedToLastAnimation()) {
             Intent mIntent = new Intent();
-            CleanFinishNavigator.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), mIntent, this, pageCallBackInfo.getCleanDoneConfigBean());
+            CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), mIntent, this, pageCallBackInfo.getCleanDoneConfigBean());
             if (pageCallBackInfo.getCleanDoneIntentDataInfo()!=null) {
                 mIntent.putExtra("clean_comefrom", pageCallBackInfo.getCleanDoneIntentDataInfo().getComeFrom());
                 mIntent.putExtra("clean_content", pageCallBackInfo.getCleanDoneIntentDataInfo().getmContent());
@@ -547,7 +548,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                     mIntent.putExtra("clean_wx_to_cleandone_data", pageCallBackInfo.getCleanDoneIntentDataInfo().getmWxData());
                 }
             }
-            int i = CleanFinishNavigator.isFinishPageUseFragment(mIntent);
+            int i = CleanAdPageJumpIntentUtil.isFinishPageUseFragment(mIntent);
             // A non-zero result means the finish page is shown as a fragment inside this activity.
             // The event is posted back to this activity's own CleaningSwitchFinishEvent handler
             // instead of starting an activity.

@@ -56,15 +56,15 @@ import util.LogTags;
 
 import com.eldatix.clean.widget.WidgetAlarms;
 
-import adconfig.CleanDoneConfigManager;
+import com.eldatix.clean.ad.CleanAdManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
 
-import finishpage.CleanFinishNavigator;
-import finishpage.CleanPageDataHelper;
-import finishpage.CleaningDataHandler;
+import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneDataUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 
 public class CleaningGarbageActivity extends BaseActivity{
 	public String cleanAction="";
@@ -113,7 +113,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 					}else if("clean_content_pc_exclusive".equals(cleanContent)|| "clean_content_processclean".equals(cleanContent)){
 						toSuperSpeedFinish();
 					}else {
-						finishOnDestroy = CleanPageDataHelper.dealDumpPageAction(this,cleanContent,cleanComeFrom,garbageSize,wxCleanDoneData,byAutoScan,false,0.0f,null,scanGarbageSize,scanGarbageItems,cleanGarbageItems);
+						finishOnDestroy = CleanDoneDataUtil.dealDumpPageAction(this,cleanContent,cleanComeFrom,garbageSize,wxCleanDoneData,byAutoScan,false,0.0f,null,scanGarbageSize,scanGarbageItems,cleanGarbageItems);
 					}
 				} else {
 					pendingDumpPage = true;
@@ -143,7 +143,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 					@Override
 					public void run() {
 						if (cleanDoneConfig != null) {
-							CleanDoneConfigManager.getInstance().requestBackup2Ad(cleanDoneConfig);
+							CleanAdManager.getInstance().requestBackup2Ad(cleanDoneConfig);
 						}
 					}
 				});
@@ -366,7 +366,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 		cleanView.setOnCleanAnimationListener(new CleanView.OnCleanAnimationListener() {
 			@Override
 			public void onFinish() {
-				CleaningDataHandler.dealCleaningGarbageData(cleanComeFrom,cleanAction);
+				CleanDoneUtil.dealCleaningGarbageData(cleanComeFrom,cleanAction);
 				if(handler != null) {
 					handler.sendEmptyMessage(msgAnimationFinish);
 				} else {
@@ -400,7 +400,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 		// Runs on a worker thread. It records that the matching function guide has been seen
 		// before the finish-page data is built.
 		markGuideShown();
-		cleanDoneConfig = CleanPageDataHelper.dealPageData(cleanComeFrom,cleanContent,garbageSize,reportCode,cleanGarbageItems);
+		cleanDoneConfig = CleanDoneDataUtil.dealPageData(cleanComeFrom,cleanContent,garbageSize,reportCode,cleanGarbageItems);
 	}
 
 	public final void markGuideShown() {
@@ -437,7 +437,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 		// every path that reaches this method.
 		if (pageCallBackInfo.isNeedToLastAnimation()){
 			Intent intent = new Intent();
-			CleanFinishNavigator.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), intent, CleaningGarbageActivity.this, pageCallBackInfo.getCleanDoneConfigBean());
+			CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(pageCallBackInfo.getCleanPageActionBean(), intent, CleaningGarbageActivity.this, pageCallBackInfo.getCleanDoneConfigBean());
 			if (pageCallBackInfo.getCleanDoneIntentDataInfo() != null) {
 				intent.putExtra("clean_comefrom", pageCallBackInfo.getCleanDoneIntentDataInfo().getComeFrom());
 				intent.putExtra("clean_content", pageCallBackInfo.getCleanDoneIntentDataInfo().getmContent());
@@ -451,7 +451,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 			// A nonzero result means the finish page is a fragment hosted in this activity. The
 			// activity must then stay open, so finishOnDestroy is false and the event is handled
 			// by onEventMainThread(CleaningSwitchFinishEvent) below.
-			int whichFinish = CleanFinishNavigator.isFinishPageUseFragment(intent);
+			int whichFinish = CleanAdPageJumpIntentUtil.isFinishPageUseFragment(intent);
 			if (whichFinish != 0){
 				finishOnDestroy = false;
 				EventBus.getDefault().post(new CleaningSwitchFinishEvent(whichFinish,intent));
@@ -507,7 +507,8 @@ public class CleaningGarbageActivity extends BaseActivity{
 			// shows a "please wait" toast and returns without calling super, so back does not
 			// leave the page.
 			if (!finishOnDestroy && finishFragment != null && finishFragment instanceof BackHandledFragment){
-				((BackHandledFragment)finishFragment).onBackPressed();
+				if (finishFragment instanceof AdStyleTwoFinishDoneFragment) ((AdStyleTwoFinishDoneFragment) finishFragment).onBackPressed();
+				else if (finishFragment instanceof InterstitialFinishDoneFragment) ((InterstitialFinishDoneFragment) finishFragment).onBackPressed();
 				return true;
 			}
 			if ("clean_content_processclean".equals(cleanContent)) {
@@ -574,7 +575,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 			if ("clean_content_processclean".equals(cleanContent) || "clean_content_pc_exclusive".equals(cleanContent)) {
 				toSuperSpeedFinish();
 			} else {
-				finishOnDestroy = CleanPageDataHelper.dealDumpPageAction(CleaningGarbageActivity.this, cleanContent, cleanComeFrom, garbageSize, wxCleanDoneData, byAutoScan, false, 0.0f, null, scanGarbageSize, scanGarbageItems, cleanGarbageItems);
+				finishOnDestroy = CleanDoneDataUtil.dealDumpPageAction(CleaningGarbageActivity.this, cleanContent, cleanComeFrom, garbageSize, wxCleanDoneData, byAutoScan, false, 0.0f, null, scanGarbageSize, scanGarbageItems, cleanGarbageItems);
 			}
 		}
 		if (pendingLastAnimation) {
@@ -641,7 +642,7 @@ public class CleaningGarbageActivity extends BaseActivity{
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (getHostActivity().isFinishing()){
+					if (getActivity().isFinishing()){
 						return;
 					}
 					if (mInterstitialController != null) {
@@ -662,14 +663,14 @@ public class CleaningGarbageActivity extends BaseActivity{
 											}
 											// The controller may report for another waiting
 											// activity; only callbacks for this host are acted on.
-											if (waitActivity == getHostActivity()) {
+											if (waitActivity == getActivity()) {
 												((InterstitialFinishDoneFragment) finishFragment).setInterstitialControllerAndShow(mInterstitialController, mCurrentAdCode);
 											}
 										}
 
 										@Override
 										public void onFail(Activity waitActivity) {
-											if (waitActivity == getHostActivity()){
+											if (waitActivity == getActivity()){
 												((InterstitialFinishDoneFragment)finishFragment).failJump();
 											}
 										}

@@ -616,22 +616,6 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         return false;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (null != unlockDialog) {
-            unlockDialog.continueCountDown();
-        }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        if (null != unlockDialog) {
-            unlockDialog.cancelCountDown();
-        }
-    }
-
     /**
      * A repeated key within the fast-click window is not consumed. Back dismisses the dialog and
      * is consumed, because the dialog itself is not cancelable.

@@ -11,7 +11,7 @@ import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.util.AppUtil;
 
-import scan.ScanController;
+import com.eldatix.clean.garbage.FileScanner;
 
 import com.eldatix.clean.umeng.UmengAnalytics;
 
@@ -61,7 +61,7 @@ public class CleanDeepScanActivity extends BaseFragmentActivity  {
             // The first back press shows the persuade dialog; a back press while that dialog is
             // showing leaves the screen.
             if (deepScanFragment.isDialogShow()) {
-                if (!FragmentViewPagerMainActivity.x0) {
+                if (!FragmentViewPagerMainActivity.isRunning) {
                     Intent intent  = new Intent();
                     intent.setClass(this,FragmentViewPagerMainActivity.class);
                     startActivity(intent);
@@ -114,8 +114,8 @@ public class CleanDeepScanActivity extends BaseFragmentActivity  {
         // Every finish path pauses the shared scan and drops its listener, so scan callbacks stop
         // reaching this screen.
         super.finish();
-        ScanController.getInstance().pause();
-        ScanController.getInstance().releaseListener();
+        FileScanner.getInstance().pause();
+        FileScanner.getInstance().releaseListener();
     }
 
 

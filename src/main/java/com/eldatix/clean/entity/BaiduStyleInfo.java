@@ -1,12 +1,7 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+import com.zentetix.bidding.bean.AdConfigBaseInfo;
 
-public class BaiduStyleInfo implements Serializable {
-
-    private String detail;
-
-    public String getDetail() {
-        return detail;
-    }
+/** 百度广告样式配置 (与 AdConfigBaseInfo 同一份数据: detail 里的 resource, bdStyle, adsId, adsCode). */
+public class BaiduStyleInfo extends AdConfigBaseInfo {
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class BrowserDataInfo implements Serializable {
 
-    private boolean showShareIcon;
+    private int showShareIcon;
     private String classCode;
     private int infoId;
     private String shareDesc;
@@ -13,11 +13,11 @@ public class BrowserDataInfo implements Serializable {
     private String shareTitle;
     private String url;
 
-    public boolean isShowShareIcon() {
+    public int isShowShareIcon() {
         return showShareIcon;
     }
 
-    public void setShowShareIcon(boolean showShareIcon) {
+    public void setShowShareIcon(int showShareIcon) {
         this.showShareIcon = showShareIcon;
     }
 
@@ -39,6 +39,18 @@ public class BrowserDataInfo implements Serializable {
 
     public void setShareTip(String shareTip) {
         this.shareTip = shareTip;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public String getShareDesc() {
+        return shareDesc;
     }
 
     public void setShareTitle(String shareTitle) {

@@ -9,7 +9,7 @@ public class CleanActiveInfo implements Serializable {
     private String iconUrl;
     private int id;
     private int linkOpenType;
-    private int linkType;
+    private String linkType;
     private String name;
     private String packName;
     private String webUrl;
@@ -34,7 +34,7 @@ public class CleanActiveInfo implements Serializable {
         return linkOpenType;
     }
 
-    public int getLinkType() {
+    public String getLinkType() {
         return linkType;
     }
 

@@ -86,6 +86,7 @@ public class CleanMsgNewsInfo extends BaseResponseData {
         private String adSourceItem;
         private String fromType;
         private com.qq.e.ads.nativ.NativeADDataRef mGDTAd;
+        private boolean isGDTMediaAd;
         private com.bytedance.sdk.openadsdk.TTNativeAd touTiaoAd;
         private String adsCode;
         private String adsId;
@@ -132,6 +133,15 @@ public class CleanMsgNewsInfo extends BaseResponseData {
 
         public void setmGDTAd(com.qq.e.ads.nativ.NativeADDataRef mGDTAd) {
             this.mGDTAd = mGDTAd;
+        }
+
+        /** The row holds a GDT express (media) ad. */
+        public boolean isGDTMediaAd() {
+            return isGDTMediaAd;
+        }
+
+        public void setGDTMediaAd(boolean isGDTMediaAd) {
+            this.isGDTMediaAd = isGDTMediaAd;
         }
 
         public com.bytedance.sdk.openadsdk.TTNativeAd getTouTiaoAd() {

@@ -43,7 +43,7 @@ public class CleanNewMineUrlListInfo extends BaseResponseData<CleanNewMineUrlLis
         private String desc;
         private int btnType;
         private int isAppDownloadLink;
-        private boolean isShare;
+        private int isShare;
         private String shareTitle;
         private String shareDesc;
         private String shareImage;
@@ -148,7 +148,7 @@ public class CleanNewMineUrlListInfo extends BaseResponseData<CleanNewMineUrlLis
             return isAppDownloadLink;
         }
 
-        public boolean getIsShare() {
+        public int getIsShare() {
             return isShare;
         }
 

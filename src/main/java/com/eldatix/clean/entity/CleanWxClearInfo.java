@@ -22,7 +22,6 @@ public class CleanWxClearInfo extends BaseNode implements MultiItemEntity, Seria
     private long selectSize;
     private long size;
     private long time;
-    private int timeType;
     private long totalSize;
     private int type;
     private boolean netWork;
@@ -110,8 +109,9 @@ public class CleanWxClearInfo extends BaseNode implements MultiItemEntity, Seria
         this.time = time;
     }
 
-    public int getTimeType() {
-        return timeType;
+    /** The age group of the file, from its time. */
+    public WeChatGarbageTimeType getTimeType() {
+        return WeChatGarbageTimeType.of(time);
     }
 
     public long getTotalSize() {

@@ -98,6 +98,8 @@ public class UrlAdInfo {
         }
 
         private com.qq.e.ads.nativ.NativeUnifiedADData mGDTAd;
+        private com.qq.e.ads.nativ.NativeADDataRef gdtAdRef;
+        private String comeFrom;
         private AdControllerInfo clickInfo;
         private String companyFullName;
         private String companyShortName;
@@ -109,6 +111,15 @@ public class UrlAdInfo {
 
         public void setmGDTAd(com.qq.e.ads.nativ.NativeUnifiedADData mGDTAd) {
             this.mGDTAd = mGDTAd;
+        }
+
+        /** The older GDT native ad of an ad row. */
+        public void setmGDTAd(com.qq.e.ads.nativ.NativeADDataRef gdtAdRef) {
+            this.gdtAdRef = gdtAdRef;
+        }
+
+        public void setComeFrom(String comeFrom) {
+            this.comeFrom = comeFrom;
         }
 
         public AdControllerInfo getClickInfo() {

@@ -7,7 +7,7 @@ public class WeChatGarbageClassHeader implements Serializable {
     private long date;
     private String fileName;
     private String filePath;
-    private int garbagetimetype;
+    private WeChatGarbageTimeType garbagetimetype;
     private long selectSize;
     private long size;
     private int timeType;
@@ -29,11 +29,11 @@ public class WeChatGarbageClassHeader implements Serializable {
         return filePath;
     }
 
-    public int getGarbagetimetype() {
+    public WeChatGarbageTimeType getGarbagetimetype() {
         return garbagetimetype;
     }
 
-    public void setGarbagetimetype(int garbagetimetype) {
+    public void setGarbagetimetype(WeChatGarbageTimeType garbagetimetype) {
         this.garbagetimetype = garbagetimetype;
     }
 

@@ -1,79 +1,40 @@
 package com.eldatix.clean.entity;
 
-import java.io.Serializable;
+/**
+ * The age group a WeChat file falls in by its time; the list shows one header per group, its
+ * name being the group's text.
+ */
+public enum WeChatGarbageTimeType {
+    WITHIN_WEEK(0, "一周内"),
+    WITHIN_MONTH(1, "一个月内"),
+    OVER_MONTH(2, "一个月以上");
 
-public class WeChatGarbageTimeType implements Serializable {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private final int classId;
+    private final String text;
 
-    private long date;
-    private String fileName;
-    private String filePath;
-    private int garbagetimetype;
-    private long selectSize;
-    private long size;
-    private int timeType;
-    private long totalSize;
-    private boolean allchecked;
-    private boolean checked;
-    private boolean expanded;
-    private int position;
-
-    public long getDate() {
-        return date;
+    WeChatGarbageTimeType(int classId, String text) {
+        this.classId = classId;
+        this.text = text;
     }
 
-    public String getFileName() {
-        return fileName;
+    public int getClassId() {
+        return classId;
     }
 
-    public String getFilePath() {
-        return filePath;
+    /** The group of a file last modified at time (ms). */
+    public static WeChatGarbageTimeType of(long time) {
+        long age = System.currentTimeMillis() - time;
+        if (age <= 7 * DAY) {
+            return WITHIN_WEEK;
+        } else if (age <= 30 * DAY) {
+            return WITHIN_MONTH;
+        }
+        return OVER_MONTH;
     }
 
-    public int getGarbagetimetype() {
-        return garbagetimetype;
-    }
-
-    public long getSelectSize() {
-        return selectSize;
-    }
-
-    public void setSelectSize(long selectSize) {
-        this.selectSize = selectSize;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public int getTimeType() {
-        return timeType;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
-
-    public boolean isAllchecked() {
-        return allchecked;
-    }
-
-    public void setAllchecked(boolean allchecked) {
-        this.allchecked = allchecked;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-
-    public boolean isExpanded() {
-        return expanded;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
+    @Override
+    public String toString() {
+        return text;
     }
 }

@@ -209,6 +209,11 @@ public interface ApiService {
 	 */
 	@GET("TopIcon/GetTopIconListV2?")
 	Call<ADFloatInfo> getIdentifytAd(@Header(value = "Cache-Control")String cacheControl,@Query("PageKey") String pagekey);
+
+	/** 首页广告, 带用户、自定义与地区标签. */
+	@GET("TopIcon/GetTopIconListV2?")
+	Call<ADFloatInfo> getIdentifytAd(@Header(value = "Cache-Control") String cacheControl, @Query("PageKey") String pagekey,
+			@Query("userTag") String userTag, @Query("customTag") String customTag, @Query("areaTag") String areaTag);
 	
 	
 	/**

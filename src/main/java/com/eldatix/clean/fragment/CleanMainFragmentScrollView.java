@@ -690,6 +690,35 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	public void dismissGuide() {
 	}
 
+	/** Set by the header garbage card once it has shown its guide. */
+	public boolean guideShown;
+
+	/** The header card in front: the visible one among this page's child fragments, or null. */
+	public android.support.v4.app.Fragment getHeadCurrentFragment() {
+		for (android.support.v4.app.Fragment fragment : getChildFragmentManager().getFragments()) {
+			if (fragment != null && fragment.isVisible() && fragment.getUserVisibleHint()) {
+				return fragment;
+			}
+		}
+		return null;
+	}
+
+	/** The header card in front gives its page state (1 normal, 2 yellow, 3 red): the scan circle and button follow it. */
+	public void resetBackgroundStyle(int pageState, String headerName) {
+		Logger.d(Logger.TAG, "home_header", headerName + " resetBackgroundStyle " + pageState);
+		scanCircleView.setCircleColor(pageState == 3 ? 0x3FD54801 : pageState == 2 ? 0x3FFC9643 : 0x3F32BD7B);
+		mainButtonText.setBackgroundResource(helper.HeaderStyles.buttonBackground(pageState));
+	}
+
+	/** The short video card was tapped (clickType: where, see HomeClickType): opens the short video cleaner. */
+	public void dealShortVideoClick(boolean fromItem, int clickType) {
+		Logger.d(Logger.TAG, "home_header", "dealShortVideoClick " + fromItem + " " + clickType);
+		UmengReporter.onEvent(getActivity(), "homepage_videoclean_click");
+		getActivity().startActivity(new Intent(getActivity(), CleanOnlyShortVideoActivity.class));
+		PrefsCleanUtil.getInstance().putLong("isHomeTime", System.currentTimeMillis());
+		PrefsCleanUtil.getInstance().putBoolean("isPressHomeKey", false);
+	}
+
 	/** The main screen is finishing: drops the page's pending delayed messages. */
 	public void pageFinishWork() {
 		if (mHandler != null) {

@@ -109,7 +109,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
         } catch (Exception e) {
             Logger.i(Logger.TAG, "devlog", "CleanMineFragment---getContentViewId  " + e.getMessage());
         }
-        // loadData does nothing until this is set.
+        // lazyLoad does nothing until this is set.
         contentReady = true;
         return R.layout.fragment_clean_mine;
 
@@ -385,10 +385,9 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // contentReady is set in getContentViewId. dataLoaded becomes true only when a network is
-        // present, so an offline attempt is retried the next time the page is shown. User info is
-        // reloaded either way.
+        // present. User info is loaded either way.
         if (contentReady && isVisible && !dataLoaded) {
             if (NetworkUtil.hasNetWork()) {
                 registerWxApp();
@@ -475,7 +474,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
         marketLayout.setVisibility(View.VISIBLE);
         ImageHelper.displayImage(marketIcon, cleanActiveInfo.getIconUrl(), R.drawable.clean_main_market_icon, getActivity());
         this.cleanActiveInfo = cleanActiveInfo;
-        // Sending the exposure here also sets the flag, so the next onFirstVisible or onResume
+        // Sending the exposure here also sets the flag, so the next onVisible or onResume
         // skips both reports until the page has been paused or hidden.
         reportSent=true;
         HttpClientController.sendStatistics("mine_top1", TextUtils.isEmpty(this.cleanActiveInfo.getApkName()) ? this.cleanActiveInfo.getName() : this.cleanActiveInfo.getApkName(),
@@ -521,8 +520,8 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
+    protected void onVisible() {
+        super.onVisible();
         // Sends the list exposure and the top-entry exposure (type 7) together, at most once until
         // the flag is cleared on pause or hide.
         if (!reportSent){
@@ -558,7 +557,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void onInvisible() {
-        // Clearing the flag whenever the page is hidden lets onFirstVisible or onResume send the
+        // Clearing the flag whenever the page is hidden lets onVisible or onResume send the
         // exposure reports again on the next showing, so they go out once per visible period.
         reportSent=false;
         super.onInvisible();

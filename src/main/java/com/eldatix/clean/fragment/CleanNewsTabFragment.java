@@ -11,7 +11,7 @@ import com.seldeno.next.irecyclerview.OnRefreshListener;
 import com.seldeno.next.irecyclerview.widget.LoadMoreFooterView;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.eldatix.clean.activity.CleanNewFinishDoneActivity;
-import com.eldatix.clean.adapter.CleanFinishNewMsgAdapter;
+import com.eldatix.clean.adapter.CleanFinishNewCardMsgAdapter;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.clean.model.CleanFinishNewsControler;
 import com.eldatix.clean.model.FragmentBackHandler;
@@ -36,7 +36,7 @@ public class CleanNewsTabFragment extends BaseFragment implements View.OnClickLi
 
     private IRecyclerView recyclerView;
 
-    private CleanFinishNewMsgAdapter mNewsAdapter;
+    private CleanFinishNewCardMsgAdapter mNewsAdapter;
 
     private LinearLayoutManager manager;
 
@@ -126,7 +126,7 @@ public class CleanNewsTabFragment extends BaseFragment implements View.OnClickLi
         recyclerView.setLayoutManager(manager);
         // Cleared before the new adapter so a recreated view starts empty.
         mNewsList.clear();
-        mNewsAdapter = new CleanFinishNewMsgAdapter(getActivity(), mNewsList, pageIndex);
+        mNewsAdapter = new CleanFinishNewCardMsgAdapter(getActivity(), mNewsList, pageIndex);
         recyclerView.setAdapter(mNewsAdapter);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setOnRefreshListener(this);

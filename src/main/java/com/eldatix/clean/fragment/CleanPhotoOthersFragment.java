@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
-import com.eldatix.clean.adapter.CleanPhotoOthersAdapter;
+import com.eldatix.clean.adapter.slim.CleanPhotoOthersAdapter;
 import com.eldatix.clean.entity.CleanPhotoSuggestInfo;
 import com.eldatix.toutiao.R;
 
@@ -67,7 +67,7 @@ public class CleanPhotoOthersFragment extends BaseFragment {
         if(activity != null) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.clean_view_empty, (ViewGroup) recyclerView.getParent(), false);
 
-            adapter = new CleanPhotoOthersAdapter(getActivity(), suggestList);
+            adapter = new CleanPhotoOthersAdapter(R.layout.item_clean_photo_suggest, getActivity(), suggestList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setAdapter(adapter);
             adapter.setEmptyView(view);
@@ -114,11 +114,11 @@ public class CleanPhotoOthersFragment extends BaseFragment {
     }
 
     @Override
-    protected void refreshOnShow() {
+    protected void onVisible() {
         // Refreshes rows before the base handling, so counts changed while hidden are shown.
         if (adapter!=null) {
             adapter.notifyDataSetChanged();
         }
-        super.refreshOnShow();
+        super.onVisible();
     }
 }

@@ -68,6 +68,9 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
     private TextView emptyTextView;
     private List<CleanShortVideoInfo> selectedVideos = new ArrayList<CleanShortVideoInfo>();
     private String comefrom = "";
+    private OnViewChangeListener viewChangeListener;
+    private OnCleanFinishListener cleanFinishListener;
+    private int statusBarHeight;
 
     @Override
     public int getContentViewId() {
@@ -106,6 +109,9 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
         emptyLayout = (RelativeLayout) obtainView(R.id.rl_big_empty);
         emptyTextView = (TextView) obtainView(R.id.tv_empty_text);
         cleanButton.setOnClickListener(this);
+        if (viewChangeListener != null) {
+            viewChangeListener.onMeasureStatusBarHeight(AppUtil.getStatusBarHeight(getActivity()));
+        }
     }
 
     @Override
@@ -137,6 +143,9 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                 PrefsCleanUtil.getInstance().putLong("clean_short_video_most_garbage", 0);
                 refreshAdapterState(allVideoItems, true);
                 UmengReporter.onEvent(getActivity(), "v252_clean_videoclean_clearmaster_click");
+                if (cleanFinishListener != null) {
+                    cleanFinishListener.onCleanFinish();
+                }
                 break;
             default:
                 break;
@@ -197,6 +206,9 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                 PrefsCleanUtil.getInstance().putLong("clean_short_video_most_garbage", 0);
                 Logger.i(Logger.TAG, "shortvideo", "CleanShortVideoFragment doHandlerMsg shortVideoEntityList " + allVideoItems.size());
                 refreshAdapterState(allVideoItems, false);
+                if (viewChangeListener != null) {
+                    viewChangeListener.onCenterFuncLoadSuccess();
+                }
                 break;
         }
     }
@@ -708,6 +720,37 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
 
     public void setComefrom(String comefrom) {
         this.comefrom= comefrom;
+    }
+
+    /** A host page that shows this list under a sticky header: told the status bar height and when the list has loaded. */
+    public interface OnViewChangeListener {
+        void onMeasureStatusBarHeight(int height);
+
+        void onCenterFuncLoadSuccess();
+    }
+
+    /** Told when the selected videos have been cleaned. */
+    public interface OnCleanFinishListener {
+        void onCleanFinish();
+    }
+
+    public void setOnViewChangeListener(OnViewChangeListener listener) {
+        this.viewChangeListener = listener;
+    }
+
+    public void setOnCleanFinishListener(OnCleanFinishListener listener) {
+        this.cleanFinishListener = listener;
+    }
+
+    public void setStatusBarHeight(int height) {
+        this.statusBarHeight = height;
+    }
+
+    /** While the host's header is pinned to the top, the list keeps clear of the status bar. */
+    public void setStatusBarVisiable(boolean visible) {
+        if (shortVideoLayout != null) {
+            shortVideoLayout.setPadding(0, visible ? statusBarHeight : 0, 0, 0);
+        }
     }
 
 }

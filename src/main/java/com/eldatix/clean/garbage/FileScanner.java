@@ -156,6 +156,11 @@ public class FileScanner {
         DiskScanLogger.getInstance().pauseScan();
     }
 
+    /** Drops the callback, so the running scan reports to nobody. */
+    public void releaseListener() {
+        callback = null;
+    }
+
     public void shutDown() {
         Logger.exi(Logger.ZYTAG, "DeepScanController-" + "shutDown" + "-" + 106 + "-");
         DiskScanLogger.scanStopped = true;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.download.DownloadTaskInfo;
+import com.eldatix.clean.entity.CleanGDTApiInfo;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.entity.AdShowPlaceInfo;
 import com.eldatix.clean.entity.BoutiqueCommandData;
@@ -67,6 +68,13 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class HttpClientController {
+    /** The video columns kept for the pages that open the video player with them. */
+    private static final java.util.ArrayList<com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean.DataBean> pageTabsCache = new java.util.ArrayList<>();
+
+    public static java.util.ArrayList<com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean.DataBean> getPageTabsCache() {
+        return pageTabsCache;
+    }
+
 
     public static void sendStatistics(String reportName, String apkName, String packName, String classCode, final int type, String packType, int classType) {
         sendStatistics(reportName, apkName, packName, classCode, type, packType, classType, null);
@@ -1802,6 +1810,23 @@ public class HttpClientController {
                 "contentSource", contentSource);
     }
 
+    /** 视频行为: 类型, 动作, 所在页与入口, 视频的标题/点赞/分享/时长, 服务端回传串, 及五个 0/1 标志. */
+    public static void reportVideoAction(String type, String action, String position, String page, String from,
+                                         String title, String desc, String diggCount, String shareCount,
+                                         String duration, String callbackExtra, String flag1, String flag2,
+                                         String flag3, String flag4, String flag5) {
+        postStat("VideoAction", "type", type, "action", action, "position", position, "page", page, "from", from,
+                "title", title, "desc", desc, "diggCount", diggCount, "shareCount", shareCount, "duration", duration,
+                "callbackExtra", callbackExtra, "flag1", flag1, "flag2", flag2, "flag3", flag3, "flag4", flag4,
+                "flag5", flag5);
+    }
+
+    /** 福利中心上报: 福利名, 位置与上报类型 (如 popclick). */
+    public static void uploadWelFareInfo(app.module.feature.welfare.WelFareInfo info) {
+        postStat("WelFare", "name", info.getWelFareName(), "location", String.valueOf(info.getWelFareLocation()),
+                "type", info.getWelFareReportType());
+    }
+
     public static void reportCPMAdData(String callbackExtra, String action) {
         postStat("CpmAd", "callbackExtra", callbackExtra, "action", action);
     }
@@ -1836,6 +1861,24 @@ public class HttpClientController {
             public void onFinished() {
             }
         });
+    }
+
+    /** 搜狐 API 广告回传: 加载、展示、点击各请求一次服务端下发的地址, 带上毫秒时间戳. */
+    public static void reportLoadingSuhuApi(String api, String time, CleanGDTApiInfo info) {
+        reportSuhuApi(api, time);
+    }
+
+    public static void reportShowSuhuApi(String api, String time, CleanGDTApiInfo info) {
+        reportSuhuApi(api, time);
+    }
+
+    public static void reportClickSuhuApi(String api, String time, CleanGDTApiInfo info) {
+        reportSuhuApi(api, time);
+    }
+
+    /** Same plain GET of a server-given address as the WanKa report. */
+    private static void reportSuhuApi(String api, String time) {
+        reportWanKaByGetMethod(android.net.Uri.parse(api).buildUpon().appendQueryParameter("ts", time).build().toString());
     }
 
     public static void reportWanKaByPostMethod(String url, String content) {
@@ -2264,6 +2307,56 @@ public class HttpClientController {
                     PrefsCleanUtil.getConfigPrefsUtil().putObject("clean_account_weburl_new_26900", info);
                 }
                 listener.onSuccess(info);
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** The smart-scan rule of the given id (the "detail" of a good answer); anything else comes back as an error. */
+    public static void getIntelligentRule(String ruleId, final RequestResultListener2<com.eldatix.clean.entity.IntelligentRule> listener) {
+        requestJson("http://api.cleanapp.example/CleanMaster/GetIntelligentRule", new String[]{"ruleId", ruleId == null ? "" : ruleId}, new JsonHandler() {
+            void handle(JSONObject json) {
+                JSONObject detail = json.optJSONObject("detail");
+                if (json.optInt("status") == 200 && detail != null) {
+                    listener.onSuccess(GjsonUtil.json2Object(detail.toString(), com.eldatix.clean.entity.IntelligentRule.class));
+                } else {
+                    listener.onError(new Exception("no rule"), true);
+                }
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** The link rows of the old mine page ("selfApkList" of the link list); an empty list when none. */
+    public static void loadCleanAccountWebUrl(final RequestResultListener2<List<com.eldatix.clean.entity.MyAccountWebViewBean>> listener) {
+        requestJson("http://api.cleanapp.example/CleanMaster/GetMyLinkList", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                org.json.JSONArray rows = json.optJSONArray("selfApkList");
+                List<com.eldatix.clean.entity.MyAccountWebViewBean> list = GjsonUtil.json2Object(rows == null ? "[]" : rows.toString(),
+                        new com.google.gson.reflect.TypeToken<List<com.eldatix.clean.entity.MyAccountWebViewBean>>() {
+                        }.getType());
+                listener.onSuccess(list);
+            }
+
+            void fail(String error) {
+                listener.onError(new Exception(error), false);
+            }
+        });
+    }
+
+    /** The promoted entry at the top of the mine page ("detail"); null when the server has none. */
+    public static void loadMineActive(final RequestResultListener2<com.eldatix.clean.entity.CleanActiveInfo> listener) {
+        requestJson("http://api.cleanapp.example/CleanMaster/GetMyActive", new String[0], new JsonHandler() {
+            void handle(JSONObject json) {
+                JSONObject detail = json.optInt("status") == 200 ? json.optJSONObject("detail") : null;
+                listener.onSuccess(detail == null ? null
+                        : GjsonUtil.json2Object(detail.toString(), com.eldatix.clean.entity.CleanActiveInfo.class));
             }
 
             void fail(String error) {

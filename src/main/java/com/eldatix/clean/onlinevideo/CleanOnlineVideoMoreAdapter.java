@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.CleanAdApkPermissionListActivity;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.api.ApiClient2;
-import com.eldatix.clean.cleandone.util.AdCodeHelper;
+import com.eldatix.clean.ad.CleanAdConfig;
 import com.eldatix.clean.cleandone.util.CleanDoneAdStatistics;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.eldatix.clean.entity.GdtAdApkPermissionList;
@@ -641,7 +641,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
      * from click paths.
      */
     public static void newsAdReport(String AdCode, String adTitle, String adDesc, int adState, AdBean adBean) {
-        AdConfigBaseInfo.DetailBean detailBean = AdCodeHelper.getCurrentDetaiBean(AdCode);
+        AdConfigBaseInfo.DetailBean detailBean = CleanAdConfig.getCurrentDetaiBean(AdCode);
         if (detailBean != null) {
             detailBean.setTitle(adTitle);
             detailBean.setDesc(adDesc);

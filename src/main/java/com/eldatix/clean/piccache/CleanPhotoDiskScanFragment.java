@@ -30,7 +30,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.controler.ListClickCallback;
 import com.eldatix.clean.controler.DeleteListener;
-import com.eldatix.clean.controler.CleanPageListener;
+import com.eldatix.clean.controler.DismissListener;
+import com.eldatix.clean.deep.piccache.CleanPicCacheListDetailActivity;
+import com.eldatix.clean.picgallery.CleanAllDiskPhotoListAdapter;
 import com.eldatix.clean.feature.piccache.CleanPicCacheInfo;
 import com.eldatix.clean.feature.piccache.PicCacheGroup;
 import com.eldatix.clean.feature.piccache.PicCachePrefs;
@@ -55,7 +57,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnClickListener, ListClickCallback ,DeleteListener,CleanPageListener{
+public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnClickListener, ListClickCallback ,DeleteListener,DismissListener{
     public static final int TYPE_NO_EXTENSION = 1;
     public static final int TYPE_CACHE = 2;
     public static final int TYPE_CACHE_500 = 3;
@@ -215,7 +217,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
                 if (bigPhotoDialog != null) {
                     bigPhotoDialog = null;
                 }
-                bigPhotoDialog = new CleanPhotoBigPhotoDialog<>(getContext(), CleanPhotoDiskScanFragment.this, CleanPhotoDiskScanFragment.this, AppUtil.isOlder());
+                bigPhotoDialog = new CleanPhotoBigPhotoDialog(getContext(), CleanPhotoDiskScanFragment.this, CleanPhotoDiskScanFragment.this);
                 if (mode == TYPE_NO_EXTENSION) {
                     bigPhotoDialog.setComeFrom(1);
                     bigPhotoDialog.setShowDeleteDialog(false);
@@ -367,7 +369,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
                         .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(size))
                         .put(SCConstant.scan_garbage_item, itemList));
 
-                dataWrapper.deleteCheckedFilterDatasFake(new PicCacheGroup.DeleteOneListener() {
+                dataWrapper.deleteCheckedFilterDatasFake(new PicCacheGroup.OnDeleteListener() {
                     @Override
                     public void onDeleteOne(CleanPicCacheInfo file) {
                         deleteFile(file);
@@ -739,7 +741,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
         ThreadTaskUtil.executeNormalTask("delete pic", new Runnable() {
             @Override
             public void run() {
-                dataWrapper.deleteCheckedFilterDatasFake(new PicCacheGroup.DeleteOneListener() {
+                dataWrapper.deleteCheckedFilterDatasFake(new PicCacheGroup.OnDeleteListener() {
                     @Override
                     public void onDeleteOne(CleanPicCacheInfo file) {
                         deleteFile(file);

@@ -228,18 +228,19 @@ public class AppUtil {
         return formetScFileSize(size);
     }
 
-    public static Observable<String> formatFileSizeAsync(final long size) {
-        return Observable.fromCallable(new Callable<String>() {
+    /** The size as number and unit, worked out off the main thread and delivered on it. */
+    public static Observable<String[]> formatFileSizeAsync(final long size) {
+        return Observable.fromCallable(new Callable<String[]>() {
             @Override
-            public String call() {
-                return formetFileSize(size, true);
+            public String[] call() {
+                return formetFileSizeArray(size);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** 网速 (字节/秒). */
-    public static String formatSpeed(long speed) {
-        return formetFileSize(speed, true) + "/s";
+    public static String formatSpeed(float speed) {
+        return formetFileSize((long) speed, true) + "/s";
     }
 
     public static String formatSpeedPercent(String percent) {

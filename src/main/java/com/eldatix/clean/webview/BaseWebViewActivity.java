@@ -1061,7 +1061,6 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         });
     }
 
-    @Override
     public void reLoadIntent(Intent intent) {
         if (null != intent) {
             readIntent(getIntent());

@@ -27,7 +27,7 @@ import event.EventReporter;
 
 import com.eldatix.clean.umeng.UmengAnalytics;
 
-import util.ThreadUtil;
+import com.eldatix.clean.util.ThreadTaskUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -327,7 +327,7 @@ public class CleanWechatDeepActivity extends BaseFragmentActivity implements Vie
         refreshItemStates(allFinished);
         if (!allFinished) {
             // The scan runs off the UI thread and reports back through the ScanListener callbacks.
-            ThreadUtil.executeNormalTask(() -> startWxScan());
+            ThreadTaskUtil.executeNormalTask(() -> startWxScan());
         }
     }
 

@@ -46,12 +46,12 @@ import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
 
-import j8.DeepCleanState;
+import com.eldatix.clean.deep.DeepCleanState;
 
 import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
-import la.WechatAndroid11Loader;
+import com.eldatix.clean.wxclean.android11.WechatAndroid11Utils;
 
-import m9.PermissionUtil;
+import com.eldatix.clean.sdk23permission.PermissionChecker;
 
 import com.eldatix.clean.umeng.UmengAnalytics;
 
@@ -149,7 +149,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         MainHintColorController.getInstance().nextHintItem(1);
         CleanFuncRecordUtils.recordFuncClick(3);
         messageHandler = new WechatMessageHandler(this);
-        List<WechatAndroid11Item> list = WechatAndroid11Loader.getWechatAndroid11s(getActivity(), -1);
+        List<WechatAndroid11Item> list = WechatAndroid11Utils.getWechatAndroid11s(getActivity(), -1);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         adapter = new WechatAndroid11Adapter(R.layout.item_wechat_deep_more_list, list);
 
@@ -166,7 +166,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         }
         // Scanning waits for the decor view's post so that it starts after the first layout.
         // Without permission, the zero-result state is shown after 500 ms instead.
-        if (PermissionUtil.isGrantedStoragePermission()) {
+        if (PermissionChecker.isGrantedStoragePermission()) {
             getWindow().getDecorView().post(this::startScanTasks);
         }else{
             messageHandler.sendEmptyMessageDelayed(MSG_CHECK_ZERO,500);
@@ -338,7 +338,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
                 UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wx_defaultshortcut_success_clickicon");
             }
         }
-        if (PermissionUtil.isGrantedStoragePermission()) {
+        if (PermissionChecker.isGrantedStoragePermission()) {
             showItemText();
             changeHomeNum();
         }
@@ -408,7 +408,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
                     // With permission granted but no network, both finish flags are forced true so
                     // that showItemText draws the final state. Otherwise only the zero-result
                     // event is reported. Either way the button reads "完成".
-                    if (PermissionUtil.isGrantedStoragePermission() && !NetworkUtil.hasNetWork()) {
+                    if (PermissionChecker.isGrantedStoragePermission() && !NetworkUtil.hasNetWork()) {
                         CleanWxScanUtil.easyCameraSaveInfo.setFinished(true);
                         CleanWxScanUtil.easyCameraSaveMp4Info.setFinished(true);
                         activity.buttonText.setText("完成");

@@ -160,7 +160,7 @@ public class WxCleanManager {
     }
 
     /** The folders WeChat keeps its data in: its own MicroMsg folders and the public folders it saves to. */
-    static List<File> wechatRoots(File storage) {
+    public static List<File> wechatRoots(File storage) {
         List<File> roots = new ArrayList<>();
         roots.add(new File(storage, "tencent/MicroMsg"));
         roots.add(new File(storage, "Android/data/com.tencent.mm/MicroMsg"));
@@ -168,7 +168,7 @@ public class WxCleanManager {
         return roots;
     }
 
-    static List<File> savedRoots(File storage) {
+    public static List<File> savedRoots(File storage) {
         List<File> roots = new ArrayList<>();
         roots.add(new File(storage, "Pictures/WeiXin"));
         roots.add(new File(storage, "DCIM/WeiXin"));

@@ -11,8 +11,11 @@ import android.widget.ListView;
 import com.eldatix.clean.entity.PhotoUpImageBucket;
 import com.eldatix.clean.entity.PhotoUpImageItem;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
+import com.seldeno.next.common.baseapp.BaseApplication;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -33,6 +37,16 @@ public class CleanPhotoMothListActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field instance = CleanAppApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, app);
+        BaseApplication.initApplication(app);
+        PrefsCleanUtil.init();
+    }
 
     @Test
     public void deletesOnlyTheCheckedPicture() throws Exception {

@@ -33,6 +33,7 @@ public class CleanPermissionSDK23ActivityTest {
         Field instance = CleanAppApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, RuntimeEnvironment.getApplication());
+        com.seldeno.next.common.baseapp.BaseApplication.initApplication(RuntimeEnvironment.getApplication());
     }
 
     private Intent start() {

@@ -45,7 +45,10 @@ public final class Catalogue {
 
     /** Category id, name, then album titles and tags ("title|tag1,tag2"). */
     private static final String[][] DATA = {
-            {"1", "有声书", "三体|科幻,长篇", "平凡的世界|经典,长篇", "鬼吹灯|悬疑,长篇", "明朝那些事儿|历史", "活着|经典", "盗墓笔记|悬疑", "围城|经典"},
+            {"1", "有声书", "三体|科幻,长篇", "平凡的世界|经典,长篇", "鬼吹灯|悬疑,长篇", "明朝那些事儿|历史", "活着|经典", "盗墓笔记|悬疑", "围城|经典",
+                    "红楼梦|经典,长篇", "西游记|经典,长篇", "水浒传|经典,长篇", "三国演义|经典,历史", "白鹿原|经典,长篇", "边城|经典",
+                    "骆驼祥子|经典", "呼兰河传|经典", "球状闪电|科幻", "流浪地球|科幻", "银河帝国|科幻,长篇", "沙丘|科幻,长篇",
+                    "福尔摩斯探案集|悬疑", "东方快车谋杀案|悬疑", "白夜行|悬疑", "万历十五年|历史", "人类简史|历史", "长安的荔枝|历史"},
             {"2", "音乐", "古典音乐入门|古典", "民谣时光|民谣", "钢琴晚安曲|古典,助眠", "经典老歌|怀旧", "轻音乐精选|助眠", "摇滚往事|摇滚"},
             {"3", "娱乐", "娱乐圈那些事|八卦", "电影原声解读|影视", "综艺花絮|综艺", "明星访谈|访谈", "周末脱口秀|脱口秀", "影评夜话|影视"},
             {"6", "儿童", "睡前故事|故事,助眠", "十万个为什么|科普", "成语故事|故事", "儿歌大全|儿歌", "安徒生童话|故事", "恐龙百科|科普"},
@@ -94,6 +97,21 @@ public final class Catalogue {
 
     public Map<Long, String> categories() {
         return Collections.unmodifiableMap(categories);
+    }
+
+    /** The tags of a category's albums, each once, in the order they first appear. */
+    public List<String> tags(long categoryId) {
+        List<String> tags = new ArrayList<>();
+        for (JsonObject album : albums) {
+            if (album.get("category_id").getAsLong() == categoryId) {
+                for (String tag : album.get("album_tags").getAsString().split(",")) {
+                    if (!tags.contains(tag)) {
+                        tags.add(tag);
+                    }
+                }
+            }
+        }
+        return tags;
     }
 
     /** The albums of a category (0 is every category), with this tag if one is given, sorted and paged. */

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ad.lib.AdManager;
-import app.ad.lib.bean.AdInfo;
-import app.clean.main.ad.AdShowCounter;
-import app.clean.main.ad.AdViewHelper;
-import app.clean.main.config.ad.AdConfigController;
-import app.clean.main.stats.AdEventUtil;
-import app.clean.main.stats.EventUtil;
+import com.seldeno.adlibrary.AdManager;
+import com.seldeno.adlibrary.bean.AdBean;
+import com.eldatix.clean.ad.CleanAdManager;
+import com.eldatix.clean.ad.AdImageUtil;
+import com.eldatix.clean.adhelper.AdController;
+import com.eldatix.clean.umeng.UmengAdReporter;
+import com.seldeno.next.util.EventReporter;
 
 import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -116,8 +116,8 @@ public class CleanMixNativeAdActivity extends BaseActivity{
     }
 
     private void loadAd(String adType) {
-        AdInfo nativeAd = AdManager.get().getNativeAd(4, adType, true, true);
-        AdConfigBaseInfo detailBean = AdConfigController.getInstance().getAdControllerInfoList(adType);
+        AdBean nativeAd = AdManager.get().getAd(4, adType, true, true);
+        AdConfigBaseInfo detailBean = AdController.getInstance().getAdConfigBaseInfoList(adType);
         // With no ad or no origin ad, nothing is rendered and the page closes itself after 5
         // seconds. A missing config only nulls detail; the ad is still shown, without show
         // counting or cycle events.
@@ -261,7 +261,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
     public RelativeLayout adRootLayout;
     public NativeAdContainer adContainer;
 
-    private void showAd(AdInfo adInfoBean, AdConfigBaseInfo.DetailBean detail) {
+    private void showAd(AdBean adInfoBean, AdConfigBaseInfo.DetailBean detail) {
         Logger.i(Logger.TAG, "handler", "CleanMixNativeAdActivity---showPageAd --256-- handler remove");
         // Drops every pending message, including the 5-second MSG_FINISH queued in
         // initRecommenData, so the page stays open only once an ad is being shown. It also clears
@@ -307,7 +307,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
             // icon. When a main picture exists but no icon, the main picture is used as the icon.
             if (!TextUtils.isEmpty(nativeResponse.getImageUrl())) {
                 imgUrl = nativeResponse.getImageUrl();
-                AdViewHelper.adaptSelfRenderingImageWithWidth(showImg, nativeResponse.getMainPicWidth(), nativeResponse.getMainPicHeight());
+                AdImageUtil.adaptSelfRenderingImageWithWidth(showImg, nativeResponse.getMainPicWidth(), nativeResponse.getMainPicHeight());
                 iconUrl = !TextUtils.isEmpty(nativeResponse.getIconUrl()) ? nativeResponse.getIconUrl() : nativeResponse.getImageUrl();
             } else if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
                 imgUrl = nativeResponse.getIconUrl();
@@ -317,8 +317,8 @@ public class CleanMixNativeAdActivity extends BaseActivity{
             // not on a later exposure callback.
             nativeResponse.recordImpression(adRootLayout);
             if (detail != null) {
-                AdShowCounter.getInstance().updateAdShowCount(detail.getAdsCode(), adInfoBean.getAdParam().getAdsId());
-                AdEventUtil.umengShowClosedCycleAd(detail.getAdsCode());
+                CleanAdManager.getInstance().updateAdShowCount(detail.getAdsCode(), adInfoBean.getAdParam().getAdsId());
+                UmengAdReporter.umengShowClosedCycleAd(detail.getAdsCode());
             }
             AdManager.get().onAdShow(adInfoBean, false);
             if (adRootLayout != null) {
@@ -335,7 +335,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
                             closeAdPage(CleanMixNativeAdActivity.this);
                         }
                         if (finalDetail != null) {
-                            AdEventUtil.umengClickClosedCycleAd(finalDetail.getAdsCode());
+                            UmengAdReporter.umengClickClosedCycleAd(finalDetail.getAdsCode());
                         }
                         // Shows the overlay that swallows further clicks for 2000 ms.
                         handler.sendEmptyMessage(MSG_SHOW_CLICK);
@@ -372,7 +372,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
             }
             if (!TextUtils.isEmpty(adItem.getImgUrl())) {
                 imgUrl = adItem.getImgUrl();
-                AdViewHelper.adaptSelfRenderingImageWithWidth(showImg, adItem.getPictureWidth(), adItem.getPictureHeight());
+                AdImageUtil.adaptSelfRenderingImageWithWidth(showImg, adItem.getPictureWidth(), adItem.getPictureHeight());
                 iconUrl = !TextUtils.isEmpty(adItem.getIconUrl()) ? adItem.getIconUrl() : adItem.getImgUrl();
             } else if (!TextUtils.isEmpty(adItem.getIconUrl())) {
                 imgUrl = adItem.getIconUrl();
@@ -399,16 +399,16 @@ public class CleanMixNativeAdActivity extends BaseActivity{
                 AdManager.get().onAdShow(adInfoBean, false);
                 final AdConfigBaseInfo.DetailBean finalDetail3 = detail;
                 if (finalDetail3 != null) {
-                    AdShowCounter.getInstance().updateAdShowCount(finalDetail3.getAdsCode(), adInfoBean.getAdParam().getAdsId());
+                    CleanAdManager.getInstance().updateAdShowCount(finalDetail3.getAdsCode(), adInfoBean.getAdParam().getAdsId());
                 }
                 adItem.setNativeAdEventListener(new NativeADEventListener() {
 
                     @Override
                     public void onADExposed() {
-                        EventUtil.onEvent(CleanMixNativeAdActivity.this, "clean_gdtcpchecking_thesame_show_strip");
+                        EventReporter.onEvent(CleanMixNativeAdActivity.this, "clean_gdtcpchecking_thesame_show_strip");
                         HttpClientController.adShowListReport(null, adItem.getTitle(), adItem.getDesc(), adItem.getImgUrl(), finalDetail3);
                         if (finalDetail3 != null) {
-                            AdEventUtil.umengShowClosedCycleAd(finalDetail3.getAdsCode());
+                            UmengAdReporter.umengShowClosedCycleAd(finalDetail3.getAdsCode());
                         }
                     }
 
@@ -421,7 +421,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
                     public void onADClicked() {
                         HttpClientController.adClickListReport(null, adItem.getTitle(), adItem.getDesc(), adItem.getImgUrl(), finalDetail3);
                         if (finalDetail3 != null) {
-                            AdEventUtil.umengClickClosedCycleAd(finalDetail3.getAdsCode());
+                            UmengAdReporter.umengClickClosedCycleAd(finalDetail3.getAdsCode());
                         }
                         AdManager.get().onAdClick(adInfoBean);
                         handler.sendEmptyMessage(MSG_SHOW_CLICK);
@@ -512,7 +512,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
                     });
                 }
             }
-            EventUtil.onEvent(this, "clean_gdtcpchecking_show_strip");
+            EventReporter.onEvent(this, "clean_gdtcpchecking_show_strip");
         } else if (object instanceof TTNativeAd) {
             final TTNativeAd ttAdObject = (TTNativeAd) object;
             adLogo.setImageResource(R.drawable.clean_toutiao_logo);
@@ -541,7 +541,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
                 // for them.
                 if (ttAdObject.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                     TTImage image = ttAdObject.getImageList().get(0);
-                    AdViewHelper.adaptSelfRenderingImageWithWidth(showImg, image.getWidth(), image.getHeight());
+                    AdImageUtil.adaptSelfRenderingImageWithWidth(showImg, image.getWidth(), image.getHeight());
                 }
                 if (!TextUtils.isEmpty(ttAdObject.getIcon().getImageUrl())) {
                     iconUrl = ttAdObject.getIcon().getImageUrl();
@@ -587,7 +587,7 @@ public class CleanMixNativeAdActivity extends BaseActivity{
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
                     HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
                     if (detail != null) {
-                        AdEventUtil.umengClickClosedCycleAd(detail.getAdsCode());
+                        UmengAdReporter.umengClickClosedCycleAd(detail.getAdsCode());
                     }
                     AdManager.get().onAdClick(adInfoBean);
                     handler.sendEmptyMessage(MSG_SHOW_CLICK);
@@ -602,8 +602,8 @@ public class CleanMixNativeAdActivity extends BaseActivity{
                 public void onAdShow(TTNativeAd ad) {
                     HttpClientController.adShowListReport(null, ttAdObject.getTitle(), ttAdObject.getDescription(), ttAdObject.getImageList().get(0).getImageUrl(), detail);
                     if (detail != null) {
-                        AdEventUtil.umengShowClosedCycleAd(detail.getAdsCode());
-                        AdShowCounter.getInstance().updateAdShowCount(detail.getAdsCode(), adInfoBean.getAdParam().getAdsId());
+                        UmengAdReporter.umengShowClosedCycleAd(detail.getAdsCode());
+                        CleanAdManager.getInstance().updateAdShowCount(detail.getAdsCode(), adInfoBean.getAdParam().getAdsId());
                     }
                     AdManager.get().onAdShow(adInfoBean, false);
                 }

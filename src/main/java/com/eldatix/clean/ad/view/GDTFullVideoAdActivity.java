@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.seldeno.adlibrary.AdAvailabilityManager;
-import com.seldeno.adlibrary.bean.AdPlaceInfo;
+import com.seldeno.adlibrary.bean.AdSourceBean;
 import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.qq.e.ads.cfg.VideoOption;
@@ -148,7 +148,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
             //数据异常，放弃
             return;
         }
-        AdPlaceInfo adPlaceInfo = new AdPlaceInfo();
+        AdSourceBean adPlaceInfo = new AdSourceBean();
         adPlaceInfo.setAppId(commonSwitchBean.getAppId());
         adPlaceInfo.setAdsId(commonSwitchBean.getAdsId());
         // Closes and destroys any earlier ad before replacing it, so only one instance is live.

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.eldatix.clean.entity.CleanShortVideoInfo;
 import com.eldatix.clean.entity.CleanVideoHeadInfo;
-import com.eldatix.clean.fragment.CleanShortVideoNewsFragment;
+import com.eldatix.clean.fragment.CleanShortVideoFragment;
 
 import java.util.List;
 
@@ -35,25 +35,25 @@ public class CleanGridViewExpandableItemAdapter extends BaseNodeAdapter implemen
         addNodeProvider(new CleanVideoGridViewItemProvider(childListEventListener));
     }
     /**
-     * Works on the static CleanShortVideoNewsFragment.videoNodeList, not getData(). Each header
+     * Works on the static CleanShortVideoFragment.allVideoItems, not getData(). Each header
      * gets the flag and a select size of its full size or 0. Each child, which must be a
      * CleanShortVideoInfo, is set to match its header. A full refresh follows.
      */
     public void checkALl(boolean ischeckall) {
-        for (int i = 0; i < CleanShortVideoNewsFragment.videoNodeList.size(); i++) {
-            if (CleanShortVideoNewsFragment.videoNodeList.get(i) instanceof CleanVideoHeadInfo) {
-                ((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).setChecked(ischeckall);
-                if (((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).isChecked()) {
-                    ((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).setSelectSize(((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).getSize());
+        for (int i = 0; i < CleanShortVideoFragment.allVideoItems.size(); i++) {
+            if (CleanShortVideoFragment.allVideoItems.get(i) instanceof CleanVideoHeadInfo) {
+                ((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).setChecked(ischeckall);
+                if (((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).isChecked()) {
+                    ((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).setSelectSize(((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).getSize());
                 } else {
-                    ((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).setSelectSize(0);
+                    ((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).setSelectSize(0);
                 }
-                if (((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).getChildNode()
+                if (((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).getChildNode()
                         != null) {
-                    for (int j = 0; j < ((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).getChildNode()
+                    for (int j = 0; j < ((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).getChildNode()
                             .size(); j++) {
-                        ((CleanShortVideoInfo)((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).getChildNode()
-                                .get(j)).setChecked(((CleanVideoHeadInfo)CleanShortVideoNewsFragment.videoNodeList.get(i)).isChecked());
+                        ((CleanShortVideoInfo)((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).getChildNode()
+                                .get(j)).setChecked(((CleanVideoHeadInfo)CleanShortVideoFragment.allVideoItems.get(i)).isChecked());
                     }
                 }
             }

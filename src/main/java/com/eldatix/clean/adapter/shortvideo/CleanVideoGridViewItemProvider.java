@@ -60,10 +60,10 @@ public class CleanVideoGridViewItemProvider extends BaseNodeProvider {
         if (videoInfo != null && videoInfo.getUrl() != null) {
             // A path that passes this check is a content Uri string, so it is parsed as a Uri and
             // not read as a file path.
-            if (AndroidDataPermissionChecker.isPathSAF_Uri(videoInfo.getUrl().getAbsolutePath())) {
-            	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(videoInfo.getUrl().getAbsolutePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)holder.getView(R.id.iv_photo_mouth));
+            if (AndroidDataPermissionChecker.isPathSAF_Uri(videoInfo.getUrl())) {
+            	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(videoInfo.getUrl()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)holder.getView(R.id.iv_photo_mouth));
             } else {
-                ImageHelper.displayAlbumFileNoAnim((ImageView) holder.getView(R.id.iv_photo_mouth), "file://" + videoInfo.getUrl().getAbsolutePath(), getContext(), imageHeight / 2, imageHeight / 2);
+                ImageHelper.displayAlbumFileNoAnim((ImageView) holder.getView(R.id.iv_photo_mouth), "file://" + videoInfo.getUrl(), getContext(), imageHeight / 2, imageHeight / 2);
             }
         }
         CheckBox cb_item_check = holder.getView(R.id.cb_item_check);
@@ -77,7 +77,7 @@ public class CleanVideoGridViewItemProvider extends BaseNodeProvider {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    Uri uri = Uri.fromFile(new File(videoInfo.getUrl().getAbsolutePath()));
+                    Uri uri = Uri.fromFile(new File(videoInfo.getUrl()));
                     intent.setDataAndType(uri, "video/*");
                     getContext().startActivity(intent);
                 } catch (Exception e) {
@@ -90,7 +90,7 @@ public class CleanVideoGridViewItemProvider extends BaseNodeProvider {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ToastUitl.show(videoInfo.getUrl().getAbsolutePath(), 111);
+                    ToastUitl.show(videoInfo.getUrl(), 111);
                     // Returning false leaves the long press unconsumed, so the click listener
                     // above still runs on release.
                     return false;

@@ -451,6 +451,24 @@ public class CleanAdPageJumpIntentUtil
 
 
     /**
+     * 完成页能作为 Fragment 放在动画页里时返回它的编号 (1 AdStyleTwoFinishDoneFragment, 2 InterstitialFinishDoneFragment),
+     * 否则 0, 由调用方自己启动 intent.
+     */
+    public static int isFinishPageUseFragment(Intent intent) {
+        if (intent == null || intent.getComponent() == null) {
+            return 0;
+        }
+        String className = intent.getComponent().getClassName();
+        if (AdStyleTwoFinishDoneActivity.class.getName().equals(className)) {
+            return 1;
+        }
+        if (com.eldatix.clean.adclosedcyclehelper.InterstitialFinishDoneActivity.class.getName().equals(className)) {
+            return 2;
+        }
+        return 0;
+    }
+
+    /**
      * 根据完成页样式选择要跳转的完成页
      */
     public static void jumpWhichTypeFinishDoneActivity(CleanPageActionBean cPageActionBean, Intent intent, Context context, CleanDoneConfigBean mFinishConfigBean) {

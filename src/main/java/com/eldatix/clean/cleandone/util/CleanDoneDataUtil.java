@@ -27,15 +27,17 @@ public class CleanDoneDataUtil {
 
     /**
      * Opens the finish page for the clean; with report, the clean is reported with its scanned
-     * and cleaned items first.
+     * and cleaned items first. Returns true: the page is started as its own activity, so the
+     * animation page may finish.
      */
-    public static void dealDumpPageAction(Activity activity, String content, String comeFrom, long size, String wxData,
+    public static boolean dealDumpPageAction(Activity activity, String content, String comeFrom, long size, String wxData,
                                           boolean autoClean, boolean report, float sumSize, String fileType, long scanSize,
                                           ArrayList<String> scanItems, ArrayList<String> cleanItems) {
         if (report) {
             CleanDoneReporter.cleanFinishDoneSCStatic(content, size, sumSize, fileType, scanSize, scanItems, cleanItems);
         }
         CleanAdPageJumpIntentUtil.jumpWhichFinishActivity(activity, content, comeFrom, autoClean, size, wxData, sumSize, fileType);
+        return true;
     }
 
     /** Opens the offline finish page for the clean. */

@@ -14,8 +14,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
 
-import residuescan.ResidueGroup;
-
 import java.util.List;
 
 /**
@@ -62,7 +60,7 @@ public class CleanResidueAdapter extends BaseQuickAdapter<ResidueGroup, BaseView
             drawable.stop();
             // setVisible on BaseViewHolder switches between VISIBLE and INVISIBLE, so the hidden
             // frame still keeps its space.
-            if (item.childInfos.size() == 0) {
+            if (item.children.size() == 0) {
                 helper.setVisible(R.id.fl_checkbox, false);
                 ivPb.setVisibility(View.GONE);
                 checkBox.setVisibility(View.INVISIBLE);
@@ -73,7 +71,7 @@ public class CleanResidueAdapter extends BaseQuickAdapter<ResidueGroup, BaseView
             }
         }
         TextView tvFound = helper.getView(R.id.tv_found);
-        if (item.childInfos.size() == 0) {
+        if (item.children.size() == 0) {
             tvFound.setText(getContext().getString(R.string.clean_residue_not_found));
             tvFound.setTextColor(ContextCompat.getColor(getContext(), R.color.color_cccccc));
         } else {

@@ -32,9 +32,6 @@ import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
-import residuescan.ImportantFileHelper;
-import residuescan.ResidueGroup;
-
 import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
@@ -115,7 +112,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
         bottomLayout = (RelativeLayout) obtainView(R.id.rl_buttom_button);
         View view = getLayoutInflater().inflate(R.layout.layout_include_btn_clean_super_charge, bottomLayout);
         View titleView = getLayoutInflater().inflate(R.layout.clean_common_rubbish_title_layout, titleLayout);
-        setBackTitle(title, titleView);
+        setTitleAndBack(title, titleView);
         titleView.findViewById(R.id.iv_back).setOnClickListener(this);
         placeholderView = new View(this);
         // Converts 60dp to pixels, for example 180px at density 3.
@@ -158,18 +155,18 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                 if (selectedSize > 0) {
                     residueGroup.selectedSize = 0;
                     residueGroup.selectedCount = 0;
-                    ImportantFileHelper.selectedTotal -= 0;
-                    for (CleanResidueChildInfo childInfo : residueGroup.childInfos) {
+                    ImportantFileHelper.residueSelectedSize -= 0;
+                    for (CleanResidueChildInfo childInfo : residueGroup.children) {
                         childInfo.isChecked = false;
                     }
                 } else {
-                    ImportantFileHelper.selectedTotal -= selectedSize;
+                    ImportantFileHelper.residueSelectedSize -= selectedSize;
                     // The global selection grows by the group's full size. For example, a 3 MB
                     // group adds 3 MB.
-                    ImportantFileHelper.selectedTotal += residueGroup.totalSize;
+                    ImportantFileHelper.residueSelectedSize += residueGroup.totalSize;
                     residueGroup.selectedSize = residueGroup.totalSize;
-                    residueGroup.selectedCount = residueGroup.childInfos.size();
-                    for (CleanResidueChildInfo childInfo : residueGroup.childInfos) {
+                    residueGroup.selectedCount = residueGroup.children.size();
+                    for (CleanResidueChildInfo childInfo : residueGroup.children) {
                         childInfo.isChecked = true;
                     }
                 }
@@ -241,9 +238,9 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                     for (ResidueGroup residueGroup : ImportantFileHelper.groups) {
                         residueGroup.selectedCount = 0;
                         residueGroup.selectedSize = 0;
-                        for (CleanResidueChildInfo childInfo : residueGroup.childInfos) {
+                        for (CleanResidueChildInfo childInfo : residueGroup.children) {
                             if (childInfo.isChecked) {
-                                ImportantFileHelper.selectedTotal -= residueGroup.selectedSize;
+                                ImportantFileHelper.residueSelectedSize -= residueGroup.selectedSize;
                             }
                             childInfo.isChecked = false;
                         }
@@ -251,11 +248,11 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                 } else {
                     checkAllBox.setChecked(true);
                     for (ResidueGroup residueGroup : ImportantFileHelper.groups) {
-                        residueGroup.selectedCount = residueGroup.childInfos.size();
+                        residueGroup.selectedCount = residueGroup.children.size();
                         residueGroup.selectedSize = residueGroup.totalSize;
-                        for (CleanResidueChildInfo childInfo : residueGroup.childInfos) {
+                        for (CleanResidueChildInfo childInfo : residueGroup.children) {
                             if (!childInfo.isChecked) {
-                                ImportantFileHelper.selectedTotal -= residueGroup.selectedSize;
+                                ImportantFileHelper.residueSelectedSize -= residueGroup.selectedSize;
                             }
                             childInfo.isChecked = true;
                         }
@@ -277,16 +274,16 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                             ResidueGroup group = ImportantFileHelper.groups.get(i);
                             // The group's selection is taken out of the global totals before it is
                             // reset to 0 in the loop.
-                            ImportantFileHelper.totalSize -= group.selectedSize;
-                            ImportantFileHelper.selectedTotal -= group.selectedSize;
+                            ImportantFileHelper.residueTotalSize -= group.selectedSize;
+                            ImportantFileHelper.residueSelectedSize -= group.selectedSize;
                             // Checked children move into filesChecked and their size comes off
                             // group.totalSize. After each removal, j-- makes sure the next child
                             // isn't skipped.
-                            for (int j = 0; j < group.childInfos.size(); j++) {
-                                if (group.childInfos.get(j).isChecked) {
-                                    group.totalSize -= group.childInfos.get(j).fileSize;
-                                    filesChecked.add(group.childInfos.get(j));
-                                    group.childInfos.remove(j);
+                            for (int j = 0; j < group.children.size(); j++) {
+                                if (group.children.get(j).isChecked) {
+                                    group.totalSize -= group.children.get(j).fileSize;
+                                    filesChecked.add(group.children.get(j));
+                                    group.children.remove(j);
                                     j--;
                                 }
                                 group.selectedSize = 0;
@@ -294,7 +291,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                             }
                             // A group left with no children is removed, with the same index rewind
                             // as above.
-                            if (group.childInfos == null || group.childInfos.size() == 0) {
+                            if (group.children == null || group.children.size() == 0) {
                                 ImportantFileHelper.groups.remove(i);
                                 i--;
                             }
@@ -392,7 +389,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
         long selectedSize = 0;
         long totalSize = 0;
         for (ResidueGroup group : ImportantFileHelper.groups) {
-            for (CleanResidueChildInfo childInfo : group.childInfos) {
+            for (CleanResidueChildInfo childInfo : group.children) {
                 selectedSize += childInfo.isChecked ? childInfo.fileSize : 0;
                 totalSize += childInfo.fileSize;
             }

@@ -37,9 +37,6 @@ import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
-import deepclean.ImportantFileHelper;
-import deepclean.ResidueGroup;
-
 import event.EventKeys;
 import event.EventParams;
 import event.EventReporter;
@@ -188,9 +185,9 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             public int compare(CleanResidueChildInfo o1, CleanResidueChildInfo o2) {
 
                 if (o1 != null && o2 != null) {
-                    if (o1.size > o2.size) {
+                    if (o1.fileSize > o2.fileSize) {
                         return -1;
-                    } else if (o1.size < o2.size) {
+                    } else if (o1.fileSize < o2.fileSize) {
                         return 1;
                     } else {
                         return o1.filePath.compareTo(o2.filePath);
@@ -248,24 +245,24 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                 }
                 // A toggle must keep selectedCount and selectedSize in step with the checked
                 // flags. For groups other than "clean_import", the global
-                // ImportantFileHelper.totalSelectedSize moves by the same size.
+                // ImportantFileHelper.residueSelectedSize moves by the same size.
                 if (view.getId() == R.id.fl_checkbox && getResidueInfo().children != null) {
                     // The children list itself is the lock; select-all and updateAllChecked lock
                     // on it too.
                     synchronized (getResidueInfo().children) {
                         try {
                             CleanResidueChildInfo info = getResidueInfo().children.get(position);
-                            info.checked = !info.checked;
-                            if (info.checked) {
+                            info.isChecked = !info.isChecked;
+                            if (info.isChecked) {
                                 getResidueInfo().selectedCount++;
-                                getResidueInfo().selectedSize += info.size;
+                                getResidueInfo().selectedSize += info.fileSize;
                                 if (!"clean_import".equals(appPackageName))
-                                    ImportantFileHelper.totalSelectedSize += info.size;
+                                    ImportantFileHelper.residueSelectedSize += info.fileSize;
                             } else {
                                 getResidueInfo().selectedCount--;
-                                getResidueInfo().selectedSize -= info.size;
+                                getResidueInfo().selectedSize -= info.fileSize;
                                 if (!"clean_import".equals(appPackageName))
-                                    ImportantFileHelper.totalSelectedSize -= info.size;
+                                    ImportantFileHelper.residueSelectedSize -= info.fileSize;
                             }
                             residueAdapter.notifyItemChanged(position);
                             updateAllChecked();
@@ -365,10 +362,10 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                         final ArrayList<CleanResidueChildInfo> infos = getResidueInfo().children;
                         if (infos != null && getResidueInfo().children.size() > 0) {
                             if (!"clean_import".equals(appPackageName)) {
-                                // Adds the whole current selection to the global totals before
+                                // Takes the cleaned selection off the global residue sizes before
                                 // selectedSize is reset just below.
-                                ImportantFileHelper.totalSelectedSize += getResidueInfo().selectedSize;
-                                ImportantFileHelper.totalCleanedSize += getResidueInfo().selectedSize;
+                                ImportantFileHelper.residueSelectedSize -= getResidueInfo().selectedSize;
+                                ImportantFileHelper.residueTotalSize -= getResidueInfo().selectedSize;
                             }
                             getResidueInfo().selectedSize = 0;
                             getResidueInfo().selectedCount = 0;
@@ -376,25 +373,25 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                             // steps back to re-check that slot. With entries 2 and 3 checked,
                             // removing 2 moves 3 to 2, and loopi-- makes the next pass look at it.
                             for (int loopi = 0; loopi < getResidueInfo().children.size(); loopi++) {
-                                if (getResidueInfo().children.get(loopi).checked) {
-                                    size = size + getResidueInfo().children.get(loopi).size;
-                                    getResidueInfo().totalSize -= getResidueInfo().children.get(loopi).size;
+                                if (getResidueInfo().children.get(loopi).isChecked) {
+                                    size = size + getResidueInfo().children.get(loopi).fileSize;
+                                    getResidueInfo().totalSize -= getResidueInfo().children.get(loopi).fileSize;
                                     deleteList.add(getResidueInfo().children.get(loopi));
                                     // Type 1 groups keep per-category counters. A file type other
                                     // than 1 to 4 changes none of them.
                                     if (getResidueInfo().type == 1) {
                                         switch (ImportantFileHelper.getImportantFileType(getResidueInfo().children.get(loopi).filePath)) {
                                             case 1:
-                                                getResidueInfo().tempCount--;
+                                                getResidueInfo().videoCount--;
                                                 break;
                                             case 2:
-                                                getResidueInfo().emptyFolderCount--;
+                                                getResidueInfo().imageCount--;
                                                 break;
                                             case 3:
-                                                getResidueInfo().logCount--;
+                                                getResidueInfo().audioCount--;
                                                 break;
                                             case 4:
-                                                getResidueInfo().uninstallLeftCount--;
+                                                getResidueInfo().docCount--;
                                                 break;
                                         }
                                     }
@@ -463,14 +460,14 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                         for (CleanResidueChildInfo info : sResidueInfo.children) {
                             if (isCheck) {
                                 sResidueInfo.selectedCount--;
-                                sResidueInfo.selectedSize -= info.size;
+                                sResidueInfo.selectedSize -= info.fileSize;
                             } else {
-                                if (!info.checked) {
+                                if (!info.isChecked) {
                                     sResidueInfo.selectedCount++;
-                                    sResidueInfo.selectedSize += info.size;
+                                    sResidueInfo.selectedSize += info.fileSize;
                                 }
                             }
-                            info.checked = !isCheck;
+                            info.isChecked = !isCheck;
                         }
                         residueAdapter.notifyDataSetChanged();
                     }
@@ -527,7 +524,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             synchronized (sResidueInfo.children) {
                 boolean ischeck = true;
                 for (CleanResidueChildInfo info : sResidueInfo.children) {
-                    if (!info.checked) {
+                    if (!info.isChecked) {
                         ischeck = false;
                         break;
                     }

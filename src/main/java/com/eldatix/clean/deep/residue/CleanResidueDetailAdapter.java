@@ -38,7 +38,7 @@ public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChil
         if (item != null) {
             File file = new File(item.filePath);
             helper.setText(R.id.tv_file_name, file.getName())
-                    .setText(R.id.tv_size, AppUtil.formetSizeThreeNumber(item.size));
+                    .setText(R.id.tv_size, AppUtil.formetSizeThreeNumber(item.fileSize));
             if(showFileDate){
                 // File.lastModified() returns 0 for a missing file, which formats as the epoch.
                 helper.setText(R.id.tv_source,dateFormat.format(file.lastModified()));
@@ -47,7 +47,7 @@ public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChil
             }
 
             CheckBox checkBox = helper.getView(R.id.cb_item_check_1);
-            checkBox.setChecked(item.checked);
+            checkBox.setChecked(item.isChecked);
             ImageView iconView = helper.getView(com.seldeno.next.R.id.icon);
 
             FileUtils.showIconByFile(iconView, file);

@@ -29,7 +29,6 @@ import com.eldatix.toutiao.R;
 import helper.HeaderItem;
 import helper.HeaderStyles;
 import helper.HeartbeatAnimationListener;
-import helper.ScanStateManager;
 import helper.VideoDataSource;
 
 import java.lang.ref.WeakReference;
@@ -234,8 +233,8 @@ public class CleanHeaderVideoFragment extends BaseFragment implements View.OnCli
 	public void onClick(View view) {
 		UmengAnalytics.onEvent("clean_homepage_videocleancard_click");
 		// The second event is sent only when the current type is 4 and getHasChanged is false.
-		if (ScanStateManager.getInstance().getCurrentType() == 4
-				&& !ScanStateManager.getInstance().getHasChanged()) {
+		if (HomeHeaderController.getInstance().getCurrentType() == 4
+				&& !HomeHeaderController.getInstance().getHasChanged()) {
 			UmengAnalytics.onEvent("clean_activesliding_videocleancard_click");
 		}
 		Fragment parentFragment = getParentFragment();
@@ -283,7 +282,6 @@ public class CleanHeaderVideoFragment extends BaseFragment implements View.OnCli
 		}
 	}
 
-	@Override
 	public int getPageState() {
 		return pageState;
 	}

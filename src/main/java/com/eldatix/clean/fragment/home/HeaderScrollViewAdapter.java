@@ -15,10 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.AppUtil;
 
-import util.StringUtils;
+import com.eldatix.video.util.StringUtils;
 
 import helper.HeaderItem;
-import helper.TextSizeHelper;
 
 import java.util.List;
 
@@ -65,13 +64,13 @@ public class HeaderScrollViewAdapter extends RecyclerView.Adapter<HeaderViewHold
 		}
 		if (StringUtils.isNotEmpty(headerViewInfo.getGarbageSize())) {
 			if (newStyle && memoryEnabled) {
-				TextSizeHelper.setTextSize(headerViewHolder.sizeView, 60, true);
+				TextStyleUtil.setTextSize(headerViewHolder.sizeView, 60, true);
 			}
 			headerViewHolder.sizeView.setText(headerViewInfo.getGarbageSize());
 		}
 		if (StringUtils.isNotEmpty(headerViewInfo.getGarbageUnit())) {
 			if (newStyle && memoryEnabled) {
-				TextSizeHelper.setTextSize(headerViewHolder.unitView, 12, false);
+				TextStyleUtil.setTextSize(headerViewHolder.unitView, 12, false);
 			}
 			headerViewHolder.unitView.setText(headerViewInfo.getGarbageUnit());
 		}
@@ -89,9 +88,9 @@ public class HeaderScrollViewAdapter extends RecyclerView.Adapter<HeaderViewHold
 
 			// smallTitle takes precedence over the memory-style size.
 			if (smallTitle) {
-				TextSizeHelper.setTextSize(headerViewHolder.titleView, 22, true);
+				TextStyleUtil.setTextSize(headerViewHolder.titleView, 22, true);
 			} else if (newStyle && memoryEnabled) {
-				TextSizeHelper.setTextSize(headerViewHolder.titleView, 30, true);
+				TextStyleUtil.setTextSize(headerViewHolder.titleView, 30, true);
 			}
 		} else {
 			headerViewHolder.titleView.setVisibility(View.GONE);
@@ -100,14 +99,14 @@ public class HeaderScrollViewAdapter extends RecyclerView.Adapter<HeaderViewHold
 			headerViewHolder.hintView.setText(headerViewInfo.getDescribe());
 
 			if (headerViewInfo.getDrawableId() != 0) {
-				TextSizeHelper.setTextSize(headerViewHolder.hintView, 17, false);
+				TextStyleUtil.setTextSize(headerViewHolder.hintView, 17, false);
 			} else {
-				TextSizeHelper.setTextSize(headerViewHolder.hintView, 20, false);
+				TextStyleUtil.setTextSize(headerViewHolder.hintView, 20, false);
 			}
 
 			// In memory mode, the hint size set above is replaced by 14.
 			if (memoryEnabled) {
-				TextSizeHelper.setTextSize(headerViewHolder.hintView, 14, false);
+				TextStyleUtil.setTextSize(headerViewHolder.hintView, 14, false);
 			} else {
 				headerViewHolder.hintView2.setText(headerViewInfo.getDescribe());
 

@@ -111,6 +111,11 @@ public class HomeHeaderController {
         return 0;
     }
 
+    /** The header item last made current (one of the ITEM_ID values). */
+    public int getCurrentType() {
+        return currentItemId;
+    }
+
     public boolean getHasChanged() {
         return hasChanged;
     }

@@ -11,7 +11,7 @@ import com.eldatix.toutiao.R;
 
 import lib.core.common.page.back.BackActivityFinisher;
 import lib.core.common.stack.ActivityStackHelper;
-import lib.core.common.stats.EventReporter;
+import com.seldeno.next.util.EventReporter;
 
 /**
  * Low-battery notice. It closes when the root view is tapped or when power is connected.

@@ -1,0 +1,56 @@
+package com.eldatix.clean.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.eldatix.clean.entity.CleanWxClearInfo;
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The WeChat file list groups the files by age, one header per group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ListWeChatTrashStickheaderAdapterTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Test
+    public void filesFallUnderTheHeaderOfTheirAge() {
+        long now = System.currentTimeMillis();
+        List<CleanWxClearInfo> files = new ArrayList<>();
+        files.add(file(now - DAY));
+        files.add(file(now - 2 * DAY));
+        files.add(file(now - 10 * DAY));
+        files.add(file(now - 60 * DAY));
+        ListWeChatTrashStickheaderAdapter adapter =
+                new ListWeChatTrashStickheaderAdapter(RuntimeEnvironment.getApplication(), files, 0, null);
+
+        assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+        assertEquals(3, adapter.getSections().length);
+        assertEquals("一周内", headerText(adapter, 1));
+        assertEquals("一个月内", headerText(adapter, 2));
+        assertEquals("一个月以上", headerText(adapter, 3));
+    }
+
+    private static String headerText(ListWeChatTrashStickheaderAdapter adapter, int position) {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        return ((TextView) adapter.getHeaderView(position, null, parent).findViewById(R.id.tv_header_name)).getText().toString();
+    }
+
+    private static CleanWxClearInfo file(long time) {
+        CleanWxClearInfo info = new CleanWxClearInfo();
+        info.setTime(time);
+        info.setSize(100);
+        return info;
+    }
+}

@@ -1,0 +1,69 @@
+package com.eldatix.clean.cleaning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.server.StandInServer;
+import com.seldeno.next.common.baseapp.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.xutils.x;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CleaningGarbageActivityTest {
+
+    @Test
+    public void animationEndsInTheFinishPageWithTheCleanedSize() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field instance = CleanAppApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, app);
+        BaseApplication.initApplication(app);
+        PrefsCleanUtil.init();
+        x.Ext.init(app);
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            long size = 300L * 1024 * 1024;
+            Intent intent = new Intent(app, CleaningGarbageActivity.class)
+                    .putExtra("clean_content", "clean_content_garbageClean")
+                    .putExtra("clean_comefrom", "clean_comefrom_main")
+                    .putExtra("garbageSize", size);
+            CleaningGarbageActivity activity = Robolectric.buildActivity(CleaningGarbageActivity.class, intent).setup().get();
+
+            Intent next = null;
+            for (int i = 0; i < 40 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull(next);
+            assertEquals(CleanFinishDoneNewsListActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("clean_content_garbageClean", next.getStringExtra("clean_content"));
+            assertEquals(size, next.getLongExtra("garbageSize", 0));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+}

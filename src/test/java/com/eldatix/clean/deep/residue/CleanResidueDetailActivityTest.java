@@ -1,0 +1,93 @@
+package com.eldatix.clean.deep.residue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.R;
+import com.seldeno.next.common.baseapp.BaseApplication;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/** Deep clean, leftovers of an uninstalled app: cleaning deletes only the checked files and takes them off the sizes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CleanResidueDetailActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field instance = CleanAppApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, app);
+        BaseApplication.initApplication(app);
+        PrefsCleanUtil.init();
+    }
+
+    @Test
+    public void cleanDeletesTheCheckedFileOnly() throws Exception {
+        File checked = write(folder.newFile("cache.log"), 300);
+        File kept = write(folder.newFile("note.txt"), 500);
+        ResidueGroup group = new ResidueGroup();
+        group.packageName = "com.example.gone";
+        group.title = "Gone";
+        group.children.add(new CleanResidueChildInfo(checked.getAbsolutePath(), true, 300));
+        group.children.add(new CleanResidueChildInfo(kept.getAbsolutePath(), false, 500));
+        group.totalSize = 800;
+        group.selectedSize = 300;
+        group.selectedCount = 1;
+        ImportantFileHelper.residueTotalSize = 800;
+        ImportantFileHelper.residueSelectedSize = 300;
+
+        CleanResidueDetailActivity.sResidueInfo = group;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanResidueDetailActivity.class)
+                .putExtra("KEY_PARAM1", group.packageName).putExtra("KEY_PARAM3", group.title);
+        CleanResidueDetailActivity activity = Robolectric.buildActivity(CleanResidueDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 20 && activity.busy.get(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_fastclean).performClick();
+        for (int i = 0; i < 50 && checked.exists(); i++) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(checked.exists());
+        assertTrue(kept.exists());
+        assertEquals(1, group.children.size());
+        assertEquals(500, group.totalSize);
+        assertEquals(0, group.selectedSize);
+        assertEquals(500, ImportantFileHelper.residueTotalSize);
+        assertEquals(0, ImportantFileHelper.residueSelectedSize);
+    }
+
+    private static File write(File file, int bytes) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+}

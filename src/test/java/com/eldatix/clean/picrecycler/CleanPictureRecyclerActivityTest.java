@@ -1,0 +1,73 @@
+package com.eldatix.clean.picrecycler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.R;
+import com.seldeno.next.common.baseapp.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/** Picture recycler: the pictures of a checked day are restored to the album and leave the recycler. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CleanPictureRecyclerActivityTest {
+
+    @Test
+    public void restoresTheCheckedDayToTheAlbum() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field instance = CleanAppApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, app);
+        BaseApplication.initApplication(app);
+        PrefsCleanUtil.init();
+        File recycled = new File(app.getFilesDir(), "picture_recycler/p1.jpg");
+        recycled.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(recycled)) {
+            out.write(new byte[64]);
+        }
+
+        CleanPictureRecyclerActivity activity = Robolectric.buildActivity(CleanPictureRecyclerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(list, 2);
+        list.getChildAt(0).findViewById(R.id.fl_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_restore).performClick();
+        for (int i = 0; i < 50 && recycled.exists(); i++) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File restored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "清理大师相册/p1.jpg");
+        assertTrue(restored.exists());
+        assertEquals(64, restored.length());
+        assertFalse(recycled.exists());
+    }
+
+    private static void waitFor(RecyclerView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < rows; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+}

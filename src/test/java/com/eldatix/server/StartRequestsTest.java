@@ -1,0 +1,62 @@
+package com.eldatix.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.http.HttpClientController;
+import com.eldatix.clean.util.PrefsCleanUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** With the setting given, the splash's requests reach the stand-in server and the app keeps what it answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CleanAppApplication.class)
+public class StartRequestsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandInServer() throws Exception {
+        server = StandInServer.start();
+        server.pointTheAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theSplashStoresTheSwitchesOfTheSettingsFile() throws Exception {
+        HttpClientController.getNormalMarketSwitchByOnce(RuntimeEnvironment.getApplication());
+        // clean_exit_app_show_dialog=1 and clean_main_ad_top=0 in settings.properties
+        assertTrue(waitFor("exit_type_key"));
+        assertEquals(false, PrefsCleanUtil.getInstance().getBoolean("ad_main_top_net_switch", true));
+    }
+
+    @Test
+    public void theUpdateCheckKeepsTheNewerVersionOfferedToThisOne() throws Exception {
+        HttpClientController.checkUpDate();
+        assertTrue(waitFor("clean_is_splash_coming"));
+        assertEquals(2, PrefsCleanUtil.getInstance().getInt("has_big_version", 0));
+    }
+
+    /** Runs the main looper (where xUtils hands its answers) until the boolean key is true, for 10 s at most. */
+    private static boolean waitFor(String key) throws InterruptedException {
+        for (int i = 0; i < 200 && !PrefsCleanUtil.getInstance().getBoolean(key, false); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return PrefsCleanUtil.getInstance().getBoolean(key, false);
+    }
+}
