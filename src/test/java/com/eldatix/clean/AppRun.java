@@ -28,6 +28,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,13 +37,17 @@ import java.util.List;
  * mvn -q test -Papp [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dgrant=true] [-Dclick=id1,id2] [-Dpng=target/screen.png]
  *     [-Dserver=true]
  * Starts the launcher (or the named activity), grants the runtime permissions the manifest asks for when
- * -Dgrant=true, clicks the views named by id in order, follows the activities started on the way, runs the
- * looper until idle, prints the activity in front and the texts on its screen and writes a PNG of the screen.
+ * -Dgrant=true, clicks the views named by id in order, follows the activities started on the way (back to the one
+ * below when the front one finishes), runs the looper five seconds of the app's time after each step, prints the
+ * activity in front and the texts on its screen and writes a PNG of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRun {
+
+    /** The activities opened so far, in order: the front falls back to the last one not finished. */
+    private final List<Activity> opened = new ArrayList<>();
 
     /** -Dserver=true: starts the stand-in server before the app and points the app's hosts at it. */
     @BeforeClass
@@ -111,6 +117,7 @@ public class AppRun {
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller.get());
         idle();
         return follow(controller.get());
     }
@@ -125,14 +132,18 @@ public class AppRun {
             System.out.println("started: " + next.getComponent().getClassName());
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(type, next).setup().get();
+            opened.add(current);
             idle();
+        }
+        for (int i = opened.size() - 1; current.isFinishing() && i >= 0; i--) {
+            current = opened.get(i);
         }
         return current;
     }
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second of the app's time: its timers run
             Thread.sleep(Boolean.getBoolean("server") ? 300 : 0); // gives the stand-in server's answers time to arrive
         }
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.eldatix.clean.api.UrlConfig;
 import com.seldeno.next.api.Api;
 import com.seldeno.next.bean.NewsMixedListBean;
-import com.seldeno.next.common.baseapp.BaseApplication;
 import com.syrolia.market.api.MarketApi;
 import com.syrolia.market.api.MarketApiConstants;
 import com.syrolia.market.sublist.bean.ApkListData;
@@ -13,7 +12,6 @@ import com.syrolia.market.sublist.bean.ApkListData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -23,7 +21,6 @@ public class StandInServerTest {
 
     @Test
     public void newsAndMarketListsComeFromTheStandInServer() throws Exception {
-        BaseApplication.initApplication(RuntimeEnvironment.getApplication());
         StandInServer server = StandInServer.start();
         server.pointTheAppHere();
         try {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** With the setting given, the splash's requests reach the stand-in server and the app keeps what it answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CleanAppApplication.class)
 public class StartRequestsTest {
 
     private static StandInServer server;

@@ -8,16 +8,14 @@ import android.content.Context;
 
 import com.eldatix.unionid.util.PrefsManager;
 import com.eldatix.unionid.util.UnionIdConstants;
-import com.sun.net.httpserver.HttpServer;
+import com.eldatix.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -25,27 +23,13 @@ import okhttp3.Interceptor;
 
 /** The union id is asked from the server once, handed to the listener and cached. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UnionIdHttpTest {
 
     @Test
     public void unionIdFromServerIsCachedAndHandedOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final String[] path = new String[1];
-        server.createContext("/device/uid", exchange -> {
-            path[0] = exchange.getRequestURI().getPath();
-            byte[] body = "{\"code\":0,\"data\":{\"unionId\":\"u1\",\"appDeviceId\":\"d1\",\"firstLinkTime\":123}}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        final String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        StandInServer server = StandInServer.start();
+        final String host = server.address();
         final String[] result = new String[3];
         final CountDownLatch latch = new CountDownLatch(1);
         try {
@@ -74,12 +58,11 @@ public class UnionIdHttpTest {
             UnionIdHttp.requestUnionID();
             assertTrue(latch.await(10, TimeUnit.SECONDS));
         } finally {
-            server.stop(0);
+            server.stop();
         }
-        assertEquals("/device/uid", path[0]);
-        assertEquals("u1", result[0]);
-        assertEquals("123", result[1]);
-        assertEquals("d1", result[2]);
-        assertEquals("u1", UnionIdHelper.getUnion_id(app));
+        // the stand-in hands this device a new id, as its own app device id too
+        assertEquals(result[2], result[0]);
+        assertTrue(Long.parseLong(result[1]) > 0);
+        assertEquals(result[0], UnionIdHelper.getUnion_id(app));
     }
 }

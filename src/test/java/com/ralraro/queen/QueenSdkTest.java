@@ -11,19 +11,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app's start initializes Queen, which asks for the activation report once a day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QueenSdkTest {
 
     @Test
-    public void initStartsTheReportServiceOncePerDay() {
+    public void theStartAsksForTheReportOnceADay() {
         Application app = RuntimeEnvironment.getApplication();
-        QueenSdk.getInstance(app).init(app);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(app.getPackageName() + ".action.ActivateReportService", started.getAction());
+        // the app and the market module both init Queen at the start
+        int reports = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if ((app.getPackageName() + ".action.ActivateReportService").equals(started.getAction())) {
+                reports++;
+            }
+        }
+        assertEquals(1, reports);
 
         QueenSdk.getInstance(app).init(app);
         assertNull(shadowOf(app).getNextStartedService());

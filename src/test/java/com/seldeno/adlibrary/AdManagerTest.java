@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.seldeno.adlibrary.bean.AdSourceBean;
 import com.seldeno.adlibrary.load.AdRequestListener;
-import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.baserx.RxBus;
 
 import io.reactivex.Observable;
@@ -19,20 +17,16 @@ import io.reactivex.functions.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A feed ad requested through AdManager that the SDK does not fill ends in the caller's failure path. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdManagerTest {
 
     @Test
     public void unfilledRequestReachesFailPathAndLeavesNoAd() {
-        BaseApplication.initApplication((Application) RuntimeEnvironment.getApplication());
         final List<String> events = new ArrayList<>();
         Observable<String> failNotice = RxBus.getInstance().register("ad_fail_notice");
         failNotice.subscribe(new Consumer<String>() {
@@ -74,7 +68,6 @@ public class AdManagerTest {
     /** An empty main code hands out the backup ad only when the caller allows backups, and only once. */
     @Test
     public void backupAdFillsEmptyMainCodeOnlyWhenAllowed() {
-        BaseApplication.initApplication((Application) RuntimeEnvironment.getApplication());
         final AdSourceBean backup = AdSourceBean.buildAdConfig(2, 3, 8, "app", "backup1", "clean_news_finish_allbackup", 1, 0);
         AdManager.get().addBackUpAd(new com.seldeno.adlibrary.load.AdLoader(backup) {
             @Override

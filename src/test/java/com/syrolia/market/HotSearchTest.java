@@ -2,7 +2,6 @@ package com.syrolia.market;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +23,6 @@ import io.reactivex.Flowable;
 
 /** Search: the typed keyword is searched, its results listed, and a next page adds only new apps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HotSearchTest {
 
     private static List<ApkListData.ApkListBean> page(String json) {

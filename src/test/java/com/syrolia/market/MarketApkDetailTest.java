@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The app detail page shows the parsed detail, and turns its button to open once the app is installed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MarketApkDetailTest {
 
     @Test

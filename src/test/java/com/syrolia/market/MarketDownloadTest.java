@@ -5,15 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 
 import com.eldatix.server.StandInServer;
 import com.google.gson.Gson;
-import com.seldeno.next.AggHomeApplication;
-import com.seldeno.next.common.baseapp.BaseApplication;
-import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.syrolia.market.sublist.bean.ApkListData;
 import com.syrolia.market.sublist.view.SublistAppActivity;
@@ -23,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -35,17 +29,11 @@ import java.util.List;
  * download to the end, and the finished file goes to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MarketDownloadTest {
 
     @Test
     public void listFromTheServerAndADownloadToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.initApplication(app);
-        PrefsUtil.init(app, "market_test_pref", Context.MODE_PRIVATE);
-        Field holder = AggHomeApplication.class.getDeclaredField("appContext");
-        holder.setAccessible(true);
-        holder.set(null, app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         final byte[] apk = new byte[20000];

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +29,6 @@ import io.reactivex.Flowable;
 
 /** The market home: its tabs switch the pages, and its list shows the apps of a parsed answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MarketHomeTest {
 
     @Test

@@ -11,13 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.seldeno.next.AggHomeApplication;
-import com.seldeno.next.common.baseapp.BaseApplication;
-import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,17 +24,6 @@ final class MarketTestSupport {
 
     static Application offlineApp() {
         Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.initApplication(app);
-        PrefsUtil.init(app, "market_test_pref", Context.MODE_PRIVATE);
-        // the downloads keep their records through the news module's application holder; set
-        // without its ad and third-party start-up, which would go to the network
-        try {
-            Field field = AggHomeApplication.class.getDeclaredField("appContext");
-            field.setAccessible(true);
-            field.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         return app;

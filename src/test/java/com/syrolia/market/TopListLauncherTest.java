@@ -15,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The top list's launcher icon: switched on at the module's first start, then on and off in the settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TopListLauncherTest {
 
     @Test
@@ -28,7 +26,6 @@ public class TopListLauncherTest {
         PackageManager pm = app.getPackageManager();
         ComponentName topList = new ComponentName(app, "com.syrolia.market.sort.view.MarketSortTopListActivity");
 
-        MarketApplication.initApplication(app);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(topList));
         assertTrue(PrefsUtil.getInstance().getBoolean("market_sent_top_list_to_desktop", false));
 

@@ -307,7 +307,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                 finish();
                 overridePendingTransition(com.seldeno.next.R.anim.fade_in, com.seldeno.next.R.anim.fade_out);
                 //用户点击同意隐私授权
-            } else if ("clean_user_privacy_agree".equals(cleanEventBusEntity.getKey())) {
+            } else if ("initUmengReoprtAndPush".equals(cleanEventBusEntity.getKey())) {
                 // userAgreed keeps the value read in onCreate, so this launch still follows the
                 // not-yet-agreed path in initViewAndData.
                 checkPermissionsBeforeSplash();

@@ -52,12 +52,7 @@ import com.eldatix.clean.cleandone.databases.CleanDoneDatabase;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.zentetix.bidding.bean.AdConfigBaseInfo;
 import com.zentetix.bidding.bean.BiddingReportInfo;
-import com.eldatix.clean.api.ApiClient;
-import com.seldeno.next.util.BaseHttpParamUtils;
-import com.seldeno.next.api.EncryInterceptor;
-import com.google.gson.JsonObject;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
+import com.eldatix.clean.util.BiddingReportUtils;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.toutiao.pojo.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
@@ -2346,27 +2341,9 @@ public class CleanAdManager {
      * 竞价: 上报胜出的来源广告, 并丢掉该广告位缓存里落选的来源广告.
      */
     public static void reportBiddingAndClearCacheOriginAd(AdConfigBaseInfo.DetailBean detail, String adsId, int source) {
-        BiddingReportInfo info = new BiddingReportInfo();
-        info.orderNo = System.currentTimeMillis() + "";
-        info.coid = ApiClient.getCoid();
-        info.ncoid = ApiClient.getNcoid();
-        info.unionID = BaseHttpParamUtils.getDeviceUnionId();
-        info.adType = detail.getAdType();
-        info.adCode = detail.getAdsCode();
-        info.settlementType = 1;
-        info.displayAdsId = adsId;
+        BiddingReportInfo info = BiddingReportUtils.newReport(detail, adsId);
         info.groMore = source == 21 ? 1 : 0;
-        String body = EncryInterceptor.changeJsonToBody(info, BiddingReportInfo.class);
-        ApiClient.getDefault(10).biddingReport(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body))
-                .enqueue(new retrofit2.Callback<JsonObject>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
-                    }
-                });
+        BiddingReportUtils.post(info);
         while (AdManager.get().getAdByExpect(detail.getAdType(), detail.getAdsCode(), "全部广告", false, false, true, false) != null) {
             Logger.exi("CleanAd", "CleanAdManager reportBiddingAndClearCacheOriginAd 丢弃落选广告 " + detail.getAdsCode());
         }

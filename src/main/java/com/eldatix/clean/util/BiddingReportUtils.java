@@ -38,16 +38,7 @@ public class BiddingReportUtils {
      * baseBiddingReqUtil must be non-null.
      */
     public static void reportBidding(AdConfigBaseInfo.DetailBean detail, BaseBiddingReqUtil baseBiddingReqUtil, String displayAdsId, int fromType) {
-        BiddingReportInfo biddingReportInfo = new BiddingReportInfo();
-        // Millisecond timestamp as order number; two reports in the same millisecond share it.
-        biddingReportInfo.orderNo = System.currentTimeMillis() + "";
-        biddingReportInfo.coid = ApiClient.getCoid();
-        biddingReportInfo.ncoid = ApiClient.getNcoid();
-        biddingReportInfo.unionID = BaseHttpParamUtils.getDeviceUnionId();
-        biddingReportInfo.adType = detail.getAdType();
-        biddingReportInfo.adCode = detail.getAdsCode();
-        biddingReportInfo.settlementType = 1;
-        biddingReportInfo.displayAdsId = displayAdsId;
+        BiddingReportInfo biddingReportInfo = newReport(detail, displayAdsId);
         biddingReportInfo.presetPrice = baseBiddingReqUtil.getExEcpm();
         biddingReportInfo.platformInfos = new ArrayList<>();
         // fromType 21 sets groMore and, below, biddingTimes 2 on every entry except
@@ -97,6 +88,25 @@ public class BiddingReportUtils {
         }
         AdLogger.i("CleanAdBidding", "BiddingReportUtils-reportBidding biddingReportInfo = " + biddingReportInfo);
         AdLogger.i("CleanAdBidding", "BiddingReportUtils-reportBidding --------------------------------------------------------------------------------------------------------");
+        post(biddingReportInfo);
+    }
+
+    /** A report of the ad code, the shown ad and this device, before the platforms' prices are added. */
+    public static BiddingReportInfo newReport(AdConfigBaseInfo.DetailBean detail, String displayAdsId) {
+        BiddingReportInfo biddingReportInfo = new BiddingReportInfo();
+        // Millisecond timestamp as order number; two reports in the same millisecond share it.
+        biddingReportInfo.orderNo = System.currentTimeMillis() + "";
+        biddingReportInfo.coid = ApiClient.getCoid();
+        biddingReportInfo.ncoid = ApiClient.getNcoid();
+        biddingReportInfo.unionID = BaseHttpParamUtils.getDeviceUnionId();
+        biddingReportInfo.adType = detail.getAdType();
+        biddingReportInfo.adCode = detail.getAdsCode();
+        biddingReportInfo.settlementType = 1;
+        biddingReportInfo.displayAdsId = displayAdsId;
+        return biddingReportInfo;
+    }
+
+    public static void post(BiddingReportInfo biddingReportInfo) {
         String sPostData = EncryInterceptor.changeJsonToBody(biddingReportInfo, BiddingReportInfo.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), sPostData);
         // Fire and forget: the response and any failure are ignored.

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -28,7 +27,6 @@ import java.nio.file.Files;
 
 /** The browser's download queue fetches files from a server on this machine and keeps its list in SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadTaskListTest {
 
 	private static final byte[] BODY = "a file from the page".getBytes();

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.eldatix.clean.entity.PhotoUpImageBucket;
 import com.eldatix.clean.entity.PhotoUpImageItem;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
-import com.seldeno.next.common.baseapp.BaseApplication;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,30 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 
 /** Phone slimming, album folder: the checked picture is deleted from disk and the list, the other stays. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanPhotoMothListActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        BaseApplication.initApplication(app);
-        PrefsCleanUtil.init();
-    }
 
     @Test
     public void deletesOnlyTheCheckedPicture() throws Exception {

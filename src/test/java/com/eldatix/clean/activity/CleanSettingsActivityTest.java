@@ -3,7 +3,6 @@ package com.eldatix.clean.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.eldatix.toutiao.R;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Settings: the white-list row opens the memory speed-up white list, the about row the about page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanSettingsActivityTest {
 
     @Test

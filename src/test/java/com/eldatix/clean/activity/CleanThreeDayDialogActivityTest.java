@@ -5,37 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.eldatix.clean.entity.GarbadgeTotalInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The three-day junk dialog: which categories it shows, and what it hands back to the page that opened it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanThreeDayDialogActivityTest {
 
     private static final long MB = 1024 * 1024;
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-        com.seldeno.next.common.baseapp.BaseApplication.initApplication(RuntimeEnvironment.getApplication());
-    }
 
     private CleanThreeDayDialogActivity start(Intent intent) {
         return Robolectric.buildActivity(CleanThreeDayDialogActivity.class, intent).setup().get();

@@ -2,7 +2,6 @@ package com.eldatix.clean.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,14 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The WeChat file list groups the files by age, one header per group. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ListWeChatTrashStickheaderAdapterTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 

@@ -9,37 +9,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.server.StandInServer;
-import com.seldeno.next.common.baseapp.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xutils.x;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleaningGarbageActivityTest {
 
     @Test
     public void animationEndsInTheFinishPageWithTheCleanedSize() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        BaseApplication.initApplication(app);
-        PrefsCleanUtil.init();
-        x.Ext.init(app);
         StandInServer server = StandInServer.start();
         server.pointTheAppHere();
         try {

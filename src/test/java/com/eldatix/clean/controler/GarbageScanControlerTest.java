@@ -3,34 +3,21 @@ package com.eldatix.clean.controler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Environment;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** The junk scan finds a leftover install package on the storage and then reports the scan over. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GarbageScanControlerTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void scanFindsTheApkAndSaysItIsOver() throws Exception {

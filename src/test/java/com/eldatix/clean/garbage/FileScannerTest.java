@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Environment;
-
-import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,14 +20,12 @@ import java.util.concurrent.TimeUnit;
 
 /** The deep scan walks external storage and reports the junk it classifies. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FileScannerTest {
 
     private File root;
 
     @Before
     public void setUp() throws Exception {
-        PrefsUtil.init(RuntimeEnvironment.getApplication(), "search_pref", Context.MODE_PRIVATE);
         root = Environment.getExternalStorageDirectory();
         root.mkdirs();
     }

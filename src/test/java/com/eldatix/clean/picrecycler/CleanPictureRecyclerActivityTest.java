@@ -10,35 +10,24 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
-import com.seldeno.next.common.baseapp.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** Picture recycler: the pictures of a checked day are restored to the album and leave the recycler. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanPictureRecyclerActivityTest {
 
     @Test
     public void restoresTheCheckedDayToTheAlbum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        BaseApplication.initApplication(app);
-        PrefsCleanUtil.init();
         File recycled = new File(app.getFilesDir(), "picture_recycler/p1.jpg");
         recycled.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(recycled)) {

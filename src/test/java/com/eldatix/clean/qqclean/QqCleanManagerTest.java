@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Environment;
 
 import com.eldatix.clean.entity.CleanWxClearInfo;
@@ -12,14 +11,12 @@ import com.eldatix.clean.entity.CleanWxClearInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** The QQ clean finds QQ's files on the storage, pre-chooses only the junk and deletes just what is chosen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QqCleanManagerTest {
 
     private static File write(File file, int bytes) throws Exception {

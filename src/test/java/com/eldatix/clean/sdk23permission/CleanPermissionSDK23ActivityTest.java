@@ -5,36 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.eldatix.clean.activity.CleanAppApplication;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The permission screen the splash opens hands its result back to the page that started it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanPermissionSDK23ActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-        com.seldeno.next.common.baseapp.BaseApplication.initApplication(RuntimeEnvironment.getApplication());
-    }
 
     private Intent start() {
         return new Intent(RuntimeEnvironment.getApplication(), CleanPermissionSDK23Activity.class)

@@ -3,7 +3,6 @@ package com.eldatix.clean.similarpic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,7 +14,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.similarpic.listener.OnLoadCompleteListener;
 
 import org.junit.Test;
@@ -23,18 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The scan groups the pictures that look alike, keeps the sharpest, and reports their total size. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimilarPicControllerTest {
 
@@ -97,12 +92,6 @@ public class SimilarPicControllerTest {
 
     @Test
     public void scanGroupsSimilarPicturesAndTotalsThem() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-        Field controllerInstance = SimilarPicController.class.getDeclaredField("instance");
-        controllerInstance.setAccessible(true);
-        controllerInstance.set(null, null);
         File small = picture("small.png", 100, true);
         File large = picture("large.png", 200, true);
         File other = picture("other.png", 100, false);

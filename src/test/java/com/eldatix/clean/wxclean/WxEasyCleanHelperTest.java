@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** The background WeChat clean measures the quick-clean junk, and on the notification's clean deletes only it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WxEasyCleanHelperTest {
 
     private static File write(File file, int bytes) throws Exception {

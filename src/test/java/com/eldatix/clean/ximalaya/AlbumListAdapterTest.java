@@ -3,43 +3,26 @@ package com.eldatix.clean.ximalaya;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.ximalaya.entity.AlbumsBean;
 import com.eldatix.toutiao.R;
 import com.google.gson.Gson;
-import com.seldeno.next.common.baseapp.BaseApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** An album list from the audio server shows each album's title, intro and play count. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListAdapterTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        BaseApplication.initApplication(app);
-        PrefsCleanUtil.init();
-    }
 
     @Test
     public void albumRowShowsTitleIntroAndFormattedPlayCount() {

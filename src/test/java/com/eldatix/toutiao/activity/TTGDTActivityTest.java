@@ -3,18 +3,15 @@ package com.eldatix.toutiao.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The news float's ad page closes itself when no interstitial is filled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TTGDTActivityTest {
 
     @Test

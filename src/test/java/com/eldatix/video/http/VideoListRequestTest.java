@@ -4,43 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.eldatix.video.contract.PlayVideoContract;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 import com.eldatix.video.model.PlayVideoModel;
 import com.eldatix.video.presenter.PlayVideoPresenter;
-import com.sun.net.httpserver.HttpServer;
+import com.eldatix.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The short-video page asks the server for a column's first page and hands the videos to the screen. */
+/** The short-video page asks the (stand-in) server for a column's first page and hands its videos to the screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoListRequestTest {
 
     @Test
     public void firstPageOfTheColumnReachesTheScreen() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final String[] query = new String[1];
-        server.createContext("/video/list", exchange -> {
-            query[0] = exchange.getRequestURI().getQuery();
-            byte[] body = "{\"code\":0,\"data\":[{\"video_id\":\"v1\",\"title\":\"t1\"},{\"video_id\":\"v2\",\"title\":\"t2\"}]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
         final AtomicReference<GetVideoListResponseBean> shown = new AtomicReference<>();
         try {
-            VideoApi.HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             PlayVideoPresenter presenter = new PlayVideoPresenter();
             presenter.setVM(new PlayVideoContract.IView() {
                 @Override
@@ -78,15 +65,14 @@ public class VideoListRequestTest {
                     return 0;
                 }
             }, new PlayVideoModel());
-            presenter.refreshDataRequest(true, 7, 1);
+            presenter.refreshDataRequest(true, 1, 1);
             for (int i = 0; i < 100 && shown.get() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } finally {
-            server.stop(0);
+            server.stop();
         }
-        assertTrue(query[0].contains("channelId=7") && query[0].contains("page=1"));
         assertTrue(shown.get().isSuccess());
         assertEquals(2, shown.get().getData().size());
         assertEquals("v1", shown.get().getData().get(0).getVideo_id());

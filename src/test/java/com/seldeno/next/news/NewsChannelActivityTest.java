@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +11,7 @@ import android.view.View;
 
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
-import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.baserx.RxBus;
-import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.db.ChannelDbManager;
 import com.seldeno.next.news.tab.ui.NewsChannelActivity;
 
@@ -25,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Adding a channel in the channel editor stores it and tells the news home on leaving. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsChannelActivityTest {
 
     private static NewsChannelBean.ChannelBean channel(String title, int defaultSelect) {
@@ -64,8 +59,6 @@ public class NewsChannelActivityTest {
     @Test
     public void addedChannelIsStoredAndAnnounced() {
         Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.initApplication(app);
-        PrefsUtil.init(app, "search_pref", Context.MODE_PRIVATE);
         List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
         server.add(channel("A", 1));
         server.add(channel("B", 1));

@@ -16,10 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
-import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.db.ChannelDbManager;
 import com.seldeno.next.news.main.ui.NewsMainFragment;
@@ -31,22 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The news tab shows the stored channels as tabs and each channel's stored news as its list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsMainFragmentTest {
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.initApplication(app);
-        PrefsUtil.init(app, "search_pref", Context.MODE_PRIVATE);
         // offline: only what is stored on the phone is shown, nothing is asked of the server
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -27,7 +26,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** A download is saved to its file, recorded as completed, and its state published. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RxDownloadTest {
 
     @Test

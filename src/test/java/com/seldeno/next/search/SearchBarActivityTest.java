@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.seldeno.next.R;
-import com.seldeno.next.AggHomeApplication;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.search.searcher.ui.SearchBarActivity;
 import com.seldeno.next.search.web.ui.WebSearchActivity;
@@ -24,20 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A typed search opens the web page of the engine's search for it and is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchBarActivityTest {
 
     @Test
     public void typedSearchOpensTheEnginePageAndIsKeptInTheHistory() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.init(app, "search_pref", Context.MODE_PRIVATE);
-        // the ad config was fetched already, so starting the module asks no server
-        PrefsUtil.getInstance().putBoolean("hotnew_ad_init_config", true);
-        AggHomeApplication.initApplication(app);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
-import com.seldeno.next.common.baseapp.BaseApplication;
-import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.db.ChannelDbManager;
 import com.seldeno.next.video.main.model.VideoMainModel;
 import com.seldeno.next.video.main.ui.VideoMainFragment;
@@ -26,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The video tab shows the stored video channels, not the news ones, as its tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoMainFragmentTest {
 
     private static NewsChannelBean.ChannelBean channel(String title) {
@@ -58,8 +54,6 @@ public class VideoMainFragmentTest {
     @Test
     public void storedVideoChannelsBecomeTabs() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.initApplication(app);
-        PrefsUtil.init(app, "search_pref", Context.MODE_PRIVATE);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         List<NewsChannelBean.ChannelBean> news = new ArrayList<>();
         news.add(channel("News"));

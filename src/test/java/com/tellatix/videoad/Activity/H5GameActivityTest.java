@@ -3,7 +3,6 @@ package com.tellatix.videoad.Activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** An H5 game asks for a rewarded video; with no ad service the page is told there is no ad. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class H5GameActivityTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import cn.hi321.browser.R;
 
 /**
@@ -27,7 +26,7 @@ import cn.hi321.browser.R;
  * WebActivity, its history, and a bookmark saved and listed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CleanAppApplication.class, shadows = BrowserJobsTest.ShadowWebIconDatabase.class)
+@Config(shadows = BrowserJobsTest.ShadowWebIconDatabase.class)
 public class BrowserJobsTest {
 
 	/** The host has no WebView provider to hand out the (long deprecated, inert) icon database. */

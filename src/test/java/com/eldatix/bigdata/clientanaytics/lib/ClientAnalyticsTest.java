@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
@@ -23,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Daily-active reports: an entrance report goes to the host; one that cannot be sent is kept for retry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClientAnalyticsTest {
 
     private static ClientAnalytics.ParamProvider params() {

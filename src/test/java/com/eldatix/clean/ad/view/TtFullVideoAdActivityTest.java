@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
-import com.seldeno.next.common.baseapp.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 /** The full video page that gets no ad waits out its load time, then goes on to the finish page of the clean. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TtFullVideoAdActivityTest {
 
     @Test
     public void noAdGoesOnToTheFinishPage() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-        BaseApplication.initApplication(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TtFullVideoAdActivity.class)
                 .putExtra("clean_to_where", "jump2finish")
                 .putExtra("key_is_common_ttfull_videoad", false)

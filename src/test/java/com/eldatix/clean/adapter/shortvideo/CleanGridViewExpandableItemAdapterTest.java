@@ -4,35 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanShortVideoInfo;
 import com.eldatix.clean.entity.CleanVideoHeadInfo;
 import com.eldatix.clean.fragment.CleanShortVideoFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Select all in the short video grid checks every group of the scanned videos and selects its whole size. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanGridViewExpandableItemAdapterTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void checkAllSelectsEveryGroupOfTheScannedVideos() {
@@ -53,6 +39,5 @@ public class CleanGridViewExpandableItemAdapterTest {
         adapter.checkALl(false);
         assertEquals(0L, group.getSelectSize());
         assertFalse(video.isChecked());
-        CleanShortVideoFragment.allVideoItems.clear();
     }
 }

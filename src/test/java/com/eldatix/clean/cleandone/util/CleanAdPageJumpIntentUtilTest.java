@@ -5,33 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 /** After a clean with no finish config and no ad, the news-list finish page opens with the size freed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanAdPageJumpIntentUtilTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void finishPageGetsTheFreedSize() {

@@ -9,10 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
-import com.seldeno.next.common.baseapp.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,15 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** Deep clean, leftovers of an uninstalled app: cleaning deletes only the checked files and takes them off the sizes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanResidueDetailActivityTest {
 
     @Rule
@@ -39,11 +33,6 @@ public class CleanResidueDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        BaseApplication.initApplication(app);
-        PrefsCleanUtil.init();
     }
 
     @Test

@@ -2,35 +2,19 @@ package com.eldatix.clean.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 /** The home header's short video card: counted videos show as a count with its unit, and the endless list wraps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanHeaderVideoFragmentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-        com.seldeno.next.common.baseapp.BaseApplication.initApplication(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void showsTheCountedVideosThenTheCleanerCard() {

@@ -2,21 +2,17 @@ package com.eldatix.clean.model.dao;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.eldatix.clean.db.bean.PermissionAndWhiteListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /** The privacy scan's white list is stored in SQLite and read back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WhiteListInfoDaoTest {
 
     private static PermissionAndWhiteListBean.WhiteListBean bean(int id, String pkg, String name) {

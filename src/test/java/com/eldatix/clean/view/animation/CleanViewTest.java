@@ -3,20 +3,17 @@ package com.eldatix.clean.view.animation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** The cleaning animation hands on exactly once when it ends; a cancelled one never does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanViewTest {
 
     @Test

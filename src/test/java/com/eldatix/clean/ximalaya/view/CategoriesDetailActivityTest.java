@@ -3,34 +3,30 @@ package com.eldatix.clean.ximalaya.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.ximalaya.entity.AlbumsBean;
 import com.eldatix.clean.ximalaya.entity.UserCateBean;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
-import com.seldeno.next.common.baseapp.BaseApplication;
 import com.ximalaya.ting.android.opensdk.datatrasfer.Catalogue;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.xutils.x;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,54 +38,55 @@ import java.util.List;
  * is loaded first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class CategoriesDetailActivityTest {
 
-    @Test
-    public void categoryAlbumsArrivePageByPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field instance = CleanAppApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        BaseApplication.initApplication(app);
-        PrefsCleanUtil.init();
-        x.Ext.init(app);
+    private static StandInServer server;
+
+    /** Before the app starts: the platforms are loaded as said above, and the app's hosts point at the stand-in. */
+    @BeforeClass
+    public static void beforeTheApp() throws Exception {
         new OkHttpClient();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         new Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         server.pointTheAppHere();
-        try {
-            ArrayList<UserCateBean.CategoryListBean> categories = new ArrayList<>();
-            for (int id : new int[] {1, 2}) {
-                UserCateBean.CategoryListBean category = new UserCateBean.CategoryListBean();
-                category.setCategoryId(id);
-                categories.add(category);
-            }
-            Intent intent = new Intent(app, CategoriesDetailActivity.class)
-                    .putExtra(CategoriesDetailActivity.EXTRA_CATEGORIES_ID, 1)
-                    .putParcelableArrayListExtra(CategoriesDetailActivity.EXTRA_ALL_CATEGORIES, categories);
-            CategoriesDetailActivity activity = Robolectric.buildActivity(CategoriesDetailActivity.class, intent)
-                    .setup().visible().get();
-            RecyclerView list = activity.findViewById(R.id.rv_playlist_song);
-            BaseQuickAdapter<AlbumsBean, ?> adapter = (BaseQuickAdapter<AlbumsBean, ?>) list.getAdapter();
+    }
 
-            List<String> expected = new ArrayList<>();
-            for (Album album : Catalogue.get().albums(1, null, Catalogue.SORT_HOT, 1, 100).items) {
-                expected.add(album.getAlbumTitle());
-            }
-            assertEquals(25, expected.size());
-            waitForAlbums(adapter, 20);
-            assertEquals(expected.subList(0, 20), titles(adapter));
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
-            list.scrollToPosition(adapter.getItemCount() - 1);
-            waitForAlbums(adapter, 25);
-            assertEquals(expected, titles(adapter));
-        } finally {
-            server.stop();
+    @Test
+    public void categoryAlbumsArrivePageByPage() throws Exception {
+        ArrayList<UserCateBean.CategoryListBean> categories = new ArrayList<>();
+        for (int id : new int[] {1, 2}) {
+            UserCateBean.CategoryListBean category = new UserCateBean.CategoryListBean();
+            category.setCategoryId(id);
+            categories.add(category);
         }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoriesDetailActivity.class)
+                .putExtra(CategoriesDetailActivity.EXTRA_CATEGORIES_ID, 1)
+                .putParcelableArrayListExtra(CategoriesDetailActivity.EXTRA_ALL_CATEGORIES, categories);
+        CategoriesDetailActivity activity = Robolectric.buildActivity(CategoriesDetailActivity.class, intent)
+                .setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_playlist_song);
+        BaseQuickAdapter<AlbumsBean, ?> adapter = (BaseQuickAdapter<AlbumsBean, ?>) list.getAdapter();
+
+        List<String> expected = new ArrayList<>();
+        for (Album album : Catalogue.get().albums(1, null, Catalogue.SORT_HOT, 1, 100).items) {
+            expected.add(album.getAlbumTitle());
+        }
+        assertEquals(25, expected.size());
+        waitForAlbums(adapter, 20);
+        assertEquals(expected.subList(0, 20), titles(adapter));
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitForAlbums(adapter, 25);
+        assertEquals(expected, titles(adapter));
     }
 
     private static void waitForAlbums(BaseQuickAdapter<AlbumsBean, ?> adapter, int count) throws InterruptedException {
