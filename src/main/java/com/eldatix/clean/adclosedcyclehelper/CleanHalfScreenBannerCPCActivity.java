@@ -21,7 +21,7 @@ import com.seldeno.adlibrary.AdManager;
 import com.seldeno.adlibrary.bean.AdBean;
 import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ad.CleanAdConfig;
-import lib.clean.base.constant.CpcFunctionType;
+import com.eldatix.clean.controler.BusinessAdController;
 import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.cleandone.util.CleanAdPageJumpIntentUtil;
 import com.eldatix.clean.cleandone.util.CleanDoneUtil;
@@ -212,7 +212,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
 
         // Defaults used when the content kind is unknown or intentDataInfo is null.
         int location = 1;
-        String tUCType = CpcFunctionType.DEFAULT;
+        String tUCType = BusinessAdController.CPC_FUNCTION_DEFAULT;
         if (intentDataInfo != null) {
             if ("clean_content_memoryClean".equals(intentDataInfo.getmContent()) || "clean_content_processclean".equals(intentDataInfo.getmContent())) {
                 garbageTv.setText(getString(com.eldatix.toutiao.R.string.clean_finishdone_for_speed));
@@ -222,7 +222,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     topDescTv.setText(getString(com.eldatix.toutiao.R.string.clean_finish_no_garb_speed));
                 }
                 location = 3;
-                tUCType = CpcFunctionType.MEMORY;
+                tUCType = BusinessAdController.CPC_FUNCTION_MEMORY;
             } else if ("clean_content_garbageClean".equals(intentDataInfo.getmContent()) || "clean_content_pic_cache".equals(intentDataInfo.getmContent())
                     || "clean_content_qqClean".equals(intentDataInfo.getmContent()) || "clean_content_uninstall_file".equals(intentDataInfo.getmContent())) {
                 garbageTv.setText("清理完成");
@@ -233,16 +233,16 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                 }
                 if ("clean_content_garbageClean".equals(intentDataInfo.getmContent())) {
                     location = 2;
-                    tUCType = CpcFunctionType.GARBAGE;
+                    tUCType = BusinessAdController.CPC_FUNCTION_GARBAGE;
                 } else if ("clean_content_pic_cache".equals(intentDataInfo.getmContent())) {
                     location = 5;
-                    tUCType = CpcFunctionType.PIC_CACHE;
+                    tUCType = BusinessAdController.CPC_FUNCTION_PIC_CACHE;
                 } else if ("clean_content_qqClean".equals(intentDataInfo.getmContent())) {
                     location = 8;
-                    tUCType = CpcFunctionType.QQ;
+                    tUCType = BusinessAdController.CPC_FUNCTION_QQ;
                 } else if ("clean_content_uninstall_file".equals(intentDataInfo.getmContent())) {
                     location = 7;
-                    tUCType = CpcFunctionType.UNINSTALL_FILE;
+                    tUCType = BusinessAdController.CPC_FUNCTION_UNINSTALL;
                 }
             } else if ("clean_content_notifyClean".equals(intentDataInfo.getmContent())) {
                 garbageTv.setText("清理完成");
@@ -254,7 +254,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     topDescTv.setText("通知栏很干净！");
                 }
                 location = 9;
-                tUCType = CpcFunctionType.NOTIFY;
+                tUCType = BusinessAdController.CPC_FUNCTION_NOTIFY;
             } else if ("clean_content_wxClean".equals(intentDataInfo.getmContent())) {
                 garbageTv.setText("清理完成");
                 if (intentDataInfo.getGarbageSize() > 0) {
@@ -263,7 +263,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     topDescTv.setText(getString(com.eldatix.toutiao.R.string.clean_notfound_garbage));
                 }
                 location = 4;
-                tUCType = CpcFunctionType.WX;
+                tUCType = BusinessAdController.CPC_FUNCTION_WX;
             } else if ("clean_content_antivirus".equals(intentDataInfo.getmContent())) {
                 garbageTv.setText("杀毒完成");
                 if (intentDataInfo.getGarbageSize() > 0) {
@@ -272,12 +272,12 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     topDescTv.setText(getString(com.eldatix.toutiao.R.string.clean_finishdone_for_antivirus));
                 }
                 location = 6;
-                tUCType = CpcFunctionType.ANTIVIRUS;
+                tUCType = BusinessAdController.CPC_FUNCTION_ANTIVIRUS;
             } else if ("clean_content_upgrade_antivirus".equals(intentDataInfo.getmContent())) {
                 garbageTv.setText("升级成功");
                 topDescTv.setText("病毒库已更新至最新版本");
                 location = 6;
-                tUCType = CpcFunctionType.ANTIVIRUS;
+                tUCType = BusinessAdController.CPC_FUNCTION_ANTIVIRUS;
             } else if ("clean_content_net_accelerate".equals(content)) {
                 garbageTv.setText("加速完成");
                 if (intentDataInfo.getNetSpeed() > 0 && intentDataInfo.getNetSpeedPercent() != null) {
@@ -286,7 +286,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     topDescTv.setText(getString(com.eldatix.toutiao.R.string.clean_finish_no_net_speed));
                 }
                 location = 11;
-                tUCType = CpcFunctionType.NET_ACCELERATE;
+                tUCType = BusinessAdController.CPC_FUNCTION_NET_ACCELERATE;
             } else {
                 garbageTv.setText("优化完成");
                 topDescTv.setText(getString(com.eldatix.toutiao.R.string.clean_notfound_garbage));

@@ -78,6 +78,10 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 	public static final String CPC_FUNCTION_QQ = "cleancpcqq";
 	public static final String CPC_FUNCTION_PIC_CACHE = "cleancpcpiccache";
 	public static final String CPC_FUNCTION_OPTIMIZE = "cleancpcoptimize";
+	public static final String CPC_FUNCTION_MEMORY = "cleancpcmemory";
+	public static final String CPC_FUNCTION_NOTIFY = "cleancpcnotify";
+	public static final String CPC_FUNCTION_ANTIVIRUS = "cleancpcantivirus";
+	public static final String CPC_FUNCTION_NET_ACCELERATE = "cleancpcnetaccelerate";
 	/** 完成页横幅未按功能区分时的浮标位 */
 	public static final String DEFAULT_FUNCTION = CPC_FUNCTION_DEFAULT;
 	/** 视频清理页浮标 */

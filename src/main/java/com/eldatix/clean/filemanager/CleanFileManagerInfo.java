@@ -45,6 +45,10 @@ public class CleanFileManagerInfo {
         this.checked = checked;
     }
 
+    public boolean isShowCheckBox() {
+        return showCheckBox;
+    }
+
     public void setShowCheckBox(boolean showCheckBox) {
         this.showCheckBox = showCheckBox;
     }
