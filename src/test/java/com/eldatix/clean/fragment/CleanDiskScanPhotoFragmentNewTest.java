@@ -5,18 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
 import com.eldatix.toutiao.R;
+
+import com.eldatix.clean.FakeMediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,45 +29,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CleanDiskScanPhotoFragmentNewTest {
 
-    static String[] paths;
-
-    /** The media store as the photo screen reads it: one path per picture. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static File photo(String name, long age) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         file.getParentFile().mkdirs();
@@ -86,8 +43,7 @@ public class CleanDiskScanPhotoFragmentNewTest {
     public void weekFilterThenSelectAllCleansTheRecentPhotoOnly() throws Exception {
         File recent = photo("recent.jpg", 60 * 60 * 1000L);
         File old = photo("old.jpg", 10 * 24 * 60 * 60 * 1000L);
-        paths = new String[]{recent.getPath(), old.getPath()};
-        Robolectric.setupContentProvider(Media.class, "media");
+        FakeMediaStore.holding(recent.getPath(), old.getPath());
 
         CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
         for (int i = 0; i < 50 && !activity.isDataReady; i++) {

@@ -3,22 +3,17 @@ package com.eldatix.clean.similarpic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.eldatix.clean.similarpic.listener.OnLoadCompleteListener;
 
+import com.eldatix.clean.FakeMediaStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,45 +27,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimilarPicControllerTest {
-
-    static String[] paths;
-
-    /** The media store as the controller reads it: one path per picture. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static File picture(String name, int size, boolean splitLeftRight) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -95,8 +51,7 @@ public class SimilarPicControllerTest {
         File small = picture("small.png", 100, true);
         File large = picture("large.png", 200, true);
         File other = picture("other.png", 100, false);
-        paths = new String[]{small.getPath(), large.getPath(), other.getPath()};
-        Robolectric.setupContentProvider(Media.class, "media");
+        FakeMediaStore.holding(small.getPath(), large.getPath(), other.getPath());
 
         final CountDownLatch done = new CountDownLatch(1);
         SimilarPicController controller = SimilarPicController.getInstance();
