@@ -231,11 +231,14 @@ public class OnelevelGarbageInfo extends BaseNode implements Serializable {
         this.removed = removed;
     }
 
+    /** 可展开项的子项, 与 subGarbages (垃圾数据) 分开保存. */
+    private List<SecondlevelGarbageInfo> subItems;
+
     public void addSubItem(SecondlevelGarbageInfo info) {
-        if (subGarbages == null) {
-            subGarbages = new ArrayList<>();
+        if (subItems == null) {
+            subItems = new ArrayList<>();
         }
-        subGarbages.add(info);
+        subItems.add(info);
     }
 
     @Override

@@ -146,11 +146,10 @@ public class QueryFileUtil {
                 info.setGarbageIcon(pkg.applicationInfo.loadIcon(pm));
                 boolean installed = AppUtil.hasInstalled(context, pkg.packageName);
                 info.setApkInstalled(installed);
-                info.setGarbagetype(installed ? GarbageType.TYPE_APK_INSTALLED : GarbageType.TYPE_APK_UNINSTALLED);
             } else {
                 info.setAppGarbageName(apk.getName());
-                info.setGarbagetype(GarbageType.TYPE_APK_UNINSTALLED);
             }
+            info.setGarbagetype(GarbageType.TYPE_APK);
             list.add(info);
             onFile(apk.getAbsolutePath(), GarbageType.TYPE_APK, apk.length());
         }
@@ -288,7 +287,7 @@ public class QueryFileUtil {
             sub.setGarbageSize(f.length());
             sub.setFilesCount(1);
             sub.setChecked(true);
-            info.addSubItem(sub);
+            info.addSecondGabage(sub);
             total += f.length();
             onFile(f.getAbsolutePath(), GarbageType.TYPE_OTHER, f.length());
         }
@@ -364,7 +363,7 @@ public class QueryFileUtil {
             info.setGarbageCatalog(cache.getFilecatalog());
             info.setTotalSize(cache.getGarbageSize());
             info.setAllchecked(true);
-            info.addSubItem(cache);
+            info.addSecondGabage(cache);
             list.add(info);
         }
         return list;
