@@ -76,11 +76,6 @@ public class CleaningGarbageActivity extends BaseActivity{
         bubbleView = (BubbleLayout) obtainView(R.id.bubble_view);
         Typeface typeface = Typeface.createFromAsset(CleanAppApplication.getInstance().getAssets(),"fonts/HelveticaLT-Thin.ttf");
         garbageSizeText.setTypeface(typeface);
-        // With nothing to clean, the finished layout and routing start at once instead of waiting
-        // for a countdown.
-        if (garbageSize==0){
-            handler9.sendEmptyMessage(2);
-        }
         startProgressAnimation();
     }
 
@@ -162,6 +157,7 @@ public class CleaningGarbageActivity extends BaseActivity{
                             finish();
                         }else {
                             Intent intent = new Intent(CleaningGarbageActivity.this, MemoryCleanedActivity.class);
+                            intent.putExtras(getIntent());
                             intent.putExtra("comefrom", comeFrom);
                             intent.putExtra("garbageSize", garbageSize);
                             startActivity(intent);
@@ -169,6 +165,7 @@ public class CleaningGarbageActivity extends BaseActivity{
                         }
                     }else {
                         Intent intent = new Intent(CleaningGarbageActivity.this, MemoryCleanedActivity.class);
+                        intent.putExtras(getIntent());
                         intent.putExtra("comefrom", comeFrom);
                         intent.putExtra("garbageSize", garbageSize);
                         startActivity(intent);
