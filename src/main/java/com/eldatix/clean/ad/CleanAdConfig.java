@@ -375,10 +375,11 @@ public class CleanAdConfig {
 	}
 
 	/**
-	 * The config detail of an ad place as last fetched, or null before it was fetched.
+	 * The config detail of an ad place as last fetched; before it was fetched (or when the server has no ad for it) an
+	 * empty detail (resource 0, no ad), as CleanDoneAdCacheUtil.getCurrentDetaiBean answers for the carousel.
 	 */
 	public static AdConfigBaseInfo.DetailBean getCurrentDetaiBean(String adCode) {
 		AdConfigBaseInfo info = AdController.getInstance().getAdConfigBaseInfoList(adCode);
-		return info == null ? null : info.getDetail();
+		return info == null || info.getDetail() == null ? new AdConfigBaseInfo.DetailBean() : info.getDetail();
 	}
 }
