@@ -12,7 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.SafeThrowException;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.eldatix.clean.adapter.notifyclean.CleanMemoryWhiteListAdapter;
 import com.eldatix.clean.db.CleanUserUnCheckedData;
 import com.eldatix.clean.entity.ApkInfo;
@@ -61,6 +63,16 @@ public class CleanMemoryWhiteListActivity extends BaseActivity {
 					@Override
 					public int getSpanSize(int position) {
 						return 1;
+					}
+				});
+				// The toggle's area: a checked app (kept when speeding up) leaves the white list, an unchecked one joins it.
+				adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+					@Override
+					public void onItemChildClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+						CleanWxClearInfo info = (CleanWxClearInfo) adapter.getItem(position);
+						CleanUserUnCheckedData.getInstance().addOrDeleteMemory(info.getPackageName(), info.isChecked());
+						info.setChecked(!info.isChecked());
+						adapter.notifyItemChanged(position);
 					}
 				});
 				recyclerView.setAdapter(adapter);
