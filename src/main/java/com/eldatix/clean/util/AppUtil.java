@@ -164,14 +164,10 @@ public class AppUtil {
 
     // ---------------------------------------------------------------- 文件大小
 
-    /** 1024 进制, 保留两位小数 (withB 为 true 时单位带 B). */
+    /** 1024 进制, 保留两位小数, 单位 B / KB / MB / GB (调用方按单位的字母截出数字, withB 为 false 时也一样). */
     public static String formetFileSize(long size, boolean withB) {
         String[] arr = formetFileSizeArray(size);
-        String unit = arr[1];
-        if (!withB && unit.length() > 1) {
-            unit = unit.substring(0, 1);
-        }
-        return arr[0] + unit;
+        return arr[0] + arr[1];
     }
 
     public static String[] formetFileSizeArray(long size) {
