@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.server.StandInServer;
+import com.eldatix.toutiao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself. */
+/** The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself; the finish page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CleaningGarbageActivityTest {
 
     @Test
-    public void animationEndsInTheFinishPageWithTheCleanedSize() throws Exception {
+    public void animationEndsInTheFinishPageShowingTheCleanedSize() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer server = StandInServer.start();
         server.pointTheAppHere();
         try {
-            long size = 300L * 1024 * 1024;
+            long size = 1454080L;
             Intent intent = new Intent(app, CleaningGarbageActivity.class)
                     .putExtra("clean_content", "clean_content_garbageClean")
                     .putExtra("clean_comefrom", "clean_comefrom_main")
@@ -49,6 +51,12 @@ public class CleaningGarbageActivityTest {
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertTrue(activity.isFinishing());
+
+            // the finish page opens and resumes (no ad is configured: the stand-in answers no ad)
+            CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            String shown = ((TextView) finish.findViewById(R.id.clean_finish_garbage_tv)).getText().toString();
+            assertTrue(shown, shown.contains("1.39MB"));
         } finally {
             server.stop();
         }

@@ -1,11 +1,17 @@
 package com.eldatix.clean.controler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
+import com.eldatix.clean.util.QueryFileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** The junk scan finds a leftover install package on the storage and then reports the scan over. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +59,86 @@ public class GarbageScanControlerTest {
             }
         }
         assertEquals(2048L, found.getTotalSize());
+    }
+
+    private static File file(String path, int size) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    private static void install(Application app, String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * The home tab's scan and clean (CleanMainFragmentScrollView drives this controller): the junk-path database is
+     * copied from the app's assets, the scan counts the installed apps' caches, the install packages, the log, the
+     * temporary file and the thumbnail (1.4 MB), and the clean deletes exactly those, keeping the user's files.
+     */
+    @Test
+    public void homeScanCountsTheJunkAndTheCleanKeepsTheUserFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.tencent.mm", "WeChat");
+        install(app, "com.ss.android.ugc.aweme", "Douyin");
+        File notes = file("Documents/notes.txt", 1000);
+        File photo = file("Pictures/photo.jpg", 3000);
+        File[] junk = {
+                file("Android/data/com.tencent.mm/cache/img_001.dat", 204800),
+                file("Android/data/com.tencent.mm/cache/sub/img_002.dat", 102400),
+                file("Android/data/com.ss.android.ugc.aweme/cache/video.cache", 307200),
+                file("Download/old_game.apk", 512000),
+                file("backup/tool.apk", 256000),
+                file("logs/app_debug.log", 40960),
+                file("tmp/session.tmp", 20480),
+                file("DCIM/.thumbnails/thumb1.jpg", 10240)};
+
+        final CountDownLatch copied = new CountDownLatch(1), scanned = new CountDownLatch(1), cleaned = new CountDownLatch(1);
+        final GarbageScanController controller = new GarbageScanController(app, new CleanProgressCallback() {
+            public void copyDbFileComplete() { copied.countDown(); }
+            public void scanOver() { scanned.countDown(); }
+            public void cleanOver() { cleaned.countDown(); }
+            public void interuptClean(Long size) {}
+            public void showTotalMemory(long memory) {}
+            public void countRunningMemory(long progress) {}
+            public void showTotalStorage(long totalStorage) {}
+            public void countUseStorage(long progress) {}
+        });
+        // the home tab's number adds up what the scan reports through this listener
+        final AtomicLong shown = new AtomicLong();
+        QueryFileUtil.scanFileListener = new QueryFileUtil.ScanFileListener() {
+            @Override
+            public void increaseSize(long size) {
+                shown.addAndGet(size);
+            }
+        };
+
+        controller.copyDbFile();
+        assertTrue(copied.await(1, TimeUnit.SECONDS));
+        assertTrue(app.getDatabasePath("clean_db.db").isFile());
+        controller.doingTask(0);
+        assertTrue("the scan ends", scanned.await(20, TimeUnit.SECONDS));
+        assertEquals(1454080L, shown.get());
+        long listed = 0;
+        for (OnelevelGarbageInfo info : controller.garbageList) {
+            listed += info.getTotalSize();
+        }
+        assertEquals(1454080L, listed);
+
+        controller.onkeyCleanALl();
+        assertTrue("the clean ends", cleaned.await(20, TimeUnit.SECONDS));
+        for (File f : junk) {
+            assertFalse(f.getPath(), f.exists());
+        }
+        assertTrue(notes.exists());
+        assertTrue(photo.exists());
     }
 }
