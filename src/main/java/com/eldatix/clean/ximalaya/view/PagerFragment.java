@@ -33,7 +33,7 @@ public class PagerFragment extends BaseFragment {
         }
         RecyclerView recyclerView = obtainView(R.id.rv_day_hot_page);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DayHotAdapter adapter = new DayHotAdapter(R.layout.wow_day_hot, albums, getActivity());
+        DayHotAdapter adapter = new DayHotAdapter(isOlderMode ? R.layout.item_category_albums_older : R.layout.item_category_albums, albums, getActivity());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
