@@ -1,5 +1,6 @@
 // Stand-in for the Pangle novel SDK (com.bytedance.novel): the SDK's entry (obfuscated name b.a_4). Attaching succeeds; the novel page is a plain empty fragment,
-// opening a novel shows nothing, there is no reading record and no recommendation (callbacks answer on the main thread).
+// opening a novel shows nothing, there is no reading record and no recommendation (callbacks answer on the main thread;
+// the feed answers null, the SDK's failed request).
 package com.bytedance.novel.pangolin.b;
 
 import android.content.Context;
@@ -61,7 +62,7 @@ public class a_4 {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.invoke(new ArrayList<NovelInfo>());
+                callback.invoke(null);
             }
         });
     }

@@ -883,6 +883,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
+    /** The position is the id (as 3.x's BaseQuickAdapter gives), for adapters that ask for stable ids. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
