@@ -131,6 +131,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
         ((RelativeLayout) findViewById(R.id.rl_back)).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.list);
         loadingView = (CleanCommenLoadingView) findViewById(R.id.rl_loading);
+        listLoadingView = (CleanCommenLoadingView) findViewById(R.id.rl_list_loading);
         bottomButtonLayout = (RelativeLayout) findViewById(R.id.rl_buttom_button);
         bottomButtonLayout.setVisibility(View.GONE);
         fastCleanButton = (Button) findViewById(R.id.btn_fastclean);
