@@ -130,7 +130,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 		// The alive flag is set here because this runs during creation, before any scan is
 		// started.
 		activityAlive = true;
-		return R.layout.activity_wxclear_new;
+		return R.layout.activity_wxclear_new_host;
 	}
 
 	@Override

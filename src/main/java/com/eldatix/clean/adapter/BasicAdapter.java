@@ -15,11 +15,13 @@ import java.util.List;
  */
 public abstract class BasicAdapter<T> extends BaseAdapter {
     protected List<T> mList;
-    protected final LayoutInflater mInflater;
+    protected LayoutInflater mInflater;
+    private final Context context;
 
+    /** The inflater is taken on the first row, as an activity may build its adapter before its onCreate. */
     public BasicAdapter(Context context, List<T> list) {
         this.mList = list;
-        this.mInflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     public List<T> getList() {
@@ -54,6 +56,9 @@ public abstract class BasicAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (mInflater == null) {
+            mInflater = LayoutInflater.from(context);
+        }
         return getContentView(position, convertView, parent);
     }
 
