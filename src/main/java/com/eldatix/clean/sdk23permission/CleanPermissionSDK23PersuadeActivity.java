@@ -27,8 +27,10 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppAfterPermissonUtils;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.webview.CleanSimpleWebActivity;
 import com.eldatix.toutiao.R;
 
@@ -113,6 +115,7 @@ public class CleanPermissionSDK23PersuadeActivity extends BaseActivity implement
         // Dims the screen and hides the dialog while the permission step runs on top.
         findViewById(R.id.fl_root).setBackgroundColor(getResources().getColor(com.seldeno.next.R.color.alpha_01_black));
         findViewById(R.id.ll_dialog_view).setVisibility(View.INVISIBLE);
+        PrefsCleanUtil.getInstance().putBoolean(Constants.USER_AGREEMENT, true);
 
         EventBus.getDefault().post(new CleanEventBusEntity("initUmengReoprtAndPush"));
 
@@ -203,6 +206,7 @@ public class CleanPermissionSDK23PersuadeActivity extends BaseActivity implement
         // a destroyed page.
         ImmersionBar.with(CleanPermissionSDK23PersuadeActivity.this).destroy();
         EventBus.getDefault().unregister(this);
+        CleanSplashActivity.splashVisible = false;
     }
 
     public void finish() {

@@ -28,8 +28,10 @@ import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.UmengAnalytics;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.SCPageReportUtils;
 import com.eldatix.clean.webview.CleanSimpleWebActivity;
 import com.eldatix.toutiao.R;
@@ -136,6 +138,7 @@ public class CleanPermissionSDK23PrivacyActivity extends BaseActivity implements
         // Set before finish() and before the event post, so it is already true when subscribers of
         // initUmengReoprtAndPush run.
         CleanSplashActivity.splashVisible =true;
+        PrefsCleanUtil.getInstance().putBoolean(Constants.USER_AGREEMENT, true);
         finish();
         EventBus.getDefault().post(new CleanEventBusEntity("initUmengReoprtAndPush"));
     }
