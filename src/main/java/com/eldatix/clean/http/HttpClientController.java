@@ -1041,7 +1041,7 @@ public class HttpClientController {
                 .clean_xfk_switch) + "|"
                 + "main_search_key" + "|" + "CLEAN_MARKET_CODE" + "|" + "clean_newsinfo_search_key"
                 + "|" + context.getString(R.string.clean_redian_sdk_show)+ "|" + context.getString(R.string.clean_exit_app_show_dialog) + "|" + context.getString(R.string.clean_app_hotnews_desktop_icon)
-                + "|" + context.getString(R.string.clean_show_market_icon);
+                + "|" + context.getString(R.string.clean_show_market_icon) + "|" + Constants.CLEAN_DISCOVER_TAB_SWITCH;
 
         RequestParams params = new RequestParams("http://appkeeper.cleanapp.example/AppKeeper/GetCommonSwitchList");
         String encodedNames = null;
@@ -1200,6 +1200,8 @@ public class HttpClientController {
                                     PrefsCleanUtil.getInstance().putBoolean("clean_marketactivity_switch", false);
                                 }
 
+                            } else if (apkListBean.getName().equals(Constants.CLEAN_DISCOVER_TAB_SWITCH)) {
+                                PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_DISCOVER_TAB_SWITCH, apkListBean.getStatus() == 1);
                             }
 
                         }
