@@ -57,11 +57,12 @@ public class a_4 {
         });
     }
 
+    /** No feed here: the request fails (null), as the callers expect of a failed one. */
     public static void getRecommendFeedNovel(int count, final Function1<? super ArrayList<NovelInfo>, Unit> callback) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callback.invoke(new ArrayList<NovelInfo>());
+                callback.invoke(null);
             }
         });
     }
