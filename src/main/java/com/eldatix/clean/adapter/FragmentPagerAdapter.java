@@ -41,6 +41,5 @@ public class FragmentPagerAdapter extends android.support.v4.app.FragmentPagerAd
             }
         }
         ft.commitAllowingStateLoss();
-        fm.executePendingTransactions();
     }
 }
