@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.discover.DiscoverFragment;
+import com.eldatix.clean.discover.DiscoverTabConfig;
 import com.eldatix.clean.http.HttpClientController;
+import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +48,26 @@ public class StartRequestsTest {
         // clean_exit_app_show_dialog=1 and clean_main_ad_top=0 in settings.properties
         assertTrue(waitFor("exit_type_key"));
         assertEquals(false, PrefsCleanUtil.getInstance().getBoolean("ad_main_top_net_switch", true));
+        // clean_discover_tab_switch=1: kept under the name the discover tab reads
+        assertTrue(DiscoverTabConfig.getDiscoverSwitch());
+    }
+
+    @Test
+    public void theMainScreenShowsTheDiscoverTabTheServerTurnsOnAndItOpens() throws Exception {
+        HttpClientController.getNormalMarketSwitchByOnce(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(Constants.CLEAN_DISCOVER_TAB_SWITCH));
+        FragmentActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = (TextView) main.findViewById(R.id.discover_title);
+        assertEquals(main.getString(R.string.discover_novel), label.getText().toString());
+
+        main.findViewById(R.id.discover_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            shown |= fragment instanceof DiscoverFragment && fragment.getUserVisibleHint() && fragment.isVisible();
+        }
+        assertTrue(shown);
     }
 
     @Test
