@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The home tab's memory speed-up: its item runs the cleaning animation, which ends in the speed-up's result page. */
+/** The home tab: its scan button scans and then cleans the junk it shows; its memory speed-up item ends in the speed-up's result page. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanMainFragmentScrollViewTest {
 
@@ -38,14 +43,62 @@ public class CleanMainFragmentScrollViewTest {
         return null;
     }
 
-    @Test
-    public void accelerateItemReachesItsResultPage() throws Exception {
+    private static FragmentViewPagerMainActivity home() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class,
                 new Intent(app, FragmentViewPagerMainActivity.class).putExtra("clean_comefrom", "CleanSplashActivity")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return main;
+    }
+
+    private static void file(String path, int size) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scanButtonShowsTheJunkThenCleansIt() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        file("Android/data/com.tencent.mm/cache/img_001.dat", 307200);
+        file("Download/old_game.apk", 512000);
+        file("logs/app_debug.log", 40960);
+        file("Documents/notes.txt", 1000);
+        FragmentViewPagerMainActivity main = home();
+
+        main.findViewById(R.id.scan_garbage_btn).performClick();
+        for (int i = 0; i < 200 && !text(main, R.id.tv_main_btn_text).equals(main.getString(R.string.clean_finish_clean)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(main.getString(R.string.clean_finish_clean), text(main, R.id.tv_main_btn_text));
+        assertEquals("840", text(main, R.id.scan_garbagesize_tv));
+        assertEquals("KB", text(main, R.id.scan_garbagemb_tv));
+
+        // a moment later (a second tap within 0.5 s counts as one) the same button cleans
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.scan_garbage_btn).performClick();
+        Intent cleaning = next(main, CleaningGarbageActivity.class);
+        assertNotNull(cleaning);
+        assertEquals(860160L, cleaning.getLongExtra("garbageSize", 0));
+        assertEquals("clean_content_garbageClean", cleaning.getStringExtra("clean_content"));
+    }
+
+    @Test
+    public void accelerateItemReachesItsResultPage() throws Exception {
+        FragmentViewPagerMainActivity main = home();
 
         main.findViewById(R.id.rl_item_main_content_accelerate).performClick();
         Intent cleaning = next(main, CleaningGarbageActivity.class);
