@@ -115,11 +115,11 @@ public class AppStartTest {
         TextView button = (TextView) main.findViewById(R.id.tv_main_btn_text);
         assertEquals(app.getString(R.string.scan_garbage), button.getText().toString());
 
-        main.findViewById(R.id.scan_garbage_btn).performClick();
-        pass(2);
+        main.findViewById(R.id.scan_garbage_btn).performClick(); // the scan runs on; its end is the junk-scan test's
         assertEquals(app.getString(R.string.clean_stop_clean), button.getText().toString());
         assertEquals(1, PrefsCleanUtil.getInstance().getInt("clean_click_sacn_btn_number", 0));
 
+        Thread.sleep(600); // past the app's tap filter (wall clock)
         main.findViewById(R.id.scan_garbage_btn).performClick();
         assertEquals(app.getString(R.string.clean_finish_clean), button.getText().toString());
     }
