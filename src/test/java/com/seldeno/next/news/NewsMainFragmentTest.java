@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +23,7 @@ import com.seldeno.next.bean.NewsChannelBean;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.db.ChannelDbManager;
 import com.seldeno.next.news.main.ui.NewsMainFragment;
+import com.seldeno.next.search.web.ui.WebSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The news tab shows the stored channels as tabs and each channel's stored news as its list. */
+/**
+ * The news tab shows the stored channels as tabs and each channel's stored news as its list; a tapped item
+ * opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMainFragmentTest {
     private FragmentActivity activity;
@@ -76,6 +83,21 @@ public class NewsMainFragmentTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> out) {
@@ -143,5 +165,38 @@ public class NewsMainFragmentTest {
         }
         assertEquals("B is gone from the server, A and C keep the user's order", "[A, C]", titles.toString());
         assertEquals("D", db.queryChannelList(false, 1).get(0).getTitle());
+    }
+
+    @Test
+    public void aTappedItemOpensItsPageWithTheItemsUrlInTheWebView() {
+        List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
+        server.add(channel("推荐", "youlike", 1));
+        ChannelDbManager.getSingleton().saveServerChannels(server, 1);
+        PrefsUtil.getInstance().putString("news_cache_keyyoulike",
+                "[{\"title\":\"First headline\",\"source\":\"Daily\",\"type\":\"news\",\"detailUrl\":\"http://news.appserver.example/a.html\"},"
+                        + "{\"title\":\"Second headline\",\"source\":\"Daily\",\"type\":\"news\",\"detailUrl\":\"http://news.appserver.example/b.html\"}]");
+        start();
+        RecyclerView list = activity.findViewById(R.id.news_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View item = findText(list, "Second headline");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebSearchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://news.appserver.example/b.html", opened.getStringExtra("webUrl"));
+
+        // the page opens with the network back; its X5 WebView (the system WebView inside) gets the address
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WebSearchActivity page = Robolectric.buildActivity(WebSearchActivity.class, opened).setup().get();
+        com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.tencent_webview);
+        assertEquals("http://news.appserver.example/b.html",
+                shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
     }
 }

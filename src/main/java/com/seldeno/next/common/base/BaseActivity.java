@@ -10,8 +10,9 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 
 /**
  * Base of the module's screens. The subclass names its presenter and model as type arguments; they
- * are created here, the layout of getLayoutId is set, then initImmersionBar, initPresenter,
- * initView and doAfterCreate run in that order.
+ * are created here, the layout of getLayoutId is set, then initImmersionBar, doAfterCreate,
+ * initPresenter and initView run in that order (subclasses read their extras in doAfterCreate and
+ * use them in initPresenter and initView).
  */
 public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends FragmentActivity {
     public T mPresenter;
@@ -34,9 +35,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         if (mPresenter != null) {
             mPresenter.mContext = this;
         }
+        doAfterCreate();
         initPresenter();
         initView();
-        doAfterCreate();
     }
 
     protected void initImmersionBar() {
