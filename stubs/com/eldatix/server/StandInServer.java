@@ -38,8 +38,8 @@ import java.util.UUID;
  * are answered by path, as the hosts' servers would.
  * Data: settings.properties (switches, config values by config type, latest app and junk-path db versions),
  * config.json (the configs asked for by name alone: tab menus, compliance, finish page, event tracking,
- * mine links), news.json (channels, news, hot words), apps.json (market classes, apps, comments, game
- * circles, h5 games), videos.json (video channels' lists). Feedback and statistics are kept in memory and
+ * mine links), news.json (channels, news, hot words, search engines, offline suggestions), apps.json (market classes, apps, comments, game
+ * circles, h5 games), videos.json (video channels' lists), files/ (files offered for download, under /files/NAME). Feedback and statistics are kept in memory and
  * appended to store.log in the store directory; each device's first request (time, channel) is kept.
  * Alone: java -cp target/classes:GSON_JAR com.eldatix.server.StandInServer [port] [dataDir]
  */
@@ -237,13 +237,19 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/search/gethotsearch")) {
             return news.get("hotSearch");
         }
+        if (path.endsWith("/search/getenginelist")) {
+            return map("group", news.get("engines"));
+        }
+        if (path.endsWith("/search/getofflinedata")) {
+            return map("data", news.get("offlineSearch"));
+        }
         if (path.endsWith("/search/queryhotandapp")) {
             List<Map<String, Object>> found = new ArrayList<>();
             String key = p.containsKey("key") ? p.get("key") : "";
             for (JsonElement e : news.getAsJsonArray("hotSearch")) {
                 String title = e.getAsJsonObject().get("Title").getAsString();
                 if (!key.isEmpty() && title.contains(key)) {
-                    found.add(map("Title", title, "Type", 1));
+                    found.add(map("title", title));
                 }
             }
             return found;

@@ -2,6 +2,7 @@ package com.seldeno.next.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.eldatix.server.StandInServer;
 import com.seldeno.next.R;
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.search.searcher.server.engine.config.EngineRegistry;
 import com.seldeno.next.search.searcher.ui.SearchBarActivity;
 import com.seldeno.next.search.web.ui.WebSearchActivity;
+import com.seldeno.next.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +31,59 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A typed search opens the web page of the engine's search for it and is kept in the history. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A typed search opens the web page of the engine's search for it and is kept in the history; the engines
+ * and the offline suggestions come from the server; an empty search goes back to the news home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBarActivityTest {
 
-    @Test
-    public void typedSearchOpensTheEnginePageAndIsKeptInTheHistory() {
+    private static void offline() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Lets the requests on the background threads answer. */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Types the words and waits until the suggestions list shows the one expected; returns what it shows. */
+    private static List<String> suggestions(SearchBarActivity activity, String typed, final String expected) throws Exception {
+        ((EditText) activity.findViewById(R.id.search_using_edittext)).setText(typed);
+        final View list = activity.findViewById(R.id.search_detail_recycler);
+        final List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown.clear();
+            collectTexts(list, shown);
+            return shown.contains(expected);
+        });
+        return shown;
+    }
+
+    @Test
+    public void typedSearchOpensTheEnginePageAndIsKeptInTheHistory() {
+        offline();
 
         SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,5 +98,57 @@ public class SearchBarActivityTest {
         assertEquals("weather", next.getStringExtra("searchWord"));
         assertTrue(next.getStringExtra("webUrl"), next.getStringExtra("webUrl").endsWith("weather"));
         assertTrue(PrefsUtil.getInstance().getString("search_history_list", "").contains("weather"));
+    }
+
+    @Test
+    public void theServersEngineSearchesTheWordAndItsSuggestionsMatchOnlineAndOffline() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            final SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+            waitFor(() -> EngineRegistry.getSelectedEngineData() != null
+                    && !PrefsUtil.getInstance().getString("search_hot_offline_data", "").isEmpty());
+            assertEquals("Stand-in search", EngineRegistry.getSelectedEngineData().getName());
+
+            // online, the server's suggestions for the words typed are listed
+            List<String> shown = suggestions(activity, "mara", "marathon");
+            assertTrue(shown.toString(), shown.contains("marathon"));
+
+            EditText input = activity.findViewById(R.id.search_using_edittext);
+            input.setText("marathon");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals("http://search.appserver.example/s?word=marathon", next.getStringExtra("webUrl"));
+            WebSearchActivity page = Robolectric.buildActivity(WebSearchActivity.class, next).setup().get();
+            com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.tencent_webview);
+            assertEquals("http://search.appserver.example/s?word=marathon",
+                    shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
+            assertEquals("marathon", ((TextView) page.findViewById(R.id.search_using_edittext)).getText().toString());
+
+            // without network the words typed are matched against the suggestions kept from the server
+            offline();
+            SearchBarActivity again = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+            shown = suggestions(again, "MARA", "marathon results");
+            assertTrue(shown.toString(), shown.contains("marathon results"));
+            assertTrue(shown.toString(), !shown.contains("phone cleaning tips"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anEmptySearchGoesBackToTheNewsHomeAndAnEmptyKeyboardSearchOnlyLeavesTheField() {
+        offline();
+        SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.search_using_edittext);
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(!activity.isFinishing());
+
+        activity.findViewById(R.id.search_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
