@@ -55,6 +55,7 @@ public class StandInServer implements HttpHandler {
     private final JsonObject videos;
     private final JsonObject configs;
     private final File store;
+    private final File files;
     private final Map<String, List<Map<String, String>>> stored = new LinkedHashMap<>();
     private final Map<String, String[]> devices = new LinkedHashMap<>();
 
@@ -66,6 +67,7 @@ public class StandInServer implements HttpHandler {
         apps = read(new File(dataDir, "apps.json"));
         videos = read(new File(dataDir, "videos.json"));
         configs = read(new File(dataDir, "config.json"));
+        files = new File(dataDir, "files");
         storeDir.mkdirs();
         store = new File(storeDir, "store.log");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -131,6 +133,18 @@ public class StandInServer implements HttpHandler {
         try {
             Map<String, String> p = params(ex);
             String path = ex.getRequestURI().getPath().toLowerCase();
+            File file = new File(files, ex.getRequestURI().getPath().substring(ex.getRequestURI().getPath().lastIndexOf('/') + 1));
+            if (path.startsWith("/files/") && file.isFile()) {
+                // a file offered for download (files/NAME in the data folder)
+                byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                System.out.println("stand-in server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200 (" + bytes.length + " bytes)");
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             Object answer = route(path, p);
             byte[] body = (answer == null ? "{\"status\":404,\"statusText\":\"no such request\"}" : GSON.toJson(answer))
                     .getBytes(StandardCharsets.UTF_8);
@@ -203,7 +217,7 @@ public class StandInServer implements HttpHandler {
             return map("group", news.get(path.endsWith("/getnewschannel") ? "channels" : "videoChannels"));
         }
         if (path.endsWith("/news/getmixednewslist") || path.endsWith("/news/getvideolist")
-                || path.endsWith("/news/getnewstopics") || path.endsWith("/news/getnewslist")
+                || path.endsWith("/news/getnewstopics")
                 || path.endsWith("/getnewsbysearchandcate")) {
             boolean video = path.endsWith("/getvideolist");
             String category = first(p, "category", "channelId");
@@ -220,6 +234,18 @@ public class StandInServer implements HttpHandler {
             return map("state", true, "hasMore", pageNo * size < items.size(), "maxrow", String.valueOf(items.size()),
                     "adindex", 0, "data", slice, "status", 200, "apkList", slice, "currPage", pageNo,
                     "recordCount", items.size(), "countPage", (items.size() + size - 1) / size);
+        }
+        if (path.endsWith("/news/getnewslist")) {
+            // the browser's daily news: title, address, type and picture of each, one page
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (JsonElement e : news.getAsJsonArray("news")) {
+                JsonObject o = e.getAsJsonObject();
+                items.add(map("title", o.get("title").getAsString(), "url", o.get("detailUrl").getAsString(),
+                        "type", o.has("hasVideo") ? "video" : "news", "imgUrl", o.get("imageUrl").getAsString()));
+            }
+            Map<String, Object> answer = page(items, intOf(p, "currPage", 1), intOf(p, "pageSize", 10));
+            answer.put("data", answer.get("apkList"));
+            return answer;
         }
         if (path.endsWith("/getfloatinginformation")) {
             // the floating window's item: the newest news, opened as a web page

@@ -13,11 +13,6 @@ public class ColumnListData extends BaseResponseData {
 	 */
 	private List<ColumnInfo> detail;
 
-	/**
-	 * This field hides the inherited status, so getStatus and setStatus use only this copy.
-	 */
-	private int status;
-
 	public List<ColumnInfo> getDetail() {
 		return detail;
 	}

@@ -1,14 +1,27 @@
 package cn.hi321.browser.ui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ContentResolver;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebIconDatabase;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +31,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import cn.hi321.browser.R;
+import cn.hi321.browser.download.DownloadActivity;
+import cn.hi321.browser.download.DownloadService;
 
 /**
- * The browser's screens, with the browser module set up by the app's own Application: a page opened in
- * WebActivity, its history, and a bookmark saved and listed.
+ * The browser's screens, with the browser module set up by the app's own Application: the splash and the
+ * home with the server's columns, news and search engine, a page opened in WebActivity, its history, a
+ * bookmark saved from the home and listed, and a file of a page downloaded through DownloadService and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrowserJobsTest.ShadowWebIconDatabase.class)
@@ -61,6 +86,68 @@ public class BrowserJobsTest {
 
 	private static final String PAGE = "file:///android_asset/none.html";
 
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static List<String> texts(View view, List<String> out) {
+		if (view instanceof TextView && view.isShown()) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	private static List<String> shownTexts(android.app.Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 4000);
+		return texts(root, new ArrayList<String>());
+	}
+
+	@Test
+	public void theSplashOpensTheHomeWithTheServersColumnsNewsAndSearchEngine() throws Exception {
+		StandInServer server = StandInServer.start();
+		server.pointTheAppHere();
+		try {
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			waitFor(() -> !PrefsCleanUtil.getInstance().getString("browser_resarch_url", "").isEmpty());
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+			Intent home = shadowOf(splash).getNextStartedActivity();
+			assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+			assertTrue(splash.isFinishing());
+
+			final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+			waitFor(() -> shownTexts(activity).contains("Stand-in news: league final set for Sunday")
+					&& shownTexts(activity).contains("Stand-in weather"));
+			List<String> shown = shownTexts(activity);
+			assertTrue(shown.toString(), shown.contains("常用"));
+			assertTrue(shown.toString(), shown.contains("Stand-in news"));
+			assertTrue(shown.toString(), shown.contains("Stand-in news: city marathon draws record crowd"));
+			assertTrue(shown.toString(), shown.contains("新闻"));
+			assertTrue("the search box starts empty", ((EditText) activity.findViewById(R.id.et_resarch)).getText().length() == 0);
+
+			// an empty search opens nothing; a word is searched with the server's engine
+			activity.findViewById(R.id.btn_resarch).performClick();
+			assertNull(shadowOf(activity).getNextStartedActivity());
+			((EditText) activity.findViewById(R.id.et_resarch)).setText("cats");
+			activity.findViewById(R.id.btn_resarch).performClick();
+			Intent search = shadowOf(activity).getNextStartedActivity();
+			assertEquals(WebActivity.class.getName(), search.getComponent().getClassName());
+			assertEquals("http://search.appserver.example/s?word=cats", search.getStringExtra("detailUrl"));
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void opensTheUrlItIsGivenAndRecordsItInTheHistory() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
@@ -69,9 +156,10 @@ public class BrowserJobsTest {
 
 		assertEquals(PAGE, shadowOf(activity.mCurrentWebView).getLastLoadedUrl());
 
-		// The page finishes loading, as the WebView reports it to its client.
+		// The page finishes loading, as the WebView reports it to its client; the address bar shows it.
 		shadowOf(activity.mCurrentWebView).getWebViewClient().onPageFinished(activity.mCurrentWebView, PAGE);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(PAGE, ((TextView) activity.findViewById(R.id.main_url_textview)).getText().toString());
 
 		BookmarksHistoryActivity history = Robolectric.buildActivity(BookmarksHistoryActivity.class).setup().get();
 		history.show(true);
@@ -79,24 +167,63 @@ public class BrowserJobsTest {
 	}
 
 	@Test
-	public void savesABookmarkAndListsIt() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditBookmarkActivity.class);
-		intent.putExtra("EXTRA_ID_BOOKMARK_ID", -1L);
-		intent.putExtra("EXTRA_ID_BOOKMARK_TITLE", "Local page");
-		intent.putExtra("EXTRA_ID_BOOKMARK_URL", PAGE);
+	public void savesABookmarkFromTheHomeAndListsIt() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.bt_bookmark).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
 		EditBookmarkActivity edit = Robolectric.buildActivity(EditBookmarkActivity.class, intent).setup().get();
+		assertEquals("GG头条", ((EditText) edit.findViewById(R.id.add_bookmark_name)).getText().toString());
 		edit.findViewById(R.id.add_bookmark_confirm).performClick();
 		assertTrue(edit.isFinishing());
 
 		BookmarksHistoryActivity list = Robolectric.buildActivity(BookmarksHistoryActivity.class).setup().get();
 		ListView listView = list.listView;
 		assertEquals(1, listView.getAdapter().getCount());
-		assertEquals("Local page", listView.getAdapter().getItem(0));
+		assertEquals("GG头条", listView.getAdapter().getItem(0));
 
 		// Choosing it opens the page in the browser.
 		shadowOf(listView).performItemClick(0);
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(PAGE, opened.getStringExtra("detailUrl"));
+		assertEquals("http://home.portal.example/", opened.getStringExtra("detailUrl"));
+	}
+
+	@Test
+	public void aFileAPageOffersIsDownloadedThroughTheServiceAndListed() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandInServer server = StandInServer.start();
+		server.pointTheAppHere();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Intent intent = new Intent(app, WebActivity.class);
+			intent.putExtra("detailUrl", PAGE);
+			WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+			String url = "http://files.appserver.example/files/stand-in-notes.txt";
+			shadowOf(page.mCurrentWebView).getDownloadListener().onDownloadStart(url, "agent", null, "text/plain", 71);
+			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			// the download goes to the browser's service, as the system would start it
+			Intent start = shadowOf(app).getNextStartedService();
+			while (start.getComponent() == null || !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
+				start = shadowOf(app).getNextStartedService();
+			}
+			assertEquals("add_to_download", start.getAction());
+			Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+			final File file = new File(Environment.getExternalStorageDirectory(), "download/stand-in-notes.txt");
+			waitFor(() -> DownloadService.getDownloadStatus(app, url) != null
+					&& DownloadService.getDownloadStatus(app, url).equals("3"));
+			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/com/eldatix/server/files/stand-in-notes.txt")),
+					Files.readAllBytes(file.toPath()));
+
+			DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView listView = list.findViewById(R.id.list);
+			assertEquals(1, listView.getAdapter().getCount());
+			assertTrue(shownTexts(list).toString(), shownTexts(list).contains("stand-in-notes.txt"));
+		} finally {
+			server.stop();
+		}
 	}
 }
