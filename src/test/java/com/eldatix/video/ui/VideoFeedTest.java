@@ -1,0 +1,159 @@
+package com.eldatix.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldatix.server.StandInServer;
+import com.eldatix.video.data.VideoDataManager;
+import com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean;
+import com.eldatix.video.player.ExoPlayerManager;
+import com.eldatix.video.tools.VideoTabGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The video feeds list the server's two videos of a column and play one: the short-video page the deep
+ * clean opens, and the landscape player a tapped row of the landscape feed opens. (No video frame is drawn
+ * here: Robolectric has no decoder for the clip's H.264 track.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+
+    private static final String CLIP = "http://video.appserver.example/files/clip.mp4";
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        server.pointTheAppHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static RecyclerView laidOut(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root.findViewById(id);
+    }
+
+    /** The row of the list that shows the text. */
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The videos a feed's adapter holds (its footer aside). */
+    private static int videos(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static String titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object video : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            titles.add(((com.eldatix.video.http.responseBean.GetVideoListResponseBean.VideoBean) video).getTitle());
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void theShortVideoPageListsTheColumnsVideosAndPlaysTheFirst() throws Exception {
+        // as the deep clean's unlock tutorial opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallVideoActivity.class);
+        intent.putExtra("key_come_from", "haotu_positivead");
+        intent.putExtra("key_unlock_function", "解锁");
+        intent.putExtra("videoType", "竖版视频");
+        intent.putExtra("sourceType", "解锁时短视频");
+        intent.putExtra("functionSuffix", "功能解锁页");
+        intent.putExtra("enterPosition", "清理首页");
+        intent.putExtra("pageTitle", "解锁");
+        intent.putExtra("videoTabGroup", VideoTabGroup.UNLOCKING_VIDEO.getValue());
+        final SmallVideoActivity activity = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.rv_food_video_list);
+            return list != null && list.getAdapter() != null && videos(list) == 2
+                    && CLIP.equals(ExoPlayerManager.getExoPlayerManage().getCurrentUrl());
+        });
+        RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.rv_food_video_list);
+        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(list));
+        assertEquals(CLIP, ExoPlayerManager.getExoPlayerManage().getCurrentUrl());
+    }
+
+    @Test
+    public void aTappedRowOfTheLandscapeFeedOpensThePlayerOnThatVideo() throws Exception {
+        GetDiscoverColumnResponseBean.DataBean channel = new GetDiscoverColumnResponseBean.DataBean();
+        channel.setTabId(1);
+        channel.setTabName("Funny");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final HorizontalVideoChannelFragment feed = HorizontalVideoChannelFragment.newInstance(channel, "横版视频", "横版视频", "Funny", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        feed.setUserVisibleHint(true);
+        final View root = host.getWindow().getDecorView();
+        waitFor(() -> texts(laidOut(root, com.eldatix.toutiao.R.id.video_recycler), new ArrayList<String>())
+                .contains("Stand-in video: cat meets cucumber"));
+        RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.video_recycler);
+        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(list));
+
+        rowShowing(list, "Stand-in video: dog learns to skate").performClick();
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(HorizontalVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+
+        final HorizontalVideoPlayActivity player = Robolectric.buildActivity(HorizontalVideoPlayActivity.class, play).setup().get();
+        final View playerRoot = player.getWindow().getDecorView();
+        waitFor(() -> texts(laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list), new ArrayList<String>())
+                .contains("Stand-in video: dog learns to skate"));
+        RecyclerView pages = laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list);
+        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(pages));
+        List<String> shown = texts(pages, new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Stand-in video: dog learns to skate"));
+        assertEquals("the player opens on the tapped video", 1, VideoDataManager.getInstance().getCurrentPlayPosition());
+        waitFor(() -> CLIP.equals(ExoPlayerManager.getExoPlayerManage().getCurrentUrl()));
+        assertEquals(CLIP, ExoPlayerManager.getExoPlayerManage().getCurrentUrl());
+    }
+}
