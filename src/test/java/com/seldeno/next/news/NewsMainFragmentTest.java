@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
+import com.seldeno.next.common.commonwidget.LoadingTip;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.db.ChannelDbManager;
 import com.seldeno.next.news.main.ui.NewsMainFragment;
@@ -51,6 +52,8 @@ public class NewsMainFragmentTest {
         // offline: only what is stored on the phone is shown, nothing is asked of the server
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        // the app's database outlives a test in this JVM: start each with no channels
+        ChannelDbManager.getSingleton().saveServerChannels(new ArrayList<NewsChannelBean.ChannelBean>(), 1);
     }
 
     private static NewsChannelBean.ChannelBean channel(String title, String category, int defaultSelect) {
@@ -198,5 +201,28 @@ public class NewsMainFragmentTest {
         com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.tencent_webview);
         assertEquals("http://news.appserver.example/b.html",
                 shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void whenTheServerDoesNotAnswerTheChannelPageShowsItsNoDataViewWhichSaysNoNetworkOffline() {
+        // online, but nothing answers the app's news host (no stand-in server in this test)
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
+        server.add(channel("本地", "local", 1));
+        ChannelDbManager.getSingleton().saveServerChannels(server, 1);
+        start();
+
+        LoadingTip tip = activity.findViewById(R.id.loadedTip);
+        assertEquals(LoadingTip.LoadStatus.custom, tip.getLoadingTip());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        // tapped without network and with nothing cached, it says so
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tip.performClick();
+        TextView says = activity.findViewById(R.id.tips_tv);
+        assertEquals(View.VISIBLE, says.getVisibility());
+        assertEquals(activity.getString(R.string.no_net), says.getText().toString());
     }
 }
