@@ -87,8 +87,8 @@ public class CleanMainFragmentScrollViewTest {
         assertEquals("840", text(main, R.id.scan_garbagesize_tv));
         assertEquals("KB", text(main, R.id.scan_garbagemb_tv));
 
-        // a moment later (a second tap within 0.5 s counts as one) the same button cleans
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a moment later (a second tap within 0.5 s of the wall clock counts as one) the same button cleans
+        Thread.sleep(600);
         main.findViewById(R.id.scan_garbage_btn).performClick();
         Intent cleaning = next(main, CleaningGarbageActivity.class);
         assertNotNull(cleaning);
