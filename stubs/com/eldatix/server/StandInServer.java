@@ -55,6 +55,7 @@ public class StandInServer implements HttpHandler {
     private final JsonObject videos;
     private final JsonObject configs;
     private final File store;
+    private final File dataDir;
     private final Map<String, List<Map<String, String>>> stored = new LinkedHashMap<>();
     private final Map<String, String[]> devices = new LinkedHashMap<>();
 
@@ -66,6 +67,7 @@ public class StandInServer implements HttpHandler {
         apps = read(new File(dataDir, "apps.json"));
         videos = read(new File(dataDir, "videos.json"));
         configs = read(new File(dataDir, "config.json"));
+        this.dataDir = dataDir;
         storeDir.mkdirs();
         store = new File(storeDir, "store.log");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -131,6 +133,11 @@ public class StandInServer implements HttpHandler {
         try {
             Map<String, String> p = params(ex);
             String path = ex.getRequestURI().getPath().toLowerCase();
+            File file = new File(dataDir, new File(ex.getRequestURI().getPath()).getName());
+            if (path.endsWith(".apk") && file.isFile()) {
+                sendFile(ex, file);
+                return;
+            }
             Object answer = route(path, p);
             byte[] body = (answer == null ? "{\"status\":404,\"statusText\":\"no such request\"}" : GSON.toJson(answer))
                     .getBytes(StandardCharsets.UTF_8);
@@ -148,6 +155,23 @@ public class StandInServer implements HttpHandler {
             }
         } finally {
             ex.close();
+        }
+    }
+
+    /** A file of the data folder (the apks the data names), from the byte a Range header asks for. */
+    private static void sendFile(HttpExchange ex, File file) throws Exception {
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-.*") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+        from = Math.min(from, bytes.length);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if (range != null) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        System.out.println("stand-in server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (range != null ? 206 : 200));
+        ex.sendResponseHeaders(range != null ? 206 : 200, bytes.length - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes, from, bytes.length - from);
         }
     }
 
@@ -327,6 +351,15 @@ public class StandInServer implements HttpHandler {
                         || o.has("lists") && o.getAsJsonArray("lists").toString().contains("\"" + classCode + "\""))
                         && (keyword.isEmpty() || o.get("appName").getAsString().toLowerCase().contains(keyword))) {
                     found.add(o);
+                }
+            }
+            if (path.contains("/appkeeper/")) {
+                // the cleaner's lists read size as a whole number: in bytes by rank, in MB otherwise
+                for (int i = 0; i < found.size(); i++) {
+                    JsonObject o = found.get(i).getAsJsonObject().deepCopy();
+                    double mb = o.get("size").getAsDouble();
+                    o.addProperty("size", path.endsWith("byrand") ? Math.round(mb * 1024 * 1024) : Math.round(mb));
+                    found.set(i, o);
                 }
             }
             return page(found, intOf(p, "currPage", 1), intOf(p, "pageSize", 20));

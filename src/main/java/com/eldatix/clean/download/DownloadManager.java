@@ -340,7 +340,7 @@ public class DownloadManager {
 		}
 		return addNewDownload(apkInfo.getDownUrl(),apkInfo.getAppName(),apkInfo.getPackName(),apkInfo.getIcon(),
 				apkInfo.getVerName(), verCode,
-				apkInfo.getClassCode(),apkInfo.getSource(), apkInfo.getFileSize(),apkInfo.getId(),"null" ,
+				apkInfo.getClassCode(),apkInfo.getSource(), apkInfo.getFileSize(),apkInfo.getId(),null ,
 				apkInfo.getDetailUrl(),apkInfo.getSourceName(),apkInfo.getId());
 	}
 

@@ -106,6 +106,8 @@ public class CleanAppFragment extends BaseFragment implements View.OnClickListen
                     if (!allApps.contains(apkInfos.get(k)) && !AppUtil.isAppInstalled(getActivity(), apkInfos.get(k).getPackName()))
                         allApps.add(apkInfos.get(k));
                 }
+                if (msg.arg2 == 1)
+                    noMoreData = true;
 
                 // With six or fewer apps and noMoreData false, the next page is requested before
                 // anything is shown, so the two header grids can be filled first.
