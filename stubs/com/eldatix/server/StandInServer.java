@@ -39,7 +39,8 @@ import java.util.UUID;
  * Data: settings.properties (switches, config values by config type, latest app and junk-path db versions),
  * config.json (the configs asked for by name alone: tab menus, compliance, finish page, event tracking,
  * mine links), news.json (channels, news, hot words), apps.json (market classes, apps, comments, game
- * circles, h5 games), videos.json (video channels' lists). Feedback and statistics are kept in memory and
+ * circles, h5 games), videos.json (video channels' lists), and the apk files the data names (downUrl, update.url:
+ * small apks of those packages, made with aapt), served at files.bytesPerSecond. Feedback and statistics are kept in memory and
  * appended to store.log in the store directory; each device's first request (time, channel) is kept.
  * Alone: java -cp target/classes:GSON_JAR com.eldatix.server.StandInServer [port] [dataDir]
  */
@@ -130,14 +131,15 @@ public class StandInServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) {
+        File file = new File(dataDir, new File(ex.getRequestURI().getPath()).getName());
+        if (file.getName().endsWith(".apk") && file.isFile()) {
+            // at the data's pace, on a thread of its own so that other requests are answered meanwhile
+            new Thread(() -> sendFile(ex, file, Integer.parseInt(settings.getProperty("files.bytesPerSecond")))).start();
+            return;
+        }
         try {
             Map<String, String> p = params(ex);
             String path = ex.getRequestURI().getPath().toLowerCase();
-            File file = new File(dataDir, new File(ex.getRequestURI().getPath()).getName());
-            if (path.endsWith(".apk") && file.isFile()) {
-                sendFile(ex, file);
-                return;
-            }
             Object answer = route(path, p);
             byte[] body = (answer == null ? "{\"status\":404,\"statusText\":\"no such request\"}" : GSON.toJson(answer))
                     .getBytes(StandardCharsets.UTF_8);
@@ -158,20 +160,27 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    /** A file of the data folder (the apks the data names), from the byte a Range header asks for. */
-    private static void sendFile(HttpExchange ex, File file) throws Exception {
-        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
-        String range = ex.getRequestHeaders().getFirst("Range");
-        int from = range != null && range.matches("bytes=\\d+-.*") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
-        from = Math.min(from, bytes.length);
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        if (range != null) {
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
-        }
-        System.out.println("stand-in server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (range != null ? 206 : 200));
-        ex.sendResponseHeaders(range != null ? 206 : 200, bytes.length - from);
+    /** A file of the data folder (the apks the data names), from the byte a Range header asks for, at bytesPerSecond. */
+    private static void sendFile(HttpExchange ex, File file, int bytesPerSecond) {
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes, from, bytes.length - from);
+            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range != null && range.matches("bytes=\\d+-.*") ? Math.min(Integer.parseInt(range.substring(6, range.indexOf('-'))), bytes.length) : 0;
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            if (range != null) {
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            }
+            System.out.println("stand-in server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (range != null ? 206 : 200));
+            ex.sendResponseHeaders(range != null ? 206 : 200, bytes.length - from);
+            for (int at = from, step = Math.max(1, bytesPerSecond / 10); at < bytes.length; at += step) {
+                out.write(bytes, at, Math.min(step, bytes.length - at));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            System.out.println("stand-in server: " + ex.getRequestURI() + " broken off: " + e);
+        } finally {
+            ex.close();
         }
     }
 

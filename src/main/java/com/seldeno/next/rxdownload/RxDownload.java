@@ -20,6 +20,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -174,9 +175,9 @@ public class RxDownload {
 
     // ------------------------------------------------------------------ downloads
 
-    /** The state of url now and from then on. */
+    /** The state of url now and from then on, on the main thread (the subscribers update views). */
     public Observable<DownloadEvent> receiveDownloadStatus(String url) {
-        return subject(url);
+        return subject(url).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Starts (or goes on with) the download of bean for each item the upstream emits. */

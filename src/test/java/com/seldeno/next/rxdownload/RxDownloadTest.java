@@ -3,8 +3,20 @@ package com.seldeno.next.rxdownload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.seldeno.next.R;
+import com.seldeno.next.download.DownloadReporter;
+import com.seldeno.next.download.RxDownloadProvider;
+import com.seldeno.next.download.ui.DownloadManagerActivity;
 
 import com.seldeno.next.rxdownload.entity.DownloadBean;
 import com.seldeno.next.rxdownload.entity.DownloadEvent;
@@ -16,17 +28,86 @@ import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A download is saved to its file, recorded as completed, and its state published. */
 @RunWith(RobolectricTestRunner.class)
 public class RxDownloadTest {
+
+    /** The download manager lists a running download and follows its progress to the end, then to the installer. */
+    @Test
+    public void theDownloadManagerFollowsADownloadToTheEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final byte[] body = new byte[20000];
+        final CountDownLatch rest = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            // a part, a pause long enough for a progress report, a little more, then the rest when the test says
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            try {
+                out.write(body, 0, 8000);
+                out.flush();
+                Thread.sleep(700);
+                out.write(body, 8000, 2000);
+                out.flush();
+                rest.await(20, TimeUnit.SECONDS);
+                out.write(body, 10000, 10000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+        try {
+            RxDownload rx = RxDownloadProvider.getRxDownLoad();
+            DownloadBean bean = new DownloadBean.Builder(url).setSaveName("com.example.game").setAppName("Game")
+                    .setPackName("com.example.game").setSource("market").setAppReportInterface(DownloadReporter.getInstance(app)).setAutoInstall(true).build();
+            Observable.just(true).compose(rx.transformService(bean)).subscribe();
+            DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+
+            ProgressBar bar = null;
+            for (int i = 0; i < 200 && (bar == null || bar.getProgress() == 0); i++) {
+                idle();
+                bar = activity.findViewById(R.id.downloading_progress);
+            }
+            assertEquals("Game", ((TextView) activity.findViewById(R.id.tv_name_app_download)).getText().toString());
+            assertEquals(10000, bar.getProgress());
+            assertEquals(20000, bar.getMax());
+
+            rest.countDown();
+            Button button = activity.findViewById(R.id.bt_app_download);
+            for (int i = 0; i < 200 && !"安装".contentEquals(button.getText()); i++) {
+                idle();
+            }
+            assertEquals("安装", button.getText().toString());
+            assertEquals(20000, bar.getProgress());
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            rest.countDown();
+            server.stop(0);
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
 
     @Test
     public void downloadIsSavedRecordedAndPublished() throws Exception {
@@ -70,9 +151,11 @@ public class RxDownloadTest {
             File saved = rx.getRealFiles(url)[0];
             assertTrue(saved.exists());
             assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
-            DownloadEvent event = rx.receiveDownloadStatus(url).blockingFirst();
-            assertEquals(DownloadFlag.COMPLETED, event.getFlag());
-            assertEquals(body.length, event.getDownloadStatus().getTotalSize());
+            final DownloadEvent[] event = new DownloadEvent[1];
+            rx.receiveDownloadStatus(url).subscribe(e -> event[0] = e);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(DownloadFlag.COMPLETED, event[0].getFlag());
+            assertEquals(body.length, event[0].getDownloadStatus().getTotalSize());
 
             rx.deleteServiceDownload(url, true).blockingFirst();
             assertTrue(!saved.exists());
