@@ -50,6 +50,7 @@ import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.member.bean.MemberInfo;
+import com.eldatix.clean.member.MemberManager;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.bytedance.novel.pangolin.data.NovelInfo;
@@ -1320,8 +1321,14 @@ public class AppUtil {
         return date == null ? "" : new SimpleDateFormat("M月d日", Locale.getDefault()).format(date);
     }
 
+    /** 登录的用户会员已过期 (记录是到期的会员或老会员) 时提示; 非会员不提示. */
     public static void memberExpireDateToast() {
-        Toast.makeText(app(), R.string.clean_member_expired, Toast.LENGTH_SHORT).show();
+        MemberInfo memberInfo = PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class);
+        if (MemberManager.getInstance().isWxUserInfoLogin() && memberInfo != null
+                && (MemberInfo.USER_LEVEL_VIP == memberInfo.getUserLevel() && !isMemberExpireDate(memberInfo)
+                || MemberInfo.USER_LEVEL_ORDINARY == memberInfo.getUserLevel() && MemberInfo.OLD_VIP_CUSTOMERS == memberInfo.getOldVip())) {
+            Toast.makeText(app(), R.string.clean_member_expired, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void showOrderSuccessDialog(Context context) {

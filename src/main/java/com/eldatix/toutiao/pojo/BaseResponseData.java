@@ -2,11 +2,14 @@ package com.eldatix.toutiao.pojo;
 
 import java.util.List;
 
+import org.xutils.http.annotation.HttpResponse;
+
 /**
  * 
  * 描述 基本请求的响应结果
  *
  */
+@HttpResponse(parser = com.eldatix.clean.http.JsonResponseParser.class)
 public class BaseResponseData<T> {
 	
 	/**
