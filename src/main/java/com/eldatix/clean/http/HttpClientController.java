@@ -2274,7 +2274,7 @@ public class HttpClientController {
         });
     }
 
-    /** A newer version: stores its code, force and repeat flags ("has_big_version", code + "isForce", code + "isRepeat") and downloads it. */
+    /** A newer version: stores its code, force and repeat flags ("has_big_version", code + "isForce", code + "isRepeat"), its description ("updateDesc") and downloads it. */
     public static void checkUpDate() {
         requestJson("http://api.cleanapp.example/AppKeeper/GetUpdateInfo", new String[0], new JsonHandler() {
             void handle(JSONObject json) {
@@ -2288,6 +2288,7 @@ public class HttpClientController {
                 PrefsCleanUtil.getInstance().putInt(verCode + "isRepeat", detail.optInt("isRepeat"));
                 PrefsCleanUtil.getInstance().putBoolean("clean_is_splash_coming", true);
                 PrefsCleanUtil.getInstance().putString("updateDownloadUrl", detail.optString("downUrl"));
+                PrefsCleanUtil.getInstance().putString("updateDesc", detail.optString("content"));
                 downloadUpdateApk(detail.optString("downUrl"));
             }
         });
