@@ -439,7 +439,7 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/device/uid") || path.endsWith("/device/system") || path.endsWith("/time/getservertime")
                 || path.endsWith("/getfirstlinktime") || path.endsWith("/getsourcechannel")) {
             if (path.endsWith("/time/getservertime")) {
-                return map("code", 0, "data", System.currentTimeMillis() / 1000);
+                return map("status", 200, "detail", map("dt", String.valueOf(System.currentTimeMillis() / 1000)));
             }
             String device = first(p, "androidId", "imei");
             String[] known;
@@ -461,7 +461,8 @@ public class StandInServer implements HttpHandler {
             return map("status", 200, "statusText", "feedback saved");
         }
         if (path.startsWith("/stat/") || path.contains("report") || path.contains("collect/") || path.contains("statistics")
-                || path.endsWith("/activestat") || path.endsWith("/video/incident") || path.endsWith("/adverlog")) {
+                || path.endsWith("/activestat") || path.endsWith("/video/incident") || path.endsWith("/adverlog")
+                || path.endsWith("/active/deviceinfo")) {
             keep("stat", path, p);
             return map("status", 200, "code", 0, "statusText", "stored");
         }

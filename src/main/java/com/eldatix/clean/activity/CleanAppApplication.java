@@ -13,6 +13,8 @@ import android.util.Log;
 import com.seldeno.next.AggHomeApplication;
 import com.seldeno.next.util.OaidHelper;
 import com.eldatix.clean.activity.startup.BaiduAdInitTask;
+import com.eldatix.clean.api.ApiClient;
+import com.eldatix.clean.api.UrlConfig;
 import com.eldatix.clean.activity.startup.BuglyInitTask;
 import com.eldatix.clean.activity.startup.DayReportInitTask;
 import com.eldatix.clean.activity.startup.GdtAdInitTask;
@@ -30,13 +32,19 @@ import com.eldatix.clean.util.AppConfig;
 import com.eldatix.clean.util.IPhoneSubInfoUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.launchstarter.TaskDispatcher;
+import com.eldatix.unionid.UnionIdHelper;
+import com.eldatix.unionid.util.PrefsManager;
+import com.eldatix.unionid.util.UnionIdConstants;
 import com.heytap.msp.mobad.api.MobAdManager;
+import com.seldeno.next.api.EncryInterceptor;
 import com.ralraro.queen.QueenSdk;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.umeng.message.entity.UMessage;
 
 import java.util.List;
+
+import okhttp3.Interceptor;
 
 import org.xutils.x;
 
@@ -136,6 +144,52 @@ public class CleanAppApplication extends MultiDexApplication {
      * once the user has accepted the agreement.
      */
     private void initStartupTasks() {
+        // the daily-active reports go to the app's active host
+        com.eldatix.bigdata.clientanaytics.lib.AggAnalyticsConfig.initHost(UrlConfig.getHost(UrlConfig.TYPE_ACTIVE));
+        // the union id library: its context, the prefs it keeps the id in, and the app's values it sends
+        UnionIdHelper.Builder.CONTEXT = this;
+        PrefsManager.init(this, UnionIdConstants.PREF_NAME, MODE_PRIVATE);
+        UnionIdHelper.OAID_LISTENER = new UnionIdHelper.OaidListener() {
+            @Override
+            public String host() {
+                return UrlConfig.getHost(UrlConfig.TYPE_16);
+            }
+
+            @Override
+            public String uidHost() {
+                return UrlConfig.getHost(UrlConfig.TYPE_16);
+            }
+
+            @Override
+            public String channelId() {
+                return ApiClient.getChannelId();
+            }
+
+            @Override
+            public String coid() {
+                return ApiClient.getCoid();
+            }
+
+            @Override
+            public String ncoid() {
+                return ApiClient.getNcoid();
+            }
+
+            @Override
+            public String verName() {
+                return versionName;
+            }
+
+            @Override
+            public String verCode() {
+                return "" + versionCode;
+            }
+
+            @Override
+            public Interceptor EncryInterceptor() {
+                return new EncryInterceptor();
+            }
+        };
         new TaskDispatcher(this).addTask(new BuglyInitTask())
                 .addTask(new GdtAdInitTask())
                 .addTask(new KsAdInitTask())

@@ -107,7 +107,8 @@ public class UrlConfig {
         }
 
         // app.server (set with the stand-in server by runs and tests) points these https hosts at it
-        return host != null && System.getProperty("app.server") != null ? System.getProperty("app.server") + "/" : host;
+        // (with a trailing "/" only where the host has one: the union id client appends "/device/uid")
+        return host != null && System.getProperty("app.server") != null ? System.getProperty("app.server") + (host.endsWith("/") ? "/" : "") : host;
 
     }
 }
