@@ -8,11 +8,15 @@ import android.os.Looper;
 
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.view.CleanUpdateDialog;
+import com.eldatix.toutiao.R;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,10 +46,15 @@ public class StartRequestsTest {
     }
 
     @Test
-    public void theUpdateCheckKeepsTheNewerVersionOfferedToThisOne() throws Exception {
+    public void theUpdateCheckKeepsTheNewerVersionOfferedToThisOneAndItsDescription() throws Exception {
         HttpClientController.checkUpDate();
         assertTrue(waitFor("clean_is_splash_coming"));
         assertEquals(2, PrefsCleanUtil.getInstance().getInt("has_big_version", 0));
+        // the update dialog shows the server's description (update.content)
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CleanUpdateDialog dialog = new CleanUpdateDialog(host);
+        dialog.show();
+        assertEquals("Faster scans and fixes.", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
     }
 
     /** Runs the main looper (where xUtils hands its answers) until the boolean key is true, for 10 s at most. */

@@ -7,22 +7,34 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.eldatix.bigdata.clientanaytics.lib.db.FailRequestDao;
-import com.sun.net.httpserver.HttpServer;
+import com.eldatix.server.StandInServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
 
-/** Daily-active reports: an entrance report goes to the host; one that cannot be sent is kept for retry. */
+/** Daily-active reports: an entrance report goes to the app's host; one that cannot be sent is kept for retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientAnalyticsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandInServer() throws Exception {
+        server = StandInServer.start();
+        server.pointTheAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private static ClientAnalytics.ParamProvider params() {
         return (ClientAnalytics.ParamProvider) Proxy.newProxyInstance(ClientAnalytics.ParamProvider.class.getClassLoader(),
@@ -46,34 +58,19 @@ public class ClientAnalyticsTest {
         assertTrue(kept.isRemedy);
     }
 
+    /** The app's start gave the library its active host: an entrance report reaches the (stand-in) server. */
     @Test
-    public void entranceReportIsPostedToTheHost() throws Exception {
+    public void entranceReportIsPostedToTheAppsActiveHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final String[] seen = new String[2];
-        final CountDownLatch latch = new CountDownLatch(1);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            int n = 0;
-            while (in.read() != -1) {
-                n++;
+        ClientAnalytics.init(app, params(), () -> 1);
+        ClientAnalytics.onWidgetStart(app);
+        boolean reported = false;
+        for (int i = 0; i < 200 && !reported; i++) {
+            for (Map<String, String> stat : server.stored("stat")) {
+                reported |= ("/" + Consts.ACTIVE_DEVICEINFO).equals(stat.get("path"));
             }
-            seen[0] = exchange.getRequestURI().getPath();
-            seen[1] = String.valueOf(n);
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-            latch.countDown();
-        });
-        server.start();
-        try {
-            AggAnalyticsConfig.initHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            ClientAnalytics.init(app, params(), () -> 1);
-            ClientAnalytics.onWidgetStart(app);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-        } finally {
-            server.stop(0);
+            Thread.sleep(50);
         }
-        assertEquals("/" + Consts.ACTIVE_DEVICEINFO, seen[0]);
-        assertTrue(Integer.parseInt(seen[1]) > 0);
+        assertTrue(reported);
     }
 }
