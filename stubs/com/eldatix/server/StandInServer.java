@@ -413,7 +413,8 @@ public class StandInServer implements HttpHandler {
             }
             return map("code", 0, "msg", "ok", "data", found);
         }
-        // the audio module: a category's tags and its albums, page by page, from the Ximalaya stand-in's catalogue
+        // the audio module: the categories, a category's tags and its albums page by page, guessed and recommended
+        // albums and an album's tracks, from the Ximalaya stand-in's catalogue
         if (path.endsWith("/ximalaya/gettaglist")) {
             List<Map<String, Object>> tags = new ArrayList<>();
             for (String tag : Catalogue.get().tags(intOf(p, "categoryId", 0))) {
@@ -427,6 +428,29 @@ public class StandInServer implements HttpHandler {
             return map("code", "0", "success", true, "data", map("current_page", found.page, "total_page", found.totalPage,
                     "total_count", found.totalCount, "tag_name", p.get("tagName"), "category_id", intOf(p, "categoryId", 0),
                     "albums", Catalogue.get().toJson(found.items)));
+        }
+        if (path.endsWith("/ximalaya/getusercategory")) {
+            // every category of the catalogue, with the day-hot and hot-tracks sections on
+            List<Map<String, Object>> categories = new ArrayList<>();
+            for (Map.Entry<Long, String> c : Catalogue.get().categories().entrySet()) {
+                categories.add(map("categoryId", c.getKey(), "categoryName", c.getValue(), "order", categories.size() + 1));
+            }
+            return map("hotVoiceEnabled", 1, "hotAlbumEnabled", 1, "categoryList", categories);
+        }
+        if (path.endsWith("/ximalaya/guesslike") || path.endsWith("/ximalaya/recommendalbums")) {
+            // the hottest albums of every category: twelve to guess from, or a page of the day's recommendations
+            boolean guess = path.endsWith("/guesslike");
+            Catalogue.Page<Album> found = Catalogue.get().albums(0, null, Catalogue.SORT_HOT,
+                    guess ? 1 : intOf(p, "page", 1), guess ? 12 : intOf(p, "count", 20));
+            return guess ? map("code", "0", "success", true, "data", Catalogue.get().toJson(found.items))
+                    : map("code", "0", "success", true, "data", map("current_page", found.page, "total_page", found.totalPage,
+                    "albums", Catalogue.get().toJson(found.items)));
+        }
+        if (path.endsWith("/ximalaya/getsoundlist")) {
+            Catalogue.Page<com.ximalaya.ting.android.opensdk.model.track.Track> found = Catalogue.get().tracks(
+                    intOf(p, "albumId", 0), intOf(p, "page", 1), intOf(p, "count", 20));
+            return map("code", "0", "success", true, "data", map("albumId", intOf(p, "albumId", 0),
+                    "tracks", Catalogue.get().toJson(found.items)));
         }
         // member info: nobody is a member here; no sign-in, package or purchase is served
         if (path.endsWith("/member/getmeminfo")) {

@@ -90,9 +90,19 @@ public final class Catalogue {
                 album.addProperty("play_count", ((albumNo * 7919L) % 997) * 9973);
                 album.addProperty("include_track_count", TRACKS_PER_ALBUM);
                 album.addProperty("updated_at", BASE_TIME + ((albumNo * 104729L) % 1000) * 3600000L);
+                album.add("announcer", announcer(albumId, row[1]));
                 albums.add(album);
             }
         }
+    }
+
+    /** The voice of an album and its tracks. */
+    private static JsonObject announcer(long albumId, String category) {
+        JsonObject announcer = new JsonObject();
+        announcer.addProperty("id", 500 + albumId % 97);
+        announcer.addProperty("nickname", category + "主播");
+        announcer.addProperty("avatar_url", HOST + "announcer/" + (500 + albumId % 97) + ".jpg");
+        return announcer;
     }
 
     public Map<Long, String> categories() {
@@ -181,10 +191,7 @@ public final class Catalogue {
             sub.addProperty("cover_url_middle", album.get("cover_url_middle").getAsString());
             sub.addProperty("cover_url_large", album.get("cover_url_large").getAsString());
             track.add("subordinated_album", sub);
-            JsonObject announcer = new JsonObject();
-            announcer.addProperty("id", 500 + albumId % 97);
-            announcer.addProperty("nickname", categories.get(album.get("category_id").getAsLong()) + "主播");
-            track.add("announcer", announcer);
+            track.add("announcer", announcer(albumId, categories.get(album.get("category_id").getAsLong())));
             tracks.add(gson.fromJson(track, Track.class));
         }
         return tracks;

@@ -25,6 +25,7 @@ public class Album {
     private long includeTrackCount;
     @SerializedName("updated_at")
     private long updatedAt;
+    private Announcer announcer;
 
     public long getId() {
         return id;
@@ -68,5 +69,9 @@ public class Album {
 
     public long getUpdatedAt() {
         return updatedAt;
+    }
+
+    public Announcer getAnnouncer() {
+        return announcer;
     }
 }
