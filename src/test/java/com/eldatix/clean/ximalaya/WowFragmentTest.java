@@ -1,0 +1,136 @@
+package com.eldatix.clean.ximalaya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldatix.clean.activity.XimalayaActivity;
+import com.eldatix.clean.ximalaya.reciver.XiMaPlayerReceiver;
+import com.eldatix.clean.ximalaya.view.CategoriesDetailActivity;
+import com.eldatix.clean.ximalaya.view.PlayListActivity;
+import com.eldatix.clean.ximalaya.view.SongActivity;
+import com.eldatix.server.StandInServer;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * The audio page: its categories come from the server, a category's albums, an album's track list, and a track plays
+ * through the player; the player's control broadcast pauses it. Retrofit is loaded as on a device (see
+ * CategoriesDetailActivityTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class WowFragmentTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void beforeTheApp() throws Exception {
+        new OkHttpClient();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+        server = StandInServer.start();
+        server.pointTheAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aCategorysAlbumThenItsTrackListPlays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone plays what it is given (8 minutes)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(480000, 0));
+        Activity audio = Robolectric.buildActivity(XimalayaActivity.class).setup().get();
+        tap(audio, "有声书");
+        Activity category = start(app, CategoriesDetailActivity.class);
+        tap(category, "三体");
+        Activity album = start(app, PlayListActivity.class);
+        tap(album, "三体 第1集");
+        Activity song = start(app, SongActivity.class);
+
+        XmPlayerManager player = XmPlayerManager.getInstance(app);
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+            idle();
+        }
+        assertTrue(player.isPlaying());
+        assertEquals(20, player.getPlayList().size());
+        assertEquals("三体 第1集", ((TextView) song.findViewById(com.eldatix.toutiao.R.id.tv_song_title)).getText().toString());
+
+        new XiMaPlayerReceiver().onReceive(app, new Intent(XiMaPlayerReceiver.ACTION_PLAY_OR_PAUSE));
+        idle();
+        assertFalse(player.isPlaying());
+    }
+
+    /** Waits for the text to show, then taps it (or the clickable row holding it). */
+    private static void tap(Activity activity, String text) throws Exception {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            idle();
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull(text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the activity the app asked for last, as the system does. */
+    private static Activity start(Application app, Class<? extends Activity> expected) {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = next;
+        }
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Lets the answers arrive and the screen lay out (its frames). */
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+}
