@@ -334,6 +334,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
         // depend on it being inflated first.
         mineAdapter.addFooterView(footerView);
 
+        memberHeaderView = mineMemberTabViewInit();
         cpcAdView = LayoutInflater.from(getActivity()).inflate(R.layout.view_mine_cpc, null);
         cpcImageView = (ImageView) cpcAdView.findViewById(R.id.iv_mine_cpc);
         // The cpc view is created here but added as a header only in callMembershipSystem, once
@@ -619,6 +620,8 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
         // Member items are built before anything can trigger refreshMemberEntrance.
         initMemberItems();
         memberManager = MemberManager.getInstance();
+        memberListener = new MineMemberTopListener();
+        memberManager.addListener(memberListener);
         adController.requesBusinessAd(adPositionCode, adRequestListener);
     }
 
@@ -626,8 +629,6 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
      * 初始化会员头部布局
      */
     public View mineMemberTabViewInit() {
-        // Callers receive the header through the return value; this method does not set the
-        // memberHeaderView field.
         View memberHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.member_item_header, null);
         RecyclerView mRecyclerView = memberHeaderView.findViewById(R.id.member_out_item_recycler);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -854,6 +855,8 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
 
     private void checkMemberSystemState() {
         Logger.exi("lisi", "MembershipSystemController checkMemberSystemState mineMemberSystemCheck ");
+        memberManager.checkMemberSystemState();
+        memberManager.systemOperations();
     }
 
     private final int refreshMsgWhat = 2;
