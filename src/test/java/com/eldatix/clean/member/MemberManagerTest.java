@@ -5,7 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.server.StandInServer;
+import com.eldatix.toutiao.R;
 
 import com.eldatix.clean.activity.CleanSplashActivity;
 import com.eldatix.clean.entity.WxUserInfo;
@@ -17,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Membership stays in force: without a WeChat sign-in nobody counts as a member. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +62,38 @@ public class MemberManagerTest {
         PrefsCleanUtil.getInstance().putObject("member_system_info", gson.fromJson("{\"userLevel\":1,\"expireDate\":\"2020-01-01\"}", MemberInfo.class));
         start();
         assertTrue(ShadowToast.showedToast("会员已过期"));
+    }
+
+    /** A signed-in user who is no member sees the member entrance on Mine (the entrance switch on) and reaches the membership page. */
+    @Test
+    public void mineLeadsASignedInNonMemberToTheMembershipPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PrefsCleanUtil.getInstance().putObject("wx_userinfo_bean", new Gson().fromJson("{\"openid\":\"o1\",\"unionid\":\"u1\"}", WxUserInfo.class));
+            PrefsCleanUtil.getInstance().putBoolean("clean_member_entrance", true);
+            PrefsCleanUtil.getInstance().putBoolean("user_agreement", true);
+            FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup().get();
+            main.findViewById(R.id.rl_mine).performClick();
+            RecyclerView list = null;
+            for (int i = 0; i < 40 && (list == null || list.findViewById(R.id.member_opening_entrance) == null); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(100);
+                list = main.findViewById(R.id.rv_mine);
+                list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 320, 2000);
+            }
+            list.findViewById(R.id.member_opening_entrance).performClick();
+            Intent next = null;
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                next = started;
+            }
+            assertEquals(MembershipSystemActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(MemberManager.getInstance().isMemberShip());
+        } finally {
+            server.stop();
+        }
     }
 
     /** The launcher's splash, closed again (a second one open at once finishes at its start). */
