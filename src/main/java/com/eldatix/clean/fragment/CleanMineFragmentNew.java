@@ -629,6 +629,8 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
      * 初始化会员头部布局
      */
     public View mineMemberTabViewInit() {
+        // Callers receive the header through the return value; this method does not set the
+        // memberHeaderView field.
         View memberHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.member_item_header, null);
         RecyclerView mRecyclerView = memberHeaderView.findViewById(R.id.member_out_item_recycler);
         mRecyclerView.setNestedScrollingEnabled(false);
