@@ -15,6 +15,7 @@ import com.eldatix.clean.discover.DiscoverTabConfig;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.view.CleanUpdateDialog;
 import com.eldatix.toutiao.R;
 
 import org.junit.AfterClass;
@@ -71,10 +72,15 @@ public class StartRequestsTest {
     }
 
     @Test
-    public void theUpdateCheckKeepsTheNewerVersionOfferedToThisOne() throws Exception {
+    public void theUpdateCheckKeepsTheNewerVersionOfferedToThisOneAndItsDescription() throws Exception {
         HttpClientController.checkUpDate();
         assertTrue(waitFor("clean_is_splash_coming"));
         assertEquals(2, PrefsCleanUtil.getInstance().getInt("has_big_version", 0));
+        // the update dialog shows the server's description (update.content)
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CleanUpdateDialog dialog = new CleanUpdateDialog(host);
+        dialog.show();
+        assertEquals("Faster scans and fixes.", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
     }
 
     /** Runs the main looper (where xUtils hands its answers) until the boolean key is true, for 10 s at most. */

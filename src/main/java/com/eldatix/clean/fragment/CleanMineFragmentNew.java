@@ -334,6 +334,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
         // depend on it being inflated first.
         mineAdapter.addFooterView(footerView);
 
+        memberHeaderView = mineMemberTabViewInit();
         cpcAdView = LayoutInflater.from(getActivity()).inflate(R.layout.view_mine_cpc, null);
         cpcImageView = (ImageView) cpcAdView.findViewById(R.id.iv_mine_cpc);
         // The cpc view is created here but added as a header only in callMembershipSystem, once
@@ -619,6 +620,8 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
         // Member items are built before anything can trigger refreshMemberEntrance.
         initMemberItems();
         memberManager = MemberManager.getInstance();
+        memberListener = new MineMemberTopListener();
+        memberManager.addListener(memberListener);
         adController.requesBusinessAd(adPositionCode, adRequestListener);
     }
 
@@ -854,6 +857,8 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
 
     private void checkMemberSystemState() {
         Logger.exi("lisi", "MembershipSystemController checkMemberSystemState mineMemberSystemCheck ");
+        memberManager.checkMemberSystemState();
+        memberManager.systemOperations();
     }
 
     private final int refreshMsgWhat = 2;
