@@ -62,6 +62,7 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("clean_content", "clean_content_notifyClean");
                 intent.putExtra("clean_action", "notifyManagerClean");
                 intent.putExtra("garbageSize", NotifyCleanService.garbageSize);
+                NotifyCleanService.garbageSize = 0;
                 startActivity(intent);
                 finish();
                 break;

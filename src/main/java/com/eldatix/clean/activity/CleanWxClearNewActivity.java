@@ -122,6 +122,9 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 			TYPE_CATEGORY_15 = 15, TYPE_CATEGORY_16 = 16, TYPE_CATEGORY_18 = 18,
 			TYPE_SMALLAPP_CACHE = 11,
 			TYPE_FACE_CACHE = 13, TYPE_FACE_COVER = 14;
+	/** By getWxScanPaths type: 1 cache, 3 mini programs, 4 moments, 5 chat pictures, 6 videos, 7 stickers, 8 voice, 10 files, 12 channels. */
+	private static final int[] SCAN_PATH_CATEGORY = {0, TYPE_GARBAGE_FILE, 0, TYPE_SMALLAPP_CACHE, TYPE_FRIEND_CACHE, TYPE_CATEGORY_7,
+			TYPE_DEEP_CLEAN, TYPE_FACE_CACHE, TYPE_CATEGORY_15, 0, TYPE_CATEGORY_18, 0, TYPE_CATEGORY_16};
 
     boolean activityAlive=false;
 
@@ -1345,6 +1348,12 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 						}
 					}
 					List<WxAndQqScanPathInfo> wxAndQqScanPathInfos= SmartScanController.getWxScanPaths();
+					// getWxScanPaths numbers its kinds as the smart scan does; each path takes this screen's category
+					// (avatars and account icons the head image cache)
+					for (int i = 0; i < wxAndQqScanPathInfos.size(); i++) {
+						String path = wxAndQqScanPathInfos.get(i).getFilePath();
+						wxAndQqScanPathInfos.set(i, new WxAndQqScanPathInfo(path.matches(".*/(avatar|brandicon)") ? TYPE_HEAD_IMAGE_CACHE : SCAN_PATH_CATEGORY[wxAndQqScanPathInfos.get(i).getType()], path));
+					}
 					// In deep-only mode the easy categories are dropped from the path list, and
 					// their scanned flags are preset. That way the easy "all done" state never
 					// waits on scans that will not run.

@@ -53,7 +53,7 @@ public class CleanWxDeepFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public int getContentViewId() {
-		return R.layout.activity_clean_wxlist_bottom;
+		return R.layout.fragment_wx_deep_host;
 	}
 
 	@Override

@@ -9,8 +9,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Scans QQ's folders on the shared storage and sorts the files into the QQ clean's categories, newest first. Junk
@@ -31,6 +34,8 @@ public class QqCleanManager {
 
     private static QqCleanManager instance;
     private final SparseArray<List<CleanWxClearInfo>> lists = new SparseArray<>();
+    /** Files already counted, by lower-case path: a phone's shared storage ignores case, so tencent/ and Tencent/ are one folder. */
+    private final Set<String> seen = new HashSet<>();
     private long lastScanTime;
 
     public static synchronized QqCleanManager getInstance() {
@@ -76,6 +81,7 @@ public class QqCleanManager {
         for (int i = 0; i < lists.size(); i++) {
             lists.valueAt(i).clear();
         }
+        seen.clear();
         File storage = Environment.getExternalStorageDirectory();
         String[] roots = {"tencent/MobileQQ", "Tencent/MobileQQ", "Android/data/com.tencent.mobileqq/Tencent/MobileQQ",
                 "Android/data/com.tencent.mobileqq/cache"};
@@ -115,7 +121,7 @@ public class QqCleanManager {
                 continue;
             }
             int type = fixedType != null ? fixedType : typeOf(root, f);
-            if (type == 0) {
+            if (type == 0 || !seen.add(f.getAbsolutePath().toLowerCase(Locale.ROOT))) {
                 continue;
             }
             CleanWxClearInfo info = new CleanWxClearInfo();
@@ -123,6 +129,7 @@ public class QqCleanManager {
             info.setFileName(f.getName());
             info.setSize(f.length());
             info.setTime(f.lastModified());
+            info.setDate(new Date(f.lastModified()));
             info.setType(type);
             info.setChecked(isEasy(type));
             lists.get(type).add(info);

@@ -27,6 +27,8 @@ public class NotifyCleanService extends NotificationListenerService {
             return;
         }
         notifyList.add(sbn);
+        // what the clean passes on as its size: the notifications caught and not yet cleaned
+        garbageSize = notifyList.size();
         notifyCount++;
         notifyNumber++;
         cancelNotification(sbn.getKey());
