@@ -163,7 +163,6 @@ public class CleaningGarbageActivity extends BaseActivity{
                         }else {
                             Intent intent = new Intent(CleaningGarbageActivity.this, MemoryCleanedActivity.class);
                             intent.putExtra("comefrom", comeFrom);
-                            intent.putExtra("clean_content", getIntent().getStringExtra("clean_content"));
                             intent.putExtra("garbageSize", garbageSize);
                             startActivity(intent);
                             finish();
@@ -171,7 +170,6 @@ public class CleaningGarbageActivity extends BaseActivity{
                     }else {
                         Intent intent = new Intent(CleaningGarbageActivity.this, MemoryCleanedActivity.class);
                         intent.putExtra("comefrom", comeFrom);
-                        intent.putExtra("clean_content", getIntent().getStringExtra("clean_content"));
                         intent.putExtra("garbageSize", garbageSize);
                         startActivity(intent);
                         finish();
