@@ -3,16 +3,17 @@ package com.seldeno.next.util;
 import android.content.Context;
 import android.os.Environment;
 
-import java.io.File;
-
 public class UrlUtil {
 
-    /** 相对于外部存储根目录的路径变成绝对路径；已是绝对路径的原样返回 */
+    /** 垃圾库里的目录变成相对外部存储根目录、以 "/" 开头的路径 (调用方在前面接上根目录)；已是绝对路径的去掉根目录 */
     public static String resolvePath(Context context, String path) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        if (path == null || path.startsWith(root)) {
-            return path;
+        if (path == null) {
+            return null;
         }
-        return new File(root, path).getAbsolutePath();
+        if (path.startsWith(root)) {
+            return path.substring(root.length());
+        }
+        return path.startsWith("/") ? path : "/" + path;
     }
 }
