@@ -79,8 +79,8 @@ public class SmartScanController {
 
     /**
      * Each entry pairs a type code with a path relative to external storage. "ssssss" marks the
-     * per-account folder level. The same path can appear under two types, e.g.
-     * cache/sns_ad_landingpages under 1 and 4, and ssssss/video under 6 and 5.
+     * per-account folder level. Each path stands under one type only, so no file is counted or
+     * deleted in two categories.
      */
     public static List<WxAndQqScanPathInfo> getWxScanPaths() {
         List<WxAndQqScanPathInfo> singlePaths = new ArrayList<>();//单路径
@@ -89,7 +89,6 @@ public class SmartScanController {
         singlePaths.add(new WxAndQqScanPathInfo(1, "/android/data/com.tencent.mm/MicroMsg/ssssss/openapi"));
         singlePaths.add(new WxAndQqScanPathInfo(1, "/android/data/com.tencent.mm/MicroMsg/ssssss/favorite"));
         singlePaths.add(new WxAndQqScanPathInfo(1, "/android/data/com.tencent.mm/MicroMsg/ssssss/avatar"));
-        singlePaths.add(new WxAndQqScanPathInfo(1, "/Android/data/com.tencent.mm/cache/sns_ad_landingpages"));
         singlePaths.add(new WxAndQqScanPathInfo(1, "/Android/data/com.tencent.mm/cache/ssssss/openapi_cache"));
         singlePaths.add(new WxAndQqScanPathInfo(1, "/Android/data/com.tencent.mm/cache/ssssss/webcanvascache"));
         singlePaths.add(new WxAndQqScanPathInfo(1, "/android/data/com.tencent.mm/MicroMsg/ssssss/finder/tmp"));
@@ -149,7 +148,6 @@ public class SmartScanController {
 //      表情下载和表情收藏
         singlePaths.add(new WxAndQqScanPathInfo(5, "/android/data/com.tencent.mm/MicroMsg/ssssss/image2"));
         singlePaths.add(new WxAndQqScanPathInfo(5, "/android/data/com.tencent.mm/MicroMsg/ssssss/package"));
-        singlePaths.add(new WxAndQqScanPathInfo(5, "/android/data/com.tencent.mm/MicroMsg/ssssss/video"));
 
 //      语音文件
         singlePaths.add(new WxAndQqScanPathInfo(8, "/android/data/com.tencent.mm/MicroMsg/ssssss/voice2"));
