@@ -2,18 +2,30 @@ package com.eldatix.clean.qqclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.widget.TextView;
 
+import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.entity.CleanWxClearInfo;
+import com.eldatix.toutiao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The QQ clean finds QQ's files on the storage, pre-chooses only the junk and deletes just what is chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +68,52 @@ public class QqCleanManagerTest {
         assertTrue(received.exists());
         assertEquals(0, manager.getEasySize());
         assertEquals(1, manager.getList(QqCleanManager.TYPE_CHAT_PIC).size());
+    }
+
+    /** On a phone tencent/ and Tencent/ are one folder: a file reached through both is counted, and freed, once. */
+    @Test
+    public void aFileUnderBothSpellingsOfTheFolderCountsOnce() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        write(new File(root, "tencent/MobileQQ/log/a.log"), 100);
+        write(new File(root, "Tencent/MobileQQ/log/a.log"), 100);
+        write(new File(root, "Tencent/MobileQQ/diskcache/c.bin"), 200);
+
+        QqCleanManager manager = QqCleanManager.getInstance();
+        manager.scan();
+
+        assertEquals(1, manager.getList(QqCleanManager.TYPE_GARBAGE).size());
+        assertEquals(300, manager.getEasySize());
+    }
+
+    /** The home tab's QQ item: the screen shows the size found, and its clean deletes the junk and hands the freed size on. */
+    @Test
+    public void qqScreenShowsTheSizeAndCleansTheJunk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File root = Environment.getExternalStorageDirectory();
+        File[] junk = {write(new File(root, "Tencent/MobileQQ/log/a.log"), 1000), write(new File(root, "Tencent/MobileQQ/tmp/b.tmp"), 2000),
+                write(new File(root, "Tencent/MobileQQ/diskcache/c1"), 3000), write(new File(root, "Tencent/MobileQQ/head/_hd/h1"), 4000)};
+        File[] mine = {write(new File(root, "Tencent/MobileQQ/chatpic/chatimg/p1.jpg"), 5000),
+                write(new File(root, "Tencent/MobileQQ/shortvideo/v1.mp4"), 6000), write(new File(root, "Tencent/QQfile_recv/d1.pdf"), 7000)};
+
+        CleanQqClearActivity screen = Robolectric.buildActivity(CleanQqClearActivity.class, new Intent(app, CleanQqClearActivity.class)).setup().get();
+        TextView total = (TextView) screen.findViewById(R.id.tv_qq_total_size);
+        for (int i = 0; i < 50 && !screen.findViewById(R.id.btn_qq_clean).isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(Formatter.formatFileSize(app, 28000), total.getText().toString());
+
+        screen.findViewById(R.id.btn_qq_clean).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CleaningGarbageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10000L, next.getLongExtra("garbageSize", 0));
+        for (File f : junk) {
+            assertFalse(f.getPath(), f.exists());
+        }
+        for (File f : mine) {
+            assertTrue(f.getPath(), f.exists());
+        }
     }
 }

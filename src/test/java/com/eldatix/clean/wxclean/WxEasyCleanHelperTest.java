@@ -2,16 +2,33 @@ package com.eldatix.clean.wxclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.wxclean.android11.WechatCleanAndroid11Activity;
+import com.eldatix.toutiao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The background WeChat clean measures the quick-clean junk, and on the notification's clean deletes only it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +58,56 @@ public class WxEasyCleanHelperTest {
         assertFalse(log.exists());
         assertFalse(emoji.exists());
         assertTrue(chatPic.exists());
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /**
+     * The desktop shortcut on Android 11 and later: the WeChat screen sizes the pictures and videos WeChat saved to
+     * the public folders, and a picture chosen on their page is deleted, the screen then showing the smaller size.
+     */
+    @Test
+    public void shortcutScreenSizesSavedMediaAndDeletesTheChosenPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File root = Environment.getExternalStorageDirectory();
+        File pic1 = write(new File(root, "Pictures/WeiXin/mmexport1.jpg"), 300000);
+        File pic2 = write(new File(root, "Pictures/WeiXin/mmexport2.jpg"), 300000);
+        File video = write(new File(root, "Pictures/WeiXin/wx_camera_1.mp4"), 2000000);
+
+        CleanSendWxCleanIcon icon = Robolectric.buildActivity(CleanSendWxCleanIcon.class).setup().get();
+        Intent opened = shadowOf(icon).getNextStartedActivity();
+        assertEquals(WechatCleanAndroid11Activity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<WechatCleanAndroid11Activity> controller = Robolectric.buildActivity(WechatCleanAndroid11Activity.class, opened).setup();
+        WechatCleanAndroid11Activity screen = controller.get();
+        idle();
+        assertEquals(AppUtil.formetSizeThreeNumber(600000), ((TextView) screen.findViewById(R.id.tv_pic_size)).getText().toString());
+        assertEquals(AppUtil.formetSizeThreeNumber(2000000), ((TextView) screen.findViewById(R.id.tv_video_size)).getText().toString());
+        assertTrue(screen.findViewById(R.id.btn_fastclean).isEnabled());
+
+        screen.findViewById(R.id.wechat_clean_pictures_layout).performClick();
+        Intent pictures = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(pictures);
+        controller.pause().stop();
+        CleanWxContentActivity page = Robolectric.buildActivity(CleanWxContentActivity.class, pictures).setup().visible().get();
+        idle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_wx_content);
+        // the day's header, then its two pictures: the user ticks the second row
+        list.getChildAt(1).findViewById(R.id.cb_wx_content_check).performClick();
+        page.findViewById(R.id.btn_wx_content_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_sure).performClick();
+        page.finish();
+        controller.restart().resume();
+        idle();
+
+        assertEquals(1, (pic1.exists() ? 1 : 0) + (pic2.exists() ? 1 : 0));
+        assertTrue(video.exists());
+        assertEquals(AppUtil.formetSizeThreeNumber(300000), ((TextView) screen.findViewById(R.id.tv_pic_size)).getText().toString());
     }
 }
