@@ -1,0 +1,88 @@
+package com.eldatix.clean.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** App manager from the home tab's clean item: the installed apps are listed with their sizes and the chosen one goes to the system's uninstall. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanAppManagerActivityTest {
+
+    /** An installed app whose package file (the apk the system keeps for it) has the given size. */
+    private static void install(Application app, String pkg, String label, int apkSize) throws Exception {
+        File apk = new File(app.getCacheDir(), pkg + ".apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[apkSize]);
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = apk.getAbsolutePath();
+        info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void twoInstalledAppsAreListedAndTheChosenOneIsUninstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.notes", "Notes", 500000);
+        install(app, "com.example.game", "Game", 2000000);
+
+        CleanAppManagerActivity activity = Robolectric.buildActivity(CleanAppManagerActivity.class,
+                new Intent(app, CleanAppManagerActivity.class)).setup().visible().get();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        // biggest first
+        View game = list.getAdapter().getView(0, null, list);
+        assertEquals("Game", ((TextView) game.findViewById(R.id.tv_clean_uninstall_name)).getText().toString());
+        assertEquals(app.getString(R.string.clean_app_size) + Formatter.formatFileSize(app, 2000000),
+                ((TextView) game.findViewById(R.id.tv_clean_uninstall_desc)).getText().toString());
+        View notes = list.getAdapter().getView(1, null, list);
+        assertEquals("Notes", ((TextView) notes.findViewById(R.id.tv_clean_uninstall_name)).getText().toString());
+        assertEquals(app.getString(R.string.clean_app_size) + Formatter.formatFileSize(app, 500000),
+                ((TextView) notes.findViewById(R.id.tv_clean_uninstall_desc)).getText().toString());
+
+        notes.findViewById(R.id.cb_app_check).performClick();
+        activity.findViewById(R.id.btn_fastclean).performClick();
+        Intent uninstall = null;
+        for (int i = 0; i < 50 && uninstall == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_DELETE.equals(next.getAction())) {
+                    uninstall = next;
+                }
+            }
+        }
+        assertNotNull("the system's uninstall opens", uninstall);
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+}
