@@ -29,30 +29,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /**
  * The audio page: its categories come from the server, a category's albums, an album's track list, and a track plays
- * through the player; the player's control broadcast pauses it. Retrofit is loaded as on a device (see
- * CategoriesDetailActivityTest).
+ * through the player; the player's control broadcast pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class WowFragmentTest {
 
     private static StandInServer server;
 
     @BeforeClass
     public static void beforeTheApp() throws Exception {
-        new OkHttpClient();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
         server = StandInServer.start();
         server.pointTheAppHere();
     }
@@ -99,6 +89,7 @@ public class WowFragmentTest {
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
+        Thread.sleep(600); // a user's pace: the app drops a second tap within 0.5 s of the wall clock
         found.performClick();
         idle();
     }

@@ -22,10 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,24 +30,15 @@ import java.util.List;
 
 /**
  * A category's albums come from the audio catalogue, 20 a page, the next page when the list is scrolled to its end.
- * Retrofit calls back on the main thread only where it sees Android (java.vm.name "Dalvik"); this test's own sandbox
- * (retrofit2 instrumented) loads it while the property says so, as on a device. OkHttp reads the same property, so it
- * is loaded first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class CategoriesDetailActivityTest {
 
     private static StandInServer server;
 
-    /** Before the app starts: the platforms are loaded as said above, and the app's hosts point at the stand-in. */
+    /** Before the app starts: the app's hosts point at the stand-in. */
     @BeforeClass
     public static void beforeTheApp() throws Exception {
-        new OkHttpClient();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
         server = StandInServer.start();
         server.pointTheAppHere();
     }
