@@ -1,0 +1,211 @@
+package com.eldatix.clean.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldatix.clean.activity.CleanWidgetSplashActivity;
+import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.activity.CleaningToolBoxActivity;
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.activity.MemoryCleanedActivity;
+import com.eldatix.clean.discover.CleanNovelFragment;
+import com.eldatix.clean.discover.DiscoverFragment;
+import com.eldatix.clean.fragment.CleanHotNewsFragment;
+import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.widget.style.CleanStyleOneWidget;
+import com.eldatix.toutiao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The desktop widgets as the launcher host drives them: the host binds a widget id and delivers APPWIDGET_UPDATE to
+ * the provider, shows the views the provider hands back, and a tap sends the button's pending intent. Every button
+ * opens CleanWidgetSplashActivity, which (no ad) goes on to the screen its clean_content names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetButtonsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The privacy agreement was given on the first start.
+        PrefsCleanUtil.getInstance().putBoolean("user_agreement", true);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @Test
+    public void memoryButtonShowsTheUsedPercentAndLeadsToTheMemoryClean() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4000L * 1024 * 1024;
+        memory.availMem = 1000L * 1024 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+
+        View widget = place(new CleanStyleOneWidget());
+        assertEquals("75", ((TextView) widget.findViewById(R.id.widget_fast_size)).getText().toString());
+
+        Intent target = throughSplash(tap(widget, R.id.fast_layout), "clean_content_memoryClean");
+        assertEquals(CleaningGarbageActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("startCleanMemory", target.getStringExtra("clean_action"));
+        Activity cleaning = open(target);
+        assertEquals(MemoryCleanedActivity.class.getName(), nextStarted(cleaning).getComponent().getClassName());
+    }
+
+    @Test
+    public void junkButtonLeadsToTheJunkClean() throws Exception {
+        View widget = place(new CleanStyleOneWidget());
+
+        Intent target = throughSplash(tap(widget, R.id.opt_layout), "clean_content_garbageClean");
+        assertEquals(CleaningGarbageActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("scanAndClean", target.getStringExtra("clean_action"));
+        Activity cleaning = open(target);
+        assertEquals(MemoryCleanedActivity.class.getName(), nextStarted(cleaning).getComponent().getClassName());
+    }
+
+    @Test
+    public void toolBoxWidgetOpensTheToolBoxWithItsTools() throws Exception {
+        View widget = place(new CleanToolBoxWidget());
+
+        Intent target = throughSplash(tap(widget, R.id.iv_widget_img), "clean_content_tool_box");
+        assertEquals(CleaningToolBoxActivity.class.getName(), target.getComponent().getClassName());
+        Activity toolBox = open(target);
+        RecyclerView list = toolBox.findViewById(R.id.tool_box_recycler_view);
+        assertTrue(list.getAdapter().getItemCount() >= 5);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
+    }
+
+    @Test
+    public void hotNewsWidgetOpensTheNewsTab() throws Exception {
+        // The news switch as the server's switch list stored it.
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_WEBVIEW_NEWS_SWITCH, true);
+        View widget = place(new CleanHotNewWidget());
+
+        Intent target = throughSplash(tap(widget, R.id.iv_widget_img), "clean_content_hotnew");
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), target.getComponent().getClassName());
+        FragmentViewPagerMainActivity main = (FragmentViewPagerMainActivity) open(target);
+        assertTrue(currentPage(main) instanceof CleanHotNewsFragment);
+    }
+
+    @Test
+    public void novelWidgetOpensTheDiscoverTabOnItsNovels() throws Exception {
+        // The discover tab switch stored on (its novel switch is on by default).
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_DISCOVER_TAB_SWITCH, true);
+        View widget = place(new CleanNovelWidget());
+
+        Intent target = throughSplash(tap(widget, R.id.iv_widget_img), "clean_content_novel");
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("免费小说", target.getStringExtra("clean_function"));
+        FragmentViewPagerMainActivity main = (FragmentViewPagerMainActivity) open(target);
+        assertTrue(currentPage(main) instanceof DiscoverFragment);
+        DiscoverFragment discover = (DiscoverFragment) currentPage(main);
+        boolean novelShown = false;
+        for (Fragment page : discover.getChildFragmentManager().getFragments()) {
+            novelShown |= page instanceof CleanNovelFragment && page.isVisible() && page.getUserVisibleHint();
+        }
+        assertTrue(novelShown);
+    }
+
+    @Test
+    public void withoutStoragePermissionEveryButtonOpensTheMainScreen() throws Exception {
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View widget = place(new CleanStyleOneWidget());
+
+        Intent target = throughSplash(tap(widget, R.id.opt_layout), "clean_content_garbageClean");
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    /** The host binds an id for the provider and delivers APPWIDGET_UPDATE to it; returns the views it shows. */
+    private View place(AppWidgetProvider provider) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ComponentName component = new ComponentName(app, provider.getClass());
+        int id = 1;
+        shadowOf(manager).bindAppWidgetId(id, component);
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = shadowOf(manager).getViewFor(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    /** A tap on the widget's button: its pending intent starts an activity. */
+    private Intent tap(View widget, int button) {
+        assertTrue(widget.findViewById(button).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        assertNotNull(tapped);
+        return tapped;
+    }
+
+    /** The tapped intent reaches CleanWidgetSplashActivity, which names the next screen. */
+    private Intent throughSplash(Intent tapped, String content) throws Exception {
+        if (tapped.getComponent() == null) {
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(tapped, 0);
+            assertNotNull(resolved);
+            tapped.setComponent(new ComponentName(app, resolved.activityInfo.name));
+        }
+        assertEquals(CleanWidgetSplashActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(content, tapped.getStringExtra("clean_content"));
+        Activity splash = Robolectric.buildActivity(CleanWidgetSplashActivity.class, tapped).setup().get();
+        Intent next = nextStarted(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        return next;
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isDestroyed());
+        return activity;
+    }
+
+    private static Intent nextStarted(Activity from) {
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    private static Object currentPage(FragmentViewPagerMainActivity main) {
+        ViewPager pager = main.findViewById(R.id.packpage_vPager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+}
