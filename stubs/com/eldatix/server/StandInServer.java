@@ -230,9 +230,11 @@ public class StandInServer implements HttpHandler {
                     newest = o;
                 }
             }
-            return map("status", 200, "detail", map("id", newest.get("nid").getAsString(), "informationName",
+            Object item = map("status", 200, "detail", map("id", newest.get("nid").getAsString(), "informationName",
                     newest.get("title").getAsString(), "linkType", "1", "source", newest.get("source").getAsString(),
                     "webUrl", newest.get("detailUrl").getAsString(), "detailUrl", newest.get("detailUrl").getAsString()));
+            // the cleaner's FloatNews request reads it as a Call<String> through Gson: a JSON string holding the item
+            return path.endsWith("/floatnews/getfloatinginformation") ? GSON.toJson(item) : item;
         }
         if (path.endsWith("/search/gethotsearch")) {
             return news.get("hotSearch");
