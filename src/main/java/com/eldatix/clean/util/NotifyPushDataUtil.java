@@ -1093,10 +1093,21 @@ public class NotifyPushDataUtil {
 
     // ---------------------------------------------------------------- 功能提醒通知
 
-    /** 点击后经 CleanJumpSplashActivity 进入对应功能 (content 为清理内容). */
+    /**
+     * 点击后经 CleanJumpSplashActivity 进入对应功能 (content 为清理内容): 垃圾和加速走它的通知栏入口 (同常驻通知栏),
+     * 其余走自定义通知入口 (微信清理, 通知栏清理未开启).
+     */
     private static Intent reminderIntent(Context context, String content, long size) {
         Intent intent = new Intent(context, CleanJumpSplashActivity.class);
-        intent.putExtra("clean_comefrom", "clean_comefrom_notify");
+        if ("clean_content_garbageClean".equals(content) || "clean_content_memoryClean".equals(content)) {
+            intent.putExtra("clean_enter_type", CleanJumpSplashActivity.ENTER_TYPE_NOTIFICATION);
+            intent.putExtra("clean_comefrom", "clean_comefrom_service_notify");
+        } else {
+            intent.putExtra("clean_enter_type", CleanJumpSplashActivity.ENTER_TYPE_CUSTOM_PUSH);
+            intent.putExtra("clean_custom_push_type", "clean_content_wxClean".equals(content)
+                    ? CleanJumpSplashActivity.CUSTOM_PUSH_TYPE_SPEED : CleanJumpSplashActivity.CUSTOM_PUSH_TYPE_WECHAT);
+            intent.putExtra("clean_comefrom", "clean_comefrom_notify");
+        }
         intent.putExtra("clean_content", content);
         intent.putExtra("garbageSize", size);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
