@@ -36,12 +36,19 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.widget.style.CleanStyleOneWidget;
 import com.eldatix.toutiao.R;
 
+import com.seldeno.next.bean.HotSearchBean;
+import com.seldeno.next.broadcast.SearchWidgetProvider;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.search.searcher.ui.SearchBarActivity;
+import com.seldeno.next.service.SearchWidgetService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -147,18 +154,64 @@ public class WidgetButtonsTest {
         assertEquals(FragmentViewPagerMainActivity.class.getName(), target.getComponent().getClassName());
     }
 
+    /**
+     * The search widget: its service rotates the hot words the search page loaded, the widget shows one, and a tap
+     * opens the search with that word (once the channel guide is done).
+     */
+    @Test
+    public void searchWidgetShowsAHotWordAndOpensTheSearchWithIt() throws Exception {
+        PrefsUtil.getInstance().putBoolean("sp_had_guide_choose_channel", true);
+        SearchWidgetProvider provider = new SearchWidgetProvider();
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        // the application's own start has asked for other services before
+        Intent service = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            service = next;
+        }
+        assertEquals(SearchWidgetService.class.getName(), service.getComponent().getClassName());
+        ServiceController<SearchWidgetService> running = Robolectric.buildService(SearchWidgetService.class, service).create();
+        try {
+            int id = bind(provider);
+            // what the search page broadcasts after loading the server's hot words
+            app.sendBroadcast(new Intent("com.seldeno.next.broadcast.DATA_CHANGED")
+                    .putExtra("Hot_Search_String", "[{\"Title\":\"天气预报\",\"Type\":1,\"Url\":\"\"},{\"Title\":\"高铁时刻\",\"Type\":1,\"Url\":\"\"}]"));
+            String shown = "";
+            for (int i = 0; i < 80 && !(shown.equals("天气预报") || shown.equals("高铁时刻")); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+                if (widget != null) {
+                    shown = ((TextView) widget.findViewById(com.seldeno.next.R.id.tv_search_widget_content)).getText().toString();
+                }
+            }
+            assertTrue(shown, shown.equals("天气预报") || shown.equals("高铁时刻"));
+
+            Intent search = tap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), com.seldeno.next.R.id.ll_widget_container);
+            assertEquals(SearchBarActivity.class.getName(), search.getComponent().getClassName());
+            assertEquals(4386, search.getIntExtra("widgetFlag", 0));
+            String word = ((HotSearchBean) search.getSerializableExtra("searchBeanFromWidget")).getTitle();
+            assertTrue(word, word.equals("天气预报") || word.equals("高铁时刻"));
+            open(search);
+        } finally {
+            running.destroy();
+        }
+    }
+
     /** The host binds an id for the provider and delivers APPWIDGET_UPDATE to it; returns the views it shows. */
     private View place(AppWidgetProvider provider) {
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(bind(provider));
+        assertNotNull(view);
+        return view;
+    }
+
+    private int bind(AppWidgetProvider provider) {
         ComponentName component = new ComponentName(app, provider.getClass());
         int id = 1;
-        shadowOf(manager).bindAppWidgetId(id, component);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, component);
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
         shadowOf(Looper.getMainLooper()).idle();
-        View view = shadowOf(manager).getViewFor(id);
-        assertNotNull(view);
-        return view;
+        return id;
     }
 
     /** A tap on the widget's button: its pending intent starts an activity. */
