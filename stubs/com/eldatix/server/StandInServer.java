@@ -38,8 +38,10 @@ import java.util.UUID;
  * are answered by path, as the hosts' servers would.
  * Data: settings.properties (switches, config values by config type, latest app and junk-path db versions),
  * config.json (the configs asked for by name alone: tab menus, compliance, finish page, event tracking,
- * mine links), news.json (channels, news, hot words), apps.json (market classes, apps, comments, game
- * circles, h5 games), videos.json (video channels' lists). Feedback and statistics are kept in memory and
+ * mine links), news.json (channels, news, hot words, search engines, offline suggestions), apps.json (market classes, apps, comments, game
+ * circles, h5 games), videos.json (video channels' lists), files/ (files offered for download: a page's download, the videos' clip,
+ * and the apks the data names (downUrl, update.url: small apks of those packages, made with aapt), served at files.bytesPerSecond),
+ * at /files/NAME or by their name on any host. Feedback and statistics are kept in memory and
  * appended to store.log in the store directory; each device's first request (time, channel) is kept.
  * Alone: java -cp target/classes:GSON_JAR com.eldatix.server.StandInServer [port] [dataDir]
  */
@@ -55,6 +57,7 @@ public class StandInServer implements HttpHandler {
     private final JsonObject videos;
     private final JsonObject configs;
     private final File store;
+    private final File files;
     private final Map<String, List<Map<String, String>>> stored = new LinkedHashMap<>();
     private final Map<String, String[]> devices = new LinkedHashMap<>();
 
@@ -66,6 +69,7 @@ public class StandInServer implements HttpHandler {
         apps = read(new File(dataDir, "apps.json"));
         videos = read(new File(dataDir, "videos.json"));
         configs = read(new File(dataDir, "config.json"));
+        files = new File(dataDir, "files");
         storeDir.mkdirs();
         store = new File(storeDir, "store.log");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -128,6 +132,13 @@ public class StandInServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) {
+        File file = new File(files, new File(ex.getRequestURI().getPath()).getName());
+        if (file.isFile() && (ex.getRequestURI().getPath().startsWith("/files/") || file.getName().endsWith(".apk"))) {
+            // a file offered for download, on a thread of its own so that other requests are answered meanwhile; apks at the data's pace
+            int pace = file.getName().endsWith(".apk") ? Integer.parseInt(settings.getProperty("files.bytesPerSecond")) : Integer.MAX_VALUE;
+            new Thread(() -> sendFile(ex, file, pace)).start();
+            return;
+        }
         try {
             Map<String, String> p = params(ex);
             String path = ex.getRequestURI().getPath().toLowerCase();
@@ -146,6 +157,30 @@ public class StandInServer implements HttpHandler {
                 ex.sendResponseHeaders(500, -1);
             } catch (Exception ignored) {
             }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** A file of files/, from the byte a Range header asks for, at bytesPerSecond. */
+    private static void sendFile(HttpExchange ex, File file, int bytesPerSecond) {
+        try (OutputStream out = ex.getResponseBody()) {
+            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range != null && range.matches("bytes=\\d+-.*") ? Math.min(Integer.parseInt(range.substring(6, range.indexOf('-'))), bytes.length) : 0;
+            ex.getResponseHeaders().set("Content-Type", file.getName().endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream");
+            if (range != null) {
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            }
+            System.out.println("stand-in server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (range != null ? 206 : 200));
+            ex.sendResponseHeaders(range != null ? 206 : 200, bytes.length - from);
+            for (int at = from, step = Math.max(1, bytesPerSecond / 10); at < bytes.length; at += step) {
+                out.write(bytes, at, Math.min(step, bytes.length - at));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            System.out.println("stand-in server: " + ex.getRequestURI() + " broken off: " + e);
         } finally {
             ex.close();
         }
@@ -203,7 +238,7 @@ public class StandInServer implements HttpHandler {
             return map("group", news.get(path.endsWith("/getnewschannel") ? "channels" : "videoChannels"));
         }
         if (path.endsWith("/news/getmixednewslist") || path.endsWith("/news/getvideolist")
-                || path.endsWith("/news/getnewstopics") || path.endsWith("/news/getnewslist")
+                || path.endsWith("/news/getnewstopics")
                 || path.endsWith("/getnewsbysearchandcate")) {
             boolean video = path.endsWith("/getvideolist");
             String category = first(p, "category", "channelId");
@@ -220,6 +255,18 @@ public class StandInServer implements HttpHandler {
             return map("state", true, "hasMore", pageNo * size < items.size(), "maxrow", String.valueOf(items.size()),
                     "adindex", 0, "data", slice, "status", 200, "apkList", slice, "currPage", pageNo,
                     "recordCount", items.size(), "countPage", (items.size() + size - 1) / size);
+        }
+        if (path.endsWith("/news/getnewslist")) {
+            // the browser's daily news: title, address, type and picture of each, one page
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (JsonElement e : news.getAsJsonArray("news")) {
+                JsonObject o = e.getAsJsonObject();
+                items.add(map("title", o.get("title").getAsString(), "url", o.get("detailUrl").getAsString(),
+                        "type", o.has("hasVideo") ? "video" : "news", "imgUrl", o.get("imageUrl").getAsString()));
+            }
+            Map<String, Object> answer = page(items, intOf(p, "currPage", 1), intOf(p, "pageSize", 10));
+            answer.put("data", answer.get("apkList"));
+            return answer;
         }
         if (path.endsWith("/getfloatinginformation")) {
             // the floating window's item: the newest news, opened as a web page
@@ -239,13 +286,19 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/search/gethotsearch")) {
             return news.get("hotSearch");
         }
+        if (path.endsWith("/search/getenginelist")) {
+            return map("group", news.get("engines"));
+        }
+        if (path.endsWith("/search/getofflinedata")) {
+            return map("data", news.get("offlineSearch"));
+        }
         if (path.endsWith("/search/queryhotandapp")) {
             List<Map<String, Object>> found = new ArrayList<>();
             String key = p.containsKey("key") ? p.get("key") : "";
             for (JsonElement e : news.getAsJsonArray("hotSearch")) {
                 String title = e.getAsJsonObject().get("Title").getAsString();
                 if (!key.isEmpty() && title.contains(key)) {
-                    found.add(map("Title", title, "Type", 1));
+                    found.add(map("title", title));
                 }
             }
             return found;
@@ -331,6 +384,15 @@ public class StandInServer implements HttpHandler {
                     found.add(o);
                 }
             }
+            if (path.contains("/appkeeper/")) {
+                // the cleaner's lists read size as a whole number: in bytes by rank, in MB otherwise
+                for (int i = 0; i < found.size(); i++) {
+                    JsonObject o = found.get(i).getAsJsonObject().deepCopy();
+                    double mb = o.get("size").getAsDouble();
+                    o.addProperty("size", path.endsWith("byrand") ? Math.round(mb * 1024 * 1024) : Math.round(mb));
+                    found.set(i, o);
+                }
+            }
             return page(found, intOf(p, "currPage", 1), intOf(p, "pageSize", 20));
         }
         // update checks (the app's, the market's, the junk-path database's): a newer one only for an older client
@@ -373,7 +435,8 @@ public class StandInServer implements HttpHandler {
             }
             return map("code", 0, "msg", "ok", "data", found);
         }
-        // the audio module: a category's tags and its albums, page by page, from the Ximalaya stand-in's catalogue
+        // the audio module: the categories, a category's tags and its albums page by page, guessed and recommended
+        // albums and an album's tracks, from the Ximalaya stand-in's catalogue
         if (path.endsWith("/ximalaya/gettaglist")) {
             List<Map<String, Object>> tags = new ArrayList<>();
             for (String tag : Catalogue.get().tags(intOf(p, "categoryId", 0))) {
@@ -388,6 +451,29 @@ public class StandInServer implements HttpHandler {
                     "total_count", found.totalCount, "tag_name", p.get("tagName"), "category_id", intOf(p, "categoryId", 0),
                     "albums", Catalogue.get().toJson(found.items)));
         }
+        if (path.endsWith("/ximalaya/getusercategory")) {
+            // every category of the catalogue, with the day-hot and hot-tracks sections on
+            List<Map<String, Object>> categories = new ArrayList<>();
+            for (Map.Entry<Long, String> c : Catalogue.get().categories().entrySet()) {
+                categories.add(map("categoryId", c.getKey(), "categoryName", c.getValue(), "order", categories.size() + 1));
+            }
+            return map("hotVoiceEnabled", 1, "hotAlbumEnabled", 1, "categoryList", categories);
+        }
+        if (path.endsWith("/ximalaya/guesslike") || path.endsWith("/ximalaya/recommendalbums")) {
+            // the hottest albums of every category: twelve to guess from, or a page of the day's recommendations
+            boolean guess = path.endsWith("/guesslike");
+            Catalogue.Page<Album> found = Catalogue.get().albums(0, null, Catalogue.SORT_HOT,
+                    guess ? 1 : intOf(p, "page", 1), guess ? 12 : intOf(p, "count", 20));
+            return guess ? map("code", "0", "success", true, "data", Catalogue.get().toJson(found.items))
+                    : map("code", "0", "success", true, "data", map("current_page", found.page, "total_page", found.totalPage,
+                    "albums", Catalogue.get().toJson(found.items)));
+        }
+        if (path.endsWith("/ximalaya/getsoundlist")) {
+            Catalogue.Page<com.ximalaya.ting.android.opensdk.model.track.Track> found = Catalogue.get().tracks(
+                    intOf(p, "albumId", 0), intOf(p, "page", 1), intOf(p, "count", 20));
+            return map("code", "0", "success", true, "data", map("albumId", intOf(p, "albumId", 0),
+                    "tracks", Catalogue.get().toJson(found.items)));
+        }
         // member info: nobody is a member here; no sign-in, package or purchase is served
         if (path.endsWith("/member/getmeminfo")) {
             return map("status", 200, "detail", map("userLevel", 0, "oldVip", 0, "vipRemainDays", 0, "expireDate", "", "expiredDays", 0));
@@ -399,7 +485,7 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/device/uid") || path.endsWith("/device/system") || path.endsWith("/time/getservertime")
                 || path.endsWith("/getfirstlinktime") || path.endsWith("/getsourcechannel")) {
             if (path.endsWith("/time/getservertime")) {
-                return map("code", 0, "data", System.currentTimeMillis() / 1000);
+                return map("status", 200, "detail", map("dt", String.valueOf(System.currentTimeMillis() / 1000)));
             }
             String device = first(p, "androidId", "imei");
             String[] known;
@@ -421,7 +507,8 @@ public class StandInServer implements HttpHandler {
             return map("status", 200, "statusText", "feedback saved");
         }
         if (path.startsWith("/stat/") || path.contains("report") || path.contains("collect/") || path.contains("statistics")
-                || path.endsWith("/activestat") || path.endsWith("/video/incident") || path.endsWith("/adverlog")) {
+                || path.endsWith("/activestat") || path.endsWith("/video/incident") || path.endsWith("/adverlog")
+                || path.endsWith("/active/deviceinfo")) {
             keep("stat", path, p);
             return map("status", 200, "code", 0, "statusText", "stored");
         }

@@ -50,6 +50,7 @@ import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.member.bean.MemberInfo;
+import com.eldatix.clean.member.MemberManager;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.bytedance.novel.pangolin.data.NovelInfo;
@@ -164,14 +165,10 @@ public class AppUtil {
 
     // ---------------------------------------------------------------- 文件大小
 
-    /** 1024 进制, 保留两位小数 (withB 为 true 时单位带 B). */
+    /** 1024 进制, 保留两位小数, 单位 B / KB / MB / GB (调用方按单位的字母截出数字, withB 为 false 时也一样). */
     public static String formetFileSize(long size, boolean withB) {
         String[] arr = formetFileSizeArray(size);
-        String unit = arr[1];
-        if (!withB && unit.length() > 1) {
-            unit = unit.substring(0, 1);
-        }
-        return arr[0] + unit;
+        return arr[0] + arr[1];
     }
 
     public static String[] formetFileSizeArray(long size) {
@@ -1320,8 +1317,14 @@ public class AppUtil {
         return date == null ? "" : new SimpleDateFormat("M月d日", Locale.getDefault()).format(date);
     }
 
+    /** 登录的用户会员已过期 (记录是到期的会员或老会员) 时提示; 非会员不提示. */
     public static void memberExpireDateToast() {
-        Toast.makeText(app(), R.string.clean_member_expired, Toast.LENGTH_SHORT).show();
+        MemberInfo memberInfo = PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class);
+        if (MemberManager.getInstance().isWxUserInfoLogin() && memberInfo != null
+                && (MemberInfo.USER_LEVEL_VIP == memberInfo.getUserLevel() && !isMemberExpireDate(memberInfo)
+                || MemberInfo.USER_LEVEL_ORDINARY == memberInfo.getUserLevel() && MemberInfo.OLD_VIP_CUSTOMERS == memberInfo.getOldVip())) {
+            Toast.makeText(app(), R.string.clean_member_expired, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void showOrderSuccessDialog(Context context) {
