@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.activity.CleanAntivirusActivity;
 import com.eldatix.clean.activity.CleanWidgetSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.CleaningToolBoxActivity;
@@ -98,6 +99,15 @@ public class WidgetButtonsTest {
         assertEquals("scanAndClean", target.getStringExtra("clean_action"));
         Activity cleaning = open(target);
         assertEquals(MemoryCleanedActivity.class.getName(), nextStarted(cleaning).getComponent().getClassName());
+    }
+
+    @Test
+    public void antivirusButtonOpensTheAntivirus() throws Exception {
+        View widget = place(new CleanStyleOneWidget());
+
+        Intent target = throughSplash(tap(widget, R.id.pic_layout), "clean_content_antivirus");
+        assertEquals(CleanAntivirusActivity.class.getName(), target.getComponent().getClassName());
+        open(target);
     }
 
     @Test

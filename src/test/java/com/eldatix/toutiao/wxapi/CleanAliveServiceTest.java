@@ -3,6 +3,7 @@ package com.eldatix.toutiao.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,47 +14,55 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanJumpSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 /**
- * The alive service's minute tick: ten minutes after the install, with no scan done yet, it posts the junk reminder
- * with the size it scanned, and a tap on the reminder opens the junk clean.
+ * The alive service's minute tick: once ten minutes have passed since the install with no scan done, it scans the
+ * junk (the junk database shipped in the assets) and posts the junk reminder with the size found, 50 MB added when
+ * less was found; a tap on the reminder opens the junk clean.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanAliveServiceTest {
 
     private static final int NOTIFY_GARBAGE = 2017103;
+    private Application app;
 
-    @Test
-    public void junkReminderTapOpensTheJunkClean() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        PrefsCleanUtil.getInstance().putLong("clean_first_open_app", System.currentTimeMillis() - 11 * 60 * 1000L);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        file("Documents/notes.txt", 1000);
+        file("Pictures/photo.jpg", 3000);
+    }
 
-        Robolectric.buildService(CleanAliveService.class).create();
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        Notification reminder = null;
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && reminder == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            reminder = shadowOf(notifications).getNotification(NOTIFY_GARBAGE);
-            Thread.sleep(100);
-        }
+    @Test
+    public void junkReminderShowsTheScannedSizeAndItsTapOpensTheJunkClean() throws Exception {
+        file("logs/app_debug.log", 40960);
+        file("tmp/session.tmp", 20480);
+        file("DCIM/.thumbnails/thumb1.jpg", 10240);
+        Notification reminder = tick(11);
         assertNotNull(reminder);
-        System.out.println("PROBE " + shadowOf(reminder).getContentText());
+        // 70 KB of junk found, below the 50 MB floor: 50 MB added
+        assertEquals("手机垃圾已达 50.07MB, 点击立即清理", shadowOf(reminder).getContentText().toString());
 
         shadowOf(app).clearNextStartedActivities();
         reminder.contentIntent.send();
@@ -71,5 +80,43 @@ public class CleanAliveServiceTest {
         assertTrue(splash.isFinishing());
         Activity cleaning = Robolectric.buildActivity(CleaningGarbageActivity.class, next).setup().get();
         assertFalse(cleaning.isDestroyed());
+    }
+
+    @Test
+    public void junkAboveTheFloorIsShownAsFound() throws Exception {
+        file("logs/app_debug.log", 60L * 1024 * 1024);
+        file("tmp/session.tmp", 20L * 1024 * 1024);
+        Notification reminder = tick(11);
+        assertNotNull(reminder);
+        assertEquals("手机垃圾已达 80.00MB, 点击立即清理", shadowOf(reminder).getContentText().toString());
+    }
+
+    @Test
+    public void noReminderInTheFirstTenMinutes() throws Exception {
+        file("logs/app_debug.log", 40960);
+        assertNull(tick(5));
+    }
+
+    /** The app was first opened this many minutes ago; the system's minute tick reaches the running service. */
+    private Notification tick(int minutesSinceInstall) throws Exception {
+        PrefsCleanUtil.getInstance().putLong("clean_first_open_app", System.currentTimeMillis() - minutesSinceInstall * 60 * 1000L);
+        Robolectric.buildService(CleanAliveService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = null;
+        for (int i = 0; i < 60 && reminder == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            reminder = shadowOf(notifications).getNotification(NOTIFY_GARBAGE);
+            Thread.sleep(100);
+        }
+        return reminder;
+    }
+
+    private static void file(String path, long size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
     }
 }
