@@ -48,7 +48,7 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
         ThreadTaskUtil.executeNormalTask("CleanMusicActivity load", new Runnable() {
             @Override
             public void run() {
-                final List<MusicLoader.MusicInfo> list = new MusicLoader().getMusicOrVideoList(true, false, 0, getContentResolver());
+                final List<MusicLoader.MusicInfo> list = new MusicLoader().getMusicOrVideoList(true, true, 0, getContentResolver());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -122,10 +122,11 @@ public class MusicLoader {
     }
 
     /**
-     * 媒体库里的音乐 (video 为 false) 或视频. source: 0 全部, 1 只要不是视频应用下载的, 2 只要视频应用下载的.
+     * 媒体库里的音乐 (music 为 true) 或视频. source: 0 全部, 1 只要不是视频应用下载的, 2 只要视频应用下载的.
      * external 为 true 时查外部存储的媒体库.
      */
-    public List<MusicInfo> getMusicOrVideoList(boolean external, boolean video, int source, ContentResolver resolver) {
+    public List<MusicInfo> getMusicOrVideoList(boolean external, boolean music, int source, ContentResolver resolver) {
+        boolean video = !music;
         List<MusicInfo> list = new ArrayList<>();
         Uri uri = video
                 ? (external ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.INTERNAL_CONTENT_URI)
