@@ -5,6 +5,7 @@ import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.ImageColumns;
 import android.support.v4.app.Fragment;
 
+import com.eldatix.clean.entity.CleanPhotoMonthHeadInfo;
 import com.eldatix.clean.entity.CleanPhotoSuggestInfo;
 import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.clean.fragment.CleanPhotoSuggestFragment;
@@ -20,8 +21,8 @@ import java.util.Map;
 
 /**
  * Photo cleaning screen: scans the device's images from MediaStore into photoList (all images)
- * and cacheList (images under cache/thumbnail folders), and hosts the photo fragments, which read
- * and change these fields directly.
+ * and cacheList (images under cache/thumbnail folders), groups screenshots and old photos for the
+ * suggestion list, and hosts the photo fragments, which read and change these fields directly.
  */
 public class CleanPhotoActivityNew extends BaseActivity {
 
@@ -63,9 +64,11 @@ public class CleanPhotoActivityNew extends BaseActivity {
                 final List<CleanWxClearInfo> photos = new ArrayList<>();
                 final List<CleanWxClearInfo> caches = new ArrayList<>();
                 scanPhotos(photos, caches);
+                final ArrayList<CleanPhotoSuggestInfo> groups = suggestGroups(photos);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        listByInfoTag.put("suggest", groups);
                         photoList.addAll(photos);
                         for (CleanWxClearInfo info : photos) {
                             totalSize += info.getSize();
@@ -78,6 +81,7 @@ public class CleanPhotoActivityNew extends BaseActivity {
                         isScanFinished = true;
                         if (!isFinishing()) {
                             suggestFragment.setAdapterData(CleanPhotoActivityNew.this);
+                            suggestFragment.changePageShowInfo();
                         }
                     }
                 });
@@ -122,6 +126,61 @@ public class CleanPhotoActivityNew extends BaseActivity {
             }
         }
         cursor.close();
+    }
+
+    /**
+     * The suggestion fragment's groups: the screenshots, and the other photos taken over a year ago, each by
+     * month (newest first, as the photos come), none checked.
+     */
+    private ArrayList<CleanPhotoSuggestInfo> suggestGroups(List<CleanWxClearInfo> photos) {
+        long yearAgo = System.currentTimeMillis() - 365L * 24 * 60 * 60 * 1000;
+        List<CleanWxClearInfo> screenshots = new ArrayList<>();
+        List<CleanWxClearInfo> old = new ArrayList<>();
+        for (CleanWxClearInfo photo : photos) {
+            if (photo.getFilePath().toLowerCase().contains("/screenshots/")) {
+                screenshots.add(copyOf(photo));
+            } else if (photo.getTime() < yearAgo) {
+                old.add(copyOf(photo));
+            }
+        }
+        ArrayList<CleanPhotoSuggestInfo> groups = new ArrayList<>();
+        groups.add(suggestGroup(getString(R.string.phone_jt), null, screenshots));
+        groups.add(suggestGroup(getString(R.string.old_sg), getString(R.string.clean_photo_old_time_desc), old));
+        return groups;
+    }
+
+    /** A group; its real name, which opens it and titles its page, is its title. */
+    private static CleanPhotoSuggestInfo suggestGroup(String title, String desc, List<CleanWxClearInfo> photos) {
+        CleanPhotoSuggestInfo group = new CleanPhotoSuggestInfo();
+        group.setRealName(title);
+        group.setTitle(title);
+        group.setDesc(desc);
+        CleanPhotoMonthHeadInfo month = null;
+        long size = 0;
+        for (CleanWxClearInfo photo : photos) {
+            Date date = photo.getDate();
+            if (month == null || month.getYear() != date.getYear() || month.getMonth() != date.getMonth()) {
+                month = new CleanPhotoMonthHeadInfo();
+                month.setYear(date.getYear());
+                month.setMonth(date.getMonth());
+                group.getList().add(month);
+            }
+            month.addSubItem(photo);
+            size += photo.getSize();
+        }
+        group.setTotalNum(photos.size());
+        group.setTotalSize(size);
+        return group;
+    }
+
+    private static CleanWxClearInfo copyOf(CleanWxClearInfo photo) {
+        CleanWxClearInfo copy = new CleanWxClearInfo();
+        copy.setFilePath(photo.getFilePath());
+        copy.setFileName(photo.getFileName());
+        copy.setSize(photo.getSize());
+        copy.setTime(photo.getTime());
+        copy.setDate(photo.getDate());
+        return copy;
     }
 
     /** The suggestion groups shown under a fragment tag; empty when none were made. */

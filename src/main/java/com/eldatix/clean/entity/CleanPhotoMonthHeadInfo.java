@@ -7,28 +7,28 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 照片按年月分组的组头, 子项为照片 (CleanWxClearInfo). */
+/** 照片按年月分组的组头, 子项为照片 (CleanWxClearInfo). year 自 1900 起, month 自 0 起 (同 Date). */
 public class CleanPhotoMonthHeadInfo extends BaseExpandNode implements MultiItemEntity {
 
-    private String year;
-    private String month;
+    private int year;
+    private int month;
     private boolean checked;
     private long selectSize;
     private final List<CleanWxClearInfo> subItems = new ArrayList<>();
 
-    public String getYear() {
+    public int getYear() {
         return year;
     }
 
-    public void setYear(String year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
-    public String getMonth() {
+    public int getMonth() {
         return month;
     }
 
-    public void setMonth(String month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 

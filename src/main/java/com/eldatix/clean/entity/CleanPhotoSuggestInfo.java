@@ -24,6 +24,10 @@ public class CleanPhotoSuggestInfo implements Serializable {
         return desc;
     }
 
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     public ArrayList<MultiItemEntity> getList() {
         return list;
     }
@@ -38,6 +42,10 @@ public class CleanPhotoSuggestInfo implements Serializable {
 
     public String getRealName() {
         return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
     public long getSelectNum() {
@@ -58,6 +66,10 @@ public class CleanPhotoSuggestInfo implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getTotalNum() {

@@ -573,9 +573,9 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
     }
 
     private boolean showUnlockIfLocked() {
-        // If the unlock dialog is not to be shown, go straight to the video ad. Both that case and
-        // the locked case return true so the caller remembers its click instead of acting.
-        if (!VideoUnlockManager.getInstance().isOpenDialog("deep_clean")) {
+        // When locked and the unlock dialog is not to be shown, go straight to the video ad. Both
+        // that case and the dialog case return true so the caller remembers its click instead of acting.
+        if (videoLocked && !VideoUnlockManager.getInstance().isOpenDialog("deep_clean")) {
             showUnlockVideoAd();
             return true;
         } else if (videoLocked) {
