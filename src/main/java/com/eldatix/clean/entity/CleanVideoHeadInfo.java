@@ -24,6 +24,11 @@ public class CleanVideoHeadInfo extends BaseExpandNode implements MultiItemEntit
     private ValueAnimator upAnimator;
     private ValueAnimator downAnimator;
 
+    /** A group starts collapsed: its videos join the short-video screen's flat list only once it is expanded. */
+    public CleanVideoHeadInfo() {
+        setExpanded(false);
+    }
+
     public void addSubItem(CleanShortVideoInfo info) {
         info.setHeadInfo(this);
         children.add(info);
