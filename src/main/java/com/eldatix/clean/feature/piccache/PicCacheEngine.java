@@ -294,6 +294,7 @@ public class PicCacheEngine {
                         cacheItem = infos.get(i);
                         if (null != cacheItem && cacheItem.isChecked()) {
                             if (donotDelete(cacheItem.getFilePath())) continue;
+                            new File(cacheItem.getFilePath()).delete();
                         }
                     }
                 }

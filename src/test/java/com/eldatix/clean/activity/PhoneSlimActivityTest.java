@@ -1,0 +1,119 @@
+package com.eldatix.clean.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldatix.clean.FakeMediaStore;
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Phone slimming on a phone with two each of videos, music files and big files (in the media store as the scanner
+ * adds them): the hub shows its header, each type with its size, and its big files; a type opens its list; a
+ * checked big file is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSlimActivityTest {
+
+    private static File file(String path, long size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The size each type of the hub's grid shows, by its title. */
+    private static Map<String, String> typeSizes(RecyclerView grid) {
+        Map<String, String> sizes = new HashMap<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            TextView title = row.findViewById(R.id.tv_big_garbage_title);
+            if (title != null) {
+                sizes.put(title.getText().toString(), ((TextView) row.findViewById(R.id.tv_big_garbage_size)).getText().toString());
+            }
+        }
+        return sizes;
+    }
+
+    @Test
+    public void hubShowsEachTypeOpensItsListAndDeletesACheckedBigFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        File sd = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(sd, 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024); // 64 GB, 16 GB free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+        file("DCIM/Camera/VID_1.mp4", 300000);
+        file("Movies/clip2.mp4", 200000);
+        file("Music/song1.mp3", 40000);
+        file("Music/song2.mp3", 50000);
+        final File big = file("Download/movie_backup.zip", 30L * 1024 * 1024);
+        File other = file("backup/disk.img", 20L * 1024 * 1024);
+        FakeMediaStore.scanning(sd);
+
+        final PhoneSlimActivity activity = Robolectric.buildActivity(PhoneSlimActivity.class).setup().get();
+        final RecyclerView grid = activity.findViewById(R.id.rv_biggarbage);
+        final RecyclerView bigFiles = activity.findViewById(R.id.rv_bottom_big_garbage);
+        idleUntil(() -> "87.89K".equals(typeSizes(grid).get("音乐")) && bigFiles.getChildCount() == 2);
+
+        assertEquals("64.00G空间剩16.00G", ((TextView) activity.findViewById(R.id.tv_header_content)).getText().toString());
+        assertEquals("75", ((TextView) activity.findViewById(R.id.tv_percent)).getText().toString());
+        assertTrue(grid.getHeight() > 0);
+        assertTrue(bigFiles.getHeight() > 0);
+        Map<String, String> sizes = typeSizes(grid);
+        // each list's size is the number of its files plus their bytes, as the hub counts them
+        assertEquals("488.28K", sizes.get("视频"));
+        assertEquals("87.89K", sizes.get("音乐"));
+        assertEquals("发现2个文件", ((TextView) activity.findViewById(R.id.tv_bottom_r_txt)).getText().toString());
+
+        View video = grid.getChildAt(2);
+        assertEquals("视频", ((TextView) video.findViewById(R.id.tv_big_garbage_title)).getText().toString());
+        video.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanVideoActivity.class.getName(), opened.getComponent().getClassName());
+
+        Thread.sleep(600); // the hub ignores a tap within 500 ms of the last one
+        bigFiles.getChildAt(0).findViewById(R.id.rlt_checkbxoarea).performClick();
+        activity.findViewById(R.id.btn_fastclean).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_sure).performClick();
+        idleUntil(() -> !big.exists());
+        assertFalse(big.exists());
+        assertTrue(other.exists());
+        assertEquals(1, bigFiles.getAdapter().getItemCount());
+    }
+}
