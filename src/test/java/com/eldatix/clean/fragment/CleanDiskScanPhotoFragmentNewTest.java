@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
 import com.eldatix.toutiao.R;
@@ -18,19 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * All photos, opened from the photo screen's header: the one-week filter keeps the recent photo, and select all
- * then clean deletes just what the filter shows.
+ * The photo screen (phone slimming's album): all photos, opened from its header, where the one-week filter keeps
+ * the recent photo and select all then clean deletes just what the filter shows; and its suggestion groups, where
+ * the screenshots and the photos over a year old are grouped, and a group's checked month is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanDiskScanPhotoFragmentNewTest {
 
     private static File photo(String name, long age) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[100]);
@@ -40,9 +44,52 @@ public class CleanDiskScanPhotoFragmentNewTest {
     }
 
     @Test
+    public void screenshotsAreGroupedAndTheCheckedMonthIsDeleted() throws Exception {
+        File shot1 = photo("Pictures/Screenshots/Screenshot_1.png", 60 * 60 * 1000L);
+        File shot2 = photo("Pictures/Screenshots/Screenshot_2.png", 60 * 60 * 1000L);
+        File camera = photo("DCIM/Camera/IMG_1.jpg", 60 * 60 * 1000L);
+        File old = photo("DCIM/Camera/IMG_0.jpg", 400 * 24 * 60 * 60 * 1000L);
+        FakeMediaStore.holding(shot1.getPath(), shot2.getPath(), camera.getPath(), old.getPath());
+
+        CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
+        for (int i = 0; i < 50 && !activity.isDataReady; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView groups = activity.getSupportFragmentManager().findFragmentByTag("suggest").getView().findViewById(R.id.rv_wx);
+        // row 0 is the header (the cache pictures), then one row per group
+        View screenshots = groups.getChildAt(1);
+        assertEquals("手机截图", text(screenshots, R.id.tv_photo_filelist_title));
+        assertEquals("可清理截图2张", text(screenshots, R.id.tv_photo_filelist_number));
+        assertEquals("200B", text(screenshots, R.id.tv_photo_filelist_size));
+        assertEquals("旧时光", text(groups.getChildAt(2), R.id.tv_photo_filelist_title));
+        assertEquals("100B", text(groups.getChildAt(2), R.id.tv_photo_filelist_size));
+
+        screenshots.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("手机截图").getView();
+        assertEquals("手机截图", text(page, R.id.tv_title));
+        page.findViewById(R.id.cb_big_app_header_check).performClick();
+        page.findViewById(R.id.btn_fastclean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        for (int i = 0; i < 50 && (shot1.exists() || shot2.exists()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(shot1.exists());
+        assertFalse(shot2.exists());
+        assertTrue(camera.exists());
+        assertTrue(old.exists());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void weekFilterThenSelectAllCleansTheRecentPhotoOnly() throws Exception {
-        File recent = photo("recent.jpg", 60 * 60 * 1000L);
-        File old = photo("old.jpg", 10 * 24 * 60 * 60 * 1000L);
+        File recent = photo("DCIM/recent.jpg", 60 * 60 * 1000L);
+        File old = photo("DCIM/old.jpg", 10 * 24 * 60 * 60 * 1000L);
         FakeMediaStore.holding(recent.getPath(), old.getPath());
 
         CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();

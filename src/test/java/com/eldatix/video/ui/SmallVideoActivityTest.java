@@ -1,0 +1,56 @@
+package com.eldatix.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.eldatix.server.StandInServer;
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Deep clean's how-to-unlock video page (as the deep clean opens it): of the server's video columns it shows the
+ * unlocking group's only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoActivityTest {
+
+    @Test
+    public void unlockVideoPageShowsTheUnlockingColumn() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallVideoActivity.class)
+                    .putExtra("key_come_from", "haotu_positivead")
+                    .putExtra("key_unlock_function", "deep_clean")
+                    .putExtra("videoType", "竖版视频")
+                    .putExtra("sourceType", "解锁时短视频")
+                    .putExtra("functionSuffix", "功能解锁页")
+                    .putExtra("enterPosition", "清理首页")
+                    .putExtra("pageTitle", "deep_clean")
+                    .putExtra("videoTabGroup", "unlockingVideo");
+            SmallVideoActivity activity = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+            ViewPager pages = activity.findViewById(R.id.vp_group);
+            for (int i = 0; i < 100 && pages.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
+            assertEquals(1, adapter.getCount());
+            assertEquals("How to unlock", adapter.getItem(0).getArguments().getString("channelName"));
+            assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+}
