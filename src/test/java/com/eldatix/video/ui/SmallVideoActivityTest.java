@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.eldatix.server.StandInServer;
+import com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -47,7 +48,8 @@ public class SmallVideoActivityTest {
             }
             FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
             assertEquals(1, adapter.getCount());
-            assertEquals("How to unlock", adapter.getItem(0).getArguments().getString("channelName"));
+            GetDiscoverColumnResponseBean.DataBean column = (GetDiscoverColumnResponseBean.DataBean) adapter.getItem(0).getArguments().getSerializable("videoBean");
+            assertEquals("unlockingVideo", column.getTabGroup());
             assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
         } finally {
             server.stop();
