@@ -69,10 +69,10 @@ public class CleanOnlyShortVideoActivityTest {
         assertNotNull(douyin);
         assertNotNull(ks);
         assertEquals("2个", text(douyin, R.id.tv_videonum));
-        assertEquals("488.28K", text(douyin, R.id.tv_videosize));
+        assertEquals("488.28KB", text(douyin, R.id.tv_videosize));
         assertEquals("1个", text(ks, R.id.tv_videonum));
-        assertEquals("146.48K", text(ks, R.id.tv_videosize));
-        assertEquals("共2个视频目录,占用634.77K", text(activity.getWindow().getDecorView(), R.id.video_content_tv));
+        assertEquals("146.48KB", text(ks, R.id.tv_videosize));
+        assertEquals("共2个视频目录,占用634.77KB", text(activity.getWindow().getDecorView(), R.id.video_content_tv));
 
         ks.findViewById(R.id.cb_app_check).performClick();
         activity.findViewById(R.id.btn_fastclean).performClick();
@@ -83,6 +83,6 @@ public class CleanOnlyShortVideoActivityTest {
         assertFalse(douyin1.exists());
         assertFalse(douyin2.exists());
         assertTrue(kuaishou.exists());
-        assertEquals("共1个视频目录,占用146.48K", text(activity.getWindow().getDecorView(), R.id.video_content_tv));
+        assertEquals("共1个视频目录,占用146.48KB", text(activity.getWindow().getDecorView(), R.id.video_content_tv));
     }
 }

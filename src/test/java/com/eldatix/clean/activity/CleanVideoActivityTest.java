@@ -65,7 +65,7 @@ public class CleanVideoActivityTest {
         assertEquals(2, list.getChildCount());
         // far to near: the older video first
         assertEquals("VID_1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_appname)).getText().toString());
-        assertEquals("292.97K", ((TextView) list.getChildAt(0).findViewById(R.id.tv_trash_size)).getText().toString());
+        assertEquals("292.97KB", ((TextView) list.getChildAt(0).findViewById(R.id.tv_trash_size)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.cb_app_check).performClick();
         page.findViewById(R.id.btn_fastclean).performClick();

@@ -88,16 +88,16 @@ public class PhoneSlimActivityTest {
         final PhoneSlimActivity activity = Robolectric.buildActivity(PhoneSlimActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.rv_biggarbage);
         final RecyclerView bigFiles = activity.findViewById(R.id.rv_bottom_big_garbage);
-        idleUntil(() -> "87.89K".equals(typeSizes(grid).get("音乐")) && bigFiles.getChildCount() == 2);
+        idleUntil(() -> "87.89KB".equals(typeSizes(grid).get("音乐")) && bigFiles.getChildCount() == 2);
 
-        assertEquals("64.00G空间剩16.00G", ((TextView) activity.findViewById(R.id.tv_header_content)).getText().toString());
+        assertEquals("64.00GB空间剩16.00GB", ((TextView) activity.findViewById(R.id.tv_header_content)).getText().toString());
         assertEquals("75", ((TextView) activity.findViewById(R.id.tv_percent)).getText().toString());
         assertTrue(grid.getHeight() > 0);
         assertTrue(bigFiles.getHeight() > 0);
         Map<String, String> sizes = typeSizes(grid);
         // each list's size is the number of its files plus their bytes, as the hub counts them
-        assertEquals("488.28K", sizes.get("视频"));
-        assertEquals("87.89K", sizes.get("音乐"));
+        assertEquals("488.28KB", sizes.get("视频"));
+        assertEquals("87.89KB", sizes.get("音乐"));
         assertEquals("发现2个文件", ((TextView) activity.findViewById(R.id.tv_bottom_r_txt)).getText().toString());
 
         View video = grid.getChildAt(2);

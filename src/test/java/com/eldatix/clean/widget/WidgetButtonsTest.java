@@ -179,9 +179,9 @@ public class WidgetButtonsTest {
             service = next;
         }
         assertEquals(SearchWidgetService.class.getName(), service.getComponent().getClassName());
+        int id = bind(provider); // the host's update follows the enabling at once, before the service runs
         ServiceController<SearchWidgetService> running = Robolectric.buildService(SearchWidgetService.class, service).create();
         try {
-            int id = bind(provider);
             // what the search page broadcasts after loading the server's hot words
             app.sendBroadcast(new Intent("com.seldeno.next.broadcast.DATA_CHANGED")
                     .putExtra("Hot_Search_String", "[{\"Title\":\"天气预报\",\"Type\":1,\"Url\":\"\"},{\"Title\":\"高铁时刻\",\"Type\":1,\"Url\":\"\"}]"));
