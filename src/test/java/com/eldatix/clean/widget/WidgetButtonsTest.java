@@ -186,7 +186,7 @@ public class WidgetButtonsTest {
             app.sendBroadcast(new Intent("com.seldeno.next.broadcast.DATA_CHANGED")
                     .putExtra("Hot_Search_String", "[{\"Title\":\"天气预报\",\"Type\":1,\"Url\":\"\"},{\"Title\":\"高铁时刻\",\"Type\":1,\"Url\":\"\"}]"));
             String shown = "";
-            for (int i = 0; i < 80 && !(shown.equals("天气预报") || shown.equals("高铁时刻")); i++) {
+            for (int i = 0; i < 150 && !(shown.equals("天气预报") || shown.equals("高铁时刻")); i++) { // the service turns to a new word every 5 s
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
                 View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
