@@ -21,7 +21,6 @@ import kotlin.jvm.functions.Function1;
 
 public class a_4 {
     private static e config;
-    private static Fragment novelFragment;
 
     public static void attach(e docker, Context context) {
         config = docker;
@@ -31,10 +30,7 @@ public class a_4 {
     }
 
     public static Fragment getNovelFragment() {
-        if (novelFragment == null) {
-            novelFragment = new Fragment();
-        }
-        return novelFragment;
+        return new Fragment();
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
