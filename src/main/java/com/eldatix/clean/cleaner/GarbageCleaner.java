@@ -100,6 +100,7 @@ public class GarbageCleaner {
             public void run() {
                 QueryFileUtil query = new QueryFileUtil(context);
                 List<OnelevelGarbageInfo> found = new ArrayList<>();
+                found.addAll(query.perApp(query.getAppCache(scanMode)));
                 found.addAll(query.getAppCacheAndAdGarbage(scanMode));
                 found.addAll(query.getSystemGarbage(scanMode));
                 found.addAll(query.QueryAPkFile(scanMode));

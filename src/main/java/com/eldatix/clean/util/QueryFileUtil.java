@@ -351,10 +351,25 @@ public class QueryFileUtil {
         return getAppCacheAndAdGarbage(-1);
     }
 
-    /** 应用缓存按应用分组, 每个应用一项 (TYPE_CACHE). */
+    /** 垃圾库登记的缓存与广告路径 (路径加密存放; 应用自己的缓存是 getAppCache 的), 每个路径一项 (TYPE_CACHE). */
     public List<OnelevelGarbageInfo> getAppCacheAndAdGarbage(int scanMode) {
+        List<FilePathInfoClean> paths = new ArrayList<>();
+        try {
+            List<FilePathInfoClean> rows = CleanScanDbUtil.getInstance().getDbManager().selector(FilePathInfoClean.class).findAll();
+            for (FilePathInfoClean row : rows != null ? rows : new ArrayList<FilePathInfoClean>()) {
+                row.setFilePath(SimpleCryp.base64Decrypt(row.getFilePath()));
+                paths.add(row);
+            }
+        } catch (org.xutils.ex.DbException e) {
+            Logger.e("QueryFileUtil", "getAppCacheAndAdGarbage " + e);
+        }
+        return perApp(getListByStartToEnd(paths, 0, paths.size(), scanMode));
+    }
+
+    /** 每个缓存一项 (TYPE_CACHE). */
+    public List<OnelevelGarbageInfo> perApp(List<SecondlevelGarbageInfo> caches) {
         List<OnelevelGarbageInfo> list = new ArrayList<>();
-        for (SecondlevelGarbageInfo cache : getAppCache(scanMode)) {
+        for (SecondlevelGarbageInfo cache : caches) {
             OnelevelGarbageInfo info = new OnelevelGarbageInfo();
             info.setGarbagetype(GarbageType.TYPE_CACHE);
             info.setAppPackageName(cache.getPackageName());
@@ -392,6 +407,7 @@ public class QueryFileUtil {
                 continue;
             }
             info.setPackageName(entry.getPackageName());
+            info.setAppGarbageName(entry.getAppName());
             info.setFilecatalog(file.getAbsolutePath());
             info.setGarbageName(entry.getContent());
             info.setChecked(true);

@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -91,6 +93,24 @@ public class CleanAliveServiceTest {
         assertEquals("手机垃圾已达 80.00MB, 点击立即清理", shadowOf(reminder).getContentText().toString());
     }
 
+    /** The seeded phone: each installed app's cache is counted once (with the system junk; packages are not the reminder's). */
+    @Test
+    public void appCachesAreCountedOnce() throws Exception {
+        install("com.tencent.mm", "WeChat");
+        install("com.ss.android.ugc.aweme", "Douyin");
+        file("Android/data/com.tencent.mm/cache/img_001.dat", 204800);
+        file("Android/data/com.tencent.mm/cache/sub/img_002.dat", 102400);
+        file("Android/data/com.ss.android.ugc.aweme/cache/video.cache", 307200);
+        file("Download/old_game.apk", 512000);
+        file("logs/app_debug.log", 40960);
+        file("tmp/session.tmp", 20480);
+        file("DCIM/.thumbnails/thumb1.jpg", 10240);
+        Notification reminder = tick(11);
+        assertNotNull(reminder);
+        // 600 KB of caches and 70 KB of system junk: 0.65 MB, below the floor
+        assertEquals("手机垃圾已达 50.65MB, 点击立即清理", shadowOf(reminder).getContentText().toString());
+    }
+
     @Test
     public void noReminderInTheFirstTenMinutes() throws Exception {
         file("logs/app_debug.log", 40960);
@@ -110,6 +130,15 @@ public class CleanAliveServiceTest {
             Thread.sleep(100);
         }
         return reminder;
+    }
+
+    private void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static void file(String path, long size) throws Exception {
