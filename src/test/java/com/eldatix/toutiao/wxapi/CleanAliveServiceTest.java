@@ -21,6 +21,8 @@ import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanJumpSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.util.CleanScanDbUtil;
+import com.eldatix.clean.util.FileUtils;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
 import org.junit.Before;
@@ -109,6 +111,19 @@ public class CleanAliveServiceTest {
         assertNotNull(reminder);
         // 600 KB of caches and 70 KB of system junk: 0.65 MB, below the floor
         assertEquals("手机垃圾已达 50.65MB, 点击立即清理", shadowOf(reminder).getContentText().toString());
+    }
+
+    /** A cache or ad path the junk database registers is counted too (its path as the database stores it). */
+    @Test
+    public void aPathTheJunkDatabaseRegistersIsCounted() throws Exception {
+        file("tencent/ad/banner.dat", 1024 * 1024);
+        FileUtils.copyDatabase(app, System.currentTimeMillis());
+        CleanScanDbUtil.getInstance().getDbManager().getDatabase().execSQL(
+                "INSERT INTO FilePathInfoClean (appName, packageName, filePath, content) VALUES (?, ?, ?, ?)",
+                new Object[]{"WeChat", "com.tencent.mm", "tencent/ad", "广告"});
+        Notification reminder = tick(11);
+        assertNotNull(reminder);
+        assertEquals("手机垃圾已达 51.00MB, 点击立即清理", shadowOf(reminder).getContentText().toString());
     }
 
     @Test
