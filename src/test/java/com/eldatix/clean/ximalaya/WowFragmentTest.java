@@ -72,6 +72,9 @@ public class WowFragmentTest {
         assertTrue(player.isPlaying());
         assertEquals(20, player.getPlayList().size());
         assertEquals("三体 第1集", ((TextView) song.findViewById(com.eldatix.toutiao.R.id.tv_song_title)).getText().toString());
+        // the player's notification, whose tap opens the playing screen
+        android.app.Notification shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(SongActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
         new XiMaPlayerReceiver().onReceive(app, new Intent(XiMaPlayerReceiver.ACTION_PLAY_OR_PAUSE));
         idle();
