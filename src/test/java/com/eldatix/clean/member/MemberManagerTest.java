@@ -90,6 +90,15 @@ public class MemberManagerTest {
                 next = started;
             }
             assertEquals(MembershipSystemActivity.class.getName(), next.getComponent().getClassName());
+            // the page opens; the server offers nothing to buy, so a tap on opening asks again and the user stays unpaid
+            MembershipSystemActivity page = Robolectric.buildActivity(MembershipSystemActivity.class, next).setup().get();
+            Thread.sleep(600);
+            page.findViewById(R.id.member_opening).performClick();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(100);
+            }
+            assertFalse(page.isFinishing());
             assertFalse(MemberManager.getInstance().isMemberShip());
         } finally {
             server.stop();
