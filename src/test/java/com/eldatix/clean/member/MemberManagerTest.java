@@ -84,6 +84,7 @@ public class MemberManagerTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 320, 2000);
             }
+            assertFalse(ShadowToast.showedToast("会员已过期"));
             list.findViewById(R.id.member_opening_entrance).performClick();
             Intent next = null;
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
