@@ -76,7 +76,8 @@ public class WowFragmentTest {
         android.app.Notification shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(SongActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        new XiMaPlayerReceiver().onReceive(app, new Intent(XiMaPlayerReceiver.ACTION_PLAY_OR_PAUSE));
+        // the control broadcast reaches the receiver the manifest names
+        app.sendBroadcast(new Intent(XiMaPlayerReceiver.ACTION_PLAY_OR_PAUSE).setPackage(app.getPackageName()));
         idle();
         assertFalse(player.isPlaying());
     }
