@@ -84,12 +84,22 @@ public class MemberManagerTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 320, 2000);
             }
+            assertFalse(ShadowToast.showedToast("会员已过期"));
             list.findViewById(R.id.member_opening_entrance).performClick();
             Intent next = null;
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
                 next = started;
             }
             assertEquals(MembershipSystemActivity.class.getName(), next.getComponent().getClassName());
+            // the page opens; the server offers nothing to buy, so a tap on opening asks again and the user stays unpaid
+            MembershipSystemActivity page = Robolectric.buildActivity(MembershipSystemActivity.class, next).setup().get();
+            Thread.sleep(600);
+            page.findViewById(R.id.member_opening).performClick();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(100);
+            }
+            assertFalse(page.isFinishing());
             assertFalse(MemberManager.getInstance().isMemberShip());
         } finally {
             server.stop();
