@@ -46,9 +46,9 @@ public class SearchWidgetService extends Service {
         filter.addAction(dataChangedAction);
         registerReceiver(hotSearchReceiver, filter);
 
+        appContext = getApplicationContext();
         updateThread = new RefreshThread();
         updateThread.start();
-        appContext = getApplicationContext();
     }
 
     private void loadHotSearch(String hotSearchString) {
