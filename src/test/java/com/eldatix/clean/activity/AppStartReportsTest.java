@@ -1,5 +1,6 @@
 package com.eldatix.clean.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import com.eldatix.server.StandInServer;
 import com.eldatix.unionid.util.PrefsManager;
 import com.eldatix.unionid.util.UnionIdConstants;
+import com.seldeno.next.util.BaseHttpParamUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,7 +72,14 @@ public class AppStartReportsTest {
             }
         }
         assertTrue(reported);
-        // the id the server gave is kept
-        assertFalse(PrefsManager.getInstance().getString(UnionIdConstants.DEVICE_ID_KEY).isEmpty());
+        // the id the server gave is kept, as the app's own device id too, with the device's first link time
+        String id = BaseHttpParamUtils.getDeviceUnionId();
+        assertFalse(id.isEmpty());
+        assertEquals(id, PrefsManager.getInstance().getString(UnionIdConstants.DEVICE_ID_KEY));
+        assertTrue(Long.parseLong(PrefsManager.getInstance().getString(UnionIdConstants.FIRST_LINK_TIME_KEY)) > 0);
+        for (int i = 0; i < 200 && !PrefsManager.getInstance().getBoolean(UnionIdConstants.DEVICE_INFO_REPORTED_KEY, false); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(PrefsManager.getInstance().getBoolean(UnionIdConstants.DEVICE_INFO_REPORTED_KEY, false));
     }
 }

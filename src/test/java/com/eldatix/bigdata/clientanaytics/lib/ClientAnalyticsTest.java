@@ -16,10 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-import java.util.Map;
-
-/** Daily-active reports: an entrance report goes to the app's host; one that cannot be sent is kept for retry. */
+/** Daily-active reports: one that cannot be sent is kept for retry (the start's report: AppStartReportsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ClientAnalyticsTest {
 
@@ -34,11 +31,6 @@ public class ClientAnalyticsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static ClientAnalytics.ParamProvider params() {
-        return (ClientAnalytics.ParamProvider) Proxy.newProxyInstance(ClientAnalytics.ParamProvider.class.getClassLoader(),
-                new Class[]{ClientAnalytics.ParamProvider.class}, (proxy, method, args) -> method.getName());
     }
 
     @Test
@@ -56,21 +48,5 @@ public class ClientAnalyticsTest {
         assertNotNull(kept);
         assertEquals("2", kept.activeType);
         assertTrue(kept.isRemedy);
-    }
-
-    /** The app's start gave the library its active host: an entrance report reaches the (stand-in) server. */
-    @Test
-    public void entranceReportIsPostedToTheAppsActiveHost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ClientAnalytics.init(app, params(), () -> 1);
-        ClientAnalytics.onWidgetStart(app);
-        boolean reported = false;
-        for (int i = 0; i < 200 && !reported; i++) {
-            for (Map<String, String> stat : server.stored("stat")) {
-                reported |= ("/" + Consts.ACTIVE_DEVICEINFO).equals(stat.get("path"));
-            }
-            Thread.sleep(50);
-        }
-        assertTrue(reported);
     }
 }
