@@ -14,13 +14,13 @@ import io.reactivex.functions.Consumer;
  * 横屏播放页: 在当前频道的共享列表后面续加载; 预取贴片, 暂停和列表广告的配置.
  */
 public class HorizontalVideoPresenter extends BasePresenter<VideoPlayContract.VideoPlayView, VideoPlayContract.IModel> {
-    /** 列表每页条数, 用来推算已经加载到第几页. */
+    /** 列表每页条数, 用来推算已经加载到第几页 (不满一页的最后一页也算一页). */
     static final int PAGE_SIZE = 10;
 
     public void loadMoreDataRequest() {
         final List<GetVideoListResponseBean.VideoBean> list = VideoDataManager.getInstance().getCurrentVideoList();
         final int channelId = VideoDataManager.getInstance().getChannelId();
-        int page = list.size() / PAGE_SIZE + 1;
+        int page = (list.size() + PAGE_SIZE - 1) / PAGE_SIZE + 1;
         mRxManage.add(mModel.getVideoList(channelId, page).subscribe(new Consumer<GetVideoListResponseBean>() {
             @Override
             public void accept(GetVideoListResponseBean response) {
