@@ -39,7 +39,8 @@ import com.eldatix.toutiao.R;
 
 import com.seldeno.next.bean.HotSearchBean;
 import com.seldeno.next.broadcast.SearchWidgetProvider;
-import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.guide.ui.SexChooseActivity;
+import com.seldeno.next.ui.HomeActivity;
 import com.seldeno.next.search.searcher.ui.SearchBarActivity;
 import com.seldeno.next.service.SearchWidgetService;
 
@@ -165,12 +166,11 @@ public class WidgetButtonsTest {
     }
 
     /**
-     * The search widget: its service rotates the hot words the search page loaded, the widget shows one, and a tap
-     * opens the search with that word (once the channel guide is done).
+     * The search widget: its service rotates the hot words the search page loaded, the widget shows one; a tap
+     * opens the channel guide until the user has skipped it, then the search with that word.
      */
     @Test
-    public void searchWidgetShowsAHotWordAndOpensTheSearchWithIt() throws Exception {
-        PrefsUtil.getInstance().putBoolean("sp_had_guide_choose_channel", true);
+    public void searchWidgetShowsAHotWordAndOpensTheSearchWithItOnceTheGuideIsSkipped() throws Exception {
         SearchWidgetProvider provider = new SearchWidgetProvider();
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
         // the application's own start has asked for other services before
@@ -196,7 +196,21 @@ public class WidgetButtonsTest {
             }
             assertTrue(shown, shown.equals("天气预报") || shown.equals("高铁时刻"));
 
-            Intent search = tap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), com.seldeno.next.R.id.ll_widget_container);
+            // before the channel guide was done, the tap opens it; the user skips both of its pages
+            Intent guide = tap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), com.seldeno.next.R.id.ll_widget_container);
+            assertEquals(SexChooseActivity.class.getName(), guide.getComponent().getClassName());
+            Activity sex = open(guide);
+            assertTrue(sex.findViewById(com.seldeno.next.R.id.bt_choose_sex_skip).performClick());
+            Activity channels = open(nextStarted(sex));
+            assertTrue(channels.findViewById(com.seldeno.next.R.id.tv_choose_channel_skip).performClick());
+            assertEquals(HomeActivity.class.getName(), nextStarted(channels).getComponent().getClassName());
+            // the service's next word (every 5 s) redraws the widget with the search as its target
+            Intent search = guide;
+            for (int i = 0; i < 30 && !SearchBarActivity.class.getName().equals(search.getComponent().getClassName()); i++) {
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+                search = tap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), com.seldeno.next.R.id.ll_widget_container);
+            }
             assertEquals(SearchBarActivity.class.getName(), search.getComponent().getClassName());
             assertEquals(4386, search.getIntExtra("widgetFlag", 0));
             String word = ((HotSearchBean) search.getSerializableExtra("searchBeanFromWidget")).getTitle();
