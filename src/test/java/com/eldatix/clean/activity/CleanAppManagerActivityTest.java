@@ -2,6 +2,7 @@ package com.eldatix.clean.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** App manager from the home tab's clean item: the installed apps are listed with their sizes and the chosen one goes to the system's uninstall. */
@@ -84,5 +88,27 @@ public class CleanAppManagerActivityTest {
         }
         assertNotNull("the system's uninstall opens", uninstall);
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    /** The question mark beside the list opens the how-to page for the phone's maker (any other than Huawei and Xiaomi: OPPO/vivo), shipped in the assets. */
+    @Test
+    public void theAskIconOpensTheHowToPageFromTheAssets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CleanAppManagerActivity activity = Robolectric.buildActivity(CleanAppManagerActivity.class,
+                new Intent(app, CleanAppManagerActivity.class)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(activity.findViewById(R.id.iv_uninstall_ask).performClick());
+        Intent howTo = shadowOf(app).getNextStartedActivity();
+        assertEquals(CleanBlackBrowserActivity.class.getName(), howTo.getComponent().getClassName());
+        String url = howTo.getStringExtra("KEY_PARAM1");
+        assertEquals("file:///android_asset/appmanager_study_ov.html", url);
+
+        CleanBlackBrowserActivity page = Robolectric.buildActivity(CleanBlackBrowserActivity.class, howTo).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        try (InputStream in = app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("卸载"));
+        }
     }
 }
