@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldatix.clean.analytics.AnalyticsHelper;
+import com.eldatix.clean.cleandone.util.CleanDoneUtil;
 import com.eldatix.clean.entity.FreeMomeryInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
@@ -194,7 +195,7 @@ public class CleaningGarbageActivity extends BaseActivity{
     }
 
     /**
-     * Each tick subtracts garbageSize / percentage and reposts itself after 75 ms, so the count
+     * Each tick subtracts garbageSize / percentage (at least 1) and reposts itself after 75 ms, so the count
      * reaches zero in about percentage ticks. At zero or below, the bubbles stop and message 2
      * follows 100 ms later.
      */
@@ -203,11 +204,12 @@ public class CleaningGarbageActivity extends BaseActivity{
             @Override
             public void run() {
                 if (getCleanGarbageSize() > 0) {
-                    setCleanGarbageSize(getCleanGarbageSize() - garbageSize / (percentage));
+                    setCleanGarbageSize(getCleanGarbageSize() - Math.max(1, garbageSize / (percentage)));
                     showCleanedSize(getCleanGarbageSize());
                     handler9.postDelayed(this,75);
                     }else{
                     bubbleView.stopPlay();
+                    CleanDoneUtil.dealCleaningGarbageData(getIntent().getStringExtra("clean_comefrom"), getIntent().getStringExtra("clean_action"));
                     handler9.sendEmptyMessageDelayed(2,100);
                 }
             }

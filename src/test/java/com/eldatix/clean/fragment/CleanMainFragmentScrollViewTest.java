@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.activity.MemoryCleanedActivity;
+import com.eldatix.clean.db.CleanUserUnCheckedData;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -28,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
-/** The home tab: its scan button scans and then cleans the junk it shows; its memory speed-up item ends in the speed-up's result page. */
+/** The home tab: its scan button scans and then cleans the junk it shows; its memory speed-up item stops the running apps not on the white list and ends in the speed-up's result page. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanMainFragmentScrollViewTest {
 
@@ -97,7 +101,20 @@ public class CleanMainFragmentScrollViewTest {
     }
 
     @Test
-    public void accelerateItemReachesItsResultPage() throws Exception {
+    public void accelerateItemStopsRunningAppsButTheWhiteListedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String pkg : new String[]{"com.example.game", "com.tencent.mm"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        CleanUserUnCheckedData.getInstance().addOrDeleteMemory("com.tencent.mm", false);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        // the white-listed app runs last: had it been stopped, it would be the last one stopped
+        shadowOf(am).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo("com.example.game", 4001, new String[]{"com.example.game"}),
+                new ActivityManager.RunningAppProcessInfo("com.tencent.mm", 4002, new String[]{"com.tencent.mm"})));
         FragmentViewPagerMainActivity main = home();
 
         main.findViewById(R.id.rl_item_main_content_accelerate).performClick();
@@ -107,6 +124,7 @@ public class CleanMainFragmentScrollViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent result = next(animation, MemoryCleanedActivity.class);
         assertNotNull(result);
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
 
         MemoryCleanedActivity page = Robolectric.buildActivity(MemoryCleanedActivity.class, result).setup().get();
         assertEquals(page.getString(R.string.clean_finishdone_for_speed), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

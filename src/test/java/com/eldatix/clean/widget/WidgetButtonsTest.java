@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,7 @@ import com.eldatix.clean.activity.MemoryCleanedActivity;
 import com.eldatix.clean.discover.CleanNovelFragment;
 import com.eldatix.clean.discover.DiscoverFragment;
 import com.eldatix.clean.fragment.CleanHotNewsFragment;
+import com.eldatix.clean.util.CleanGarbageBackScanUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.widget.style.CleanStyleOneWidget;
@@ -50,7 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 /**
@@ -91,14 +96,30 @@ public class WidgetButtonsTest {
     }
 
     @Test
-    public void junkButtonLeadsToTheJunkClean() throws Exception {
+    public void junkButtonCleansTheJunkItShows() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/old_game.apk");
+        apk.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
+            out.setLength(512000);
+        }
+        // the junk an earlier scan found, which the widget shows
+        CleanGarbageBackScanUtil.getInstance().putTotalSize(512000L);
         View widget = place(new CleanStyleOneWidget());
+        assertEquals("500", ((TextView) widget.findViewById(R.id.tv_opt_count)).getText().toString());
 
         Intent target = throughSplash(tap(widget, R.id.opt_layout), "clean_content_garbageClean");
         assertEquals(CleaningGarbageActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("scanAndClean", target.getStringExtra("clean_action"));
         Activity cleaning = open(target);
-        assertEquals(MemoryCleanedActivity.class.getName(), nextStarted(cleaning).getComponent().getClassName());
+        Intent result = nextStarted(cleaning);
+        assertEquals(MemoryCleanedActivity.class.getName(), result.getComponent().getClassName());
+        for (int i = 0; i < 40 && apk.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(apk.exists());
+        Activity page = Robolectric.buildActivity(MemoryCleanedActivity.class, result).setup().get();
+        assertEquals("成功释放500.00KB垃圾！", ((TextView) page.findViewById(R.id.tv_cleaned)).getText().toString());
     }
 
     @Test
