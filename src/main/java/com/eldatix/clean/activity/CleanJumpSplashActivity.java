@@ -300,7 +300,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
                     // splash still finishes below.
                     if (!AppManager.getAppManager().isActivityAtTop(CleaningGarbageActivity.class)) {
                         Intent intent = new Intent(CleanAppApplication.getInstance(), CleaningGarbageActivity.class);
-                        intent.putExtra("garbageSize", 297467839);
+                        intent.putExtra("garbageSize", 297467839L);
                         intent.putExtra("clean_comefrom", "clean_comefrom_service_notify");
                         intent.putExtra("clean_content", "clean_content_garbageClean");
                         intent.putExtra("clean_action", "scanAndClean");

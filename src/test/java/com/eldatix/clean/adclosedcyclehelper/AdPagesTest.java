@@ -90,11 +90,11 @@ public class AdPagesTest {
                 .putExtra("clean_to_where", "jump2finish")).isFinishing());
     }
 
-    /** The full-screen video after the animation hands over to its SDK's page, which gives up waiting and goes on to the finish page. */
+    /** The full-screen video after the animation hands over to its SDK's page, which gives up waiting and goes on to the finish page with the size cleaned. */
     @Test
     public void fullVideoGoesOnToTheFinishPage() throws Exception {
         Intent video = fromFinish().putExtra("key_is_common_ttfull_videoad", false).putExtra("key_for_full_ad_code", "clean_lafinish_video_ad")
-                .putExtra("clean_to_where", "jump2finish").putExtra("key_is_back_ad", false);
+                .putExtra("clean_to_where", "jump2finish").putExtra("key_is_back_ad", false).putExtra("garbageSize", 1454080L);
         assertTrue(run(FullVideoAdActivity.class, video).isFinishing());
         Intent sdkPage = shadowOf(app).getNextStartedActivity();
         assertEquals(TtFullVideoAdActivity.class.getName(), sdkPage.getComponent().getClassName());
@@ -103,6 +103,7 @@ public class AdPagesTest {
         Intent finish = shadowOf(app).getNextStartedActivity();
         assertEquals(CleanFinishDoneNewsListActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals("clean_content_garbageClean", finish.getStringExtra("clean_content"));
+        assertEquals(1454080L, finish.getLongExtra("garbageSize", 0));
     }
 
     /** The ad after an app's uninstall (AppStateReceiver) closes. */

@@ -18,12 +18,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanJumpSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.activity.MemoryCleanedActivity;
 import com.eldatix.clean.util.CleanScanDbUtil;
 import com.eldatix.clean.util.FileUtils;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +43,7 @@ import java.time.Duration;
 /**
  * The alive service's minute tick: once ten minutes have passed since the install with no scan done, it scans the
  * junk (the junk database shipped in the assets) and posts the junk reminder with the size found, 50 MB added when
- * less was found; a tap on the reminder opens the junk clean.
+ * less was found; a tap on the reminder opens the junk clean, which deletes the junk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanAliveServiceTest {
@@ -59,7 +62,7 @@ public class CleanAliveServiceTest {
     }
 
     @Test
-    public void junkReminderShowsTheScannedSizeAndItsTapOpensTheJunkClean() throws Exception {
+    public void junkReminderShowsTheScannedSizeAndItsTapCleansTheJunk() throws Exception {
         file("logs/app_debug.log", 40960);
         file("tmp/session.tmp", 20480);
         file("DCIM/.thumbnails/thumb1.jpg", 10240);
@@ -84,6 +87,21 @@ public class CleanAliveServiceTest {
         assertTrue(splash.isFinishing());
         Activity cleaning = Robolectric.buildActivity(CleaningGarbageActivity.class, next).setup().get();
         assertFalse(cleaning.isDestroyed());
+
+        // the clean deletes the junk (the user's files stay) and its result page shows the size it was handed
+        File log = new File(Environment.getExternalStorageDirectory(), "logs/app_debug.log");
+        Intent result = null;
+        for (int i = 0; i < 40 && (result == null || log.exists()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            if (result == null) result = shadowOf(cleaning).getNextStartedActivity();
+        }
+        assertFalse(log.exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "tmp/session.tmp").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Documents/notes.txt").exists());
+        assertNotNull(result);
+        Activity page = Robolectric.buildActivity(MemoryCleanedActivity.class, result).setup().get();
+        assertEquals("成功释放283.69MB垃圾！", ((TextView) page.findViewById(R.id.tv_cleaned)).getText().toString());
     }
 
     @Test

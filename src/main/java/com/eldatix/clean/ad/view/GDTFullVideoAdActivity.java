@@ -374,7 +374,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
         // These extras are forwarded on every branch, including the game and video ones.
         intent.putExtra("clean_comefrom", getIntent().getStringExtra("clean_comefrom"));
         intent.putExtra("clean_content", getIntent().getStringExtra("clean_content"));
-        intent.putExtra("garbageSize", getIntent().getStringExtra("garbageSize"));
+        intent.putExtra("garbageSize", getIntent().getLongExtra("garbageSize", 0));
 
         // Values of two characters or fewer are not forwarded. For example, "{}" is dropped.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("clean_wx_to_cleandone_data"))

@@ -357,7 +357,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
         // These extras are forwarded whatever page was chosen.
         intent.putExtra("clean_comefrom", getIntent().getStringExtra("clean_comefrom"));
         intent.putExtra("clean_content", getIntent().getStringExtra("clean_content"));
-        intent.putExtra("garbageSize", getIntent().getStringExtra("garbageSize"));
+        intent.putExtra("garbageSize", getIntent().getLongExtra("garbageSize", 0));
         // Data of two characters or fewer is not forwarded.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("clean_wx_to_cleandone_data")) && getIntent().getStringExtra("clean_wx_to_cleandone_data").length() > 2) {
             intent.putExtra("clean_wx_to_cleandone_data", getIntent().getStringExtra("clean_wx_to_cleandone_data"));
