@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanNotifyCleanActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.activity.MemoryCleanedActivity;
+import com.eldatix.clean.db.CleanUserUnCheckedData;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -22,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Notification clean: the listener service takes other apps' clearable notifications, and the clean clears and counts them. */
+import java.time.Duration;
+
+/** Notification clean: the listener service takes other apps' clearable notifications (not a switched-off app's), and the clean clears and counts them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCleanServiceTest {
 
@@ -33,11 +41,19 @@ public class NotifyCleanServiceTest {
     }
 
     @Test
-    public void twoCaughtNotificationsAreListedClearedAndCounted() throws Exception {
+    public void twoCaughtNotificationsAreListedClearedAndCountedOnTheFinishPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // an app switched off on the notification settings screen ("关掉右侧开关的应用不清理")
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = "com.example.chat";
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        CleanUserUnCheckedData.getInstance().addOrDeleteNotify("com.example.chat", false);
         NotifyCleanService service = Robolectric.setupService(NotifyCleanService.class);
         NotifyCleanService.notifyList.clear();
         service.onNotificationPosted(posted("com.example.shop", 1, "Sale today", 0));
+        service.onNotificationPosted(posted("com.example.chat", 4, "New message", 0));
         service.onNotificationPosted(posted("com.example.game", 2, "Come back", 0));
 
         CleanNotifyCleanActivity list = Robolectric.buildActivity(CleanNotifyCleanActivity.class,
@@ -52,6 +68,17 @@ public class NotifyCleanServiceTest {
         assertEquals(2L, next.getLongExtra("garbageSize", 0));
         assertEquals(0, NotifyCleanService.notifyList.size());
         assertEquals(0, NotifyCleanService.notifyCount);
+
+        // the cleaning animation counts the two down and ends in its finish page
+        CleaningGarbageActivity cleaning = Robolectric.buildActivity(CleaningGarbageActivity.class, next).setup().get();
+        Intent done = null;
+        for (int i = 0; i < 20 && done == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            done = shadowOf(cleaning).getNextStartedActivity();
+        }
+        assertNotNull(done);
+        MemoryCleanedActivity page = Robolectric.buildActivity(MemoryCleanedActivity.class, done).setup().get();
+        assertEquals("成功清理2条通知！", ((TextView) page.findViewById(R.id.tv_cleaned)).getText().toString());
 
         // the next clean counts only what was caught after this one
         service.onNotificationPosted(posted("com.example.news", 3, "Breaking", 0));
