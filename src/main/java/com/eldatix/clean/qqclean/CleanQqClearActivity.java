@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
-import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.cleaning.CleaningGarbageActivity;
 import com.eldatix.clean.adapter.FragmentPagerAdapter;
 import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.clean.fragment.CleanQqContentFragment;

@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
-import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
+import com.eldatix.clean.cleaning.CleaningGarbageActivity;
 import com.eldatix.clean.entity.CleanWxClearInfo;
+import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -85,7 +87,7 @@ public class QqCleanManagerTest {
         assertEquals(300, manager.getEasySize());
     }
 
-    /** The home tab's QQ item: the screen shows the size found, and its clean deletes the junk and hands the freed size on. */
+    /** The home tab's QQ item: the screen shows the size found, its clean deletes the junk, and its finish page shows the freed size. */
     @Test
     public void qqScreenShowsTheSizeAndCleansTheJunk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -114,6 +116,26 @@ public class QqCleanManagerTest {
         }
         for (File f : mine) {
             assertTrue(f.getPath(), f.exists());
+        }
+
+        // the QQ clean's animation ends in the finish page, which shows the size cleaned
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            CleaningGarbageActivity cleaning = Robolectric.buildActivity(CleaningGarbageActivity.class, next).setup().get();
+            Intent done = null;
+            for (int i = 0; i < 40 && done == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                done = shadowOf(cleaning).getNextStartedActivity();
+            }
+            assertNotNull(done);
+            assertEquals(CleanFinishDoneNewsListActivity.class.getName(), done.getComponent().getClassName());
+            CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, done).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            String shown = ((TextView) finish.findViewById(R.id.clean_finish_garbage_tv)).getText().toString();
+            assertTrue(shown, shown.contains("9.77KB"));
+        } finally {
+            server.stop();
         }
     }
 }
