@@ -132,10 +132,15 @@ public class CleanOptimizeResultActivity extends AbstractActivity implements Vie
 
     /**
      * Receives the done-page target, opens it with the intent data passed on, and closes this
-     * screen.
+     * screen. Without isNeedToLastAnimation the jump has opened the done page itself, and this
+     * screen only closes.
      */
     public void onEventMainThread(PageCallBackInfo cleanPageCallBackInfo) {
         Logger.exi(Logger.WTTAG, "CleanOptimizeResultActivity-onEventMainThread-123-", cleanPageCallBackInfo);
+        if (cleanPageCallBackInfo != null && !cleanPageCallBackInfo.isNeedToLastAnimation()) {
+            finish();
+            return;
+        }
         if (cleanPageCallBackInfo != null) {
             Intent intent = new Intent();
             CleanAdPageJumpIntentUtil.jumpWhichTypeFinishDoneActivity(cleanPageCallBackInfo.getCleanPageActionBean(), intent, getActivity(), cleanPageCallBackInfo.getCleanDoneConfigBean());
