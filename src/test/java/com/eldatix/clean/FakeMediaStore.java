@@ -17,11 +17,14 @@ import java.util.Locale;
 /**
  * The media store as the media scanner fills it: one row per file (path, size, times, MIME type, media type, folder),
  * answered with the caller's projection, selection and order; the images, video and audio URIs see their own rows,
- * the files URI all of them; deletes remove rows.
+ * the files URI all of them (the thumbnails URI none); deletes remove rows.
  */
 public class FakeMediaStore extends ContentProvider {
 
     static SQLiteDatabase db;
+
+    /** How long a query takes (a phone's media store answers from another process); none by default. */
+    public static long queryMillis;
 
     /** Puts the files at these paths in the media store. */
     public static void holding(String... paths) {
@@ -29,7 +32,7 @@ public class FakeMediaStore extends ContentProvider {
         d.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER, date_added INTEGER,"
                 + " date_modified INTEGER, datetaken INTEGER, mime_type TEXT, media_type INTEGER, title TEXT, _display_name TEXT,"
                 + " bucket_id TEXT, bucket_display_name TEXT, relative_path TEXT, duration INTEGER, width INTEGER, height INTEGER,"
-                + " orientation INTEGER, artist TEXT, album TEXT, album_id INTEGER, is_pending INTEGER, volume_name TEXT)");
+                + " orientation INTEGER, picasa_id TEXT, artist TEXT, album TEXT, album_id INTEGER, is_pending INTEGER, volume_name TEXT)");
         for (String path : paths) {
             d.insert("files", null, row(new File(path)));
         }
@@ -115,6 +118,14 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        try {
+            Thread.sleep(queryMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (uri.getPathSegments().contains("thumbnails")) {
+            return new android.database.MatrixCursor(projection); // the scanner made no thumbnails
+        }
         return db.query("files", projection, where(uri, selection), args, null, null, order);
     }
 

@@ -363,7 +363,7 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
      * Returns a new list in HashMap order, which is unordered, so callers sort it themselves. The
      * result is never null; it is empty when no image was kept.
      */
-    public List<PhotoUpImageBucket> getImagesBucketList(boolean update) {
+    public synchronized List<PhotoUpImageBucket> getImagesBucketList(boolean update) {
         loadImageBuckets();
         List<PhotoUpImageBucket> tmpList = new ArrayList<PhotoUpImageBucket>();
         Iterator<Map.Entry<String, PhotoUpImageBucket>> itr = bucketMap
