@@ -1,0 +1,88 @@
+package com.eldatix.clean.appstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldatix.clean.activity.CleanAppManagerActivity;
+import com.eldatix.server.StandInServer;
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app manager's app store lists the server's apps, and an app's download button takes its download to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanAppStoreActivityTest {
+
+    @Test
+    public void anAppsDownloadReachesTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2_000_000, 1_000_000, 1_000_000);
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            CleanAppManagerActivity manager = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
+            manager.findViewById(R.id.fg_menu1).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            CleanAppStoreActivity store = Robolectric.buildActivity(CleanAppStoreActivity.class, opened).setup().visible().get();
+            List<View> names = new ArrayList<>();
+            for (int i = 0; i < 200 && names.size() < 2; i++) {
+                idle();
+                names.clear();
+                find(store.getWindow().getDecorView(), com.seldeno.next.R.id.tv_app_name, names);
+            }
+            assertEquals(2, names.size());
+            assertEquals("Torch Light", ((TextView) names.get(0)).getText().toString());
+
+            View row = (View) names.get(0);
+            while (row.findViewById(R.id.btn_down) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.btn_down).performClick();
+            Intent install = null;
+            for (int i = 0; i < 300 && install == null; i++) {
+                idle();
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void find(View view, int id, List<View> out) {
+        if (view.getId() == id && view.isShown()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+}
