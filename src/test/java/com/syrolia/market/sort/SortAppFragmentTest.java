@@ -1,0 +1,98 @@
+package com.syrolia.market.sort;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldatix.server.StandInServer;
+import com.syrolia.market.R;
+import com.syrolia.market.sort.view.SortAppActivity;
+import com.syrolia.market.sortsublist.view.SortSublistAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The market's categories: a tap on an app category opens its list, titled with its name and holding its apps alone. */
+@RunWith(RobolectricTestRunner.class)
+public class SortAppFragmentTest {
+
+    @Test
+    public void theToolsCategoryListsItsApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            Activity sort = Robolectric.buildActivity(SortAppActivity.class,
+                    new Intent(app, SortAppActivity.class).putExtra("currentFragment", 3)).setup().visible().get();
+            View tools = waitFor(sort, "Tools");
+            while (!tools.hasOnClickListeners()) {
+                tools = (View) tools.getParent();
+            }
+            tools.performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(SortSublistAppActivity.class.getName(), opened.getComponent().getClassName());
+            Activity list = Robolectric.buildActivity(SortSublistAppActivity.class, opened).setup().visible().get();
+            waitFor(list, "Quick Notes");
+            assertEquals("Tools", ((TextView) list.findViewById(R.id.tv_sublist_title)).getText().toString());
+            // the server's tools, not its game
+            assertEquals(Arrays.asList("Torch Light", "Quick Notes"), texts(list.getWindow().getDecorView(), R.id.tv_app_list_item_name));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View waitFor(Activity activity, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull(text, found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+}
