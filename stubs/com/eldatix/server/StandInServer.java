@@ -469,10 +469,11 @@ public class StandInServer implements HttpHandler {
                     "albums", Catalogue.get().toJson(found.items)));
         }
         if (path.endsWith("/ximalaya/getsoundlist")) {
+            // a page before the first (the player's preload of the page before page 1) has no tracks
             Catalogue.Page<com.ximalaya.ting.android.opensdk.model.track.Track> found = Catalogue.get().tracks(
                     intOf(p, "albumId", 0), intOf(p, "page", 1), intOf(p, "count", 20));
             return map("code", "0", "success", true, "data", map("albumId", intOf(p, "albumId", 0),
-                    "tracks", Catalogue.get().toJson(found.items)));
+                    "tracks", intOf(p, "page", 1) < 1 ? new com.google.gson.JsonArray() : Catalogue.get().toJson(found.items)));
         }
         // member info: nobody is a member here; no sign-in, package or purchase is served
         if (path.endsWith("/member/getmeminfo")) {

@@ -1,5 +1,7 @@
 package com.eldatix.clean.activity;
 
+import com.eldatix.clean.ximalaya.b.SoundPlayerListener;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -135,6 +137,8 @@ public class CleanAppApplication extends MultiDexApplication {
             com.syrolia.market.MarketApplication.initApplication(this);
             cn.hi321.browser.BrowserApp.initApplication(this);
             initStartupTasks();
+            // the player's own status listener: it keeps the sound that plays (last_track_info) for the screens
+            XmPlayerManager.getInstance(this).addPlayerStatusListener(new SoundPlayerListener());
         }
     }
 
