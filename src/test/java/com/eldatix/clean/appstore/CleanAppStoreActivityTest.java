@@ -2,6 +2,7 @@ package com.eldatix.clean.appstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppManagerActivity;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
 
@@ -39,7 +41,10 @@ public class CleanAppStoreActivityTest {
         StandInServer server = StandInServer.start();
         server.pointTheAppHere();
         try {
-            CleanAppManagerActivity manager = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
+            // the app store's entry shows where its switch is on
+            PrefsCleanUtil.getInstance().putBoolean("clean_switch_setting_download_manager", true);
+            CleanAppManagerActivity manager = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().visible().get();
+            assertTrue(manager.findViewById(R.id.fg_menu1).isShown());
             manager.findViewById(R.id.fg_menu1).performClick();
             Intent opened = shadowOf(app).getNextStartedActivity();
             CleanAppStoreActivity store = Robolectric.buildActivity(CleanAppStoreActivity.class, opened).setup().visible().get();
