@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.discover.DiscoverFragment;
 import com.eldatix.clean.discover.DiscoverTabConfig;
@@ -83,12 +84,8 @@ public class StartRequestsTest {
         assertEquals("Faster scans and fixes.", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
     }
 
-    /** Runs the main looper (where xUtils hands its answers) until the boolean key is true, for 10 s at most. */
-    private static boolean waitFor(String key) throws InterruptedException {
-        for (int i = 0; i < 200 && !PrefsCleanUtil.getInstance().getBoolean(key, false); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return PrefsCleanUtil.getInstance().getBoolean(key, false);
+    /** Runs the main looper (where xUtils hands its answers) until the boolean key is true. */
+    private static boolean waitFor(String key) throws Exception {
+        return Wait.until(() -> PrefsCleanUtil.getInstance().getBoolean(key, false));
     }
 }

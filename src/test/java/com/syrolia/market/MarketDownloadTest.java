@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
@@ -49,9 +50,9 @@ public class MarketDownloadTest {
         try {
             Intent intent = new Intent(app, SublistAppActivity.class).putExtra("ClassCode", "tools").putExtra("Title", "Tools");
             SublistAppActivity activity = Robolectric.buildActivity(SublistAppActivity.class, intent).setup().get();
-            MarketTestSupport.idle();
-            assertEquals(Arrays.asList("Torch Light", "Quick Notes"),
-                    MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name));
+            List<String> apps = Arrays.asList("Torch Light", "Quick Notes");
+            Wait.until(() -> apps.equals(MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name)));
+            assertEquals(apps, MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name));
 
             String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
             List<ApkListData.ApkListBean> next = new Gson().fromJson("{\"apkList\":[{\"appName\":\"Notes Pro\","
@@ -62,12 +63,9 @@ public class MarketDownloadTest {
             android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) list).getChildAt(2);
             Button button = (Button) row.findViewById(R.id.bt_app_list_item_download);
             button.performClick();
-            for (int i = 0; i < 5 && !"安装".contentEquals(button.getText()); i++) {
-                MarketTestSupport.idle();
-            }
-
+            Wait.until(() -> "安装".contentEquals(button.getText()));
             assertEquals("安装", button.getText().toString());
-            Intent install = shadowOf(app).getNextStartedActivity();
+            Intent install = Wait.until(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {

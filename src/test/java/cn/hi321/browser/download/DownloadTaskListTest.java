@@ -4,11 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -63,10 +62,9 @@ public class DownloadTaskListTest {
 				TaskIdUtil.generateId(), 1);
 		assertTrue(controller.enqueue(task));
 		task.start();
-		for (int i = 0; i < 100 && (task.getState() == DownloadTask.STATE_RUNNING); i++) {
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		// the end is saved on the main looper (a running task reads back as waiting)
+		Wait.until(() -> new DownloadController(RuntimeEnvironment.getApplication()).findByUrl(url).getState()
+				!= DownloadTask.STATE_WAITING);
 		return task;
 	}
 
@@ -117,10 +115,7 @@ public class DownloadTaskListTest {
 		});
 		controller.enqueue(task);
 		task.start();
-		for (int i = 0; i < 100 && task.getState() == DownloadTask.STATE_RUNNING; i++) {
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		Wait.until(() -> failed[0] == 1);
 
 		assertEquals(DownloadTask.STATE_FAILED, task.getState());
 		assertEquals(1, failed[0]);

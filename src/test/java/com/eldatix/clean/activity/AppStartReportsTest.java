@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.eldatix.unionid.util.PrefsManager;
 import com.eldatix.unionid.util.UnionIdConstants;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.Map;
 
 /**
  * A start after the user agreed (the agreement stored by an earlier run): the main screen asks for the union id and,
@@ -63,23 +63,19 @@ public class AppStartReportsTest {
             Thread.sleep(50);
         }
         Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup();
-        boolean reported = false;
-        for (int i = 0; i < 200 && !reported; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            for (Map<String, String> stat : server.stored("stat")) {
-                reported |= "/active/deviceinfo".equals(stat.get("path"));
-            }
-        }
-        assertTrue(reported);
+        // the union id's answer is kept before the device report goes out, whose success is marked last
+        Wait.until(Duration.ofMillis(100), () -> reported()
+                && PrefsManager.getInstance().getBoolean(UnionIdConstants.DEVICE_INFO_REPORTED_KEY, false));
+        assertTrue(reported());
         // the id the server gave is kept, as the app's own device id too, with the device's first link time
         String id = BaseHttpParamUtils.getDeviceUnionId();
         assertFalse(id.isEmpty());
         assertEquals(id, PrefsManager.getInstance().getString(UnionIdConstants.DEVICE_ID_KEY));
         assertTrue(Long.parseLong(PrefsManager.getInstance().getString(UnionIdConstants.FIRST_LINK_TIME_KEY)) > 0);
-        for (int i = 0; i < 200 && !PrefsManager.getInstance().getBoolean(UnionIdConstants.DEVICE_INFO_REPORTED_KEY, false); i++) {
-            Thread.sleep(50);
-        }
         assertTrue(PrefsManager.getInstance().getBoolean(UnionIdConstants.DEVICE_INFO_REPORTED_KEY, false));
+    }
+
+    private static boolean reported() {
+        return server.stored("stat").stream().anyMatch(stat -> "/active/deviceinfo".equals(stat.get("path")));
     }
 }

@@ -11,8 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.db.bean.AntivirusEntity;
 import com.eldatix.server.StandInServer;
 
@@ -62,23 +62,17 @@ public class CleanAntivirusActivityTest {
                 Manifest.permission.READ_PHONE_STATE);
         Activity splash = Robolectric.buildActivity(CleanWidgetSplashActivity.class,
                 new Intent("com.eldatix.clean.main.WidgetSplashActivity").putExtra("clean_content", "clean_content_antivirus")).setup().get();
-        Intent opened = null;
-        for (int i = 0; i < 50 && opened == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent opened = Wait.until(Duration.ofMillis(200), () -> {
             for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
                 if (CleanAntivirusActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    opened = next;
+                    return next;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull("the antivirus screen opens", opened);
         Activity antivirus = Robolectric.buildActivity(CleanAntivirusActivity.class, opened).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(antivirus).getNextStartedActivity();
-        }
+        Intent next = Wait.until(Duration.ofMillis(50), () -> shadowOf(antivirus).getNextStartedActivity());
         assertNotNull("the scan hands on", next);
         return next;
     }

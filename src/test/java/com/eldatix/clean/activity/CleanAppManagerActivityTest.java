@@ -8,12 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -55,10 +55,7 @@ public class CleanAppManagerActivityTest {
         CleanAppManagerActivity activity = Robolectric.buildActivity(CleanAppManagerActivity.class,
                 new Intent(app, CleanAppManagerActivity.class)).setup().visible().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.until(Duration.ofMillis(100), () -> list.getAdapter().getCount() >= 2);
         assertEquals(2, list.getAdapter().getCount());
         // biggest first
         View game = list.getAdapter().getView(0, null, list);
@@ -72,16 +69,14 @@ public class CleanAppManagerActivityTest {
 
         notes.findViewById(R.id.cb_app_check).performClick();
         activity.findViewById(R.id.btn_fastclean).performClick();
-        Intent uninstall = null;
-        for (int i = 0; i < 50 && uninstall == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent uninstall = Wait.until(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (Intent.ACTION_DELETE.equals(next.getAction())) {
-                    uninstall = next;
+                    return next;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull("the system's uninstall opens", uninstall);
         assertEquals("package:com.example.notes", uninstall.getDataString());
     }

@@ -2,11 +2,10 @@ package com.eldatix.clean.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
 
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -48,17 +48,13 @@ public class CleanFeedBackActivityTest {
         assertTrue(stored.get(1).get("contents").contains("dark"));
     }
 
-    private static List<Map<String, String>> submit(String advice, String contact) throws InterruptedException {
+    /** Submits on a new page; what the server stored once the page's request is over (its progress dialog gone). */
+    private static List<Map<String, String>> submit(String advice, String contact) throws Exception {
         CleanFeedBackActivity page = Robolectric.buildActivity(CleanFeedBackActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.feedback_edit)).setText(advice);
         ((EditText) page.findViewById(R.id.feedback_msg)).setText(contact);
-        int before = server.stored("feedback").size();
         page.findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing() && server.stored("feedback").size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return server.stored("feedback");
     }
 }

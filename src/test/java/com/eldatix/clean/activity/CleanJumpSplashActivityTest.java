@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.fragment.CleanHotNewsFragment;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -114,11 +115,7 @@ public class CleanJumpSplashActivityTest {
     /** The push message with this "extra" object is tapped; returns the screen the splash goes on to. */
     private Intent push(String extra) throws Exception {
         Activity splash = splashFor("{\"extra\":" + extra + "}");
-        Intent next = null;
-        for (int i = 0; i < 12 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = Wait.until(Duration.ofMillis(500), () -> shadowOf(splash).getNextStartedActivity());
         assertNotNull(next);
         assertTrue(splash.isFinishing());
         return next;

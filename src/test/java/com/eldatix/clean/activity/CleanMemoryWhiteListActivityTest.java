@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.db.CleanUserUnCheckedData;
 import com.eldatix.toutiao.R;
 
@@ -48,10 +48,7 @@ public class CleanMemoryWhiteListActivityTest {
     private static List<String> open(String tapApp) throws Exception {
         CleanMemoryWhiteListActivity activity = Robolectric.buildActivity(CleanMemoryWhiteListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_wx);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.until(Duration.ofMillis(100), () -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         List<String> rows = new ArrayList<>();

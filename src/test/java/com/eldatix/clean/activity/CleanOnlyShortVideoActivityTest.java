@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -60,10 +59,7 @@ public class CleanOnlyShortVideoActivityTest {
 
         CleanOnlyShortVideoActivity activity = Robolectric.buildActivity(CleanOnlyShortVideoActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.short_video_listview);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> list.getChildCount() >= 2);
         View douyin = row(list, "抖音");
         View ks = row(list, "快手");
         assertNotNull(douyin);
@@ -76,10 +72,8 @@ public class CleanOnlyShortVideoActivityTest {
 
         ks.findViewById(R.id.cb_app_check).performClick();
         activity.findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 100 && douyin1.exists(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> !douyin1.exists() && !douyin2.exists()
+                && "共1个视频目录,占用146.48KB".equals(text(activity.getWindow().getDecorView(), R.id.video_content_tv)));
         assertFalse(douyin1.exists());
         assertFalse(douyin2.exists());
         assertTrue(kuaishou.exists());

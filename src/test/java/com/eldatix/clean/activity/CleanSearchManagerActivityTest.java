@@ -3,15 +3,14 @@ package com.eldatix.clean.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.FakeMediaStore;
 import com.eldatix.toutiao.R;
 
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * File search over the media store: a name with no match shows the no-file prompt; a found file, long-pressed,
@@ -41,13 +39,6 @@ public class CleanSearchManagerActivityTest {
         return file;
     }
 
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void foundFileIsDeletedFromTheBottomBar() throws Exception {
         final File report = file("Documents/report.pdf");
@@ -59,12 +50,12 @@ public class CleanSearchManagerActivityTest {
         final ListView list = activity.findViewById(R.id.list);
 
         input.setText("zzz");
-        idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_prompt)).getText().toString().equals("没有找到相关文件"));
+        Wait.until(() -> ((TextView) activity.findViewById(R.id.tv_prompt)).getText().toString().equals("没有找到相关文件"));
         assertEquals(View.VISIBLE, noFile.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
 
         input.setText("report");
-        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
         assertEquals("report.pdf", ((TextView) list.getChildAt(0).findViewById(R.id.tv_allfile_name)).getText().toString());
         assertEquals("共搜索到1个结果", ((TextView) activity.findViewById(R.id.tv_searchsize)).getText().toString());
 
@@ -73,7 +64,7 @@ public class CleanSearchManagerActivityTest {
         assertEquals("已选择1", ((TextView) activity.findViewById(R.id.clean_center_title)).getText().toString());
         activity.findViewById(R.id.ll_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        idleUntil(() -> !report.exists());
+        Wait.until(() -> !report.exists());
         assertFalse(report.exists());
         assertTrue(plan.exists());
     }

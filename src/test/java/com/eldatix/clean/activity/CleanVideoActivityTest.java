@@ -3,15 +3,14 @@ package com.eldatix.clean.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.FakeMediaStore;
 import com.eldatix.clean.fragment.NativeVideoFragment;
 import com.eldatix.toutiao.R;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.concurrent.Callable;
 
 /** Phone slimming's video list: both local videos are listed with their sizes; the checked one is deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +35,6 @@ public class CleanVideoActivityTest {
             out.setLength(size);
         }
         return file;
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -61,7 +52,7 @@ public class CleanVideoActivityTest {
             }
         }
         final ListView list = page.findViewById(R.id.video_listview);
-        idleUntil(() -> list.getChildCount() == 2);
+        Wait.until(() -> list.getChildCount() == 2);
         assertEquals(2, list.getChildCount());
         // far to near: the older video first
         assertEquals("VID_1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_appname)).getText().toString());
@@ -70,7 +61,7 @@ public class CleanVideoActivityTest {
         list.getChildAt(0).findViewById(R.id.cb_app_check).performClick();
         page.findViewById(R.id.btn_fastclean).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        idleUntil(() -> !older.exists());
+        Wait.until(() -> !older.exists());
         assertFalse(older.exists());
         assertTrue(newer.exists());
     }

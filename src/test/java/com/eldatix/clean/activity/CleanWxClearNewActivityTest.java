@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The WeChat clean the home tab's WeChat item opens: every kind of WeChat file reaches its category, the scan ends,
@@ -64,10 +66,7 @@ public class CleanWxClearNewActivityTest {
     private static CleanWxClearNewActivity openAndScan(Application app, boolean deep) throws Exception {
         CleanWxClearNewActivity activity = Robolectric.buildActivity(CleanWxClearNewActivity.class,
                 new Intent(app, CleanWxClearNewActivity.class)).setup().get();
-        for (int i = 0; i < 100 && !(activity.easyScanDone && (activity.deepScanDone || !deep)); i++) {
-            Thread.sleep(50);
-            idle(100);
-        }
+        Wait.until(Duration.ofMillis(100), () -> activity.easyScanDone && (activity.deepScanDone || !deep));
         return activity;
     }
 
@@ -114,15 +113,14 @@ public class CleanWxClearNewActivityTest {
         activity.findViewById(R.id.cb_clean_wx_face_cache_cb).performClick();
         PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, true);
         activity.findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 50 && (logs[1].exists() || avatars[1].exists() || miniPrograms[1].exists()); i++) {
-            Thread.sleep(100);
-        }
+        File[][] cleaned = {logs, avatars, miniPrograms};
+        Wait.until(() -> Arrays.stream(cleaned).flatMap(Arrays::stream).noneMatch(File::exists));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CleaningGarbageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(340000L, next.getLongExtra("garbageSize", 0));
-        for (File[] gone : new File[][]{logs, avatars, miniPrograms}) {
+        for (File[] gone : cleaned) {
             for (File f : gone) {
                 assertFalse(f.getPath(), f.exists());
             }

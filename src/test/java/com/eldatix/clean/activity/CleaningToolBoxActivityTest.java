@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.permissionrepair.CleanPermissionRepairGuideActivity;
 import com.eldatix.toutiao.R;
 
@@ -51,10 +52,7 @@ public class CleaningToolBoxActivityTest {
         install("com.tencent.mm", "WeChat");
         toolBox = Robolectric.buildActivity(CleaningToolBoxActivity.class).setup().get();
         // the launcher's apps are sorted on a background task, then the list is built
-        for (int i = 0; i < 50 && list().getAdapter().getItemCount() < 7; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.until(Duration.ofMillis(50), () -> list().getAdapter().getItemCount() >= 7);
         shadowOf(app).clearNextStartedActivities();
     }
 

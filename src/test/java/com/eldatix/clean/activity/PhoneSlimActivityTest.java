@@ -10,11 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.FakeMediaStore;
 import com.eldatix.toutiao.R;
 
@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Phone slimming on a phone with two each of videos, music files and big files (in the media store as the scanner
@@ -47,13 +46,6 @@ public class PhoneSlimActivityTest {
             out.setLength(size);
         }
         return file;
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The size each type of the hub's grid shows, by its title. */
@@ -88,7 +80,8 @@ public class PhoneSlimActivityTest {
         final PhoneSlimActivity activity = Robolectric.buildActivity(PhoneSlimActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.rv_biggarbage);
         final RecyclerView bigFiles = activity.findViewById(R.id.rv_bottom_big_garbage);
-        idleUntil(() -> "87.89KB".equals(typeSizes(grid).get("音乐")) && bigFiles.getChildCount() == 2);
+        Wait.until(() -> "87.89KB".equals(typeSizes(grid).get("音乐")) && bigFiles.getChildCount() == 2
+                && "75".equals(((TextView) activity.findViewById(R.id.tv_percent)).getText().toString()));
 
         assertEquals("64.00GB空间剩16.00GB", ((TextView) activity.findViewById(R.id.tv_header_content)).getText().toString());
         assertEquals("75", ((TextView) activity.findViewById(R.id.tv_percent)).getText().toString());
@@ -111,7 +104,7 @@ public class PhoneSlimActivityTest {
         activity.findViewById(R.id.btn_fastclean).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_sure).performClick();
-        idleUntil(() -> !big.exists());
+        Wait.until(() -> !big.exists() && bigFiles.getAdapter().getItemCount() == 1);
         assertFalse(big.exists());
         assertTrue(other.exists());
         assertEquals(1, bigFiles.getAdapter().getItemCount());

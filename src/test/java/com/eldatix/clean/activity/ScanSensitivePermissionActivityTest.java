@@ -10,10 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.db.bean.AppInfo;
 import com.eldatix.clean.db.bean.PermissionInfo;
 import com.eldatix.clean.util.safescan.DataBaseUtil;
@@ -75,12 +75,7 @@ public class ScanSensitivePermissionActivityTest {
         install(app, "com.example.clock", "Clock", Manifest.permission.INTERNET);
 
         Activity scan = Robolectric.buildActivity(ScanSensitivePermissionActivity.class).setup().get();
-        Intent result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            result = shadowOf(scan).getNextStartedActivity();
-        }
+        Intent result = Wait.until(Duration.ofMillis(50), () -> shadowOf(scan).getNextStartedActivity());
         assertNotNull("the scan ends in its result page", result);
         assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.activity.UninstallADActivity;
@@ -115,14 +116,11 @@ public class AdPagesTest {
         return new Intent().putExtra("clean_content", "clean_content_garbageClean").putExtra("clean_comefrom", "clean_comefrom_main");
     }
 
-    /** Starts the page and lets eight seconds pass (the video page's wait runs on real time). */
+    /** Starts the page and lets time pass until it closes (the video page's wait runs on real time). */
     private Activity run(Class<? extends Activity> type, Intent intent) throws Exception {
         shadowOf(app).clearNextStartedActivities();
         Activity page = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 16 && !page.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(400);
-        }
+        Wait.until(Duration.ofMillis(60), page::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }

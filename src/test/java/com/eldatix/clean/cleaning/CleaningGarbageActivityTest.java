@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -39,11 +40,7 @@ public class CleaningGarbageActivityTest {
                     .putExtra("garbageSize", size);
             CleaningGarbageActivity activity = Robolectric.buildActivity(CleaningGarbageActivity.class, intent).setup().get();
 
-            Intent next = null;
-            for (int i = 0; i < 40 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                next = shadowOf(activity).getNextStartedActivity();
-            }
+            Intent next = Wait.until(Duration.ofMillis(500), () -> shadowOf(activity).getNextStartedActivity());
             assertNotNull(next);
             assertEquals(CleanFinishDoneNewsListActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("clean_content_garbageClean", next.getStringExtra("clean_content"));

@@ -9,10 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.cleaning.CleaningGarbageActivity;
 import com.eldatix.clean.deep.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.util.FileUtils;
@@ -49,13 +49,6 @@ public class CleanDeepScanActivityTest {
         return file;
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static String checkedSize(View row) {
         return ((TextView) row.findViewById(R.id.tv_checked_size)).getText().toString();
     }
@@ -84,7 +77,7 @@ public class CleanDeepScanActivityTest {
 
         final CleanDeepScanActivity activity = Robolectric.buildActivity(CleanDeepScanActivity.class).setup().get();
         final CleanDeepDeepScanFragment fragment = activity.deepScanFragment;
-        idleUntil(fragment::isAllScanOver);
+        Wait.until(fragment::isAllScanOver);
         assertTrue(fragment.isAllScanOver());
         assertEquals("4.88KB", checkedSize(fragment.wgGarbageView));
         assertEquals("1.27KB", checkedSize(fragment.picGarbageView));
@@ -94,11 +87,12 @@ public class CleanDeepScanActivityTest {
         Intent detailIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanPicCacheListDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         final CleanPicCacheListDetailActivity detail = Robolectric.buildActivity(CleanPicCacheListDetailActivity.class, detailIntent).setup().get();
-        idleUntil(() -> detail.fragmentList != null && detail.fragmentList.get(0).getView() != null);
+        Wait.until(() -> detail.fragmentList != null && detail.fragmentList.get(0).getView() != null);
         View page = detail.fragmentList.get(0).getView();
         page.findViewById(R.id.uninstall_select_all_check).performClick();
         page.findViewById(R.id.btn_fastclean).performClick();
-        idleUntil(() -> !jpeg.exists() && !png.exists());
+        Wait.until(() -> !jpeg.exists() && !png.exists()
+                && "0".equals(((TextView) detail.findViewById(R.id.tv_tab_1_num)).getText().toString()));
         assertFalse(jpeg.exists());
         assertFalse(png.exists());
         assertEquals("0", ((TextView) detail.findViewById(R.id.tv_tab_1_num)).getText().toString());
@@ -108,7 +102,7 @@ public class CleanDeepScanActivityTest {
         Intent cleaning = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleaningGarbageActivity.class.getName(), cleaning.getComponent().getClassName());
         assertEquals(11000L, cleaning.getLongExtra("garbageSize", 0));
-        idleUntil(() -> !logs.exists() && !tmp.exists() && !goneA.exists() && !goneB.exists());
+        Wait.until(() -> !logs.exists() && !tmp.exists() && !goneA.exists() && !goneB.exists());
         assertFalse(logs.exists());
         assertFalse(tmp.exists());
         assertFalse(goneA.exists());

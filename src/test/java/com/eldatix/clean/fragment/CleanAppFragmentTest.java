@@ -8,11 +8,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -54,21 +54,17 @@ public class CleanAppFragmentTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2_000_000, 1_000_000, 1_000_000);
         CleanAppMarketActivity activity = Robolectric.buildActivity(CleanAppMarketActivity.class).setup().get();
         List<View> names = new ArrayList<>();
-        for (int i = 0; i < 200 && names.size() < 2; i++) {
-            idle();
+        Wait.until(() -> {
             names.clear();
             find(activity.getWindow().getDecorView(), R.id.tv_boutique_app_item_name, names);
-        }
+            return names.size() >= 2;
+        });
         assertEquals(Arrays.asList("Torch Light", "Quick Notes"),
                 Arrays.asList(((TextView) names.get(0)).getText().toString(), ((TextView) names.get(1)).getText().toString()));
 
         View row = (View) names.get(0).getParent();
         row.findViewById(R.id.bt_boutique_app_item_download).performClick();
-        Intent install = null;
-        for (int i = 0; i < 300 && install == null; i++) {
-            idle();
-            install = shadowOf(app).getNextStartedActivity();
-        }
+        Intent install = Wait.until(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -84,10 +80,5 @@ public class CleanAppFragmentTest {
                 find(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
 import com.eldatix.toutiao.R;
 
@@ -52,10 +53,7 @@ public class CleanDiskScanPhotoFragmentNewTest {
         FakeMediaStore.holding(shot1.getPath(), shot2.getPath(), camera.getPath(), old.getPath());
 
         CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
-        for (int i = 0; i < 50 && !activity.isDataReady; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> activity.isDataReady);
         RecyclerView groups = activity.getSupportFragmentManager().findFragmentByTag("suggest").getView().findViewById(R.id.rv_wx);
         // row 0 is the header (the cache pictures), then one row per group
         View screenshots = groups.getChildAt(1);
@@ -72,10 +70,7 @@ public class CleanDiskScanPhotoFragmentNewTest {
         page.findViewById(R.id.cb_big_app_header_check).performClick();
         page.findViewById(R.id.btn_fastclean).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        for (int i = 0; i < 50 && (shot1.exists() || shot2.exists()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> !shot1.exists() && !shot2.exists());
         assertFalse(shot1.exists());
         assertFalse(shot2.exists());
         assertTrue(camera.exists());
@@ -93,10 +88,7 @@ public class CleanDiskScanPhotoFragmentNewTest {
         FakeMediaStore.holding(recent.getPath(), old.getPath());
 
         CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
-        for (int i = 0; i < 50 && !activity.isDataReady; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> activity.isDataReady);
         ((View) activity.findViewById(R.id.rl_photo_disk_scan).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CleanDiskScanPhotoFragmentNew fragment = (CleanDiskScanPhotoFragmentNew)
@@ -108,9 +100,7 @@ public class CleanDiskScanPhotoFragmentNewTest {
         fragment.getView().findViewById(R.id.uninstall_select_all_check).performClick();
         assertEquals(1, activity.checkedCount);
         fragment.getView().findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 50 && recent.exists(); i++) {
-            Thread.sleep(50);
-        }
+        Wait.until(() -> !recent.exists() && activity.photoList.isEmpty() && activity.totalSize == 100L);
 
         assertFalse(recent.exists());
         assertTrue(old.exists());

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.activity.MemoryCleanedActivity;
@@ -79,10 +80,7 @@ public class CleanMainFragmentScrollViewTest {
         FragmentViewPagerMainActivity main = home();
 
         main.findViewById(R.id.scan_garbage_btn).performClick();
-        for (int i = 0; i < 200 && !text(main, R.id.tv_main_btn_text).equals(main.getString(R.string.clean_finish_clean)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.until(Duration.ofMillis(100), () -> text(main, R.id.tv_main_btn_text).equals(main.getString(R.string.clean_finish_clean)));
         assertEquals(main.getString(R.string.clean_finish_clean), text(main, R.id.tv_main_btn_text));
         assertEquals("840", text(main, R.id.scan_garbagesize_tv));
         assertEquals("KB", text(main, R.id.scan_garbagemb_tv));

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -76,14 +77,14 @@ public class MemberManagerTest {
             PrefsCleanUtil.getInstance().putBoolean("user_agreement", true);
             FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup().get();
             main.findViewById(R.id.rl_mine).performClick();
-            RecyclerView list = null;
-            for (int i = 0; i < 40 && (list == null || list.findViewById(R.id.member_opening_entrance) == null); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Thread.sleep(100);
-                list = main.findViewById(R.id.rv_mine);
-                list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 320, 2000);
-            }
+            RecyclerView list = Wait.until(Duration.ofMillis(500), () -> {
+                RecyclerView mine = main.findViewById(R.id.rv_mine);
+                if (mine != null) {
+                    mine.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                    mine.layout(0, 0, 320, 2000);
+                }
+                return mine != null && mine.findViewById(R.id.member_opening_entrance) != null ? mine : null;
+            });
             assertFalse(ShadowToast.showedToast("会员已过期"));
             list.findViewById(R.id.member_opening_entrance).performClick();
             Intent next = null;

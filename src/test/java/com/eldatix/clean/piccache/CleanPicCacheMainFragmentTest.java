@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.FakeMediaStore;
 import com.eldatix.clean.ad.VideoUnlockManager;
 import com.eldatix.clean.ad.bean.CleanVideoUnlockTriggerBean;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * Photo clean (the home tab's picture clean) on a phone with two picture caches without an extension and a photo in
@@ -48,13 +47,6 @@ public class CleanPicCacheMainFragmentTest {
         return file;
     }
 
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static CleanPicCacheMainFragment scanned(CleanPicCacheActivity activity) throws Exception {
         CleanPicCacheMainFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -62,7 +54,7 @@ public class CleanPicCacheMainFragmentTest {
                 fragment = (CleanPicCacheMainFragment) f;
             }
         }
-        idleUntil(fragment::isAllScanOver);
+        Wait.until(fragment::isAllScanOver);
         assertTrue(fragment.isAllScanOver());
         return fragment;
     }
@@ -86,7 +78,7 @@ public class CleanPicCacheMainFragmentTest {
         activity.findViewById(R.id.btn_fastclean).performClick();
         Intent cleaning = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleaningGarbageActivity.class.getName(), cleaning.getComponent().getClassName());
-        idleUntil(() -> !jpeg.exists() && !png.exists());
+        Wait.until(() -> !jpeg.exists() && !png.exists());
         assertFalse(jpeg.exists());
         assertFalse(png.exists());
         assertTrue(photo.exists());

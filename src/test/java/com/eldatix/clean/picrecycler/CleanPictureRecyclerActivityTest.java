@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -40,10 +41,7 @@ public class CleanPictureRecyclerActivityTest {
         list.getChildAt(0).findViewById(R.id.fl_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_restore).performClick();
-        for (int i = 0; i < 50 && recycled.exists(); i++) {
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.until(() -> !recycled.exists());
 
         File restored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "清理大师相册/p1.jpg");
         assertTrue(restored.exists());
@@ -51,11 +49,8 @@ public class CleanPictureRecyclerActivityTest {
         assertFalse(recycled.exists());
     }
 
-    private static void waitFor(RecyclerView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < rows; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitFor(RecyclerView list, int rows) throws Exception {
+        Wait.until(() -> list.getAdapter().getItemCount() >= rows);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
     }

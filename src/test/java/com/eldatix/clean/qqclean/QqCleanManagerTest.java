@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.toutiao.R;
@@ -97,10 +97,7 @@ public class QqCleanManagerTest {
 
         CleanQqClearActivity screen = Robolectric.buildActivity(CleanQqClearActivity.class, new Intent(app, CleanQqClearActivity.class)).setup().get();
         TextView total = (TextView) screen.findViewById(R.id.tv_qq_total_size);
-        for (int i = 0; i < 50 && !screen.findViewById(R.id.btn_qq_clean).isEnabled(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.until(Duration.ofMillis(100), () -> screen.findViewById(R.id.btn_qq_clean).isEnabled());
         assertEquals(Formatter.formatFileSize(app, 28000), total.getText().toString());
 
         screen.findViewById(R.id.btn_qq_clean).performClick();

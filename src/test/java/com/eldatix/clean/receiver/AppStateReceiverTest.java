@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanDeteleFileActivity;
 import com.eldatix.clean.util.FileUtils;
 import com.eldatix.toutiao.R;
@@ -56,18 +57,9 @@ public class AppStateReceiverTest {
      * their actions only, so a broadcast carrying the package: data would match none: the receiver is called as the
      * system calls it.)
      */
-    private static Intent removed(Application app, String pkg) throws Exception {
+    private static void remove(Application app, String pkg) {
         shadowOf(app.getPackageManager()).deletePackage(pkg);
         new AppStateReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(100);
-            }
-        }
-        return next;
     }
 
     @Test
@@ -83,16 +75,15 @@ public class AppStateReceiverTest {
         File mine = file("Documents/notes.txt", 1000);
         junkPathOf(app, "com.example.gone", "/GoneApp/cache");
 
-        Intent prompt = removed(app, "com.example.gone");
+        remove(app, "com.example.gone");
+        Intent prompt = Wait.until(() -> shadowOf(app).getNextStartedActivity());
 
         assertNotNull("the prompt opens", prompt);
         assertEquals(CleanDeteleFileActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals(8000L, prompt.getLongExtra("cleanDeleteFileSize", 0));
         CleanDeteleFileActivity activity = Robolectric.buildActivity(CleanDeteleFileActivity.class, prompt).setup().get();
         activity.findViewById(R.id.btn_delete_file_clean).performClick();
-        for (int i = 0; i < 50 && a.getParentFile().exists(); i++) {
-            Thread.sleep(100);
-        }
+        Wait.until(() -> !a.getParentFile().exists());
         assertFalse(a.exists());
         assertFalse(b.exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "GoneApp/cache").exists());
@@ -105,6 +96,10 @@ public class AppStateReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         junkPathOf(app, "com.example.clean", "/CleanApp/cache");
 
-        assertNull(removed(app, "com.example.clean"));
+        remove(app, "com.example.clean");
+        // no prompt to wait for: the worker is given the seconds a prompt takes to come
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

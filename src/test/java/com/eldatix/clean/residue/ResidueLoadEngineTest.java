@@ -10,8 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.util.FileUtils;
 import com.eldatix.toutiao.R;
 
@@ -105,10 +105,7 @@ public class ResidueLoadEngineTest {
         // the deep clean's residue row opens the list (CleanPicCacheMainFragment.openUninstallGarbageList)
         CleanResidueAppListActivity list = Robolectric.buildActivity(CleanResidueAppListActivity.class).setup().get();
         list.findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 50 && (log.exists() || old.exists()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> !log.exists() && !cache.exists() && !old.exists() && ResidueLoadEngine.datas.isEmpty());
         assertFalse(log.exists());
         assertFalse(cache.exists());
         assertFalse(old.exists());

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.activity.CleanWindowFloatActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
@@ -82,10 +83,7 @@ public class FloatServiceTest {
         server.pointTheAppHere();
         try {
             FloatNewsController.loadFloatNewsData("http://float.example/FloatingInformation/GetFloatingInformation?");
-            for (int i = 0; i < 100 && PrefsCleanUtil.getInstance().getString("float_news_cache", null) == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Wait.until(() -> PrefsCleanUtil.getInstance().getString("float_news_cache", null));
             assertNotNull(PrefsCleanUtil.getInstance().getString("float_news_cache", null));
 
             View bubble = bubbleOf(Robolectric.buildService(FloatService.class).create().get());

@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanAntivirusActivity;
 import com.eldatix.clean.activity.CleanWidgetSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
@@ -185,16 +186,12 @@ public class WidgetButtonsTest {
             // what the search page broadcasts after loading the server's hot words
             app.sendBroadcast(new Intent("com.seldeno.next.broadcast.DATA_CHANGED")
                     .putExtra("Hot_Search_String", "[{\"Title\":\"天气预报\",\"Type\":1,\"Url\":\"\"},{\"Title\":\"高铁时刻\",\"Type\":1,\"Url\":\"\"}]"));
-            String shown = "";
-            for (int i = 0; i < 150 && !(shown.equals("天气预报") || shown.equals("高铁时刻")); i++) { // the service turns to a new word every 5 s
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+            // the service turns to a new word every 5 s
+            assertNotNull(Wait.until(() -> {
                 View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
-                if (widget != null) {
-                    shown = ((TextView) widget.findViewById(com.seldeno.next.R.id.tv_search_widget_content)).getText().toString();
-                }
-            }
-            assertTrue(shown, shown.equals("天气预报") || shown.equals("高铁时刻"));
+                String shown = widget == null ? "" : ((TextView) widget.findViewById(com.seldeno.next.R.id.tv_search_widget_content)).getText().toString();
+                return shown.equals("天气预报") || shown.equals("高铁时刻") ? shown : null;
+            }));
 
             Intent search = tap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), com.seldeno.next.R.id.ll_widget_container);
             assertEquals(SearchBarActivity.class.getName(), search.getComponent().getClassName());
@@ -257,12 +254,8 @@ public class WidgetButtonsTest {
         return activity;
     }
 
-    private static Intent nextStarted(Activity from) {
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(from).getNextStartedActivity();
-        }
+    private static Intent nextStarted(Activity from) throws Exception {
+        Intent next = Wait.until(Duration.ofMillis(500), () -> shadowOf(from).getNextStartedActivity());
         assertNotNull(next);
         return next;
     }

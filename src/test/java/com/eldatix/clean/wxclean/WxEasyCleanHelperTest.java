@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.wxclean.android11.WechatCleanAndroid11Activity;
 import com.eldatix.toutiao.R;
@@ -60,11 +61,8 @@ public class WxEasyCleanHelperTest {
         assertTrue(chatPic.exists());
     }
 
-    private static void idle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
@@ -85,9 +83,10 @@ public class WxEasyCleanHelperTest {
         assertEquals(WechatCleanAndroid11Activity.class.getName(), opened.getComponent().getClassName());
         ActivityController<WechatCleanAndroid11Activity> controller = Robolectric.buildActivity(WechatCleanAndroid11Activity.class, opened).setup();
         WechatCleanAndroid11Activity screen = controller.get();
-        idle();
-        assertEquals(AppUtil.formetSizeThreeNumber(600000), ((TextView) screen.findViewById(R.id.tv_pic_size)).getText().toString());
-        assertEquals(AppUtil.formetSizeThreeNumber(2000000), ((TextView) screen.findViewById(R.id.tv_video_size)).getText().toString());
+        Wait.until(Duration.ofMillis(200), () -> AppUtil.formetSizeThreeNumber(600000).equals(text(screen, R.id.tv_pic_size))
+                && AppUtil.formetSizeThreeNumber(2000000).equals(text(screen, R.id.tv_video_size)));
+        assertEquals(AppUtil.formetSizeThreeNumber(600000), text(screen, R.id.tv_pic_size));
+        assertEquals(AppUtil.formetSizeThreeNumber(2000000), text(screen, R.id.tv_video_size));
         assertTrue(screen.findViewById(R.id.btn_fastclean).isEnabled());
 
         screen.findViewById(R.id.wechat_clean_pictures_layout).performClick();
@@ -95,8 +94,8 @@ public class WxEasyCleanHelperTest {
         assertNotNull(pictures);
         controller.pause().stop();
         CleanWxContentActivity page = Robolectric.buildActivity(CleanWxContentActivity.class, pictures).setup().visible().get();
-        idle();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_wx_content);
+        Wait.until(Duration.ofMillis(200), () -> list.getChildCount() >= 3);
         // the day's header, then its two pictures: the user ticks the second row
         list.getChildAt(1).findViewById(R.id.cb_wx_content_check).performClick();
         page.findViewById(R.id.btn_wx_content_delete).performClick();
@@ -104,10 +103,11 @@ public class WxEasyCleanHelperTest {
         confirm.findViewById(R.id.btn_sure).performClick();
         page.finish();
         controller.restart().resume();
-        idle();
+        Wait.until(Duration.ofMillis(200), () -> !(pic1.exists() && pic2.exists())
+                && AppUtil.formetSizeThreeNumber(300000).equals(text(screen, R.id.tv_pic_size)));
 
         assertEquals(1, (pic1.exists() ? 1 : 0) + (pic2.exists() ? 1 : 0));
         assertTrue(video.exists());
-        assertEquals(AppUtil.formetSizeThreeNumber(300000), ((TextView) screen.findViewById(R.id.tv_pic_size)).getText().toString());
+        assertEquals(AppUtil.formetSizeThreeNumber(300000), text(screen, R.id.tv_pic_size));
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.XimalayaActivity;
 import com.eldatix.clean.ximalaya.reciver.XiMaPlayerReceiver;
 import com.eldatix.clean.ximalaya.view.CategoriesDetailActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 
 /**
  * The audio page: its categories come from the server, a category's albums, an album's track list, and a track plays
@@ -66,29 +68,24 @@ public class WowFragmentTest {
         Activity song = start(app, SongActivity.class);
 
         XmPlayerManager player = XmPlayerManager.getInstance(app);
-        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
-            idle();
-        }
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        Wait.until(Duration.ofMillis(100), () -> player.isPlaying() && !shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(player.isPlaying());
         assertEquals(20, player.getPlayList().size());
         assertEquals("三体 第1集", ((TextView) song.findViewById(com.eldatix.toutiao.R.id.tv_song_title)).getText().toString());
         // the player's notification, whose tap opens the playing screen
-        android.app.Notification shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
+        android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(SongActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // the control broadcast reaches the receiver the manifest names
         app.sendBroadcast(new Intent(XiMaPlayerReceiver.ACTION_PLAY_OR_PAUSE).setPackage(app.getPackageName()));
-        idle();
+        Wait.until(Duration.ofMillis(100), () -> !player.isPlaying());
         assertFalse(player.isPlaying());
     }
 
     /** Waits for the text to show, then taps it (or the clickable row holding it). */
     private static void tap(Activity activity, String text) throws Exception {
-        View found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
-            idle();
-            found = find(activity.getWindow().getDecorView(), text);
-        }
+        View found = Wait.until(Duration.ofMillis(100), () -> find(activity.getWindow().getDecorView(), text));
         assertNotNull(text, found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
@@ -125,7 +122,7 @@ public class WowFragmentTest {
 
     /** Lets the answers arrive and the screen lay out (its frames). */
     private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
     }
 }

@@ -1,13 +1,12 @@
 package com.eldatix.toutiao.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -48,10 +47,8 @@ public class BrowserDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserDetailActivity.class);
         intent.putExtra("detailUrl", url);
         BrowserDetailActivity activity = Robolectric.buildActivity(BrowserDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CleanCommenLoadingView loading = activity.findViewById(R.id.detail_loading_view);
+        Wait.until(() -> loading.getShowState() != CleanCommenLoadingView.STATE_LOADING);
         return activity;
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -33,17 +34,14 @@ public class FloatServiceTest {
     public void appStartStartsTheNewsFloat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // BrowserApp asks for the service from a thread of its own.
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        Intent started = Wait.until(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
                 if (next.getComponent() != null && FloatService.class.getName().equals(next.getComponent().getClassName())) {
-                    started = next;
+                    return next;
                 }
             }
-            if (started == null) {
-                Thread.sleep(100);
-            }
-        }
+            return null;
+        });
         assertNotNull(started);
 
         ServiceController<FloatService> controller = Robolectric.buildService(FloatService.class, started).create();

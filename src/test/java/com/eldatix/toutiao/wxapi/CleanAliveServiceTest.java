@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanJumpSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.util.CleanScanDbUtil;
@@ -73,11 +74,7 @@ public class CleanAliveServiceTest {
         Intent tapped = shadowOf(app).getNextStartedActivity();
         assertEquals(CleanJumpSplashActivity.class.getName(), tapped.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(CleanJumpSplashActivity.class, tapped).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = Wait.until(Duration.ofMillis(500), () -> shadowOf(splash).getNextStartedActivity());
         assertNotNull(next);
         assertEquals(CleaningGarbageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("scanAndClean", next.getStringExtra("clean_action"));
@@ -129,22 +126,25 @@ public class CleanAliveServiceTest {
     @Test
     public void noReminderInTheFirstTenMinutes() throws Exception {
         file("logs/app_debug.log", 40960);
-        assertNull(tick(5));
+        send(5);
+        // the tick starts no scan (its 15-minute work is not stamped), so no reminder comes
+        assertEquals(0L, PrefsCleanUtil.getInstance().getLong("five_minutes_past", 0L));
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(NOTIFY_GARBAGE));
     }
 
     /** The app was first opened this many minutes ago; the system's minute tick reaches the running service. */
-    private Notification tick(int minutesSinceInstall) throws Exception {
+    private void send(int minutesSinceInstall) {
         PrefsCleanUtil.getInstance().putLong("clean_first_open_app", System.currentTimeMillis() - minutesSinceInstall * 60 * 1000L);
         Robolectric.buildService(CleanAliveService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The reminder the tick's scan posts. */
+    private Notification tick(int minutesSinceInstall) throws Exception {
+        send(minutesSinceInstall);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification reminder = null;
-        for (int i = 0; i < 60 && reminder == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            reminder = shadowOf(notifications).getNotification(NOTIFY_GARBAGE);
-            Thread.sleep(100);
-        }
-        return reminder;
+        return Wait.until(() -> shadowOf(notifications).getNotification(NOTIFY_GARBAGE));
     }
 
     private void install(String pkg, String label) {

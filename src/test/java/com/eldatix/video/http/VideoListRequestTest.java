@@ -2,10 +2,9 @@ package com.eldatix.video.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.video.contract.PlayVideoContract;
 import com.eldatix.video.http.responseBean.GetVideoListResponseBean;
 import com.eldatix.video.model.PlayVideoModel;
@@ -66,10 +65,7 @@ public class VideoListRequestTest {
                 }
             }, new PlayVideoModel());
             presenter.refreshDataRequest(true, 1, 1);
-            for (int i = 0; i < 100 && shown.get() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Wait.until(shown::get);
         } finally {
             server.stop();
         }

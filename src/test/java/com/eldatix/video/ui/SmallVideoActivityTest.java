@@ -1,14 +1,13 @@
 package com.eldatix.video.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean;
 import com.eldatix.toutiao.R;
@@ -42,10 +41,7 @@ public class SmallVideoActivityTest {
                     .putExtra("videoTabGroup", "unlockingVideo");
             SmallVideoActivity activity = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
             ViewPager pages = activity.findViewById(R.id.vp_group);
-            for (int i = 0; i < 100 && pages.getAdapter() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Wait.until(() -> pages.getAdapter() != null);
             FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
             assertEquals(1, adapter.getCount());
             GetDiscoverColumnResponseBean.DataBean column = (GetDiscoverColumnResponseBean.DataBean) adapter.getItem(0).getArguments().getSerializable("videoBean");

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.eldatix.video.data.VideoDataManager;
 import com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean;
@@ -26,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The video feeds list the server's two videos of a column and play one: the short-video page the deep
@@ -50,13 +50,6 @@ public class VideoFeedTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
     }
 
     private static List<String> texts(View view, List<String> out) {
@@ -115,7 +108,7 @@ public class VideoFeedTest {
         intent.putExtra("videoTabGroup", VideoTabGroup.UNLOCKING_VIDEO.getValue());
         final SmallVideoActivity activity = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
         final View root = activity.getWindow().getDecorView();
-        waitFor(() -> {
+        Wait.until(Duration.ofMillis(100), () -> {
             RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.rv_food_video_list);
             return list != null && list.getAdapter() != null && videos(list) == 2
                     && CLIP.equals(ExoPlayerManager.getExoPlayerManage().getCurrentUrl());
@@ -135,7 +128,7 @@ public class VideoFeedTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         feed.setUserVisibleHint(true);
         final View root = host.getWindow().getDecorView();
-        waitFor(() -> texts(laidOut(root, com.eldatix.toutiao.R.id.video_recycler), new ArrayList<String>())
+        Wait.until(Duration.ofMillis(100), () -> texts(laidOut(root, com.eldatix.toutiao.R.id.video_recycler), new ArrayList<String>())
                 .contains("Stand-in video: cat meets cucumber"));
         RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.video_recycler);
         assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(list));
@@ -146,14 +139,14 @@ public class VideoFeedTest {
 
         final HorizontalVideoPlayActivity player = Robolectric.buildActivity(HorizontalVideoPlayActivity.class, play).setup().get();
         final View playerRoot = player.getWindow().getDecorView();
-        waitFor(() -> texts(laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list), new ArrayList<String>())
+        Wait.until(Duration.ofMillis(100), () -> texts(laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list), new ArrayList<String>())
                 .contains("Stand-in video: dog learns to skate"));
         RecyclerView pages = laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list);
         assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(pages));
         List<String> shown = texts(pages, new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Stand-in video: dog learns to skate"));
         assertEquals("the player opens on the tapped video", 1, VideoDataManager.getInstance().getCurrentPlayPosition());
-        waitFor(() -> CLIP.equals(ExoPlayerManager.getExoPlayerManage().getCurrentUrl()));
+        Wait.until(Duration.ofMillis(100), () -> CLIP.equals(ExoPlayerManager.getExoPlayerManage().getCurrentUrl()));
         assertEquals(CLIP, ExoPlayerManager.getExoPlayerManage().getCurrentUrl());
     }
 }

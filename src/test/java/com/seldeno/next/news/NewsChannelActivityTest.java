@@ -1,14 +1,13 @@
 package com.seldeno.next.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.eldatix.clean.Wait;
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
 import com.seldeno.next.common.baserx.RxBus;
@@ -38,17 +37,6 @@ public class NewsChannelActivityTest {
         return bean;
     }
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     private static View itemAt(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -57,7 +45,7 @@ public class NewsChannelActivityTest {
     }
 
     @Test
-    public void addedChannelIsStoredAndAnnounced() {
+    public void addedChannelIsStoredAndAnnounced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
         server.add(channel("A", 1));
@@ -74,11 +62,15 @@ public class NewsChannelActivityTest {
 
         NewsChannelActivity activity = Robolectric.buildActivity(NewsChannelActivity.class,
                 new Intent().putExtra("scheme", 1)).setup().get();
-        idle();
-        itemAt((RecyclerView) activity.findViewById(R.id.news_channel_more_rv), 0).performClick();
-        idle();
+        // both lists come from the database's background work
+        RecyclerView mineList = activity.findViewById(R.id.news_channel_mine_rv);
+        RecyclerView more = activity.findViewById(R.id.news_channel_more_rv);
+        Wait.until(() -> mineList.getAdapter() != null && mineList.getAdapter().getItemCount() == 2
+                && more.getAdapter() != null && more.getAdapter().getItemCount() == 1);
+        itemAt(more, 0).performClick();
         activity.onBackPressed();
-        idle();
+        Wait.until(() -> announced.size() == 3 && ChannelDbManager.getSingleton().queryChannelList(true, 1).size() == 3
+                && ChannelDbManager.getSingleton().queryChannelList(false, 1).isEmpty());
 
         List<String> mine = new ArrayList<>();
         for (NewsChannelBean.ChannelBean bean : ChannelDbManager.getSingleton().queryChannelList(true, 1)) {

@@ -1,7 +1,6 @@
 package com.seldeno.next.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +10,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
 import com.seldeno.next.common.commonwidget.LoadingTip;
@@ -35,8 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The news tab shows the stored channels as tabs and each channel's stored news as its list; a tapped item
@@ -64,7 +65,8 @@ public class NewsMainFragmentTest {
         return bean;
     }
 
-    private void start() {
+    /** Starts the news tab and lets its database and list work (on background threads) run until it shows what is asked. */
+    private void start(Callable<Boolean> shown) throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
         NewsMainFragment fragment = new NewsMainFragment();
@@ -72,20 +74,20 @@ public class NewsMainFragmentTest {
         args.putInt("key_channel_scheme", 1);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
+        Wait.until(Duration.ofMillis(100), shown);
     }
 
-    /** Lets the database and list work on the background threads finish. */
-    private void idle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
+    /** The texts of the view with the id (a list laid out first). */
+    private List<String> texts(int id) {
+        View view = activity.findViewById(id);
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
     }
 
     private static View findText(View view, String text) {
@@ -115,7 +117,7 @@ public class NewsMainFragmentTest {
     }
 
     @Test
-    public void storedChannelsBecomeTabsAndTheirStoredNewsIsListed() {
+    public void storedChannelsBecomeTabsAndTheirStoredNewsIsListed() throws Exception {
         List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
         server.add(channel("推荐", "youlike", 1));
         server.add(channel("体育", "sports", 1));
@@ -124,21 +126,13 @@ public class NewsMainFragmentTest {
         PrefsUtil.getInstance().putString("news_cache_keyyoulike",
                 "[{\"title\":\"Cached headline\",\"source\":\"Daily\",\"commentCount\":3,\"type\":\"news\"}]");
 
-        start();
+        start(() -> texts(R.id.tabs).size() == 2 && texts(R.id.news_recycler).contains("Cached headline"));
 
-        List<String> tabs = new ArrayList<>();
-        collectTexts(activity.findViewById(R.id.tabs), tabs);
+        List<String> tabs = texts(R.id.tabs);
         assertEquals("only the user's channels are tabs", 2, tabs.size());
         assertEquals("推荐", tabs.get(0));
         assertEquals("体育", tabs.get(1));
-
-        RecyclerView list = activity.findViewById(R.id.news_recycler);
-        assertNotNull(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<String> texts = new ArrayList<>();
-        collectTexts(list, texts);
+        List<String> texts = texts(R.id.news_recycler);
         assertTrue("the cached news is shown: " + texts, texts.contains("Cached headline"));
     }
 
@@ -171,20 +165,16 @@ public class NewsMainFragmentTest {
     }
 
     @Test
-    public void aTappedItemOpensItsPageWithTheItemsUrlInTheWebView() {
+    public void aTappedItemOpensItsPageWithTheItemsUrlInTheWebView() throws Exception {
         List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
         server.add(channel("推荐", "youlike", 1));
         ChannelDbManager.getSingleton().saveServerChannels(server, 1);
         PrefsUtil.getInstance().putString("news_cache_keyyoulike",
                 "[{\"title\":\"First headline\",\"source\":\"Daily\",\"type\":\"news\",\"detailUrl\":\"http://news.appserver.example/a.html\"},"
                         + "{\"title\":\"Second headline\",\"source\":\"Daily\",\"type\":\"news\",\"detailUrl\":\"http://news.appserver.example/b.html\"}]");
-        start();
-        RecyclerView list = activity.findViewById(R.id.news_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        start(() -> texts(R.id.news_recycler).contains("Second headline"));
 
-        View item = findText(list, "Second headline");
+        View item = findText(activity.findViewById(R.id.news_recycler), "Second headline");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -204,7 +194,7 @@ public class NewsMainFragmentTest {
     }
 
     @Test
-    public void whenTheServerDoesNotAnswerTheChannelPageShowsItsNoDataViewWhichSaysNoNetworkOffline() {
+    public void whenTheServerDoesNotAnswerTheChannelPageShowsItsNoDataViewWhichSaysNoNetworkOffline() throws Exception {
         // online, but nothing answers the app's news host (no stand-in server in this test)
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -212,7 +202,8 @@ public class NewsMainFragmentTest {
         List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
         server.add(channel("本地", "local", 1));
         ChannelDbManager.getSingleton().saveServerChannels(server, 1);
-        start();
+        start(() -> activity.findViewById(R.id.loadedTip) != null
+                && ((LoadingTip) activity.findViewById(R.id.loadedTip)).getLoadingTip() == LoadingTip.LoadStatus.custom);
 
         LoadingTip tip = activity.findViewById(R.id.loadedTip);
         assertEquals(LoadingTip.LoadStatus.custom, tip.getLoadingTip());

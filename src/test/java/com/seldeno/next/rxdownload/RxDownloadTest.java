@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.seldeno.next.R;
 import com.seldeno.next.download.DownloadReporter;
 import com.seldeno.next.download.RxDownloadProvider;
@@ -79,34 +79,24 @@ public class RxDownloadTest {
             Observable.just(true).compose(rx.transformService(bean)).subscribe();
             DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
 
-            ProgressBar bar = null;
-            for (int i = 0; i < 200 && (bar == null || bar.getProgress() == 0); i++) {
-                idle();
-                bar = activity.findViewById(R.id.downloading_progress);
-            }
+            ProgressBar bar = Wait.until(() -> activity.findViewById(R.id.downloading_progress));
+            Wait.until(() -> bar.getProgress() == 10000);
             assertEquals("Game", ((TextView) activity.findViewById(R.id.tv_name_app_download)).getText().toString());
             assertEquals(10000, bar.getProgress());
             assertEquals(20000, bar.getMax());
 
             rest.countDown();
             Button button = activity.findViewById(R.id.bt_app_download);
-            for (int i = 0; i < 200 && !"安装".contentEquals(button.getText()); i++) {
-                idle();
-            }
+            Wait.until(() -> "安装".contentEquals(button.getText()));
             assertEquals("安装", button.getText().toString());
             assertEquals(20000, bar.getProgress());
-            Intent install = shadowOf(app).getNextStartedActivity();
+            Intent install = Wait.until(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             rest.countDown();
             server.stop(0);
         }
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
     }
 
     @Test
@@ -136,16 +126,11 @@ public class RxDownloadTest {
             DownloadBean bean = new DownloadBean.Builder(url).setSaveName("app.apk").setPackName("com.example.app").build();
             Observable.just(true).compose(rx.transformService(bean)).subscribe();
 
-            DownloadRecord record = null;
-            for (int i = 0; i < 200; i++) {
-                record = rx.getDownloadRecord(url).blockingFirst();
-                if (record.getFlag() == DownloadFlag.COMPLETED) {
-                    break;
-                }
-                // the download service is bound through the main looper
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            // the download service is bound through the main looper
+            DownloadRecord record = Wait.until(() -> {
+                DownloadRecord now = rx.getDownloadRecord(url).blockingFirst();
+                return now.getFlag() == DownloadFlag.COMPLETED ? now : null;
+            });
             assertEquals(DownloadFlag.COMPLETED, record.getFlag());
             assertEquals("com.example.app", record.getPackName());
             File saved = rx.getRealFiles(url)[0];
@@ -153,7 +138,7 @@ public class RxDownloadTest {
             assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
             final DownloadEvent[] event = new DownloadEvent[1];
             rx.receiveDownloadStatus(url).subscribe(e -> event[0] = e);
-            shadowOf(Looper.getMainLooper()).idle();
+            Wait.until(() -> event[0] != null && event[0].getFlag() == DownloadFlag.COMPLETED);
             assertEquals(DownloadFlag.COMPLETED, event[0].getFlag());
             assertEquals(body.length, event[0].getDownloadStatus().getTotalSize());
 

@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.seldeno.next.R;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -46,14 +47,6 @@ public class SearchBarActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** Lets the requests on the background threads answer. */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void collectTexts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -70,7 +63,7 @@ public class SearchBarActivityTest {
         ((EditText) activity.findViewById(R.id.search_using_edittext)).setText(typed);
         final View list = activity.findViewById(R.id.search_detail_recycler);
         final List<String> shown = new ArrayList<>();
-        waitFor(() -> {
+        Wait.until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
@@ -106,7 +99,7 @@ public class SearchBarActivityTest {
         server.pointTheAppHere();
         try {
             final SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
-            waitFor(() -> EngineRegistry.getSelectedEngineData() != null
+            Wait.until(() -> EngineRegistry.getSelectedEngineData() != null
                     && !PrefsUtil.getInstance().getString("search_hot_offline_data", "").isEmpty());
             assertEquals("Stand-in search", EngineRegistry.getSelectedEngineData().getName());
 

@@ -7,12 +7,12 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
 import com.seldeno.next.db.ChannelDbManager;
@@ -52,7 +52,7 @@ public class VideoMainFragmentTest {
     }
 
     @Test
-    public void storedVideoChannelsBecomeTabs() throws InterruptedException {
+    public void storedVideoChannelsBecomeTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         List<NewsChannelBean.ChannelBean> news = new ArrayList<>();
@@ -69,13 +69,12 @@ public class VideoMainFragmentTest {
         args.putInt("key_channel_scheme", 1);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-
         List<String> tabs = new ArrayList<>();
-        collectTexts(activity.findViewById(R.id.tabs), tabs);
+        Wait.until(() -> {
+            tabs.clear();
+            collectTexts(activity.findViewById(R.id.tabs), tabs);
+            return tabs.size() == 2;
+        });
         assertEquals("[Funny, Music]", tabs.toString());
     }
 }

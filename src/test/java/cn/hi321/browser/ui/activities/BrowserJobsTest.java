@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.server.StandInServer;
 
@@ -39,7 +40,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cn.hi321.browser.R;
 import cn.hi321.browser.download.DownloadActivity;
@@ -86,13 +86,6 @@ public class BrowserJobsTest {
 
 	private static final String PAGE = "file:///android_asset/none.html";
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private static List<String> texts(View view, List<String> out) {
 		if (view instanceof TextView && view.isShown()) {
 			out.add(((TextView) view).getText().toString());
@@ -119,14 +112,14 @@ public class BrowserJobsTest {
 		server.pointTheAppHere();
 		try {
 			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-			waitFor(() -> !PrefsCleanUtil.getInstance().getString("browser_resarch_url", "").isEmpty());
+			Wait.until(() -> !PrefsCleanUtil.getInstance().getString("browser_resarch_url", "").isEmpty());
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 			Intent home = shadowOf(splash).getNextStartedActivity();
 			assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 			assertTrue(splash.isFinishing());
 
 			final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-			waitFor(() -> shownTexts(activity).contains("Stand-in news: league final set for Sunday")
+			Wait.until(() -> shownTexts(activity).contains("Stand-in news: league final set for Sunday")
 					&& shownTexts(activity).contains("Stand-in weather"));
 			List<String> shown = shownTexts(activity);
 			assertTrue(shown.toString(), shown.contains("常用"));
@@ -212,7 +205,7 @@ public class BrowserJobsTest {
 			assertEquals("add_to_download", start.getAction());
 			Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 			final File file = new File(Environment.getExternalStorageDirectory(), "download/stand-in-notes.txt");
-			waitFor(() -> DownloadService.getDownloadStatus(app, url) != null
+			Wait.until(() -> DownloadService.getDownloadStatus(app, url) != null
 					&& DownloadService.getDownloadStatus(app, url).equals("3"));
 			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/com/eldatix/server/files/stand-in-notes.txt")),
 					Files.readAllBytes(file.toPath()));

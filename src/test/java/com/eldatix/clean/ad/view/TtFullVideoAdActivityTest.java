@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 
 import org.junit.Test;
@@ -30,12 +30,7 @@ public class TtFullVideoAdActivityTest {
                 .putExtra("clean_content", "clean_content_garbageClean");
         ActivityController<TtFullVideoAdActivity> controller = Robolectric.buildActivity(TtFullVideoAdActivity.class, intent).setup();
 
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(controller.get()).getNextStartedActivity();
-        }
+        Intent started = Wait.until(() -> shadowOf(controller.get()).getNextStartedActivity());
 
         assertNotNull(started);
         assertEquals(CleanFinishDoneNewsListActivity.class.getName(), started.getComponent().getClassName());

@@ -3,12 +3,12 @@ package com.eldatix.clean.deep.residue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.TextView;
 
+import com.eldatix.clean.Wait;
 import com.eldatix.toutiao.R;
 
 import org.junit.Before;
@@ -54,15 +54,13 @@ public class CleanResidueDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanResidueDetailActivity.class)
                 .putExtra("KEY_PARAM1", group.packageName).putExtra("KEY_PARAM3", group.title);
         CleanResidueDetailActivity activity = Robolectric.buildActivity(CleanResidueDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 20 && activity.busy.get(); i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the list's sort shows its count on the main looper, then lets taps through
+        TextView count = activity.findViewById(R.id.tv_num);
+        String sorted = activity.getString(R.string.clean_residue_detail_count, 2);
+        Wait.until(() -> sorted.contentEquals(count.getText()) && !activity.busy.get());
         activity.findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 50 && checked.exists(); i++) {
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the sizes are taken off before the files go
+        Wait.until(() -> !checked.exists());
 
         assertFalse(checked.exists());
         assertTrue(kept.exists());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.eldatix.clean.Wait;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.ximalaya.entity.AlbumsBean;
 import com.eldatix.clean.ximalaya.entity.UserCateBean;
@@ -77,11 +78,8 @@ public class CategoriesDetailActivityTest {
         assertEquals(expected, titles(adapter));
     }
 
-    private static void waitForAlbums(BaseQuickAdapter<AlbumsBean, ?> adapter, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && adapter.getData().size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
+    private static void waitForAlbums(BaseQuickAdapter<AlbumsBean, ?> adapter, int count) throws Exception {
+        Wait.until(Duration.ofMillis(250), () -> adapter.getData().size() >= count);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
