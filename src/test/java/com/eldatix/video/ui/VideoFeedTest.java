@@ -39,6 +39,7 @@ import java.util.List;
 public class VideoFeedTest {
 
     private static final String CLIP = "http://video.appserver.example/files/clip.mp4";
+    private static final String BOTH = "[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate";
     private StandInServer server;
 
     @Before
@@ -131,7 +132,8 @@ public class VideoFeedTest {
         Wait.until(Duration.ofMillis(100), () -> texts(laidOut(root, com.eldatix.toutiao.R.id.video_recycler), new ArrayList<String>())
                 .contains("Stand-in video: cat meets cucumber"));
         RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.video_recycler);
-        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(list));
+        // the server's two videos (its next page, asked for once the last row shows, may follow them)
+        assertTrue(titles(list), titles(list).startsWith(BOTH));
 
         rowShowing(list, "Stand-in video: dog learns to skate").performClick();
         Intent play = shadowOf(host).getNextStartedActivity();
@@ -142,7 +144,7 @@ public class VideoFeedTest {
         Wait.until(Duration.ofMillis(100), () -> texts(laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list), new ArrayList<String>())
                 .contains("Stand-in video: dog learns to skate"));
         RecyclerView pages = laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list);
-        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(pages));
+        assertTrue(titles(pages), titles(pages).startsWith(BOTH));
         List<String> shown = texts(pages, new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Stand-in video: dog learns to skate"));
         assertEquals("the player opens on the tapped video", 1, VideoDataManager.getInstance().getCurrentPlayPosition());
