@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.cleaning.CleaningGarbageActivity;
+import com.eldatix.clean.Wait;
 import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -99,10 +100,7 @@ public class QqCleanManagerTest {
 
         CleanQqClearActivity screen = Robolectric.buildActivity(CleanQqClearActivity.class, new Intent(app, CleanQqClearActivity.class)).setup().get();
         TextView total = (TextView) screen.findViewById(R.id.tv_qq_total_size);
-        for (int i = 0; i < 50 && !screen.findViewById(R.id.btn_qq_clean).isEnabled(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.until(Duration.ofMillis(100), () -> screen.findViewById(R.id.btn_qq_clean).isEnabled());
         assertEquals(Formatter.formatFileSize(app, 28000), total.getText().toString());
 
         screen.findViewById(R.id.btn_qq_clean).performClick();
@@ -123,11 +121,7 @@ public class QqCleanManagerTest {
         server.pointTheAppHere();
         try {
             CleaningGarbageActivity cleaning = Robolectric.buildActivity(CleaningGarbageActivity.class, next).setup().get();
-            Intent done = null;
-            for (int i = 0; i < 40 && done == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                done = shadowOf(cleaning).getNextStartedActivity();
-            }
+            Intent done = Wait.until(Duration.ofMillis(500), () -> shadowOf(cleaning).getNextStartedActivity());
             assertNotNull(done);
             assertEquals(CleanFinishDoneNewsListActivity.class.getName(), done.getComponent().getClassName());
             CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, done).setup().get();
