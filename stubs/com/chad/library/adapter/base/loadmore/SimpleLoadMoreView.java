@@ -23,8 +23,8 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         loading.setId(LOADING_ID);
         root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        root.addView(text(parent, FAIL_ID, "Load failed, tap to retry"));
-        root.addView(text(parent, END_ID, "No more"));
+        root.addView(text(parent, FAIL_ID, "加载失败，点击重试"));
+        root.addView(text(parent, END_ID, "没有更多了"));
         return root;
     }
 
