@@ -21,6 +21,7 @@ import com.eldatix.clean.ximalaya.view.CategoriesDetailActivity;
 import com.eldatix.clean.ximalaya.view.PlayListActivity;
 import com.eldatix.clean.ximalaya.view.SongActivity;
 import com.eldatix.server.StandInServer;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.junit.AfterClass;
@@ -81,6 +82,13 @@ public class WowFragmentTest {
         app.sendBroadcast(new Intent(XiMaPlayerReceiver.ACTION_PLAY_OR_PAUSE).setPackage(app.getPackageName()));
         Wait.until(Duration.ofMillis(100), () -> !player.isPlaying());
         assertFalse(player.isPlaying());
+
+        // "next" on the notification, then a tap on it: the playing screen shows the track that plays
+        app.sendBroadcast(new Intent(XiMaPlayerReceiver.ACTION_NEXT).setPackage(app.getPackageName()));
+        Wait.until(Duration.ofMillis(100), () -> "三体 第2集".equals(((Track) player.getCurrSound()).getTrackTitle()));
+        Activity reopened = Robolectric.buildActivity(SongActivity.class,
+                shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
+        assertEquals("三体 第2集", ((TextView) reopened.findViewById(com.eldatix.toutiao.R.id.tv_song_title)).getText().toString());
     }
 
     /** Waits for the text to show, then taps it (or the clickable row holding it). */
