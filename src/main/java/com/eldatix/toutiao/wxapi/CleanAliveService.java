@@ -32,6 +32,7 @@ import com.eldatix.clean.service.FloatService;
 import com.eldatix.clean.qqclean.QqCleanManager;
 import com.eldatix.clean.util.AppConfig;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.CleanGarbageBackScanUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.FileOperationUtils;
 import com.eldatix.clean.util.FileUtils;
@@ -131,6 +132,13 @@ public class CleanAliveService extends Service {
      * 定时启动后台服务
      */
     private void startBackgroundServices() {
+        // 检查手机中的垃圾: 后台扫描记下的大小由常驻通知栏、桌面小部件的垃圾清理和退出弹窗显示
+        ThreadTaskUtil.executeNormalTask(new Runnable() {
+            @Override
+            public void run() {
+                CleanGarbageBackScanUtil.getInstance().scanAllGarbageInBackGround(-1);
+            }
+        });
 
         Intent intentDaemon = new Intent(this, LocalService.class);
         try {

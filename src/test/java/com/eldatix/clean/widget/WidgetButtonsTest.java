@@ -40,6 +40,7 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.widget.style.CleanStyleOneWidget;
 import com.eldatix.toutiao.R;
 
+import com.eldatix.toutiao.wxapi.CleanAliveService;
 import com.seldeno.next.bean.HotSearchBean;
 import com.seldeno.next.broadcast.SearchWidgetProvider;
 import com.seldeno.next.guide.ui.SexChooseActivity;
@@ -105,8 +106,13 @@ public class WidgetButtonsTest {
         try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
             out.setLength(512000);
         }
-        // the junk an earlier scan found, which the widget shows
-        CleanGarbageBackScanUtil.getInstance().putTotalSize(512000L);
+        // the running alive service checks the phone's junk once its minute ticks reach the check's time
+        PrefsCleanUtil.getInstance().putLong("clean_first_open_app", System.currentTimeMillis());
+        Robolectric.buildService(CleanAliveService.class).create();
+        for (int minute = 0; minute <= Constants.TIME_TO_CHECK_GARBAGE; minute++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        }
+        Wait.until(() -> CleanGarbageBackScanUtil.getInstance().getTotalSize() > 0);
         View widget = place(new CleanStyleOneWidget());
         assertEquals("500", ((TextView) widget.findViewById(R.id.tv_opt_count)).getText().toString());
 
