@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppManagerActivity;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.eldatix.clean.Views;
 
 /** The app manager's app store lists the server's apps, and an app's download button takes its download to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class CleanAppStoreActivityTest {
             for (int i = 0; i < 200 && names.size() < 2; i++) {
                 idle();
                 names.clear();
-                find(store.getWindow().getDecorView(), com.seldeno.next.R.id.tv_app_name, names);
+                Views.find(store.getWindow().getDecorView(), com.seldeno.next.R.id.tv_app_name, names);
             }
             assertEquals(2, names.size());
             assertEquals("Torch Light", ((TextView) names.get(0)).getText().toString());
@@ -72,17 +72,6 @@ public class CleanAppStoreActivityTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             server.stop();
-        }
-    }
-
-    private static void find(View view, int id, List<View> out) {
-        if (view.getId() == id && view.isShown()) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), id, out);
-            }
         }
     }
 

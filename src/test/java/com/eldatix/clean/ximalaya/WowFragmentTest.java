@@ -11,9 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.XimalayaActivity;
 import com.eldatix.clean.ximalaya.reciver.XiMaPlayerReceiver;
@@ -93,7 +93,7 @@ public class WowFragmentTest {
 
     /** Waits for the text to show, then taps it (or the clickable row holding it). */
     private static void tap(Activity activity, String text) throws Exception {
-        View found = Wait.until(Duration.ofMillis(100), () -> find(activity.getWindow().getDecorView(), text));
+        View found = Wait.until(Duration.ofMillis(100), () -> Views.find(activity.getWindow().getDecorView(), text));
         assertNotNull(text, found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
@@ -101,21 +101,6 @@ public class WowFragmentTest {
         Thread.sleep(600); // a user's pace: the app drops a second tap within 0.5 s of the wall clock
         found.performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Starts the activity the app asked for last, as the system does. */

@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.eldatix.clean.Views;
 
 /** The market's categories: a tap on an app category opens its list, titled with its name and holding its apps alone. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,25 +63,10 @@ public class SortAppFragmentTest {
         for (int i = 0; i < 100 && found == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
-            found = find(activity.getWindow().getDecorView(), text);
+            found = Views.find(activity.getWindow().getDecorView(), text);
         }
         assertNotNull(text, found);
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view, int id) {

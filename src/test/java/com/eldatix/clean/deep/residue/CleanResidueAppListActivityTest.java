@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatix.clean.deep.CleanDeepDeepScanFragment;
@@ -29,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.eldatix.clean.Views;
 
 /** Deep clean with the folders of two uninstalled apps: the residue row opens their list, and an app its files. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class CleanResidueAppListActivityTest {
         for (int i = 0; i < 100 && names.size() < 2; i++) {
             idle();
             names.clear();
-            find(list.findViewById(R.id.recycler_view), R.id.tv_title, names);
+            Views.find(list.findViewById(R.id.recycler_view), R.id.tv_title, names);
         }
         assertEquals(Arrays.asList("Gone", "Left"), Arrays.asList(text(names.get(0)), text(names.get(1))));
 
@@ -85,17 +85,6 @@ public class CleanResidueAppListActivityTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static void find(View view, int id, List<View> out) {
-        if (view.getId() == id && view.isShown()) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), id, out);
-            }
-        }
     }
 
     private static void idle() throws InterruptedException {
