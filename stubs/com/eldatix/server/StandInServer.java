@@ -239,7 +239,8 @@ public class StandInServer implements HttpHandler {
         }
         if (path.endsWith("/news/getmixednewslist") || path.endsWith("/news/getvideolist")
                 || path.endsWith("/news/getnewstopics")
-                || path.endsWith("/getnewsbysearchandcate")) {
+                || path.endsWith("/getnewsbysearchandcate") || path.endsWith("/cleanmaster/getinfoflowdata")) {
+            // GetInfoFlowData, the finish pages' list: every channel's news, whatever page (infokey) asks
             boolean video = path.endsWith("/getvideolist");
             String category = first(p, "category", "channelId");
             List<JsonElement> items = new ArrayList<>();

@@ -585,9 +585,9 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
             holder.setOnClickListener(layoutId, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same precondition as in setItemValues: mContext must be a
-                    // CleanFinishDoneNewsListActivity.
-                    if (parentActivity == null) {
+                    // Ad clicks are reported to the cleandone/ finish page; the other finish pages that host
+                    // this adapter (cleandone/activity/, activity/) have no such report: parentActivity stays null.
+                    if (parentActivity == null && mContext instanceof CleanFinishDoneNewsListActivity) {
                         parentActivity = (CleanFinishDoneNewsListActivity) mContext;
                     }
                     newsBean.setHasRead(true);

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
+import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -23,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself; the finish page shows it. */
+/**
+ * The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself; the finish page shows it
+ * and lists the server's news, a tap opening the news page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CleaningGarbageActivityTest {
 
@@ -54,6 +60,29 @@ public class CleaningGarbageActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             String shown = ((TextView) finish.findViewById(R.id.clean_finish_garbage_tv)).getText().toString();
             assertTrue(shown, shown.contains("1.39MB"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void finishPageListsTheServersNewsAndATapOpensItsPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            // what the animation hands on (above)
+            Intent done = new Intent(RuntimeEnvironment.getApplication(), CleanFinishDoneNewsListActivity.class)
+                    .putExtra("clean_content", "clean_content_garbageClean").putExtra("clean_comefrom", "clean_comefrom_main")
+                    .putExtra("garbageSize", 1454080L);
+            CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, done).setup().get();
+            View title = Wait.until(Duration.ofMillis(100), () -> Views.find(finish.getWindow().getDecorView(), "Stand-in news: phone cleaning tips for the week"));
+            assertNotNull(title);
+            assertNotNull(Views.find(finish.getWindow().getDecorView(), "Stand-in news: city marathon draws record crowd"));
+
+            ((View) title.getParent()).performClick();
+            Intent page = shadowOf(finish).getNextStartedActivity();
+            assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://news.appserver.example/n1.html", page.getStringExtra("webView"));
         } finally {
             server.stop();
         }
