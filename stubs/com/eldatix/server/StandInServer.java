@@ -237,6 +237,17 @@ public class StandInServer implements HttpHandler {
         if (path.endsWith("/news/getnewschannel") || path.endsWith("/news/getvideochannel")) {
             return map("group", news.get(path.endsWith("/getnewschannel") ? "channels" : "videoChannels"));
         }
+        if (path.endsWith("/news/getchannelbysex")) {
+            // the guide's channels for a choice (0 girls, 1 boys): those whose "sex" it is and those with none; all for no choice (-1)
+            int sex = intOf(p, "sexType", -1);
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : news.getAsJsonArray("channels")) {
+                if (sex == -1 || !e.getAsJsonObject().has("sex") || e.getAsJsonObject().get("sex").getAsInt() == sex) {
+                    found.add(e);
+                }
+            }
+            return map("group", found);
+        }
         if (path.endsWith("/news/getmixednewslist") || path.endsWith("/news/getvideolist")
                 || path.endsWith("/news/getnewstopics")
                 || path.endsWith("/getnewsbysearchandcate") || path.endsWith("/cleanmaster/getinfoflowdata")) {
