@@ -2562,10 +2562,14 @@ public class HttpClientController {
         });
     }
 
-    /** The member packages and prices; the listener gets a MemPackageBean or the error. */
+    /** The member packages and prices; the listener gets a MemPackageBean, or the error (also a refused answer). */
     public static void getMemPackage(final ReqResultListener listener) {
         requestJson("http://clean.example/member/getmempackage?", new String[0], new JsonHandler() {
             void handle(JSONObject json) {
+                if (json.optInt("status") != 200) {
+                    fail(json.optString("statusText"));
+                    return;
+                }
                 listener.onSuccess(GjsonUtil.json2Object(json.toString(), com.eldatix.clean.member.bean.MemPackageBean.class));
             }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
@@ -102,6 +103,9 @@ public class MemberManagerTest {
             }
             assertFalse(page.isFinishing());
             assertFalse(MemberManager.getInstance().isMemberShip());
+            // no package to buy: the page offers to load it again, not a price
+            assertEquals(View.VISIBLE, page.findViewById(R.id.member_package_reload).getVisibility());
+            assertEquals("重新加载", ((TextView) page.findViewById(R.id.member_opening)).getText().toString());
         } finally {
             server.stop();
         }
