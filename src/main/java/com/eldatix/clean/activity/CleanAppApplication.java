@@ -145,9 +145,10 @@ public class CleanAppApplication extends MultiDexApplication {
     /**
      * Runs the SDK start-up tasks (in the main process, where the application fields they read are
      * set); the day report waits for the OAID (or its two-second timeout) and collects data only
-     * once the user has accepted the agreement.
+     * once the user has accepted the agreement (on the first start, from the agreement on).
      */
     private void initStartupTasks() {
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // the daily-active reports go to the app's active host
         com.eldatix.bigdata.clientanaytics.lib.AggAnalyticsConfig.initHost(UrlConfig.getHost(UrlConfig.TYPE_ACTIVE));
         // the union id library: its context, the prefs it keeps the id in, and the app's values it sends
@@ -215,6 +216,13 @@ public class CleanAppApplication extends MultiDexApplication {
                     }
                 }))
                 .start();
+    }
+
+    /** The user agreed (privacy screen or its prompt): a day report started before that starts again, collecting. */
+    public void onEventMainThread(com.eldatix.clean.entity.CleanEventBusEntity event) {
+        if ("initUmengReoprtAndPush".equals(event.getKey()) && com.eldatix.bigdata.clientanaytics.lib.ClientAnalytics.enableDataCollect()) {
+            new TaskDispatcher(this).addTask(new DayReportInitTask(true)).start();
+        }
     }
 
     public static void initOppoAd() {

@@ -25,8 +25,8 @@ import java.time.Duration;
 
 /**
  * A start after the user agreed (the agreement stored by an earlier run): the main screen asks for the union id and,
- * once the app has it, the daily-active report reaches the server. (On the very first start the user has not agreed
- * yet, and the start collects nothing.)
+ * once the app has it, the daily-active report reaches the server. (The very first start collects nothing until the
+ * user agrees: ClientAnalyticsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartReportsTest.AgreedEarlier.class)

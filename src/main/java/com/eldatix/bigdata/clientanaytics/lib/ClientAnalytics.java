@@ -62,6 +62,15 @@ public class ClientAnalytics {
         collectData = false;
     }
 
+    /**
+     * 用户同意后再采集; 之前关掉过的话返回 true (初始化要再做一次).
+     */
+    public static boolean enableDataCollect() {
+        boolean wasDisabled = !collectData;
+        collectData = true;
+        return wasDisabled;
+    }
+
     public static void init(Context context, ParamProvider paramProvider, ActivityCountProvider activityCountProvider) {
         if (collectData) {
             AggAnalyticsConfig.init(context, paramProvider, activityCountProvider);
