@@ -102,6 +102,7 @@ public class CleanAppStoreActivity extends BaseActivity {
         item.classCode = data.getClassCode();
         item.source = data.getSource();
         item.size = Math.round(data.getSize() * 10f / 1024 / 1024) / 10f;
+        item.content = data.getContent();
         return item;
     }
 
@@ -120,7 +121,7 @@ public class CleanAppStoreActivity extends BaseActivity {
                 AppUtil.startApk(item.packName);
             } else {
                 DownloadManager.getInstance().addNewDownload(item.downUrl, item.appName, item.packName, item.icon, item.verName,
-                        verCode, item.classCode, item.source, item.size, item.id, item.apkMd5, null, item.sourceName, item.id);
+                        verCode, item.classCode, item.source, item.size * 1024 * 1024, item.id, item.apkMd5, null, item.sourceName, item.id);
             }
         } catch (DbException e) {
         }

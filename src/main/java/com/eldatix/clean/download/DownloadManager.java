@@ -232,7 +232,7 @@ public class DownloadManager {
 			String classCode, String appChannel, final double fileSize, final long id, String md5,String detailUrls,
 			String appSourceName,final  long taskId) throws DbException {
 
-		if(!readSDCard(fileSize)){
+		if(!readSDCard(fileSize / 1024 / 1024)){
 			return null;
 		}
 		if(TextUtil.isEmpty(downUrl)){

@@ -22,6 +22,7 @@ public class CleanDownLoadHotAppInfo extends BaseResponseData<CleanDownLoadHotAp
         private String classCode;
         private String source;
         private long size;
+        private String content;
 
         public String getAppName() {
             return appName;
@@ -93,6 +94,10 @@ public class CleanDownLoadHotAppInfo extends BaseResponseData<CleanDownLoadHotAp
 
         public void setSize(long size) {
             this.size = size;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }

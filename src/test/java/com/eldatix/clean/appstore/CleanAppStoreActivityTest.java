@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppManagerActivity;
+import com.eldatix.clean.activity.DownloadTaskActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -23,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.List;
 import com.eldatix.clean.Views;
 
-/** The app manager's app store lists the server's apps, and an app's download button takes its download to the installer. */
+/** The app manager's app store lists the server's apps with their descriptions, and an app's download button takes its download
+ * to the installer; paused, the download manager shows its size in MB. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanAppStoreActivityTest {
 
@@ -70,6 +73,35 @@ public class CleanAppStoreActivityTest {
             assertNotNull(install);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anAppsRowShowsItsDescriptionAndItsPausedDownloadItsSizeInMb() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the download checks its free space
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2_000_000, 1_000_000, 1_000_000);
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            CleanAppStoreActivity store = Robolectric.buildActivity(CleanAppStoreActivity.class).setup().visible().get();
+            List<View> descs = new ArrayList<>();
+            for (int i = 0; i < 200 && descs.size() < 2; i++) {
+                idle();
+                descs.clear();
+                Views.find(store.getWindow().getDecorView(), R.id.tv_desc, descs);
+            }
+            assertEquals("Notes in a tap.", ((TextView) descs.get(1)).getText().toString());
+            View down = ((View) descs.get(1).getParent().getParent()).findViewById(R.id.btn_down);
+            down.performClick(); // 下载 (Quick Notes, 3.4 MB)
+            down.performClick(); // 暂停, before the server's first answer
+            DownloadTaskActivity manager = Robolectric.buildActivity(DownloadTaskActivity.class).setup().visible().get();
+            idle();
+            List<View> sizes = new ArrayList<>();
+            Views.find(manager.findViewById(R.id.lv_task_download_doing), R.id.tv_app_size, sizes);
+            assertEquals("0 B/3.57 MB", ((TextView) sizes.get(0)).getText().toString());
         } finally {
             server.stop();
         }
