@@ -13,8 +13,6 @@ import io.reactivex.functions.Consumer;
  * 横屏频道列表: 结果写进 VideoDataManager 里该频道的共享列表, 标了广告卡的条目等着插广告.
  */
 public class VideoChannelPresenter extends BasePresenter<VideoChannelContract.VideoChannelView, VideoChannelContract.IModel> {
-    private int page = 1;
-
     public void refreshDataRequest(boolean firstLoading, final int channelId) {
         if (firstLoading) {
             mView.showLoading("");
@@ -27,7 +25,6 @@ public class VideoChannelPresenter extends BasePresenter<VideoChannelContract.Vi
                     mView.refreshDataError();
                     return;
                 }
-                page = 1;
                 List<GetVideoListResponseBean.VideoBean> list = VideoDataManager.getInstance().getVideoList(channelId);
                 List<GetVideoListResponseBean.VideoBean> data = response.getData();
                 boolean hasData = data != null && !data.isEmpty();
@@ -47,7 +44,8 @@ public class VideoChannelPresenter extends BasePresenter<VideoChannelContract.Vi
     }
 
     public void loadMoreDataRequest(final int channelId) {
-        mRxManage.add(mModel.getVideoList(channelId, page + 1).subscribe(new Consumer<GetVideoListResponseBean>() {
+        int page = (VideoDataManager.getInstance().getVideoList(channelId).size() + HorizontalVideoPresenter.PAGE_SIZE - 1) / HorizontalVideoPresenter.PAGE_SIZE + 1;
+        mRxManage.add(mModel.getVideoList(channelId, page).subscribe(new Consumer<GetVideoListResponseBean>() {
             @Override
             public void accept(GetVideoListResponseBean response) {
                 if (!response.isSuccess()) {
@@ -57,7 +55,6 @@ public class VideoChannelPresenter extends BasePresenter<VideoChannelContract.Vi
                 List<GetVideoListResponseBean.VideoBean> data = response.getData();
                 boolean hasData = data != null && !data.isEmpty();
                 if (hasData) {
-                    page++;
                     add(VideoDataManager.getInstance().getVideoList(channelId), data);
                 }
                 mView.returnLoadMoreResult(data, hasData);

@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.eldatix.video.data.VideoDataManager;
 import com.eldatix.video.http.responseBean.GetDiscoverColumnResponseBean;
 import com.eldatix.video.player.ExoPlayerManager;
 import com.eldatix.video.tools.VideoTabGroup;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The video feeds list the server's two videos of a column and play one: the short-video page the deep
- * clean opens, and the landscape player a tapped row of the landscape feed opens. (No video frame is drawn
- * here: Robolectric has no decoder for the clip's H.264 track.)
+ * clean opens, and the landscape player a tapped row of the landscape feed opens; the feed holds each video
+ * once after the player loaded more. (No video frame is drawn here: Robolectric has no decoder for the clip's
+ * H.264 track.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
@@ -43,6 +48,7 @@ public class VideoFeedTest {
 
     @Before
     public void startServer() throws Exception {
+        VideoDataManager.getInstance().getVideoList(1).clear();
         server = StandInServer.start();
         server.pointTheAppHere();
     }
@@ -94,6 +100,47 @@ public class VideoFeedTest {
         return titles.toString();
     }
 
+    /** The landscape feed of the server's channel 1, shown. */
+    private static FragmentActivity landscapeFeed() {
+        GetDiscoverColumnResponseBean.DataBean channel = new GetDiscoverColumnResponseBean.DataBean();
+        channel.setTabId(1);
+        channel.setTabName("Funny");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HorizontalVideoChannelFragment feed = HorizontalVideoChannelFragment.newInstance(channel, "横版视频", "横版视频", "Funny", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        feed.setUserVisibleHint(true);
+        return host;
+    }
+
+    @Test
+    public void theLandscapeFeedHoldsEachVideoOnceAfterThePlayerLoadedMore() throws Exception {
+        // the channel holds twelve videos: a full page of ten and two on the next
+        Field data = StandInServer.class.getDeclaredField("videos");
+        data.setAccessible(true);
+        JsonArray videos = ((JsonObject) data.get(server)).getAsJsonArray("videos");
+        for (int i = 3; i <= 12; i++) {
+            JsonObject video = videos.get(0).getAsJsonObject().deepCopy();
+            video.addProperty("video_id", "v" + i);
+            video.addProperty("title", "Stand-in video " + i);
+            videos.add(video);
+        }
+        FragmentActivity host = landscapeFeed();
+        final View root = host.getWindow().getDecorView();
+        Wait.until(Duration.ofMillis(100), () -> videos(laidOut(root, com.eldatix.toutiao.R.id.video_recycler)) == 10);
+        laidOut(root, com.eldatix.toutiao.R.id.video_recycler).getChildAt(0).performClick();
+        Intent play = shadowOf(host).getNextStartedActivity();
+        final View playerRoot = Robolectric.buildActivity(HorizontalVideoPlayActivity.class, play).setup().get().getWindow().getDecorView();
+        // the player, at its last video, loads the next page into the feed's list
+        laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list).scrollToPosition(10);
+        Wait.until(Duration.ofMillis(100), () -> videos(laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list)) == 12);
+        // back in the feed, its last row asks for more
+        RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.video_recycler);
+        list.scrollToPosition(12);
+        final BaseQuickAdapter<?, ?> feed = (BaseQuickAdapter<?, ?>) laidOut(root, com.eldatix.toutiao.R.id.video_recycler).getAdapter();
+        Wait.until(Duration.ofMillis(100), () -> !feed.isLoading());
+        assertEquals(titles(list), 12, videos(list));
+    }
+
     @Test
     public void theShortVideoPageListsTheColumnsVideosAndPlaysTheFirst() throws Exception {
         // as the deep clean's unlock tutorial opens it
@@ -120,13 +167,7 @@ public class VideoFeedTest {
 
     @Test
     public void aTappedRowOfTheLandscapeFeedOpensThePlayerOnThatVideo() throws Exception {
-        GetDiscoverColumnResponseBean.DataBean channel = new GetDiscoverColumnResponseBean.DataBean();
-        channel.setTabId(1);
-        channel.setTabName("Funny");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final HorizontalVideoChannelFragment feed = HorizontalVideoChannelFragment.newInstance(channel, "横版视频", "横版视频", "Funny", null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        feed.setUserVisibleHint(true);
+        FragmentActivity host = landscapeFeed();
         final View root = host.getWindow().getDecorView();
         Wait.until(Duration.ofMillis(100), () -> texts(laidOut(root, com.eldatix.toutiao.R.id.video_recycler), new ArrayList<String>())
                 .contains("Stand-in video: cat meets cucumber"));
