@@ -576,7 +576,6 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
                         // element.
                         if (apkList.get(i).getPackName().equals(event.getPackageName())) {
                             adapter.removeItem(apkList.get(i));
-                            apkList.remove(i);
                             if (adapter.getList() != null && adapter.getList().size() == 0) {
                                 Message message = Message.obtain();
                                 message.what = MSG_EMPTY;
@@ -881,7 +880,6 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
                 // is also checked.
                 if (!AppUtil.isAppInstalled(getActivity(), apkList.get(i).getPackName())) {
                     adapter.removeItem(apkList.get(i));
-                    apkList.remove(i);
                     i--;
                 }
             }

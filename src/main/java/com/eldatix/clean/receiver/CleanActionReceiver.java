@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.download.DownloadNotifyController;
 import com.eldatix.clean.util.Logger;
 
 public class CleanActionReceiver extends BroadcastReceiver{
@@ -18,6 +19,10 @@ public class CleanActionReceiver extends BroadcastReceiver{
         // Only activityShow and activityHide change state, by setting the agreementShown flag. The
         // other keys are accepted and deliberately do nothing.
         String stringExtra = intent.getStringExtra("key");
+        if(stringExtra == null){// a download notification's tap (CleanNoLayoutActivity) sends only its notifyId
+            DownloadNotifyController.getInstance().cancelNotification(intent.getIntExtra("notifyId", 0));
+            return;
+        }
         if(stringExtra.equals("activityShow")){
             Logger.i(Logger.TAG, "devtrace", "CleanActionReceiver---onReceive --activityShow-- ");
             CleanAppApplication.agreementShown = true;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
@@ -17,6 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldatix.clean.Wait;
+import com.eldatix.clean.entity.ApkInfo;
+import com.eldatix.clean.receiver.AppStateReceiver;
+import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +89,38 @@ public class CleanAppManagerActivityTest {
         });
         assertNotNull("the system's uninstall opens", uninstall);
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    /** Either of two listed apps uninstalled (first row: the system's PACKAGE_REMOVED; last row: while the system's uninstall page covered the list): the other stays listed and the button shows its figure. */
+    @Test
+    public void eitherOfTwoUninstalledLeavesTheOtherListedAndItsFigureOnTheButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int gone = 0; gone < 2; gone++) {
+            install(app, "com.example.notes" + gone, "Notes", 500000);
+            install(app, "com.example.game" + gone, "Game", 2000000);
+            ActivityController<CleanAppManagerActivity> controller = Robolectric.buildActivity(CleanAppManagerActivity.class,
+                    new Intent(app, CleanAppManagerActivity.class)).setup().visible();
+            ListView list = (ListView) controller.get().findViewById(R.id.list);
+            Wait.until(Duration.ofMillis(100), () -> list.getAdapter().getCount() >= 2);
+            for (int row = 0; row < 2; row++) {
+                list.getAdapter().getView(row, null, list).findViewById(R.id.cb_app_check).performClick();
+            }
+            String pkg = ((ApkInfo) list.getAdapter().getItem(gone)).getPackName();
+            shadowOf(app.getPackageManager()).deletePackage(pkg);
+            if (gone == 0) {
+                new AppStateReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+            } else {
+                controller.pause().resume();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getAdapter().getCount());
+            ApkInfo left = (ApkInfo) list.getAdapter().getItem(0);
+            assertEquals(gone == 0 ? "Notes" : "Game", left.getAppName());
+            assertEquals("一键卸载" + AppUtil.formetFileSize((long) left.getSize() + left.getDownCount(), false),
+                    ((TextView) controller.get().findViewById(R.id.tv_btn_text)).getText().toString());
+            controller.pause().stop().destroy();
+            shadowOf(app.getPackageManager()).deletePackage(left.getPackName());
+        }
     }
 
     /** The question mark beside the list opens the how-to page for the phone's maker (any other than Huawei and Xiaomi: OPPO/vivo), shipped in the assets. */

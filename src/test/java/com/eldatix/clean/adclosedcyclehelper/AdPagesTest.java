@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
@@ -20,6 +21,7 @@ import com.eldatix.clean.ad.view.TtFullVideoAdActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.server.StandInServer;
+import com.eldatix.toutiao.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +107,19 @@ public class AdPagesTest {
         assertEquals(CleanFinishDoneNewsListActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals("clean_content_garbageClean", finish.getStringExtra("clean_content"));
         assertEquals(1454080L, finish.getLongExtra("garbageSize", 0));
+    }
+
+    /** The half-screen finish page's 返回 leaves it as its 完成 does: on to the main screen. */
+    @Test
+    public void halfScreenFinishPageBackLeavesIt() throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        Activity page = Robolectric.buildActivity(CleanHalfScreenBannerCPCActivity.class, fromFinish()).setup().visible().get();
+        TextView back = (TextView) page.findViewById(R.id.rl_back);
+        assertEquals("返回", back.getText().toString());
+        assertTrue(back.isShown() && back.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The ad after an app's uninstall (AppStateReceiver) closes. */
