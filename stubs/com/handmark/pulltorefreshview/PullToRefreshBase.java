@@ -178,7 +178,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 TextView indicator = dragging > 0 ? header : footer;
-                indicator.setText(!showIndicator ? "" : pulled >= threshold ? "Release to refresh" : dragging > 0 ? "Pull to refresh" : "Pull up for more");
+                indicator.setText(!showIndicator ? "" : pulled >= threshold ? "松开刷新" : dragging > 0 ? "下拉刷新" : "上拉加载更多");
                 setIndicatorHeight(indicator, (int) pulled);
                 return true;
             case MotionEvent.ACTION_UP:
@@ -188,7 +188,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (pulled >= threshold && event.getAction() == MotionEvent.ACTION_UP) {
                     refreshing = true;
                     TextView shown = start ? header : footer;
-                    shown.setText("Loading...");
+                    shown.setText("正在加载...");
                     setIndicatorHeight(shown, threshold);
                     if (listener != null) {
                         listener.onRefresh(this);
