@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanBrowserActivity;
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
 
@@ -28,7 +31,8 @@ import java.time.Duration;
 
 /**
  * The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself; the finish page shows it
- * and lists the server's news, a tap opening the news page.
+ * and lists the server's news, a tap opening the news page. A speed-up done again within a minute opens the older finish page,
+ * which lists them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleaningGarbageActivityTest {
@@ -83,6 +87,39 @@ public class CleaningGarbageActivityTest {
             Intent page = shadowOf(finish).getNextStartedActivity();
             assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("http://news.appserver.example/n1.html", page.getStringExtra("webView"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void speedUpAgainWithinAMinuteOpensTheOlderFinishPageListingTheServersNews() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            // the server's finish-page news switch, as the app stores it
+            PrefsCleanUtil.getInstance().putBoolean("clean_finishdone_news_switch", true);
+            FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class,
+                    new Intent(app, FragmentViewPagerMainActivity.class).putExtra("clean_comefrom", "CleanSplashActivity")).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            main.findViewById(R.id.rl_item_main_content_accelerate).performClick();
+            assertEquals(com.eldatix.clean.activity.CleaningGarbageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Thread.sleep(600);
+            main.findViewById(R.id.rl_item_main_content_accelerate).performClick();
+            Intent again = shadowOf(main).getNextStartedActivity();
+            assertEquals(com.eldatix.clean.cleandone.CleanFinishDoneNewsListActivity.class.getName(), again.getComponent().getClassName());
+
+            com.eldatix.clean.cleandone.CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(
+                    com.eldatix.clean.cleandone.CleanFinishDoneNewsListActivity.class, again).setup().get();
+            View title = Wait.until(Duration.ofMillis(100), () -> Views.find(finish.getWindow().getDecorView(), "Stand-in news: city marathon draws record crowd"));
+            assertNotNull(title);
+            assertNotNull(Views.find(finish.getWindow().getDecorView(), "Stand-in news: phone cleaning tips for the week"));
+            ((View) title.getParent()).performClick();
+            Intent page = shadowOf(finish).getNextStartedActivity();
+            assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://news.appserver.example/n2.html", page.getStringExtra("webView"));
         } finally {
             server.stop();
         }
