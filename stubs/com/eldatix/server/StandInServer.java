@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers (switches and config, news, floating news, video, audio, app market, update check, feedback, statistics, member info, union id): answers them on loopback from the data files beside this file.
+// Stand-in for the app's own servers (switches and config, news, floating news, video, audio, app market, update check, feedback, statistics, member info and packages, union id): answers them on loopback from the data files beside this file.
 package com.eldatix.server;
 
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ import java.util.UUID;
  * http proxy setting (http.proxyHost / http.proxyPort) and app.server for UrlConfig's https hosts (see
  * {@link #pointTheAppHere()}): plain-http requests keep their own hosts and arrive here in proxy form; all
  * are answered by path, as the hosts' servers would.
- * Data: settings.properties (switches, config values by config type, latest app and junk-path db versions),
+ * Data: settings.properties (switches, config values by config type, latest app and junk-path db versions, member packages),
  * config.json (the configs asked for by name alone: tab menus, compliance, finish page, event tracking,
  * mine links), news.json (channels, news, hot words, search engines, offline suggestions), apps.json (market classes, apps, comments, game
  * circles, h5 games), videos.json (video channels' lists), files/ (files offered for download: a page's download, the videos' clip,
@@ -487,9 +487,26 @@ public class StandInServer implements HttpHandler {
             return map("code", "0", "success", true, "data", map("albumId", intOf(p, "albumId", 0),
                     "tracks", intOf(p, "page", 1) < 1 ? new com.google.gson.JsonArray() : Catalogue.get().toJson(found.items)));
         }
-        // member info: nobody is a member here; no sign-in, package or purchase is served
+        // member info: nobody is a member here; no sign-in or purchase is served
         if (path.endsWith("/member/getmeminfo")) {
             return map("status", 200, "detail", map("userLevel", 0, "oldVip", 0, "vipRemainDays", 0, "expireDate", "", "expiredDays", 0));
+        }
+        if (path.endsWith("/member/getmempackage")) {
+            // the data's packages (member.package.N.*) in the order offered; the first is on sale: its price, original price
+            // and the discount between them, read by the membership page
+            List<Map<String, Object>> packages = new ArrayList<>();
+            for (int n = 1; settings.getProperty("member.package." + n + ".price") != null; n++) {
+                double price = Double.parseDouble(settings.getProperty("member.package." + n + ".price"));
+                double original = Double.parseDouble(settings.getProperty("member.package." + n + ".originalPrice"));
+                packages.add(map("name", settings.getProperty("member.package." + n + ".name"), "price", price,
+                        "originalPrice", original, "discount", original - price));
+            }
+            if (packages.isEmpty()) {
+                return map("status", 201, "statusText", "no package on sale");
+            }
+            Map<String, Object> answer = page(packages, 1, packages.size());
+            answer.putAll(packages.get(0));
+            return answer;
         }
         if (path.contains("/member/") || path.contains("/useraccount/")) {
             return map("status", 201, "statusText", "not signed in, nothing to buy here");

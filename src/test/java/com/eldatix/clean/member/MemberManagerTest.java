@@ -66,7 +66,10 @@ public class MemberManagerTest {
         assertTrue(ShadowToast.showedToast("会员已过期"));
     }
 
-    /** A signed-in user who is no member sees the member entrance on Mine (the entrance switch on) and reaches the membership page. */
+    /**
+     * A signed-in user who is no member sees the member entrance on Mine (the entrance switch on) and reaches the membership page,
+     * which shows the server's package on sale; nothing is bought.
+     */
     @Test
     public void mineLeadsASignedInNonMemberToTheMembershipPage() throws Exception {
         StandInServer server = StandInServer.start();
@@ -93,9 +96,16 @@ public class MemberManagerTest {
                 next = started;
             }
             assertEquals(MembershipSystemActivity.class.getName(), next.getComponent().getClassName());
-            // the page opens; the server offers nothing to buy, so a tap on opening asks again and the user stays unpaid
+            // the page shows the package on sale, the first of the server's data: its price, original price and discount
             MembershipSystemActivity page = Robolectric.buildActivity(MembershipSystemActivity.class, next).setup().get();
-            Thread.sleep(600);
+            TextView price = page.findViewById(R.id.member_money_conrate);
+            Wait.until(Duration.ofMillis(100), () -> "12".equals(price.getText().toString()));
+            assertEquals("12", price.getText().toString());
+            assertEquals("￥20.00", ((TextView) page.findViewById(R.id.member_original_price)).getText().toString());
+            assertEquals("限时立减8元", ((TextView) page.findViewById(R.id.member_price_diff)).getText().toString());
+            assertEquals(View.GONE, page.findViewById(R.id.member_package_reload).getVisibility());
+            // 立即开通 buys nothing: the user stays unpaid
+            assertEquals("立即开通", ((TextView) page.findViewById(R.id.member_opening)).getText().toString());
             page.findViewById(R.id.member_opening).performClick();
             for (int i = 0; i < 10; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -103,9 +113,6 @@ public class MemberManagerTest {
             }
             assertFalse(page.isFinishing());
             assertFalse(MemberManager.getInstance().isMemberShip());
-            // no package to buy: the page offers to load it again, not a price
-            assertEquals(View.VISIBLE, page.findViewById(R.id.member_package_reload).getVisibility());
-            assertEquals("重新加载", ((TextView) page.findViewById(R.id.member_opening)).getText().toString());
         } finally {
             server.stop();
         }
