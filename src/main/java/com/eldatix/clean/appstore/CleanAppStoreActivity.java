@@ -93,6 +93,8 @@ public class CleanAppStoreActivity extends BaseActivity {
 
     private CleanAppStoreItemInfo toItem(CleanDownLoadHotAppInfo.HotAppData data) {
         CleanAppStoreItemInfo item = new CleanAppStoreItemInfo();
+        // the download's task and notification id: the server's id of the app, else one of its package's
+        item.id = data.getId() != 0 || data.getPackName() == null ? data.getId() : data.getPackName().hashCode() & 0x7fffffff;
         item.appName = data.getAppName();
         item.packName = data.getPackName();
         item.icon = data.getIcon();

@@ -13,6 +13,7 @@ public class CleanDownLoadHotAppInfo extends BaseResponseData<CleanDownLoadHotAp
 
     public static class HotAppData implements Serializable {
 
+        private long id;
         private String appName;
         private String packName;
         private String downUrl;
@@ -23,6 +24,10 @@ public class CleanDownLoadHotAppInfo extends BaseResponseData<CleanDownLoadHotAp
         private String source;
         private long size;
         private String content;
+
+        public long getId() {
+            return id;
+        }
 
         public String getAppName() {
             return appName;

@@ -52,12 +52,12 @@ public class CleanAppStoreActivityTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             CleanAppStoreActivity store = Robolectric.buildActivity(CleanAppStoreActivity.class, opened).setup().visible().get();
             List<View> names = new ArrayList<>();
-            for (int i = 0; i < 200 && names.size() < 2; i++) {
+            for (int i = 0; i < 200 && names.size() < 3; i++) {
                 idle();
                 names.clear();
                 Views.find(store.getWindow().getDecorView(), com.seldeno.next.R.id.tv_app_name, names);
             }
-            assertEquals(2, names.size());
+            assertEquals(3, names.size());
             assertEquals("Torch Light", ((TextView) names.get(0)).getText().toString());
 
             View row = (View) names.get(0);
