@@ -47,6 +47,9 @@ public class CleanMemoryWhiteListActivityTest {
     /** Opens the white list, taps tapApp's toggle; the rows' texts in order (headers, app name and toggle state, the tapped one after the tap). */
     private static List<String> open(String tapApp) throws Exception {
         CleanMemoryWhiteListActivity activity = Robolectric.buildActivity(CleanMemoryWhiteListActivity.class).setup().get();
+        int[] at = new int[2];
+        activity.findViewById(R.id.rl_title).getLocationOnScreen(at);
+        assertEquals("the title bar heads the page", 0, at[1]);
         RecyclerView list = activity.findViewById(R.id.rv_wx);
         Wait.until(Duration.ofMillis(100), () -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

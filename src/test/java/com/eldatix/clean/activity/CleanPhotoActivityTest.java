@@ -2,14 +2,18 @@ package com.eldatix.clean.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldatix.clean.FakeMediaStore;
+import com.eldatix.clean.Views;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
 import com.eldatix.toutiao.R;
 
@@ -43,6 +47,15 @@ public class CleanPhotoActivityTest {
         } finally {
             FakeMediaStore.queryMillis = 0;
         }
+    }
+
+    @Test
+    public void titleShownAndBackClosesThePage() {
+        CleanPhotoActivity activity = Robolectric.buildActivity(CleanPhotoActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(Views.find(root, activity.getString(R.string.big_photo_clean)));
+        Views.find(root, "返回").performClick();
+        assertTrue(activity.isFinishing());
     }
 
     private void run() throws Exception {

@@ -66,6 +66,9 @@ public class CleaningGarbageActivityTest {
         MemoryCleanedActivity result = runToResult(activity);
         assertEquals("成功释放1.39MB垃圾！", ((TextView) result.findViewById(R.id.tv_cleaned)).getText().toString());
         assertEquals(result.getString(R.string.clean_finishdone_for_scan), ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
+        int[] at = new int[2];
+        result.findViewById(R.id.back).getLocationOnScreen(at);
+        assertEquals("返回 heads the page", 0, at[1]);
     }
 
     @Test
