@@ -4,13 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * A flow of selectable tags from a TagAdapter: a click selects or unselects a tag (the selected
  * view is marked selected), up to maxSelectCount tags (-1: no limit; with 1, a click moves the
- * choice).
+ * choice). A new list (other items than those shown) starts with nothing selected.
  */
 public class TagFlowLayout extends FlowLayout {
 
@@ -27,6 +29,7 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
     private int maxSelectCount = -1;
     private final Set<Integer> selected = new LinkedHashSet<>();
+    private final List<Object> shown = new ArrayList<>();
     private OnTagViewClickListener tagViewClickListener;
     private OnSelectListener selectListener;
 
@@ -58,6 +61,15 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     void rebuild() {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            items.add(adapter.getItem(i));
+        }
+        if (!items.equals(shown)) {
+            selected.clear();
+            shown.clear();
+            shown.addAll(items);
+        }
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
