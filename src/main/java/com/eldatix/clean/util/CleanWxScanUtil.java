@@ -33,7 +33,7 @@ public class CleanWxScanUtil extends WxCleanManager {
     public static final CleanWxEasyInfo cameraSaveMp4Info = cameraAndSaveMp4Data;
     public static final CleanWxEasyInfo pictureInfo = cameraAndSavePicData;
     public static final CleanWxEasyInfo captureInfo = cameraAndSaveMp4Data;
-    public static final CleanWxEasyInfo emojiInfo = faceInfo;
+    public static final CleanWxEasyInfo emojiInfo = collectData;
     public static final CleanWxEasyInfo fileInfo = receiveFileData;
     public static final CleanWxEasyInfo easyScanInfo = wxGarbageInfo;
 

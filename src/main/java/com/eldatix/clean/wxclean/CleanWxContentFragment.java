@@ -1,5 +1,6 @@
 package com.eldatix.clean.wxclean;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.controler.DismissCallback;
 import com.eldatix.clean.entity.CleanWxEasyInfo;
 import com.eldatix.clean.entity.CleanWxFourItemInfo;
@@ -210,7 +212,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    /** Deletes the chosen files and drops them, and any emptied day, from the category. */
+    /** Deletes the chosen files and drops them, and any emptied day, from the category; the open WeChat screens redraw their counts. */
     void deleteChecked() {
         for (CleanWxItemInfo item : checkedItems()) {
             WxEasyCleanHelper.deleteFileWithTemp(item, shenCeFun);
@@ -249,6 +251,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
         info.setTotalNum(totalNum);
         info.setTotalSize(totalSize);
         refresh();
+        CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.REFRESH_ACTION));
         if (totalNumChangedListener != null) {
             totalNumChangedListener.dismiss(-1);
         }

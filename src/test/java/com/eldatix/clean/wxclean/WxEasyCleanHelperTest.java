@@ -12,8 +12,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.wxclean.android11.WechatCleanAndroid11Activity;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The background WeChat clean measures the quick-clean junk, and on the notification's clean deletes only it. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +113,52 @@ public class WxEasyCleanHelperTest {
         assertEquals(1, (pic1.exists() ? 1 : 0) + (pic2.exists() ? 1 : 0));
         assertTrue(video.exists());
         assertEquals(AppUtil.formetSizeThreeNumber(300000), text(screen, R.id.tv_pic_size));
+    }
+
+    /** The deep clean's 收藏的表情 row shows the size of the favourites the list it opens holds. */
+    @Test
+    public void deepCleanStickerRowShowsTheSizeOfTheListItOpens() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        write(new File(root, "tencent/MicroMsg/abc123/emoji/cached1"), 40960);
+        write(new File(root, "tencent/MicroMsg/abc123/favorite/fav1.gif"), 153600);
+
+        WxCleanManager.getInstance().clearAllCache(); // no earlier scan in this process
+        CleanWechatDeepActivity deep = Robolectric.buildActivity(CleanWechatDeepActivity.class).setup().get();
+        View row = deep.findViewById(R.id.clean_wechat_deep_emoji);
+        Wait.until(Duration.ofMillis(100), row::isClickable);
+        String rowSize = ((TextView) row.findViewById(R.id.special_clean_item_size)).getText().toString();
+        row.performClick();
+        CleanWxContentActivity page = Robolectric.buildActivity(CleanWxContentActivity.class, shadowOf(deep).getNextStartedActivity()).setup().visible().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_wx_content);
+        Wait.until(Duration.ofMillis(200), () -> list.getChildCount() >= 2);
+        // the user ticks the day: the bar shows what the list holds
+        list.getChildAt(0).findViewById(R.id.cb_wx_content_check).performClick();
+        assertEquals("1张表情  " + rowSize, text(page, R.id.tv_wx_content_selected));
+    }
+
+    /** A delete in a list the WeChat clean opens leaves the list's tab counting the files left. */
+    @Test
+    public void afterADeleteTheTabCountsTheFilesLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File root = Environment.getExternalStorageDirectory();
+        write(new File(root, "tencent/MicroMsg/abc123/emoji/e1"), 4000);
+        write(new File(root, "tencent/MicroMsg/abc123/emoji/e2"), 4000);
+
+        CleanWxClearNewActivity clean = Robolectric.buildActivity(CleanWxClearNewActivity.class).setup().get();
+        Wait.until(Duration.ofMillis(100), () -> WxCleanManager.faceInfo.isFinished());
+        clean.findViewById(R.id.fl_clean_wx_face_cache).performClick();
+        Activity detail = Robolectric.buildActivity(CleanWxEasyDetailActivity.class, shadowOf(clean).getNextStartedActivity()).setup().get();
+        TextView tab = (TextView) detail.findViewById(R.id.tv_tab_1_num);
+        Wait.until(Duration.ofMillis(100), () -> "2".contentEquals(tab.getText()));
+        assertEquals("2", tab.getText().toString());
+
+        // the stickers come ticked: the user unticks one and deletes the other
+        List<View> boxes = new ArrayList<>();
+        Views.find(detail.getWindow().getDecorView(), R.id.cb_wx_content_check, boxes);
+        boxes.get(1).performClick();
+        detail.findViewById(R.id.btn_wx_content_delete).performClick();
+        Wait.until(Duration.ofMillis(100), () -> "1".contentEquals(tab.getText()));
+        assertEquals("1", tab.getText().toString());
     }
 }
