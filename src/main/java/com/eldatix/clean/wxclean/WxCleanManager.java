@@ -39,13 +39,15 @@ public class WxCleanManager {
     public static final int TAG_OTHER = 3;
     public static final int TAG_FRIEND = 4;
     public static final int TAG_VIDEO = 5;
-    public static final int TAG_CHAT_PIC = 6;
-    public static final int TAG_CHAT_VIDEO = 7;
+    // the deep clean page's row numbers (CleanWechatDeepActivity.getItemView): video 6, stickers 7, voice 8,
+    // pictures 9, files 10, capture 11
+    public static final int TAG_CHAT_VIDEO = 6;
+    public static final int TAG_COLLECT = 7;
     public static final int TAG_CHAT_VOICE = 8;
-    public static final int TAG_COLLECT = 9;
+    public static final int TAG_SAVE_PIC = 9;
     public static final int TAG_RECEIVE_FILE = 10;
-    public static final int TAG_SAVE_PIC = 11;
-    public static final int TAG_SAVE_MP4 = 12;
+    public static final int TAG_SAVE_MP4 = 11;
+    public static final int TAG_CHAT_PIC = 12;
     public static final int TAG_DOWNLOAD = 13;
     public static final int TAG_LARGE = 14;
 
