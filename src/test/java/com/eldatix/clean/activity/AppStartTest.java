@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.clean.fragment.CleanMainFragmentScrollView;
@@ -35,7 +36,7 @@ import java.util.List;
 
 /**
  * The start: the launcher's splash asks for the privacy agreement, and once it is agreed leads to the home tab; the
- * agreement is kept for the next start; the home tab's main button scans.
+ * agreement is kept for the next start; the home tab's main button scans; the unselected tab is grey at full size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -122,6 +123,20 @@ public class AppStartTest {
         Thread.sleep(600); // past the app's tap filter (wall clock)
         main.findViewById(R.id.scan_garbage_btn).performClick();
         assertEquals(app.getString(R.string.clean_finish_clean), button.getText().toString());
+    }
+
+    @Test
+    public void theUnselectedTabShowsItsLabelInGreyAndItsIconAtFullSize() throws Exception {
+        Intent intent = new Intent(app, FragmentViewPagerMainActivity.class).putExtra("clean_comefrom", "CleanSplashActivity");
+        Activity main = start(intent).get();
+        pass(2);
+        TextView mine = (TextView) main.findViewById(R.id.main_bottom_bar_tv4);
+        assertEquals("我的", mine.getText().toString());
+        assertEquals(0xFF999999, mine.getCurrentTextColor());
+        View icon = main.findViewById(R.id.main_bottom_bar_iv4), hint = main.findViewById(R.id.main_bottom_bar_iv4_hint);
+        assertTrue(hint.isShown());
+        assertEquals(icon.getWidth() + "x" + icon.getHeight() + " at " + icon.getLeft() + "," + icon.getTop(),
+                hint.getWidth() + "x" + hint.getHeight() + " at " + hint.getLeft() + "," + hint.getTop());
     }
 
     /** The activities started since the last call, in the order they were started. */
