@@ -127,6 +127,7 @@ public class WxEasyCleanHelperTest {
         View row = deep.findViewById(R.id.clean_wechat_deep_emoji);
         Wait.until(Duration.ofMillis(100), row::isClickable);
         String rowSize = ((TextView) row.findViewById(R.id.special_clean_item_size)).getText().toString();
+        Thread.sleep(600); // past the app's tap filter (wall clock)
         row.performClick();
         CleanWxContentActivity page = Robolectric.buildActivity(CleanWxContentActivity.class, shadowOf(deep).getNextStartedActivity()).setup().visible().get();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_wx_content);
