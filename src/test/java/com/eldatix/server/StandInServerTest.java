@@ -28,13 +28,13 @@ public class StandInServerTest {
             List<NewsMixedListBean.NewsMixedBean> tech = Api.getDefault(4099)
                     .getMixedNewsList("max-age=0", "tech", "", 1, "0.0.0.0").blockingFirst().getData();
             assertEquals(1, tech.size());
-            assertEquals("Stand-in news: how app caches grow", tech.get(0).getTitle());
+            assertEquals("应用缓存是怎样变大的", tech.get(0).getTitle());
 
             // the market's own host over the JVM's http proxy: one class's apps, one a page
             ApkListData tools = MarketApi.getDefault(MarketApiConstants.HOME_HOST)
                     .getSublistApkListInfoData("max-age=0", "tools", "1", 1).blockingFirst();
             assertEquals(2, tools.getCountPage());
-            assertEquals("Torch Light", tools.getApkList().get(0).getAppName());
+            assertEquals("手电筒", tools.getApkList().get(0).getAppName());
         } finally {
             server.stop();
         }

@@ -81,7 +81,7 @@ public class StartRequestsTest {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         CleanUpdateDialog dialog = new CleanUpdateDialog(host);
         dialog.show();
-        assertEquals("Faster scans and fixes.", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
+        assertEquals("扫描更快，修复了问题。", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
     }
 
     /** Runs the main looper (where xUtils hands its answers) until the boolean key is true. */

@@ -48,9 +48,9 @@ public class MarketDownloadTest {
         StandInServer server = StandInServer.start();
         server.pointTheAppHere();
         try {
-            Intent intent = new Intent(app, SublistAppActivity.class).putExtra("ClassCode", "tools").putExtra("Title", "Tools");
+            Intent intent = new Intent(app, SublistAppActivity.class).putExtra("ClassCode", "tools").putExtra("Title", "工具");
             SublistAppActivity activity = Robolectric.buildActivity(SublistAppActivity.class, intent).setup().get();
-            List<String> apps = Arrays.asList("Torch Light", "Quick Notes");
+            List<String> apps = Arrays.asList("手电筒", "快捷便签");
             Wait.until(() -> apps.equals(MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name)));
             assertEquals(apps, MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name));
 

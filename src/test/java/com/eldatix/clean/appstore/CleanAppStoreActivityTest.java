@@ -58,7 +58,7 @@ public class CleanAppStoreActivityTest {
                 Views.find(store.getWindow().getDecorView(), com.seldeno.next.R.id.tv_app_name, names);
             }
             assertEquals(3, names.size());
-            assertEquals("Torch Light", ((TextView) names.get(0)).getText().toString());
+            assertEquals("手电筒", ((TextView) names.get(0)).getText().toString());
 
             View row = (View) names.get(0);
             while (row.findViewById(R.id.btn_down) == null) {
@@ -93,9 +93,9 @@ public class CleanAppStoreActivityTest {
                 descs.clear();
                 Views.find(store.getWindow().getDecorView(), R.id.tv_desc, descs);
             }
-            assertEquals("Notes in a tap.", ((TextView) descs.get(1)).getText().toString());
+            assertEquals("一点就能记。", ((TextView) descs.get(1)).getText().toString());
             View down = ((View) descs.get(1).getParent().getParent()).findViewById(R.id.btn_down);
-            down.performClick(); // 下载 (Quick Notes, 3.4 MB)
+            down.performClick(); // 下载 (快捷便签, 3.4 MB)
             down.performClick(); // 暂停, before the server's first answer
             DownloadTaskActivity manager = Robolectric.buildActivity(DownloadTaskActivity.class).setup().visible().get();
             idle();

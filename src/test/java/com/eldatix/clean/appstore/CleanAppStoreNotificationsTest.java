@@ -52,8 +52,8 @@ public class CleanAppStoreNotificationsTest {
                 Views.find(store.getWindow().getDecorView(), R.id.btn_down, buttons);
                 return buttons.size() == 3;
             });
-            buttons.get(0).performClick(); // 下载 Torch Light
-            buttons.get(2).performClick(); // 下载 Weather Now: the server has no file for it, its download fails
+            buttons.get(0).performClick(); // 下载 手电筒
+            buttons.get(2).performClick(); // 下载 实时天气: the server has no file for it, its download fails
             NotificationManager notifications = app.getSystemService(NotificationManager.class);
             Set<String> titles = new TreeSet<>();
             Wait.until(() -> {
@@ -62,11 +62,11 @@ public class CleanAppStoreNotificationsTest {
                     TextView title = shown.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notify_title);
                     titles.add(title.getText().toString());
                 }
-                return titles.size() == 2 && titles.contains("Weather Now  下载失败");
+                return titles.size() == 2 && titles.contains("实时天气  下载失败");
             });
             assertEquals(titles.toString(), 2, titles.size());
-            assertTrue(titles.toString(), titles.contains("Weather Now  下载失败"));
-            assertTrue(titles.toString(), titles.iterator().next().startsWith("Torch Light  "));
+            assertTrue(titles.toString(), titles.contains("实时天气  下载失败"));
+            assertTrue(titles.toString(), titles.stream().anyMatch(t -> t.startsWith("手电筒  ")));
         } finally {
             server.stop();
         }

@@ -79,9 +79,9 @@ public class CleaningGarbageActivityTest {
                     .putExtra("clean_content", "clean_content_garbageClean").putExtra("clean_comefrom", "clean_comefrom_main")
                     .putExtra("garbageSize", 1454080L);
             CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, done).setup().get();
-            View title = Wait.until(Duration.ofMillis(100), () -> Views.find(finish.getWindow().getDecorView(), "Stand-in news: phone cleaning tips for the week"));
+            View title = Wait.until(Duration.ofMillis(100), () -> Views.find(finish.getWindow().getDecorView(), "本周手机清理小窍门"));
             assertNotNull(title);
-            assertNotNull(Views.find(finish.getWindow().getDecorView(), "Stand-in news: city marathon draws record crowd"));
+            assertNotNull(Views.find(finish.getWindow().getDecorView(), "城市马拉松吸引创纪录人潮"));
 
             ((View) title.getParent()).performClick();
             Intent page = shadowOf(finish).getNextStartedActivity();
@@ -113,9 +113,9 @@ public class CleaningGarbageActivityTest {
 
             com.eldatix.clean.cleandone.CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(
                     com.eldatix.clean.cleandone.CleanFinishDoneNewsListActivity.class, again).setup().get();
-            View title = Wait.until(Duration.ofMillis(100), () -> Views.find(finish.getWindow().getDecorView(), "Stand-in news: city marathon draws record crowd"));
+            View title = Wait.until(Duration.ofMillis(100), () -> Views.find(finish.getWindow().getDecorView(), "城市马拉松吸引创纪录人潮"));
             assertNotNull(title);
-            assertNotNull(Views.find(finish.getWindow().getDecorView(), "Stand-in news: phone cleaning tips for the week"));
+            assertNotNull(Views.find(finish.getWindow().getDecorView(), "本周手机清理小窍门"));
             ((View) title.getParent()).performClick();
             Intent page = shadowOf(finish).getNextStartedActivity();
             assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());

@@ -59,7 +59,7 @@ public class CleanAppFragmentTest {
             find(activity.getWindow().getDecorView(), R.id.tv_boutique_app_item_name, names);
             return names.size() >= 2;
         });
-        assertEquals(Arrays.asList("Torch Light", "Quick Notes"),
+        assertEquals(Arrays.asList("手电筒", "快捷便签"),
                 Arrays.asList(((TextView) names.get(0)).getText().toString(), ((TextView) names.get(1)).getText().toString()));
 
         View row = (View) names.get(0).getParent();

@@ -30,7 +30,7 @@ public class BrowserDetailActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.app_detail_root).getVisibility());
             assertEquals(CleanCommenLoadingView.STATE_HIDE,
                     ((CleanCommenLoadingView) activity.findViewById(R.id.detail_loading_view)).getShowState());
-            assertEquals("Block Puzzle", ((TextView) activity.findViewById(R.id.app_detail_app_name)).getText().toString());
+            assertEquals("方块拼图", ((TextView) activity.findViewById(R.id.app_detail_app_name)).getText().toString());
 
             // an address the server does not know: the page offers to retry
             BrowserDetailActivity missing = open("http://market.appserver.example/App/NoSuchPage");

@@ -161,7 +161,7 @@ public class VideoFeedTest {
                     && CLIP.equals(ExoPlayerManager.getExoPlayerManage().getCurrentUrl());
         });
         RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.rv_food_video_list);
-        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(list));
+        assertEquals("[猫咪遇见黄瓜, 小狗学滑板]", titles(list));
         assertEquals(CLIP, ExoPlayerManager.getExoPlayerManage().getCurrentUrl());
     }
 
@@ -170,22 +170,22 @@ public class VideoFeedTest {
         FragmentActivity host = landscapeFeed();
         final View root = host.getWindow().getDecorView();
         Wait.until(Duration.ofMillis(100), () -> texts(laidOut(root, com.eldatix.toutiao.R.id.video_recycler), new ArrayList<String>())
-                .contains("Stand-in video: cat meets cucumber"));
+                .contains("猫咪遇见黄瓜"));
         RecyclerView list = laidOut(root, com.eldatix.toutiao.R.id.video_recycler);
-        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(list));
+        assertEquals("[猫咪遇见黄瓜, 小狗学滑板]", titles(list));
 
-        rowShowing(list, "Stand-in video: dog learns to skate").performClick();
+        rowShowing(list, "小狗学滑板").performClick();
         Intent play = shadowOf(host).getNextStartedActivity();
         assertEquals(HorizontalVideoPlayActivity.class.getName(), play.getComponent().getClassName());
 
         final HorizontalVideoPlayActivity player = Robolectric.buildActivity(HorizontalVideoPlayActivity.class, play).setup().get();
         final View playerRoot = player.getWindow().getDecorView();
         Wait.until(Duration.ofMillis(100), () -> texts(laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list), new ArrayList<String>())
-                .contains("Stand-in video: dog learns to skate"));
+                .contains("小狗学滑板"));
         RecyclerView pages = laidOut(playerRoot, com.eldatix.toutiao.R.id.rv_horizontal_video_list);
-        assertEquals("[Stand-in video: cat meets cucumber, Stand-in video: dog learns to skate]", titles(pages));
+        assertEquals("[猫咪遇见黄瓜, 小狗学滑板]", titles(pages));
         List<String> shown = texts(pages, new ArrayList<String>());
-        assertTrue(shown.toString(), shown.contains("Stand-in video: dog learns to skate"));
+        assertTrue(shown.toString(), shown.contains("小狗学滑板"));
         assertEquals("the player opens on the tapped video", 1, VideoDataManager.getInstance().getCurrentPlayPosition());
         Wait.until(Duration.ofMillis(100), () -> CLIP.equals(ExoPlayerManager.getExoPlayerManage().getCurrentUrl()));
         assertEquals(CLIP, ExoPlayerManager.getExoPlayerManage().getCurrentUrl());

@@ -101,29 +101,29 @@ public class SearchBarActivityTest {
             final SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
             Wait.until(() -> EngineRegistry.getSelectedEngineData() != null
                     && !PrefsUtil.getInstance().getString("search_hot_offline_data", "").isEmpty());
-            assertEquals("Stand-in search", EngineRegistry.getSelectedEngineData().getName());
+            assertEquals("示例搜索", EngineRegistry.getSelectedEngineData().getName());
 
             // online, the server's suggestions for the words typed are listed
-            List<String> shown = suggestions(activity, "mara", "marathon");
-            assertTrue(shown.toString(), shown.contains("marathon"));
+            List<String> shown = suggestions(activity, "马拉", "马拉松");
+            assertTrue(shown.toString(), shown.contains("马拉松"));
 
             EditText input = activity.findViewById(R.id.search_using_edittext);
-            input.setText("marathon");
+            input.setText("马拉松");
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals("http://search.appserver.example/s?word=marathon", next.getStringExtra("webUrl"));
+            assertEquals("http://search.appserver.example/s?word=马拉松", next.getStringExtra("webUrl"));
             WebSearchActivity page = Robolectric.buildActivity(WebSearchActivity.class, next).setup().get();
             com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.tencent_webview);
-            assertEquals("http://search.appserver.example/s?word=marathon",
+            assertEquals("http://search.appserver.example/s?word=马拉松",
                     shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
-            assertEquals("marathon", ((TextView) page.findViewById(R.id.search_using_edittext)).getText().toString());
+            assertEquals("马拉松", ((TextView) page.findViewById(R.id.search_using_edittext)).getText().toString());
 
             // without network the words typed are matched against the suggestions kept from the server
             offline();
             SearchBarActivity again = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
-            shown = suggestions(again, "MARA", "marathon results");
-            assertTrue(shown.toString(), shown.contains("marathon results"));
-            assertTrue(shown.toString(), !shown.contains("phone cleaning tips"));
+            shown = suggestions(again, "马拉", "马拉松成绩");
+            assertTrue(shown.toString(), shown.contains("马拉松成绩"));
+            assertTrue(shown.toString(), !shown.contains("手机清理小窍门"));
         } finally {
             server.stop();
         }

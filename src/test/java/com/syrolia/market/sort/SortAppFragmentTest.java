@@ -41,7 +41,7 @@ public class SortAppFragmentTest {
         try {
             Activity sort = Robolectric.buildActivity(SortAppActivity.class,
                     new Intent(app, SortAppActivity.class).putExtra("currentFragment", 3)).setup().visible().get();
-            View tools = waitFor(sort, "Tools");
+            View tools = waitFor(sort, "工具");
             while (!tools.hasOnClickListeners()) {
                 tools = (View) tools.getParent();
             }
@@ -49,10 +49,10 @@ public class SortAppFragmentTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(SortSublistAppActivity.class.getName(), opened.getComponent().getClassName());
             Activity list = Robolectric.buildActivity(SortSublistAppActivity.class, opened).setup().visible().get();
-            waitFor(list, "Quick Notes");
-            assertEquals("Tools", ((TextView) list.findViewById(R.id.tv_sublist_title)).getText().toString());
+            waitFor(list, "快捷便签");
+            assertEquals("工具", ((TextView) list.findViewById(R.id.tv_sublist_title)).getText().toString());
             // the server's tools, not its game
-            assertEquals(Arrays.asList("Torch Light", "Quick Notes"), texts(list.getWindow().getDecorView(), R.id.tv_app_list_item_name));
+            assertEquals(Arrays.asList("手电筒", "快捷便签"), texts(list.getWindow().getDecorView(), R.id.tv_app_list_item_name));
         } finally {
             server.stop();
         }

@@ -119,12 +119,12 @@ public class BrowserJobsTest {
 			assertTrue(splash.isFinishing());
 
 			final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-			Wait.until(() -> shownTexts(activity).contains("Stand-in news: league final set for Sunday")
-					&& shownTexts(activity).contains("Stand-in weather"));
+			Wait.until(() -> shownTexts(activity).contains("联赛决赛定于周日举行")
+					&& shownTexts(activity).contains("示例天气"));
 			List<String> shown = shownTexts(activity);
 			assertTrue(shown.toString(), shown.contains("常用"));
-			assertTrue(shown.toString(), shown.contains("Stand-in news"));
-			assertTrue(shown.toString(), shown.contains("Stand-in news: city marathon draws record crowd"));
+			assertTrue(shown.toString(), shown.contains("示例新闻"));
+			assertTrue(shown.toString(), shown.contains("城市马拉松吸引创纪录人潮"));
 			assertTrue(shown.toString(), shown.contains("新闻"));
 			assertTrue("the search box starts empty", ((EditText) activity.findViewById(R.id.et_resarch)).getText().length() == 0);
 
