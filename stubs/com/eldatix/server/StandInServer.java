@@ -492,21 +492,15 @@ public class StandInServer implements HttpHandler {
             return map("status", 200, "detail", map("userLevel", 0, "oldVip", 0, "vipRemainDays", 0, "expireDate", "", "expiredDays", 0));
         }
         if (path.endsWith("/member/getmempackage")) {
-            // the data's packages (member.package.N.*) in the order offered; the first is on sale: its price, original price
-            // and the discount between them, read by the membership page
-            List<Map<String, Object>> packages = new ArrayList<>();
-            for (int n = 1; settings.getProperty("member.package." + n + ".price") != null; n++) {
-                double price = Double.parseDouble(settings.getProperty("member.package." + n + ".price"));
-                double original = Double.parseDouble(settings.getProperty("member.package." + n + ".originalPrice"));
-                packages.add(map("name", settings.getProperty("member.package." + n + ".name"), "price", price,
-                        "originalPrice", original, "discount", original - price));
-            }
-            if (packages.isEmpty()) {
+            // the package on sale: the first of the data's packages (member.package.N.*, in the order offered), its price,
+            // original price and the discount between them, as the membership page reads them
+            if (settings.getProperty("member.package.1.price") == null) {
                 return map("status", 201, "statusText", "no package on sale");
             }
-            Map<String, Object> answer = page(packages, 1, packages.size());
-            answer.putAll(packages.get(0));
-            return answer;
+            double price = Double.parseDouble(settings.getProperty("member.package.1.price"));
+            double original = Double.parseDouble(settings.getProperty("member.package.1.originalPrice"));
+            return map("status", 200, "statusText", "OK", "name", settings.getProperty("member.package.1.name"),
+                    "price", price, "originalPrice", original, "discount", original - price);
         }
         if (path.contains("/member/") || path.contains("/useraccount/")) {
             return map("status", 201, "statusText", "not signed in, nothing to buy here");
