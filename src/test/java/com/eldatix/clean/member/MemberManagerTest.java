@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
 
 import com.eldatix.clean.activity.CleanSplashActivity;
+import com.eldatix.clean.entity.CleanSelfUserInfo;
 import com.eldatix.clean.entity.WxUserInfo;
 import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -68,7 +70,7 @@ public class MemberManagerTest {
 
     /**
      * A signed-in user who is no member sees the member entrance on Mine (the entrance switch on) and reaches the membership page,
-     * which shows the server's package on sale; nothing is bought.
+     * which shows the user's name and the server's package on sale; nothing is bought.
      */
     @Test
     public void mineLeadsASignedInNonMemberToTheMembershipPage() throws Exception {
@@ -77,6 +79,7 @@ public class MemberManagerTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             PrefsCleanUtil.getInstance().putObject("wx_userinfo_bean", new Gson().fromJson("{\"openid\":\"o1\",\"unionid\":\"u1\"}", WxUserInfo.class));
+            PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", new Gson().fromJson("{\"detail\":{\"soleID\":\"s1\",\"nickName\":\"小明\"}}", CleanSelfUserInfo.class));
             PrefsCleanUtil.getInstance().putBoolean("clean_member_entrance", true);
             PrefsCleanUtil.getInstance().putBoolean("user_agreement", true);
             FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup().get();
@@ -104,6 +107,10 @@ public class MemberManagerTest {
             assertEquals("￥20.00", ((TextView) page.findViewById(R.id.member_original_price)).getText().toString());
             assertEquals("限时立减8元", ((TextView) page.findViewById(R.id.member_price_diff)).getText().toString());
             assertEquals(View.GONE, page.findViewById(R.id.member_package_reload).getVisibility());
+            // the user's name is on screen beside the avatar
+            TextView name = page.findViewById(R.id.member_head_user);
+            assertEquals("小明", name.getText().toString());
+            assertTrue("name off screen at x=" + name.getLeft() + " width " + name.getWidth(), name.getGlobalVisibleRect(new Rect()));
             // 立即开通 buys nothing: the user stays unpaid
             assertEquals("立即开通", ((TextView) page.findViewById(R.id.member_opening)).getText().toString());
             page.findViewById(R.id.member_opening).performClick();
