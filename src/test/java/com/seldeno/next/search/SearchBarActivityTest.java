@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,6 +128,24 @@ public class SearchBarActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theKeyboardTypesIntoTheOpenedBoxAndItsSearchKeySearches() {
+        offline();
+        SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.search_using_edittext);
+        assertTrue("the box took no focus, so the keyboard has nowhere to type", input.isFocused());
+
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection connection = input.onCreateInputConnection(keyboard);
+        connection.commitText("马拉松", 1);
+        connection.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the keyboard's action key searched nothing", next);
+        assertEquals("马拉松", next.getStringExtra("searchWord"));
     }
 
     @Test
