@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * A flow of selectable tags from a TagAdapter: a click selects or unselects a tag (the selected
  * view is marked selected), up to maxSelectCount tags (-1: no limit; with 1, a click moves the
- * choice). A new list (other items than those shown) starts with nothing selected.
+ * choice). A new list (other item objects than those shown, even if equal) starts with nothing selected.
  */
 public class TagFlowLayout extends FlowLayout {
 
@@ -65,7 +65,11 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             items.add(adapter.getItem(i));
         }
-        if (!items.equals(shown)) {
+        boolean same = items.size() == shown.size();
+        for (int i = 0; same && i < items.size(); i++) {
+            same = items.get(i) == shown.get(i);
+        }
+        if (!same) {
             selected.clear();
             shown.clear();
             shown.addAll(items);

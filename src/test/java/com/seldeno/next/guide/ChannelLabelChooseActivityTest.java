@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.seldeno.next.R;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.guide.ui.ChannelLabelChooseActivity;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The channel guide offers the server's channels for the choice made: girls', then boys' once the user turns to boy. */
@@ -98,6 +101,31 @@ public class ChannelLabelChooseActivityTest {
             Views.find(root, "体育").performClick();
             guide.findViewById(R.id.bt_choose_channel_ok).performClick();
             assertTrue(PrefsUtil.getInstance().getString("selectedChannel", "").contains("\"title\":\"体育\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withTheSameChannelsForBothTheFirstTapAfterATurnToBoyChoosesALabel() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            // channels without sex marks: girls and boys are offered the same list
+            Field data = StandInServer.class.getDeclaredField("news");
+            data.setAccessible(true);
+            for (JsonElement channel : ((JsonObject) data.get(server)).getAsJsonArray("channels")) {
+                channel.getAsJsonObject().remove("sex");
+            }
+            Activity guide = openGuideForGirls();
+            View root = guide.getWindow().getDecorView();
+            View girls = Views.find(root, "娱乐");
+            girls.performClick();
+            guide.findViewById(R.id.ib_sex_choose_boy).performClick();
+            assertTrue(Wait.until(Duration.ofMillis(100), () -> Views.find(root, "娱乐") != girls));
+            Views.find(root, "娱乐").performClick();
+            guide.findViewById(R.id.bt_choose_channel_ok).performClick();
+            assertTrue("完成 saves the label tapped after the turn", PrefsUtil.getInstance().getString("selectedChannel", "").contains("\"title\":\"娱乐\""));
         } finally {
             server.stop();
         }
