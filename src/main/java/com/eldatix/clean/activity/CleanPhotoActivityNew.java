@@ -4,10 +4,12 @@ import android.database.Cursor;
 import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.ImageColumns;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.eldatix.clean.entity.CleanPhotoMonthHeadInfo;
 import com.eldatix.clean.entity.CleanPhotoSuggestInfo;
 import com.eldatix.clean.entity.CleanWxClearInfo;
+import com.eldatix.clean.fragment.CleanDiskScanPhotoFragmentNew;
 import com.eldatix.clean.fragment.CleanPhotoSuggestFragment;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
@@ -20,9 +22,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Photo cleaning screen: scans the device's images from MediaStore into photoList (all images)
- * and cacheList (images under cache/thumbnail folders), groups screenshots and old photos for the
- * suggestion list, and hosts the photo fragments, which read and change these fields directly.
+ * Photo cleaning screen: scans the device's images from MediaStore into cacheList (images under
+ * cache/thumbnail folders; the cache pictures' grid lists it as photoList), groups screenshots and
+ * old photos for the suggestion list, and hosts the photo fragments, which read and change these
+ * fields directly.
  */
 public class CleanPhotoActivityNew extends BaseActivity {
 
@@ -35,7 +38,8 @@ public class CleanPhotoActivityNew extends BaseActivity {
     public long cacheTotalSize;
     public volatile boolean isScanFinished;
 
-    public List<CleanWxClearInfo> photoList = new ArrayList<>();
+    /** The cache pictures' grid (CleanDiskScanPhotoFragmentNew) lists and deletes the row's own pictures. */
+    public List<CleanWxClearInfo> photoList = cacheList;
     public List<CleanWxClearInfo> filteredOutList = new ArrayList<>();
     public int checkedCount;
     public long checkedSize;
@@ -58,6 +62,31 @@ public class CleanPhotoActivityNew extends BaseActivity {
         suggestFragment.setFragmentTag("suggest");
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_photo_fragment_container, suggestFragment, "suggest").commit();
+        // The grid and the row count the same pictures: the grid recounts its ticks as it opens, and
+        // the row recounts what is left (with what the grid's filter set aside) as the list shows again.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                Fragment grid = getSupportFragmentManager().findFragmentByTag("all_scan");
+                if (grid != null) {
+                    ((CleanDiskScanPhotoFragmentNew) grid).dismiss(0);
+                    return;
+                }
+                cacheList.addAll(filteredOutList);
+                filteredOutList.clear();
+                cacheTotalSize = 0;
+                cacheSelectSize = 0;
+                cacheSelectNum = 0;
+                for (CleanWxClearInfo info : cacheList) {
+                    cacheTotalSize += info.getSize();
+                    if (info.isChecked()) {
+                        cacheSelectNum++;
+                        cacheSelectSize += info.getSize();
+                    }
+                }
+                suggestFragment.changePageShowInfo();
+            }
+        });
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
@@ -69,14 +98,11 @@ public class CleanPhotoActivityNew extends BaseActivity {
                     @Override
                     public void run() {
                         listByInfoTag.put("suggest", groups);
-                        photoList.addAll(photos);
-                        for (CleanWxClearInfo info : photos) {
-                            totalSize += info.getSize();
-                        }
                         cacheList.addAll(caches);
                         for (CleanWxClearInfo info : caches) {
                             cacheTotalSize += info.getSize();
                         }
+                        totalSize = cacheTotalSize;
                         isDataReady = true;
                         isScanFinished = true;
                         if (!isFinishing()) {

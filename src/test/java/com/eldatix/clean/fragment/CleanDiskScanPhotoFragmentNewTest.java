@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
+import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 import com.eldatix.toutiao.R;
 
 import com.eldatix.clean.FakeMediaStore;
@@ -21,15 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The photo screen (phone slimming's album): all photos, opened from its header, where the one-week filter keeps
- * the recent photo and select all then clean deletes just what the filter shows; and its suggestion groups, where
- * the screenshots and the photos over a year old are grouped, and a group's checked month is deleted.
+ * The photo screen (phone slimming's album): the cache pictures' grid, opened from its header row, which lists just
+ * the row's pictures (a tap on a picture previews it, its box ticks it, a clean keeps the camera photos and lowers the
+ * row), where the one-week filter keeps the recent picture and select all then clean deletes just what the filter
+ * shows; and its suggestion groups, where the screenshots and the photos over a year old are grouped, and a group's
+ * checked month is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanDiskScanPhotoFragmentNewTest {
@@ -77,14 +84,57 @@ public class CleanDiskScanPhotoFragmentNewTest {
         assertTrue(old.exists());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cacheGridPreviewsTicksAndCleansTheRowsPictureOnly() throws Exception {
+        File camera = photo("DCIM/Camera/IMG_1.jpg", 60 * 60 * 1000L);
+        File cache = photo("SomeApp/cache/c1.jpg", 60 * 60 * 1000L);
+        FakeMediaStore.holding(camera.getPath(), cache.getPath());
+        CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
+        Wait.until(() -> activity.isDataReady);
+        View list = activity.getSupportFragmentManager().findFragmentByTag("suggest").getView();
+        assertEquals("缓存垃圾图片，可释放1张", text(list, R.id.tv_photo_filelist_number));
+        assertEquals("100B", text(list, R.id.tv_photo_filelist_size));
+
+        tap(list.findViewById(R.id.tv_photo_filelist_number));
+        View page = activity.getSupportFragmentManager().findFragmentByTag("all_scan").getView();
+        RecyclerView grid = page.findViewById(R.id.rv_wx);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        View picture = grid.getChildAt(0);
+        tap(picture); // its middle
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CleanPhotoBigPhotoDialog);
+        assertFalse(((CheckBox) picture.findViewById(R.id.cb_item_check)).isChecked());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_big_photo_back));
+        tap(picture.findViewById(R.id.rl_item_box));
+        assertTrue(((CheckBox) picture.findViewById(R.id.cb_item_check)).isChecked());
+        tap(page.findViewById(R.id.btn_fastclean));
+        Wait.until(() -> !cache.exists());
+        assertTrue(camera.exists());
+
+        tap(page.findViewById(R.id.rl_back));
+        assertEquals("缓存垃圾或照片缩略图，可释放", text(list, R.id.tv_photo_filelist_number));
+        assertEquals("0B", text(list, R.id.tv_photo_filelist_size));
+    }
+
+    /** A finger tap on the middle of view. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
     public void weekFilterThenSelectAllCleansTheRecentPhotoOnly() throws Exception {
-        File recent = photo("DCIM/recent.jpg", 60 * 60 * 1000L);
-        File old = photo("DCIM/old.jpg", 10 * 24 * 60 * 60 * 1000L);
+        File recent = photo("SomeApp/cache/recent.jpg", 60 * 60 * 1000L);
+        File old = photo("SomeApp/cache/old.jpg", 10 * 24 * 60 * 60 * 1000L);
         FakeMediaStore.holding(recent.getPath(), old.getPath());
 
         CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
