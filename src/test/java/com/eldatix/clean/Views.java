@@ -1,10 +1,15 @@
 package com.eldatix.clean;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Finds the views a user sees on a screen. */
 public final class Views {
@@ -35,5 +40,16 @@ public final class Views {
                 find(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
+    }
+
+    /** A finger's tap at the middle of view, dispatched to its window. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
