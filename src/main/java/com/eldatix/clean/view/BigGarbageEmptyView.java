@@ -26,8 +26,8 @@ public class BigGarbageEmptyView extends FrameLayout {
         text.setGravity(Gravity.CENTER);
         text.setTextColor(0xFF666666);
         int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
-        text.setPadding(pad, pad, pad, pad);
-        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        text.setPadding(pad, 0, pad, 0);
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setStatus(int status) {

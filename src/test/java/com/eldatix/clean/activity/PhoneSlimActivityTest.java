@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.FakeMediaStore;
 import com.eldatix.toutiao.R;
@@ -108,5 +109,21 @@ public class PhoneSlimActivityTest {
         assertFalse(big.exists());
         assertTrue(other.exists());
         assertEquals(1, bigFiles.getAdapter().getItemCount());
+    }
+
+    /** With no big file on the phone, the big files' list reads its empty text whole in its height. */
+    @Test
+    public void withNoBigFileTheListSaysSoReadably() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+        FakeMediaStore.scanning(Environment.getExternalStorageDirectory());
+
+        PhoneSlimActivity activity = Robolectric.buildActivity(PhoneSlimActivity.class).setup().get();
+        TextView empty = (TextView) Wait.until(() -> Views.find(activity.getWindow().getDecorView(), "没有发现大文件"));
+        assertTrue("the text's room " + (empty.getHeight() - empty.getTotalPaddingTop() - empty.getTotalPaddingBottom()) + "px holds its line",
+                empty.getHeight() - empty.getTotalPaddingTop() - empty.getTotalPaddingBottom() >= empty.getLineHeight());
     }
 }
