@@ -93,7 +93,7 @@ public class PicDetailDialog extends Dialog implements View.OnClickListener {
             showState();
         } else if (id == R.id.btn_big_photo_delete) {
             if (showDeleteDialog) {
-                new CleanWxDeleteDialog(getContext(), new CleanWxDeleteDialog.DialogListener() {
+                CleanWxDeleteDialog dialog = new CleanWxDeleteDialog(getContext(), new CleanWxDeleteDialog.DialogListener() {
                     @Override
                     public void sure() {
                         deleteListener.delete(position);
@@ -102,7 +102,16 @@ public class PicDetailDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void cancel() {
                     }
-                }).show();
+                });
+                int count = 0;
+                for (PicItem pic : pics) {
+                    if (pic.checked) {
+                        count++;
+                    }
+                }
+                dialog.setDialogTitle(getContext().getString(R.string.clean_sure_delete));
+                dialog.setDialogContent("您勾选了" + count + "张图片,删除后将无法找回");
+                dialog.show();
             } else {
                 deleteListener.delete(position);
             }

@@ -134,6 +134,15 @@ public class CleanPhotoBigPhotoDialog extends Dialog implements View.OnClickList
                     public void cancel() {
                     }
                 });
+                int count = 0;
+                for (Object item : items) {
+                    if (isChecked(item)) {
+                        count++;
+                    }
+                }
+                dialog.setDialogTitle(getContext().getString(R.string.clean_sure_delete));
+                dialog.setDialogContent("您勾选了" + count + "张图片,删除后将无法找回");
+                dialog.setBtnSureText(getContext().getString(R.string.clean_delete));
                 dialog.show();
             } else {
                 deleteChosen();

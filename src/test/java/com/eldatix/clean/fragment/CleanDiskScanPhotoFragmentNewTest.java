@@ -3,9 +3,11 @@ package com.eldatix.clean.fragment;
 import static com.eldatix.clean.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
 import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
@@ -29,13 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The photo screen (phone slimming's album): the cache pictures' grid, opened from its header row, which lists just
  * the row's pictures (a tap on a picture previews it, its box ticks it, a clean keeps the camera photos and lowers the
  * row), where the one-week filter keeps the recent picture and select all then clean deletes just what the filter
  * shows; and its suggestion groups, where the screenshots and the photos over a year old are grouped, and a group's
- * checked month is deleted.
+ * checked month is deleted; the screenshots page, over the list and keeping its taps, where a finger ticks pictures by
+ * their boxes, and the preview's delete asks with the count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanDiskScanPhotoFragmentNewTest {
@@ -115,6 +121,59 @@ public class CleanDiskScanPhotoFragmentNewTest {
         assertEquals("0B", text(list, R.id.tv_photo_filelist_size));
     }
 
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void screenshotsPageTicksTwoPicturesByTheirBoxesAndCleansJustThem() throws Exception {
+        File shot1 = photo("Pictures/Screenshots/Screenshot_1.png", 60 * 60 * 1000L);
+        File shot2 = photo("Pictures/Screenshots/Screenshot_2.png", 2 * 60 * 60 * 1000L);
+        File shot3 = photo("Pictures/Screenshots/Screenshot_3.png", 3 * 60 * 60 * 1000L);
+        FakeMediaStore.holding(shot1.getPath(), shot2.getPath(), shot3.getPath());
+        CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
+        View page = screenshotsPage(activity);
+
+        tap(page.findViewById(R.id.tv_title)); // the list below the page takes no tap
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("all_scan"));
+        List<View> boxes = new ArrayList<>();
+        Views.find(page, R.id.rl_item_box, boxes);
+        tap(boxes.get(0));
+        tap(boxes.get(1));
+        assertEquals("清理 200B", text(page, R.id.tv_btn_text));
+        tap(page.findViewById(R.id.btn_fastclean));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        Wait.until(() -> !shot1.exists() && !shot2.exists());
+        assertFalse(shot1.exists() || shot2.exists());
+        assertTrue(shot3.exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void screenshotPreviewsDeleteAsksWithTheCount() throws Exception {
+        File shot = photo("Pictures/Screenshots/Screenshot_1.png", 60 * 60 * 1000L);
+        File kept = photo("Pictures/Screenshots/Screenshot_2.png", 2 * 60 * 60 * 1000L);
+        FakeMediaStore.holding(shot.getPath(), kept.getPath());
+        View page = screenshotsPage(Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get());
+
+        tap(page.findViewById(R.id.iv_photo_mouth)); // the first picture
+        Dialog preview = ShadowDialog.getLatestDialog();
+        tap(preview.findViewById(R.id.cb_big_photo));
+        tap(preview.findViewById(R.id.btn_big_photo_delete));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确定删除吗？", text(ask, R.id.tv_dialog_title));
+        assertEquals("您勾选了1张图片,删除后将无法找回", text(ask, R.id.tv_dialog_content));
+        tap(ask.findViewById(R.id.btn_sure));
+        Wait.until(() -> !shot.exists());
+        assertFalse(shot.exists());
+        assertTrue(kept.exists());
+    }
+
+    /** The 手机截图 page, opened by a finger on its row of the list. */
+    private static View screenshotsPage(CleanPhotoActivityNew activity) throws Exception {
+        Wait.until(() -> activity.isDataReady);
+        RecyclerView groups = activity.getSupportFragmentManager().findFragmentByTag("suggest").getView().findViewById(R.id.rv_wx);
+        tap(groups.getChildAt(1));
+        return activity.getSupportFragmentManager().findFragmentByTag("手机截图").getView();
+    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
