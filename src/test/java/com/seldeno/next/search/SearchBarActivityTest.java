@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +22,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.seldeno.next.R;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +71,7 @@ public class SearchBarActivityTest {
         final View list = activity.findViewById(R.id.search_detail_recycler);
         final List<String> shown = new ArrayList<>();
         Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
@@ -128,6 +135,55 @@ public class SearchBarActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aTappedSuggestionOrHistoryRowOpensTheResultPageAndTheSearchPageFinishes() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+            suggestions(activity, "马拉松", "马拉松");
+            Views.tap(Views.find(activity.findViewById(R.id.search_detail_recycler), "马拉松"));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebSearchActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("马拉松", next.getStringExtra("searchWord"));
+            assertTrue(activity.isFinishing());
+
+            // the next search page lists the word in its history; a tap on that row searches it again
+            SearchBarActivity again = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+            final View history = again.findViewById(R.id.history_recycler);
+            View row = Wait.until(() -> Views.find(history, "马拉松"));
+            Views.tap(row);
+            next = shadowOf(again).getNextStartedActivity();
+            assertEquals("马拉松", next.getStringExtra("searchWord"));
+            assertTrue(again.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anInstalledAppWhoseNameHoldsTheTypedWordsIsListedAndItsRowOpensIt() throws Exception {
+        offline();
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.snowmap";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = "雪山地图";
+        packages.installPackage(app);
+        ComponentName main = new ComponentName(app.packageName, "com.example.snowmap.MainActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addActivityIfNotPresent(main);
+        packages.addIntentFilterForActivity(main, launcher);
+
+        SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+        List<String> shown = suggestions(activity, "地图", "雪山地图");
+        assertTrue(shown.toString(), shown.contains("雪山地图"));
+        Views.tap(Views.find(activity.findViewById(R.id.search_detail_recycler), "雪山地图"));
+        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.seldeno.next.common.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.seldeno.next.common.baserx.RxManager;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -14,7 +14,7 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
  * initPresenter and initView run in that order (subclasses read their extras in doAfterCreate and
  * use them in initPresenter and initView).
  */
-public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends FragmentActivity {
+public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends AppCompatActivity {
     public T mPresenter;
     public E mModel;
     public Context mContext;

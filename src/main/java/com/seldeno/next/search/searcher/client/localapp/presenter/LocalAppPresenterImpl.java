@@ -1,5 +1,7 @@
 package com.seldeno.next.search.searcher.client.localapp.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.seldeno.next.bean.BaseSearchBean;
@@ -21,7 +23,7 @@ public class LocalAppPresenterImpl extends LocalAppContract.Presenter {
 
     @Override
     public void getMatchedLocalApp(String key) {
-        List<BaseSearchBean> matched = new ArrayList<>();
+        final List<BaseSearchBean> matched = new ArrayList<>();
         if (!TextUtils.isEmpty(key)) {
             String lower = key.toLowerCase();
             for (SearchLocalAppBean app : installedApps) {
@@ -30,7 +32,13 @@ public class LocalAppPresenterImpl extends LocalAppContract.Presenter {
                 }
             }
         }
-        mView.showMatchedApp(matched);
+        // answered on the main thread, as the server's rows are: after the clear the page posts before asking
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mView.showMatchedApp(matched);
+            }
+        });
     }
 
     @Override
