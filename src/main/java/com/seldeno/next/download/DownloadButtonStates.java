@@ -100,6 +100,7 @@ public class DownloadButtonStates {
         @Override
         public void updateView(Button button) {
             button.setText(R.string.open);
+            button.setTextColor(button.getResources().getColor(R.color.search_main_color));
         }
 
         @Override

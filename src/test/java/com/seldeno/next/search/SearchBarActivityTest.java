@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -163,9 +167,8 @@ public class SearchBarActivityTest {
         }
     }
 
-    @Test
-    public void anInstalledAppWhoseNameHoldsTheTypedWordsIsListedAndItsRowOpensIt() throws Exception {
-        offline();
+    /** Installs 雪山地图 with a launcher screen; returns that screen. */
+    private static ComponentName installSnowMap() {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo app = new PackageInfo();
         app.packageName = "com.example.snowmap";
@@ -178,12 +181,34 @@ public class SearchBarActivityTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addActivityIfNotPresent(main);
         packages.addIntentFilterForActivity(main, launcher);
+        return main;
+    }
+
+    @Test
+    public void anInstalledAppWhoseNameHoldsTheTypedWordsIsListedAndItsRowOpensIt() throws Exception {
+        offline();
+        ComponentName main = installSnowMap();
 
         SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
         List<String> shown = suggestions(activity, "地图", "雪山地图");
         assertTrue(shown.toString(), shown.contains("雪山地图"));
         Views.tap(Views.find(activity.findViewById(R.id.search_detail_recycler), "雪山地图"));
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the word measured as a phone measures it
+    public void theInstalledAppsOpenButtonShowsItsWordWholeAndClear() throws Exception {
+        offline();
+        installSnowMap();
+        SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+        suggestions(activity, "地图", "打开");
+        Button open = (Button) Views.find(activity.findViewById(R.id.search_detail_recycler), "打开");
+        int background = ((GradientDrawable) open.getBackground()).getColor().getDefaultColor();
+        double contrast = ColorUtils.calculateContrast(open.getCurrentTextColor(), background);
+        assertTrue("打开 on its button: contrast " + contrast, contrast >= 4.5);
+        int room = open.getHeight() - open.getTotalPaddingTop() - open.getTotalPaddingBottom();
+        assertTrue("打开's room " + room + " holds its line " + open.getLineHeight(), room >= open.getLineHeight());
     }
 
     @Test
