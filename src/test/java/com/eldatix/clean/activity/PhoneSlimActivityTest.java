@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -125,5 +127,31 @@ public class PhoneSlimActivityTest {
         TextView empty = (TextView) Wait.until(() -> Views.find(activity.getWindow().getDecorView(), "没有发现大文件"));
         assertTrue("the text's room " + (empty.getHeight() - empty.getTotalPaddingTop() - empty.getTotalPaddingBottom()) + "px holds its line",
                 empty.getHeight() - empty.getTotalPaddingTop() - empty.getTotalPaddingBottom() >= empty.getLineHeight());
+    }
+
+    /** With two big files, a finger on the second row's tick box ticks it and the clean deletes just that file. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows measured as a phone measures them
+    public void aFingerTicksTheSecondBigFileAndTheCleanDeletesJustIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+        File a = file("Download/a.zip", 12L * 1024 * 1024);
+        File b = file("Download/b.mp4", 15L * 1024 * 1024);
+        FakeMediaStore.scanning(Environment.getExternalStorageDirectory());
+
+        PhoneSlimActivity activity = Robolectric.buildActivity(PhoneSlimActivity.class).setup().get();
+        RecyclerView bigFiles = activity.findViewById(R.id.rv_bottom_big_garbage);
+        Wait.until(() -> bigFiles.getChildCount() == 2);
+        Thread.sleep(600); // the page ignores a tap within 500 ms of the last one
+        Views.tap(bigFiles.getChildAt(1).findViewById(R.id.cb_bottom_file_check));
+        activity.findViewById(R.id.btn_fastclean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Wait.until(() -> !a.exists() || !b.exists());
+        assertFalse("a.zip, ticked on the second row, is deleted", a.exists());
+        assertTrue(b.exists());
     }
 }
