@@ -3,11 +3,13 @@ package com.eldatix.clean.fragment;
 import static com.eldatix.clean.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -144,6 +146,24 @@ public class CleanDiskScanPhotoFragmentNewTest {
         Wait.until(() -> !shot1.exists() && !shot2.exists());
         assertFalse(shot1.exists() || shot2.exists());
         assertTrue(shot3.exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void screenshotsPageCoversJustTheTickedPicture() throws Exception {
+        FakeMediaStore.holding(photo("Pictures/Screenshots/Screenshot_1.png", 60 * 60 * 1000L).getPath(),
+                photo("Pictures/Screenshots/Screenshot_2.png", 2 * 60 * 60 * 1000L).getPath());
+        View page = screenshotsPage(Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get());
+        List<View> pictures = new ArrayList<>();
+        Views.find(page, R.id.iv_photo_mouth, pictures);
+        View ticked = (View) pictures.get(0).getParent(), unticked = (View) pictures.get(1).getParent();
+
+        tap(ticked.findViewById(R.id.rl_item_box));
+        View cover = ticked.findViewById(R.id.iv_photo_checked);
+        assertTrue(cover.isShown() && cover.getWidth() == ticked.getWidth() && cover.getHeight() == ticked.getHeight());
+        assertNotNull("the ticked picture has a cover", cover.getBackground());
+        assertEquals(0x66000000, ((GradientDrawable) cover.getBackground()).getColor().getDefaultColor());
+        assertFalse(unticked.findViewById(R.id.iv_photo_checked).isShown());
     }
 
     @Test
