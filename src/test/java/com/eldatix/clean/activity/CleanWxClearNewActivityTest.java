@@ -133,6 +133,26 @@ public class CleanWxClearNewActivityTest {
         assertTrue(notes.exists());
     }
 
+    /** The list the 朋友圈缓存 row opens counts nothing beside its tabs, so no count shows there. */
+    @Test
+    public void theMomentsListShowsNoCountBesideItsTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new File(Environment.getExternalStorageDirectory(), "Tencent/MicroMsg/" + ID).mkdirs();
+        file(M + ID + "/sns/m1", 260000);
+        file(M + ID + "/sns/m2", 140000);
+        file(M + ID + "/sns/m3", 90000);
+        CleanWxClearNewActivity activity = openAndScan(app, false);
+        Thread.sleep(600); // past the app's tap filter (wall clock)
+        activity.findViewById(R.id.rl_clean_wx_friend_cache).performClick();
+        idle(600);
+
+        TextView clean = (TextView) activity.findViewById(R.id.container).findViewById(R.id.tv_btn_text);
+        assertEquals("清理 " + AppUtil.formetFileSize(490000, false), clean.getText().toString());
+        for (int id : new int[]{R.id.tv_tab_1_num, R.id.tv_tab_2_num, R.id.tv_tab_3_num, R.id.tv_tab_4_num}) {
+            assertEquals("", text(activity, id));
+        }
+    }
+
     @Test
     public void withoutWeChatFilesTheNoJunkPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
