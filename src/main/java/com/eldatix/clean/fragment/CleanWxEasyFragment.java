@@ -58,6 +58,10 @@ public class CleanWxEasyFragment extends BaseFragment implements View.OnClickLis
 		tabText2 = obtainView(R.id.tv_tab_2);
 		tabText3 = obtainView(R.id.tv_tab_3);
 		tabText4 = obtainView(R.id.tv_tab_4);
+		tabText1.setText(R.string.wx_clean_headimages_cache);
+		tabText2.setText(R.string.wx_clean_friend_cache);
+		tabText3.setText(R.string.wx_clean_smallapp_cache);
+		tabText4.setText(R.string.wx_clean_face_cache);
 		
 		obtainView(R.id.bottom_line_view).setVisibility(View.GONE);
 

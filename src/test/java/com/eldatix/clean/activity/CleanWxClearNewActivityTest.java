@@ -133,7 +133,7 @@ public class CleanWxClearNewActivityTest {
         assertTrue(notes.exists());
     }
 
-    /** The list the 朋友圈缓存 row opens counts nothing beside its tabs, so no count shows there. */
+    /** The list the 朋友圈缓存 row opens names its tabs after its pages and counts nothing beside them, so no count shows there. */
     @Test
     public void theMomentsListShowsNoCountBesideItsTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -151,6 +151,8 @@ public class CleanWxClearNewActivityTest {
         for (int id : new int[]{R.id.tv_tab_1_num, R.id.tv_tab_2_num, R.id.tv_tab_3_num, R.id.tv_tab_4_num}) {
             assertEquals("", text(activity, id));
         }
+        assertEquals("头像缓存 朋友圈缓存 小程序缓存 缓存表情", text(activity, R.id.tv_tab_1) + " " + text(activity, R.id.tv_tab_2)
+                + " " + text(activity, R.id.tv_tab_3) + " " + text(activity, R.id.tv_tab_4));
     }
 
     @Test
