@@ -19,6 +19,7 @@ import com.eldatix.clean.Wait;
 import com.eldatix.clean.FakeMediaStore;
 import com.eldatix.toutiao.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,21 +65,25 @@ public class PhoneSlimActivityTest {
         return sizes;
     }
 
-    @Test
-    public void hubShowsEachTypeOpensItsListAndDeletesACheckedBigFile() throws Exception {
+    /** A phone with 64 GB, 16 GB free, that granted the app its permissions. */
+    @Before
+    public void phone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        File sd = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(sd, 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024); // 64 GB, 16 GB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+    }
+
+    @Test
+    public void hubShowsEachTypeOpensItsListAndDeletesACheckedBigFile() throws Exception {
         file("DCIM/Camera/VID_1.mp4", 300000);
         file("Movies/clip2.mp4", 200000);
         file("Music/song1.mp3", 40000);
         file("Music/song2.mp3", 50000);
         final File big = file("Download/movie_backup.zip", 30L * 1024 * 1024);
         File other = file("backup/disk.img", 20L * 1024 * 1024);
-        FakeMediaStore.scanning(sd);
+        FakeMediaStore.scanning(Environment.getExternalStorageDirectory());
 
         final PhoneSlimActivity activity = Robolectric.buildActivity(PhoneSlimActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.rv_biggarbage);
@@ -116,11 +121,6 @@ public class PhoneSlimActivityTest {
     /** With no big file on the phone, the big files' list reads its empty text whole in its height. */
     @Test
     public void withNoBigFileTheListSaysSoReadably() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
         FakeMediaStore.scanning(Environment.getExternalStorageDirectory());
 
         PhoneSlimActivity activity = Robolectric.buildActivity(PhoneSlimActivity.class).setup().get();
@@ -134,11 +134,6 @@ public class PhoneSlimActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows measured as a phone measures them
     public void aFingerTicksTheSecondBigFileAndTheCleanDeletesJustIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
         File a = file("Download/a.zip", 12L * 1024 * 1024);
         File b = file("Download/b.mp4", 15L * 1024 * 1024);
         FakeMediaStore.scanning(Environment.getExternalStorageDirectory());
