@@ -219,7 +219,7 @@ public class AppConfig {
 	 * the resulting exception is caught and nothing is saved. Duplicates are found through
 	 * ColumnItem's equals.
 	 */
-	public void addOneLightApp(ColumnItem mColumnItem){
+	public synchronized void addOneLightApp(ColumnItem mColumnItem){
 		try {
 			if (!lightAppList.contains(mColumnItem)) {
 				lightAppList.add(mColumnItem);
@@ -230,7 +230,7 @@ public class AppConfig {
 		}
 	}
 	
-	public void deleteOneLightApp(ColumnItem mColumnItem) {
+	public synchronized void deleteOneLightApp(ColumnItem mColumnItem) {
 		try {
 			// The row is removed by url first. The cached entry is then removed through equals.
 			db.delete(ColumnItem.class,
@@ -346,11 +346,13 @@ public class AppConfig {
 			
 			@Override
 			public void run() {
-				try {
-					db.delete(ColumnItem.class);
-					db.save(lightAppList);
-				} catch (DbException e) {
-					e.printStackTrace();
+				synchronized (AppConfig.this) {
+					try {
+						db.delete(ColumnItem.class);
+						db.save(lightAppList);
+					} catch (DbException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
