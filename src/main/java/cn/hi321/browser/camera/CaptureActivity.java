@@ -137,6 +137,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
