@@ -98,6 +98,9 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 
 			@Override
 			public void onSuccess(String result) {
+				if (isFinish()) {
+					return;
+				}
 				NewsInfo newsInfo = GjsonUtil.json2Object(result,NewsInfo.class);
 				// A missing body, a status other than 200, or an empty data list all count as an
 				// error.
@@ -314,9 +317,8 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 						ImageHelper.displayImage(tv, imgList.get(i).getImgUrl(), R.drawable.skin_image_diefault, tv.getContext());
 					}
 				} else {// 否则动态添加数据显示
-					// The loop starts at oldChildSize, so only thumbnails beyond those already
-					// shown are created here.
-					for (int i = oldChildSize; i < childSize; i++) {
+					// Thumbnails already shown are updated; those beyond them are created here.
+					for (int i = 0; i < childSize; i++) {
 						ThumbnailView tv;
 						if (i >= oldChildSize) {// 动态添加条目
 							tv = new ThumbnailView(reLayout.getContext());
