@@ -112,11 +112,9 @@ public class DownloadService extends Service {
 
 		notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_in_progress).setTicker(title)
 				.setContentTitle(getString(R.string.app_name)).setContentText(title).setContentIntent(intent).build();
-		// A fixed id means each failure replaces the previous one. Cancelling right after posting
-		// leaves no entry behind in the notification list.
+		// A fixed id means each failure replaces the previous one.
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 		notificationManager.notify(667668, notification);
-		notificationManager.cancel(667668);
 
 	}
 
@@ -207,6 +205,8 @@ public class DownloadService extends Service {
 							getPackageName(),
 							R.layout.notification_download);
 
+					content.setTextViewText(R.id.notification_title,
+							task.getMediaItem().getTitle());
 					content.setTextViewText(R.id.notification_size,
 							DownloadUtils.getDownloadedSize(task.taskId) + "M");
 
@@ -310,7 +310,7 @@ public class DownloadService extends Service {
 			String mediaName = task.getMediaItem().getTitle();
 			String size = task.getTotalSize()
 					+ "";
-			double percent = (double) (task.taskId) / task.getTotalSize()
+			double percent = (double) task.getProgress() / 100
 					;
 			// Used both as notification id and as PendingIntent request code. Two downloads of
 			// equal size therefore share one notification and one PendingIntent.
