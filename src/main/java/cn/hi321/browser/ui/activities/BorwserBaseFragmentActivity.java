@@ -47,6 +47,12 @@ public abstract class BorwserBaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		try {
+			if (dayNightModel != null && windowManager != null) {
+				windowManager.removeView(dayNightModel);
+			}
+		} catch (Exception e) {
+		}
 		super.onDestroy();
 	}
 
