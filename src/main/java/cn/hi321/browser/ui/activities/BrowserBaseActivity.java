@@ -86,6 +86,9 @@ public abstract class BrowserBaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (dayNightModel != null && dayNightModel.getParent() != null) {
+			mWindowManager.removeViewImmediate(dayNightModel);
+		}
 		super.onDestroy();
 
 	}
@@ -102,7 +105,7 @@ public abstract class BrowserBaseActivity extends Activity {
 		try {
 			// Detach first: toNightModel always adds the view, and adding it while it is still
 			// attached throws.
-			if (dayNightModel != null) {
+			if (dayNightModel != null && dayNightModel.getParent() != null) {
 				mWindowManager.removeView(dayNightModel);
 			}
 			autoChangeModel();
