@@ -4,6 +4,7 @@ import cn.hi321.browser.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -350,13 +351,14 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 			}
 		});
 		mSurprise.setOnTouchListener(new OnTouchListener(){
+			float x = 0;
+			float y = 0;
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				float x = 0;
-				float y = 0;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					x = event.getX();
+					y = x;
 					
 					break;
 				case MotionEvent.ACTION_UP:
@@ -392,11 +394,11 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 						// the query.
 						if (resarchUrl.isEmpty()) {
 							HttpClientController.sendStatistics(null, "360", "360", "ssmk_lock", 5, "local", 0);
-							String url = "http://m.so.com/s?q=火影&src=home&srcg=YOUR_SRCG".replace("火影", content);
+							String url = "http://m.so.com/s?q=火影&src=home&srcg=YOUR_SRCG".replace("火影", Uri.encode(content));
 							startResarch(url);
 							mEt_resarch.setText("");
 						}else {
-							String resarchUrl_1 = resarchUrl.replace("火影", content);
+							String resarchUrl_1 = resarchUrl.replace("火影", Uri.encode(content));
 							HttpClientController.sendStatistics(null, resarchUrlName, resarchUrlName, "ssmk_lock", 5, "local", 0);
 							startResarch(resarchUrl_1);
 							mEt_resarch.setText("");
@@ -429,12 +431,12 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 					if (!(content.contains(".com") || content.contains(".cn") || content.contains(".net") || content.contains(".edu") || content.contains(".gov") || content.contains(".mil") || content.contains(".tv"))) {
 						if (resarchUrl.isEmpty()) {
 							HttpClientController.sendStatistics(null, "360", "360", "ssmk_lock", 5, "local", 0);
-							String url = "http://m.so.com/s?q=火影&src=home&srcg=YOUR_SRCG".replace("火影", content);
+							String url = "http://m.so.com/s?q=火影&src=home&srcg=YOUR_SRCG".replace("火影", Uri.encode(content));
 							startResarch(url);
 							mEt_resarch.setText("");
 							return true;
 						}else {
-							String resarchUrl_1 = resarchUrl.replace("火影", content);
+							String resarchUrl_1 = resarchUrl.replace("火影", Uri.encode(content));
 							HttpClientController.sendStatistics(null, resarchUrlName, resarchUrlName, "ssmk_lock", 5, "local", 0);
 							startResarch(resarchUrl_1);
 							mEt_resarch.setText("");
@@ -492,7 +494,6 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 			i.putExtra("detailName","");
 			startActivity(i);
 		}
-		browserAutoCheckUpDate();
 		getOutUrl();
 	}
 	/**
@@ -561,8 +562,8 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		lv_yao.setVisibility(View.GONE);
 	}
 	final void news2select(){
-		mIv_news1.setImageResource(R.drawable.yaoicon_selected);
-		mIv_news2.setImageResource(R.drawable.newsicon);
+		mIv_news1.setImageResource(R.drawable.newsicon);
+		mIv_news2.setImageResource(R.drawable.yaoicon_selected);
 		mTv_news1.setTextColor(Color.rgb(171, 171, 171));
 		mTv_news2.setTextColor(Color.rgb(76, 76, 76));
 		mNewsIndicator1.setVisibility(View.GONE);
@@ -574,7 +575,6 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	
 	public void onClick123(View  v){
 		
-		com.umeng.a.b_2.b(this, "w_newmore");
 		PrefsCleanUtil.getInstance().putBoolean("browser_is_home", false);
 		
 		// Opens NewsActivity while the news tab is selected, otherwise YaoActivity.
@@ -728,6 +728,9 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	 */
 	public void onEventMainThread(NetChangeStatusEvent event) {
 		if (gridView2 == null || gridView2.getAdapter() == null) {
+			if (mMainNewsList != null) {
+				mMainNewsList.removeAll(mMainNewsList);
+			}
 			loadData();
 		}
 	}
@@ -908,6 +911,9 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		Toast.makeText(getApplicationContext(), "本页面不可全屏", Toast.LENGTH_SHORT).show();
 	}
 	public void swithToSelectAndCopyTextMode(){
+		if (mCurrentWebView == null) {
+			return;
+		}
 		try {
 			// Sends a left-Shift key-down to mCurrentWebView. Any failure is rethrown as
 			// AssertionError.
@@ -964,6 +970,11 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	public void onPause() {
 		super.onPause();
 		com.umeng.a.b_2.a(this);
+	}
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	/**
 	 * The URL doubles as the page title, and NEW_TASK starts WebActivity in its own task.
