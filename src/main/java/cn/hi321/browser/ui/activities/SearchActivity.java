@@ -44,7 +44,9 @@ public class SearchActivity extends Activity {
 		});
 		input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				go();
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+					go();
+				}
 				return true;
 			}
 		});
