@@ -2,6 +2,7 @@ package cn.hi321.browser.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -41,6 +42,8 @@ import com.eldatix.toutiao.util.RunningChecker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -196,7 +199,7 @@ public class SplashActivity extends Activity {
 						public void onSuccess(String result) 
 						{ 
 							AppUpdateData data = GjsonUtil.json2Object(result, AppUpdateData.class);
-							if(data!=null&&data.getStatus()==200&&data.getApkList()!=null)
+							if(data!=null&&data.getStatus()==200&&data.getApkList()!=null&&!data.getApkList().isEmpty())
 							{
 								latestVersionCode = data.getApkList().get(0).getVerCode();
 								int isForce = data.getApkList().get(0).getIsForce();
@@ -206,6 +209,10 @@ public class SplashActivity extends Activity {
 								PrefsCleanUtil.getInstance().putInt("has_big_version", latestVersionCode);
 								PrefsCleanUtil.getInstance().putString("updateDownloadUrl", data.getApkList().get(0).getUrl());
 								PrefsCleanUtil.getInstance().putString("updateDesc", data.getApkList().get(0).getContent());
+								if (updateFile.exists()&&latestVersionCode>currentVersionCode) {
+									PackageInfo oldInfo = getPackageManager().getPackageArchiveInfo(updateFile.getPath(), 0);
+									if (oldInfo!=null&&oldInfo.versionCode<latestVersionCode) updateFile.delete();
+								}
 								if (!updateFile.exists()
 									&&latestVersionCode>currentVersionCode
 									&&!data.getApkList().get(0).getUrl().isEmpty()
@@ -285,10 +292,13 @@ public class SplashActivity extends Activity {
 										@Override
 										public void run() {
 											//载入广告底图
+											HttpURLConnection connection = null;
+											InputStream in = null;
+											FileOutputStream out = null;
 											try {	
 												adImageFile.delete();
 												URL url = new URL(imgUrl);
-												HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+												connection = (HttpURLConnection) url.openConnection();
 											    connection.setConnectTimeout(5000);
 											    connection.setRequestMethod("GET"); 
 											    BitmapFactory.Options options=new BitmapFactory.Options(); 
@@ -296,8 +306,9 @@ public class SplashActivity extends Activity {
 										        options.inPreferredConfig = Bitmap.Config.RGB_565;
 										        options.inPurgeable = true;
 										        options.inScaled = true;
-											    Bitmap imgBitmap = BitmapFactory.decodeStream(connection.getInputStream(), null, options);
-											    FileOutputStream out = new FileOutputStream(adImagePath);  
+											    in = connection.getInputStream();
+											    Bitmap imgBitmap = BitmapFactory.decodeStream(in, null, options);
+											    out = new FileOutputStream(adImagePath);  
 									            imgBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);  
 									            imgBitmap.recycle();
 											} catch (MalformedURLException e) 
@@ -308,6 +319,10 @@ public class SplashActivity extends Activity {
 												File delFile = new File(adImagePath);
 												delFile.delete();
 												e.printStackTrace();
+											} finally {
+												if (out != null) try { out.close(); } catch (IOException e) { }
+												if (in != null) try { in.close(); } catch (IOException e) { }
+												if (connection != null) connection.disconnect();
 											}
 										}
 									});
