@@ -74,7 +74,7 @@ final class WebActivity$1 extends Handler {
 		case 14:
 			if(activity.mCurrentWebView!=null&&activity.mCurrentWebView.getUrl().equals("about:start")){
 				ApplicationUtils.sharePage(activity, "我正在使用安狗狗头条，推荐你也来使用：", "http://file.30.net/official/apk/angougoutoutiao.apk");
-			}else{
+			}else if(activity.mCurrentWebView!=null){
 				ApplicationUtils.sharePage(activity, activity.mCurrentWebView.getTitle(), activity.mCurrentWebView.getUrl());
 			}
 			break;
@@ -135,7 +135,7 @@ final class WebActivity$1 extends Handler {
 			// 刷新或停止加载
 			if(activity.mCurrentWebView!=null&&!activity.mCurrentWebView.isLoading()){
 				activity.mCurrentWebView.reload();
-			}else{
+			}else if(activity.mCurrentWebView!=null){
 				activity.mCurrentWebView.stopLoading();
 			}
 			break;
