@@ -31,14 +31,14 @@ final class WebActivity$23 implements android.view.View.OnClickListener {
 				activity.resarch_et_main.setText("");
 			} else if (s1.isEmpty()) {
 				String s3 = "http://m.so.com/s?q=火影&src=home&srcg=anquanzhuomian_3";
-				s3 = s3.replace("火影", s);
+				s3 = s3.replace("火影", android.net.Uri.encode(s));
 				HttpClientController.sendStatistics(null, "360", "360", "ssmk_lock", 5, "local", 0);
 				activity.startResarch(s3);
 				activity.resarch_et_main.setText("");
 			} else {
 				// replace swaps every occurrence of the placeholder in the saved template for the
 				// query.
-				String s4 = s1.replace("火影", s);
+				String s4 = s1.replace("火影", android.net.Uri.encode(s));
 				HttpClientController.sendStatistics(null, s2, s2, "ssmk_lock", 5, "local", 0);
 				activity.startResarch(s4);
 				activity.resarch_et_main.setText("");
