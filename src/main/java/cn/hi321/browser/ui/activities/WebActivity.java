@@ -667,6 +667,9 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 				"PrivacyClearCacheOnExit", false)) {
 			mCurrentWebView.clearCache(true);
 		}
+		for (CustomWebView webview : mWebViews) {
+			webview.destroy();
+		}
 
 		DownloadEventManager.getInstance().unregister(this);
 		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(
@@ -713,7 +716,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 
 		com.umeng.a.b_2.b(this, "w_last");
 
-		if (mCurrentWebView.canGoBack() == false) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mCurrentWebView.canGoBack() == false) {
 
 			if (PrefsCleanUtil.getInstance().getString("comeFrom", "").equals("cleantool")) {// 清理工具跳转过来的
 				PrefsCleanUtil.getInstance().putString("comeFrom", "");
@@ -1003,8 +1006,8 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 	}
 
 	public void restartApplication() {
-		PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()), getIntent()
-				.getFlags());
+		PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()),
+				PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, intent);
 		System.exit(2);
@@ -1936,11 +1939,11 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 	private void showToastOnTabSwitch() {
 		if (Controller.getInstance().getPreferences().getBoolean("GeneralShowToastOnTabSwitch", true)) {
 			if (mCurrentWebView.getTitle() != null) {
-				String.format(getString(R.string.toast_showing_tab_title),
-						mViewFlipper.getDisplayedChild() + 1, mCurrentWebView.getTitle());
+				Toast.makeText(this, String.format(getString(R.string.toast_showing_tab_title),
+						mViewFlipper.getDisplayedChild() + 1, mCurrentWebView.getTitle()), Toast.LENGTH_SHORT).show();
 			} else {
-				String.format(getString(R.string.toast_showing_tab), mViewFlipper
-						.getDisplayedChild() + 1);
+				Toast.makeText(this, String.format(getString(R.string.toast_showing_tab), mViewFlipper
+						.getDisplayedChild() + 1), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
