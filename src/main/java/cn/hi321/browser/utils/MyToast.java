@@ -25,7 +25,7 @@ public class MyToast {
 		toast_TextView.setText(resId);
 
 		toast.setView(layout);
-		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setDuration(duration);
 		// The y offset lifts the toast from the bottom edge by float_dup_display_height, in
 		// pixels.
 		toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, context.getResources()
@@ -50,7 +50,7 @@ public class MyToast {
 		toast_TextView.setText(text);
 
 		toast.setView(layout);
-		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setDuration(duration);
 		toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, context.getResources()
 				.getDimensionPixelSize(R.dimen.float_dup_display_height));
 
