@@ -200,6 +200,7 @@ public final class PopMenu implements View.OnClickListener {
 				popupWindow.dismiss();
 				break;
 			}
+			popupWindow.dismiss();
 			Intent intent = new Intent(context, HomeActivity.class);
 			context.startActivity(intent);
 			((Activity) context).finish();
@@ -330,8 +331,8 @@ public final class PopMenu implements View.OnClickListener {
 									UserPreference
 											.save("fullScreen", bo ? false : true);
 								}
-								gridAdapter.setPage(0);
-								gridAdapter.notifyDataSetChanged();
+								((MenuGridAdapter) parent.getAdapter()).setPage(0);
+								((MenuGridAdapter) parent.getAdapter()).notifyDataSetChanged();
 								handler.sendEmptyMessage(21);
 								dismiss();
 								break;
