@@ -76,7 +76,7 @@ public class ShapeLoadingView extends View {
 				float control = circleControl;
 				Path path = new Path();
 				path.moveTo(0.5f * getWidth(), 0);
-				path.cubicTo((0.5f + control / 2) * getWidth(), 0 * getHeight(), 1 * getWidth(), (control / 2) * getHeight(), 1 * getWidth(), 0.5f * getHeight());
+				path.cubicTo((0.5f + control / 2) * getWidth(), 0 * getHeight(), 1 * getWidth(), (0.5f - control / 2) * getHeight(), 1 * getWidth(), 0.5f * getHeight());
 				path.cubicTo(1 * getWidth(), (0.5f + control / 2) * getWidth(), (0.5f + control / 2) * getWidth(), 1 * getHeight(), 0.5f * getWidth(), 1 * getHeight());
 				path.cubicTo((0.5f - control / 2) * getWidth(), 1 * getWidth(), 0 * getWidth(), (0.5f + control / 2) * getHeight(), 0 * getWidth(), 0.5f * getHeight());
 				path.cubicTo(0 * getWidth(), (0.5f - control / 2) * getWidth(), (0.5f - control / 2) * getWidth(), 0 * getHeight(), 0.5f * getWidth(), 0 * getHeight());
