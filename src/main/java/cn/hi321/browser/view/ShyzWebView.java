@@ -107,13 +107,13 @@ public class ShyzWebView extends RelativeLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Appends a page at the end of the container and makes it current. currentIndex is raised
+	 * Appends a page at the end of the container and makes it current. currentIndex is set
 	 * first so that pendingValue gets the new page's index.
 	 */
 	public final void addTab(String url)
 	{
 		tabCount++;
-		currentIndex++;
+		currentIndex = pageContainer.getChildCount();
 		DaoHangWebView webView = new DaoHangWebView(context,false);
 		// reload and the forward button read isSelected on a page as a flag. A new page starts
 		// with it cleared.
@@ -168,12 +168,15 @@ public class ShyzWebView extends RelativeLayout implements View.OnClickListener
 	@Override
 	protected void onDetachedFromWindow()
 	{
-		// Only page 0 is torn down here. The other pages are destroyed only through closeTabsFrom.
-		// The page leaves the container before destroy().
-		DaoHangWebView webView = (DaoHangWebView) pageContainer.getChildAt(0);
-		pageContainer.removeView(webView);
-		webView.stopLoading();
-		webView.destroy();
+		// Every page is torn down here, from the last one to page 0.
+		// Each page leaves the container before destroy().
+		for (int i = pageContainer.getChildCount() - 1; i >= 0; i--)
+		{
+			DaoHangWebView webView = (DaoHangWebView) pageContainer.getChildAt(i);
+			pageContainer.removeView(webView);
+			webView.stopLoading();
+			webView.destroy();
+		}
 
 		super.onDetachedFromWindow();
 	}
@@ -326,6 +329,13 @@ public class ShyzWebView extends RelativeLayout implements View.OnClickListener
 				break;
 			case R.id.root_close_button:
 				closeTabsFrom(0);
+				if (currentIndex > 0)
+				{
+					currentIndex = 0;
+					DaoHangWebView firstWebView = (DaoHangWebView) pageContainer.getChildAt(0);
+					firstWebView.onResume();
+					firstWebView.setVisibility(View.VISIBLE);
+				}
 				break;
 		}
 	}
