@@ -164,13 +164,13 @@ public class SwipeBackLayout extends FrameLayout
 				leftShadow.setAlpha((int)(255.0F * shadowAlpha));
 				leftShadow.draw(canvas);
 			}
-			if ((trackingEdges & 2) != 0)
+			if ((trackingEdges & 2) != 0 && rightShadow != null)
 			{
 				rightShadow.setBounds(rect.right, rect.top, rect.right + rightShadow.getIntrinsicWidth(), rect.bottom);
 				rightShadow.setAlpha((int)(255.0F * shadowAlpha));
 				rightShadow.draw(canvas);
 			}
-			if ((0x8 & trackingEdges) != 0)
+			if ((0x8 & trackingEdges) != 0 && bottomShadow != null)
 			{
 				bottomShadow.setBounds(rect.left, rect.bottom, rect.right, rect.bottom + bottomShadow.getIntrinsicHeight());
 				bottomShadow.setAlpha((int)(255.0F * shadowAlpha));
