@@ -178,6 +178,8 @@ class HttpController {
 			RequestBody requestBody = RequestBody.create(MediaType.parse("application/oct-stream"), strParams.getBytes());
 			if(AggAnalyticsConfig.HOST == null){
 				AggAnalyticsConfig.onErrorCode(1005);
+				requestInfo.failRetryStatus = 1;
+				saveOrUpdateRequest(appContext,requestInfo);
 				return;
 			}
 			String url = AggAnalyticsConfig.HOST + Consts.ACTIVE_DEVICEINFO;
@@ -216,6 +218,9 @@ class HttpController {
 							//找到这一条数据更新成功
 							updateRequestSuccess(appContext,requestInfo);
 						}
+					}else{
+						requestInfo.failRetryStatus = 1;
+						saveOrUpdateRequest(appContext,requestInfo);
 					}
 					if(response!=null && response.body() != null){
 						response.body().close();//内容正文的部分需要手动关闭
