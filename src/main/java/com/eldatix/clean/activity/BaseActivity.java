@@ -116,6 +116,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         // ImmersionBar is released before super.onDestroy.
         ImmersionBar.with(this).destroy();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
