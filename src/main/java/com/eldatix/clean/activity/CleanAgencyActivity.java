@@ -106,9 +106,9 @@ public class CleanAgencyActivity extends Activity {
                     if (CleanAppApplication.lastPushMessage != null)
                         UTrack.getInstance(CleanAppApplication.getInstance()).trackMsgClick(CleanAppApplication.lastPushMessage);
                 }
-            }else if (from.equals("service")&& content.equals("upDate")){
+            }else if ("service".equals(from)&& "upDate".equals(content)){
                 HttpClientController.sendStatistics(null,"清理大师升级啦！", "千呼万唤的新版本邀您体验！", "clean_notify_update",7,"update",0);
-                if (action.equals("checkUpDate")) {
+                if ("checkUpDate".equals(action)) {
                     int versionCode = AppUtil.getAppVersionCode(this);
                     // A missing value defaults to 0. For example, installed 120 and server 125
                     // continues; a server value of 0 or 120 shows the already-latest toast.
