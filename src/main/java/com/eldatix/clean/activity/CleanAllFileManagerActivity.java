@@ -745,9 +745,9 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 								prepareOperationDialog("delete");
 								showOperationDialog("delete");
 								// Deletion runs off the main thread. Each entry leaves selectMap
-								// through the iterator, so the map is empty when the finish
-								// message is sent. If anything throws, the exception is only
-								// logged, and MSG_DELETE_FINISHED is not sent.
+								// through the iterator, so after a full run the map is empty when
+								// the finish message is sent. If anything throws, the exception is
+								// logged, and MSG_DELETE_FINISHED is still sent.
 								ThreadTaskUtil.executeNormalTask(new TimerTask() {
 									@Override
 									public void run() {
@@ -777,6 +777,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 											}
 										} catch (Exception e) {
 											Logger.iCatch(Logger.TAG, "lihua", "delete-879-", e);
+											mHandler.sendEmptyMessage(MSG_DELETE_FINISHED);
 										}
 									}
 								});
@@ -859,6 +860,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 	private void f() {
 		totalFileCount = 0;
 		countTemp = 0;
+		progressCount = 0;
 		if (adapter.selectMap.size() > 0) {
 			for (Integer i : adapter.selectMap.keySet()) {
 				String path = fileList.get(i).path;
@@ -869,6 +871,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 				}
 				if (file.isDirectory()) {
 					Log.e("数据", "这个地方记录currPath:" + currentPath + "是干嘛的 =========");
+					countTemp = 0;
 					totalFileCount = getDirSize(currentPath, new File(path)) + totalFileCount;
 				}
 			}
@@ -984,6 +987,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 			@Override
 			public void run() {
 				if (clipboardPaths.size() > 0) {
+					pasteIndex = 0;
 					for (int i = 0; i < clipboardPaths.size(); i++) {
 						String path = clipboardPaths.get(i);
 						File file = new File(path);
@@ -1030,7 +1034,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 								Logger.i(Logger.TAG, "wmx",
 										"1212  这个位置是       文件复制成功");
 							}
-							operationDialog.startDeleteFile(adapter.selectMap.size(), pasteIndex);
+							operationDialog.startDeleteFile(clipboardPaths.size(), pasteIndex);
 
 						}
 					}
