@@ -462,21 +462,14 @@ public class CleanAllFileSearchCopyToAllManagerActivity extends AppCompatActivit
 
             @Override
             public void onClick(View v) {
-                sortMenuImage.setOnClickListener(new View.OnClickListener() {
+                initSortPopup();
+                if (!sortPopup.isShowing()) {
+                    backgroundAlpha(CleanAllFileSearchCopyToAllManagerActivity.this, 1f);
+                    sortPopup.showAsDropDown(sortMenuImage);
 
-
-                    @Override
-                    public void onClick(View v) {
-                        initSortPopup();
-                        if (!sortPopup.isShowing()) {
-                            backgroundAlpha(CleanAllFileSearchCopyToAllManagerActivity.this, 1f);
-                            sortPopup.showAsDropDown(sortMenuImage);
-
-                        } else {
-                            sortPopup.dismiss();
-                        }
-                    }
-                });
+                } else {
+                    sortPopup.dismiss();
+                }
             }
         });
     }
@@ -868,7 +861,7 @@ public class CleanAllFileSearchCopyToAllManagerActivity extends AppCompatActivit
                 selectedFileCount++;
             }
             if (file.isDirectory()) {
-                selectedDirCount = FileOperationUtils.dirNum(file.getAbsolutePath());
+                selectedDirCount += FileOperationUtils.dirNum(file.getAbsolutePath());
 
             }
         }
@@ -948,7 +941,7 @@ public class CleanAllFileSearchCopyToAllManagerActivity extends AppCompatActivit
                                 handler.sendMessage(msg);
                                 Logger.i(Logger.TAG, "xyz", "1212  这个位置是       文件复制成功");
                             }
-                            operationDialog.startDeleteFile(fileAdapter.selectMap.size(), pasteDoneCount);
+                            operationDialog.startDeleteFile(copyPaths.size(), pasteDoneCount);
                         }
                     }
                     SystemClock.sleep(500);
