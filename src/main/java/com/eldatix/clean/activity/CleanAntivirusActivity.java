@@ -73,6 +73,11 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
 
     private long startTime;
     private List<PackageEntity> packageEntities;
+    /**
+     * Filled by the scan worker alone. The comparison reads this list, because the posted adds to
+     * packageEntities may still be pending when the scan's callback runs.
+     */
+    private final List<PackageEntity> scannedEntities = new ArrayList<>();
     private List<AntivirusEntity> antivirusEntities;
     /**
      * Set only in requestDatabaseResult. Together with localScanDone, it gates startRealScanner.
@@ -151,8 +156,8 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
         comeFrom = getIntent().getStringExtra("clean_comefrom");
         packageEntities = new ArrayList<>();
         antivirusEntities = new ArrayList<>();
-        // The adapter holds this same list instance. The worker appends to it, and the posted
-        // refreshes show the new items.
+        // The adapter holds this same list instance. The posted runnables append to it on the
+        // main thread and refresh to show the new items.
         packageAdapter = new PackageAdapter(R.layout.item_app_icon, packageEntities);
         // Two rows scrolling sideways, so each new pair of apps starts a new column.
         layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
@@ -186,7 +191,7 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
                     // reported.
                     if (appInfo.packageName.equals("com.eldatix.toutiao")) continue;
                     if (appSelfPackages.contains(appInfo.packageName)) continue;
-                    PackageEntity packageEntity = new PackageEntity();
+                    final PackageEntity packageEntity = new PackageEntity();
                     packageEntity.setPackageName(appInfo.packageName);
                     Signature[] signatures = pak.signatures;
                     // Only the first signature is fingerprinted. A package with none keeps a null
@@ -197,7 +202,7 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
                     }
                     packageEntity.setAppIcon(BitmapCacheUtils.getBitmapFromCache(appInfo, pm));
                     packageEntity.setAppName(appInfo.loadLabel(pm).toString());
-                    packageEntities.add(packageEntity);
+                    scannedEntities.add(packageEntity);
                     Logger.exi(Logger.WTTAG, "CleanAntivirusActivity-runnableLogic-92- packageEntityList.size() = ", packageEntities.size());
                     // Copied into a final local because the posted Runnable runs later, after n
                     // has moved on.
@@ -207,6 +212,7 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
                     getWindow().getDecorView().post(new Runnable() {
                         @Override
                         public void run() {
+                                packageEntities.add(packageEntity);
                                 countView.setText(String.format(getString(R.string.clean_antivirus_scanner_result_tips), packageEntities.size()));
                                 Logger.exi(Logger.WTTAG, "CleanAntivirusActivity-runnableLogic-92- -------------- packageEntityList.size() = " + packageEntities.size());
                                 // The first post always refreshes. After that, a refresh happens
@@ -226,6 +232,13 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
                         });
 
                 }
+                // One last refresh so the final items are shown whatever the count.
+                getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        packageAdapter.notifyDataSetChanged();
+                    }
+                });
                 return true;
             }
 
@@ -376,8 +389,8 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), CleanNoNetCleanFinishActivity.class);
-                            intent.putExtra("clean_content", "clean_comefrom_antivirus");
-                            intent.putExtra("clean_comefrom", "clean_content_antivirus");
+                            intent.putExtra("clean_comefrom", "clean_comefrom_antivirus");
+                            intent.putExtra("clean_content", "clean_content_antivirus");
                             intent.putExtra("garbageSize", resultEntities.size());
                             startActivity(intent);
                         }
@@ -403,7 +416,7 @@ public class CleanAntivirusActivity extends AbstractActivity implements View.OnC
                     // first.
                     if (isFinishing()) return new ArrayList<>(); //页面已关闭则不再比对
                     ArrayList<AntivirusEntity> resultEntities = new ArrayList<>();
-                    for (PackageEntity entity : packageEntities){
+                    for (PackageEntity entity : scannedEntities){
                         for (AntivirusEntity temp : antivirusEntities) {
                             //包名相同且本地签名为空或与病毒库签名不一致，则视为病毒
                             boolean isVirus = entity.getPackageName().equalsIgnoreCase(temp.getProdPackageName()) &&
