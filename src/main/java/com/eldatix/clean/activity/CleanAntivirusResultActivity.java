@@ -63,6 +63,7 @@ public class CleanAntivirusResultActivity extends AbstractActivity implements Vi
     private long garbageSize;
     private String comeFrom;
     private boolean finishPending;
+    private List<AntivirusExtEntity> scannedEntities;
 
     @Override
     public int getLayoutId() {
@@ -118,6 +119,7 @@ public class CleanAntivirusResultActivity extends AbstractActivity implements Vi
             char[] stringTwo = right.getFirstLetter().toLowerCase().toCharArray();
             return stringOne[0] - stringTwo[0];
         });
+        scannedEntities = new ArrayList<>(entities);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         adapter = new AntivirusAdapter(isOlderMode ? R.layout.item_antivirus_result_list_older : R.layout.item_antivirus_result_list, entities);
     }
@@ -199,10 +201,10 @@ public class CleanAntivirusResultActivity extends AbstractActivity implements Vi
             case R.id.common_header_back_layout:
                 if (finishPending) {
                     if (!redirectToMainIfNeeded()) {
+                        finishPending = false;
                         openCleanDonePage();
                     }
-                }
-                if (entities.size() > 0) {
+                } else {
                     if (!redirectToMainIfNeeded()) {
                         finish();
                     }
@@ -227,9 +229,9 @@ public class CleanAntivirusResultActivity extends AbstractActivity implements Vi
         // Package names are joined by newlines with no trailing one, for example "a.b\nc.d" for
         // two entries.
         StringBuilder pkgNames = new StringBuilder();
-        for (int i = 0; i < entities.size(); i++) {
-            pkgNames.append(entities.get(i).getProdPackageName());
-            if (i != entities.size() - 1) {
+        for (int i = 0; i < scannedEntities.size(); i++) {
+            pkgNames.append(scannedEntities.get(i).getProdPackageName());
+            if (i != scannedEntities.size() - 1) {
                 pkgNames.append("\n");
             }
         }
@@ -382,6 +384,9 @@ public class CleanAntivirusResultActivity extends AbstractActivity implements Vi
         }
 
         private void finishAfterAllRemoved() {
+            if (!finishPending) {
+                return;
+            }
             finishPending = false;
             openCleanDonePage();
         }
