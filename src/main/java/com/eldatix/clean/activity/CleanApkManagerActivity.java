@@ -52,7 +52,9 @@ public class CleanApkManagerActivity extends BaseFragmentActivity {
         CleanUnusedPackageFragment fragment =
                 new CleanUnusedPackageFragment();
         // Commits even after state has been saved, so the fragment add may be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(com.seldeno.next.R.id.container, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(com.seldeno.next.R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(com.seldeno.next.R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
