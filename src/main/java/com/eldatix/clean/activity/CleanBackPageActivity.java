@@ -339,21 +339,20 @@ public class CleanBackPageActivity extends BaseActivity {
                 }
 
                 List<FilterWord> words = ad.getFilterWords();
-                // An ad without filter words returns here, before the listener below is attached.
-                if (words == null || words.isEmpty()) {
-                    return;
+                // An ad without filter words gets no dislike dialog, but the listener below is still attached.
+                if (words != null && !words.isEmpty()) {
+                    DislikeDialog dislikeDialog = new DislikeDialog(this, words);
+                    dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                        @Override
+                        public void onItemClick(FilterWord filterWord) {
+                            LogUtils.i("devnote", "点击 " + filterWord.getName());
+                            //用户选择不喜欢原因后，移除广告展示
+                            jumpActivity(102);
+                        }
+                    });
+                    ad.setDislikeDialog(dislikeDialog);
                 }
-                DislikeDialog dislikeDialog = new DislikeDialog(this, words);
-                dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
-                    @Override
-                    public void onItemClick(FilterWord filterWord) {
-                        LogUtils.i("devnote", "点击 " + filterWord.getName());
-                        //用户选择不喜欢原因后，移除广告展示
-                        jumpActivity(102);
-                    }
-                });
-                ad.setDislikeDialog(dislikeDialog);
                 adWrapper.setAdListener(new AdEventListener() {
                     @Override
                     public void onAdShow() {
@@ -761,16 +760,18 @@ public class CleanBackPageActivity extends BaseActivity {
             }
             tvAdTitle.setText(title);
             tvAdDesc.setText(desc);
-            // This expects at least one image and a non-null icon. An empty image list or a null
-            // icon throws here.
-            if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
-                picInfo = ttNativeAd.getImageList().get(0).getImageUrl();
-                if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
-                    iconInfo = ttNativeAd.getIcon().getImageUrl();
+            // An empty image list or a null icon is treated as an empty URL.
+            String ttImageUrl = (ttNativeAd.getImageList() != null && !ttNativeAd.getImageList().isEmpty())
+                    ? ttNativeAd.getImageList().get(0).getImageUrl() : null;
+            String ttIconUrl = ttNativeAd.getIcon() != null ? ttNativeAd.getIcon().getImageUrl() : null;
+            if (!TextUtils.isEmpty(ttImageUrl)) {
+                picInfo = ttImageUrl;
+                if (!TextUtils.isEmpty(ttIconUrl)) {
+                    iconInfo = ttIconUrl;
                 }
-            } else if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
-                picInfo = ttNativeAd.getIcon().getImageUrl();
-                iconInfo = ttNativeAd.getIcon().getImageUrl();
+            } else if (!TextUtils.isEmpty(ttIconUrl)) {
+                picInfo = ttIconUrl;
+                iconInfo = ttIconUrl;
             }
             // Image mode 5 is the video case. The SDK's ad view replaces the picture, and ttVideo
             // is also registered as a click view.
