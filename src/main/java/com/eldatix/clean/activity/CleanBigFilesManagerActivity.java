@@ -76,7 +76,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
     private long startTime = 0;
     boolean loaded = false;
     private int progress = 0;
-    List<FilePathInfoClean> pathInfos = new ArrayList<>();
+    volatile List<FilePathInfoClean> pathInfos = new ArrayList<>();
 
 
     @Override
@@ -297,18 +297,22 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
                     }
 
                     DbManager db = x.getDb(daoConfig);
-                    pathInfos = db.selector(FilePathInfoClean.class).findAll();
-                    // Root paths are stored encoded and are decoded in place, so pathInfos holds
-                    // plain paths for every later substring match.
-                    for (FilePathInfoClean info : pathInfos) {
+                    List<FilePathInfoClean> decodedInfos = db.selector(FilePathInfoClean.class).findAll();
+                    // Root paths are stored encoded and are decoded before publishing, so pathInfos
+                    // holds plain paths for every later substring match.
+                    for (FilePathInfoClean info : decodedInfos) {
                         if (!TextUtils.isEmpty(info.getRootPath())) {
                             info.setRootPath(SimpleCryp.base64Decrypt(info.getRootPath()));
                         }
                     }
+                    pathInfos = decodedInfos;
 
                     // Entries the scan has already listed are relabeled. A matching app name
                     // overwrites any earlier label, and an entry still without a label gets its
                     // parent directory's name.
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
                     if (fileInfos != null && fileInfos.size() > 0) {
                         for (CleanFileManagerInfo fileInfo : fileInfos) {
                             for (FilePathInfoClean pathInfo : pathInfos) {
@@ -324,6 +328,8 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
                             }
                         }
                     }
+                        }
+                    });
                     // Sent only when the whole load succeeded. Any exception above is swallowed
                     // and no refresh follows.
                     uiHandler.sendEmptyMessage(MSG_REFRESH);
@@ -369,18 +375,19 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
 
     private void deleteCheckedFiles() {
 
+        final List<CleanFileManagerInfo> pendingFiles = new ArrayList<>(deletedFiles);
+        deletedFiles.clear();
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 if (CleanBigFilesManagerActivity.this.deletedFiles != null) {
-                    if (CleanBigFilesManagerActivity.this.deletedFiles.size() > 0) {
-                        // deletedFiles is cleared after the pass so a later confirmation does not
-                        // delete the same entries again. The result of delete is ignored, so a
+                    if (pendingFiles.size() > 0) {
+                        // deletedFiles is copied and cleared before the pass so a later confirmation
+                        // does not delete the same entries again. The result of delete is ignored, so a
                         // file that could not be deleted is still gone from the list.
-                        for (CleanFileManagerInfo info : deletedFiles) {
+                        for (CleanFileManagerInfo info : pendingFiles) {
                             info.getFile().delete();
                         }
-                        deletedFiles.clear();
                     }
                 }
             }
@@ -401,6 +408,9 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
             Collections.sort(fileInfos, new Comparator<CleanFileManagerInfo>() {
                 @Override
                 public int compare(CleanFileManagerInfo first, CleanFileManagerInfo next) {
+                    if (first.isChecked() && next.isChecked()) {
+                        return 0;
+                    }
                     long firstSize = first.getFile().length();
                     long nextSize = next.getFile().length();
                     if (next.isChecked()) {
