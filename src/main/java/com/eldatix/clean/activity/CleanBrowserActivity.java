@@ -275,10 +275,11 @@ public class CleanBrowserActivity extends BaseActivity implements
 
 
 		webView.setOnTouchListener(new View.OnTouchListener() {
+			private float y = 0;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				float y = 0;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						y = event.getY();
@@ -642,7 +643,11 @@ public class CleanBrowserActivity extends BaseActivity implements
 
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
