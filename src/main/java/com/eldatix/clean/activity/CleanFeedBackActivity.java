@@ -59,6 +59,7 @@ public class CleanFeedBackActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -140,9 +141,9 @@ public class CleanFeedBackActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_fastclean:
                 String feedbackAdvise = feedbackEdit.getText().toString();
                 String feedbackQQ = feedbackMsg.getText().toString();
-                // This check runs before any validation, so the fixed phrase opens the test screen
-                // and is never submitted.
-                if ("出来吧神龙".equals(feedbackAdvise)) {
+                // This check runs before any validation, so when the flag is set the fixed phrase
+                // opens the test screen and is never submitted.
+                if (Constants.PRIVATE_LOG_CONTROLER && "出来吧神龙".equals(feedbackAdvise)) {
                     Intent intent = new Intent(CleanFeedBackActivity.this, CleanTestControlerActivity.class);
                     startActivity(intent);
                     break;
