@@ -347,7 +347,7 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
         fcsRed_little_dark = new ForegroundColorSpan(ResourceUtil.getColorFromResource(R.color.clean_color_666666));
         ssb = new SpannableStringBuilder(contentText);
         ssb.setSpan(fcsRed_dark, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(fcsRed_little_dark, 3, contentText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(fcsRed_little_dark, 3, contentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(ssb);
     }
 
@@ -355,7 +355,9 @@ public class CleanFinishDoneActivity extends BaseActivity implements View.OnClic
         try {
             if (recommonApkInfo != null && recommonApkInfo.getPackName().equals(downInfo.getPackageName())) {
                 recommonApkInfo = downInfo;
-                mNewsAdapter.updateDownStatus(downInfo);
+                if (mNewsAdapter != null) {
+                    mNewsAdapter.updateDownStatus(downInfo);
+                }
                 Logger.e("GGTag", "qj=---CleanFinishDoneActivity--onEventMainThread-getState-->" + downInfo.getState());
                 refreshDownloadButton(downInfo.getPackageName(), false);
             }
