@@ -300,6 +300,9 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_clean_finish_done_newslist_head_ad, null);
         appHeadView = LayoutInflater.from(this).inflate(R.layout.activity_clean_finish_done_newslist_head_app, null);
         funcHeadView = LayoutInflater.from(this).inflate(R.layout.activity_clean_finish_done_newslist_head_func, null);
+        mRootView = rootView;
+        mLoadingView = loadingView;
+        mRecyclerView = recyclerView;
 
         arrowImageView = (ImageView) findViewById(R.id.arrow_iv);
         // The message is handled on a later pass of the main looper, after arrowImageView has been
@@ -805,11 +808,13 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
      * 替换广告链接中的点击坐标占位符
      */
     private String filterWankaUrl(View onclickView, String targetUrl) {
-        // The "absolutely" values come from the recycler view's rotation, and the "relative"
-        // values from its x/y position. Neither is read from onclickView.
-        float absolutelyX = mRecyclerView.getRotationX();
+        // The "absolutely" values come from the recycler view's on-screen position, and the
+        // "relative" values from its x/y position. Neither is read from onclickView.
+        int[] location = new int[2];
+        mRecyclerView.getLocationOnScreen(location);
+        float absolutelyX = location[0];
         float relativeX = mRecyclerView.getX();
-        float absolutelyY = mRecyclerView.getRotationY();
+        float absolutelyY = location[1];
         float relativeY = mRecyclerView.getY();
         Logger.i(Logger.TAG, "wanka", "----filterWankaUrl-absolutelyX---" + absolutelyX);
         Logger.i(Logger.TAG, "wanka", "----filterWankaUrl-absolutelyY---" + absolutelyY);
@@ -1259,6 +1264,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
      */
     private void initViews2() {
         initIntentData();
+        mPageType = pageType;
+        mContent = contentSource;
         initBaidu();
         setupRecyclerView();
         ensureControllerAndLoad();
@@ -1592,7 +1599,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         if (garbageSize > 0) {
             if ("clean_content_memoryClean".equals(contentSource)) {
                 Spanned mGarbageSize = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
-                garbageSizeText.setText(getResources().getString(R.string.you_had_clean_garbage_speed) + mGarbageSize);
+                garbageSizeText.setText(TextUtils.concat(getResources().getString(R.string.you_had_clean_garbage_speed), mGarbageSize));
                 int overPercent = 11;
 
                 // Shifting right by 20 gives whole MiB, rounded down. For example, 150 MiB gives
@@ -1615,7 +1622,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 garbageSizeText.setText("已为您清理" + garbageSize + "条通知");
             } else {
                 Spanned mGarbageSize = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
-                garbageSizeText.setText(getResources().getString(R.string.you_had_clean_garbage_one) + mGarbageSize + getResources().getString(R.string.you_had_clean_garbage_two));
+                garbageSizeText.setText(TextUtils.concat(getResources().getString(R.string.you_had_clean_garbage_one), mGarbageSize, getResources().getString(R.string.you_had_clean_garbage_two)));
                 int overPercent = 11;
                 if ("clean_content_wxClean".equals(contentSource) || "clean_comefrom_wx_desk_dialog".equals(comeFrom)) {
                     // WeChat bands are: under 50 MiB gives 11, 50–99 gives 32, 100–199 gives 45,
