@@ -332,14 +332,14 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
             }
         }
         if (secondAdState != null) {
-            if (!adCode.equals(secondAdState)) {
+            if (!adCode.equals(secondAdState.adCode)) {
                 if (secondAdState.isShowSuccess()) {
                     return true;
                 }
             }
         }
         if (thirdAdState != null) {
-            if (!adCode.equals(thirdAdState)) {
+            if (!adCode.equals(thirdAdState.adCode)) {
                 if (thirdAdState.isShowSuccess()) {
                     return true;
                 }
@@ -1130,6 +1130,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                     if (adInfo1.sdkAdInfo != null) {
                         Logger.exi(logTag, "CleanFlashPageActivity---competitionAdCode----531--  广告 " + adInfo1.adCode
                                 + " 已经请求了非开屏广告直接用 ");
+                        adInfo1.adState = 3;
                         Message msg = handler.obtainMessage(MSG_MERGE);
                         msg.obj = adInfo1;
                         handler.sendMessage(msg);
@@ -1155,6 +1156,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                     if (adInfo1.sdkAdInfo != null) {
                         Logger.exi(logTag, "CleanFlashPageActivity---competitionAdCode----550-- 2 广告  " + adInfo1
                                 .adCode + "已经请求了广告，直接用");
+                        adInfo1.adState = 3;
                         Message msg = handler.obtainMessage(MSG_MERGE);
                         msg.obj = adInfo1;
                         handler.sendMessage(msg);
@@ -1964,8 +1966,9 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
                 if (detailBean.getAdType() == 3) {
                     if (adObject != null && adObject instanceof TTNativeAd) {
                         TTNativeAd ttAd = (TTNativeAd) adObject;
-                        AdExposureReporter.adSkip(detailBean, ttAd.getTitle(), ttAd.getDescription(), ttAd
-                                .getImageList().get(0).getImageUrl());
+                        AdExposureReporter.adSkip(detailBean, ttAd.getTitle(), ttAd.getDescription(),
+                                ttAd.getImageList() != null && ttAd.getImageList().size() > 0
+                                        ? ttAd.getImageList().get(0).getImageUrl() : "");
                     }
                 } else if (detailBean.getAdType() == 6) {
                     AdExposureReporter.adSkip(detailBean);
@@ -2001,6 +2004,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
         scaleAnim.setDuration(500);
         scaleAnim.setRepeatMode(Animation.REVERSE);
         scaleAnim.setRepeatCount(Animation.INFINITE);
+        targetView.startAnimation(scaleAnim);
     }
 
     /**
