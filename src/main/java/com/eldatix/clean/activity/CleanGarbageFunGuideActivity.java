@@ -52,7 +52,7 @@ public class CleanGarbageFunGuideActivity extends BaseActivity {
     private static final int MSG_INTERRUPT_SCAN = 2;
     private long displayedSize = 0;
     Animation pulseAnimation;
-    private long targetSize = 0;
+    private volatile long targetSize = 0;
     TextView percentText;
     TextView unitText;
     TextView sizeText;
@@ -90,7 +90,9 @@ public class CleanGarbageFunGuideActivity extends BaseActivity {
             }
             // Called from the scanner's callback and read by the animation thread. Only this
             // method makes targetSize grow during a scan.
-            targetSize += increaseSize;
+            synchronized (CleanGarbageFunGuideActivity.this) {
+                targetSize += increaseSize;
+            }
         }
 
         @Override
