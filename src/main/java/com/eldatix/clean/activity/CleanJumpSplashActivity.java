@@ -569,7 +569,7 @@ public class CleanJumpSplashActivity extends BaseActivity implements AdRequestCa
         } else if (bean.activity.contains(CleanBrowserActivity.class.getSimpleName())) {
             Logger.exi(Logger.ZYTAG, "CleanJumpSplashActivity-doUmengNormalPushActivityReceive-169-- ");
             try {
-                Intent intent = new Intent();
+                Intent intent = new Intent(this, CleanBrowserActivity.class);
                 intent.putExtra("clean_comefrom", "clean_comefrom_function_push");
                 intent.putExtra("webView", bean.url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
