@@ -732,7 +732,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
         if (nativeResponse != null) {
             // The three-picture layout needs at least three URLs. With fewer, style three gets
             // only the title and text.
-            if (adStyleOne == 3 && mNativeAd.getMultiPicUrls() != null && mNativeAd.getMultiPicUrls().size() >= 3) {
+            if (showPlace == 1 && adStyleOne == 3 && mNativeAd.getMultiPicUrls() != null && mNativeAd.getMultiPicUrls().size() >= 3) {
                 ImageView mBaiduImageLeft = (ImageView) findViewById(R.id.news_summary_photo_iv_left_style_three);
                 ImageLoaderUtils.display(this, mBaiduImageLeft, mNativeAd.getMultiPicUrls().get(0), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
@@ -742,7 +742,7 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
                 ImageView mBaiduImageRight = (ImageView) findViewById(R.id.news_summary_photo_iv_right_style_three);
                 ImageLoaderUtils.display(this, mBaiduImageRight, mNativeAd.getMultiPicUrls().get(2), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
-            } else if (adStyleOne != 3) {
+            } else if (showPlace != 1 || adStyleOne != 3) {
                 Logger.d(Logger.TAG, "ad", "--showBaiduAdView--mBaiduTitle->" + titleText);
                 Logger.d(Logger.TAG, "test", "--showBaiduAdView  mNativeAd.getIconUrl()--->" + mNativeAd.getIconUrl());
                 Logger.d(Logger.TAG, "test", "--showBaiduAdView  mNativeAd.getImageUrl()--->" + mNativeAd.getImageUrl());
@@ -905,6 +905,9 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (ListenerConstans.mQunZuPager == this) {
+            ListenerConstans.mQunZuPager = null;
+        }
         super.onDestroy();
     }
 
@@ -1133,13 +1136,13 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
                         for (int i = 0; i < 5; i++) {
                             twoAdRefs.add(gdtAds2Data.get(i));
                         }
-                    } else {
+                    } else if (gdtAds2Data != null) {
                         twoAdRefs.addAll(gdtAds2Data);
 
                     }
 
 
-                    updateHeadAd(true, null, twoAdRefs, adControllerInfo);
+                    updateHeadAd(!twoAdRefs.isEmpty(), null, twoAdRefs, adControllerInfo);
 
                     //统计广告
                     HttpClientController.adStatisticsReport(adControllerInfo.getDetail().getId(), adControllerInfo.getDetail().getAdsCode()
@@ -1156,12 +1159,12 @@ public class CleanNewCardFinishDoneActivity extends FragmentActivity implements 
                         for (int i = 0; i < 5; i++) {
                             twoAdRefs.add(gdtAds2Data.get(i));
                         }
-                    } else {
+                    } else if (gdtAds2Data != null) {
                         twoAdRefs.addAll(gdtAds2Data);
 
                     }
 
-                    updateRecomTwoAd(true, null, twoAdRefs, adControllerInfo);
+                    updateRecomTwoAd(!twoAdRefs.isEmpty(), null, twoAdRefs, adControllerInfo);
 
                     //统计广告
                     HttpClientController.adStatisticsReport(adControllerInfo.getDetail().getId(), adControllerInfo.getDetail().getAdsCode()
