@@ -373,6 +373,9 @@ public class CleanNewFinishDoneActivity extends FragmentActivity implements View
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (ListenerConstans.mQunZuPager == this) {
+            ListenerConstans.mQunZuPager = null;
+        }
         super.onDestroy();
     }
 
@@ -437,7 +440,7 @@ public class CleanNewFinishDoneActivity extends FragmentActivity implements View
                     Logger.d(Logger.TAG, "ad", "--IsADShow true  remen baidu--->");
                     // The id and the flag are written before refreshBaiduAd, which reads both from
                     // prefs and would otherwise load with the old values.
-                    PrefsCleanUtil.getInstance().putString("clean_rmtj_bd_code_id", adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId());
+                    PrefsCleanUtil.getInstance().putString("clean_rmtj_bd_code_id", TextUtil.isEmpty(adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId()) ? "4292402" : adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId());
                     adMap.put(id, adImpl);
                     PrefsCleanUtil.getInstance().putBoolean("finish_tab_baidu_applist", true);
                     refreshBaiduAd();
