@@ -164,7 +164,7 @@ public class CleanNewFinishDoneActivity_coordinalayout extends FragmentActivity
                     if(verticalOffset==0){
                         titleText.setAlpha(0f);
                     }else{
-						float alpha= Math.abs(Math.round((float)verticalOffset/totalScrollRange)*10)/10;
+						float alpha= Math.abs(Math.round((float)verticalOffset/totalScrollRange*10)/10f);
 						titleText.setAlpha(alpha);
 					}
 
@@ -291,7 +291,7 @@ public class CleanNewFinishDoneActivity_coordinalayout extends FragmentActivity
     }
 
 	private UrlAdInfo.ApkListBean createAdBean(){
-		NativeResponse mNativeAd =getAdImpl("clean_rmtj_bd_code").prepareAdInfo("clean_rmtj_bd_code",PrefsCleanUtil.getInstance().getString("clean_rmtj_bd_code", "YOUR_BAIDU_AD_ID_RMTJ"));
+		NativeResponse mNativeAd =getAdImpl(PrefsCleanUtil.getInstance().getString("clean_rmtj_bd_code", "YOUR_BAIDU_AD_ID_RMTJ")).prepareAdInfo("clean_rmtj_bd_code",PrefsCleanUtil.getInstance().getString("clean_rmtj_bd_code", "YOUR_BAIDU_AD_ID_RMTJ"));
 		UrlAdInfo.ApkListBean baiduAdBean=new UrlAdInfo.ApkListBean();
 		Logger.d(Logger.TAG,"new","--show 应用列表 百度广告--mNativeAd--是否为空-->"+mNativeAd);
 		if (mNativeAd != null) {
@@ -392,6 +392,12 @@ public class CleanNewFinishDoneActivity_coordinalayout extends FragmentActivity
 
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	public void onEventMainThread(DownloadTaskInfo info) {
