@@ -368,7 +368,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
             }
             startActivity(intent);
         }
-        messageHandler.removeCallbacksAndMessages(this);
+        messageHandler.removeCallbacksAndMessages(null);
         Logger.exi("SwitchBackgroundCallbacks", "CleanNoGarbageAnimActivity---step2Finish----166--  isFinishing() = " + isFinishing());
 
         // This screen closes 200 ms after starting the next page, whether or not a jump happened.
