@@ -81,6 +81,7 @@ public class CleanNotifyDownLoadActivity extends Activity {
 		//完成下载
 		else if(getIntent().getBooleanExtra("notify_downsuccess", false))
 		{
+			downUrl = getIntent().getStringExtra("downUrl");
 			apkName = getIntent().getStringExtra("apkName");
 			packName = getIntent().getStringExtra("packName");
 			iconUrl = getIntent().getStringExtra("iconUrl");
