@@ -83,7 +83,7 @@ public class CleanNotifyServiceActivity extends BaseActivity{
                         scanAppIndent.putExtra("clean_content", "clean_content_garbageClean");
                         scanAppIndent.putExtra("clean_action", "scanAndClean");
                         scanAppIndent.putExtra("reportCode",intent.getIntExtra("reportCode",0));
-                        scanAppIndent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        scanAppIndent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(scanAppIndent);
                     }
                     // Set whether or not a new scan was started.
@@ -130,13 +130,13 @@ public class CleanNotifyServiceActivity extends BaseActivity{
                                 cleanNoGarbageAnimIndent.putExtra("clean_content", "clean_content_memoryClean");
                                 cleanNoGarbageAnimIndent.putExtra("clean_finish_with_anim", false);
                                 cleanNoGarbageAnimIndent.putExtra("garbageSize", 0);
-                                cleanNoGarbageAnimIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                cleanNoGarbageAnimIndent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(cleanNoGarbageAnimIndent);
                             }else {//无网络则展示无新闻页面
                                 Intent cleanNoNetCleanFinishIndent = new Intent(CleanNotifyServiceActivity.this, CleanNoNetCleanFinishActivity.class);
                                 cleanNoNetCleanFinishIndent.putExtra("clean_comefrom","clean_comefrom_service_notify");
                                 cleanNoNetCleanFinishIndent.putExtra("clean_content","clean_content_memoryClean");
-                                cleanNoNetCleanFinishIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                cleanNoNetCleanFinishIndent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(cleanNoNetCleanFinishIndent);
                             }
                         } else { //内存清理在60秒以外
@@ -151,7 +151,7 @@ public class CleanNotifyServiceActivity extends BaseActivity{
                             scanAppIndent.putExtra("clean_content", "clean_content_memoryClean");
                             scanAppIndent.putExtra("clean_action", "startCleanMemory");
                             scanAppIndent.putExtra("garbageSize", anInt);
-                            scanAppIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            scanAppIndent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(scanAppIndent);
                         }
                     }
