@@ -74,8 +74,7 @@ public class CleanOnlyShortVideoActivity extends BaseFragmentActivity implements
       super.onResume();
       if(firstResume){
          firstResume = false;
-      }
-      if(!firstResume){
+      } else {
          adController.dealBusinessAdShowStatus(false,BusinessAdController.PAGE_SHORT_VIDEO,businessImage,this,businessText);
          if(adController != null){
             adController.setViewStatues(true,businessImage,businessText);
