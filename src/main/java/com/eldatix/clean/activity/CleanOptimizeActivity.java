@@ -250,6 +250,7 @@ public class CleanOptimizeActivity extends AbstractActivity implements View.OnCl
                     realRandom += 1;
                 }
                 Logger.exi(Logger.WTTAG, "CleanOptimizeActivity-runnableLogic-224-", "realRandom -> " + realRandom);
+                List<CleanAutoSpeedAppInfo> scannedList = new ArrayList<>();
                 for (int i = 0; i < packageInfos.size(); i++) {
                     PackageInfo packageInfo = packageInfos.get(i);
                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
@@ -272,7 +273,7 @@ public class CleanOptimizeActivity extends AbstractActivity implements View.OnCl
                         appInfo.packageName = packageInfo.packageName;
                         appInfo.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
                         appInfo.appIcon = BitmapCacheUtils.getBitmapFromCache(packageInfo.applicationInfo, pm);
-                        appList.add(appInfo);
+                        scannedList.add(appInfo);
                         // A 15 to 44 ms pause per kept app makes the list grow one icon at a time,
                         // and each add posts a UI refresh.
                         long sleep = random1.nextInt(30) + 15;
@@ -281,14 +282,17 @@ public class CleanOptimizeActivity extends AbstractActivity implements View.OnCl
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        runOnUiThread(this::updateScanResult);
+                        runOnUiThread(() -> {
+                            appList.add(appInfo);
+                            updateScanResult();
+                        });
                     }
                 }
                 // Builds the package names separated by newlines, with no trailing newline, and
                 // passes them on as "extraData". It is an empty string when nothing was kept.
-                for (int i = 0; i < appList.size(); i++) {
-                    resultBuilder.append(appList.get(i).packageName);
-                    if (i != appList.size() - 1) {
+                for (int i = 0; i < scannedList.size(); i++) {
+                    resultBuilder.append(scannedList.get(i).packageName);
+                    if (i != scannedList.size() - 1) {
                         resultBuilder.append("\n");
                     }
                 }
@@ -390,6 +394,7 @@ public class CleanOptimizeActivity extends AbstractActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopAnimations();
         EventBus.getDefault().unregister(this);
     }
 
