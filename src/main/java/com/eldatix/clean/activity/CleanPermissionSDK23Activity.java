@@ -52,6 +52,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
      * clears it.
      */
     public static boolean sRunning = false;
+    private boolean ownsGuard = false;
     String pageId;
 
     @Override
@@ -66,6 +67,7 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
             return;
         }
         sRunning = true;
+        ownsGuard = true;
 
         UmengAnalytics.onEvent(this, "clean_necessary_permissionbox_show");
         setContentView(R.layout.activity_clean_permission_sdk_23);
@@ -450,9 +452,13 @@ public class CleanPermissionSDK23Activity extends FragmentActivity
     protected void onDestroy() {
         super.onDestroy();
         // Cleared so the next launch is not treated as a duplicate.
-        sRunning = false;
+        if (ownsGuard) {
+            sRunning = false;
+        }
         ImmersionBar.with(this).destroy();
-        EventBus.getDefault().unregister(this);
+        if (ownsGuard) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
