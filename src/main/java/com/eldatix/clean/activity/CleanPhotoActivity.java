@@ -138,11 +138,10 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
                         bucket.setSize(size);
                     }
                     if (imagesBucketList != null && imagesBucketList.size() != 0) {
-                        // bucketList and the adapter's data are the same list object, sorted in
-                        // place afterwards. This keeps onItemClick's bucketList.get(position) in
+                        // The handler makes this sorted list both bucketList and the adapter's
+                        // data. This keeps onItemClick's bucketList.get(position) in
                         // line with the rows shown.
-                        bucketList = imagesBucketList;
-                        Logger.d(Logger.TAG, "kestrel", "CleanPhotoActivity run:-------------------- " + bucketList.get(0).getImageList().size());
+                        Logger.d(Logger.TAG, "kestrel", "CleanPhotoActivity run:-------------------- " + imagesBucketList.get(0).getImageList().size());
                         sort(imagesBucketList);
                         Message message = new Message();
                         message.obj = imagesBucketList;
@@ -187,7 +186,7 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
         Collections.sort(dataList, new Comparator<PhotoUpImageBucket>() {
             @Override
             public int compare(PhotoUpImageBucket lhs, PhotoUpImageBucket rhs) {
-                return lhs.getSize() <= rhs.getSize() ? 1 : -1;
+                return lhs.getSize() < rhs.getSize() ? 1 : (lhs.getSize() == rhs.getSize() ? 0 : -1);
             }
         });
     }
@@ -202,11 +201,16 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
             switch (msg.what) {
                 case 0:
                     Logger.d(Logger.TAG, "kestrel", "CleanPhotoActivity handleMessage: ");
-                    adapter.setArrayList((List<PhotoUpImageBucket>) msg.obj);
+                    bucketList = (List<PhotoUpImageBucket>) msg.obj;
+                    adapter.setArrayList(bucketList);
                     adapter.notifyDataSetChanged();
                     loadingView.hide();
+                    emptyView.setVisibility(View.GONE);
                     break;
                 case 1:
+                    bucketList = new ArrayList<PhotoUpImageBucket>();
+                    adapter.setArrayList(bucketList);
+                    adapter.notifyDataSetChanged();
                     loadingView.hide();
                     emptyView.setVisibility(View.VISIBLE);
                     break;
@@ -307,6 +311,7 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
         Cursor cursor = resolver.query(Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, Images.Media.DATE_MODIFIED + " desc");
 
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int idCol = cursor.getColumnIndexOrThrow(ImageColumns._ID);
             int dataCol = cursor.getColumnIndexOrThrow(ImageColumns.DATA);
@@ -315,9 +320,13 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
 
             do {
                 String pathname = cursor.getString(dataCol);
+                if (pathname == null)
+                    continue;
                 // The name lies between the last "/" and the last "." of the path; for example,
                 // "/sdcard/DCIM/a b.jpg" gives "a b".
-                String filename = pathname.substring(cursor.getString(dataCol).lastIndexOf("/") + 1, cursor.getString(dataCol).lastIndexOf("."));
+                int nameStart = pathname.lastIndexOf("/") + 1;
+                int nameEnd = pathname.lastIndexOf(".");
+                String filename = pathname.substring(nameStart, nameEnd < nameStart ? pathname.length() : nameEnd);
                 // A name made only of spaces (for example " .jpg") becomes empty and the row is
                 // skipped.
                 String replaceWithEmpty = filename.replaceAll(" ", "");
@@ -352,9 +361,10 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
                 bucket.imageList.add(imageItem);
             } while (cursor.moveToNext());
         }
-
+        } finally {
         if (cursor != null) {
             cursor.close();
+        }
         }
         scanned = true;
     }
