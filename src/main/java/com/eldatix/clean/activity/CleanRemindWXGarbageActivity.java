@@ -86,9 +86,10 @@ public class CleanRemindWXGarbageActivity extends BaseActivity implements View.O
 			garbageSize = getIntent().getLongExtra("cleanDeleteWeChatFileSize", 0);
 		}
 		// An empty list or a size of 10 or less is not worth showing. finish() only schedules the
-		// close, so the setup below still runs.
+		// close, so the setup below is skipped by returning.
 		if(garbageList==null || garbageList.size()==0 || garbageSize <=10){
 			finish();
+			return;
 		}
 		titleView = (TextView) findViewById(R.id.tv_title);
 		descView = (TextView) findViewById(R.id.tv_desc);
@@ -153,7 +154,7 @@ public class CleanRemindWXGarbageActivity extends BaseActivity implements View.O
 				// activity reads.
 				if(PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH,false)){
 					Intent cleanIntent = new Intent(CleanRemindWXGarbageActivity.this, CleaningGarbageActivity.class);
-					cleanIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					cleanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					cleanIntent.putExtra("isNotify", true);
 					cleanIntent.putExtra("clean_content", "clean_content_wxClean");
 					cleanIntent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
@@ -161,7 +162,7 @@ public class CleanRemindWXGarbageActivity extends BaseActivity implements View.O
 					startActivity(cleanIntent);
 				}else{
 					Intent cleanIntent = new Intent(CleanAppApplication.getInstance(), CleanWxClearNewActivity.class);
-					cleanIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					cleanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					Bundle bundle =new Bundle();
 					bundle.putSerializable("deleteWeChatGarbageList",(Serializable)garbageList);
 					bundle.putLong("cleanDeleteWeChatFileSize",garbageSize);
@@ -182,7 +183,6 @@ public class CleanRemindWXGarbageActivity extends BaseActivity implements View.O
 		// Back is consumed here and closes the popup. Every other key gets default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			hideRemindView();
-			 NotifyPushDataUtil.sendMuchWxGarbage(CleanAppApplication.getInstance(),garbageSize,1);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
