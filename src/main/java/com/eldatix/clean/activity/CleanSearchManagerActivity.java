@@ -395,6 +395,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
                         keepRefreshing = true;
                         startAutoRefresh();
                         currentPath = rootPath;
+                        lastKeyword = "";
                         searchKeyword(searchKeyword);
                     } else if (pathDepth == -1) {
                         finish();
@@ -679,6 +680,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
 
     private int countChildren(File d) {
         File list[] = d.listFiles();
+        fileCount = 0;
         if (list != null) {
             fileCount = list.length;
         }
@@ -817,6 +819,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
 
             if (pathDepth == 0) {
                 Log.e("数据", "这个位置是返回到搜索结果页面" + searchKeyword);
+                lastKeyword = "";
                 resetSelectionUi();
                 noFileLayout.setVisibility(View.GONE);
                 keepRefreshing = true;
@@ -829,6 +832,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
                 Log.e("数据", "在文件夹里面的返回键   返回主界面" + searchKeyword);
                 if (currentPath.equals(rootPath)) {
                     resetSelectionUi();
+                    lastKeyword = "";
                     noFileLayout.setVisibility(View.GONE);
                     keepRefreshing = true;
                     startAutoRefresh();
@@ -880,6 +884,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
         if (resultCode == 2 && requestCode == REQUEST_CODE_COPY) {
 
             Log.e("数据", "点击文件夹进入，删除的时候               这个位置是复制点击");
+            lastKeyword = "";
             keepRefreshing = true;
             startAutoRefresh();
             fileAdapter.selectMap.clear();
@@ -888,6 +893,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
         } else if (resultCode == 3 && requestCode == REQUEST_CODE_FOLDER) {
 
             Log.e("数据", "点击文件夹进入，删除的时候               这个位置是恢复原来初始状态");
+            lastKeyword = "";
             keepRefreshing = true;
             startAutoRefresh();
             fileAdapter.selectMap.clear();
@@ -1009,6 +1015,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
 
                     // setText also fires SearchTextWatcher, which calls searchKeyword with the
                     // same text.
+                    lastKeyword = "";
                     searchInput.setText(searchKeyword);
                     searchKeyword(searchKeyword);
                     noFileLayout.setVisibility(View.GONE);
@@ -1191,13 +1198,13 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Leaves selection mode and restarts the dot animation without starting a new search.
+     * Leaves selection mode and stops the dot animation without starting a new search.
      */
     public void cancel(View view) {
         fileAdapter.selectMap.clear();
         resetSelectionUi();
         noFileLayout.setVisibility(View.GONE);
-        keepRefreshing = true;
+        keepRefreshing = false;
         startAutoRefresh();
     }
 
@@ -1276,7 +1283,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
                                             fileList.remove(fileInfo);
                                         }
 
-                                        operationDialog.startDeleteFile(deleteFiles, FileOperationUtils.deletefilenumber + deletedCount);
+                                        operationDialog.startDeleteFile(selectedFileCount + selectedDirCount, FileOperationUtils.deletefilenumber + deletedCount);
                                     }
                                 }
                                 // Posted even when nothing was selected, so the UI always leaves
@@ -1347,7 +1354,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
                 selectedFileCount = selectedFileCount + 1;
             }
             if (file.isDirectory()) {
-                selectedDirCount = FileOperationUtils.dirNum(file.getAbsolutePath());
+                selectedDirCount = selectedDirCount + FileOperationUtils.dirNum(file.getAbsolutePath());
             }
         }
         return selectedFileCount + selectedDirCount;
@@ -1426,6 +1433,7 @@ public class CleanSearchManagerActivity extends AppCompatActivity implements Vie
      * clears copyPaths.
      */
     public void paste(View v) {
+        pastedCount = 0;
         showFileOperationProgress("paste");
         showFileOperationDialog("paste");
         ThreadTaskUtil.executeNormalTask(new TimerTask() {
