@@ -380,6 +380,7 @@ public class CleanShortVideoNoGarbageAnimActivity extends BaseActivity {
                     // re-posting the bottom animation.
                     part1Animation.removeAnimatorListener(this);
                 }
+                startAlphaAnimation();
             }
 
             @Override
