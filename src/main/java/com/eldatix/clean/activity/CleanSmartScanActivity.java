@@ -427,7 +427,7 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdRe
         Intent intent = null;
         // randomAF falls in the range 20 to 69.
         int randomAF = new Random().nextInt(50) + 20;
-        long temp = 180 << randomAF << 20;
+        long temp = (180L + randomAF) << 20;
         if (info.type.equals("1")) {
             intent = new Intent(this, CleaningGarbageActivity.class);
             intent.putExtra("garbageSize",temp);
