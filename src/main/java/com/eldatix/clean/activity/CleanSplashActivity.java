@@ -169,6 +169,11 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
      */
     private boolean funcPageShown = false;
     private AutoShowAd splashAdView;
+    /**
+     * True for an extra instance that finishes at once in onCreate; its onDestroy leaves
+     * splashVisible alone.
+     */
+    private boolean duplicateInstance = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +192,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
         // When two or more splash instances are counted, this one finishes before reading prefs or
         // requesting anything.
         if (AppManager.getAppManager().countActivity(CleanSplashActivity.class) >= 2) {
+            duplicateInstance = true;
             finish();
             return;
         }
@@ -412,12 +418,12 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                 inspectionProgress.set(3);
             }
         } else if (elapsedSeconds == 8) {
-            if (inspectionProgress.get() < 1) {
-                inspectionProgress.set(1);
-            }
-        } else if (elapsedSeconds == 5) {
             if (inspectionProgress.get() < 2) {
                 inspectionProgress.set(2);
+            }
+        } else if (elapsedSeconds == 5) {
+            if (inspectionProgress.get() < 1) {
+                inspectionProgress.set(1);
             }
         }
         Logger.exi(logTag, "CleanSplashActivity---setInspectionProgress----369-- 设置巡检值  inspectionProgress = " + inspectionProgress);
@@ -657,7 +663,9 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
     @Override
     protected void onDestroy() {
         Logger.exi(logTag, "CleanSplashActivity-onDestroy-362-- ");
-        splashVisible = false;
+        if (!duplicateInstance) {
+            splashVisible = false;
+        }
         if (animLayout != null) {
             animLayout.clearAnimation();
         }
@@ -867,6 +875,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                     // Message 4 only triggers another merge pass; case 4 does not read msg.obj.
                     if (adStateInfo1.sdkAdInfo != null) {
                         Logger.exi(logTag, "CleanSplashActivity---competitionAdCode----531--  广告 " + adStateInfo1.adCode + " 已经请求了非开屏广告直接用 ");
+                        adStateInfo1.adState = 3;
                         Message message = handler.obtainMessage(4);
                         message.obj = adStateInfo1;
                         handler.sendMessage(message);
@@ -885,6 +894,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                     //广告1展示 | 广告1需要加载
                     if (adStateInfo1.sdkAdInfo != null) {
                         Logger.exi(logTag, "CleanSplashActivity---competitionAdCode----550-- 2 广告  " + adStateInfo1.adCode + "已经请求了广告，直接用");
+                        adStateInfo1.adState = 3;
                         Message message = handler.obtainMessage(4);
                         message.obj = adStateInfo1;
                         handler.sendMessage(message);
@@ -1665,7 +1675,11 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
                     case 3: //信息流
                         if (sdkAdObject != null && sdkAdObject instanceof TTNativeAd) {
                             TTNativeAd adData = (TTNativeAd) sdkAdObject;
-                            AdExposureReporter.adSkip(detail, adData.getTitle(), adData.getDescription(), adData.getImageList().get(0).getImageUrl());
+                            String imageUrl = null;
+                            if (adData.getImageList() != null && adData.getImageList().size() > 0 && adData.getImageList().get(0) != null) {
+                                imageUrl = adData.getImageList().get(0).getImageUrl();
+                            }
+                            AdExposureReporter.adSkip(detail, adData.getTitle(), adData.getDescription(), imageUrl);
                         }
                         break;
                     case 6:
@@ -1797,6 +1811,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
         scaleAnimation.setDuration(500);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setRepeatCount(Animation.INFINITE);
+        view.startAnimation(scaleAnimation);
     }
 
 
