@@ -66,7 +66,7 @@ public class CleanThreeDayDialogActivity extends BaseActivity {
             // Keeps the first three categories with a positive size, in list order. Zero-size
             // entries are skipped and do not count toward the three.
             if(!isRandom){
-                for(GarbadgeTotalInfo garbadgeTotalInfo: items){
+                for(GarbadgeTotalInfo garbadgeTotalInfo: items != null ? items : new ArrayList<GarbadgeTotalInfo>()){
                     if(categoryInfos.size() < 3 && garbadgeTotalInfo.totalSize > 0){
                         categoryInfos.add(garbadgeTotalInfo);
                     }
@@ -84,8 +84,8 @@ public class CleanThreeDayDialogActivity extends BaseActivity {
             adapter = new CleanThreeDayDialogAdapter(categoryInfos);
             recyclerView.setAdapter(adapter);
             // One grid column per category shown. GridLayoutManager needs a span count of at least
-            // 1, so at least one category must be in the list.
-            recyclerView.setLayoutManager(new GridLayoutManager(this,categoryInfos.size()));
+            // 1, so an empty list still gets one column.
+            recyclerView.setLayoutManager(new GridLayoutManager(this,Math.max(1, categoryInfos.size())));
 
             // Index 0 is the number text and index 1 the unit text.
             String[] strs = AppUtil.formetSizeThreeNumberWithUnit(currentCacheSize);
