@@ -299,12 +299,12 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                        handler.removeCallbacksAndMessages(null);
                        handler.sendEmptyMessage(MSG_GO_HOME);
                    }
-
+                   break;
                }else{
                    // 重新来一次
                    handler.sendEmptyMessageDelayed(MSG_POLL, 1000);
                }
-                // The merge pass runs on every tick, including the last one handled above. It
+                // The merge pass runs on every tick except the last one handled above. It
                 // re-reads all three states and may post its own messages.
                 ThreadTaskUtil.executeNormalTask("mergeAdToShow thread",new Runnable() {
                     @Override
@@ -376,7 +376,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
 
     // 合并广告
     private synchronized void mergeAdToShow() {
-        if (isFinishing()) {
+        if (isFinishing() || firstAdState == null) {
             return;
         }
         Logger.exi(logTag, "CleanUmengPushNewsActivity---mergeAdToShow----239-- 合并广告展示 巡检值 = "
@@ -697,6 +697,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                     // one, the ad is requested now.
                     if(adStateInfo1.sdkAdInfo!=null){
                         Logger.exi(logTag, "CleanUmengPushNewsActivity---competitionAdCode----531--  广告 " + adStateInfo1.adCode + " 已经请求了非开屏广告直接用 ");
+                        adStateInfo1.adState = 3;
                         Message msg = handler.obtainMessage(MSG_MERGE_AD);
                         msg.obj = adStateInfo1;
                         handler.sendMessage(msg);
@@ -713,6 +714,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                     Logger.exi(logTag, "CleanUmengPushNewsActivity---competitionAdCode----548-- 广告开关配置 "+ adStateInfo2.adCode+ " 请求成功 ");
                         if(adStateInfo1.sdkAdInfo!=null){
                             Logger.exi(logTag, "CleanUmengPushNewsActivity---competitionAdCode----550-- 2 广告  " + adStateInfo1.adCode+"已经请求了广告，直接用");
+                            adStateInfo1.adState = 3;
                             Message msg = handler.obtainMessage(MSG_MERGE_AD);
                             msg.obj = adStateInfo1;
                             handler.sendMessage(msg);
@@ -1819,7 +1821,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
                         if (sdkAdObject != null && sdkAdObject instanceof TTNativeAd) {
                             TTNativeAd nativeResponse = (TTNativeAd) sdkAdObject;
                             //广告跳过统计
-                            AdExposureReporter.adSkip(detail, nativeResponse.getTitle(), nativeResponse.getDescription(), nativeResponse.getImageList().get(0).getImageUrl());
+                            AdExposureReporter.adSkip(detail, nativeResponse.getTitle(), nativeResponse.getDescription(), nativeResponse.getImageList() != null && !nativeResponse.getImageList().isEmpty() ? nativeResponse.getImageList().get(0).getImageUrl() : null);
                         }
                         break;
                     case 6:
@@ -1853,6 +1855,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
         scaleAnimation.setDuration(500);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setRepeatCount(Animation.INFINITE);
+        targetView.startAnimation(scaleAnimation);
     }
 
     /**
@@ -1862,6 +1865,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
     private void showFuncView() {
         showBlackStatusBar();
         countDown = 5;
+        startCountDown(null);
         FrameLayout fl = (FrameLayout) findViewById(R.id.view_frame);
         fl.setVisibility(View.VISIBLE);
         if (fl.getChildCount() == 0) {
