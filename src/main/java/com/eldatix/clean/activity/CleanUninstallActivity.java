@@ -71,6 +71,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
     private boolean cancelRequested = false;
     private int processedCount = 0;
     private boolean uninstallInProgress = false;
+    private volatile boolean watcherRunning = false;
     private int totalProgress = 0;
     int currentProgress = 1;
     Button fastCleanButton;
@@ -88,6 +89,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
         switch (msg.what) {
             // Message 0 carries the sorted app list in obj. Message 2 switches to the empty state.
             case 0:
+                apkList = (List<ApkInfo>) msg.obj;
                 bottomButtonLayout.setVisibility(View.VISIBLE);
                 adapter.clear();
                 adapter.addAll((List<ApkInfo>) msg.obj);
@@ -95,8 +97,12 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
                 listLoadingView.setVisibility(View.GONE);
                 noMessageLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
+                updateSelectionSummary();
                 break;
             case 2:
+                if (msg.obj != null) {
+                    apkList = (List<ApkInfo>) msg.obj;
+                }
                 bottomButtonLayout.setVisibility(View.GONE);
                 loadingView.hide();
                 listLoadingView.setVisibility(View.GONE);
@@ -159,14 +165,14 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
             public void run() {
                 try {
                     AppUtil appUtil = new AppUtil();
-					apkList = appUtil.getUserApp(CleanUninstallActivity.this);
+					List<ApkInfo> userApps = appUtil.getUserApp(CleanUninstallActivity.this);
                     //排序
-                    sortBySize(apkList);
+                    sortBySize(userApps);
                     // An empty result shows the empty state instead of an empty list.
-                    if (apkList.size() > 0) {
-                        obtainMessage(0, apkList).sendToTarget();
+                    if (userApps.size() > 0) {
+                        obtainMessage(0, userApps).sendToTarget();
                     } else {
-                        obtainMessage(2).sendToTarget();
+                        obtainMessage(2, userApps).sendToTarget();
                     }
                 } catch (Exception e) {
                     // Any failure while scanning or sorting also falls back to the empty state.
@@ -400,6 +406,10 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
     }
 
     private void startUninstallWatcher() {
+        if (watcherRunning) {
+            return;
+        }
+        watcherRunning = true;
 
         // Polls every 500 ms on a pool thread. While the page is in front, the first checked entry
         // gets a system uninstall prompt and leaves selectedApks. The prompt covers this page, so
@@ -413,6 +423,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
                     try {
                         Thread.sleep(500);
                         if (!isActive || selectedApks == null || checkedCount == 0) {
+                            watcherRunning = false;
                             return;
                         } else {
                             if (isResumed) {
@@ -424,6 +435,7 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
                                     }
                                 }
                                 if (index == -1) {
+                                    watcherRunning = false;
                                     return;
                                 } else {
                                     if (selectedApks.get(index).isChecked()) {
@@ -436,8 +448,8 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
                                             uninstallIntent.setData(packageURI);
                                             uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                                             startActivity(uninstallIntent);
-                                            selectedApks.remove(index);
                                         }
+                                        selectedApks.remove(index);
                                     }
                                 }
                             }
@@ -510,16 +522,18 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
     public static boolean appRoot() {
         boolean rootAppExists = false;
         Process su = null;
+        DataOutputStream os = null;
+        BufferedReader osRes = null;
         try {
             su = Runtime.getRuntime().exec("su");
             // 获取 su 的输出流
-            DataOutputStream os = new DataOutputStream(su.getOutputStream());
+            os = new DataOutputStream(su.getOutputStream());
             // 向 su 中输入命令 ls /data/data
             os.writeBytes("ls /data/data/\n");
             os.writeBytes("exit\n");
             os.flush();
             // 获取 ls 命令的输入流
-            BufferedReader osRes = new BufferedReader(new InputStreamReader(su.getInputStream()));
+            osRes = new BufferedReader(new InputStreamReader(su.getInputStream()));
             String line = null;
             // 用于保存命令执行的结果
             StringBuilder result = new StringBuilder();
@@ -535,6 +549,22 @@ public class CleanUninstallActivity extends BaseActivity implements View.OnClick
                 rootAppExists = false;
             }
         } catch (IOException e) {
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                }
+            }
+            if (osRes != null) {
+                try {
+                    osRes.close();
+                } catch (IOException e) {
+                }
+            }
+            if (su != null) {
+                su.destroy();
+            }
         }
         return rootAppExists;
     }
