@@ -313,9 +313,9 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 							garbageList.remove(i);
 							-- i;
 							adapter.notifyDataSetChanged();
-							// Resetting to 0 shows the footer label without a size. Until the size
-							// is set again, onClick treats the list as having nothing to clean.
-							changeNeedCleanGarbageSize(0L);
+							// The removed entry's size is taken off, so items still checked keep
+							// the footer size and onClick still lets them be cleaned.
+							changeNeedCleanGarbageSize(needCleanSize-parentInfo.getTotalSize());
 							CleanBigGarbageFragment.dataChanged=true;
 							if (garbageList.size() == 0)
 								handler5.sendEmptyMessage(messageEmpty);
@@ -369,12 +369,15 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 
 					}
 				} else {
-					new File(parentInfo.getGarbageCatalog()).delete();
-					// The entry is dropped from the list whether or not delete() returned true.
+					if(!new File(parentInfo.getGarbageCatalog()).delete()){
+						Toast.makeText(this, getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
+						continue;
+					}
+					// The entry is dropped from the list only when delete() returned true.
 					garbageList.remove(parentInfo);
 					--i;
 					adapter.notifyDataSetChanged();
-					changeNeedCleanGarbageSize(0L);
+					changeNeedCleanGarbageSize(needCleanSize-parentInfo.getTotalSize());
 					CleanBigGarbageFragment.dataChanged=true;
 					if (garbageList.size() == 0)
 						handler5.sendEmptyMessage(messageEmpty);
@@ -409,10 +412,10 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 								Toast.makeText(CleanUnusedPackageActivity.this,getString(R.string.delete_false),Toast.LENGTH_SHORT).show();
 							}else{
 								CleanBigGarbageFragment.dataChanged=true;
+								changeNeedCleanGarbageSize(needCleanSize-garbageList.get(i).getTotalSize());
 								garbageList.remove(i);
 								--i;
 								adapter.notifyDataSetChanged();
-								changeNeedCleanGarbageSize(0L);
 								if (garbageList.size() == 0)
 									handler5.sendEmptyMessage(messageEmpty);
 								
