@@ -132,6 +132,7 @@ public class CleanVideoActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        boolean wasFirstResume = isFirstResume;
         if (isFirstResume) {
             isFirstResume = false;
         }
@@ -139,7 +140,7 @@ public class CleanVideoActivity extends BaseFragmentActivity implements View.OnC
             permissionReturn = false;
             return;
         }
-        if(!isFirstResume){
+        if(!wasFirstResume){
             adController.dealBusinessAdShowStatus(false, BusinessAdController.VIDEO_CLEAN_AD_ID, businessImage, businessContent, imageLoadListener);
             if (adController != null) {
                 adController.setViewStatues(true, businessImage, businessContent);
