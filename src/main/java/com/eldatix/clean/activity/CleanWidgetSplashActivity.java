@@ -346,7 +346,6 @@ public class CleanWidgetSplashActivity extends Activity implements AdRequestCall
             }
             Logger.exi(Logger.WTTAG,"CleanWidgetSplashActivity-jumpActivity-332-",isLockVideoUnLock,isVideoLock);
             PrefsCleanUtil.getInstance().setAntivirusHint(false);
-            UmengAnalytics.onEvent("clean_viruslogo_click");
             Intent intent = new Intent(CleanWidgetSplashActivity.this, cls);
             intent.putExtra("clean_comefrom", "clean_comefrom_widget");
             startActivity(intent);
