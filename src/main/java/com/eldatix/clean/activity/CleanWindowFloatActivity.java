@@ -159,7 +159,9 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
 		DialogOneBtn dialogOneBtn = new DialogOneBtn(CleanWindowFloatActivity.this, new DialogOneBtn.DialogListener() {
 			@Override
 			public void doDismiss(boolean fromBtnSure) {
-
+				if (!fromBtnSure) {
+					showLauncherToggle.setChecked(false);
+				}
 			}
 			
 			@Override
@@ -231,9 +233,6 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
 	}
 	
 	private void showFloatPermissionLostDialog() {
-        // This is set before the dialog shows, so onResume rechecks the permission after
-        // jump2System returns.
-        awaitingPermissionReturn = true;
             DialogOneBtn floatPermissionDialog = new DialogOneBtn(CleanWindowFloatActivity.this,
                     new DialogOneBtn.DialogListener() {
                         @Override
@@ -243,6 +242,9 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void doClick() {
+                            // This is set before jump2System, so onResume rechecks the permission
+                            // after the system screen returns.
+                            awaitingPermissionReturn = true;
                             floatPermissionUtil.jump2System();
                         }   
                     });
