@@ -122,14 +122,16 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
                                 // finish() sets isActive to false and nulls these lists. The null
                                 // checks stop this task if the screen closes while it waits in the
                                 // pool.
-                                if (allGarbageLists!=null&&chatPicList!=null&&chatPicList.size()>0){
-                                    allGarbageLists.add(chatPicList);
+                                final List<List<CleanWxClearInfo>> lists=allGarbageLists;
+                                final List<CleanWxClearInfo> pics=chatPicList;
+                                if (lists!=null&&pics!=null&&pics.size()>0){
+                                    lists.add(pics);
                                 }
                                 classifyGarbage(mixedGarbageList);
                                 cacheInfo.setChecked(true);
                                 // With no lists at all, the screen goes to the finished state
                                 // instead of the selectable one.
-                                if (allGarbageLists==null||allGarbageLists.size()==0){
+                                if (lists==null||lists.size()==0){
                                     handler.sendEmptyMessage(MSG_SCAN_FINISHED);
                                 }else {
                                     handler.sendEmptyMessage(MSG_REFRESH);
@@ -145,7 +147,9 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
                     // changeSize2StringXX returns the not-found string for zero. Matching on it
                     // picks the label used when nothing is selected.
                     String v=  changeSize2StringXX(checkedSize);
-                    if (getString(R.string.clean_notfound).equals(v)){
+                    if (scanFinished){
+                        tvBtnText.setText(getString(R.string.finish));
+                    }else if (getString(R.string.clean_notfound).equals(v)){
                         tvBtnText.setText(getString(R.string.clean_music_video));
                     }else {
                         tvBtnText.setText(String.format(getString(R.string.clean_garbage_wx_clean), v));
@@ -451,13 +455,17 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
             }
             // Lists are appended only when the input is non-empty, so an empty second scan adds
             // nothing, and only chatPicList can be present.
-            allGarbageLists.add(cacheList);
-            allGarbageLists.add(smallVideoList);
-            allGarbageLists.add(smallAppList);
-            allGarbageLists.add(chatFaceList);
-            allGarbageLists.add(chatTalkList);
-            allGarbageLists.add(savePicList);
-            allGarbageLists.add(downloadFileList);
+            List<List<CleanWxClearInfo>> lists=allGarbageLists;
+            if (lists==null){
+                return;
+            }
+            lists.add(cacheList);
+            lists.add(smallVideoList);
+            lists.add(smallAppList);
+            lists.add(chatFaceList);
+            lists.add(chatTalkList);
+            lists.add(savePicList);
+            lists.add(downloadFileList);
         }
     }
     CleanWxScanUtil.wxScanListener scanListener = new CleanWxScanUtil.wxScanListener() {
@@ -581,6 +589,8 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
                         this.finish();
                     }else {
                         if (getString(R.string.clean_deep_clean).equals(tvBtnText.getText())){
+                            tvBtnText.setText(getString(R.string.clean_sacning_garbage));
+                            tvContent.setText(getString(R.string.clean_scaning));
                             startScan();
                         }else {
                             EventAnalytics.onEvent(this,"click_wechatpagecleanbottom");
@@ -636,6 +646,7 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
                                     cacheInfo.setCleanedSize(checkedSize);
                                     handler.sendEmptyMessage(MSG_REFRESH);
                                     tvBtnText.setText(getString(R.string.finish));
+                                    scanFinished=true;
                                 }else {
                                     if (cacheInfo.isChecked()){
                                         cacheInfo.setChecked(false);
@@ -644,6 +655,7 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
                                     cacheInfo.setCleanedSize(checkedSize);
                                     handler.sendEmptyMessage(MSG_REFRESH);
                                     tvBtnText.setText(getString(R.string.finish));
+                                    scanFinished=true;
                                 }
                                 // checkedSize still holds the sum from before the removal above.
                                 // The MSG_REFRESH just posted only recomputes it when the handler
@@ -843,7 +855,7 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
                 handler.sendEmptyMessage(MSG_REFRESH);
             }
         }else {
-            ThreadTaskUtil.executeNormalTask(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     final String path=s.getPath();
@@ -880,7 +892,7 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
         if (list==null||list.size()==0){
             return;
         }
-        ThreadTaskUtil.executeNormalTask(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (allGarbageLists!=null){
