@@ -894,15 +894,16 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 		}else {
 			animStep=(selectedTotalSize)/150;
 		}
+		final long[] animTotal = {totalSize};
 		messageHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				// The loop keeps stepping while more than one step remains above the target. It
 				// then snaps to the exact remaining value, so the last frame never overshoots.
-				if (totalSize > remainingAfterClean + animStep) {
-					totalSize -= animStep;
-					changeSize2String(bigNumText, unitText, totalSize);
+				if (animStep > 0 && animTotal[0] > remainingAfterClean + animStep) {
+					animTotal[0] -= animStep;
+					changeSize2String(bigNumText, unitText, animTotal[0]);
 					messageHandler.postDelayed(this,1);
 				} else {
 					totalSize = remainingAfterClean;
@@ -1340,7 +1341,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 						microMsgUserDirs.clear();
 					}
 					File[] microMsgUserDirs_F = file_MicroMsg.listFiles();
-					for (int i = 0; i < microMsgUserDirs_F.length; i++) {
+					for (int i = 0; microMsgUserDirs_F != null && i < microMsgUserDirs_F.length; i++) {
 						// Only directory names exactly 32 characters long are treated as per-user
 						// folders and substituted into path templates.
 						if (microMsgUserDirs_F[i].getName().length()==32) {
@@ -1864,18 +1865,16 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 				public int compare(CleanWxClearInfo apk1, CleanWxClearInfo apk2) {
 					long time1 = apk1.getTime();
 					long time2 = apk2.getTime();
-					// Checked entries are compared using a counter that counts down from
-					// Long.MAX_VALUE instead of their time, so they rank ahead of unchecked ones.
+					// Checked entries are compared as Long.MAX_VALUE instead of their time, so
+					// they rank ahead of unchecked ones.
 					// Everything else sorts newest first. Exceptions from the sort are only
 					// logged.
 					if(apk2.isChecked()) {
-						time2 = sortCounter;
-						sortCounter--;
+						time2 = Long.MAX_VALUE;
 					}
 
 					if (apk1.isChecked()) {
-						time1 = sortCounter ;
-						sortCounter--;
+						time1 = Long.MAX_VALUE;
 					}
 
 					return (time1 < time2 ? 1 : (time1 == time2 ? 0 : -1));
@@ -1885,7 +1884,6 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 			Logger.i(Logger.TAG, "xiaoming", "sortList---sort  " + e.toString());
 		}
 	}
-	long sortCounter = Long.MAX_VALUE;
 	/**
 	 * The handler holds the activity weakly, so queued scan messages do not keep it in memory.
 	 */
@@ -1897,7 +1895,10 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 		}
 		@Override
 		public void handleMessage(Message msg) {
-			activityReference.get().handleScanMessage(msg);
+			CleanWxClearNewActivity activity = activityReference.get();
+			if (activity != null) {
+				activity.handleScanMessage(msg);
+			}
 		}
 	}
 	private void handleScanMessage(Message msg) {
