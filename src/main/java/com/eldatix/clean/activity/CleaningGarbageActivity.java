@@ -92,16 +92,16 @@ public class CleaningGarbageActivity extends BaseActivity{
                 if (garbageSize < 200*1024*1024){
                     waveView.startPlayDown(10);
                     updateProgress(garbageSize,10);
-                }else if (garbageSize > 200*1024*1024 && garbageSize < 500*1024*1024){
+                }else if (garbageSize >= 200*1024*1024 && garbageSize < 500*1024*1024){
                     waveView.startPlayDown(5);
                     updateProgress(garbageSize,20);
-                }else if (garbageSize > 500*1024*1024 && garbageSize < 800*1024*1024){
+                }else if (garbageSize >= 500*1024*1024 && garbageSize < 800*1024*1024){
                     waveView.startPlayDown(4);
                     updateProgress(garbageSize,30);
-                }else if (garbageSize > 800*1024*1024 && garbageSize < 1024*1024*1024){
+                }else if (garbageSize >= 800*1024*1024 && garbageSize < 1024*1024*1024){
                     waveView.startPlayDown(3);
                     updateProgress(garbageSize,40);
-                }else if (garbageSize > 1024*1024*1024){
+                }else if (garbageSize >= 1024*1024*1024){
                     waveView.startPlayDown(2);
                     updateProgress(garbageSize,50);
                 }
