@@ -91,8 +91,8 @@ public class CleaningProcessActivity extends BaseActivity {
 
 	/**
 	 * Holds the page only weakly, so delayed messages still queued after the page is gone do
-	 * nothing. Codes 9 and 10 end the page only when no process is in progress; code 12 always
-	 * ends it.
+	 * nothing. Codes 9 and 10 end the page only when no process is in progress; code 12 ends it
+	 * unless it is already finishing.
 	 */
 	static class CleaningHandler extends Handler {
 
@@ -140,6 +140,9 @@ public class CleaningProcessActivity extends BaseActivity {
 
 					break;
 				case 12:
+					if (activityRef.get().isFinishing()) {
+						return;
+					}
 					activityRef.get().startClearTopToFinish(activityRef.get(), 3);
 					break;
 				default:
@@ -387,20 +390,29 @@ public class CleaningProcessActivity extends BaseActivity {
 									Logger.i(Logger.TAG,
 											"lihua", "CleaningProcessActivity---run --365-- 准备结束进程数 = " + selectedProcesses.size());
 									if (selectedProcesses.size() > 0) {
-										forceFinish = false;
-										// The floating service stays off while the settings pages
-										// are driven; onDestroy turns it back on.
-										FloatService.isFloatEnabled = false;
+										final List<MyRunningProcessInfo> chosenProcesses = new ArrayList<MyRunningProcessInfo>(selectedProcesses);
+										handler.post(new Runnable() {
+											@Override
+											public void run() {
+												if (isFinishing()) {
+													return;
+												}
+												forceFinish = false;
+												// The floating service stays off while the settings pages
+												// are driven; onDestroy turns it back on.
+												FloatService.isFloatEnabled = false;
 
-										for (MyRunningProcessInfo myRunningProcessInfo : selectedProcesses) {
-											ProcessTransInfo processTransInfo = new ProcessTransInfo();
-											processTransInfo.packageInfo = myRunningProcessInfo.packageInfo;
-											processTransInfo.packageName = myRunningProcessInfo.packageName;
-											processTransInfo.size = myRunningProcessInfo.size;
-											pendingProcesses.add(processTransInfo);
-										}
+												for (MyRunningProcessInfo myRunningProcessInfo : chosenProcesses) {
+													ProcessTransInfo processTransInfo = new ProcessTransInfo();
+													processTransInfo.packageInfo = myRunningProcessInfo.packageInfo;
+													processTransInfo.packageName = myRunningProcessInfo.packageName;
+													processTransInfo.size = myRunningProcessInfo.size;
+													pendingProcesses.add(processTransInfo);
+												}
 
-										CleaningProcessActivity.this.startNextApp(1);
+												CleaningProcessActivity.this.startNextApp(1);
+											}
+										});
 									} else {
 										Logger.i(Logger.TAG,
 												"lihua", "CleaningProcessActivity---run --365-- 没有可以关闭的进程");
@@ -622,6 +634,9 @@ public class CleaningProcessActivity extends BaseActivity {
 				"lihua", "CleaningProcessActivity---onDestroy --607-- ");
 		// Pairs with the registration in initViewAndData.
 		CleaningProcessActivity.this.unregisterReceiver(accessibilityReceiver);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		FloatService.isFloatEnabled = true;
 		// Sent on every destroy, so the service stops even if the page was closed some other way.
 		CleaningProcessActivity.this.sendBroadcast(new Intent("CLEAN_ACTION_TO_ACC_FORCE_CANCEL_SERVICE"));
