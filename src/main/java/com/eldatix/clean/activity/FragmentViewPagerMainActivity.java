@@ -399,7 +399,9 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 int value = PrefsUtil.getInstance().getInt("clean_huawei_desk_badge_num", -1);
                 Logger.exi("InitTime", "FragmentViewPagerMainActivity initData setNewsNum " + value);
                 setBadgeNumber(value);
-                cleanAutoCheckUpDate();
+                if (!isAgreementAccepted) {
+                    cleanAutoCheckUpDate();
+                }
                 // The flag is cleared on the first read, so the no-network event is sent at most
                 // once per install. initReqServiceData checks the same flag, and whichever runs
                 // first wins.
@@ -784,7 +786,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             if (i == R.id.rl_discover_tips) {
                 UmengAnalytics.onEvent("clean_new_function_remind_click");
                 hideDiscoverTips();
-                onTabCall(TAB_CLEAN, TAB_DISCOVER);
+                onTabCall(TAB_CLEAN, toPagerPosition(TAB_DISCOVER));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -877,9 +879,9 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 action = intent.getExtras().getString("clean_action", "");
                 function = intent.getExtras().getString("clean_function", "");
                 Logger.exi(Logger.ZYTAG, "FragmentViewPagerMainActivity getDataFromIntent " + action + " mFunction " + function);
-                garbageSize = getIntent().getLongExtra("gerbageSize", 0L);
-                gotoMineBottom = getIntent().getBooleanExtra("gotoMineBottom", false);
-                cleanData = getIntent().getStringExtra("clean_data");
+                garbageSize = intent.getLongExtra("gerbageSize", 0L);
+                gotoMineBottom = intent.getBooleanExtra("gotoMineBottom", false);
+                cleanData = intent.getStringExtra("clean_data");
                 Logger.exi(Logger.WTTAG, "FragmentViewPagerMainActivity-getDataFromIntent-801-", comeFrom, cleanData);
             }
         }
@@ -998,10 +1000,10 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             }
         } else if (Constants.TO_MAIN_DISCOVER.equals(action) && DiscoverTabConfig.getNovelSwitchShow()) {
             // Pager positions shift when tabs are left out, because initViewPager only adds
-            // fragments for enabled tabs. Without the news page, discover sits one position
-            // earlier, so TAB_DISCOVER - 1 is used.
-            tab = isWebviewNewsEnabled() ? TAB_DISCOVER : TAB_DISCOVER - 1;
+            // fragments for enabled tabs. The slot is turned into a pager position below.
+            tab = TAB_DISCOVER;
         }
+        tab = toPagerPosition(tab);
 
         // Only the gotoMineBottom path is clamped. Any other tab value must already be a valid
         // pager position, because getItem(tab) is used below.
@@ -1030,11 +1032,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         currentFragment.setArguments(mBundle);
         if ("免费小说".equals(function) && DiscoverTabConfig.getNovelSwitchShow()) {
             if (currentFragment instanceof DiscoverFragment) {
-                if (isWebviewNewsEnabled()) {
-                    onTabCall(0, TAB_DISCOVER);
-                } else {
-                    onTabCall(0, TAB_DISCOVER - 1);
-                }
+                onTabCall(0, tab);
                 DiscoverFragment fragment = (DiscoverFragment) currentFragment;
                 fragment.gotoFragment();
             }
@@ -1050,6 +1048,20 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     private boolean isWebviewNewsEnabled() {
         return PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_WEBVIEW_NEWS_SWITCH, false) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    }
+
+    private int toPagerPosition(int slot) {
+        int position = slot;
+        if (slot > TAB_CLEAN && !showHomeCleanTab) {
+            position--;
+        }
+        if (slot > TAB_HOT_NEWS && !isWebviewNewsEnabled()) {
+            position--;
+        }
+        if (slot > TAB_DISCOVER && !discoverEnabled) {
+            position--;
+        }
+        return position;
     }
 
     private void updateMineVipText() {
@@ -1162,7 +1174,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             // This block must run before currentFragment is reassigned below. At this point
             // currentFragment still holds the page being left, so the discover fragment is told it
             // lost focus only when it is the one being left.
-            if (position != TAB_DISCOVER) {
+            if (position != toPagerPosition(TAB_DISCOVER)) {
                 if (currentFragment instanceof DiscoverFragment) {
                     ((DiscoverFragment) currentFragment).handleSelectOtherTabEvent();
                 }
@@ -1207,7 +1219,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 UmengAnalytics.onEvent("clean_discover_tab_show");
                 List<Fragment> fragments = ((DiscoverFragment) currentFragment).getFragmentList();
                 int pos = PrefsUtil.getInstance().getInt("disconver_last_pos");
-                if (fragments != null && fragments.size() > 0) {
+                if (fragments != null && fragments.size() > 0 && pos < fragments.size()) {
                     Fragment fragment = fragments.get(pos);
                     if (fragment instanceof CleanBaiduNovelFragment) {
                         UmengAnalytics.onEvent("clean_discover_mfxs_click");
@@ -1261,9 +1273,8 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                     mainScrollFragment.reverGuide();
                 }
             }
-            // position is compared with a bar slot constant. It matches the discover page only
-            // when the news page is also present.
-            if (position == TAB_DISCOVER) {
+            // position is compared with the pager position of the discover slot.
+            if (discoverEnabled && position == toPagerPosition(TAB_DISCOVER)) {
                 Drawable drawable = discoverLabel.getDrawable();
                 if (drawable instanceof GifDrawable) {
                     ((GifDrawable) drawable).stop();
@@ -1356,6 +1367,9 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         MobAdManager.getInstance().exit(this);
         if (homeOnBackDialog != null) {
             homeOnBackDialog.dismiss();
+        }
+        if (homeOnCloseDialog != null) {
+            homeOnCloseDialog.dismiss();
         }
         // Cache clearing, process killing and the exit report run off the main thread so destroy
         // does not block the UI.
@@ -1898,9 +1912,9 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             Logger.exi("chenminglin", "CleanHomeOnbackController callCloseWindow " + closeType);
             EventBus.getDefault().post(new CleanEventBusEntity("app_close_win_clear"));
             if (!FragmentViewPagerMainActivity.this.isFinishing()) {
-                CleanHomeOnCloseDialog closeDialog = new CleanHomeOnCloseDialog(FragmentViewPagerMainActivity.this);
+                homeOnCloseDialog = new CleanHomeOnCloseDialog(FragmentViewPagerMainActivity.this);
                 try {
-                    closeDialog.show();
+                    homeOnCloseDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1915,7 +1929,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     public void restartSelf() {
         isRestartingSelf = true;
         Intent intent = new Intent(this, HomeMiddleActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -1939,8 +1953,10 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             }
             UmengAnalytics.onEvent(this, "c_cleanclick");
             initReqServiceData();
-            mainScrollFragment.allowInitData();
-            mainScrollFragment.initReqServiceData();
+            if (mainScrollFragment != null) {
+                mainScrollFragment.allowInitData();
+                mainScrollFragment.initReqServiceData();
+            }
         }
     }
 
