@@ -551,6 +551,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if (QueryFileUtil.scanFileListener == scanfileListener) {
+			QueryFileUtil.scanFileListener = null;
+		}
 		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
