@@ -192,11 +192,12 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
 
     //按下返回键
     public void onPressBack() {
-        // Entries from the float, the notification and the two desk dialogs open the main screen.
-        // All other entries just finish.
+        // Entries from the float, the notification and the two desk dialogs open the main screen
+        // before finishing. All other entries just finish.
         if ("clean_comefrom_float".equals(cleanComeFrom) || "clean_comefrom_notify".equals(cleanComeFrom)
                 || "clean_comefrom_wx_desk_dialog".equals(cleanComeFrom) || "clean_comefrom_uninstall_desk_dialog".equals(cleanComeFrom)) {
             startActivity(new Intent(MemoryCleanedActivity.this, FragmentViewPagerMainActivity.class));
+            finish();
         } else {
             finish();
         }
@@ -217,8 +218,7 @@ public class MemoryCleanedActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed afterwards closes this page even when onPressBack only opened the
-        // main screen.
+        // super.onBackPressed afterwards closes this page as well.
         onPressBack();
         super.onBackPressed();
     }
