@@ -285,6 +285,7 @@ public class MemoryClearActivity extends BaseActivity implements View.OnClickLis
                                 DownloadManager.getInstance().resumeDownload(downloadInfo);
                             } catch (DbException e) {
                                 e.printStackTrace();
+                                Toast.makeText(this,info.getApkList().get(0).getDownDetail().getAppName()+"下载失败",Toast.LENGTH_SHORT).show();
                             }
                         } else if (downloadState == DownloadState.INSTALLED || downloadState == DownloadState.STARTED) {
                             //已安装或已开始时不做处理
@@ -293,10 +294,11 @@ public class MemoryClearActivity extends BaseActivity implements View.OnClickLis
                         }   else {
 
                             try {
-                                Toast.makeText(this,"开始下载"+info.getApkList().get(0).getDownDetail().getAppName(),Toast.LENGTH_SHORT).show();
                                 DownloadManager.getInstance().addNewDownload(downloadInfo);
+                                Toast.makeText(this,"开始下载"+info.getApkList().get(0).getDownDetail().getAppName(),Toast.LENGTH_SHORT).show();
                             } catch (DbException e) {
                                 e.printStackTrace();
+                                Toast.makeText(this,info.getApkList().get(0).getDownDetail().getAppName()+"下载失败",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -521,6 +523,14 @@ public class MemoryClearActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         AnalyticsHelper.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (QueryFileUtil.scanMemoryListener == scanListener) {
+            QueryFileUtil.scanMemoryListener = null;
+        }
+        super.onDestroy();
     }
     /**
      * Replaced by the intent extra and again by the scan result. The click and clean handlers
