@@ -69,6 +69,15 @@ public class NotInstalledListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if(packageReceiver != null) {
+            unregisterReceiver(packageReceiver);
+            packageReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Nulled after unregistering so a second back press does not unregister the same receiver
         // twice, which throws.
