@@ -90,6 +90,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
         TextView tvPersonalMessageWipeOut = obtainView(com.eldatix.toutiao.R.id.tv_personal_message_wipe_out);
         headImgLayout.setOnClickListener(this);
         nickNameLayout.setOnClickListener(this);
+        sexLayout.setOnClickListener(this);
         logoutLayout.setOnClickListener(this);
         destroyAccountLayout.setOnClickListener(this);
         if (isOlderMode) {
