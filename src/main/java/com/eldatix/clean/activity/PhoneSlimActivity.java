@@ -1536,7 +1536,7 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
         });
     }
     private void countImagesSize() {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             final String[] IMAGE_PROJECTION = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
             cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION, null, null, "date_modified desc");
@@ -1559,6 +1559,10 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
             }
         } catch (Exception e) {
             Logger.exi(Logger.ZYTAG, "getImagesBucketList-691-", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -1575,9 +1579,9 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
                     ContentResolver mContentResolver = getActivity().getContentResolver();
                     MusicLoader loader = new MusicLoader();
                     List<MusicLoader.MusicInfo> infoList = loader.getMusicOrVideoList(true, false, 0, mContentResolver);
-                    // videoSize starts from the number of entries, and then the size of each entry
+                    // videoSize starts from zero, and then the size of each entry
                     // whose file exists is added.
-                    videoSize = infoList.size();
+                    videoSize = 0;
                     for (int i = 0; i < infoList.size(); i++) {
                         if (infoList.get(i) != null) {
                             if (new File(infoList.get(i).getUrl()).exists()) {
@@ -1614,10 +1618,10 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
                     ContentResolver mContentResolver = getActivity().getContentResolver();
                     MusicLoader loader = new MusicLoader();
                     List<MusicLoader.MusicInfo> infoList = loader.getMusicOrVideoList(true, true, 0, mContentResolver);
-                    // musicSize starts from the number of entries, and then the size of every
+                    // musicSize starts from zero, and then the size of every
                     // non-null entry is added. Unlike the video scan, it does not check whether
                     // the file exists.
-                    musicSize = infoList.size();
+                    musicSize = 0;
                     for (int i = 0; i < infoList.size(); i++) {
                         if (infoList.get(i) != null) {
                             musicSize += infoList.get(i).getSize();
@@ -1666,8 +1670,9 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
                     };
                     String columns[] = new String[]{MediaStore.Files.FileColumns.DATA};
                     Uri uriTmp = MediaStore.Files.getContentUri("external");
+                    Cursor c = null;
                     try {
-                        Cursor c = cr.query(uriTmp, columns, MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR "
+                        c = cr.query(uriTmp, columns, MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR "
                                         + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR "
                                         + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR "
                                         + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR "
@@ -1689,6 +1694,10 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         Logger.exi(Logger.ZYTAG, "--CleanBigGarbageFragment--run --633--", e);
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
 
                     String dir1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tencent/MicroMsg/Download";
@@ -2204,11 +2213,18 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
 
                                 resultSize = largeFiles.subList(0, 6);
                             }
+                            final List<BottomFileItem> foundItems = new ArrayList<>();
                             for (CleanFileManagerInfo info : resultSize) {
 
                                 BottomFileItem item = new BottomFileItem(info.getFile().getAbsolutePath(), info.getFile().length(), info.getContent());
-                                bottomItems.add(item);
+                                foundItems.add(item);
                             }
+                            messageHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bottomItems.addAll(foundItems);
+                                }
+                            });
 
                             // Posted only once per scan, because the loop breaks right after it.
                             messageHandler.sendEmptyMessage(msgBigFileDone);
@@ -2321,11 +2337,13 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
 
                 // Checked again right before adding, so no file is appended after the timer loop
                 // has timed out.
-                if (scanTimedOut) {
+                synchronized (largeFiles) {
+                    if (scanTimedOut) {
 
-                    return;
+                        return;
+                    }
+                    largeFiles.add(fileInfo);
                 }
-                largeFiles.add(fileInfo);
             }
         }
 
