@@ -328,11 +328,10 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		isStopped = false;
-		// If the scan finished while the page was stopped, showScanResult did not close it. It
-		// runs again here, which saves the list, opens the result page again and, now that
-		// isStopped is false, closes this page.
-		if (isScanFinished) {
-			showScanResult();
+		// If the scan finished while the page was stopped, showScanResult opened the result page
+		// but did not close this one. It is closed here, now that the user has come back.
+		if (isScanFinished && !isBackClicked) {
+			onBackPressed();
 		}
 	}
 
@@ -436,7 +435,8 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 			appInfos.clear();
 		}
 		isScanFinished = false;
-		PackageUtil.resolveAppList(getPackageManager(), appInfos, whiteList, permissionsList, new ScannedAppCallback());
+		ArrayList<AppInfo> scannedApps = new ArrayList<>();
+		PackageUtil.resolveAppList(getPackageManager(), scannedApps, whiteList, permissionsList, new ScannedAppCallback(scannedApps));
 		long costTime = System.currentTimeMillis() - startTime;
 		Logger.exi(TAG, "cost time:" + costTime);
 		// Keeps the scan on screen for at least 3000 ms from startTime, which was taken before the
@@ -451,13 +451,19 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 			}
 		}
 		// The result is shown through the handler so showScanResult runs on the main thread.
-		mHandler.sendEmptyMessage(MSG_SCAN_FINISHED);
+		mHandler.obtainMessage(MSG_SCAN_FINISHED, scannedApps).sendToTarget();
 	}
 
 	/**
 	 * 扫描进度回调
 	 */
 	private class ScannedAppCallback implements PackageUtil.ScannedAppListener {
+		private final ArrayList<AppInfo> scannedApps;
+
+		private ScannedAppCallback(ArrayList<AppInfo> scannedApps) {
+			this.scannedApps = scannedApps;
+		}
+
 		@Override
 		public void scannedApp() {
 			scannedCount++;
@@ -467,8 +473,8 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 		public void addApp() {
 			// Refreshes only when the list holds an odd number of apps (1, 3, 5...), so the UI is
 			// not redrawn for every app.
-			if (appInfos.size() % 2 == 1) {
-				mHandler.sendEmptyMessage(MSG_REFRESH_LIST);
+			if (scannedApps.size() % 2 == 1) {
+				mHandler.obtainMessage(MSG_REFRESH_LIST, new ArrayList<>(scannedApps)).sendToTarget();
 			}
 		}
 	}
@@ -479,9 +485,11 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 	private void dispatchMessage(Message msg) {
 		switch (msg.what) {
 			case MSG_REFRESH_LIST:
+				appInfos = (ArrayList<AppInfo>) msg.obj;
 				refreshList();
 				break;
 			case MSG_SCAN_FINISHED:
+				appInfos = (ArrayList<AppInfo>) msg.obj;
 				showScanResult();
 				break;
 		}
@@ -538,7 +546,7 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 	 * 显示扫描结果
 	 */
 	private void showScanResult() {
-		// Set before the back check, so onResume repeats this step even when it returns early.
+		// Set before the back check, so queued refresh messages are dropped even when it returns early.
 		isScanFinished = true;
 		if (isBackClicked) {
 			Logger.exi(Logger.LZMTAG, "ScanSensitivePermissionActivity-handleScannedFinishEvent", "back click, stop show scan result");
@@ -551,7 +559,7 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 			DataBaseUtil.saveScannedAppList(appInfos);
 			//显示结果页面之后关闭扫描页面
 			ScanResultActivity.jumpActivity(this);
-			// While stopped, the page is left open. onResume calls this method again to close it.
+			// While stopped, the page is left open. onResume closes it.
 			if (!isStopped) {
 				onBackPressed();
 			}
