@@ -84,9 +84,9 @@ public class SexActivity extends BaseActivity implements View.OnClickListener,Da
 			break;
 		case R.id.man_radiobtn: // 男
 			isWoman = false;
-			// Sends "1" only when the current value equals the woman string. With a null value
-			// this branch just closes the page, while the woman branch below sends "2".
-			if (getString(R.string.update_sex_woman).equals(sex)) {
+			// Sends "1" when there is no current value or it contains the woman string; otherwise
+			// this branch just closes the page.
+			if (sex == null || sex.contains(getString(R.string.update_sex_woman))) {
 				userDataUpdater = new DataUpdater();
 				userDataUpdater.updateData(this, this, "sex", "1");
 			} else {
