@@ -191,7 +191,7 @@ public class ShowSensitivePermissionActivity extends BaseFragmentActivity {
 			try {
 				startActivity(romSettingIntent);
 				setResult(RESULT_PERMISSION_SETTING);
-				onBackPressed();
+				super.onBackPressed();
 			}catch (RuntimeException e){
 				Logger.i(Logger.TAG,logTag,"go to manufacture permission activity fail, go to default permission setting");
 				openSystemPermissionSetting(packageName);
@@ -208,13 +208,13 @@ public class ShowSensitivePermissionActivity extends BaseFragmentActivity {
 		// This fallback is not wrapped in try/catch.
 		startActivity(settingPermissionIntent);
 		setResult(RESULT_PERMISSION_SETTING);
-		onBackPressed();
+		super.onBackPressed();
 	}
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_BACK_PRESSED);
+		super.onBackPressed();
 	}
 
 	@Override
