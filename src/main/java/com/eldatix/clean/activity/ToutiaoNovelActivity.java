@@ -29,6 +29,9 @@ public class ToutiaoNovelActivity extends BaseFragmentActivity {
         ImmersionBar.with(this);
         ImmersionBar.setStatusBarView(this, obtainView(R.id.v_statusbar));
 
+        if (getSupportFragmentManager().findFragmentById(com.seldeno.next.R.id.container) != null) {
+            return;
+        }
         CleanNovelFragment fragment = new CleanNovelFragment();
         Bundle bundle = new Bundle();
         // Passed as a fragment argument, so the flag is present when the fragment is created.
