@@ -319,10 +319,10 @@ public class UninstallADActivity extends Activity {
             } else {
                 tv_ad_btn.setText("点击查看");
             }
-            // Requires the image list to have at least one entry. An empty list throws here, and
-            // the show and click reports read the same entry.
-            if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
-                imageUrl = ad.getImageList().get(0).getImageUrl();
+            // The first entry of the image list is used. An empty list yields no image URL, so the
+            // icon is used, and the show and click reports read the same entry.
+            if (!TextUtils.isEmpty(firstImageUrl(ad))) {
+                imageUrl = firstImageUrl(ad);
             } else if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
                 imageUrl = ad.getIcon().getImageUrl();
             }
@@ -336,7 +336,7 @@ public class UninstallADActivity extends Activity {
 
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
-                    HttpClientController.adClickReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
+                    HttpClientController.adClickReport(null, ad.getTitle(), ad.getDescription(), firstImageUrl(ad), detail);
                     finish();
                 }
 
@@ -344,7 +344,7 @@ public class UninstallADActivity extends Activity {
                 public void onAdShow(TTNativeAd ad) {
                 }
             });
-            HttpClientController.adShowReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
+            HttpClientController.adShowReport(null, ad.getTitle(), ad.getDescription(), firstImageUrl(ad), detail);
         }
         tv_ad_title.setText(title);
         tv_ad_desc.setText(subTitle);
@@ -352,6 +352,11 @@ public class UninstallADActivity extends Activity {
         ImageHelper.displayImage(iv_ad_pic, imageUrl, R.drawable.clean_ad_bg_eeeeee, this);
     }
 
+
+    private static String firstImageUrl(TTNativeAd ad) {
+        List<TTImage> images = ad.getImageList();
+        return images.isEmpty() ? null : images.get(0).getImageUrl();
+    }
 
     /**
      * A weak reference lets messages outlive the activity without leaking it. A message arriving
