@@ -183,7 +183,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				isFinished = false;
 				
 				// -2 is WebViewClient.ERROR_HOST_LOOKUP.
-				if (errorCode == -2 || AppUtil.isOnline(getApplicationContext())) {
+				if (errorCode == -2 || !AppUtil.isOnline(getApplicationContext())) {
 					
 					loadingView.showNoNetView();
 					loadingView.reloading(WebViewActivity.this);
@@ -217,16 +217,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			shyzWebView.goBack();
 		}else {
 			finish();
-			// The timer, EventBus registration and WebView are released only on the finishing
-			// path.
-			if (timer != null) {
-				timer.cancel();
-				timer.purge();
-				timer = null;
-			}
-			EventBus.getDefault().unregister(this);
-			shyzWebView.removeAllViews();
-			shyzWebView.destroy();
 		}
 	}
 	
@@ -241,7 +231,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		setWebviewAttrs(shyzWebView);
 		
 		if (getIntent() != null) {
-			mUrl = getIntent().getExtras().getString("webView");
+			mUrl = getIntent().getStringExtra("webView");
 			
 		}
 		
@@ -352,7 +342,17 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	public void onDestroy() {
-		goBack();
+		// The timer, EventBus registration and WebView are released when the activity is
+		// destroyed.
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
+			timer = null;
+		}
+		myHandler.removeMessages(1);
+		EventBus.getDefault().unregister(this);
+		shyzWebView.removeAllViews();
+		shyzWebView.destroy();
 		super.onDestroy();
 	}
 	
