@@ -13,6 +13,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Fetches the OAID and passes it to the caller's callback. An empty string means no id was
@@ -22,6 +23,8 @@ public class OaidInitTask extends Task {
     private OaidHelper.OaidListener callback;
 
     private Disposable countdownDisposable;
+
+    private final AtomicBoolean answered = new AtomicBoolean(false);
 
     @Override
     public boolean onlyInMainProcess() {
@@ -53,7 +56,9 @@ public class OaidInitTask extends Task {
                 @Override
                 public void OnIdsAvalid(String oaid) {
                     PrefsUtil.getInstance().putString("key_oaid", oaid);
-                    callback.OnIdsAvalid(oaid);
+                    if (answered.compareAndSet(false, true)) {
+                        callback.OnIdsAvalid(oaid);
+                    }
                     stopInitCountdown();
                 }
             }).getDeviceIds(mContext);
@@ -74,12 +79,16 @@ public class OaidInitTask extends Task {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        callback.OnIdsAvalid("");
+                        if (answered.compareAndSet(false, true)) {
+                            callback.OnIdsAvalid("");
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callback.OnIdsAvalid("");
+                        if (answered.compareAndSet(false, true)) {
+                            callback.OnIdsAvalid("");
+                        }
                     }
                 });
     }
