@@ -54,7 +54,7 @@ public class AdImageUtil {
 				view.setLayoutParams(layoutParams);
 				
 				//直接依据比例图片高度进行View布局的拉伸显示
-				if (isSetParent) {
+				if (isSetParent && calcuHeight > 0) {
 					ViewParent parent = view.getParent();
 					if (parent != null && parent instanceof ViewGroup) {
 						ViewGroup viewGroup = (ViewGroup) parent;
