@@ -340,12 +340,11 @@ public class CleanAdConfig {
 			PrefsCleanUtil.getInstance().putString(keyName,newTimes+"");
 		} else {
 			to.setTimeInMillis(newTimes);
-			int toDay = to.get(Calendar.DATE);
+			long toDay = (newTimes + to.get(Calendar.ZONE_OFFSET) + to.get(Calendar.DST_OFFSET)) / 86400000L;
 			Calendar from = Calendar.getInstance();
 			from.setTimeInMillis(Long.parseLong(lastTimes));
-			int fromDay = from.get(Calendar.DATE);
-			// Only Calendar.DATE (the day of the month) is compared, not the full date. Example:
-			// stored on the 31st and checked on the 1st gives |1 - 31| = 30, which is at least 1.
+			long fromDay = (from.getTimeInMillis() + from.get(Calendar.ZONE_OFFSET) + from.get(Calendar.DST_OFFSET)) / 86400000L;
+			// Local calendar days are compared as day numbers, so month and year changes count.
 			if (Math.abs(toDay - fromDay) >= day) {
 				PrefsCleanUtil.getInstance().putString(keyName,newTimes+"");
 				isTime = true;
