@@ -209,9 +209,10 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
      * Activity for every branch except the RewardVideoAD one.
      */
     public void showVideoAd(String adCode,String adsId) {
-        // rewardVideoLoaded is never reset in this class. Once it is true and gdtRewardVideoAd is
-        // set, later calls always take this branch and never reach the other fields.
+        // rewardVideoLoaded is cleared as soon as this branch is taken, so only the call made
+        // right after a load takes it and later calls can reach the other fields.
         if (rewardVideoLoaded && gdtRewardVideoAd != null) {
+            rewardVideoLoaded = false;
             if (!gdtRewardVideoAd.hasShown()) {
                 // The ad is shown only while now is before expiry minus 1000 ms. With an expire
                 // timestamp of 60000 elapsed ms, it shows up to 58999 and is rejected from 59000
