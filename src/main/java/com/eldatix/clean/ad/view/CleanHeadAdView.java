@@ -564,6 +564,7 @@ public class CleanHeadAdView extends LinearLayout {
 
 			BaiduVideoViewFactory mAdViewFactory = new BaiduVideoViewFactory();
 			final View videoView = mAdViewFactory.getBaiduVideoView(context, baiduAd);
+			expressContainer.removeAllViews();
 			expressContainer.addView(videoView);
 
 			videoView.setOnClickListener(new View.OnClickListener() {
@@ -973,6 +974,8 @@ public class CleanHeadAdView extends LinearLayout {
 			complianceView.setAdvertiser(0);
 			complianceView.initValue();
 			adLogo.setVisibility(View.GONE);
+		} else if (complianceView != null) {
+			complianceView.setVisibility(GONE);
 		}
 		List<View> clickableViews = new ArrayList<>();
 		clickableViews.add(layout);
@@ -1719,7 +1722,7 @@ public class CleanHeadAdView extends LinearLayout {
 			// The SDK video view is only added when it is not attached yet. Index 0 puts it below
 			// the remaining children, such as the logo, in drawing order.
 			if (videoView != null && videoView.getParent() == null) {
-				for (int i = 0; i < ttVideoFrame.getChildCount(); i++) {
+				for (int i = ttVideoFrame.getChildCount() - 1; i >= 0; i--) {
 					if (ttVideoFrame.getChildAt(i).getId() != R.id.clean_recommend_big_adlogo_icon){
 						ttVideoFrame.removeViewAt(i);
 					}
@@ -1731,8 +1734,8 @@ public class CleanHeadAdView extends LinearLayout {
 
 	/**
 	 * Shows a self-owned ad. The images field is a comma-separated URL list and must be non-null.
-	 * Three or more entries give the three-image layout with the first three; exactly one entry
-	 * gives the big layout. The big-layout paths also need adInfo to be non-null.
+	 * Three or more entries give the three-image layout with the first three; one or two entries
+	 * give the big layout with the first. The big-layout paths also need adInfo to be non-null.
 	 */
 	public void showSelfRecommendAd(final ADFloatInfo.IconListBean.StyleListBean bean,
 									final String adPlaceCode, final AdConfigBaseInfo.DetailBean detailBean, int currentSelfId) {
@@ -1788,7 +1791,7 @@ public class CleanHeadAdView extends LinearLayout {
 
 			}
 		} else {
-			if (ads != null && ads.length > 0 && ads.length < 2 && adInfo != null) {
+			if (ads != null && ads.length > 0 && ads.length < 3 && adInfo != null) {
 
 				if (Constants.PRIVATE_LOG_CONTROLER) {
 					initBigLayout(bean.getTitle() + "_selfad", bean.getDesc(), ads[0], 1, adInfo.getIconType() == 3);
@@ -1810,6 +1813,7 @@ public class CleanHeadAdView extends LinearLayout {
 					public void onClick(View v) {
 						setAlphaTextColors(bigTitleText, bigCloseText, bigDescText, bigAdLabel);
 						handleSelfAdClick(adPlaceCode, adInfo);
+						selfAdClickRecord("" + bean.getId());
 						CleanDoneAdStatistics.ClickAdEvent(adPlaceCode, adInfo);
 						reportPushClick(intentInfo);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
