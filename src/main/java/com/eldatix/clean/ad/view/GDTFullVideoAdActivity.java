@@ -272,8 +272,8 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
     }
 
     /**
-     * The reason code is only logged: 0 no extras, 1 no ad, 2 closed, 4 video complete, 5 video
-     * error. Navigation depends on cleanTarget alone.
+     * The reason code is only logged: 0 no extras, 1 no ad, 2 closed, 5 video error.
+     * Navigation depends on cleanTarget alone.
      */
     private void leaveWithReason(int i) {
         LogUtils.i("CleanAd", "GDTFullVideoAdActivity getOut 跳转到下一个页面 i " + i);
@@ -430,8 +430,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
 
     @Override
     public void onVideoComplete() {
-        // The end of the video is treated as an exit, just like closing the ad.
-        leaveWithReason(4);
+        // The ad stays up after the video ends; the page is left when the ad is closed.
     }
 
     @Override
