@@ -54,8 +54,8 @@ public class TtFullVideoAdActivity extends BaseActivity {
     //清理功能完成后跳转地址
     private String jumpTarget = "";
     /**
-     * adCode is only read from the intent when this is false, so for common ads the field stays
-     * null when the show and click reports look it up.
+     * adCode is read from the intent when this is false; for common ads it is set to the code
+     * whose ad is shown (the backup code once the backup ad shows), so the reports can look it up.
      */
     private boolean isCommonAd = true;
     private boolean backToMain;
@@ -139,6 +139,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
         } else {
             // Common ads load the fixed video code on Wi-Fi and the backup ad otherwise.
             if(NetWorkUtils.isWifi(TtFullVideoAdActivity.this)) {
+                adCode = "clean_ad_gamespeed_qp_video_code";
                 FullVideoAdHelper.loadToutiaoFullVideoAd(TtFullVideoAdActivity.this, "clean_ad_gamespeed_qp_video_code", isCommonAd);
             }else {
                 FullVideoAdHelper.loadVideoBackupAd();
@@ -162,6 +163,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
                 // Only a success notice whose code matches the backup slot shows the video;
                 // notices for other codes are ignored.
                 if (codeBackup.equals(adCoded)) {
+                    adCode = "clean_ad_gamespeed_qp_code_backup";
                     FullVideoAdHelper.showVideoAd(TtFullVideoAdActivity.this, null, "");
                 }
             }
