@@ -168,6 +168,7 @@ public class AnimationCleanAdapter extends BaseAdapter implements SectionIndexer
                     // The result goes into a shared field, so it is used right away for this row.
                     mDrawableInfo = mScanGarbageDb.selector(DrawableInfo.class).where("drawablePackageName","=", data.getAppPackageName()).findFirst();
                 } catch (DbException e) {
+                    mDrawableInfo = null;
                     e.printStackTrace();
                 }
                 // Falls back to the launcher icon when there is no stored record or it holds no
