@@ -20,7 +20,7 @@ public class AppPermissionListAdapter extends BaseQuickAdapter<PermissionsListBe
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PermissionsListBean item) {
         if (helper == null || item == null) return;
-        if (!TextUtils.isEmpty(item.getPermissionName())) helper.setText(R.id.tv_item_app_permission_name, item.getPermissionName());
-        if (!TextUtils.isEmpty(item.getDescribeText())) helper.setText(R.id.tv_item_app_permission_desc, item.getDescribeText());
+        helper.setText(R.id.tv_item_app_permission_name, TextUtils.isEmpty(item.getPermissionName()) ? "" : item.getPermissionName());
+        helper.setText(R.id.tv_item_app_permission_desc, TextUtils.isEmpty(item.getDescribeText()) ? "" : item.getDescribeText());
     }
 }
