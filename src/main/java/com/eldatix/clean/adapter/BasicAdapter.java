@@ -35,6 +35,9 @@ public abstract class BasicAdapter<T> extends BaseAdapter {
     }
 
     public void addAll(List<T> list) {
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         mList.addAll(list);
         notifyDataSetChanged();
     }
