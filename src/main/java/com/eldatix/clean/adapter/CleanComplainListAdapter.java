@@ -27,7 +27,7 @@ public class CleanComplainListAdapter extends BaseQuickAdapter<String, BaseViewH
             if (getItemPosition(data) == getData().size() - 1) {
                 helper.setGone(R.id.v_item_complain_option_line, true);
             } else {
-                helper.setVisible(R.id.v_item_complain_option_line, false);
+                helper.setVisible(R.id.v_item_complain_option_line, true);
             }
         }
     }
