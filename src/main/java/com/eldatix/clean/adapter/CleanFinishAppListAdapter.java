@@ -101,6 +101,7 @@ public class CleanFinishAppListAdapter extends MultiItemRecycleViewAdapter<Objec
             double zmSize = appInfo.getSize();
             appInfo.getDownUrl();
             appInfo.getDetailUrl();
+            positionMap.values().remove(viewHolderHelper);
             positionMap.put(appInfo.getPackName(),viewHolderHelper);
             viewHolderHelper.setText(R.id.tv_big_child_unused_package_title, zmName);
             viewHolderHelper.setText(R.id.tv_big_child_unused_package_content, zmContent);
@@ -152,7 +153,7 @@ public class CleanFinishAppListAdapter extends MultiItemRecycleViewAdapter<Objec
                                 try {
                                     downloadManager.addNewDownload(task);
                                 } catch (Exception e) {
-
+                                    Toast.makeText(mContext, appInfo.getAppName() + "下载失败", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
 
@@ -166,7 +167,7 @@ public class CleanFinishAppListAdapter extends MultiItemRecycleViewAdapter<Objec
                                 try {
                                     downloadManager.resumeDownload(task);
                                 } catch (Exception e) {
-
+                                    Toast.makeText(mContext, appInfo.getAppName() + "下载失败", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
 
@@ -184,7 +185,7 @@ public class CleanFinishAppListAdapter extends MultiItemRecycleViewAdapter<Objec
                         try {
                             downloadManager.addNewDownload(appInfo);
                         } catch (Exception e) {
-
+                            Toast.makeText(mContext, appInfo.getAppName() + "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -309,8 +310,8 @@ public class CleanFinishAppListAdapter extends MultiItemRecycleViewAdapter<Objec
                         } else {
                             //开始下载
                             try {
-                                Toast.makeText(mContext, "开始下载" + adInfo.getApkList().get(0).getDownDetail().getAppName(), Toast.LENGTH_SHORT).show();
                                 DownloadManager.getInstance().addNewDownload(downloadTaskInfo);
+                                Toast.makeText(mContext, "开始下载" + adInfo.getApkList().get(0).getDownDetail().getAppName(), Toast.LENGTH_SHORT).show();
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
