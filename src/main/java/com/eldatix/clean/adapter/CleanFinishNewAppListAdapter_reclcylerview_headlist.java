@@ -82,6 +82,7 @@ public class CleanFinishNewAppListAdapter_reclcylerview_headlist extends MultiIt
             } else if (position == 2) {
                 AnalyticsHelper.onEvent(mContext, "clean_finish_rmtj_three_click");
             }
+            positionMap.values().remove(helper);
             if (bean.getAdType() == 1) {
                 positionMap.put(bean.getPackName(),helper);
             }
@@ -96,17 +97,16 @@ public class CleanFinishNewAppListAdapter_reclcylerview_headlist extends MultiIt
                 } else if (TextUtil.isEmpty(btnName) && (bean.getAdType() == 0 || bean.getAdType() == 2)) {
                     btnName = mContext.getResources().getString(R.string.clean_look_detail);
                 }
-                //按钮显示
-                if (bean.getAdType() == 1) {
-                    // setMyText sets text, color and background from the download state. The
-                    // setText below then replaces the text with btnName, so only the color and
-                    // background from here remain.
-                    setMyText(helper,changeObject2DownloadInfo(bean), btnName);
-                }
                 helper.setText(R.id.clean_finish_title, title)
                         .setText(R.id.clean_finish_content, desc)
                         .setText(R.id.clean_finish_tv, btnName)
                         .setImageUrl(R.id.clean_finish_app_img, bean.getIcon(), R.drawable.clean_hotapp_ktt, R.drawable.clean_hotapp_ktt);
+                //按钮显示
+                if (bean.getAdType() == 1) {
+                    // setMyText sets text, color and background from the download state, over
+                    // the btnName set above.
+                    setMyText(helper,changeObject2DownloadInfo(bean), btnName);
+                }
                 // The whole row and the button share one action. adType 0 opens the browser with
                 // pathurl, 1 starts or toggles the download, and 2 opens the ranked list for
                 // classCode.
@@ -207,15 +207,15 @@ public class CleanFinishNewAppListAdapter_reclcylerview_headlist extends MultiIt
                     helper.setVisible(R.id.news_summary_ad,false);
                 }
 
-                if (bean.getAdType() == 1) {
-                    setMyText(helper,changeObject2DownloadInfo(bean), btnName);
-                }
                 helper.setText(R.id.news_banner_content_tv, bottomtext)
                         .setText(R.id.clean_finish_title, title)
                         .setText(R.id.clean_finish_content, desc)
                         .setText(R.id.clean_finish_tv, btnName)
                         .setImageUrl(R.id.clean_finish_app_img, bean.getIcon(), R.drawable.clean_hotapp_ktt, R.drawable.clean_hotapp_ktt)
                         .setImageUrl(R.id.appicon_iv, bean.getBigImg(),R.drawable.clean_ktt_280h,R.drawable.clean_ktt_280h);
+                if (bean.getAdType() == 1) {
+                    setMyText(helper,changeObject2DownloadInfo(bean), btnName);
+                }
                 helper.setOnClickListener(R.id.clean_pic_icon_rlyt, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -351,8 +351,8 @@ public class CleanFinishNewAppListAdapter_reclcylerview_headlist extends MultiIt
                 DownloadManager.getInstance().stopDownload(newDownloadTask);
             } else {
                 try {
-                    Toast.makeText(mContext, "开始下载" + taskInfo.getAppName(), Toast.LENGTH_SHORT).show();
                     DownloadManager.getInstance().addNewDownload(newDownloadTask);
+                    Toast.makeText(mContext, "开始下载" + taskInfo.getAppName(), Toast.LENGTH_SHORT).show();
                 } catch (DbException e) {
                 }
             }
@@ -413,11 +413,11 @@ public class CleanFinishNewAppListAdapter_reclcylerview_headlist extends MultiIt
                     helper.setBackgroundRes(R.id.clean_finish_tv, R.drawable.btn_round_border_fe9e8a);
                     break;
                 case LOADING:
-                    // The percentage uses progress and length from the passed-in task, not from
-                    // the manager's task. For example, 2500 of 10000 gives 25%. A length of 0 or
+                    // The percentage uses progress and length from the manager's task. For
+                    // example, 2500 of 10000 gives 25%. A length of 0 or
                     // less shows 0% and avoids dividing by zero.
-                    if (mDownloadInfo.getFileLength() > 0) {
-                        helper.setText(R.id.clean_finish_tv, mDownloadInfo.getProgress() * 100 / mDownloadInfo.getFileLength() + "%");
+                    if (curDownloadTask.getFileLength() > 0) {
+                        helper.setText(R.id.clean_finish_tv, curDownloadTask.getProgress() * 100 / curDownloadTask.getFileLength() + "%");
                     } else {
                         helper.setText(R.id.clean_finish_tv, "0%");
                     }
