@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
@@ -454,9 +455,9 @@ public class CleanFinishNewCardMsgAdapter extends MultiItemRecycleViewAdapter<Cl
                             }
                         }
                         // getCommonSwitch() must hold at least one entry, because only the first
-                        // entry's ads id is reported. A null detail or switch list skips the
-                        // report.
-                        if (adsControllerBean != null  && adsControllerBean.getDetail() != null && adsControllerBean.getDetail().getCommonSwitch() != null) {
+                        // entry's ads id is reported. A null detail or a null or empty switch list
+                        // skips the report.
+                        if (adsControllerBean != null  && adsControllerBean.getDetail() != null && adsControllerBean.getDetail().getCommonSwitch() != null && !adsControllerBean.getDetail().getCommonSwitch().isEmpty()) {
                             HttpClientController.adStatisticsReport(adsControllerBean.getDetail().getId(), adsControllerBean.getDetail()
                                     .getAdsCode(), (adsControllerBean.getDetail()
                                     .getCommonSwitch().get(0)).getAdsId(), adsControllerBean.getDetail().getResource(), 1);
@@ -635,6 +636,7 @@ public class CleanFinishNewCardMsgAdapter extends MultiItemRecycleViewAdapter<Cl
                     try {
                         DownloadManager.getInstance().addNewDownload(downTask);
                     } catch (DbException e) {
+                        Toast.makeText(mContext, downTask.getAppName() + "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
