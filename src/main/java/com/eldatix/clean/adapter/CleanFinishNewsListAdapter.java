@@ -134,11 +134,11 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                         // unmarked and unreported.
                         if(msgListBean.isAdvert() ||"baidu".equals(msgListBean.getType()) ||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType())) {
                             if ("baidu".equals(msgListBean.getType()) ||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType())) {
-                                HttpClientController.adStatisticsNewReport(msgListBean.getAdContent().getPackName(), msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, String.valueOf(msgListBean.getId()));
+                                HttpClientController.adStatisticsNewReport(msgListBean.getAdContent() != null ? msgListBean.getAdContent().getPackName() : null, msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, String.valueOf(msgListBean.getId()));
                                 if (msgListBean.getmGDTAd()!= null) {
-                                    UmengAdReporter.addGDTUmengShowEvent(mContext, newsBean.getAdsCode());
+                                    UmengAdReporter.addGDTUmengShowEvent(mContext, msgListBean.getAdsCode());
                                 } else {
-                                    UmengAdReporter.addBaiDuUmengShowEvent(mContext, newsBean.getAdsCode());
+                                    UmengAdReporter.addBaiDuUmengShowEvent(mContext, msgListBean.getAdsCode());
 
                                 }
                               Logger.i(Logger.TAG, "http2", "----------曝光第三方广告---补充曝光-----------") ;
@@ -164,11 +164,11 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                         if(msgListBean != null && !msgListBean.isShowReported()){
                             if(msgListBean.isAdvert() ||"baidu".equals(msgListBean.getType()) ||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType())) {
                                 if ("baidu".equals(msgListBean.getType())||"gdt".equals(msgListBean.getType()) ||"toutiao".equals(msgListBean.getType()) ) {
-                                    HttpClientController.adStatisticsNewReport(msgListBean.getAdContent().getPackName(), msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, String.valueOf(msgListBean.getId()));
-                                    if("clean_news_finish_gdt_for_three".equals(newsBean.getAdsCode())){
-                                        UmengAdReporter.addGDTUmengShowEvent(mContext,newsBean.getAdsCode());
+                                    HttpClientController.adStatisticsNewReport(msgListBean.getAdContent() != null ? msgListBean.getAdContent().getPackName() : null, msgListBean.getTitle(), msgListBean.getDescription(), msgListBean.getId(), msgListBean.getAdsCode(), msgListBean.getAdsId(), msgListBean.getResource(), 0, String.valueOf(msgListBean.getId()));
+                                    if("clean_news_finish_gdt_for_three".equals(msgListBean.getAdsCode())){
+                                        UmengAdReporter.addGDTUmengShowEvent(mContext,msgListBean.getAdsCode());
                                     }else {
-                                        UmengAdReporter.addBaiDuUmengShowEvent(mContext,newsBean.getAdsCode());
+                                        UmengAdReporter.addBaiDuUmengShowEvent(mContext,msgListBean.getAdsCode());
                                     }
                                     Logger.i(Logger.TAG, "http2", "----------曝光第三方广告---第二条曝光-----------") ;
                                     msgListBean.setShowReported(true);
@@ -187,9 +187,9 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                 }
             }else{
                 if(!newsBean.isShowReported()){
-                    if(newsBean.isAdvert() ||"baidu".equals(newsBean.getType()) ||"gdt".equals(newsBean.getType())) {
-                        if ("baidu".equals(newsBean.getType())||"gdt".equals(newsBean.getType())) {
-                            HttpClientController.adStatisticsNewReport(newsBean.getAdContent().getPackName(), newsBean.getTitle(), newsBean.getDescription(), newsBean.getId(), newsBean.getAdsCode(), newsBean.getAdsId(), newsBean.getResource(), 0, String.valueOf(newsBean.getId()));
+                    if(newsBean.isAdvert() ||"baidu".equals(newsBean.getType()) ||"gdt".equals(newsBean.getType()) ||"toutiao".equals(newsBean.getType())) {
+                        if ("baidu".equals(newsBean.getType())||"gdt".equals(newsBean.getType()) ||"toutiao".equals(newsBean.getType())) {
+                            HttpClientController.adStatisticsNewReport(newsBean.getAdContent() != null ? newsBean.getAdContent().getPackName() : null, newsBean.getTitle(), newsBean.getDescription(), newsBean.getId(), newsBean.getAdsCode(), newsBean.getAdsId(), newsBean.getResource(), 0, String.valueOf(newsBean.getId()));
                             Logger.i(Logger.TAG, "http2", "-------其他---曝光第三方广告--------------") ;
                             if("clean_news_finish_gdt_for_three".equals(newsBean.getAdsCode())){
                                 UmengAdReporter.addGDTUmengShowEvent(mContext,newsBean.getAdsCode());
@@ -291,6 +291,7 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                     }
                 } else if (newsBean.getResource() == 4) {
                     View videoView = new BaiduVideoViewFactory().getBaiduVideoView(mContext, newsBean.getmNativeAd());
+                    ((ViewGroup) holder.getView(R.id.express_ad_container)).removeAllViews();
                     ((ViewGroup) holder.getView(R.id.express_ad_container)).addView(videoView);
                 }
             }
@@ -566,6 +567,9 @@ public class CleanFinishNewsListAdapter extends MultiItemRecycleViewAdapter<Clea
                     // rebind.
                     setHadReadColor(holder, newsBean);
                     UmengReporter.onEvent(mContext, "cilck_cleanfinishinformation");
+                    if (parentActivity == null && mContext instanceof CleanFinishDoneNewsListActivity) {
+                        parentActivity = (CleanFinishDoneNewsListActivity) mContext;
+                    }
                     if (parentActivity != null) {
                         parentActivity.newsListAdReport(newsBean);
                     }
