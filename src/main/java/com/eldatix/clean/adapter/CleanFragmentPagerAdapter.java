@@ -47,7 +47,7 @@ public class CleanFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // With the one-argument constructor the list stays null and the pager shows zero pages.
+        // With the one-argument constructor the list is null until a fragment is added, so the pager shows zero pages.
         return fragments == null ? 0 : fragments.size();
     }
 
@@ -61,6 +61,9 @@ public class CleanFragmentPagerAdapter extends FragmentPagerAdapter {
      * Appends to the caller's list; notifyDataSetChanged makes the pager read the new count.
      */
     public void addFragment(Fragment fm){
+        if (fragments == null) {
+            fragments = new ArrayList<>();
+        }
         fragments.add(fm);
         notifyDataSetChanged();
     }
