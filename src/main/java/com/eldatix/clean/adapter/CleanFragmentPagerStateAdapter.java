@@ -22,6 +22,7 @@ public class CleanFragmentPagerStateAdapter extends FragmentStatePagerAdapter {
     public CleanFragmentPagerStateAdapter(FragmentManager fm) {
         super(fm);
         this.fm = fm;
+        this.fragments = new ArrayList<>();
     }
 
     public CleanFragmentPagerStateAdapter(FragmentManager fm,ArrayList<Fragment> fragments) {
