@@ -59,6 +59,8 @@ public class CleanMineUrlListAdapter extends BaseMultiItemQuickAdapter<CleanMine
                     // With four or fewer items, only adapter position 1 hides both hint views.
                     if (helper.getPosition() - 1== 0) {
                         helper.setGone(R.id.v_hint, false).setGone(R.id.rl_hint, false);
+                    } else {
+                        helper.setGone(R.id.v_hint, false).setGone(R.id.rl_hint, true);
                     }
                 }
                 // This exact siteUrl value uses the bundled market icon instead of loading imgUrl.
