@@ -416,10 +416,14 @@ public class CleanRecentFileExpandableItemAdapter
 						holder.getView(R.id.cb_app_check).performClick();
 					} else {
 						if (info.getFileType() == 3) {
-							Intent it = new Intent(Intent.ACTION_VIEW);
-							File file = new File(info.getFileUrl());
-							it.setDataAndType(Uri.fromFile(file), "audio/*");
-							mContext.startActivity(it);
+							try {
+								Intent it = new Intent(Intent.ACTION_VIEW);
+								File file = new File(info.getFileUrl());
+								it.setDataAndType(Uri.fromFile(file), "audio/*");
+								mContext.startActivity(it);
+							} catch (Exception e) {
+
+							}
 						} else if (info.getFileType() == 4 || info.getFileType() == 7) {
 							FileOpener.viewFile(mContext, String.valueOf(new File(info.getFileUrl())));
 						} else if (info.getFileType() == 5) {
@@ -538,7 +542,7 @@ public class CleanRecentFileExpandableItemAdapter
 				holder.setVisible(R.id.rl_item_box, true);
 			} else {
 				((CleanRecentFileContentInfo) entity).setChecked(false);
-				holder.setChecked(R.id.cb_app_check, item.isChecked());
+				holder.setChecked(R.id.cb_item_check, item.isChecked());
 				holder.setVisible(R.id.rl_item_box, false);
 			}
 			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -589,6 +593,7 @@ public class CleanRecentFileExpandableItemAdapter
 						int headPosition = getParentPosition(entity);
 						Logger.i(Logger.TAG, "checkbox", "CleanRecentFileExpandableItemAdapter--gridview---info2Prosition---onClick ---- " + headPosition);
 						final CleanRecentHeadInfo head = (CleanRecentHeadInfo) listData.get(headPosition);
+						clickPlace = headPosition;
 						// The whole child list of the head goes to the dialog, together with the
 						// tapped item as its starting point.
 						showBigBitmap(url, iFileDelete, head.getSubItems(), item);
@@ -810,5 +815,6 @@ public class CleanRecentFileExpandableItemAdapter
 		// Removes the child at slectPosition under the head at clickPlace. This relies on a head's
 		// children directly following it, e.g. clickPlace 4 and slectPosition 2 remove index 7.
 		getData().remove(clickPlace + 1 + slectPosition);
+		notifyDataSetChanged();
 	}
 }
