@@ -231,6 +231,7 @@ public class CleanVideoAdapter extends BaseAdapter {
                 mFromVideoIcon.setVisibility(View.GONE);
             } else {
                 mFromVideoIcon.setVisibility(View.VISIBLE);
+                mFromVideoIcon.setBackgroundResource(0);
                 if (!TextUtil.isEmpty(musicInfo.getFromSoure())&&musicInfo.getFromSoure().equals(CleanAppApplication.getInstance().getResources().getString(R.string.clean_m360video))) {
                     mFromVideoIcon.setBackgroundResource(R.drawable.clean_360video_icon);
                 } else if (!TextUtil.isEmpty(musicInfo.getFromSoure())&&musicInfo.getFromSoure().equals(CleanAppApplication.getInstance().getResources().getString(R.string.clean_qiyivideo))) {
