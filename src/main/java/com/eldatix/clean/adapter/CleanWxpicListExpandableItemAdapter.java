@@ -100,7 +100,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
 						mPhotoEventBusInfo.setSize(subItem.getSize());
 
 						if (AppUtil.getActivity(mContext) instanceof CleanWxClearActivity) {
-							((CleanWxClearActivity) mContext).changeDataState(mPhotoEventBusInfo);
+							((CleanWxClearActivity) AppUtil.getActivity(mContext)).changeDataState(mPhotoEventBusInfo);
 						}
 
 						// The header counts as checked only when every child is checked. An empty
