@@ -58,6 +58,9 @@ public class CleanWxpicListExpandableItemPicAdapter extends BaseQuickAdapter<Cle
             holder.setVisible(R.id.v_item_video_bg,true)
                     .setVisible(R.id.rl_wx_video_text,true)
                     .setText(R.id.tv_wx_video_text, AppUtil.formetFileSize(info.getSize(), false));
+        } else {
+            holder.setVisible(R.id.v_item_video_bg,false)
+                    .setVisible(R.id.rl_wx_video_text,false);
         }
 
 
