@@ -44,7 +44,7 @@ public class HotListAdapter extends BaseAdapter {
 	AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 	/**
 	 * Keyed by package name and filled in getView. A recycled holder is stored again under each
-	 * new package it shows, and its earlier keys are not removed.
+	 * new package it shows, and its earlier key is removed if it still points to that holder.
 	 */
 	private HashMap<String,ViewHolder> positionMap=new HashMap<>();
 
@@ -128,10 +128,16 @@ public class HotListAdapter extends BaseAdapter {
 			switch (itemViewType) {  
 	        case TYPE_SMALL_ICON:  
 	        	holder_small = (ViewHolder_Small_icon) convertView.getTag();
+	        	if (positionMap.get(holder_small.apkInfo.getPackName()) == holder_small) {
+	        		positionMap.remove(holder_small.apkInfo.getPackName());
+	        	}
 	        	holder_small.update(apkInfo);
 	            break;  
 	        case TYPE_BIG_ICON:  
 	        	holder_big = (ViewHolder_Big_icon) convertView.getTag();
+	        	if (positionMap.get(holder_big.apkInfo.getPackName()) == holder_big) {
+	        		positionMap.remove(holder_big.apkInfo.getPackName());
+	        	}
 	        	holder_big.update(apkInfo);
 	            break;  
 			}
