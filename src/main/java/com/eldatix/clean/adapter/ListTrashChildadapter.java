@@ -56,6 +56,8 @@ public class ListTrashChildadapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		if (list == null)
 			mlist = new ArrayList<SecondlevelGarbageInfo>();
+		else
+			mlist = list;
 		mContext = context;
 	}
 
@@ -145,6 +147,7 @@ public class ListTrashChildadapter extends BaseAdapter {
 		View checkboxeArea;
 		CheckBox cbChildCheck;
 		ImageView iv_garbageicon;
+		Drawable defaultIcon;
 
 		@Override
 		public void viewInject(View inflateView) {
@@ -154,6 +157,7 @@ public class ListTrashChildadapter extends BaseAdapter {
 			tvGarbaseSize = (TextView) obtainView(R.id.tv_garb_size);
 			checkboxeArea = obtainView(R.id.rlt_checkbxoarea);
 			iv_garbageicon = (ImageView) obtainView(R.id.iv_garbageicon);
+			defaultIcon = iv_garbageicon.getDrawable();
 			cbChildCheck.setOnClickListener(this);
 			checkboxeArea.setOnClickListener(this);
 		}
@@ -164,6 +168,8 @@ public class ListTrashChildadapter extends BaseAdapter {
 			tvGarbageName.setText(data.getGarbageName());
 			tvGarbaseSize.setText(AppUtil.formetFileSize(data.getGarbageSize(),false));
 			cbChildCheck.setChecked(data.isChecked());
+			iv_garbageicon.setImageDrawable(defaultIcon);
+			checkboxeArea.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(infoEntry.getPackageName())) {
 				Drawable icon = FileUtils.getAppIcon(mContext,infoEntry.getPackageName());
 				if (icon != null) {
