@@ -267,10 +267,11 @@ public class ListWeChatTrashStickheaderAdapter extends BaseAdapter implements Se
         public void update(final WeChatGarbageClassHeader data, int position) {
             super.update(data, position);
             
-            // Only hides the hint and never shows it again, so a recycled header view keeps
-            // whatever visibility it had before.
+            // Hides the hint on the first header and shows it on every other one.
             if (position == 0) {
                 hint.setVisibility(View.GONE);
+            } else {
+                hint.setVisibility(View.VISIBLE);
             }
             
             hearderName.setText(this.data.getGarbagetimetype().toString());
@@ -322,14 +323,16 @@ public class ListWeChatTrashStickheaderAdapter extends BaseAdapter implements Se
     }
     
     /**
-     * Walks forward from mPosition and stops at the first row of another type. Only that
-     * contiguous run from mPosition onward is changed. The header's selected size becomes either
+     * Steps back from mPosition to the first row of its group, then walks forward and stops at
+     * the first row of another type. Only that contiguous run is changed. The header's selected size becomes either
      * its full total or 0.
      */
     private void selectall(int mPosition, boolean allSelect) {
         WeChatGarbageTimeType lastFirstRowLetter = mlist.get(mPosition).getTimeType();
         WeChatGarbageClassHeader header = getClassHeader(lastFirstRowLetter);
-        
+        while (mPosition > 0 && mlist.get(mPosition - 1).getTimeType() == lastFirstRowLetter) {
+            mPosition--;
+        }
         
         for (int i = mPosition; i < getCount(); i++) {
             CleanWxClearInfo item = mlist.get(i);
@@ -510,9 +513,9 @@ public class ListWeChatTrashStickheaderAdapter extends BaseAdapter implements Se
             }
             
             garbageName.setText(this.data.getFileName());
-            // "hh" is a 12-hour hour (1 to 12), and the pattern has no AM/PM marker. A new
+            // "HH" is a 24-hour hour (0 to 23). A new
             // formatter is built on every bind.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String desc = simpleDateFormat.format(this.data.getDate());
             garbageDescp.setText(desc);
             
