@@ -181,7 +181,7 @@ public class MainFragmentAdapter extends BaseAdapter {
         public void update() {
             //顶部广告
             if (PrefsCleanUtil.getInstance().getLong("clean_main_ad1_time")+12*60*60*1000<System.currentTimeMillis()
-                    &&mInfo1!=null&&mInfo1.getApkList()!=null&&mInfo1.getApkList().get(0)!=null
+                    &&mInfo1!=null&&mInfo1.getApkList()!=null&&!mInfo1.getApkList().isEmpty()&&mInfo1.getApkList().get(0)!=null
                     &&mInfo1.getApkList().get(0).getImgUrl()!=null){
                 // firstLaunch is a static flag, so the type-7 statistic for the top ad is sent
                 // once while it is true, not on every rebind.
@@ -197,7 +197,7 @@ public class MainFragmentAdapter extends BaseAdapter {
 
             //底部广告
             if (PrefsCleanUtil.getInstance().getLong("clean_main_ad2_time")+12*60*60*1000<System.currentTimeMillis()
-                    &&mInfo2!=null&&mInfo2.getApkList()!=null&&mInfo2.getApkList().get(0)!=null
+                    &&mInfo2!=null&&mInfo2.getApkList()!=null&&!mInfo2.getApkList().isEmpty()&&mInfo2.getApkList().get(0)!=null
                     &&mInfo2.getApkList().get(0).getImgUrl()!=null){
                 // This only flips the shared static flags the first time the bottom ad becomes
                 // visible. Later binds leave adShown untouched.
@@ -417,7 +417,7 @@ public class MainFragmentAdapter extends BaseAdapter {
                     // The fetch runs only when the ad is enabled and its resource is not 1. It
                     // uses the ad id from the first common-switch entry only.
                     if (isShow && bean != null && bean.getDetail() != null&&bean.getDetail()!=null&&bean.getDetail().getResource()!=1) {
-                        if (bean.getDetail().getCommonSwitch()!=null){
+                        if (bean.getDetail().getCommonSwitch()!=null&&!bean.getDetail().getCommonSwitch().isEmpty()){
                             fetchAd(bean.getDetail().getCommonSwitch().get(0).getAdsId());
                         }
 
@@ -560,8 +560,8 @@ public class MainFragmentAdapter extends BaseAdapter {
                             try {
                                 // The app name comes from the ad's own download detail, not from a
                                 // task that may have replaced downloadInfo above.
-                                Toast.makeText(mContext,"开始下载"+info.getApkList().get(0).getDownDetail().getAppName(), Toast.LENGTH_SHORT).show();
                                 DownloadManager.getInstance().addNewDownload(downloadInfo);
+                                Toast.makeText(mContext,"开始下载"+info.getApkList().get(0).getDownDetail().getAppName(), Toast.LENGTH_SHORT).show();
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
