@@ -48,19 +48,26 @@ public class PermissionListAdapter extends BaseQuickAdapter<AppInfo, com.chad.li
         final String pkgName = item.getPackageName();
         // Without a package name no icon can be looked up, so binding stops after the name.
         if (TextUtils.isEmpty(pkgName)) {
+            ImageView emptyLogo = helper.getView(R.id.iv_item_app_list_icon);
+            if (emptyLogo != null) {
+                emptyLogo.setTag(R.id.iv_item_app_list_icon, null);
+                emptyLogo.setImageDrawable(null);
+            }
             return;
         }
 
         final ImageView imgLogo = helper.getView(R.id.iv_item_app_list_icon);
 
         if (imgLogo != null) {
+            imgLogo.setTag(R.id.iv_item_app_list_icon, pkgName);
+            imgLogo.setImageDrawable(null);
             // The icon lookup runs as a background task; post hands the result back so
             // setImageDrawable runs on the view's UI thread.
             ThreadTaskUtil.executeNormalTask("Scanned app adapter:", new Runnable() {
                 @Override
                 public void run() {
                     final Drawable appIcon = FileUtils.getAppIcon(CleanAppApplication.getInstance().getApplicationContext(), pkgName);
-                    // A missing icon is only logged, and the view keeps the image it already had.
+                    // A missing icon is only logged, and the view stays cleared.
                     if (appIcon == null) {
                         Logger.exi(TAG, "icon drawable is null");
                         return;
@@ -68,7 +75,9 @@ public class PermissionListAdapter extends BaseQuickAdapter<AppInfo, com.chad.li
                     imgLogo.post(new Runnable() {
                         @Override
                         public void run() {
-                            imgLogo.setImageDrawable(appIcon);
+                            if (pkgName.equals(imgLogo.getTag(R.id.iv_item_app_list_icon))) {
+                                imgLogo.setImageDrawable(appIcon);
+                            }
                         }
                     });
                 }
