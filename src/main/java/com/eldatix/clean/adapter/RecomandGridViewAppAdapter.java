@@ -300,6 +300,8 @@ public class RecomandGridViewAppAdapter extends RelativelayoutBaseAdaper {
                         this.apkInfo.taskInfo = taskInfo;
                     } catch (DbException e) {
                         e.printStackTrace();
+                        btn_down.setText(R.string.clean_retry);
+                        break;
                     }
                     refresh();
                     break;
