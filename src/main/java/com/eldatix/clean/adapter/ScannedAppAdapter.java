@@ -46,8 +46,12 @@ public class ScannedAppAdapter extends BaseQuickAdapter<AppInfo, com.chad.librar
         //一、初始化数据
         String packageName = item.getPackageName();
         Logger.exi(Logger.LZMTAG, "ScannedAppAdapter-convert-- packageName = " + packageName);
-        // Rows with an empty package name are left showing whatever they were last bound with.
+        // Rows with an empty package name have their icon cleared and nothing else bound.
         if (TextUtils.isEmpty(packageName)) {
+            ImageView emptyIcon = holder.getView(R.id.item_app_icon_list_iv_icon);
+            if (emptyIcon != null) {
+                emptyIcon.setImageDrawable(null);
+            }
             return;
         }
 
