@@ -34,14 +34,16 @@ public class SensitiveAppListAdapter extends BaseQuickAdapter<AppInfo, com.chad.
         if (!TextUtils.isEmpty(packageName)) {
             Drawable appIcon = null;
             try {
-                // If the package is not installed, this only logs. The icon view keeps its
-                // previous image.
+                // If the package is not installed, this only logs. The icon view is cleared
+                // below.
                 appIcon = CleanAppApplication.getPm().getApplicationIcon(packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 Logger.exi(TAG, "cannot find icon by package name:" + packageName);
             }
             if (appIcon != null) {
                 holder.setImageDrawable(R.id.item_sensitive_app_icon, appIcon);
+            } else {
+                holder.setImageDrawable(R.id.item_sensitive_app_icon, null);
             }
         }
 
@@ -66,9 +68,9 @@ public class SensitiveAppListAdapter extends BaseQuickAdapter<AppInfo, com.chad.
 
         //敏感权限个数
         ArrayList<PermissionAndWhiteListBean.PermissionsListBean> sensitivePermissionList = item.getSensitivePermissionList();
-        // A null permission list returns before the count is set, so the count view keeps its
-        // previous text.
+        // A null permission list shows a count of 0 and returns.
         if (sensitivePermissionList == null) {
+            holder.setText(R.id.item_sensitive_app_permission_count, String.valueOf(0));
             return;
         }
         int size = 0;
