@@ -35,11 +35,12 @@ public class SensitivePermissionAdapter extends BaseQuickAdapter<PermissionInfo,
         if (!TextUtils.isEmpty(permissionZHName)) {
             holder.setText(R.id.item_sensitive_permission_name, permissionZHName);
         }
-        // getAppInfos() must not be null here. A count of 0 leaves the count view's existing text
-        // unchanged.
+        // getAppInfos() must not be null here. A count of 0 shows "0" in the count view.
         int appCount = permissionInfo.getAppInfos().size();
         if (appCount > 0) {
             holder.setText(R.id.item_sensitive_app_count, String.valueOf(appCount));
+        } else {
+            holder.setText(R.id.item_sensitive_app_count, "0");
         }
     }
 }
