@@ -303,7 +303,6 @@ public class TaskDownloadDoingAdapter extends BaseAdapter {
 				default:
 					break;
 				}
-				notifyDataSetChanged();
 			} else {
 				// This branch is reached when the task or its state is null, and that task is
 				// dropped from the list.
@@ -333,26 +332,30 @@ public class TaskDownloadDoingAdapter extends BaseAdapter {
 
 			mDialog.setTvFolderVisiable(false);
 			mDialog.setTxt(mContext.getString(R.string.download_title_delete), String.format(deleteContent, taskInfo.getFileName()));
+			final DownloadTaskInfo task = taskInfo;
 			mDialog.show(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
 					mDialog.dismiss();
 					// Only the confirm button deletes; any other button just closes the dialog.
-					// The order is: unregister the holder, drop the list entry, delete the
-					// download record, delete the file, then post DELETE_REFRESH so the finished
-					// list updates. Exceptions are swallowed, so a failure leaves the later steps
-					// undone.
+					// The order is: delete the download record, delete the file, unregister the
+					// holder, drop the list entry, then post DELETE_REFRESH so the finished
+					// list updates. A failure is logged, the entry stays, and both lists are
+					// redrawn.
 					if (view.getId() == R.id.btn_clean) {
 						try {
-						positionMap.remove(taskInfo.getPackageName());
-						mlist.remove(taskInfo);
-						downloadManager.removeDownload(taskInfo);
-						AppConfig.getInstance().deleteApkFile(taskInfo,true);
+						downloadManager.removeDownload(task);
+						AppConfig.getInstance().deleteApkFile(task,true);
+						positionMap.remove(task.getPackageName());
+						mlist.remove(task);
 						/**刷新下载完成的列表**/
 						EventBus.getDefault().post(Constants.DELETE_REFRESH);
 						notifyDataSetChanged();
 						} catch (Exception e) {
+						LogUtil.e(e.getMessage(), e);
+						EventBus.getDefault().post(Constants.DELETE_REFRESH);
+						notifyDataSetChanged();
 						}
 					}
 					
@@ -361,7 +364,7 @@ public class TaskDownloadDoingAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * WAITING, STARTED and LOADING stop the download; CANCEL and FAILURE resume it; other
+		 * WAITING, STARTED and LOADING stop the download; CANCEL, STOPPED and FAILURE resume it; other
 		 * states do nothing.
 		 */
 		private void downloadButtonDeal() {
@@ -375,6 +378,7 @@ public class TaskDownloadDoingAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case CANCEL:
+			case STOPPED:
 			case FAILURE:
 				try {
 
