@@ -197,6 +197,7 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 
 			mDialog.setTvFolderVisiable(false);
 			mDialog.setTxt(mContext.getString(R.string.download_title_delete), String.format(mContext.getString(R.string.delete_downloading_content), taskInfo.getFileName()));
+			final DownloadTaskInfo task = taskInfo;
 			mDialog.show(new View.OnClickListener() {
 				
 				@Override
@@ -204,17 +205,18 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 					mDialog.dismiss();
 					if (view.getId() == R.id.btn_clean) {
 						try {
-							positionMap.remove(taskInfo.getPackageName());
-							mlist.remove(taskInfo);
-							DownloadManager.getInstance().removeDownload(taskInfo);
+							DownloadManager.getInstance().removeDownload(task);
 							// Passes false to deleteApkFile, where the in-progress list passes
 							// true. The activity then updates its buttons.
-							AppConfig.getInstance().deleteApkFile(taskInfo,false);
+							AppConfig.getInstance().deleteApkFile(task,false);
+							positionMap.remove(task.getPackageName());
+							mlist.remove(task);
 							/**刷新下载完成的列表**/
 							EventBus.getDefault().post(Constants.DELETE_REFRESH);
 							notifyDataSetChanged();
 							((DownloadTaskActivity)mContext).refreshButtonVisiable();
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 					}
 					
@@ -247,6 +249,9 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 							// 本地apk版本高于安装版本
 							btn_open.setText(R.string.done_install);
 							btn_open.setTag(1);
+						} else {
+							btn_open.setText(R.string.done_open);
+							btn_open.setTag(2);
 						}
 					}else{
 						// 其他应用
