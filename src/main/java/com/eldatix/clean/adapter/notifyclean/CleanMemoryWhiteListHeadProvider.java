@@ -34,6 +34,8 @@ public class CleanMemoryWhiteListHeadProvider extends BaseNodeProvider {
 		// Only the header at adapter position 0 has v_hint made visible here.
 		if (adapterPosition == 0) {
 			helper.setGone(R.id.v_hint, false);
+		} else {
+			helper.setGone(R.id.v_hint, true);
 		}
 	}
 
