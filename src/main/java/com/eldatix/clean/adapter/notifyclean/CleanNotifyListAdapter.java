@@ -4,6 +4,7 @@ import com.eldatix.clean.controler.ItemTouchListener;
 import com.eldatix.clean.controler.DeleteCallback;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -65,8 +66,8 @@ public class CleanNotifyListAdapter extends BaseNodeAdapter implements ItemTouch
 	public void onItemDismiss(int position) {
 		String tag = LogTags.TAG;
 		try {
-			// Removing a header removes whatever sits at position once per child, then once more;
-			// with 3 children that takes 4 consecutive entries. NotifyCleanService.notifyNumber
+			// Removing a header removes each of its children that is present in the flat list,
+			// then the header itself. NotifyCleanService.notifyNumber
 			// drops by one per child.
 			BaseNode baseNode = getData().get(position);
 			if (baseNode instanceof CleanNotifyListHeadInfo) {
@@ -74,7 +75,7 @@ public class CleanNotifyListAdapter extends BaseNodeAdapter implements ItemTouch
 				if(item != null && item.getChildNode() != null){
 					for (int j = 0; j < item.getChildNode().size(); j++) {
 						NotifyCleanService.notifyNumber -= 1;
-						getData().remove(position);
+						getData().remove(item.getChildNode().get(j));
 					}
 					item.getChildNode().clear();
 				}
@@ -93,6 +94,9 @@ public class CleanNotifyListAdapter extends BaseNodeAdapter implements ItemTouch
 			}
 			notifyDataSetChanged();
 		} catch (Exception e) {
+			Log.e(tag, "onItemDismiss failed", e);
+			notifyDataSetChanged();
+			return;
 		}
 		if (mIDelete != null) {
 			mIDelete.delete(0);
