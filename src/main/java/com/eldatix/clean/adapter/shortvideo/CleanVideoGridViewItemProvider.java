@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -77,11 +78,13 @@ public class CleanVideoGridViewItemProvider extends BaseNodeProvider {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    Uri uri = Uri.fromFile(new File(videoInfo.getUrl()));
+                    Uri uri = AndroidDataPermissionChecker.isPathSAF_Uri(videoInfo.getUrl())
+                            ? Uri.parse(videoInfo.getUrl()) : Uri.fromFile(new File(videoInfo.getUrl()));
                     intent.setDataAndType(uri, "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     getContext().startActivity(intent);
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), "无法播放该视频", Toast.LENGTH_SHORT).show();
                 }
             }
         });
