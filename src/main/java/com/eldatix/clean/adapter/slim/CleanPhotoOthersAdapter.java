@@ -64,21 +64,21 @@ public class CleanPhotoOthersAdapter extends BaseQuickAdapter<CleanPhotoSuggestI
         } else {
             helper.setText(R.id.tv_photo_filelist_size, AppUtil.formetFileSize(suggestInfo.getTotalSize(), false));
         }
+        helper.setImageResource(R.id.iv_photo_filelist_pic, R.drawable.clean_wxclean_default);
         if (suggestInfo.getList() != null && suggestInfo.getList().size() > 0) {
             // The thumbnail is the first photo of the first month. It is read only when that first
             // node is a CleanPhotoMonthHeadInfo.
             BaseNode baseNode = (BaseNode) suggestInfo.getList().get(0);
             if (baseNode instanceof CleanPhotoMonthHeadInfo) {
                 if (baseNode.getChildNode() == null || baseNode.getChildNode().size() == 0) {
-                    // This return also skips the click listener below, so such a row gets no
-                    // listener set in this bind.
-                    return;
-                }
-                CleanWxClearInfo info = (CleanWxClearInfo) baseNode.getChildNode().get(0);
-                if (AndroidDataPermissionChecker.isUseSAF_ByFile(info.getFilePath())) {
-                	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(info.getFilePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)helper.getView(R.id.iv_photo_filelist_pic));
+                    // A first month with no photos keeps the default thumbnail.
                 } else {
-                    ImageHelper.displayAlbumFileNoAnim((ImageView) helper.getView(R.id.iv_photo_filelist_pic), new File(info.getFilePath()), getContext(), imageHeight, imageHeight);
+                    CleanWxClearInfo info = (CleanWxClearInfo) baseNode.getChildNode().get(0);
+                    if (AndroidDataPermissionChecker.isUseSAF_ByFile(info.getFilePath())) {
+                    	AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(info.getFilePath()), R.drawable.clean_wxclean_default,R.drawable.clean_wxclean_default, (ImageView)helper.getView(R.id.iv_photo_filelist_pic));
+                    } else {
+                        ImageHelper.displayAlbumFileNoAnim((ImageView) helper.getView(R.id.iv_photo_filelist_pic), new File(info.getFilePath()), getContext(), imageHeight, imageHeight);
+                    }
                 }
             }
         }
