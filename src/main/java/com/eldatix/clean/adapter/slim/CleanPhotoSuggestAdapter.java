@@ -108,6 +108,7 @@ public class CleanPhotoSuggestAdapter extends BaseQuickAdapter<CleanPhotoSuggest
 			holder.setGone(R.id.iv_clean_photo_suggest_2, true);
 			holder.setGone(R.id.iv_clean_photo_suggest_3, true);
 			holder.setGone(R.id.iv_clean_photo_suggest_4, true);
+			holder.itemView.setOnClickListener(null);
 			return;
 		}
 		// A missing image throws and the slot is hidden in the catch block
