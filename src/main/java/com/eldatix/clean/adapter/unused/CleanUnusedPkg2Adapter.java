@@ -41,6 +41,12 @@ public class CleanUnusedPkg2Adapter extends BaseNodeAdapter {
      */
     public void cleanHasInstalled(OnelevelGarbageInfo mInstalledInfo) {
         if (getData().contains(mInstalledInfo)) {
+            for (BaseNode node : getData()) {
+                List<BaseNode> children = node.getChildNode();
+                if (children != null && children.remove(mInstalledInfo)) {
+                    break;
+                }
+            }
             getData().remove(mInstalledInfo);
             FileUtils.deleteFileAndFolder(new File(mInstalledInfo.getGarbageCatalog()));
             notifyDataSetChanged();
