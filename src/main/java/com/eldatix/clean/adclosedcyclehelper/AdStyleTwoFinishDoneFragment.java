@@ -126,11 +126,11 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
         adCode = CleanDoneUtil.getNewFinishAdCode(intentData.getmContent());
         adConfig = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         // adConfig must be non-null here and in every later getDetail call. When keywords are
-        // enabled the ad header is used; otherwise the keyword header is used.
+        // enabled the keyword header is used; otherwise the ad header is used.
         if (FinishStyleHelper.isKeywordsEnable(adConfig.getDetail())) {
-            headerLayout.addView(adHeaderView);
-        } else {
             headerLayout.addView(keywordHeaderView);
+        } else {
+            headerLayout.addView(adHeaderView);
         }
         topTextLayout = (ViewGroup) obtainView(R.id.ll_top_text);
         if (immersionBar != null) {
@@ -302,12 +302,12 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
                 detail = this.adConfig.getDetail();
             }
 
-            // When the config carries no detail, a stand-alone detail keyed by interstitialCode is
+            // When the config carries no detail, a stand-alone detail keyed by adCode is
             // built. The common switch info is copied only when the ad has parameters.
             if (detail == null) {
                 detail = new AdConfigBaseInfo.DetailBean();
                 if (aggAd.getAdParam() != null) {
-                    detail.setAdsCode(interstitialCode);
+                    detail.setAdsCode(adCode);
                     AdInfoHelper.refreshAdComonSwitchInfo(detail, aggAd.getAdParam());
                 }
 
@@ -607,12 +607,14 @@ public class AdStyleTwoFinishDoneFragment extends BaseFragment implements View.O
             // example, 60 dp passes). It is handed only to a CleanHurryFinishDoneAdFragment page
             // and is consumed either way.
             if (Math.abs(touchDownY - upY) > DisplayUtil.dip2px(getActivity(), 50)) {
-                // This needs at least one page, because the modulo by an empty list's size throws
-                // ArithmeticException.
-                int index = bottomViewPager.getCurrentItem() % (fragments.size());
-                Fragment fragment = fragments.get(index);
-                if (fragment instanceof CleanHurryFinishDoneAdFragment) {
-                    ((CleanHurryFinishDoneAdFragment) fragment).handleGestureEvent();
+                // This is skipped while there is no page, because the modulo by an empty list's
+                // size throws ArithmeticException.
+                if (!fragments.isEmpty()) {
+                    int index = bottomViewPager.getCurrentItem() % (fragments.size());
+                    Fragment fragment = fragments.get(index);
+                    if (fragment instanceof CleanHurryFinishDoneAdFragment) {
+                        ((CleanHurryFinishDoneAdFragment) fragment).handleGestureEvent();
+                    }
                 }
                 return true;
             }
