@@ -286,6 +286,9 @@ public class CleanBackSplashActivity extends AppCompatActivity implements AdRequ
     }
 
     private void exitPage() {
+        if (isFinishing()) {
+            return;
+        }
         // Any other value, including empty or null, takes the main-activity route.
         if ("jump2finish".equals(toWhere)) { // 前往完成页
             Logger.exi("CleanAd", "CleanBackSplashActivity-getOut-257--");
