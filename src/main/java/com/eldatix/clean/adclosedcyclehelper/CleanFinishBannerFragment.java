@@ -149,6 +149,7 @@ public class CleanFinishBannerFragment extends BaseFragment implements View.OnCl
         public void showRequestSuccess(String adCode, String url) {
             Logger.exi("chenminglin", "CleanFinishBannerFragment showRequestSuccess " );
             bannerImage.setVisibility(View.VISIBLE);
+            bannerView.setVisibility(View.VISIBLE);
             bannerView2.setVisibility(View.VISIBLE);
             // The fragment may already be detached when the callback fires. In that case the views
             // are already visible but no image load is started.
