@@ -269,6 +269,9 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 } else {
                     getActivity().finish();
@@ -388,11 +391,12 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
 
         String picUrl = "";
         String iconUrl = "";
-        // Assumes at least one image. Pictures other than image mode 5 are resized to their own
-        // ratio; mode 5 goes through the SDK view in the video frame below. The icon URL stays
-        // empty when the ad has no icon. If the main image is missing, the icon fills both views.
-        if (!TextUtils.isEmpty(toutiaoPageAd.getImageList().get(0).getImageUrl())) {
-            picUrl = toutiaoPageAd.getImageList().get(0).getImageUrl();
+        // Pictures other than image mode 5 are resized to their own ratio; mode 5 goes through the
+        // SDK view in the video frame below. The icon URL stays empty when the ad has no icon. If
+        // the image list is empty or the main image is missing, the icon fills both views.
+        final String firstImageUrl = toutiaoPageAd.getImageList() != null && toutiaoPageAd.getImageList().size() > 0 ? toutiaoPageAd.getImageList().get(0).getImageUrl() : "";
+        if (!TextUtils.isEmpty(firstImageUrl)) {
+            picUrl = firstImageUrl;
             if (toutiaoPageAd.getImageMode() != 5) {
                 TTImage image = toutiaoPageAd.getImageList().get(0);
                 AdImageUtil.adaptSelfRenderingImageWithWidth(picView, image.getWidth(), image.getHeight());
@@ -485,7 +489,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
 
                 AdManager.get().onAdClick(aggAd);
                 HttpClientController.adClickListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(),
-                        ttNativeAd.getImageList().get(0).getImageUrl(), adDetail, aggAd);
+                        firstImageUrl, adDetail, aggAd);
                 if (adDetail != null) {
                     UmengAdReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
@@ -504,13 +508,13 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
                     UmengAdReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(),
-                        ttNativeAd.getImageList().get(0).getImageUrl(), adDetail, aggAd);
+                        firstImageUrl, adDetail, aggAd);
             }
         });
         // Reported as soon as the card is rendered, whether or not the show callback above has
         // fired.
         AdExposureReporter.adExposure(adDetail,aggAd.getAdParam(),toutiaoPageAd.getTitle(),toutiaoPageAd.getDescription(),
-                toutiaoPageAd.getImageList().get(0).getImageUrl(),null,false);
+                firstImageUrl,null,false);
     }
 
     public void showBaiduPageAd(final NativeResponse baiduAd) {
