@@ -230,7 +230,9 @@ public class CleanInsertPageActivity extends BaseActivity {
             ad_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdExposureReporter.adSkipClose(adConfigInfo.getDetail(), adTitle, adDesc, adImageUrl);
+                    if (adConfigInfo != null) {
+                        AdExposureReporter.adSkipClose(adConfigInfo.getDetail(), adTitle, adDesc, adImageUrl);
+                    }
                     jumpActivity(1);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -239,7 +241,7 @@ public class CleanInsertPageActivity extends BaseActivity {
 
         // Older mode enlarges title, description and button text and lifts the arrow by an 8 dp
         // bottom margin; the template layout is excluded.
-        if (isOlderMode && !aggAd.isOriginAdTemplate()) {
+        if (isOlderMode && aggAd != null && !aggAd.isOriginAdTemplate()) {
             TextView titleView = (TextView) obtainView(com.eldatix.toutiao.R.id.tv_ad_title);
             TextView descView = (TextView) obtainView(com.eldatix.toutiao.R.id.tv_ad_desc);
             TextView btnTextView = (TextView) obtainView(R.id.tv_ad_btn);
@@ -257,15 +259,15 @@ public class CleanInsertPageActivity extends BaseActivity {
     }
 
     private void parseIntentData() {
-        // initRecommenData runs before adsCode is read from the extras here, so inside it
-        // this.adsCode still holds its earlier value, null on first use.
+        // adsCode is read from the extras before initRecommenData runs, so inside it
+        // this.adsCode is null only when the extras carry no ad code.
         if (getIntent().getExtras() != null) {
+            adsCode = getIntent().getExtras().getString("clean_adcode");
             intentData.setComeFrom(getIntent().getExtras().getString("clean_comefrom"));
             intentData.setGarbageSize(getIntent().getExtras().getLong("garbageSize"));
             intentData.setmContent(getIntent().getStringExtra("clean_content"));
             intentData.setmWxData(getIntent().getStringExtra("clean_wx_to_cleandone_data"));
             initRecommenData(intentData);
-            adsCode = getIntent().getExtras().getString("clean_adcode");
         }
     }
 
@@ -294,6 +296,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                 adsCode = CleanDoneUtil.getPageAdCode(data);
             }
         }
+        this.adsCode = adsCode;
         LogUtils.i("CleanAd", "CleanInsertPageActivity initRecommenData adsCode " + adsCode);
     }
 
@@ -336,7 +339,9 @@ public class CleanInsertPageActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Back is consumed here: it reports a skip and leaves through jumpActivity instead
                 // of the default finish.
-                AdExposureReporter.adSkipBack(adConfigInfo.getDetail(), adTitle, adDesc, adImageUrl);
+                if (adConfigInfo != null) {
+                    AdExposureReporter.adSkipBack(adConfigInfo.getDetail(), adTitle, adDesc, adImageUrl);
+                }
                 jumpActivity(2);
                 return true;
         }
@@ -874,10 +879,11 @@ public class CleanInsertPageActivity extends BaseActivity {
 
             tv_title1.setText(adTitle);
             tv_desc1.setText(adDesc);
-            // The image list must hold at least one entry; the click, show and exposure reports
-            // below also read element 0.
-            if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
-                adImageUrl = ad.getImageList().get(0).getImageUrl();
+            // An empty image list counts as an empty main image URL, so the icon is used; the click,
+            // show and exposure reports below report the same URL.
+            final String firstImageUrl = ad.getImageList() != null && ad.getImageList().size() > 0 ? ad.getImageList().get(0).getImageUrl() : "";
+            if (!TextUtils.isEmpty(firstImageUrl)) {
+                adImageUrl = firstImageUrl;
                 if (ad.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                     TTImage bean = ad.getImageList().get(0);
                     int mainPicWidth = bean.getWidth();
@@ -953,7 +959,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd clickedAd) {
                     if ((detail != null) && (detail.getCommonSwitch() != null) && (detail.getCommonSwitch().size() > 0)) {
-                        HttpClientController.adClickListReport(null, clickedAd.getTitle(), clickedAd.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
+                        HttpClientController.adClickListReport(null, clickedAd.getTitle(), clickedAd.getDescription(), firstImageUrl, detail);
                         UmengAdReporter.umengClickClosedCycleAd(detail.getAdsCode());
                     }
                     AdManager.get().onAdClick(aggAd);
@@ -974,7 +980,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                 @Override
                 public void onAdShow(TTNativeAd shownAd) {
                     if ((detail != null) && (detail.getCommonSwitch() != null) && (detail.getCommonSwitch().size() > 0)) {
-                        HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
+                        HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(), firstImageUrl, detail);
                         UmengAdReporter.umengShowClosedCycleAd(detail.getAdsCode());
                         if (detail != null) {
                             CleanAdManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
@@ -983,7 +989,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                     AdManager.get().onAdShow(aggAd,false);
                 }
             });
-            AdExposureReporter.adExposure(detail, aggAd.getAdParam(), ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), null, false);
+            AdExposureReporter.adExposure(detail, aggAd.getAdParam(), ad.getTitle(), ad.getDescription(), firstImageUrl, null, false);
         }
 
         // Shared by all three types: texts and images come from the fields set in the branch, with
