@@ -264,13 +264,14 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
 
     private void loadAd(String adCode, boolean needAnim){
         AdBean adByExpect = AdManager.get().getAdByExpect(4, adCode, "原生广告", true, true, true, false);
-        adConfigInfo = AdController.getInstance().getAdConfigBaseInfoList(adCode);
+        AdConfigBaseInfo loadedConfigInfo = AdController.getInstance().getAdConfigBaseInfoList(adCode);
         Logger.exi("CleanAd", "HurryFinishDoneActivity fetThirdAdData 半全屏页面 aggAd " + adByExpect);
         // Any one of these missing (no ad, no underlying ad object, no config for this code) shows
         // the no-ad page instead.
-        if (adByExpect == null || adByExpect.getOriginAd() == null || adConfigInfo==null) {
+        if (adByExpect == null || adByExpect.getOriginAd() == null || loadedConfigInfo==null) {
             showNoAdFragment();
         } else {
+            adConfigInfo = loadedConfigInfo;
             // Every ad shown is kept here, and each one gets a skip report when the user leaves.
             // Reloads on resume add more entries.
             adList.add(adByExpect);
@@ -389,7 +390,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
      */
     private void showAdFragment(AdBean ad, AdConfigBaseInfo.DetailBean detail,boolean needAnim) {
         if (handler != null) {
-            handler.removeCallbacksAndMessages(1);
+            handler.removeMessages(MSG_SHOW_NO_AD);
         }
         // needAnim is true only for the load from initData. Reloads on resume pass false, so the
         // slide-up runs once.
