@@ -65,6 +65,7 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
         // Without arguments, go to the fallback page at once.
         if (getArguments() == null) {
             onFail(null);
+            return R.layout.activity_clean_finish_done_interstitial;
         }
         handler = new InterstitialFinishDoneFragmentHandler(this);
         cleanDoneInfo.setComeFrom(getArguments().getString("clean_comefrom"));
@@ -117,7 +118,7 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
             if (cleanDoneInfo.getGarbageSize() > 0) {
                 descText.setText(AppUtil.getString(R.string.has_cleared_11) + AppUtil.formetFileSize(cleanDoneInfo.getGarbageSize(), false) + AppUtil.getString(R.string.clean_main_toolbar_junksize));
             } else {
-                titleText.setText(AppUtil.getString(R.string.finish_optimize_finish_tips));
+                descText.setText(AppUtil.getString(R.string.finish_optimize_finish_tips));
             }
         } else if ("clean_content_notifyClean".equals(cleanDoneInfo.getmContent())) {
             titleText.setText(AppUtil.getString(R.string.clean_finishdone_for_scan));
@@ -312,7 +313,7 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
             return;
         }
         Activity activity = getActivity();
-        if (activity != null && activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (handler != null) {
@@ -321,10 +322,14 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
         // The arguments are copied into the extras so the fallback page receives the same clean
         // data, marked as variant 3.
         Intent intent = new Intent();
-        intent.putExtras(getArguments());
+        if (getArguments() != null) {
+            intent.putExtras(getArguments());
+        }
         intent.setClass(activity, HurryFinishDoneActivity.class);
         intent.putExtra("clean_finish_variant", 3);
-        intent.putExtras(getArguments());
+        if (getArguments() != null) {
+            intent.putExtras(getArguments());
+        }
 
         startActivity(intent);
         if (activity != null) {
