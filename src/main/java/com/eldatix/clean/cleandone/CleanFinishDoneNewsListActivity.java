@@ -1349,7 +1349,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         if (garbageSize > 0) {
             if ("clean_content_memoryClean".equals(finishInfo.getmContent())) {
                 Spanned tmpStr = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
-                garbageText.setText(getResources().getString(R.string.you_had_clean_garbage_speed) + tmpStr);
+                garbageText.setText(TextUtils.concat(getResources().getString(R.string.you_had_clean_garbage_speed), tmpStr));
                 // garbageSize is in bytes, and >> 20 divides by 1,048,576 to get whole MiB. The
                 // checks run in ascending order and each one overwrites num, so the highest
                 // threshold reached wins. Example: 157,286,400 bytes >> 20 = 150, which passes 50
@@ -1366,7 +1366,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 garbageText.setText("已为您清理" + garbageSize + "条通知");
             } else {
                 Spanned tmpStr = TextUtil.setTextColor(R.color.color_00a73d, AppUtil.formetFileSize(garbageSize, false));
-                garbageText.setText(getResources().getString(R.string.you_had_clean_garbage_one) + tmpStr + getResources().getString(R.string.you_had_clean_garbage_two));
+                garbageText.setText(TextUtils.concat(getResources().getString(R.string.you_had_clean_garbage_one), tmpStr, getResources().getString(R.string.you_had_clean_garbage_two)));
                 // Same scheme with different bands: WeChat cleaning uses 50/100/200 MiB. Other
                 // cleaning uses 300/600/800/1000 MiB. Example: 700 MiB outside WeChat passes 300
                 // and 600 but not 800, so the text says 65%. Anything under the first band stays
