@@ -1026,25 +1026,26 @@ public class CleanBackPageActivity extends BaseActivity {
             } else {
                 adBtnText.setText("点击查看");
             }
-            // Assumes the TT ad has at least one image in its list and a non-null icon. Without
-            // them, the get(0) and getIcon() calls fail.
-            if (TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
-                if (TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
+            // An empty image list or a null icon is treated as an empty URL.
+            final TTImage ttImage = (ttNativeAd.getImageList() != null && !ttNativeAd.getImageList().isEmpty()) ? ttNativeAd.getImageList().get(0) : null;
+            final String ttImageUrl = ttImage != null ? ttImage.getImageUrl() : null;
+            String ttIconUrl = ttNativeAd.getIcon() != null ? ttNativeAd.getIcon().getImageUrl() : null;
+            if (TextUtils.isEmpty(ttImageUrl)) {
+                if (TextUtils.isEmpty(ttIconUrl)) {
                     adUrl = "";
                 } else {
-                    adUrl = ttNativeAd.getIcon().getImageUrl();
-                    iconUrl = ttNativeAd.getIcon().getImageUrl();
+                    adUrl = ttIconUrl;
+                    iconUrl = ttIconUrl;
                 }
             } else {
-                adUrl = ttNativeAd.getImageList().get(0).getImageUrl();
+                adUrl = ttImageUrl;
                 // Image mode 5 renders through getAdView in the video container, so the static
                 // image is not sized in that case.
                 if(ttNativeAd.getImageMode() != 5){
-                    TTImage ttImage = ttNativeAd.getImageList().get(0);
                     AdImageUtil.adaptSelfRenderingImageWithWidth(adImg,ttImage.getWidth(),ttImage.getHeight(),false);
                 }
-                if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
-                    iconUrl = ttNativeAd.getIcon().getImageUrl();
+                if (!TextUtils.isEmpty(ttIconUrl)) {
+                    iconUrl = ttIconUrl;
                 }
 
             }
@@ -1114,7 +1115,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
                     if (!(detailBean == null || detailBean.getCommonSwitch() == null || detailBean.getCommonSwitch().size() <= 0)) {
-                        HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detailBean);
+                        HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(), ttImageUrl, detailBean);
                         UmengAdReporter.umengClickClosedCycleAd(detailBean.getAdsCode());
                     }
                     UmengAdReporter.reportBackPageAd(CleanBackPageActivity.this, intentData.getmContent(), UmengAdReporter.TYPE_CLICK);
@@ -1138,7 +1139,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 public void onAdShow(TTNativeAd ad) {
                     UmengAdReporter.reportBackPageAd(CleanBackPageActivity.this, intentData.getmContent(), UmengAdReporter.TYPE_SHOW);
                     if (!(detailBean == null || detailBean.getCommonSwitch() == null || detailBean .getCommonSwitch().size() <= 0)) {
-                        HttpClientController.adShowListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), ttNativeAd.getImageList().get(0).getImageUrl(), detailBean);
+                        HttpClientController.adShowListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), ttImageUrl, detailBean);
                         UmengAdReporter.umengShowClosedCycleAd(detailBean.getAdsCode());
                     }
 
@@ -1148,7 +1149,7 @@ public class CleanBackPageActivity extends BaseActivity {
 
                 }
             });
-            AdExposureReporter.adExposure(detailBean, adBean.getAdParam(), ttNativeAd.getTitle(), ttNativeAd.getDescription(), ttNativeAd.getImageList().get(0).getImageUrl(), null, false);
+            AdExposureReporter.adExposure(detailBean, adBean.getAdParam(), ttNativeAd.getTitle(), ttNativeAd.getDescription(), ttImageUrl, null, false);
         }
 
         adTitleTv.setText(title);
