@@ -107,7 +107,12 @@ public class CleanAppManagerActivity extends BaseFragmentActivity implements Vie
             menuView1.setVisibility(View.GONE);
         }
 
-        uninstallFragment = new CleanUninstallFragment();
+        // After a rotation or a restore, the fragment manager has already brought the list back.
+        uninstallFragment = (CleanUninstallFragment) getSupportFragmentManager().findFragmentById(com.seldeno.next.R.id.container);
+        boolean restored = uninstallFragment != null;
+        if (!restored) {
+            uninstallFragment = new CleanUninstallFragment();
+        }
         uninstallFragment.setShowGuideClickListener(new CleanUninstallFragment.ShowGuideClickListener() {
 
             @Override
@@ -132,7 +137,9 @@ public class CleanAppManagerActivity extends BaseFragmentActivity implements Vie
             }
         });
         // The commit does not throw once state is saved, but the add can then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(com.seldeno.next.R.id.container, uninstallFragment).commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(com.seldeno.next.R.id.container, uninstallFragment).commitAllowingStateLoss();
+        }
 
         // The flag is written as soon as showDialog returns, even if show failed, so the guide is
         // tried once. Ads are neither registered nor fetched on that visit.
