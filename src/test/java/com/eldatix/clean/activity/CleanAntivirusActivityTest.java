@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.db.bean.AntivirusEntity;
 import com.eldatix.server.StandInServer;
+import com.eldatix.toutiao.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -102,5 +105,31 @@ public class CleanAntivirusActivityTest {
 
         assertNotEquals(CleanAntivirusResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra("garbageSize", -1));
+    }
+
+    /** The one app found is uninstalled from the result page, and the user taps back before the page goes on by itself: one done page opens. */
+    @Test
+    public void backRightAfterTheLastUninstallOpensOneDonePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.fakeguard.bank", "安全守护");
+        AntivirusEntity found = new AntivirusEntity();
+        found.setProdName("安全守护");
+        found.setProdPackageName("com.fakeguard.bank");
+        ArrayList<AntivirusEntity> list = new ArrayList<>();
+        list.add(found);
+        Activity page = Robolectric.buildActivity(CleanAntivirusResultActivity.class,
+                new Intent(app, CleanAntivirusResultActivity.class).putExtra("antivirusList", list)).setup().get();
+
+        shadowOf(app.getPackageManager()).deletePackage("com.fakeguard.bank");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.fakeguard.bank")));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.common_header_back_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        int donePages = 0;
+        for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null; ) {
+            donePages++;
+        }
+        assertEquals(1, donePages);
     }
 }
