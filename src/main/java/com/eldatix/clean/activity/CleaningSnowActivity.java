@@ -281,7 +281,7 @@ public class CleaningSnowActivity extends BaseActivity {
                     }
                     startActivity(intent);
                 }
-                workerHandler.removeCallbacksAndMessages(this);
+                workerHandler.removeCallbacksAndMessages(null);
                 workerHandler.sendEmptyMessageDelayed(msgFinish, 200);
 
                 break;
