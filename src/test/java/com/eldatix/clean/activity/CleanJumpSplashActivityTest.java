@@ -94,6 +94,15 @@ public class CleanJumpSplashActivityTest {
         open(page);
     }
 
+    @Test
+    public void browserPushOpensThePageInTheBrowser() throws Exception {
+        Intent page = push("{\"activity\":\"CleanBrowserActivity\",\"url\":\"http://news.example/story/2.html\"}");
+        assertNotNull(page.getComponent());
+        assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://news.example/story/2.html", page.getStringExtra("webView"));
+        open(page);
+    }
+
     /** The ad-wending link goes to CleanAgencyActivity, which (no ad) closes. */
     @Test
     public void adPagePushClosesWithNoAd() throws Exception {
