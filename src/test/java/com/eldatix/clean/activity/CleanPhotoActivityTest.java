@@ -58,6 +58,36 @@ public class CleanPhotoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void folderGoneWhenItsLastPhotoIsDeleted() throws Exception {
+        File p1 = photo(folder.newFolder("Screenshots"), "p1.jpg", 3000);
+        FakeMediaStore.holding(p1.getAbsolutePath());
+        CleanBigGarbageFragment.dataChanged = true;
+
+        ActivityController<CleanPhotoActivity> controller = Robolectric.buildActivity(CleanPhotoActivity.class).setup();
+        CleanPhotoActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.lv_clean_photo_filelist);
+        idleUntilCount(list, "1");
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CleanPhotoMothListActivity month = Robolectric.buildActivity(CleanPhotoMothListActivity.class, opened).setup().get();
+        ListView photos = month.findViewById(R.id.lv_photo_month);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.cb_photo_month).performClick();
+        month.findViewById(R.id.btn_photo_month_delete).performClick();
+        assertFalse(p1.exists());
+
+        controller.pause().resume();
+        View empty = activity.findViewById(R.id.rl_big_empty);
+        for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     private void run() throws Exception {
         File camera = folder.newFolder("Camera");
         File p1 = photo(camera, "p1.jpg", 3000);
