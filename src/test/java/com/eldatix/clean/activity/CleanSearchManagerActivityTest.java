@@ -40,6 +40,28 @@ public class CleanSearchManagerActivityTest {
     }
 
     @Test
+    public void resultCountFollowsADelete() throws Exception {
+        final File draft = file("Documents/draft1.txt");
+        file("Documents/draft2.txt");
+        FakeMediaStore.scanning(Environment.getExternalStorageDirectory());
+        final CleanSearchManagerActivity activity = Robolectric.buildActivity(CleanSearchManagerActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.search_et_input);
+        final ListView list = activity.findViewById(R.id.list);
+        final TextView count = activity.findViewById(R.id.tv_searchsize);
+
+        input.setText("draft");
+        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+        assertEquals("共搜索到2个结果", count.getText().toString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Wait.until(() -> count.getText().toString().equals("共搜索到1个结果"));
+        assertEquals("共搜索到1个结果", count.getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void foundFileIsDeletedFromTheBottomBar() throws Exception {
         final File report = file("Documents/report.pdf");
         File plan = file("Documents/plan.docx");
