@@ -72,6 +72,15 @@ public class CleaningGarbageActivityTest {
     }
 
     @Test
+    public void exactlyTwoHundredMegabytesStillEndsInTheResultPage() {
+        CleaningGarbageActivity activity = Robolectric.buildActivity(CleaningGarbageActivity.class,
+                fromHome("clean_content_garbageClean", 200L * 1024 * 1024)).setup().get();
+
+        MemoryCleanedActivity result = runToResult(activity);
+        assertEquals("成功释放200.00MB垃圾！", ((TextView) result.findViewById(R.id.tv_cleaned)).getText().toString());
+    }
+
+    @Test
     public void nothingCleanedShowsTheNoGarbageAnswerOnce() {
         CleaningGarbageActivity activity = Robolectric.buildActivity(CleaningGarbageActivity.class,
                 fromHome("clean_content_garbageClean", 0L)).setup().get();
