@@ -1,6 +1,7 @@
 package com.eldatix.clean.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -300,7 +301,11 @@ public class CleanWebViewFragment extends BaseFragment implements View.OnClickLi
             // ACTION_VIEW.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link; the download is not started.
+            }
         }
     }
 
