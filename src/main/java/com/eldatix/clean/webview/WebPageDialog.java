@@ -2,6 +2,7 @@ package com.eldatix.clean.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -311,7 +312,11 @@ public class WebPageDialog extends Dialog implements View.OnClickListener {
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // A download is handed to another app as an ACTION_VIEW intent instead of being
             // fetched here.
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link; the download is not started.
+            }
         }
     }
 }
