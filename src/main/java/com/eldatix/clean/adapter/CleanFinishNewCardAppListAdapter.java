@@ -733,8 +733,8 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
                     DownloadManager.getInstance().stopDownload(downloadTaskInfo);
                 } else {//开始下载
                     try {
-                        Toast.makeText(mContext, "开始下载" + task.getAppName(), Toast.LENGTH_SHORT).show();
                         DownloadManager.getInstance().addNewDownload(downloadTaskInfo);
+                        Toast.makeText(mContext, "开始下载" + task.getAppName(), Toast.LENGTH_SHORT).show();
                     } catch (DbException e) {
                     }
                 }
