@@ -314,10 +314,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener, AdViewCa
 
         } else {
             try {
-                // The toast comes first, so it still shows when addNewDownload throws DbException
-                // and the exception is swallowed.
-                Toast.makeText(mContext, "开始下载" + appName, Toast.LENGTH_SHORT).show();
                 DownloadManager.getInstance().addNewDownload(downloadTaskInfo);
+                Toast.makeText(mContext, "开始下载" + appName, Toast.LENGTH_SHORT).show();
             } catch (DbException e) {
             }
         }
