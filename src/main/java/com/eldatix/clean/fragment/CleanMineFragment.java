@@ -446,10 +446,8 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
         } else if (state == DownloadState.STARTED) {
         } else {
             try {
-                Toast.makeText(getActivity(), "开始下载" + preMsg, Toast.LENGTH_SHORT).show();
-                // A database error here is ignored, so no download starts even though the toast
-                // has already been shown.
                 DownloadManager.getInstance().addNewDownload(downloadInfo);
+                Toast.makeText(getActivity(), "开始下载" + preMsg, Toast.LENGTH_SHORT).show();
             } catch (DbException e) {
             }
         }
