@@ -174,13 +174,11 @@ public class AdClickUtil {
                         .show();
             } else {
                 try {
-                    // The toast shows before addNewDownload, so it appears even if adding throws.
-                    // Exceptions are only printed.
+                    DownloadManager.getInstance().addNewDownload(downTaskInfo);
                     Toast.makeText(mContext,
                             "开始下载" + appName,
                             Toast.LENGTH_SHORT)
                             .show();
-                    DownloadManager.getInstance().addNewDownload(downTaskInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
