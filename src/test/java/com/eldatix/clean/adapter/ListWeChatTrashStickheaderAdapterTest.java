@@ -1,6 +1,8 @@
 package com.eldatix.clean.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,6 +39,24 @@ public class ListWeChatTrashStickheaderAdapterTest {
         assertEquals("一周内", headerText(adapter, 1));
         assertEquals("一个月内", headerText(adapter, 2));
         assertEquals("一个月以上", headerText(adapter, 3));
+    }
+
+    @Test
+    public void checkingTheStickyHeaderMidGroupChecksTheWholeGroup() {
+        long now = System.currentTimeMillis();
+        List<CleanWxClearInfo> files = new ArrayList<>();
+        files.add(file(now - DAY));
+        files.add(file(now - 2 * DAY));
+        files.add(file(now - 10 * DAY));
+        ListWeChatTrashStickheaderAdapter adapter =
+                new ListWeChatTrashStickheaderAdapter(RuntimeEnvironment.getApplication(), files, 0, null);
+        // Scrolled to the second file, the sticky header is the one bound at position 1.
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        adapter.getHeaderView(1, null, parent).findViewById(R.id.cb_app_header_check).performClick();
+
+        assertTrue(files.get(0).isChecked());
+        assertTrue(files.get(1).isChecked());
+        assertFalse(files.get(2).isChecked());
     }
 
     private static String headerText(ListWeChatTrashStickheaderAdapter adapter, int position) {
