@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** The WeChat file list groups the files by age, one header per group. */
@@ -57,6 +58,25 @@ public class ListWeChatTrashStickheaderAdapterTest {
         assertTrue(files.get(0).isChecked());
         assertTrue(files.get(1).isChecked());
         assertFalse(files.get(2).isChecked());
+    }
+
+    @Test
+    public void anAfternoonFileShowsItsTimeOnTheTwentyFourHourClock() {
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.add(Calendar.DAY_OF_MONTH, -1);
+        afternoon.set(Calendar.HOUR_OF_DAY, 15);
+        afternoon.set(Calendar.MINUTE, 30);
+        CleanWxClearInfo info = file(afternoon.getTimeInMillis());
+        info.setDate(afternoon.getTime());
+        List<CleanWxClearInfo> files = new ArrayList<>();
+        files.add(info);
+        ListWeChatTrashStickheaderAdapter adapter =
+                new ListWeChatTrashStickheaderAdapter(RuntimeEnvironment.getApplication(), files, 0, null);
+
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        String shown = ((TextView) adapter.getView(0, null, parent).findViewById(R.id.tv_desc)).getText().toString();
+
+        assertTrue(shown, shown.endsWith(" 15:30"));
     }
 
     private static String headerText(ListWeChatTrashStickheaderAdapter adapter, int position) {
