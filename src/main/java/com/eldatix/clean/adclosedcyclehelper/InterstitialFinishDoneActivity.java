@@ -120,9 +120,7 @@ public class InterstitialFinishDoneActivity extends BaseFragmentActivity impleme
             if (cleanDoneInfo.getGarbageSize() > 0) {
                 descText.setText(AppUtil.getString(R.string.has_cleared_11) + AppUtil.formetFileSize(cleanDoneInfo.getGarbageSize(), false) + AppUtil.getString(R.string.clean_main_toolbar_junksize));
             } else {
-                // With nothing cleared, only the title changes here. The description keeps
-                // whatever the layout holds.
-                titleText.setText(AppUtil.getString(R.string.finish_optimize_finish_tips));
+                descText.setText(AppUtil.getString(R.string.finish_optimize_finish_tips));
             }
         } else if ("clean_content_notifyClean".equals(cleanDoneInfo.getmContent())) {
             titleText.setText(AppUtil.getString(R.string.clean_finishdone_for_scan));
