@@ -166,6 +166,8 @@ public class CommonListAPPAdapter extends BaseAdapter {
 						apkInfo.taskInfo = taskInfo;
 					} catch (DbException e) {
 						e.printStackTrace();
+						btn_down.setText(R.string.clean_retry);
+						break;
 					}
 					refresh();
 					break;
