@@ -93,6 +93,15 @@ public class AdPagesTest {
                 .putExtra("clean_to_where", "jump2finish")).isFinishing());
     }
 
+    /** In the older mode's large text, the insert page with no ad closes all the same. */
+    @Test
+    public void insertPageClosesInOlderModeToo() throws Exception {
+        PrefsCleanUtil.getInstance().setUiModeNeeded(true);
+        PrefsCleanUtil.getInstance().setUiModeDisplay(true);
+        PrefsCleanUtil.getInstance().setUiModeOlder(true);
+        assertTrue(run(CleanInsertPageActivity.class, fromFinish().putExtra("clean_adcode", "clean_lafinish_animation_cpad")).isFinishing());
+    }
+
     /** The full-screen video after the animation hands over to its SDK's page, which gives up waiting and goes on to the finish page with the size cleaned. */
     @Test
     public void fullVideoGoesOnToTheFinishPage() throws Exception {
