@@ -37,7 +37,7 @@ final class WebActivity$27 implements android.widget.TextView.OnEditorActionList
 				return true;
 			} else if (s1.isEmpty()) {
 				String s3 = "http://m.so.com/s?q=火影&src=home&srcg=anquanzhuomian_3";
-				s3 = s3.replace("火影", s);
+				s3 = s3.replace("火影", android.net.Uri.encode(s));
 				HttpClientController.sendStatistics(null, "360", "360", "ssmk_lock", 5, "local", 0);
 				activity.startResarch(s3);
 				activity.resarch_et_main.setText("");
@@ -45,7 +45,7 @@ final class WebActivity$27 implements android.widget.TextView.OnEditorActionList
 			} else {
 				// Every occurrence of the placeholder in the saved template is replaced by the
 				// query.
-				String s4 = s1.replace("火影", s);
+				String s4 = s1.replace("火影", android.net.Uri.encode(s));
 				HttpClientController.sendStatistics(null, s2, s2, "ssmk_lock", 5, "local", 0);
 				activity.startResarch(s4);
 				activity.resarch_et_main.setText("");
