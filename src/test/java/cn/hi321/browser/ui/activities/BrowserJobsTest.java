@@ -2,6 +2,7 @@ package cn.hi321.browser.ui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,5 +219,22 @@ public class BrowserJobsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void aSearchFromTheHomeKeepsEveryWordOfTheQuery() {
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		EditText box = activity.findViewById(R.id.et_resarch);
+		box.setText("tom & jerry");
+		activity.findViewById(R.id.btn_resarch).performClick();
+		assertEquals("http://m.so.com/s?q=tom%20%26%20jerry&src=home&srcg=YOUR_SRCG",
+				shadowOf(activity).getNextStartedActivity().getStringExtra("detailUrl"));
+
+		// the same with the search engine the server names
+		PrefsCleanUtil.getInstance().putString("browser_resarch_url", "http://search.appserver.example/s?word=火影");
+		box.setText("tom & jerry");
+		activity.findViewById(R.id.btn_resarch).performClick();
+		assertEquals("http://search.appserver.example/s?word=tom%20%26%20jerry",
+				shadowOf(activity).getNextStartedActivity().getStringExtra("detailUrl"));
 	}
 }
