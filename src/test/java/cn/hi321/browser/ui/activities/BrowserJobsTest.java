@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.ContentResolver;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebIconDatabase;
@@ -236,5 +237,17 @@ public class BrowserJobsTest {
 		activity.findViewById(R.id.btn_resarch).performClick();
 		assertEquals("http://search.appserver.example/s?word=tom%20%26%20jerry",
 				shadowOf(activity).getNextStartedActivity().getStringExtra("detailUrl"));
+	}
+
+	@Test
+	public void theMenuKeyOnAPageWithNoHistoryKeepsTheBrowserOpen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+		intent.putExtra("detailUrl", PAGE);
+		WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		assertFalse(activity.mCurrentWebView.canGoBack());
+
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse("the browser closes", activity.isFinishing());
+		assertNull("another screen opens", shadowOf(activity).getNextStartedActivity());
 	}
 }
