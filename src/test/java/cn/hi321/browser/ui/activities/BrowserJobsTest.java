@@ -2,6 +2,7 @@ package cn.hi321.browser.ui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -249,5 +252,35 @@ public class BrowserJobsTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertFalse("the browser closes", activity.isFinishing());
 		assertNull("another screen opens", shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDownloadThatFailsIsToldInTheNotifications() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandInServer server = StandInServer.start();
+		server.pointTheAppHere();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Intent intent = new Intent(app, WebActivity.class);
+			intent.putExtra("detailUrl", PAGE);
+			WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+			String url = "http://files.appserver.example/files/gone-notes.txt";
+			shadowOf(page.mCurrentWebView).getDownloadListener().onDownloadStart(url, "agent", null, "text/plain", 71);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			Intent start = shadowOf(app).getNextStartedService();
+			while (start.getComponent() == null || !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
+				start = shadowOf(app).getNextStartedService();
+			}
+			Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+			Wait.until(() -> "2".equals(DownloadService.getDownloadStatus(app, url)));
+			shadowOf(Looper.getMainLooper()).idle();
+
+			NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertNotNull("no notification tells of the failure", shadowOf(notifications).getNotification(667668));
+		} finally {
+			server.stop();
+		}
 	}
 }
