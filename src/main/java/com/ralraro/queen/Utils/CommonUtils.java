@@ -227,9 +227,9 @@ public class CommonUtils {
 			return true;
 		} else {
 			cal.setTimeInMillis(nowTime);
-			int nowDay = cal.get(Calendar.DAY_OF_MONTH);
+			long nowDay = (nowTime + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 86400000L;
 			cal.setTimeInMillis(Long.parseLong(lastTime));
-			int lastDay = cal.get(Calendar.DAY_OF_MONTH);
+			long lastDay = (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 86400000L;
 			if (Math.abs(nowDay - lastDay) <= 0) {
 				return false;
 			} else {
@@ -256,9 +256,9 @@ public class CommonUtils {
 			PreferencesUtils.putString(key, nowTime + "");
 		} else {
 			cal.setTimeInMillis(nowTime);
-			int nowDay = cal.get(Calendar.DAY_OF_MONTH);
+			long nowDay = (nowTime + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 86400000L;
 			cal.setTimeInMillis(Long.parseLong(lastTime));
-			int lastDay = cal.get(Calendar.DAY_OF_MONTH);
+			long lastDay = (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 86400000L;
 			QueenLogTools.i("devtrace","isTime" + lastTime);
 			if (Math.abs(nowDay - lastDay) >= dayTime) {
 				PreferencesUtils.putString(key, nowTime + "");
