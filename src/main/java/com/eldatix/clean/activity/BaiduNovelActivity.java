@@ -29,6 +29,9 @@ public class BaiduNovelActivity extends BaseFragmentActivity {
     public void initView() {
         ImmersionBar.with(this);
         ImmersionBar.setStatusBarView(this, obtainView(R.id.v_statusbar));
+        if (getSupportFragmentManager().findFragmentById(com.seldeno.next.R.id.container) != null) {
+            return;
+        }
         CleanNovelFragment networkFragment = new CleanNovelFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_init_fragment_data_first", true);
