@@ -22,6 +22,9 @@ public class XimalayaActivity extends BaseFragmentActivity {
         ImmersionBar.with(this);
         ImmersionBar.setStatusBarView(this, obtainView(R.id.v_statusbar));
 
+        if (getSupportFragmentManager().findFragmentById(com.seldeno.next.R.id.container) != null) {
+            return;
+        }
         WowFragment jumpFg = new WowFragment();
         Bundle args = new Bundle();
         // The fragment receives is_init_fragment_data_first = true in its arguments.
