@@ -750,6 +750,9 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (QueryFileUtil.scanFileListener == scanFileListener) {
+            QueryFileUtil.scanFileListener = null;
+        }
         super.onDestroy();
     }
 
