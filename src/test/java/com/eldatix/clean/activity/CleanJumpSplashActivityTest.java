@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.fragment.CleanHotNewsFragment;
+import com.eldatix.clean.fragment.CleanMineFragmentNew;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.PushReceiveUtil;
@@ -84,6 +85,16 @@ public class CleanJumpSplashActivityTest {
         ViewPager pager = main.findViewById(R.id.packpage_vPager);
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
                 instanceof CleanHotNewsFragment);
+    }
+
+    @Test
+    public void minePushOpensTheMineTab() throws Exception {
+        Intent mine = push("{\"activity\":\"FragmentViewPagerMainActivity\",\"clean_content\":\"toMe\"}");
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), mine.getComponent().getClassName());
+        Activity main = open(mine);
+        ViewPager pager = main.findViewById(R.id.packpage_vPager);
+        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+                instanceof CleanMineFragmentNew);
     }
 
     @Test
