@@ -1,6 +1,7 @@
 package com.eldatix.clean.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +56,19 @@ public class PersonalMessageActivityTest {
         assertTrue(profile.isFinishing());
         assertNull(PrefsCleanUtil.getInstance().getObject("self_userinfo_bean", CleanSelfUserInfo.class));
         assertNull(PrefsCleanUtil.getInstance().getObject("wx_userinfo_bean", WxUserInfo.class));
+    }
+
+    @Test
+    public void theSexRowOpensTheSexChoiceWithTheStoredSex() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", new Gson().fromJson(
+                "{\"detail\":{\"soleID\":\"s1\",\"nickName\":\"小林\",\"sex\":2}}", CleanSelfUserInfo.class));
+        PersonalMessageActivity profile = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
+        Thread.sleep(600); // a user's pace: the app drops a tap within 0.5 s of the last
+        profile.findViewById(R.id.sex_Rlyt).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertNotNull("the sex row opens the sex choice", next);
+        assertEquals(SexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(app.getString(R.string.update_sex_woman), next.getStringExtra("getSex"));
     }
 }
