@@ -2,6 +2,8 @@ package com.eldatix.clean.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,5 +96,23 @@ public class ScanSensitivePermissionActivityTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.ryl_scan_result_app_list);
         assertEquals(shown.size(), list.getAdapter().getItemCount());
         assertEquals(String.valueOf(shown.size()), ((TextView) page.findViewById(R.id.tv_scan_result_scan_count)).getText().toString());
+    }
+
+    @Test
+    public void aScanThatEndsWhileTheUserIsAwayShowsItsResultOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.map", "Map", Manifest.permission.ACCESS_FINE_LOCATION);
+
+        ActivityController<ScanSensitivePermissionActivity> controller = Robolectric.buildActivity(ScanSensitivePermissionActivity.class).setup();
+        Activity scan = controller.get();
+        controller.pause().stop(); // the user leaves the page while it scans
+        Intent result = Wait.until(Duration.ofMillis(50), () -> shadowOf(scan).getNextStartedActivity());
+        assertNotNull("the scan ends in its result page", result);
+        assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+
+        controller.restart().resume(); // back from the result page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the result page is not opened again", shadowOf(scan).getNextStartedActivity());
+        assertTrue(scan.isFinishing());
     }
 }
