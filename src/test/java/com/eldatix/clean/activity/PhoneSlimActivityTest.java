@@ -96,7 +96,7 @@ public class PhoneSlimActivityTest {
         assertTrue(grid.getHeight() > 0);
         assertTrue(bigFiles.getHeight() > 0);
         Map<String, String> sizes = typeSizes(grid);
-        // each list's size is the number of its files plus their bytes, as the hub counts them
+        // each list's size is the bytes of its files
         assertEquals("488.28KB", sizes.get("视频"));
         assertEquals("87.89KB", sizes.get("音乐"));
         assertEquals("发现2个文件", ((TextView) activity.findViewById(R.id.tv_bottom_r_txt)).getText().toString());
