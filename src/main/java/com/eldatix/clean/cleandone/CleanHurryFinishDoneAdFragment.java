@@ -145,10 +145,12 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
             adTitle.setText(adTitleString);
             adDesc.setText(adDescString);
 
-            // The main picture is the first image in the list. If that URL is empty, the icon URL
-            // fills both picture and icon. If the icon URL is empty, the icon stays empty.
-            if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
-                imageUrl = ttNativeAd.getImageList().get(0).getImageUrl();
+            // The main picture is the first image in the list. If the list is empty or that URL is
+            // empty, the icon URL fills both picture and icon. If the icon URL is empty, the icon
+            // stays empty.
+            String firstImageUrl = ttNativeAd.getImageList() != null && ttNativeAd.getImageList().size() > 0 ? ttNativeAd.getImageList().get(0).getImageUrl() : "";
+            if (!TextUtils.isEmpty(firstImageUrl)) {
+                imageUrl = firstImageUrl;
                 if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                     iconUrl = ttNativeAd.getIcon().getImageUrl();
                 }
