@@ -777,8 +777,9 @@ public class CleanOldInsertPageActivity extends BaseActivity {
             }
             titleTv.setText(title);
             descTv.setText(desc);
-            if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
-                imgUrl = ttNativeAd.getImageList().get(0).getImageUrl();
+            String firstImageUrl = ttNativeAd.getImageList() != null && ttNativeAd.getImageList().size() > 0 ? ttNativeAd.getImageList().get(0).getImageUrl() : "";
+            if (!TextUtils.isEmpty(firstImageUrl)) {
+                imgUrl = firstImageUrl;
                 if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                     iconUrl = ttNativeAd.getIcon().getImageUrl();
                 }
