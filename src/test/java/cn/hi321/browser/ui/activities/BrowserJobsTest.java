@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
@@ -193,20 +192,8 @@ public class BrowserJobsTest {
 		server.pointTheAppHere();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			Intent intent = new Intent(app, WebActivity.class);
-			intent.putExtra("detailUrl", PAGE);
-			WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 			String url = "http://files.appserver.example/files/stand-in-notes.txt";
-			shadowOf(page.mCurrentWebView).getDownloadListener().onDownloadStart(url, "agent", null, "text/plain", 71);
-			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-
-			// the download goes to the browser's service, as the system would start it
-			Intent start = shadowOf(app).getNextStartedService();
-			while (start.getComponent() == null || !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
-				start = shadowOf(app).getNextStartedService();
-			}
+			Intent start = downloadFromAPage(url);
 			assertEquals("add_to_download", start.getAction());
 			Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 			final File file = new File(Environment.getExternalStorageDirectory(), "download/stand-in-notes.txt");
@@ -261,18 +248,8 @@ public class BrowserJobsTest {
 		server.pointTheAppHere();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			Intent intent = new Intent(app, WebActivity.class);
-			intent.putExtra("detailUrl", PAGE);
-			WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 			String url = "http://files.appserver.example/files/gone-notes.txt";
-			shadowOf(page.mCurrentWebView).getDownloadListener().onDownloadStart(url, "agent", null, "text/plain", 71);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-
-			Intent start = shadowOf(app).getNextStartedService();
-			while (start.getComponent() == null || !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
-				start = shadowOf(app).getNextStartedService();
-			}
+			Intent start = downloadFromAPage(url);
 			Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 			Wait.until(() -> "2".equals(DownloadService.getDownloadStatus(app, url)));
 			shadowOf(Looper.getMainLooper()).idle();
@@ -282,5 +259,21 @@ public class BrowserJobsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** A page offers the file at url, the user agrees, and the start the browser's service gets is handed back, as the system would start it. */
+	private static Intent downloadFromAPage(String url) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, WebActivity.class);
+		intent.putExtra("detailUrl", PAGE);
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		shadowOf(page.mCurrentWebView).getDownloadListener().onDownloadStart(url, "agent", null, "text/plain", 71);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent start = shadowOf(app).getNextStartedService();
+		while (start.getComponent() == null || !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
+			start = shadowOf(app).getNextStartedService();
+		}
+		return start;
 	}
 }
