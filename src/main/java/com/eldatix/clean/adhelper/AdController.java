@@ -36,7 +36,7 @@ import org.xutils.http.RequestParams;
  */
 public class AdController {
 
-    private static AdController instance = null;
+    private static volatile AdController instance = null;
     private ConcurrentHashMap<String, AdProvider> adProviders;
 
     private AdController() {
@@ -612,7 +612,7 @@ public class AdController {
                         if (result != null) {
                             AdControllerInfoList data = (AdControllerInfoList) result;
                             // A non-200 status or an empty list leaves the cache unchanged and
-                            // reports nothing to the callback.
+                            // reports no ad only to a waiting first fetch.
                             if (data.getStatus() == 200 && data.getDetail() != null && data.getDetail().size() > 0) {
                                 //超过一天或者数据发生改变时更新缓存
                                 if (TimeUtil.getShowTimeLimitDayOverZero(adPlaceCode, 1) || !(data.getUpdateTime().equals(oldUpdateTime) && data.getDetail().size() == oldCount)) {
@@ -635,9 +635,11 @@ public class AdController {
                                 if (isFirst) {
                                     dealShowAdCarousel(data, callback, adPlaceCode, true);
                                 }
+                            } else if (isFirst && callback != null) {
+                                callback.IsADShowCarousel(false, null);
                             }
                         } else {
-                            if (callback != null) {
+                            if (isFirst && callback != null) {
                                 callback.IsADShowCarousel(false, null);
                             }
                         }
@@ -645,7 +647,7 @@ public class AdController {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        if (callback != null) {
+                        if (isFirst && callback != null) {
                             callback.IsADShowCarousel(false, null);
                         }
                     }
@@ -699,7 +701,7 @@ public class AdController {
                 }
             } else {
                 if (AdController.getInstance().getCurrentCarouselCount(adPlaceCode) >= data.getDetail().size()) {
-                    AdController.getInstance().putAdControllerCarouselCount(adPlaceCode, 0);
+                    AdController.getInstance().putCurrentCarouselCount(adPlaceCode, 0);
                 }
                 Logger.i(Logger.TAG, "devtwo", "###ADController dealShowADCarousel 实时回调轮询广告机制 展示第几個###" + AdController.getInstance().getCurrentCarouselCount(adPlaceCode) + " #AdPlaceCode# " + adPlaceCode + " 是否有回调isADShow " + callback);
                 if (callback != null) {
@@ -829,7 +831,7 @@ public class AdController {
                                                                  int currentCarouselCount = AdController.getInstance().getCurrentCarouselCount(adPlaceCode);
                                                                  AdController.getInstance().putCurrentCarouselCount(adPlaceCode, currentCarouselCount + 1);
                                                              }
-                                                             AdController.getInstance().putSelfAdCache(adPlaceCode, null);
+                                                             AdController.getInstance().selfAdCaches.remove(adPlaceCode);
                                                              return;
                                                          }
 
