@@ -66,8 +66,8 @@ public class AdManager implements AdListener {
                     @Override
                     public void onSuccess(final AdControllerInfo result) {
                         Logger.d(Logger.TAG,"adflow","ADController onSuccess: ");
-                         // A null or non-200 reply ends here, and the callback gets no call on
-                         // this path.
+                         // A null or non-200 reply falls back to the last cached reply, as on an
+                         // error.
                          if(result != null && result.getStatus() == 200){
                              doNext(adsCode,result,context,container,callback);
                              //存本地
@@ -89,6 +89,9 @@ public class AdManager implements AdListener {
                                      }
                                  }
                              }
+                        }else{
+                            AdControllerInfo cached = PrefsCleanUtil.getInstance().getObject(adsCode,AdControllerInfo.class);
+                            doNext(adsCode,cached,context,container,callback);
                         }
                     }
 
@@ -120,7 +123,7 @@ public class AdManager implements AdListener {
         Logger.d(Logger.TAG,"adflow","ADController doNext: ");
         this.viewCallback = callback;
         sortIndex = 0;
-        if (result != null && result.getDetail() != null && result.getDetail().getCommonSwitch() != null && result.getDetail().getCommonSwitch().get(0).getSwitchCode() != null){
+        if (result != null && result.getDetail() != null && result.getDetail().getCommonSwitch() != null && !result.getDetail().getCommonSwitch().isEmpty() && result.getDetail().getCommonSwitch().get(0).getSwitchCode() != null){
             if (result.getDetail().getResource() == 0 || result.getDetail().getResource() == 1 ){
                 if(callback != null)callback.ADonDismissHideView(0);
             }else{
@@ -147,9 +150,9 @@ public class AdManager implements AdListener {
             int max = result.getDetail().getCommonSwitch().size();
             // Stores the number of entries under "MaxADSort".
             PrefsCleanUtil.getInstance().putInt("MaxADSort", max);
-            // The search starts at position sortIndex, so it only finds a matching sort value at
-            // or after that position. If no entry matches, no callback fires.
-            for (int i = sortIndex; i < result.getDetail().getCommonSwitch().size(); i++) {
+            // The search covers every position, so the order of the entries does not matter.
+            // If no entry matches, no callback fires.
+            for (int i = 0; i < result.getDetail().getCommonSwitch().size(); i++) {
                 if (result.getDetail().getCommonSwitch().get(i).getSort() == sortIndex){
                     String adsId = result.getDetail().getCommonSwitch().get(i).getAdsId();
                     //"adType": 0, //广告类型(0:bander,  1:openciton ,2:插屏）
