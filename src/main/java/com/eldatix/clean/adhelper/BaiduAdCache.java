@@ -114,7 +114,7 @@ public class BaiduAdCache implements AdProvider<NativeResponse>,AdLoadCallback<N
 
 				if ((consumedCount + 1) < cachedAds.size()
 						&& isAdOverexposed(cachedAds.get(consumedCount - 1).getTitle(),
-								cachedAds.get(i).getImageUrl())) {
+								cachedAds.get(consumedCount - 1).getImageUrl())) {
 					consumedCount++;
 				} else if ((!cachedAds.get(consumedCount - 1).isAdAvailable(CleanAppApplication.getInstance()))) {
 					consumedCount++;
@@ -164,6 +164,7 @@ public class BaiduAdCache implements AdProvider<NativeResponse>,AdLoadCallback<N
 						+ ads.isAdAvailable(CleanAppApplication.getInstance()));
 				if (ads.isAdAvailable(CleanAppApplication.getInstance())) {
 					realAvailable = true;
+					break;
 				} else {
 					realAvailable = false;
 				}
@@ -198,9 +199,9 @@ public class BaiduAdCache implements AdProvider<NativeResponse>,AdLoadCallback<N
 		if (consumedCount >= cachedAds.size()) {
 
 		} else {
-			// Returns a view over cachedAds, not a copy. It returns null when nothing is left, and
-			// afterwards every ad counts as consumed.
-			adInfo = cachedAds.subList(consumedCount, cachedAds.size());
+			// Returns a copy, so a refill that replaces cachedAds leaves it intact. It returns null
+			// when nothing is left, and afterwards every ad counts as consumed.
+			adInfo = new ArrayList<NativeResponse>(cachedAds.subList(consumedCount, cachedAds.size()));
 
 			consumedCount = cachedAds.size();
 		}
