@@ -123,7 +123,7 @@ public class BaiduAdLoader {
 
 					}
 					// Recorded ads are added only through this id-ordered pass.
-					if (filterdAdList != null && filterdAdList.size() > 1) {
+					if (filterdAdList != null && filterdAdList.size() > 0) {
 						sortAdsById(filterdbAdList);
 						for (int i = 0; i < filterdbAdList.size(); i++) {
 							Logger.i(Logger.TAG, "baidu",
