@@ -2,6 +2,7 @@ package com.eldatix.clean.adhelper;
 
 import com.eldatix.clean.cleandone.CleanDoneAdCacheUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,7 +48,7 @@ abstract class CachedAdProvider<T> implements AdProvider<T>, AdLoadCallback<T> {
         if (consumedCount >= cachedAds.size()) {
             return null;
         }
-        List<T> rest = cachedAds.subList(consumedCount, cachedAds.size());
+        List<T> rest = new ArrayList<T>(cachedAds.subList(consumedCount, cachedAds.size()));
         consumedCount = cachedAds.size();
         return rest;
     }
