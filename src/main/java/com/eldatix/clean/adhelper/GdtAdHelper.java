@@ -25,13 +25,11 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import java.util.List;
 
 public class GdtAdHelper {
-	private static View adView;
-	private static BannerView bannerView;
 	private static SplashAD splashAd;
 	public static void GDTBanner(final Context context, final ViewGroup container,String adsid,
 								 final AdListener hadler, final String adsCode, final int showCount){
 		Logger.d(Logger.TAG,"lihua","GDTADHelper GDTBanner: "+adsCode);
-		bannerView = new BannerView((Activity)context, ADSize.BANNER, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), adsid);
+		final BannerView bannerView = new BannerView((Activity)context, ADSize.BANNER, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), adsid);
 		bannerView.setRefresh(30);
 		container.addView(bannerView);
 		bannerView.setShowClose(true);
@@ -42,11 +40,10 @@ public class GdtAdHelper {
 			public void onNoAD(int errorCode) {
 				Logger.d(Logger.TAG,"lihua","GDTADHelper GDTBanner onNoAD: "+errorCode);
 				if(container!=null){
-					container.removeView(adView);
+					container.removeView(bannerView);
 					container.setVisibility(View.GONE);
 				}
 				bannerView.destroy();
-				bannerView = null;
 				hadler.ADonFailed(1);
 			}
 
