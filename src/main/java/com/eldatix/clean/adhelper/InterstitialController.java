@@ -697,6 +697,9 @@ public class InterstitialController {
         if (fullScreenListenerMap != null) {
             fullScreenListenerMap.remove(adsCode);
         }
+        if (ksAdMap != null) {
+            ksAdMap.remove(adsCode);
+        }
         if (ksListenerMap != null) {
             ksListenerMap.remove(adsCode);
         }
@@ -1127,8 +1130,7 @@ public class InterstitialController {
                 }
             });
         } else {
-            ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
-                TTFullScreenVideoAd fullScreenVideoAd;
+            ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                 @Override
                 public void onError(int i, String s) {
@@ -1139,31 +1141,15 @@ public class InterstitialController {
                 }
 
                 @Override
-                public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                    this.fullScreenVideoAd = ad;
-                }
-
-                @Override
-                public void onFullScreenVideoCached() {
-                    if (adRendered) {
+                public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                    if (list == null || list.size() <= 0 || list.get(0) == null) {
+                        onError(0, "");
                         return;
                     }
-                    adRendered = true;
-                    reportAdResponse(detail, fullScreenVideoAd == null ? 0 : 1);
-                    if(fullScreenAdMap!=null){
-                        fullScreenAdMap.put(detail.getAdsCode(), fullScreenVideoAd);
-                    }
-                    dispatchAdEvent(activity, false, AdEventType.SUCCESS, 25, adConfig, adRequestListener);
-                    if (!isShowImmediately) {
-                        return;
-                    }
-
-                    showTouTiaoInterstitial(activity, adConfig, adRequestListener);
-
-                }
-
-                @Override
-                public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+                    TTNativeExpressAd expressAd = list.get(0);
+                    reportAdResponse(detail, 1);
+                    bindExpressAd(expressAd, activity, adConfig, isShowImmediately, adRequestListener);
+                    expressAd.render();
                 }
             });
         }
@@ -1700,10 +1686,14 @@ public class InterstitialController {
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                // Only the first ad of the list is kept. A null or empty list leaves ksAdMap
-                // unchanged, so a later show fails with FAIL 44.
+                // Only the first ad of the list is kept. A null or empty list is handled as a
+                // load error.
                 if(list!=null && list.size()>0){
                     ksAdMap.put(adsCode,list.get(0));
+                    dispatchAdEvent(activity,false,AdEventType.SUCCESS,67,adConfig,adRequestListener);
+                } else {
+                    onError(0, "");
+                    return;
                 }
                 if (!isShowImmediately) {
                     return;
@@ -1874,11 +1864,10 @@ public class InterstitialController {
         if(backConfig==null || backConfig.getDetail()==null || backConfig.getDetail().getAdType()!=3){//配置为空或是不支持的类型
             return false;
         }
-        // The spare ad comes from AdLibraryManager. Without an ad that has an origin ad, FAIL is
-        // dispatched here and false is returned.
+        // The spare ad comes from AdLibraryManager. Without an ad that has an origin ad, false is
+        // returned and the caller dispatches its own FAIL.
         AdBean adByExpect = AdManager.get().getAdByExpect(4, backConfig.getDetail().getAdsCode(), "原生广告", true, true, true, false);
         if(adByExpect==null || adByExpect.getOriginAd()==null){
-            dispatchAdEvent(activity,false,AdEventType.FAIL,98,adConfig,adRequestListener);
             return false;
         }
         biddingAd = adByExpect;
