@@ -130,7 +130,7 @@ public class ToutiaoFeedAdModel{
                     }
                     //根据db表中缓存广告排出展示顺序，将之前曾展示过的广告重新排序，并按展示新旧排出位置顺序，顺序小的优先展示(一般是同一广告id)
 
-                    if (filterdbAdList != null && filterdbAdList.size() > 1) {
+                    if (filterdbAdList != null && filterdbAdList.size() > 0) {
                         sortCachedAdsById(tempAdCacheEntityList);
                         for (int j = 0; j < tempAdCacheEntityList.size(); j++) {
                             Logger.i(Logger.TAG, "TouTiaoAd", "toutiaoModelImpl filterdbAdList-排序后的位置->" + tempAdCacheEntityList.get(j).getId() + "---title---" + tempAdCacheEntityList.get(j).getTitle());
