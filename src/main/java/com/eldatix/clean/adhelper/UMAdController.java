@@ -23,7 +23,7 @@ import com.eldatix.clean.ad.CleanAdManager.ConfigRequestCallback;
  * the first getInstance() call.
  */
 public class UMAdController {
-    public static UMAdController instance;
+    public static volatile UMAdController instance;
 
     public static ArrayList<AdConfigBaseInfo.DetailBean> detailList;
 
@@ -68,7 +68,9 @@ public class UMAdController {
     public static UMAdController getInstance() {
         if (instance == null) {
             synchronized (UMAdController.class) {
-                instance = new UMAdController();
+                if (instance == null) {
+                    instance = new UMAdController();
+                }
                 // The collections are created only while still null, so existing entries survive a
                 // new instance.
                 if (detailList == null) {
@@ -156,9 +158,13 @@ public class UMAdController {
                 }
 
 
-                // The detail is appended even if one with the same adsCode is already listed.
+                // Any detail already listed with the same adsCode is replaced by the new one.
                 // getAdConfigDetail returns the first match.
                 if (getDetailList() != null) {
+                    AdConfigBaseInfo.DetailBean old;
+                    while ((old = getAdConfigDetail(adConfigInfo.getDetail().getAdsCode())) != null) {
+                        getDetailList().remove(old);
+                    }
                     //加入广告队列
                     getDetailList().add(adConfigInfo.getDetail());
                 }
@@ -196,19 +202,19 @@ public class UMAdController {
      * 执行广告的加载
      */
     public final void dispatchAd(AdEventListener listener, AdConfigBaseInfo adConfigInfo, Context context) {
-        // Both rejection paths below call listener directly, so listener must be non-null here.
+        // Both rejection paths below notify listener only when it is non-null.
         String adsCode = adConfigInfo.getDetail().getAdsCode();
 
         //判断是否可以展示
         if (!canShowAd(adConfigInfo)) {
-            listener.onEvent(AdEventType.FAIL);
+            if (listener != null) listener.onEvent(AdEventType.FAIL);
             LogUtil.send("广告code:" + adsCode+"广告配置不允许展示");
             return;
         }
 
         //非友盟广告源（29）不允许展示
         if (adConfigInfo.getDetail().getResource() != 29) {
-            listener.onEvent(AdEventType.FAIL);
+            if (listener != null) listener.onEvent(AdEventType.FAIL);
             LogUtil.send("广告code:" + adsCode + "非友盟广告源，不允许展示");
             return;
         }
