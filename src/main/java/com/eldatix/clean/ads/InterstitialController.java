@@ -475,13 +475,18 @@ public class InterstitialController {
                     // The response is reported at cache time rather than load time. It counts 1 if
                     // the load callback stored an ad and 0 otherwise.
                     reportAdResponse(detail, fullScreenVideoAd == null ? 0 : 1);
+                    if (fullScreenVideoAd == null) {
+                        handleCloseAdEvent(activity);
+                        return;
+                    }
+                    final TTFullScreenVideoAd cachedAd = fullScreenVideoAd;
                     // The interaction listener is bound before show is posted, so onAdShow and
                     // onAdClose are not missed.
                     bindFullScreenVideoListener(activity);
                     activity.getWindow().getDecorView().post(new Runnable() {
                         @Override
                         public void run() {
-                            fullScreenVideoAd.showFullScreenVideoAd(activity);
+                            cachedAd.showFullScreenVideoAd(activity);
                         }
                     });
                 }
