@@ -127,10 +127,11 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
     public ImageView thirdStateCircle;
     public ImageView fourthStateCircle;
     public ObjectAnimator firstAnimator, secondAnimator, thirdAnimator, fourthAnimator;
+    private ObjectAnimator scanAnimator;
     public ImageView[] stateImages;
     /**
-     * 1 selects the privacy titles and prefs keys, 2 the network ones. Only `sendHandlerPost`
-     * advances it.
+     * 1 selects the privacy titles and prefs keys, 2 the network ones. `sendHandlerPost` and
+     * `sendFinishedPost` advance it.
      */
     public int phase;
     /**
@@ -383,6 +384,13 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The infinite animators hold the views until they are cancelled; the row ones are still
+        // running when the screen closes during a run.
+        for (ObjectAnimator animator : new ObjectAnimator[]{scanAnimator, firstAnimator, secondAnimator, thirdAnimator, fourthAnimator}) {
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
         scanStep = 0;
         progress = 0;
         if (handler != null) {
@@ -793,6 +801,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
                 Logger.i(Logger.TAG, "zhaoyifan", "sendFinishedHandPost virusAppNumber " + virusAppNum);
 
                 scanStep++;
+                phase++;
                 percent = 0;
                 iconFlipper.setVisibility(View.GONE);
                 textAndStateLayout.setVisibility(View.VISIBLE);
@@ -888,6 +897,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
         rotationAnim1.setInterpolator(new LinearInterpolator());
         rotationAnim1.setDuration(1500);
         rotationAnim1.start();
+        scanAnimator = rotationAnim1;
         firstAnimator = ObjectAnimator.ofFloat(firstStateCircle, "rotation", 359f, 0f);
         firstAnimator.setRepeatCount(ValueAnimator.INFINITE);
         firstAnimator.setInterpolator(new LinearInterpolator());
@@ -1116,7 +1126,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
                 if (resultType == 2 && wrongIndexB + 2 == step) {
                     stateImages[2].setImageResource(R.drawable.iv_finish_wrong);
                     stateImages[3].setImageResource(R.drawable.iv_finish_right);
-                } else if (wrongIndexB + 1 == step) {
+                } else if (resultType == 2 && wrongIndexB + 1 == step) {
                     stateImages[3].setImageResource(R.drawable.iv_finish_wrong);
                 }
                 break;
