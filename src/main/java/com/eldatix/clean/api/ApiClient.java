@@ -204,7 +204,7 @@ public class ApiClient {
 	/**
 	 * One client per tag, created on first use and reused afterwards.
 	 */
-	public static ApiService getDefault(int tag) {
+	public static synchronized ApiService getDefault(int tag) {
 		ApiClient client = instances.get(tag);
 		if (client == null) {
 			client = new ApiClient(tag);
