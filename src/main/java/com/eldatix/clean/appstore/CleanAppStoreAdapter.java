@@ -75,6 +75,19 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
         bindEntity(helper, (MultiItemEntity) item);
     }
 
+    private static int parseVerCode(String verCode) {
+        try {
+            return Integer.valueOf(verCode);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String firstImageUrl(TTNativeAd ad) {
+        List<TTImage> images = ad.getImageList();
+        return images.isEmpty() ? null : images.get(0).getImageUrl();
+    }
+
     /**
      * Holders are recycled, so every branch sets both states of what it toggles. The exceptions
      * are noted where they occur. Rows matching neither type check, and ad rows with an unknown
@@ -193,7 +206,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
             DownloadTaskInfo info = DownloadManager.getInstance().getTask(itemInfo.packName);
 
             // An empty verCode is passed as 0.
-            DownloadState sate = AppUtil.getSate(mContext, info, itemInfo.packName, !TextUtils.isEmpty(itemInfo.verCode) ? Integer.valueOf(itemInfo.verCode) : 0);
+            DownloadState sate = AppUtil.getSate(mContext, info, itemInfo.packName, !TextUtils.isEmpty(itemInfo.verCode) ? parseVerCode(itemInfo.verCode) : 0);
 
             // Each state sets text, background and text colour together so that a recycled button
             // never mixes two states' looks. The default branch changes nothing.
@@ -272,6 +285,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
                 final NativeResponse nativeResponse = adItemInfo.nativeResponse;
                 if(nativeResponse != null){
+                    holder.getView(R.id.rl_ad_all).setVisibility(View.VISIBLE);
 
                     String content = nativeResponse.getDesc();
                     if(TextUtils.isEmpty(content)){
@@ -286,6 +300,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
                         holder.setText(R.id.tv_ad_title, nativeResponse.getTitle());
                         if (!TextUtils.isEmpty(content)) {
                             holder.setText(R.id.tv_ad_desc, content);
+                            holder.getView(R.id.tv_ad_desc).setVisibility(View.VISIBLE);
                         }else{
                             holder.getView(R.id.tv_ad_desc).setVisibility(View.GONE);
                         }
@@ -365,6 +380,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
                 final NativeUnifiedADData nativeUnifiedADData = adItemInfo.nativeUnifiedADData;
                 if(nativeUnifiedADData != null){
+                    holder.getView(R.id.rl_ad_all).setVisibility(View.VISIBLE);
 
                     String customNativeDesContent = nativeUnifiedADData.getDesc();
                     if(TextUtils.isEmpty(customNativeDesContent)){
@@ -375,6 +391,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
                         holder.setText(R.id.tv_ad_title, nativeUnifiedADData.getTitle());
                         if (!TextUtils.isEmpty(customNativeDesContent)) {
                             holder.setText(R.id.tv_ad_desc, customNativeDesContent);
+                            holder.getView(R.id.tv_ad_desc).setVisibility(View.VISIBLE);
                         }else{
                             holder.getView(R.id.tv_ad_desc).setVisibility(View.GONE);
                         }
@@ -495,6 +512,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
                 final TTNativeAd ttNativeAd = adItemInfo.ttNativeAd;
 
                 if(ttNativeAd != null){
+                    holder.getView(R.id.rl_ad_all).setVisibility(View.VISIBLE);
 
                     String desContent = ttNativeAd.getDescription();
                     if(TextUtils.isEmpty(desContent)){
@@ -505,6 +523,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
                         holder.setText(R.id.tv_ad_title, ttNativeAd.getTitle());
                         if (!TextUtils.isEmpty(desContent)) {
                             holder.setText(R.id.tv_ad_desc, desContent);
+                            holder.getView(R.id.tv_ad_desc).setVisibility(View.VISIBLE);
                         }else{
                             holder.getView(R.id.tv_ad_desc).setVisibility(View.GONE);
                         }
@@ -526,7 +545,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
                     // Only the first entry of the image list is used, both for the picture and for
                     // the reported image URL.
-                    if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
+                    if (!TextUtils.isEmpty(firstImageUrl(ttNativeAd))) {
 
                         TTImage ttImage = ttNativeAd.getImageList().get(0);
 
@@ -559,7 +578,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
 
                             if (AdConfigBaseInfo != null && !adItemInfo.isClickReported) {
-                                HttpClientController.adClickReport(null,ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), AdConfigBaseInfo.getDetail());
+                                HttpClientController.adClickReport(null,ad.getTitle(), ad.getDescription(), firstImageUrl(ad), AdConfigBaseInfo.getDetail());
                                 adItemInfo.isClickReported = true;
                             }
                         }
@@ -574,7 +593,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
                     // The show report is sent once per item, on the first bind with config
                     // present, and not from onAdShow.
                     if (AdConfigBaseInfo != null && !adItemInfo.isExposeReported) {
-                        HttpClientController.adShowReport(null,ttNativeAd.getTitle(), ttNativeAd.getDescription(), ttNativeAd.getImageList().get(0).getImageUrl(), AdConfigBaseInfo.getDetail());
+                        HttpClientController.adShowReport(null,ttNativeAd.getTitle(), ttNativeAd.getDescription(), firstImageUrl(ttNativeAd), AdConfigBaseInfo.getDetail());
                         adItemInfo.isExposeReported = true;
                     }
 
