@@ -52,6 +52,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     }
 
     boolean enabled;
+    private boolean offsetListenerAdded;
 
     /**
      * The views are looked up once and cached. setupOverScroll runs only on the first layout that
@@ -71,6 +72,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         }
         // Alpha and scale fall linearly from 1 when expanded to 0 when fully collapsed. For
         // example, with a range of 300 and an offset of -150, both are 0.5.
+        if (!offsetListenerAdded) {
+        offsetListenerAdded = true;
         abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -81,6 +84,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 ViewCompat.setScaleY(overScrollView, 1 - (Float.valueOf(Math.abs(i)) / Float.valueOf(appBarLayout.getTotalScrollRange())));
             }
         });
+        }
         return ret;
     }
 
@@ -108,6 +112,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             if (null != overScrollView && ((dy < 0 && child.getBottom() >= parentHeight)
                     || (dy > 0 && child.getBottom() > parentHeight))) {
                 Log.i("acan", "AppBarLayoutOverScrollViewBehavior onNestedPreScroll 11111 ");
+                stretchHeader(child, target, dy);
                 return;
             } else {
                 super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
