@@ -57,7 +57,7 @@ public class CleanDoneAdCacheUtil {
 		// 获取当前轮播广告bean数据  判断是否需要重新轮播   资源是否加载成功
 		resetAdCacheCarouselCount(adPlaceCode);
 		//获取当前要展示的广告bean
-		if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail().size() > 0 && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) < mAdControllerInfoList.getDetail().size()){
+		if(mAdControllerInfoList != null && mAdControllerInfoList.getDetail() != null && mAdControllerInfoList.getDetail().size() > 0 && AdController.getInstance().getCurrentCarouselCount(adPlaceCode) < mAdControllerInfoList.getDetail().size()){
 			if(mAdControllerInfoList.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode)).getResource() != 0){
 				mDetailBean = mAdControllerInfoList.getDetail().get(AdController.getInstance().getCurrentCarouselCount(adPlaceCode));
 				if(mDetailBean.getResource() == 14){//自有广告
