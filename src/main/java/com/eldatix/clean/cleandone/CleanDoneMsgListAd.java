@@ -248,8 +248,10 @@ public class CleanDoneMsgListAd {
             AdProvider adProvider = getCacheGdtMediaAdProvider(detailBean);
             if (null != adProvider && detailBean.getCommonSwitch().size() > 0) {
                 //广告具体的信息
-                detailBean.setTitle(bannerAdDataRef.getTitle());
-                detailBean.setDesc(bannerAdDataRef.getDesc());
+                if (null != bannerAdDataRef) {
+                    detailBean.setTitle(bannerAdDataRef.getTitle());
+                    detailBean.setDesc(bannerAdDataRef.getDesc());
+                }
                 //给 newInfo 赋值
                 tempMsgList.setId(detailBean.getId());
                 tempMsgList.setAdsCode(detailBean.getAdsCode());
