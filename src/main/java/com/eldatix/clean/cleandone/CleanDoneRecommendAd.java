@@ -129,7 +129,7 @@ public class CleanDoneRecommendAd implements AdCallback {
         if (view != null)
             view.selectTopTitle(context.getResources().getString(R.string.clean_finishdone_for_notify));
 
-        initTopbarLunboAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_speed_switch", true), "clean_finish_topbar_ad");
+        initTopbarLunboAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_notify_switch", true), "clean_finish_topbar_ad");
         initBusinessAd(PrefsCleanUtil.getInstance().getBoolean("clean_finish_topbar_ad_notify_switch", true), BusinessAdController.NOTICE_FINISH_AD_KEY);
         initAdCacheData(CleanDoneAdCacheUtil.getCurrentDetaiBean("clean_hot_recommend_gdtmedia_from_notify"), "clean_hot_recommend_gdtmedia_from_notify");
         if (view != null)
