@@ -710,7 +710,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
         // The close label becomes visible only for these two origins. Tapping it hides the whole
         // ad header, not just the ad.
-        if ("clean_content_wxClean".equals(finishInfo.getComeFrom()) || "clean_comefrom_wx_desk_dialog".equals(finishInfo.getComeFrom())) {
+        if ("clean_content_wxClean".equals(finishInfo.getmContent()) || "clean_comefrom_wx_desk_dialog".equals(finishInfo.getComeFrom())) {
             (((TextView) headAdView.findViewById(R.id.news_summary_ptime_tv))).setVisibility(View.VISIBLE);
         }
         (((TextView) headAdView.findViewById(R.id.news_summary_ptime_tv))).setOnClickListener(new View.OnClickListener() {
