@@ -446,12 +446,13 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
 
     private void closeOrExit() {
         // If the main screen is still alive, this one just closes. Otherwise the main screen is
-        // started and this activity is not finished.
+        // started and this activity is finished as well.
         if (FragmentViewPagerMainActivity.mainActivityAlive) {
             finish();
         } else {
             Intent intent = new Intent(this, FragmentViewPagerMainActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
