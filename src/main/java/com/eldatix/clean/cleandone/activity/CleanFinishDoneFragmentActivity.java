@@ -780,7 +780,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements  Vi
     NewsMainFragment newsFragment = new NewsMainFragment();
     @Override
     protected void onResume() {
-        if (!mUserOpreatFlag){
+        if (!mUserOpreatFlag && recommendHelper != null){
             if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("wxql")) {
                 // The reload happens only after the first resume and only when the page flag was
                 // set. The flag is cleared so each set triggers one reload.
@@ -883,7 +883,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements  Vi
         // Drops the Rx subscriptions registered in registerAdListeners so they stop touching views
         // after destroy.
         mRxManager.clear();
-        AdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentInfo.getComeFrom()));
+        AdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentInfo.getmContent()));
 
         if (mFinishDoneHeadAdView != null) {
             mFinishDoneHeadAdView.doInOnDestory();
