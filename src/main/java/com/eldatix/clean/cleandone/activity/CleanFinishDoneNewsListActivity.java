@@ -1353,6 +1353,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     recyclerView.removeView(headAdView);
                     if (headAdView != null) {
                         headAdView.doInOnDestory();
+                        headAdView = null;
                     }
                     if (headAdView == null) {
                         headAdView = new CleanHeadAdView(this,intentDataInfo, recommendHelper);
@@ -1473,7 +1474,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         // Setting the pref here keeps the "get more" hint from showing on later visits.
         PrefsUtil.getInstance().putBoolean("clean_finish_page_get_more_whether_show", true);
         //清理广告对象
-        AdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentDataInfo.getComeFrom()));
+        AdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentDataInfo.getmContent()));
         if (newsAdapter != null) {
             newsAdapter.doInOnDestory(false);
         }
