@@ -30,6 +30,7 @@ import com.eldatix.toutiao.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -155,35 +156,53 @@ public class VideoAdActivity extends AppCompatActivity  {
                 return; // 文件已存在且有效
             }
             
+            File tempFile = new File(cacheDir, md5FileName + ".tmp");
             URL url = new URL(videoUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // 10 s to connect. The 30 s limit applies to each read, not to the whole download.
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(30000);
 
-            InputStream inputStream = connection.getInputStream();
-            FileOutputStream outputStream = new FileOutputStream(cacheFile);
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
+            boolean complete = false;
+            try {
+                inputStream = connection.getInputStream();
+                outputStream = new FileOutputStream(tempFile);
 
-            byte[] buffer = new byte[8192];
-            int bytesRead;
-            long totalBytes = 0;
-            // 50 * 1024 * 1024 = 52,428,800 bytes. The loop stops only after passing it, so up to
-            // one 8192-byte buffer more can be written.
-            long maxCacheSize = 50 * 1024 * 1024; // 最大缓存50MB
+                byte[] buffer = new byte[8192];
+                int bytesRead;
+                long totalBytes = 0;
+                // 50 * 1024 * 1024 = 52,428,800 bytes. The loop stops only after passing it, so up to
+                // one 8192-byte buffer more can be written.
+                long maxCacheSize = 50 * 1024 * 1024; // 最大缓存50MB
 
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
-                totalBytes += bytesRead;
-                
-                // 检查缓存大小限制
-                if (totalBytes > maxCacheSize) {
-                    break;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                    totalBytes += bytesRead;
+                    
+                    // 检查缓存大小限制
+                    if (totalBytes > maxCacheSize) {
+                        break;
+                    }
+                }
+
+                outputStream.close();
+                complete = bytesRead == -1 && tempFile.renameTo(cacheFile);
+            } finally {
+                try {
+                    if (outputStream != null) outputStream.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
+                }
+                connection.disconnect();
+                if (!complete) {
+                    tempFile.delete();
                 }
             }
-
-            outputStream.close();
-            inputStream.close();
-            connection.disconnect();
 
         } catch (Exception e) {
             // 缓存失败不影响播放
