@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -245,6 +246,18 @@ public class CleanDoneConfigBean implements Parcelable {
 		dest.writeInt(this.backAd);
 		dest.writeString(this.updateTime);
 		dest.writeInt(this.clickArea);
+		dest.writeInt(this.rowId);
+		dest.writeInt(this.enableChange);
+		dest.writeInt(this.changeLimit);
+		dest.writeInt(this.changeStyle);
+		dest.writeInt(this.usageCount);
+		dest.writeInt(this.backSecondType);
+		dest.writeInt(this.enableSecondCleanBanner);
+		dest.writeInt(this.enableOrdinaryFunctionEntry);
+		dest.writeInt(this.enableInfoFlowModule);
+		dest.writeInt(this.displayContent);
+		dest.writeInt(this.enableRecommendPosition);
+		dest.writeList(this.styleDetails);
 	}
 
 	public CleanDoneConfigBean() {
@@ -261,6 +274,18 @@ public class CleanDoneConfigBean implements Parcelable {
 		this.backAd = in.readInt();
 		this.updateTime = in.readString();
 		this.clickArea = in.readInt();
+		this.rowId = in.readInt();
+		this.enableChange = in.readInt();
+		this.changeLimit = in.readInt();
+		this.changeStyle = in.readInt();
+		this.usageCount = in.readInt();
+		this.backSecondType = in.readInt();
+		this.enableSecondCleanBanner = in.readInt();
+		this.enableOrdinaryFunctionEntry = in.readInt();
+		this.enableInfoFlowModule = in.readInt();
+		this.displayContent = in.readInt();
+		this.enableRecommendPosition = in.readInt();
+		this.styleDetails = in.readArrayList(StyleDetails.class.getClassLoader());
 	}
 
 	/**
@@ -309,7 +334,7 @@ public class CleanDoneConfigBean implements Parcelable {
 	/**
 	 * Per-style settings. The enable switches follow the same rule of being on only at 1.
 	 */
-	public static class StyleDetails {
+	public static class StyleDetails implements Serializable {
 		private int sub_changeLimit;
 
 		public int getSub_changeLimit() {
