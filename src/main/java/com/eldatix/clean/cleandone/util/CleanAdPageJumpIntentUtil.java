@@ -108,8 +108,11 @@ public class CleanAdPageJumpIntentUtil
 
         boolean isBackAdType = CleanAdManager.getInstance().isBackAdType(mFinishConfigBean,currentCode);
         int currentCondeAdType = CleanAdManager.getInstance().currentCodeAdType(currentCode);
-        // intentDataInfo is read here on every path, including the goHome branch, so callers must
-        // pass a non-null value.
+        // intentDataInfo may be null here when no explicit code was given. An empty one stands in
+        // from here on, so every branch below and the final finish still run.
+        if (intentDataInfo == null) {
+            intentDataInfo = new CleanDoneIntentDataInfo();
+        }
         LogUtils.i("CleanAd", classTag + " CleanAdPageJumpIntentUtil cleanFinishJumpBackPage " +
                 "currentCode " + currentCode + " currentCondeAdType " + currentCondeAdType + " isBackAdType " + isBackAdType + " intentDataInfo.getmContent()= " + intentDataInfo.getmContent());
         //1+1 返回页
