@@ -305,8 +305,8 @@ public class CleanDoneRecommendHelper {
                     String packageName = bean.getAppInfo().getAppPackageName();
                     if (EmptyUtils.isEmpty(packageName)) {
                         if (bean.getWebUrl().contains("packName=")) {
-                            String[] split1 = bean.getWebUrl().split("packName=");
-                            packageName = split1[1];
+                            String[] split1 = bean.getWebUrl().split("packName=", -1);
+                            packageName = split1[1].split("&")[0];
                         } else
                             LoggerUtils.logger(LOG_TAG, "截取包名出错啦");
                     }
