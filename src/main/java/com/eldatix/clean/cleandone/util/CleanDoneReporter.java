@@ -320,8 +320,10 @@ public class CleanDoneReporter {
 			case "clean_content_qqClean"://qq清理
 				name = "QQ\u4e13\u6e05";
 				break;
-			// Both pic cache and uninstall residue report the same feature name here.
+			// Pic cache and uninstall residue each report their own feature name here.
 			case "clean_content_pic_cache"://深度清理
+				name = "\u6df1\u5ea6\u6e05\u7406";
+				break;
 			case "clean_content_uninstall_file"://卸载残留清理
 				name = "\u5378\u8f7d\u6b8b\u7559";
 				break;
