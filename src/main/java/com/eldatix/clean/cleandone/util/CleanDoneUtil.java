@@ -262,7 +262,7 @@ public class CleanDoneUtil {
                 // time.
                 PrefsCleanUtil.getInstance().setLastTimeByKey("antivirusClickTime");
                 break;
-            case "clean_action_optimize":
+            case "clean_content_optimize":
                 PrefsCleanUtil.getInstance().setLastTimeByKey("optimizeClickTime");
                 break;
             default:
@@ -603,7 +603,7 @@ public class CleanDoneUtil {
         // This uses exact matches only, with no suffix test. A new content's video spare codes
         // count here only once they are added to this list.
         return "clean_ljfinish_screenvideo_spare1".equals(codeId) || "clean_jsfinish_screenvideo_spare1".equals(codeId) || "clean_wxfinish_screenvideo_spare1".equals(codeId) || "clean_dspfinish_screenvideo_spare1".equals(codeId)
-                || "clean_xzfinish_screenvideo_spare1".equals(codeId) || "clean_qqfinish_screenvideo_spare1".equals(codeId) || "clean_tzlfinish_screenvideo_spare1".equals(codeId)
+                || "clean_tpfinish_screenvideo_spare1".equals(codeId) || "clean_xzfinish_screenvideo_spare1".equals(codeId) || "clean_qqfinish_screenvideo_spare1".equals(codeId) || "clean_tzlfinish_screenvideo_spare1".equals(codeId)
                 || "clean_wljsfinish_screenvideo_spare1".equals(codeId) || "clean_aqfinish_screenvideo_spare1".equals(codeId) || "clean_sdfinish_screenvideo_spare1".equals(codeId) || "clean_kmfinish_screenvideo_spare1".equals(codeId)
 
                 || "clean_ljfinish_screenvideo_spare2".equals(codeId) || "clean_jsfinish_screenvideo_spare2".equals(codeId) || "clean_wxfinish_screenvideo_spare2".equals(codeId) || "clean_dspfinish_screenvideo_spare2".equals(codeId)
