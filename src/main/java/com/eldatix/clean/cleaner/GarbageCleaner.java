@@ -143,6 +143,7 @@ public class GarbageCleaner {
             callback.noItemCleanAndJump();
             return;
         }
+        interrupted = false;
         ThreadTaskUtil.executeNormalTask("-GarbageCleaner-onkeyCleanALl-", new Runnable() {
             @Override
             public void run() {
