@@ -112,7 +112,7 @@ public class CleanRecommendController {
         // Below API 30 the button never counts as clicked.
         if (Build.VERSION.SDK_INT < 30) return false;
         boolean lastAndroid11Clicked = PrefsUtil.getInstance().getBoolean("main_bottom_btn_click_on_android11");
-        int lastTimeMillisDay = PrefsUtil.getInstance().getInt("main_bot/tom_btn_click_on_android11_day");
+        int lastTimeMillisDay = PrefsUtil.getInstance().getInt("main_bottom_btn_click_on_android11_day");
         int day = TimeUtil.getTimeByDay();
         // If the stored day is 100 and today is 101, spaceDay is 1 and the flag is cleared. On the
         // same day it is 0 and the stored flag stands.
