@@ -540,11 +540,12 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 				intent.putExtra("clean_browser_title", iconList.get(currentIndex).getIconName());
 				context.startActivity(intent);
 			}
-			this.iconView = iconView;
-			this.tipsView = tipsView;
-			this.pageKey = pageKey;
 
 		}
+		this.iconView = iconView;
+		this.tipsView = tipsView;
+		this.pageKey = pageKey;
+		this.context = context;
 		Logger.i(Logger.TAG, "acan", "CleanBusinessAdControler getClickH5Data isClickFresh "+ isClickFresh());
 		if(isClickFresh()){
 			try {
@@ -583,7 +584,7 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 		if(iconList.size() > 0 && currentIndex < iconList.size()){
 			return iconList.get(currentIndex);
 		}else{
-			return iconList.get(currentIndex);
+			return null;
 		}
 	}
 
