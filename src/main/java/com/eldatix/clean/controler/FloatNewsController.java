@@ -2,6 +2,7 @@ package com.eldatix.clean.controler;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.seldeno.next.util.BaseHttpParamUtils;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -45,11 +46,15 @@ public class FloatNewsController {
                             boolean isUseValid = false;
                             if (info != null && info.getDetail() != null) {
                                 if (info.getDetail().getLinkType() != null && info.getDetail().getLinkType().equals("2") && info.getDetail().getPackName() != null) {
-                                    // If this lookup throws, the catch skips everything below: no
-                                    // broadcast, no statistics, and the cached body stays.
-                                    ApplicationInfo applicationInfo = CleanAppApplication.getPm().getApplicationInfo(info.getDetail().getPackName(), 0);
+                                    // A package that is not installed leaves applicationInfo null,
+                                    // so the item counts as usable.
+                                    ApplicationInfo applicationInfo = null;
+                                    try {
+                                        applicationInfo = CleanAppApplication.getPm().getApplicationInfo(info.getDetail().getPackName(), 0);
+                                    } catch (PackageManager.NameNotFoundException e) {
+                                    }
                                     boolean isInstall = false;
-                                    if (applicationInfo.sourceDir != null) {
+                                    if (applicationInfo != null && applicationInfo.sourceDir != null) {
                                         String apkFileMD5String = MD5Util.getFileMD5String(new File(applicationInfo.sourceDir));
                                         // A null expected MD5 never matches here, so the item then
                                         // counts as usable.
