@@ -63,10 +63,9 @@ final class GarbageScanControler$5 implements Runnable {
 		Iterator<OnelevelGarbageInfo> iterator = this.controller.garbageList.iterator();
 		while (iterator.hasNext()) {
 			OnelevelGarbageInfo info = iterator.next();
-			// The interrupt flag is read before each item; on interrupt the size counted so far is
-			// reported and cleanOver is not sent.
+			// The interrupt flag is read before each item; on interrupt the loop stops, the size
+			// counted so far is reported after it and cleanOver is not sent.
 			if (MainActivity.isInterruptClean) {
-				this.controller.mCallBack.interuptClean(Long.valueOf(sumsize));
 				break;
 			}
 
@@ -76,15 +75,19 @@ final class GarbageScanControler$5 implements Runnable {
 				// Cache and ad groups are cleaned per checked subfolder; an IO error on one folder
 				// is logged and the rest continue.
 				Iterator<SecondlevelGarbageInfo> subIterator = info.getSubGarbages().iterator();
+				boolean counted = false;
 				while (subIterator.hasNext()) {
 					SecondlevelGarbageInfo subInfo = subIterator.next();
 					if (subInfo.isChecked()) {
-						// This break only leaves the subfolder loop; the outer check reports the
-						// interrupt when another item remains.
+						// This break only leaves the subfolder loop; the interrupt is reported
+						// after the outer loop.
 						if (MainActivity.isInterruptClean) {
 							break;
 						}
-						sumsize += info.getTotalSize();
+						if (!counted) {
+							sumsize += info.getTotalSize();
+							counted = true;
+						}
 						try {
 							FileUtils.cleanDirectory(new File(subInfo.getFilecatalog()));
 
@@ -121,6 +124,8 @@ final class GarbageScanControler$5 implements Runnable {
 		}
 		if (!MainActivity.isInterruptClean) {
 			this.controller.mCallBack.cleanOver();
+		} else {
+			this.controller.mCallBack.interuptClean(Long.valueOf(sumsize));
 		}
 	}
 }
