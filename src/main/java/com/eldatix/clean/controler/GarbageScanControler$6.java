@@ -31,6 +31,9 @@ final class GarbageScanControler$6 implements Runnable {
 				"_data like '%cache%' or _data like '%.thumbnails%' or _data == 0 ", null, null);
 		// No cursor or no rows means there is nothing to delete.
 		if ((cursor == null) || (!cursor.moveToFirst())) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return;
 		}
 		do {
@@ -50,5 +53,6 @@ final class GarbageScanControler$6 implements Runnable {
 				file.delete();
 			}
 		} while (cursor.moveToNext());
+		cursor.close();
 	}
 }
