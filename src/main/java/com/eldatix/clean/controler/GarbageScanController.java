@@ -96,6 +96,9 @@ public class GarbageScanController {
 	public void scanGarbage(final int scanMode) {
 		// Every task posts its result here instead of touching shared state, so
 		// dbGarbageList.addAll and the done flags need no locking.
+		if (handler != null) {
+			handler.getLooper().quit();
+		}
 		HandlerThread thread = new HandlerThread("handler_thread");
 		thread.start();
 		handler = new Handler(thread.getLooper()) {
@@ -328,6 +331,8 @@ public class GarbageScanController {
 										Logger.i(Logger.TAG, "dev_log", "GarbageScanControler---run --扫描数据库垃圾线程:4  end-- " + System.currentTimeMillis());
 									}
 								});
+							} else {
+								handler.sendEmptyMessage(9);
 							}
 						} else {
 							handler.sendEmptyMessage(8);
@@ -468,7 +473,7 @@ public class GarbageScanController {
 											allCacheCleared = true;
 										}
 									} else {
-										clearGarbageSize += oneGarbage.getTotalSize();
+										clearGarbageSize += twoGarbage.getGarbageSize();
 										// Delete failures are ignored so one bad path does not
 										// stop the rest of the clean.
 										try {
