@@ -51,7 +51,7 @@ public class SmartScanController {
     public SmartScanInfo galleryInfo;//相册的垃圾
     public MusicLoader musicLoader;
     public QueryFileUtil queryFileUtil;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public CopyOnWriteArrayList<SmartScanInfo> scanInfoList = new CopyOnWriteArrayList<>();
 
@@ -276,6 +276,7 @@ public class SmartScanController {
         qqInfo = new SmartScanInfo("6", PrefsCleanUtil.getInstance().getLong("clean_last_click_clean_tencent_qq_time"));
         shortVideoInfo = new SmartScanInfo("4", PrefsCleanUtil.getInstance().getLong("clean_last_click_clean_short_video_time"));
         galleryInfo = new SmartScanInfo("5", PrefsCleanUtil.getInstance().getLong("clean_last_click_clean_gallery_time"));
+        scanInfoList.clear();
         if (Arrays.binarySearch(functionScopeArr, "1") >= 0) {
             scanInfoList.add(garbageInfo);
         }
@@ -409,6 +410,10 @@ public class SmartScanController {
                                                 wxInfo.totalSize.addAndGet(targetFileSize);
 
                                             } else if (item.getType() == 2) {
+
+                                                wxInfo.totalSize.addAndGet(targetFileSize);
+
+                                            } else if (item.getType() == 12) {
 
                                                 wxInfo.totalSize.addAndGet(targetFileSize);
 
