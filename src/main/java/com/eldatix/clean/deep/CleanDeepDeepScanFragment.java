@@ -738,7 +738,6 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                             }
                         } else {
                             ResidueGroup residueGroup = ResidueScanner.residueEngine.getImportResidueInfo();
-                            ImportantFileHelper.residueSelectedSize = ImportantFileHelper.residueTotalSize;
                             residueGroup.selectedSize = 0;
                             residueGroup.selectedCount = 0;
                             for (CleanResidueChildInfo info : residueGroup.children) {
@@ -816,6 +815,10 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
         if (scanner != null) {
             scanner.setScanStateListener(null);
         }
+
+        if (stopTimer != null) {
+            stopTimer.cancel();
+        }
     }
 
     @Override
@@ -865,6 +868,9 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
      */
     public final void stopScanning() {
         isStopping = true;
+        if (stopTimer != null) {
+            stopTimer.cancel();
+        }
         CountDownTimer countDownTimer = new CountDownTimer(MAX_COUNTDOWN, 300) {
 
             @Override
@@ -1208,7 +1214,7 @@ public class CleanDeepDeepScanFragment extends BaseFragment implements View.OnCl
                     tvContent.setText(AppUtil.getString(R.string.have_pass_secussry_can_clean));
                 }
             } else if (tagUninstallFile.equals(tag)){
-                if (ResidueScanner.residueEngine.getNotImportantTotalSize()>0){
+                if (ResidueScanner.residueEngine.getImportResidueInfo().totalSize>0){
                     tvContent.setText(ResidueScanner.residueEngine.getImportResidueInfo().importContent(CleanAppApplication.getInstance()));
                 } else {
                     tvContent.setText(AppUtil.getString(R.string.clean_residue_item_content));
