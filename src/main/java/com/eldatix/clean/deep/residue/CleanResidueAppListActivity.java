@@ -155,7 +155,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                 if (selectedSize > 0) {
                     residueGroup.selectedSize = 0;
                     residueGroup.selectedCount = 0;
-                    ImportantFileHelper.residueSelectedSize -= 0;
+                    ImportantFileHelper.residueSelectedSize -= selectedSize;
                     for (CleanResidueChildInfo childInfo : residueGroup.children) {
                         childInfo.isChecked = false;
                     }
@@ -240,7 +240,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                         residueGroup.selectedSize = 0;
                         for (CleanResidueChildInfo childInfo : residueGroup.children) {
                             if (childInfo.isChecked) {
-                                ImportantFileHelper.residueSelectedSize -= residueGroup.selectedSize;
+                                ImportantFileHelper.residueSelectedSize -= childInfo.fileSize;
                             }
                             childInfo.isChecked = false;
                         }
@@ -252,7 +252,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                         residueGroup.selectedSize = residueGroup.totalSize;
                         for (CleanResidueChildInfo childInfo : residueGroup.children) {
                             if (!childInfo.isChecked) {
-                                ImportantFileHelper.residueSelectedSize -= residueGroup.selectedSize;
+                                ImportantFileHelper.residueSelectedSize += childInfo.fileSize;
                             }
                             childInfo.isChecked = true;
                         }
@@ -264,12 +264,9 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                 break;
             case R.id.btn_fastclean:
                 UmengAnalytics.onEvent(this, UmengAnalytics.EVENT_DELETE_RESIDUE);
-                // Runs on a worker thread. The bookkeeping below edits the shared groups, and UI
-                // refreshes are posted back through handler.
-                ThreadTaskUtil.executeNormalTask("--deleteResidueInAppList--", new Runnable() {
-                    @Override
-                    public void run() {
-                        List<CleanResidueChildInfo> filesChecked = new ArrayList<>();
+                // The bookkeeping below edits the shared groups on the UI thread. File deletion runs
+                // on a worker thread, and UI refreshes are posted back through handler.
+                        final List<CleanResidueChildInfo> filesChecked = new ArrayList<>();
                         for (int i = 0; i < ImportantFileHelper.groups.size(); i++) {
                             ResidueGroup group = ImportantFileHelper.groups.get(i);
                             // The group's selection is taken out of the global totals before it is
@@ -296,6 +293,9 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                                 i--;
                             }
                         }
+                ThreadTaskUtil.executeNormalTask("--deleteResidueInAppList--", new Runnable() {
+                    @Override
+                    public void run() {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
