@@ -352,11 +352,9 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                     busy.set(true);
                 }
                 UmengAnalytics.onEvent(CleanResidueDetailActivity.this, UmengAnalytics.RESIDUE_DETAIL_CLEAN);
-                // Runs on a worker thread. Totals are updated first, then the list is pruned, then
-                // the UI is refreshed on the main thread, and files are deleted last.
-                ThreadTaskUtil.executeNormalTask("--rda-280--", new Runnable() {
-                    @Override
-                    public void run() {
+                // Totals are updated first and the list is pruned here on the main thread, where the
+                // adapter reads it; then a worker thread refreshes the UI through the main thread,
+                // and files are deleted last.
                         long size = 0;
                         final ArrayList<CleanResidueChildInfo> deleteList = new ArrayList<>();
                         final ArrayList<CleanResidueChildInfo> infos = getResidueInfo().children;
@@ -400,8 +398,12 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                 }
                             }
                         }
+                        final long cleanedSize = size;
+                ThreadTaskUtil.executeNormalTask("--rda-280--", new Runnable() {
+                    @Override
+                    public void run() {
                         EventReporter.onEvent(EventReporter.CLEAN_CLICK, new EventParams().put(EventKeys.FUNCTION, "深度清理").put(EventKeys.PAGE, "深度清理详情页")
-                                .put(EventKeys.IS_CLEANED, size != 0).put(EventKeys.CLEAN_SIZE, AppUtil.formatScFileSize(size))
+                                .put(EventKeys.IS_CLEANED, cleanedSize != 0).put(EventKeys.CLEAN_SIZE, AppUtil.formatScFileSize(cleanedSize))
                                 .put(EventKeys.ITEM_LIST, fileNames));
                         runOnUiThread(new Runnable() {
                             @Override
@@ -461,10 +463,14 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                             if (isCheck) {
                                 sResidueInfo.selectedCount--;
                                 sResidueInfo.selectedSize -= info.fileSize;
+                                if (!"clean_import".equals(appPackageName))
+                                    ImportantFileHelper.residueSelectedSize -= info.fileSize;
                             } else {
                                 if (!info.isChecked) {
                                     sResidueInfo.selectedCount++;
                                     sResidueInfo.selectedSize += info.fileSize;
+                                    if (!"clean_import".equals(appPackageName))
+                                        ImportantFileHelper.residueSelectedSize += info.fileSize;
                                 }
                             }
                             info.isChecked = !isCheck;
