@@ -62,7 +62,9 @@ public class CleanBaiduNovelFragment extends BaseFragment implements View.OnClic
         } else {
             // Once the hint has been dismissed, the pop view and the button start hidden, and
             // refreshDesktopButton may show the button again.
-            popView.setVisibility(View.GONE);
+            if (popView != null) {
+                popView.setVisibility(View.GONE);
+            }
             desktopButton.setVisibility(View.GONE);
         }
     }
