@@ -529,7 +529,7 @@ public class CleanNovelFragment extends BaseFragment implements View.OnClickList
                     }
                 });
             }
-        } else {
+        } else if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 hideRecordBanner();
             });
@@ -951,10 +951,9 @@ public class CleanNovelFragment extends BaseFragment implements View.OnClickList
             return null;
         }
 
-        // While isNetworkError is set, a successful result is dropped and requestFailCount is not
-        // reset.
+        // A successful result clears isNetworkError, and requestFailCount is reset below.
         if (isNetworkError) {
-            return null;
+            isNetworkError = false;
         }
 
         requestFailCount = 0;
@@ -962,7 +961,9 @@ public class CleanNovelFragment extends BaseFragment implements View.OnClickList
             novelList = new ArrayList<>();
         }
 
-        AppUtil.saveNormalNovelInfo(novels.get(0));
+        if (!novels.isEmpty()) {
+            AppUtil.saveNormalNovelInfo(novels.get(0));
+        }
         // Deduplicate by id against everything already listed. A novel returned twice across pages
         // is added only once, and the first copy keeps its position.
         for (NovelInfo novel : novels) {
@@ -1185,6 +1186,9 @@ public class CleanNovelFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         Logger.exi(Logger.LZMTAG, "CleanNovelFragment-onDestroy");
         super.onDestroy();
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
+        }
         // Dismisses and destroys the guide and dismisses the tip, so no dialog is left attached to
         // a finished activity.
         releaseGuideAndTip();
