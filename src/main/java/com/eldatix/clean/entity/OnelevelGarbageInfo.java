@@ -124,7 +124,7 @@ public class OnelevelGarbageInfo extends BaseNode implements Serializable {
         this.garbageCatalog = garbageCatalog;
     }
 
-    private Drawable garbageIcon;
+    private transient Drawable garbageIcon;
 
     public Drawable getGarbageIcon() {
         return garbageIcon;
@@ -244,6 +244,6 @@ public class OnelevelGarbageInfo extends BaseNode implements Serializable {
     @Override
     @SuppressWarnings("unchecked")
     public List<BaseNode> getChildNode() {
-        return subGarbages == null ? null : (List<BaseNode>) (List<? extends BaseNode>) subGarbages;
+        return subItems == null ? null : (List<BaseNode>) (List<? extends BaseNode>) subItems;
     }
 }
