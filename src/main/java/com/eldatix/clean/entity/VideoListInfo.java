@@ -60,6 +60,10 @@ public class VideoListInfo {
             return aggAd;
         }
 
+        public void setAggAd(AdBean aggAd) {
+            this.aggAd = aggAd;
+        }
+
         public boolean isReportedShow() {
             return reportedShow;
         }
