@@ -181,13 +181,17 @@ public class PicCacheEngine {
         if(ActivityCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             try {
                 Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
-                if (null != cursor && cursor.moveToFirst()) {
-                    final int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    do {
-                        String imagePath = cursor.getString(columnIndexOrThrow);
-                        mediaStorePaths.add(imagePath);
-                    } while (cursor.moveToNext());
-                    cursor.close();
+                try {
+                    if (null != cursor && cursor.moveToFirst()) {
+                        final int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        do {
+                            String imagePath = cursor.getString(columnIndexOrThrow);
+                            mediaStorePaths.add(imagePath);
+                        } while (cursor.moveToNext());
+                        cursor.close();
+                    }
+                } finally {
+                    if (null != cursor && !cursor.isClosed()) cursor.close();
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -360,8 +364,7 @@ public class PicCacheEngine {
                                 // completion. For example, with 8 processors, the 8th worker to
                                 // finish calls onFinish. If the loop above stopped early because
                                 // the pool was shut down, the count never gets there.
-                                finishedThreadCount.incrementAndGet();
-                                if (finishedThreadCount.get() == threadCount) {
+                                if (finishedThreadCount.incrementAndGet() == threadCount) {
                                     if(cancelled)   return;
                                     noExtensionData.addBufferDataToRealData();
                                     cachePicData.addBufferDataToRealData();
@@ -589,7 +592,8 @@ public class PicCacheEngine {
         return picPathLibs;
     }
 
-    private int totalSize = 0, totalCount = 0;
+    private long totalSize = 0;
+    private int totalCount = 0;
 
     /**
      * Runs synchronously on the caller's thread and passes the file lists straight to the
@@ -602,6 +606,11 @@ public class PicCacheEngine {
 
         scanGarbagePic(context);
         scanCachePicPaths(context);
+        mediaStoreQueryPaths.clear();
+        if(ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+            PicCachePrefs.getInstance(context).putLong("clean_pic_cache_size", totalSize);
+            PicCachePrefs.getInstance(context).putInt("clean_pic_cache_count", totalCount);
+        }
 
         if (null != listener) {
             listener.onFinish(noExtensionFiles, collectedPicFiles);
@@ -610,7 +619,7 @@ public class PicCacheEngine {
     }
 
     /**
-     * 扫描没有后缀名的图片，并保存统计结果
+     * 扫描没有后缀名的图片
      */
     private  void scanGarbagePic(Context context) {
 
@@ -623,13 +632,17 @@ public class PicCacheEngine {
                 // 请求所有的 图片媒体的 数据字段
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
-                if (null != cursor && cursor.moveToFirst()) {
-                    final int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    do {
-                        String imagePath = cursor.getString(columnIndexOrThrow);
-                        mediaStoreQueryPaths.add(imagePath);
-                    } while (cursor.moveToNext());
-                    cursor.close();
+                try {
+                    if (null != cursor && cursor.moveToFirst()) {
+                        final int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        do {
+                            String imagePath = cursor.getString(columnIndexOrThrow);
+                            mediaStoreQueryPaths.add(imagePath);
+                        } while (cursor.moveToNext());
+                        cursor.close();
+                    }
+                } finally {
+                    if (null != cursor && !cursor.isClosed()) cursor.close();
                 }
 
                 // 进行扫描图片
@@ -643,13 +656,8 @@ public class PicCacheEngine {
 
                 }
 
-                mediaStoreQueryPaths.clear();
-
                 if(debugable)
                     Logger.exi("picdev","CleanPicCacheEngine---scanGarbagePic ---- 595 -- 后台扫描张:" + totalCount + "，大小：" + totalSize);
-
-                PicCachePrefs.getInstance(context).putLong("clean_pic_cache_size", totalSize);
-                PicCachePrefs.getInstance(context).putInt("clean_pic_cache_count", totalCount);
 
 
 
@@ -759,7 +767,7 @@ public class PicCacheEngine {
         synchronized (picPathLibs){
             try {
                 for (CachePicPathLib cachePicPathLib : picPathLibs){
-                    if(null==picPathLibs)continue;
+                    if(null==cachePicPathLib)continue;
                     // Case-insensitive substring match. A library path "/sdcard/app/cache" matches
                     // "/sdcard/app/cache/a/b.jpg", and also "/sdcard/app/cache2/c.png".
                     if(itemFile.getAbsolutePath().toLowerCase().contains(cachePicPathLib.getFilePath().toLowerCase())){
