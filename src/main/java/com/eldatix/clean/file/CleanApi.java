@@ -292,7 +292,7 @@ public class CleanApi {
         if(TextUtils.isEmpty(ScreenW)){
             ScreenW = PrefsCleanUtil.getInstance().getString("clean_http_common_param_ScreenW");
             if(TextUtils.isEmpty(ScreenW)){
-                ScreenW = DisplayUtil.getScreenHeight(CleanAppApplication.getInstance())+"";
+                ScreenW = DisplayUtil.getScreenWidth(CleanAppApplication.getInstance())+"";
                 PrefsCleanUtil.getInstance().putString("clean_http_common_param_ScreenW",ScreenW);
             }
         }
@@ -303,7 +303,7 @@ public class CleanApi {
         if(TextUtils.isEmpty(ScreenH)){
             ScreenH = PrefsCleanUtil.getInstance().getString("clean_http_common_param_ScreenH");
             if(TextUtils.isEmpty(ScreenH)){
-                ScreenH = ""+DisplayUtil.getScreenWidth(CleanAppApplication.getInstance());
+                ScreenH = ""+DisplayUtil.getScreenHeight(CleanAppApplication.getInstance());
                 PrefsCleanUtil.getInstance().putString("clean_http_common_param_ScreenH",ScreenH);
             }
         }
@@ -429,9 +429,9 @@ public class CleanApi {
             commonParamsMap.put("selfPackage",CleanAppApplication.getInstance().getPackageName());
             commonParamsMap.put("lac",getLac());
             commonParamsMap.put("cellid",getGsmCellid());
-            commonParamsMap.put("FirstLinkTime",getFirstLinkTime());
-            commonParamsMap.put("wifi",getWifi());
         }
+        commonParamsMap.put("FirstLinkTime",getFirstLinkTime());
+        commonParamsMap.put("wifi",getWifi());
 
         return commonParamsMap;
     }
