@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.Logger;
 
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -75,12 +76,12 @@ public class OkHttpManager {
 
 
 						// "p" with {a=1, b=2} becomes "p?&a=1&b=2". Order follows map iteration,
-						// and keys and values are not URL-encoded.
+						// values are URL-encoded as UTF-8, and keys are not.
 						String newUrl=url+"?";
 
 						for (Map.Entry<String , String> entry :params.entrySet()) {
 
-							newUrl=newUrl+"&"+entry.getKey()+"="+entry.getValue();
+							newUrl=newUrl+"&"+entry.getKey()+"="+URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
 						}
 
 						Logger.i(Logger.TAG, "http", "CleanOkHttpClient---synchronizedGet ---- "+newUrl);
