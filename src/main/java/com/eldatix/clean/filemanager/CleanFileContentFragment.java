@@ -102,7 +102,9 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
             public void run() {
                 // Runs on a worker thread and mutates the same list the adapter holds. The adapter
                 // is told only afterwards, through refreshMsg.
-                fileInfos.addAll(getFileList());
+                List<CleanFileManagerInfo> found = getFileList();
+                if (found != null)
+                    fileInfos.addAll(found);
                 switch (sortType) {
                     case "按名称（A-Z）":
                         sortByNameAsc();
@@ -132,6 +134,9 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
             @Override
             public void run() {
                 List<CleanFileManagerInfo> lists = getFileList();
+                if (lists == null) {
+                    lists = new ArrayList<>();
+                }
                 for (CleanFileManagerInfo list : lists) {
                     Logger.i(Logger.TAG, "dev_user", "CleanFileContentFragment---run --177-- " + list.getFile().getName());
                 }
