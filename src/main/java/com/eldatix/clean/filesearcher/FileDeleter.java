@@ -21,8 +21,8 @@ public class FileDeleter {
   private CleanWxDeleteDialog deleteDialog;
   private Context context;
   /**
-   * Counts entries deleted so far. It is written by the background loop and read in the UI-thread
-   * progress updates.
+   * Counts entries deleted so far. It is written by the background loop, which passes a snapshot of
+   * each value to the UI-thread progress updates.
    */
   private int deletedCount = 0;
   private CleanProgressDialog progressDialog;
@@ -122,7 +122,7 @@ public class FileDeleter {
         public void run() {
           for (int i = 0; i < results.size(); i++) {
             deleteFile(results.get(i).getFile());
-            deletedCount++;
+            final int count = ++deletedCount;
 
             // Progress and the final callback are posted only when context is an Activity. With
             // any other context, onSuccess is never called.
@@ -131,10 +131,10 @@ public class FileDeleter {
                 @Override
                 public void run() {
                   if (progressDialog != null) {
-                    progressDialog.setDialogCurrentPb(deletedCount);
+                    progressDialog.setDialogCurrentPb(count);
                     // Once the last entry is done, the dialog stays at full progress for 500 ms
                     // before closing and calling onSuccess.
-                    if (deletedCount >= results.size()) {
+                    if (count >= results.size()) {
                       new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -164,11 +164,12 @@ public class FileDeleter {
       if (file.listFiles() == null || file.listFiles().length == 0) {
         file.delete();
       } else {
-        for (int i = 0; i < file.listFiles().length; i++) {
-          if (file.listFiles()[i].isFile()) {
-            file.listFiles()[i].delete();
+        File[] children = file.listFiles();
+        for (int i = 0; i < children.length; i++) {
+          if (children[i].isFile()) {
+            children[i].delete();
           } else {
-            deleteFile(file.listFiles()[i]);
+            deleteFile(children[i]);
           }
         }
         file.delete();
