@@ -20,4 +20,8 @@ public class FileSearchResultInfo {
     public boolean isChecked() {
         return checked;
     }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }
