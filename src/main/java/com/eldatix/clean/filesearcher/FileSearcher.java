@@ -139,6 +139,9 @@ public class FileSearcher {
       return list;
     } catch (Exception e) {
       Logger.e(tag, "devuser", " error message" + e.getMessage());
+      if (!cancellationSignal.isCanceled()) {
+        return new ArrayList<>();
+      }
     } finally {
       if (cursor != null) {
         cursor.close();
@@ -165,7 +168,8 @@ public class FileSearcher {
     File root = Environment.getExternalStorageDirectory();
     if (root.exists() && root.canRead()) {
       // The root task matches only top-level names. The five sub tasks then search the subtrees,
-      // so each top-level entry is matched once by the root task and again inside its sub task.
+      // so each top-level entry is matched once by the root task and again inside its sub task;
+      // the repeated match is skipped when results are collected.
       String name = "thread root";
       doStartThread(SearchTask.TYPE_ROOT, name, root);
       File[] files = root.listFiles();
@@ -202,6 +206,9 @@ public class FileSearcher {
           @Override
           public void onFinded(List<String> list) {
             for (String path : list) {
+              if (containsPath(path)) {
+                continue;
+              }
               FileSearchResultInfo info = new FileSearchResultInfo();
               info.setFile(new File(path));
               results.add(info);
@@ -236,6 +243,16 @@ public class FileSearcher {
     // Adding the task after starting it works when called on the main thread. onFinished is posted
     // there, so it cannot run before this method returns.
     searchTasks.add(st);
+  }
+
+  private boolean containsPath(String path) {
+    File f = new File(path);
+    for (FileSearchResultInfo info : results) {
+      if (f.equals(info.getFile())) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public void sortData(List<FileSearchResultInfo> list) {
