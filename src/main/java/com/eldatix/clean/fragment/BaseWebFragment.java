@@ -216,7 +216,7 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
             return;
         }
         hasError = true;
-        if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || AppUtil.isOnline(getContext())) {
+        if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || !AppUtil.isOnline(getContext())) {
             loadingView.showNoNetView();
             loadingView.reloading(this);
         } else {
@@ -240,6 +240,7 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
 
     public void loadWebUrl(String url) {
         Logger.exi("cleanWebview", "BaseWebFragment-loadWebUrl-141-" + "-" + "url = " + url);
+        hasError = false;
         webView.loadUrl(url);
     }
 
@@ -327,6 +328,12 @@ public abstract class BaseWebFragment extends BaseFragment implements View.OnCli
         super.onDestroy();
         if (loadingView != null) {
             loadingView.hide();
+        }
+        if (webView != null) {
+            if (webContainer != null) {
+                webContainer.removeView(webView);
+            }
+            webView.destroy();
         }
 
     }
