@@ -357,6 +357,7 @@ public class CleanAppFragment extends BaseFragment implements View.OnClickListen
         // Only DELETE_REFRESH is handled. It clears both lists and reloads from scratch.
         if (tag.equals(Constants.DELETE_REFRESH)) {
             allApps.clear();
+            noMoreData = false;
             if (cachedApps != null) {
                 cachedApps.clear();
             }
