@@ -97,6 +97,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     private long unusedPackageSize = 0, appSize = 0, musicSize = 0, videoSize = 0, photoSize = 0;
     private boolean unusedPackageDone = false, appScanDone = false, musicScanDone = false, videoScanDone = false, photoScanDone = false;
     private final int scanDoneWhat = 100;
+    private int scanGeneration = 0;
     private Handler handler = new Handler() {
 
         @Override
@@ -109,6 +110,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     videoScanDone = true;
                     if (videoSize > 0) {
                         videoNumber.setText(AppUtil.formetFileSize(videoSize, false));
+                        videoNumber.setVisibility(View.VISIBLE);
                     } else {
                         videoNumber.setVisibility(View.GONE);
                     }
@@ -127,6 +129,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     photoScanDone = true;
                     if (photoSize > 0) {
                         photoNumber.setText(AppUtil.formetFileSize(photoSize, false));
+                        photoNumber.setVisibility(View.VISIBLE);
                     } else {
                         photoNumber.setVisibility(View.GONE);
                     }
@@ -142,6 +145,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     musicScanDone = true;
                     if (musicSize > 0) {
                         musicNumber.setText(AppUtil.formetFileSize(musicSize, false));
+                        musicNumber.setVisibility(View.VISIBLE);
                     } else {
                         musicNumber.setVisibility(View.GONE);
                     }
@@ -157,6 +161,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     appScanDone = true;
                     if (appSize > 0) {
                         appNumber.setText(AppUtil.formetFileSize(appSize, false));
+                        appNumber.setVisibility(View.VISIBLE);
                     } else {
                         appNumber.setVisibility(View.GONE);
                     }
@@ -172,6 +177,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     unusedPackageDone = true;
                     if (unusedPackageSize > 0) {
                         uninstallNumber.setText(AppUtil.formetFileSize(unusedPackageSize, false));
+                        uninstallNumber.setVisibility(View.VISIBLE);
                     } else {
                         uninstallNumber.setVisibility(View.GONE);
                     }
@@ -362,9 +368,11 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         // has scheduled the new scan.
         if (dataChanged) {
             Logger.d(Logger.TAG, "zuoyuan", "onResume: 数据发生变化,重新扫描数据");
-            // The scan tasks add to these fields rather than assign them, so they must return to
-            // zero before initData starts a new scan. Otherwise the old totals would be added
-            // again.
+            scanGeneration++;
+            handler.removeCallbacksAndMessages(null);
+            // The earlier scans' results are dropped (scanGeneration moves on), and each new scan
+            // assigns its own total on the main thread, so these fields only go back to zero until
+            // the new results arrive.
             unusedPackageSize = 0;
             appSize = 0;
             musicSize = 0;
@@ -385,6 +393,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     }
 
     private void startScanTasks() {
+        final int generation = scanGeneration;
         //应用卸载扫描
         if (appButton.getVisibility() == View.VISIBLE) {
             ThreadTaskUtil.executeNormalTask(new Runnable() {
@@ -392,20 +401,21 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 public void run() {
 
                     AppUtil app = new AppUtil();
+                    long size = 0;
                     try {
                         apkList = app.getUserApp(getActivity());
                         if (apkList != null) {
                             for (int j = 0; j < apkList.size(); j++) {
-                                appSize = (long) (appSize + apkList.get(j).getSize());
+                                size = (long) (size + apkList.get(j).getSize());
                             }
                         }
                     } catch (Exception e) {
 
                     }
                     // This message is sent even when the scan throws, so the all-five check in the
-                    // handler can still complete. appSize then keeps whatever had been summed
+                    // handler can still complete. appSize then gets whatever had been summed
                     // before the failure.
-                    handler.sendEmptyMessage(4);
+                    postScanResult(generation, 4, size);
                     Logger.d(Logger.TAG, "zuoyuan", "run:应用卸载扫描完成 ");
                 }
             });
@@ -420,11 +430,12 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             @Override
             public void run() {
 
+                long size = 0;
                 try {
                     List<OnelevelGarbageInfo> demolist = fileQuery.QueryAPkFile(levelThree);
                     if (demolist != null) {
                         for (int j = 0; j < demolist.size(); j++) {
-                            unusedPackageSize = unusedPackageSize + demolist.get(j).getTotalSize();
+                            size = size + demolist.get(j).getTotalSize();
 
                         }
                     }
@@ -432,7 +443,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 
                 }
                 Logger.d(Logger.TAG, "zuoyuan", "run:无用安装包扫描完成 ");
-                handler.sendEmptyMessage(5);
+                postScanResult(generation, 5, size);
             }
         });
         //音乐
@@ -440,6 +451,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             @Override
             public void run() {
 
+                long size = 0;
                 try {
                     // getActivity() can be null if the fragment has been detached by the time this
                     // runs. The exception is caught and message 3 is still sent with whatever size
@@ -448,33 +460,34 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     MusicLoader musicLoader = new MusicLoader();
                     List<MusicLoader.MusicInfo> musiclist = musicLoader.getMusicOrVideoList(true, true, 0, resolver);
                     for (int j = 0; j < musiclist.size(); j++) {
-                        musicSize = musicSize + musiclist.get(j).getSize();
+                        size = size + musiclist.get(j).getSize();
 
                     }
                 } catch (Exception e) {
 
                 }
                 Logger.d(Logger.TAG, "zuoyuan", "run:音乐扫描完成 ");
-                handler.sendEmptyMessage(3);
+                postScanResult(generation, 3, size);
             }
         });
         //视频
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
+                long size = 0;
                 try {
                     ContentResolver resolver = getActivity().getContentResolver();
                     MusicLoader musicLoader = new MusicLoader();
                     List<MusicLoader.MusicInfo> videalist = musicLoader.getMusicOrVideoList(true, false, 0, resolver);
                     for (int j = 0; j < videalist.size(); j++) {
-                        videoSize = videoSize + videalist.get(j).getSize();
+                        size = size + videalist.get(j).getSize();
 
                     }
                 } catch (Exception e) {
 
                 }
                 Logger.d(Logger.TAG, "zuoyuan", "run:视频扫描完成 ");
-                handler.sendEmptyMessage(1);
+                postScanResult(generation, 1, size);
             }
         });
         //相册
@@ -482,24 +495,46 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             @Override
             public void run() {
 
+                long size = 0;
                 try {
                     // Every image in every bucket is added up. Only images whose file exists on
                     // disk are counted.
-                    List<PhotoUpImageBucket> imagelist = getImageBuckets();
+                    List<PhotoUpImageBucket> imagelist;
+                    synchronized (CleanBigGarbageFragment.this) {
+                        imagelist = getImageBuckets();
+                    }
                     for (int j = 0; j < imagelist.size(); j++) {
                         for (int k = 0; k < imagelist.get(j).getImageList().size(); k++) {
-                            photoSize = photoSize + imagelist.get(j).getImageList().get(k).getSize();
+                            size = size + imagelist.get(j).getImageList().get(k).getSize();
                         }
                     }
                 } catch (Exception e) {
 
                 }
-                Logger.d(Logger.TAG, "zuoyuan", "run:相册扫描完成 " + photoSize);
-                handler.sendEmptyMessage(2);
+                Logger.d(Logger.TAG, "zuoyuan", "run:相册扫描完成 " + size);
+                postScanResult(generation, 2, size);
             }
         });
     }
 
+
+    private void postScanResult(final int generation, final int what, final long size) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Results from a scan that a later re-scan has replaced are dropped.
+                if (generation != scanGeneration) {
+                    return;
+                }
+                if (what == 1) videoSize = size;
+                else if (what == 2) photoSize = size;
+                else if (what == 3) musicSize = size;
+                else if (what == 4) appSize = size;
+                else unusedPackageSize = size;
+                handler.sendEmptyMessage(what);
+            }
+        });
+    }
 
     @Override
     public void onPause() {
