@@ -118,6 +118,16 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                // The worker filtered copies; their result goes back into the activity's lists
+                // here, on the UI thread.
+                mActivity.photoList.clear();
+                mActivity.photoList.addAll(list);
+                mActivity.filteredOutList.clear();
+                mActivity.filteredOutList.addAll(listTemp);
+                list = mActivity.photoList;
+                listTemp = mActivity.filteredOutList;
+                mActivity.checkedCount = 0;
+                mActivity.checkedSize = 0;
                 selectAllCheck.setChecked(false);
                 updateBottomViews();
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -360,19 +370,21 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
     }
 
     private void deleteCheckedFiles() {
+        final List<CleanWxClearInfo> pendingList = new ArrayList<>(cleanList);
+        cleanList.clear();
         ThreadTaskUtil.executeNormalTask("-CleanDiskScanPhotoFragmentNew-startDelete-355--", new Runnable() {
             @Override
             public void run() {
-                // Deletes every file queued in cleanList on a background thread, then empties the
-                // queue so a later run does not process them again.
-                if (cleanList != null && cleanList.size() > 0) {
+                // Deletes every file taken from cleanList on a background thread. The queue was
+                // emptied before the task started, so a later run does not process them again.
+                if (pendingList.size() > 0) {
                     EventReporter.onEvent(CleanAppApplication.getInstance(),
                             "clean_picture_caching_secondary_delete");
-                    for (CleanWxClearInfo info : cleanList) {
+                    for (CleanWxClearInfo info : pendingList) {
                         Logger.i(Logger.TAG,Logger.ZYTAG,"恭喜您中毒了!,正在删除您的种子......  "+info.getFilePath());
                         deleteFile(info);
                     }
-                    cleanList.clear();
+                    pendingList.clear();
                 }
             }
         });
@@ -507,6 +519,9 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
+            // The worker filters copies, so the adapter's list is not changed off the UI thread.
+            list = new ArrayList<>(list);
+            listTemp = new ArrayList<>(listTemp);
             ThreadTaskUtil.executeNormalTask("-CleanDiskScanPhotoFragmentNew-filterList-479--", new Runnable() {
                 @Override
                 public void run() {
@@ -727,8 +742,9 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
      */
     @Override
     public void dismiss(int type) {
-            // Recounts checked count, checked size and total size from scratch over the visible
-            // list. This replaces any running totals the activity held.
+            // Recounts checked count and checked size from scratch over the visible list, and
+            // total size over visible and filtered-out items. This replaces any running totals
+            // the activity held.
             long totalSize = 0;
             long selectSize = 0;
             int selectNum = 0;
@@ -739,6 +755,11 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
                         selectSize += list.get(i).getSize();
                     }
                     totalSize += list.get(i).getSize();
+                }
+            }
+            if (listTemp != null) {
+                for (int i = 0; i < listTemp.size(); i++) {
+                    totalSize += listTemp.get(i).getSize();
                 }
             }
             mActivity.checkedCount = selectNum;
@@ -767,7 +788,7 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
                 if (bigPhotoDialog != null) {
                     bigPhotoDialog.refreshAdapter();
                 }
-                recyclerView.getAdapter().notifyItemChanged(list.size());
+                recyclerView.getAdapter().notifyItemRangeChanged(0, list.size());
             }
 
             updateBottomViews();
@@ -797,14 +818,16 @@ public class CleanDiskScanPhotoFragmentNew extends BaseFragment implements View.
             mActivity.checkedCount -= selectNum;
             mActivity.checkedSize -= selectSize;
             mActivity.totalSize -= selectSize;
+            final List<CleanWxClearInfo> pendingList = new ArrayList<>(cleanList);
+            cleanList.clear();
             ThreadTaskUtil.executeNormalTask("-CleanDiskScanPhotoFragmentNew-delete-753--", new Runnable() {
                 @Override
                 public void run() {
-                    if (cleanList != null && cleanList.size() > 0) {
-                        for (CleanWxClearInfo info : cleanList) {
+                    if (pendingList.size() > 0) {
+                        for (CleanWxClearInfo info : pendingList) {
                             deleteFile(info);
                         }
-                        cleanList.clear();
+                        pendingList.clear();
                     }
                 }
             });
