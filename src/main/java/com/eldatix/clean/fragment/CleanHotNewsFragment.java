@@ -230,6 +230,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                         getChildFragmentManager().beginTransaction().replace(com.seldeno.next.R.id.container, newsMainFragment)
                                 .commitAllowingStateLoss();
                         newsLoadingView.setVisibility(View.GONE);
+                        isContentLoaded = true;
 
                     }
                     UmengAnalytics.onEventOneKeyCount(getContext(), UmengAnalytics.cleanPhNecessary, UmengAnalytics.enter, UmengAnalytics.cleanLabelJJ);
@@ -242,6 +243,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                 getChildFragmentManager().beginTransaction().replace(com.seldeno.next.R.id.container, newsMainFragment)
                         .commitAllowingStateLoss();
                 newsLoadingView.setVisibility(View.GONE);
+                isContentLoaded = true;
             }
             UmengAnalytics.onEventOneKeyCount(getContext(), UmengAnalytics.cleanPhNecessary, UmengAnalytics.enter, UmengAnalytics.cleanLabelJJ);
         }
@@ -271,8 +273,8 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     getChildFragmentManager().beginTransaction().replace(com.seldeno.next.R.id.container, newsMainFragment)
                             .commitAllowingStateLoss();
                     newsLoadingView.setVisibility(View.GONE);
-                    // isContentLoaded is set only on these direct paths. The onActivityResult
-                    // paths leave it false.
+                    // isContentLoaded is set here and wherever onActivityResult attaches the
+                    // news.
                     isContentLoaded = true;
                 }
             } else {
