@@ -944,7 +944,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
         int dbVersion = PrefsCleanUtil.getInstance().getInt("isdbversion", 1);
         File file;
         if (dbVersion != 1) {
-            file = new File(dirFile + "clean_db_" + dbVersion + ".db");
+            file = new File(dirFile + "/clean_db_" + dbVersion + ".db");
         } else {
             file = new File(dirFile + "/clean_db.db");
 
