@@ -137,6 +137,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	private ProgressDialog waitDialog;
 	MainHandler mHandler;
 	private DialogWithTitle titleDialog;
+	private int dialogIconIndex;
 	private boolean clickReload;
 	private boolean initReload;
 	int floatIconIndex = 0;
@@ -477,14 +478,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 									titleDialog = new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
 										@Override
 										public void sure() {
-											new SelfPushView().startDownload(floatAdInfo.getIconList().get(floatIconIndex).getDownUrl(),
-													floatAdInfo.getIconList().get(floatIconIndex).getApkName(),
-													floatAdInfo.getIconList().get(floatIconIndex).getPackName(),
-													floatAdInfo.getIconList().get(floatIconIndex).getIcon(),
-													floatAdInfo.getIconList().get(floatIconIndex).getVerName(),
-													floatAdInfo.getIconList().get(floatIconIndex).getVerCode(),
-													floatAdInfo.getIconList().get(floatIconIndex).getClassCode(),
-													floatAdInfo.getIconList().get(floatIconIndex).getPageKey());
+											new SelfPushView().startDownload(floatAdInfo.getIconList().get(dialogIconIndex).getDownUrl(),
+													floatAdInfo.getIconList().get(dialogIconIndex).getApkName(),
+													floatAdInfo.getIconList().get(dialogIconIndex).getPackName(),
+													floatAdInfo.getIconList().get(dialogIconIndex).getIcon(),
+													floatAdInfo.getIconList().get(dialogIconIndex).getVerName(),
+													floatAdInfo.getIconList().get(dialogIconIndex).getVerCode(),
+													floatAdInfo.getIconList().get(dialogIconIndex).getClassCode(),
+													floatAdInfo.getIconList().get(dialogIconIndex).getPageKey());
 										}
 										@Override
 										public void cancel() {
@@ -492,6 +493,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 										}
 									});
 								}
+								dialogIconIndex = floatIconIndex;
 								titleDialog.setDialogTitle(getString(R.string.clean_download_prompt));
 								titleDialog.setDialogContent(String.format(getString(R.string.clean_download_content),floatAdInfo.getIconList().get(floatIconIndex).getApkName()));
 								titleDialog.setCancelable(false);
@@ -591,6 +593,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 			public <T extends BaseResponseData> void onSuccess(T responseData) {
 				floatAdInfo = (ADFloatInfo) responseData;
 				if (floatAdInfo == null || floatAdInfo.getIconList() == null || floatAdInfo.getIconList().size() == 0) {
+					floatAdInfo = null;
 					return;
 				} else {
 					if (floatAdInfo.getClickReload() == 1) {
@@ -1525,6 +1528,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 				this.wxText.setTextColor(0xFF999999);
 				ImageHelper.setLocalResource(getActivity(), this.wxIcon, R.drawable.clean_new_main_page_wechat_black);
 
+			}
+
+			long qqSize = PrefsCleanUtil.getInstance().getLong("clean_qq_total_size", 0);
+			if (qqSize >> 20 > 50) {
+				this.qqText.setTextColor(0xFFFF9C01);
+				ImageHelper.setLocalResource(getActivity(), this.qqIcon, R.drawable.clean_new_main_page_qq_yellow);
+			} else {
+				this.qqText.setTextColor(0xFF999999);
+				ImageHelper.setLocalResource(getActivity(), this.qqIcon, R.drawable.clean_new_main_page_qq_black);
 			}
 
 			long videoSize = PrefsCleanUtil.getInstance().getLong("clean_video_total_size", 0);
