@@ -563,9 +563,10 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                     mineAdapter.notifyDataSetChanged();
                 }
                 // Set from the "gotoMineBottom" argument when the page is rebuilt after a UI mode
-                // switch. It is checked on every list message, so each later list load also jumps
-                // to the end.
+                // switch. It is cleared after the first jump, so later list loads keep the
+                // scroll position.
                 if (scrollToBottomOnLoad) {
+                    scrollToBottomOnLoad = false;
                     scrollToBottom();
                 }
                 break;
@@ -1616,13 +1617,13 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                             if (SystemDownloadManager.getAppstoreAvailable(item.getAppInfo().getOpenAppMarketBrandList())) {//说明有应用商店指定的应用市场
                                 String packName = item.getAppInfo().getAppPackageName();
                                 // When the server gives no package name, it is taken from
-                                // everything after "packName=" in realUrl. Example:
-                                // ".../x?packName=com.a.b" gives "com.a.b". With no such marker
+                                // realUrl after "packName=" up to the next "&". Example:
+                                // ".../x?packName=com.a.b&c=1" gives "com.a.b". With no such marker
                                 // only a log is written and the market link is opened with an
                                 // empty id.
                                 if (EmptyUtils.isEmpty(packName)) {
                                     if (item.getRealUrl().contains("packName=")) {
-                                        packName = item.getRealUrl().split("packName=")[1];
+                                        packName = item.getRealUrl().split("packName=", -1)[1].split("&")[0];
                                     } else {
                                         LoggerUtils.logger(TAG, "截取包名出错啦");
                                     }
@@ -1654,10 +1655,9 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                                     SelfPushView selfPushView = new SelfPushView();
                                     selfPushView.startDownload(item.getRealUrl(), apkName, item.getAppInfo().getAppPackageName(), item.getAppInfo().getAppIcon(), versionName, "0", "local", "local", item.getLinkId());
                                 } else {//非wifi
-                                    // The non-wifi confirmation dialog is created only once per
-                                    // fragment and then reused. Title, content and cancelable are
-                                    // reset on every show.
-                                    if (downloadDialog == null) {
+                                    // The non-wifi confirmation dialog is built on every tap, so
+                                    // its listener downloads the tapped row. Title, content and
+                                    // cancelable are set on every show.
                                         downloadDialog = new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
                                             @Override
                                             public void sure() {
@@ -1683,7 +1683,6 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                                                 Logger.exi(TAG, "CleanFlashPageActivity-cancel-456-- ");
                                             }
                                         });
-                                    }
                                     downloadDialog.setDialogTitle(getString(R.string.clean_download_prompt));
                                     String apk_name = item.getAppInfo().getAppName();
                                     downloadDialog.setDialogContent(String.format(getString(R.string.clean_download_content), apk_name));
@@ -1761,7 +1760,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                                                 SelfPushView selfPushView = new SelfPushView();
                                                 selfPushView.startDownload(item.getRealUrl(), item.getAppInfo().getAppName(), item.getAppInfo().getAppPackageName(), item.getAppInfo().getAppIcon(), item.getAppInfo().getAppVersion(), "0", "local", "local", item.getLinkId());
                                             } else {
-                                                if (downloadDialog == null) {
+                                                // Built on every tap, so its listener downloads the tapped row.
                                                     downloadDialog = new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
                                                         @Override
                                                         public void sure() {
@@ -1775,7 +1774,6 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                                                             Logger.exi(TAG, "CleanFlashPageActivity-cancel-456-- ");
                                                         }
                                                     });
-                                                }
                                                 downloadDialog.setDialogTitle(getString(R.string.clean_download_prompt));
                                                 String apk_name = String.format(getString(R.string.clean_download_content), item.getAppInfo().getAppName());
                                                 downloadDialog.setDialogContent(apk_name);
@@ -1810,7 +1808,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                                         SelfPushView selfPushView = new SelfPushView();
                                         selfPushView.startDownload(item.getRealUrl(), apkName, item.getAppInfo().getAppPackageName(), item.getAppInfo().getAppIcon(), versionName, "1", "local", "local", item.getLinkId());
                                     } else {//非wifi
-                                        if (downloadDialog == null) {
+                                        // Built on every tap, so its listener downloads the tapped row.
                                             downloadDialog = new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
                                                 @Override
                                                 public void sure() {
@@ -1825,7 +1823,6 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                                                     Logger.exi(TAG, "CleanFlashPageActivity-cancel-456-- ");
                                                 }
                                             });
-                                        }
                                         downloadDialog.setDialogTitle(getString(R.string.clean_download_prompt));
                                         String apk_name = item.getAppInfo().getAppName();
                                         downloadDialog.setDialogContent(String.format(getString(R.string.clean_download_content), apk_name));
