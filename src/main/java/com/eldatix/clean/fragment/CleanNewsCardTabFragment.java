@@ -239,6 +239,7 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
         destroyed = false;
         if (controller == null)
             controller = new CleanFinishNewsControler(this);
+        loadNews();
     }
 
     @Override
@@ -253,7 +254,7 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
 
     private void loadNews() {
         // Requests at most once per view, and only while the tab is visible.
-        if (destroyed || dataLoaded || !getUserVisibleHint()) {
+        if (destroyed || dataLoaded || !getUserVisibleHint() || loadingView == null || controller == null) {
             return;
         }
         loadingView.showLoadingView();
@@ -266,11 +267,11 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
         recyclerView.setRefreshing(false);
         adapter.getPageBean().setRefresh(false);
         if (hasMoreData) {
-            recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             // Example: the first response reports curpage 2, so currentPage goes from 1 to 2 and
             // page 2 is requested. After that, no request is sent until a response reports a
             // different page.
             if (currentPage != webPage) {
+                recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
                 currentPage++;
                 controller.loadCleanFinishNewsData(titleKey, titleType, titleCategory, true, webPage);
             }
@@ -333,7 +334,7 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
                     // supplies an ad.
                     if (newsInfos.get(i).getAdContent() != null && newsInfos.get(i).getAdContent().getAdType() == 1 && AppUtil.hasInstalled(getContext(), newsInfos.get(i).getAdContent().getPackName())) {
                         MsgListBean baiduAdData = bindBaiduAd(newsInfos.get(i), baiduAdIndex);
-                        MsgListBean gdtAdData = bindGdtAd(newsInfos.get(i), gdtAdIndex);
+                        MsgListBean gdtAdData = baiduAdData.getmNativeAd() != null ? baiduAdData : bindGdtAd(newsInfos.get(i), gdtAdIndex);
                         if (baiduAdData.getmNativeAd() != null) {
                             if (baiduAds != null && baiduAdIndex < baiduAds.size()) {
                                 baiduAdIndex++;
@@ -380,13 +381,15 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
     @Override
     public void showNoNetwork() {
         loadingView.reloading(this);
-        // The retry button follows the same page rule as onLoadMore. It only requests when the two
-        // page counters differ.
+        // Before the first data arrives, the retry button requests the current page. After that it
+        // follows the same page rule as onLoadMore and only requests when the two page counters differ.
         loadingView.setRefreshListener(new CleanCommenLoadingViewWithbg.RefreshListener() {
             @Override
             public void onRefresh() {
                 loadingView.showLoadingView();
-                if (currentPage != webPage) {
+                if (!dataLoaded) {
+                    controller.loadCleanFinishNewsData(titleKey, titleType, titleCategory, true, webPage);
+                } else if (currentPage != webPage) {
                     currentPage++;
                     controller.loadCleanFinishNewsData(titleKey, titleType, titleCategory, true, webPage);
                 }
