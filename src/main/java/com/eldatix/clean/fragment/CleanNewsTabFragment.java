@@ -226,6 +226,7 @@ public class CleanNewsTabFragment extends BaseFragment implements View.OnClickLi
         if (newsController == null) {
             newsController = new CleanFinishNewsControler(this);
         }
+        loadNews();
     }
 
     @Override
@@ -240,7 +241,7 @@ public class CleanNewsTabFragment extends BaseFragment implements View.OnClickLi
     //设置数据
     private void loadNews() {
         // Loads only while the view is alive, nothing is shown yet and the tab is visible.
-        if (!viewDestroyed && !newsShown && getUserVisibleHint()) {
+        if (newsController != null && !viewDestroyed && !newsShown && getUserVisibleHint()) {
             dataReady = false;
             loadingView.showLoadingView();
             newsController.loadCleanFinishNewsData(titleKey, titleType, titleCategory, true);
@@ -273,6 +274,7 @@ public class CleanNewsTabFragment extends BaseFragment implements View.OnClickLi
     public void showNewsData(List<CleanMsgNewsInfo.MsgListBean> msgListBeans) {
         newsShown = true;
         loadingView.hide();
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         if (msgListBeans.size() > 0) {
             CleanMsgNewsInfo.MsgListBean mMsgListBean;
             // Starts at 1, so the top item is never an ad. Insertion grows the list while the loop
@@ -303,11 +305,13 @@ public class CleanNewsTabFragment extends BaseFragment implements View.OnClickLi
     public void showEmptyView() {
         loadingView.showEmptyDataView();
         loadingView.hide();
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }
 
     @Override
     public void showRequestErro() {
         loadingView.hide();
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }
 
     @Override
@@ -322,6 +326,7 @@ public class CleanNewsTabFragment extends BaseFragment implements View.OnClickLi
             }
         });
         loadingView.showNoNetView();
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }
 
     @Override
