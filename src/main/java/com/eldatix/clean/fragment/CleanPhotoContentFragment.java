@@ -72,8 +72,9 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
 
     private boolean lazyLoaded = false;
     /**
-     * Filled on the main thread by removeCheckedItems and emptied on a background thread by
-     * deleteSelectedFiles, so the removal step must run before the deletion step.
+     * Filled on the main thread by removeCheckedItems and emptied on the main thread by
+     * deleteSelectedFiles, which hands a copy to a background task, so the removal step must run
+     * before the deletion step.
      */
     private List<CleanWxClearInfo> pendingDeleteList = new ArrayList<>();
 
@@ -328,6 +329,11 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
             loadingView.hide();
         }
 
+        if(contentAdapter == null)
+        {
+            return;
+        }
+
         if(contentAdapter.getData().size() == 0)
         {
             bottomButtonLayout.setVisibility(View.GONE);
@@ -546,18 +552,20 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                 "clean_wxclean_depthdelete_return_onekeycleaning_click", true);
 
         // 真正的去删除存入了pendingDeleteList集合中的所有文件;
+        final List<CleanWxClearInfo> toDelete = new ArrayList<>(pendingDeleteList);
+        pendingDeleteList.clear();
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
 
                 // Files are deleted off the main thread, and missing files are skipped. The queue
-                // is cleared only after every queued path has been tried.
-                if(pendingDeleteList != null && pendingDeleteList.size() > 0) {
+                // was copied and cleared on the calling thread before this task started.
+                if(toDelete != null && toDelete.size() > 0) {
                     if ("相似图片".equals(suggestInfo.getTitle())) {
                         CleanPhotoActivityNew.h = true;
                     }
 
-                    for (CleanWxClearInfo info : pendingDeleteList) {
+                    for (CleanWxClearInfo info : toDelete) {
                         Logger.i(Logger.TAG, "file_debug", "恭喜您中毒了!,正在删除您的种子......  " + info.getFilePath());
 
                         File file = new File(info.getFilePath());
@@ -565,7 +573,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                             file.delete();
                         }
                     }
-                    pendingDeleteList.clear();
+                    toDelete.clear();
                 }
             }
         });
