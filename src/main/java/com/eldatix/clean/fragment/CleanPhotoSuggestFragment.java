@@ -356,23 +356,25 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
 
     /**
      * File deletion runs as a background task. Missing files are skipped, the delete result is
-     * ignored, and removeList is cleared after the loop.
+     * ignored, and the task works on a copy of removeList, which is cleared before it starts.
      */
     private void deleteSelectedFiles(){
         if (removeList.size() > 0){
+            final ArrayList<CleanWxClearInfo> deleteList = new ArrayList<>(removeList);
+            removeList.clear();
             ThreadTaskUtil.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < removeList.size(); i++) {
-                        if (removeList.get(i) != null){
-                            File file = new File(removeList.get(i).getFilePath());
+                    for (int i = 0; i < deleteList.size(); i++) {
+                        if (deleteList.get(i) != null){
+                            File file = new File(deleteList.get(i).getFilePath());
                             if (file.exists()) {
                                 file.delete();
                             }
                         }
                     }
-                    if (null != removeList)
-                        removeList.clear();
+                    if (null != deleteList)
+                        deleteList.clear();
                 }
             });
         }
