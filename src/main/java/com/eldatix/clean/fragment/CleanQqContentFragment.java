@@ -435,7 +435,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                     } else {
                         // Order matters here. removeCheckedItems fills deletedList and updates the
                         // counters, click(-1) refreshes the views, and deleteCheckedFiles then
-                        // deletes from deletedList on a worker thread.
+                        // deletes a copy of deletedList on a worker thread.
                         removeCheckedItems();
                         this.click(-1);
                         deleteCheckedFiles();
@@ -538,15 +538,17 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
 
             UmengReporter.onEvent(CleanAppApplication.getInstance(), "clean_notqq_qqclean_deepcleaning_cleanupsuccess");
         }
+        final List<CleanWxClearInfo> batchList = new ArrayList<>(deletedList);
+        deletedList.clear();
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                if (deletedList != null && deletedList.size() > 0) {
-                    for (int i = 0; i < deletedList.size(); i++) {
-                        if (deletedList.get(i) != null) {
-                            Logger.i(Logger.TAG, "cleanlog", "恭喜您中毒了!,正在删除您的种子......  " + deletedList.get
+                if (batchList.size() > 0) {
+                    for (int i = 0; i < batchList.size(); i++) {
+                        if (batchList.get(i) != null) {
+                            Logger.i(Logger.TAG, "cleanlog", "恭喜您中毒了!,正在删除您的种子......  " + batchList.get
                                     (i).getFilePath());
-                            deleteFile(deletedList.get(i));
+                            deleteFile(batchList.get(i));
                             Message message = messageHandler.obtainMessage();
                             message.what = msgProgress;
                             message.obj = i;
@@ -554,8 +556,8 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                             SystemClock.sleep(2);
                         }
                     }
-                    // deletedList is cleared only after every entry in it has been processed.
-                    deletedList.clear();
+                    // batchList is cleared only after every entry in it has been processed.
+                    batchList.clear();
                 }
             }
         });
@@ -634,8 +636,8 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Rebuilds the count, selected size and total size from the list instead of applying deltas,
-     * so the counters match the list afterwards.
+     * Rebuilds the count and selected size from the list, and the total size from it and the
+     * items the time filter hides, instead of applying deltas, so the counters match afterwards.
      */
     @Override
     public void dismiss(int index) {
@@ -649,6 +651,11 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                     selectedSize += currentList.get(i).getSize();
                 }
                 tempSize += currentList.get(i).getSize();
+            }
+        }
+        if (tempList != null) {
+            for (int i = 0; i < tempList.size(); i++) {
+                tempSize += tempList.get(i).getSize();
             }
         }
         clearActivity.setChirdFragmentSelectNum(fragmentTag, selectedNum);
@@ -687,14 +694,13 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                     .getChirdFragmentTotalSize(fragmentTag) - tempSize);
             PrefsCleanUtil.getInstance().putLong("clean_qq_total_size", PrefsCleanUtil.getInstance()
                     .getLong("clean_qq_total_size") - tempSize);
+            final List<CleanWxClearInfo> batchList = new ArrayList<>(deletedList);
+            deletedList.clear();
             ThreadTaskUtil.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
-                    if (deletedList != null && deletedList.size() > 0) {
-                        for (int i = 0; i < deletedList.size(); i++) {
-                            deleteFile(deletedList.get(i));
-                        }
-                        deletedList.clear();
+                    for (int i = 0; i < batchList.size(); i++) {
+                        deleteFile(batchList.get(i));
                     }
                 }
             });
@@ -788,6 +794,11 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
+            // The worker filters copies; the lists backing the adapter are refilled on the main thread.
+            final List<CleanWxClearInfo> shownList = currentList;
+            final List<CleanWxClearInfo> hiddenList = tempList;
+            currentList = new ArrayList<>(shownList);
+            tempList = new ArrayList<>(hiddenList);
             ThreadTaskUtil.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
@@ -795,6 +806,17 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                     // are read on the main thread only after this message arrives.
                     applyTimeFilter(i);
                     if (messageHandler != null) {
+                        messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                shownList.clear();
+                                shownList.addAll(currentList);
+                                hiddenList.clear();
+                                hiddenList.addAll(tempList);
+                                currentList = shownList;
+                                tempList = hiddenList;
+                            }
+                        });
                         messageHandler.sendEmptyMessage(msgDeleteDone);
                     }
                 }
@@ -1045,7 +1067,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 if (isRefresh) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    recyclerView.getAdapter().notifyItemChanged(currentList.size());
+                    recyclerView.getAdapter().notifyItemChanged(currentList.size() - 1);
                 }
             }
             if (bigPhotoDialog != null) {
