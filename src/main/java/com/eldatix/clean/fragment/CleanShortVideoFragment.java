@@ -162,21 +162,20 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                     return;
                 }
 
-                // Cleared first so a reload does not append a second copy of every group.
-                if (allVideoItems.size() > 0) {
-                    allVideoItems.clear();
-                }
+                // Built into a separate list; the shared list is replaced on the main thread.
+                ArrayList<MultiItemEntity> loadedItems = new ArrayList<>();
 
                 MusicLoader musicLoader = new MusicLoader();
                 List<CleanShortVideoInfo> videoList = musicLoader.getShortVideoList();
-                buildVideoHeadList(videoList, allVideoItems);
+                buildVideoHeadList(videoList, loadedItems);
 
-                Logger.i(Logger.TAG, "shortvideo", "CleanShortVideoFragment getAllShortVideoList 222  :" + allVideoItems.size());
+                Logger.i(Logger.TAG, "shortvideo", "CleanShortVideoFragment getAllShortVideoList 222  :" + loadedItems.size());
 
                 // The adapter and list view are set up on the main thread, so the worker only
-                // signals completion through the handler.
+                // hands the built list over through the handler.
                 Message loadDoneMsg = Message.obtain();
                 loadDoneMsg.what = MSG_LOAD_DONE;
+                loadDoneMsg.obj = loadedItems;
                 handler.sendMessage(loadDoneMsg);
             }
         });
@@ -189,6 +188,9 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
         }
         switch (msg.what) {
             case MSG_LOAD_DONE:
+                // Cleared first so a reload does not append a second copy of every group.
+                allVideoItems.clear();
+                allVideoItems.addAll((List<MultiItemEntity>) msg.obj);
                 // The host must be CleanOnlyShortVideoActivity; under any other activity this cast
                 // throws.
                 if (activity == null) {
@@ -456,7 +458,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
      * "notify_video" string triggers a recompute, which is treated as following a clean.
      */
     public void onEventMainThread(String type) {
-        if (!TextUtil.isEmpty(type) && type.equals("notify_video")) {
+        if (!TextUtil.isEmpty(type) && type.equals("notify_video") && adapter != null) {
             Logger.i(Logger.TAG, "shortvideo", "CleanShortVideoFragment onEventMainThread  :" + type);
             PrefsCleanUtil.getInstance().putLong("clean_short_video_most_garbage", 0);
             refreshAdapterState(allVideoItems, true);
