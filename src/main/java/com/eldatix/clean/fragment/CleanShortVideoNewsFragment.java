@@ -261,6 +261,9 @@ public class CleanShortVideoNewsFragment extends BaseFragment {
      * is false.
      */
     private void refreshShortcutState() {
+        if (!videoMainFragment.isAdded()) {
+            return;
+        }
         boolean isShortcutAdd = ShortcutWidgetHelper.isShortcutAdd("20210607");
         Logger.exi("hotnew", "CleanHotNewsFragment checkShortCutState = " + isShortcutAdd);
         if (!isShortcutAdd && !PrefsCleanUtil.getInstance().getBoolean("is_show_add_desktop_btn_hotnews")) { //没添加快捷方式,展示按钮
