@@ -103,6 +103,7 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
         return location;
     }
     private boolean fastUninstallPending;
+    private volatile boolean queueRunning;
 
     private void dispatchMessage(Message msg) {
         // Messages that arrive after the fragment has left its activity are ignored.
@@ -414,6 +415,7 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
             case R.id.btn_fastclean:
                 // Copies apkList into a separate queue, so the uninstall loop removes entries
                 // without touching the adapter's list.
+                if (queueRunning) break;
                 if (apkList != null && fastUninstallList != null) {
                     fastUninstallList.clear();
                     fastUninstallList.addAll(apkList);
@@ -703,6 +705,7 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
      * 无root卸载
      */
     private void runUninstallQueue() {
+        queueRunning = true;
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
@@ -716,6 +719,7 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
                             // entry left. Any exception is logged and the outer loop starts the
                             // check again.
                             if (!isAttached || fastUninstallList == null || checkedCount == 0) {
+                                queueRunning = false;
                                 return;
                             }
 
@@ -760,16 +764,18 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
                                         intent.setData(uri);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                                         startActivity(intent);
-                                        // Only the snapshot shrinks here; apkList loses the entry
-                                        // when the removed event arrives or when onResume finds
-                                        // the package gone.
-                                        fastUninstallList.remove(index);
+                                        isVisible = false;
                                         Logger.i(Logger.TAG, "devlog", "CleanUninstallFragment---run --584-- ");
 
                                     }
+                                    // Only the snapshot shrinks here; apkList loses the entry
+                                    // when the removed event arrives or when onResume finds
+                                    // the package gone.
+                                    fastUninstallList.remove(index);
 
                                     continue;
                                 } else {
+                                    queueRunning = false;
                                     return;
                                 }
                             }
@@ -846,11 +852,12 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
 
     public static boolean appRoot() {
         boolean isRoot = false;
+        Process process = null;
         try {
             // Runs su and lists /data/data. The result counts as root only if the output contains
             // "com.android.phone". An IOException gives false. readLine blocks until the process
             // closes its output.
-            Process process = Runtime.getRuntime().exec("su");
+            process = Runtime.getRuntime().exec("su");
             DataOutputStream os = new DataOutputStream(process.getOutputStream());
             os.writeBytes("ls /data/data/\n");
             os.writeBytes("exit\n");
@@ -868,6 +875,11 @@ public class CleanUninstallFragment extends BaseFragment implements View.OnClick
                 isRoot = true;
             }
         } catch (IOException e) {
+            Logger.iCatch(Logger.TAG, "devlog", "CleanUninstallFragment-appRoot-", e);
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return isRoot;
     }
