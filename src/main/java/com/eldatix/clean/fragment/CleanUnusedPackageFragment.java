@@ -143,6 +143,8 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 			// instead of being rebuilt.
 			case addItemWhat://每次添加一行数据时调用
 				garbageList.add((OnelevelGarbageInfo) msg.obj);
+				if (((OnelevelGarbageInfo) msg.obj).isAllchecked())
+					selectedTotalSize += ((OnelevelGarbageInfo) msg.obj).getTotalSize();
 				adapter.setSectionIndicesOneByOne((OnelevelGarbageInfo) msg.obj);
 				adapter.notifyDataSetChanged();
 
@@ -166,6 +168,7 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 			// Used when a ready-made list was supplied. Sections are built once for the whole list
 			// and the delete button is refreshed.
 			case loadDoneWhat:
+				garbageList.addAll(unusedList);
 				if (garbageList.size() == 0) {
 					handler.sendEmptyMessage(emptyMessageWhat);
 				} else {
@@ -277,7 +280,6 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 						}
 					}
 
-					garbageList.addAll(unusedList);
 					handler.sendEmptyMessage(loadDoneWhat);
 				}else{
 					selectedTotalSize = 0;
@@ -322,6 +324,10 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 
 				}
 				break;
+			case R.id.clean_native_select_all_rlyt:
+				selectAllCheckBox.setChecked(!selectAllCheckBox.isChecked());
+				adapter.checkALl(selectAllCheckBox.isChecked());
+				break;
 			case R.id.select_all_chekbox:
 				adapter.checkALl(selectAllCheckBox.isChecked());
 				break;
@@ -345,6 +351,7 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 	}
 
 	public void getAllApkOnDisk() {
+		Cursor cursor = null;
 		try {
 			String[] projection = new String[]{
 					MediaStore.Files.FileColumns.DATA	,
@@ -357,10 +364,11 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 			selectionArgs[0] = mimeType;
 			// First asks the media store by the APK MIME type; if that yields no rows, it queries
 			// again for any path containing ".apk".
-			Cursor cursor = CleanAppApplication.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), projection, MediaStore.Files.FileColumns.MIME_TYPE + "= ?", selectionArgs, null);
+			cursor = CleanAppApplication.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), projection, MediaStore.Files.FileColumns.MIME_TYPE + "= ?", selectionArgs, null);
 			if(cursor != null){
 				List<OnelevelGarbageInfo> uninstallApkList = new ArrayList<OnelevelGarbageInfo>();
 				if(!cursor.moveToFirst()){
+					cursor.close();
 					cursor =CleanAppApplication.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), projection, MediaStore.Files.FileColumns.DATA + " like ?", new String[]{"%.apk%"}, null);
 				}
 				if(cursor != null){
@@ -402,7 +410,6 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 											childGarbageInfo.setDescp(getActivity().getString(R.string.clean_apk_file_install));
 											childGarbageInfo.setGarbagetype(GarbageType.TYPE_APK_INSTALLED);
 											childGarbageInfo.setAllchecked(true);
-											selectedTotalSize += childGarbageInfo.getTotalSize();
 											Message msg = handler.obtainMessage();
 											msg.obj = childGarbageInfo ;
 											msg.what = addItemWhat;
@@ -421,7 +428,6 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 										if(childGarbageInfo.getAppGarbageName().contains(".apk") && !childGarbageInfo.getGarbageCatalog().contains(".apk.")){//不显示类似xxx.apk.1的文件
 											childGarbageInfo.setAllchecked(true);
 											childGarbageInfo.setGarbagetype(GarbageType.TYPE_APK_INSTALLED);
-											selectedTotalSize += childGarbageInfo.getTotalSize();
 											childGarbageInfo.setDescp(getActivity().getString(R.string.clean_apk_file_damage));
 											Message msg = handler.obtainMessage();
 											msg.obj = childGarbageInfo ;
@@ -452,7 +458,9 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 			// always switch to the empty view.
 			handler.sendEmptyMessage(scanDoneWhat);
 		} catch (Exception e) {
-
+			if (cursor != null) {
+				cursor.close();
+			}
 			handler.sendEmptyMessage(scanDoneWhat);
 		}
 	}
@@ -563,7 +571,10 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
 							}
 						}
 						else{
-								new File(childInfo.getGarbageCatalog()).delete();
+								if (!new File(childInfo.getGarbageCatalog()).delete()) {
+									Toast.makeText(getActivity(), getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
+									continue;
+								}
 								garbageList.remove(childInfo);
 								i--;
 								adapter.notifyDataSetChanged();
