@@ -140,7 +140,7 @@ public class CleanWebViewFragment extends BaseFragment implements View.OnClickLi
         } else {
             webSettings.setLoadsImagesAutomatically(false);
         }
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setLoadWithOverviewMode(true);
 
         webSettings.setDomStorageEnabled(true);
