@@ -496,7 +496,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
         activity.setChirdFragmentSelectNum(fragmentTag, activity.getChirdFragmentSelectNum(fragmentTag) - selectedCount);
         activity.setChirdFragmentSelectSize(fragmentTag, activity.getChirdFragmentSelectSize(fragmentTag) - selectedSize);
         activity.setChirdFragmentTotalSize(fragmentTag, activity.getChirdFragmentTotalSize(fragmentTag) - selectedSize);
-        PrefsCleanUtil.getInstance().putLong("clean_qq_total_size", PrefsCleanUtil.getInstance().getLong("clean_qq_total_size") - selectedSize);
+        PrefsCleanUtil.getInstance().putLong("clean_wx_total_size", PrefsCleanUtil.getInstance().getLong("clean_wx_total_size") - selectedSize);
         if (recyclerView != null && recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -524,12 +524,14 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 !AppUtil.isAppInstalled(CleanAppApplication.getInstance(), "com.tencent.mm")) {
             UmengReporter.onEvent(CleanAppApplication.getInstance(), "clean_notwx_wxclean_deepcleaning_cleanupsuccess");
         }
+        final List<CleanWxClearInfo> deleteList = pendingDeleteList;
+        pendingDeleteList = new ArrayList<>();
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                // Runs on a worker thread. pendingDeleteList is filled on the UI thread before
-                // this task starts and is cleared here once every entry has been handled.
-                if (pendingDeleteList != null && pendingDeleteList.size() > 0) {
+                // Runs on a worker thread. The queued items are handed over on the UI thread before
+                // this task starts, and that list is cleared here once every entry has been handled.
+                if (deleteList != null && deleteList.size() > 0) {
                     switch (fragmentTag) {
                         case 2:
                             UmengReporter.onEvent(getActivity(), "clean_wx_circleoffriendslist_delete");
@@ -560,13 +562,13 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                             UmengReporter.onEvent(getActivity(), "clean_wx_depthclean_fileslist_delete");
                             break;
                     }
-                    for (int i = 0; i < pendingDeleteList.size(); i++) {
+                    for (int i = 0; i < deleteList.size(); i++) {
                         // Null entries are skipped without sending a progress message.
-                        if (pendingDeleteList.get(i) == null) {
+                        if (deleteList.get(i) == null) {
                             continue;
                         }
-                        Logger.i(Logger.TAG, "devlog", "恭喜您中毒了!,正在删除您的种子......  " + pendingDeleteList.get(i).getFilePath());
-                        deleteFile(pendingDeleteList.get(i));
+                        Logger.i(Logger.TAG, "devlog", "恭喜您中毒了!,正在删除您的种子......  " + deleteList.get(i).getFilePath());
+                        deleteFile(deleteList.get(i));
                         Message message = handler.obtainMessage();
                         message.what = MSG_DELETE_PROGRESS;
                         message.obj = i;
@@ -575,7 +577,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                         // thread.
                         SystemClock.sleep(2);
                     }
-                    pendingDeleteList.clear();
+                    deleteList.clear();
                 }
             }
         });
@@ -587,14 +589,14 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             file.delete();
         }
         // For type 10 a second file is also removed. Its path is built by replacing every
-        // occurrence of the name's stem (the text before the first dot) in the full path with the
-        // stem plus ".jpg".
+        // occurrence of the file name in the full path with the name's stem (the text before the
+        // first dot) plus ".jpg".
         if (infoBean.getType() == 10) {
             String fileName = infoBean.getFileName();
             if (fileName.indexOf(".") != -1) {
                 fileName = fileName.substring(0, fileName.indexOf("."));
                 String newString = fileName + ".jpg";
-                File jpgFile = new File(infoBean.getFilePath().replace(fileName, newString));
+                File jpgFile = new File(infoBean.getFilePath().replace(infoBean.getFileName(), newString));
                 if (jpgFile.exists()) {
                     jpgFile.delete();
                 }
@@ -712,12 +714,29 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             processingDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             processingDialog.setCanceledOnTouchOutside(false);
             processingDialog.setCancelable(false);
+            // The worker filters copies; the lists backing the adapter are refilled on the main thread.
+            final List<CleanWxClearInfo> shownList = dataList;
+            final List<CleanWxClearInfo> hiddenList = tempDataList;
+            dataList = new ArrayList<>(shownList);
+            tempDataList = new ArrayList<>(hiddenList);
             ThreadTaskUtil.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
                     filterByTime(filterType);
-                    if (handler != null)
+                    if (handler != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                shownList.clear();
+                                shownList.addAll(dataList);
+                                hiddenList.clear();
+                                hiddenList.addAll(tempDataList);
+                                dataList = shownList;
+                                tempDataList = hiddenList;
+                            }
+                        });
                         handler.sendEmptyMessage(MSG_DELETE_DONE);
+                    }
                 }
             });
         } else {
@@ -979,6 +998,11 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 totalSize += dataList.get(i).getSize();
             }
         }
+        if (tempDataList != null) {
+            for (int i = 0; i < tempDataList.size(); i++) {
+                totalSize += tempDataList.get(i).getSize();
+            }
+        }
         activity.setChirdFragmentSelectNum(fragmentTag, selectedNum);
         activity.setChirdFragmentSelectSize(fragmentTag, selectedSize);
         activity.setChirdFragmentTotalSize(fragmentTag, totalSize);
@@ -1015,7 +1039,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 if (isScroll) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    recyclerView.getAdapter().notifyItemChanged(dataList.size());
+                    recyclerView.getAdapter().notifyItemChanged(dataList.size() - 1);
                 }
             }
             if (bigPhotoDialog != null) {
@@ -1048,16 +1072,18 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             activity.setChirdFragmentSelectNum(fragmentTag, activity.getChirdFragmentSelectNum(fragmentTag) - selectedNum);
             activity.setChirdFragmentSelectSize(fragmentTag, activity.getChirdFragmentSelectSize(fragmentTag) - selectedSize);
             activity.setChirdFragmentTotalSize(fragmentTag, activity.getChirdFragmentTotalSize(fragmentTag) - selectedSize);
-            PrefsCleanUtil.getInstance().putLong("clean_wx_total_size", PrefsCleanUtil.getInstance().getLong("clean_qq_total_size") - selectedSize);
+            PrefsCleanUtil.getInstance().putLong("clean_wx_total_size", PrefsCleanUtil.getInstance().getLong("clean_wx_total_size") - selectedSize);
+            final List<CleanWxClearInfo> deleteList = pendingDeleteList;
+            pendingDeleteList = new ArrayList<>();
             ThreadTaskUtil.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
-                    if (pendingDeleteList != null && pendingDeleteList.size() > 0) {
+                    if (deleteList != null && deleteList.size() > 0) {
                         //执行删除操作
-                        for (int i = 0; i < pendingDeleteList.size(); i++) {
-                            deleteFile(pendingDeleteList.get(i));
+                        for (int i = 0; i < deleteList.size(); i++) {
+                            deleteFile(deleteList.get(i));
                         }
-                        pendingDeleteList.clear();
+                        deleteList.clear();
                     }
                 }
             });
