@@ -351,9 +351,8 @@ public class CleanWxDeepFragment extends BaseFragment implements View.OnClickLis
 		this.startChildPage = startChildPage;
 
 		// Before initView the pager is null, so the value is only stored for initData. Afterwards
-		// the bound is the number of page views the pager currently holds, not the adapter's page
-		// count.
-		if (viewPager != null && this.startPage < viewPager.getChildCount()) {
+		// the bound is the adapter's page count.
+		if (viewPager != null && viewPager.getAdapter() != null && this.startPage < viewPager.getAdapter().getCount()) {
 			viewPager.setCurrentItem(this.startPage, false);
 		}
 	}
