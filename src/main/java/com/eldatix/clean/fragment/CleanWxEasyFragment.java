@@ -39,8 +39,8 @@ public class CleanWxEasyFragment extends BaseFragment implements View.OnClickLis
 	public void setShowpage(int startPage) {
 		this.startPage = startPage;
 		// Before initView the pager is null and the value waits for initData. Afterwards the bound
-		// is the number of page views the pager currently holds.
-		if (viewPager != null && this.startPage < viewPager.getChildCount()) {
+		// is the number of pages the adapter provides.
+		if (viewPager != null && viewPager.getAdapter() != null && this.startPage < viewPager.getAdapter().getCount()) {
 			viewPager.setCurrentItem(this.startPage, false);
 		}
 	}
