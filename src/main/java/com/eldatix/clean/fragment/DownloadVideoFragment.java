@@ -197,15 +197,16 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
      * 从媒体库查询所有视频信息
      */
     private void loadVideoList() {
+        final Context appContext = getActivity().getApplicationContext();
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
 
                 // A media scan is requested before the query runs.
-                sendSdcardScanFileBroadcast(getActivity());
+                sendSdcardScanFileBroadcast(appContext);
 
                 //执行耗时操作
-                ContentResolver contentResolver = getActivity().getContentResolver();
+                ContentResolver contentResolver = appContext.getContentResolver();
                 MusicLoader musicLoader = new MusicLoader();
                 // videoList is replaced on the worker thread and is read on the UI thread only
                 // after message 22 arrives.
@@ -366,6 +367,9 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
 
             case R.id.select_condition_tv:
+                if (sortPopup == null) {
+                    break;
+                }
                 if (!sortPopup.isShowing()) {
                     backgroundAlpha(getActivity(), 1f);
                     selectImage.setImageDrawable(getResources().getDrawable(R.drawable
@@ -496,11 +500,11 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                 }catch (Exception e) {
                     Logger.d(Logger.TAG, "videoclean", "DownloadVideoFragment delete: " + e.toString());
                 }
-                String uriString = PrefsCleanUtil.getInstance().getString("clean_sd_uri");
-                if (!TextUtils.isEmpty(uriString)) {
-                    Toast.makeText(getActivity(), "释放内存" + AppUtil.formetFileSize(adapter.getHadCleanSize(checkedItems), false)
-                            + "，成功清理" + checkedItems.size() + "个文件", Toast.LENGTH_SHORT).show();
-                }
+            }
+            String uriString = PrefsCleanUtil.getInstance().getString("clean_sd_uri");
+            if (!TextUtils.isEmpty(uriString)) {
+                Toast.makeText(getActivity(), "释放内存" + AppUtil.formetFileSize(adapter.getHadCleanSize(checkedItems), false)
+                        + "，成功清理" + checkedItems.size() + "个文件", Toast.LENGTH_SHORT).show();
             }
             AnalyticsHelper.onEvent(getActivity(), "down_yes");
         }
@@ -629,8 +633,12 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                     }
                 }
             } else {
-                new File(musicInfo.getUrl()).delete();//Old style delete
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://16842794")));
+                if (!new File(musicInfo.getUrl()).delete()) {//Old style delete
+                    Toast.makeText(getActivity(), getActivity().
+                            getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(musicInfo.getUrl()))));
                 adapter.removeItem(musicInfo);
                 videoList.remove(musicInfo);
                 CleanBigGarbageFragment.dataChanged = true;
