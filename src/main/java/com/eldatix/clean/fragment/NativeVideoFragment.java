@@ -144,11 +144,12 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
     private void loadMusicInBackground(){
         // Runs off the main thread. The result goes back through message 11 so views are only
         // touched on the main thread.
+        final Context appContext = getActivity().getApplicationContext();
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                sendSdcardScanFileBroadcast(getActivity());
-                ContentResolver contentResolver = getActivity().getContentResolver();
+                sendSdcardScanFileBroadcast(appContext);
+                ContentResolver contentResolver = appContext.getContentResolver();
                 MusicLoader musicLoader = new MusicLoader();
                 musicList = musicLoader.getMusicOrVideoList(true,  false, 1,contentResolver );
                 Message msg = Message.obtain();
@@ -309,6 +310,9 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
             case R.id.select_condition_tv:
                 // sortPopup exists only after the first list load has run refreshVideoList. A
                 // click toggles it open or closed.
+                if (sortPopup == null) {
+                    break;
+                }
                 if (!sortPopup.isShowing()) {
                     backgroundAlpha(getActivity(),1.0f);
                     conditionArrow.setImageDrawable(getResources().getDrawable(R.drawable.clean_select_up));
@@ -579,15 +583,18 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
             }else{
 
                 File file = new File(info.getUrl());
-                file.delete();
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse("file://16842794")));
+                if(file.delete()){
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                            Uri.fromFile(file)));
 
-                adapter.removeItem(info);
-                musicList.remove(info);
-                CleanBigGarbageFragment.dataChanged = true;
+                    adapter.removeItem(info);
+                    musicList.remove(info);
+                    CleanBigGarbageFragment.dataChanged = true;
 
-                updateViewState();
+                    updateViewState();
+                }else{
+                    Toast.makeText(getActivity(),getActivity().getString(R.string.delete_false),Toast.LENGTH_SHORT).show();
+                }
 
             }
         }
