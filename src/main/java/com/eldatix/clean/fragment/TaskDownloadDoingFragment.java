@@ -53,7 +53,9 @@ public class TaskDownloadDoingFragment extends Fragment {
 		tasks = downloadManager.getDownloadingTasks();
 		adapter = new TaskDownloadDoingAdapter(getActivity(), tasks, downloadManager);
 		listView.setAdapter(adapter);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 	
 	/**
