@@ -43,7 +43,7 @@ public class TaskDownloadDoneFragment extends Fragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The inflated root is kept across calls, so a recreated view reuses the same layout;
 		// initViews still runs on every call and re-finds views, rebuilds the adapter and
-		// registers with EventBus again.
+		// registers with EventBus if not already registered.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fg_task_download_done, null);
 		}
@@ -72,7 +72,9 @@ public class TaskDownloadDoneFragment extends Fragment implements View.OnClickLi
 		setClearButtonVisible((doneTasks.size() != 0) ? true : false);
 		// Pairs with unregister in onDestroy; while registered, posted DownloadTaskInfo events
 		// refresh rows in onEventMainThread.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 	
 	  /**
