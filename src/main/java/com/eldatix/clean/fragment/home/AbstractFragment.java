@@ -183,7 +183,9 @@ public abstract class AbstractFragment<P extends BaseContract> extends BackHandl
     public void onResume() {
         super.onResume();
         com.eldatix.clean.umeng.UmengAnalytics.onPageStart(getClass().getSimpleName());
-        SCPageReportUtils.pageStart(this);
+        if (getUserVisibleHint()) {
+            SCPageReportUtils.pageStart(this);
+        }
     }
 
     @Override
