@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 public class CleanHeaderAntivirusFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * One shared instance, created on the first getInstance call. There is no locking, so callers
+     * One shared instance, created by getInstance when none is held. There is no locking, so callers
      * stay on one thread.
      */
     private static CleanHeaderAntivirusFragment instance;
@@ -156,6 +156,9 @@ public class CleanHeaderAntivirusFragment extends BaseFragment implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         EventBus.getDefault().unregister(this);
         polygonView.cancel();
         if(scrollHandler!=null){
