@@ -175,6 +175,9 @@ public class CleanHeaderGarbageFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         EventBus.getDefault().unregister(this);
     }
     /**
@@ -501,7 +504,7 @@ public class CleanHeaderGarbageFragment extends BaseFragment implements
             }
             EventMessage animationMessage = new EventMessage();
             animationMessage.setAction("animationUpdate");
-            animationMessage.setData(garbageTotalSize);
+            animationMessage.setData(AppUtil.formetFileSizeArray(garbageTotalSize));
             EventBus.getDefault().post(animationMessage);
 
         } else {
