@@ -110,6 +110,9 @@ public class CleanHeaderMemoryFragment extends BaseFragment implements View.OnCl
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         waveAnimator.cancel();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
