@@ -327,13 +327,13 @@ public class DashboardProgress extends View{
 	public void setProgress(int progress, int diffSize, boolean diffEnable) {
 		diffEnabled = diffEnable;
 		// Example with sweep 270, progress 50 and diffSize 20: progressAngle is 135,
-		// diffStartAngle is 108, and diffEndAngle is 108 + 1.35 = 109.35. The band is always 1% of
-		// progressAngle wide.
+		// diffStartAngle is 108, and diffEndAngle is 108 + 1.35 = 109.35. The band is 1% of
+		// progressAngle wide, but never ends past progressAngle.
 		progressAngle = progress / 100.0f * sweepAngle;
 		diffStartAngle = (1.0f - diffSize / 100.0f) * progressAngle;
 		// Add minimum Diff Angle (approximate for 1%).
 		int MIN_DIFF = 1;
-		diffEndAngle = (1.0f - diffSize / 100.0f) * progressAngle + MIN_DIFF / 100.0f * progressAngle;
+		diffEndAngle = Math.min((1.0f - diffSize / 100.0f) * progressAngle + MIN_DIFF / 100.0f * progressAngle, progressAngle);
 		// Here roundCap selects animated redraws. The three animators start back to back and run
 		// at the same time.
 		if (roundCap) {
