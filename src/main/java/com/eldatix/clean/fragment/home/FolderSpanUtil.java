@@ -22,7 +22,7 @@ public class FolderSpanUtil {
         // icon and the second space separates it from the text.
         SpannableString spn = new SpannableString("  " + full);
         Drawable drawable = context.getResources().getDrawable(R.drawable.icon_folder);
-        drawable.setBounds(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0, 0);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         VerticalImageSpan span = new VerticalImageSpan(drawable);
         spn.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
