@@ -19,7 +19,9 @@ import com.eldatix.video.util.StringUtils;
 
 import helper.HeaderItem;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Endless header list: the count is Integer.MAX_VALUE and positions wrap onto headerItems.
@@ -32,6 +34,7 @@ public class HeaderScrollViewAdapter extends RecyclerView.Adapter<HeaderViewHold
 	public final Context context = CleanAppApplication.getInstance();
 	public boolean smallTitle;
 	public ObjectAnimator runningAnimator;
+	private final Map<View, ObjectAnimator> iconAnimators = new HashMap<>();
 	public boolean memoryEnabled; //是否内存
 	/**
 	 * Read once, when the adapter is created.
@@ -118,6 +121,14 @@ public class HeaderScrollViewAdapter extends RecyclerView.Adapter<HeaderViewHold
 					headerViewHolder.textLayout.setVisibility(View.VISIBLE);
 				}
 			}
+		} else {
+			headerViewHolder.hintView.setText("");
+			if (!memoryEnabled) {
+				headerViewHolder.hintView2.setText("");
+				// iconLayout also holds the icon, so it stays shown for an item with one.
+				headerViewHolder.iconLayout.setVisibility(headerViewInfo.getDrawableId() != 0 ? View.VISIBLE : View.GONE);
+				headerViewHolder.textLayout.setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -132,8 +143,13 @@ public class HeaderScrollViewAdapter extends RecyclerView.Adapter<HeaderViewHold
 		if (holder.iconView.getVisibility() == View.VISIBLE) {
 			// The icon bobs 32 → 16 → 0 → 16 → 32 every 500 ms, repeating until detached.
 			PropertyValuesHolder frame1 = PropertyValuesHolder.ofFloat("translationY", 32, 16, 0, 16, 32);
-			// Only the latest animator is kept here. Detaching cancels that one if it is running.
+			// Each icon keeps its own animator. Detaching cancels the one for that icon.
+			ObjectAnimator previous = iconAnimators.remove(holder.iconView);
+			if (previous != null) {
+				previous.cancel();
+			}
 			runningAnimator = ObjectAnimator.ofPropertyValuesHolder(holder.iconView, frame1);
+			iconAnimators.put(holder.iconView, runningAnimator);
 			runningAnimator.setDuration(500);
 			runningAnimator.setRepeatMode(ObjectAnimator.RESTART);
 			runningAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -146,9 +162,10 @@ public class HeaderScrollViewAdapter extends RecyclerView.Adapter<HeaderViewHold
 
 	@Override
 	public void onViewDetachedFromWindow(@NonNull HeaderViewHolder holder) {
-		if (holder.iconView.getVisibility() == View.VISIBLE) {
-			if (runningAnimator != null && runningAnimator.isRunning()) {
-				runningAnimator.cancel();
+		ObjectAnimator animator = iconAnimators.remove(holder.iconView);
+		if (animator != null) {
+			animator.cancel();
+			if (animator == runningAnimator) {
 				runningAnimator = null;
 			}
 		}
