@@ -52,7 +52,7 @@ public class HomeHeaderController {
             }
             PrefsCleanUtil.getInstance().setHomeHeaderLasted(ITEM_ID_FIRST);
             currentItemId = ITEM_ID_FIRST;
-            currentIndex = (headerItems.size() * ITEM_STEP)/2;
+            currentIndex = headerItems == null ? 0 : (headerItems.size() * ITEM_STEP)/2;
             Logger.exi(Logger.WTTAG,"HomeHeaderController-initData-53-","退出app超过10分钟啦");
         }
         if (headerItems == null || headerItems.size() == 0) {
