@@ -169,7 +169,7 @@ public class PolygonViewV2 extends View {
         if (progress > 0.25) {
             sweepStart = progress - 0.25f;
 
-            int alpha = (int) ((sweepStart / 0.25f) * 255);
+            int alpha = Math.min(255, (int) ((sweepStart / 0.25f) * 255));
             int colorWithAlpha = Color.argb(alpha, 252, 136, 58);
 
             // The 0xfc883a literal has a zero alpha byte, so it is a transparent stop. The band
