@@ -32,7 +32,7 @@ public class FileScanner {
     private final List<File> files = Collections.synchronizedList(new ArrayList<File>());
     //扫描到的垃圾文件路径
     private final List<String> filePaths = Collections.synchronizedList(new ArrayList<String>());
-    private boolean scanning;
+    private volatile boolean scanning;
     /**
      * Volatile because the scan thread writes it and stopScanner reads it from the caller's
      * thread.
@@ -51,14 +51,6 @@ public class FileScanner {
     }
 
     public void startScan(final ScanCallback callback) {
-        ThreadFactory threadFactory = Executors.defaultThreadFactory();
-        // The pool has one thread per CPU and a queue of at most 1000 tasks. startScan submits
-        // only one task itself.
-        ArrayBlockingQueue<Runnable> arrayBlockingQueue = new ArrayBlockingQueue<Runnable>(1000);
-        executor = new ThreadPoolExecutor(
-                Runtime.getRuntime().availableProcessors(),
-                Runtime.getRuntime().availableProcessors(),
-                5L, TimeUnit.SECONDS, arrayBlockingQueue, threadFactory);
         final boolean isIncrease = PrefsUtil.getInstance().getScannerIncrease();
         // The stop flag is cleared first. Otherwise a stop from an earlier run would make
         // computeSize return 0 straight away.
@@ -77,6 +69,15 @@ public class FileScanner {
         }
         scanning = true;
         files.clear();
+        filePaths.clear();
+        ThreadFactory threadFactory = Executors.defaultThreadFactory();
+        // The pool has one thread per CPU and a queue of at most 1000 tasks. startScan submits
+        // only one task itself.
+        ArrayBlockingQueue<Runnable> arrayBlockingQueue = new ArrayBlockingQueue<Runnable>(1000);
+        executor = new ThreadPoolExecutor(
+                Runtime.getRuntime().availableProcessors(),
+                Runtime.getRuntime().availableProcessors(),
+                5L, TimeUnit.SECONDS, arrayBlockingQueue, threadFactory);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -137,6 +138,7 @@ public class FileScanner {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
