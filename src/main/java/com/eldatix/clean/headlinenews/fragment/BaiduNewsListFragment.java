@@ -52,7 +52,7 @@ public class BaiduNewsListFragment extends BaseFragment {
      * Only a channel whose name equals this exactly gets a video fragment. The red-point logic
      * matches on videoKey instead.
      */
-    private final String videoChannelName = "小视频";
+    private final String videoChannelName = "视频";
     /**
      * Used both as the tab name that carries the red point and as the prefs key that stores the
      * day it was last cleared.
