@@ -84,6 +84,7 @@ public class HomePageAdapter extends BaseQuickAdapter<HomePageItem, BaseViewHold
         helper.setTextColor(R.id.main_describe, item.getDescribeColor());
 
         helper.setImageResource(R.id.main_icon, item.getMainIcon());
+        ((ImageView) helper.getView(R.id.main_icon)).clearAnimation();
         if (item.isModeNewStyle()) {
             setIconSize33((ImageView) helper.getView(R.id.main_icon));
             if ("accelerate".equals(item.getFunctionKey())) {
