@@ -176,6 +176,7 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
                                 newsAdapter.loadMoreComplete();
                             } else if (type == refreshType) {
                                 swipeRefreshLayout.setRefreshing(false);
+                                newsAdapter.setEnableLoadMore(true);
                             }
                             newsAdapter.notifyDataSetChanged();
 
@@ -184,6 +185,14 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
                                 Logger.exi(Logger.ZYTAG,"CleanChannelFragment-onNext-215-");
                                 newsAdapter.loadMoreEnd();
                             }
+                        } else {
+                            if (type == loadMoreType) {
+                                swipeRefreshLayout.setEnabled(true);
+                                newsAdapter.loadMoreEnd();
+                            } else if (type == refreshType) {
+                                swipeRefreshLayout.setRefreshing(false);
+                                newsAdapter.setEnableLoadMore(true);
+                            }
                         }
 
                     }
@@ -191,12 +200,12 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable t) {
 
-                        newsAdapter.loadMoreFail();
                         if (type == loadMoreType) {
                             swipeRefreshLayout.setEnabled(true);
-                            newsAdapter.loadMoreComplete();
+                            newsAdapter.loadMoreFail();
                         } else if (type == refreshType) {
                             swipeRefreshLayout.setRefreshing(false);
+                            newsAdapter.setEnableLoadMore(true);
                         }
                     }
 
