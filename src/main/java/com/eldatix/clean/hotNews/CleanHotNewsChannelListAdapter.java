@@ -30,7 +30,7 @@ public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNew
     @Override
     protected void convert(BaseViewHolder helper, CleanMsgNewsInfo.MsgListBean item) {
         helper.setText(R.id.tv_hot_news_title, item.getTitle());
-        helper.setText(R.id.tv_hot_news_source, item.getSource() == null ? "" : item.getSource() + "  " + (item.getPublistTime() == null ? "" : item.getPublistTime()));
+        helper.setText(R.id.tv_hot_news_source, (item.getSource() == null ? "" : item.getSource()) + "  " + (item.getPublistTime() == null ? "" : item.getPublistTime()));
         ImageView imageView = helper.getView(R.id.iv_hot_news_image);
         if (TextUtils.isEmpty(item.getImageUrl())) {
             imageView.setVisibility(View.GONE);
