@@ -26,6 +26,7 @@ public class CleanHotNewsFragment extends BaseFragment{
     private CategoryTabStrip tabStrip;
     MyOnPageChangeListener pageChangeListener;
     private ArrayList<Fragment> fragments = new ArrayList<>();
+    private Subscription channelSubscription;
 
 
     @Override
@@ -44,6 +45,7 @@ public class CleanHotNewsFragment extends BaseFragment{
                 .subscribe(new Subscriber<NewsChannelBean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        channelSubscription = s;
                         s.request(1);
                     }
 
@@ -106,6 +108,16 @@ public class CleanHotNewsFragment extends BaseFragment{
 
         }
     }
+    @Override
+    public void onDestroy() {
+        // At destroy, not with the view: the layout is kept and initView, which asks again, runs once.
+        if (channelSubscription != null) {
+            channelSubscription.cancel();
+            channelSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void initData() {
 
