@@ -93,7 +93,7 @@ public class HttpClientController {
 
         if (type == 4) {
             params.addBodyParameter("ClassCode", PrefsCleanUtil.getInstance().getString(packName));
-        } else {
+        } else if (!TextUtils.isEmpty(classCode)) {
             params.addBodyParameter("ClassCode", classCode);
         }
 
@@ -241,7 +241,7 @@ public class HttpClientController {
     public static void sendAdShowOrClick(CleanAdInfo adInfo, String classCode, final int type, final RequestResultListener
             listener) {
         RequestParams params = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
-        if (adInfo != null && adInfo.getApkList() != null && adInfo.getApkList().get(0) != null) {
+        if (adInfo != null && adInfo.getApkList() != null && adInfo.getApkList().size() > 0 && adInfo.getApkList().get(0) != null) {
             if (adInfo.getApkList().get(0).getDownDetail() != null) {
                 params.addBodyParameter("PackName", adInfo.getApkList().get(0).getDownDetail().getPackName());
                 params.addBodyParameter("PackType", adInfo.getApkList().get(0).getDownDetail().getSource() + "");
@@ -545,7 +545,23 @@ public class HttpClientController {
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                // 删除旧版本的数据库文件
+                File desFile = new File(dir + "/clean_db_" + db_VerCode + ".db");
+                // Unpacked beside the database in use first, so a failed unpack leaves it untouched.
+                File tmpFile = new File(dir + "/clean_db_" + db_VerCode + ".db.tmp");
+                try {
+                    Logger.e(Logger.TAG, "dev_two", "---GZ解析压缩的数据库----->");
+                    AppUtil.decodeGzip(file, tmpFile);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    tmpFile.delete();
+                    return;
+                }
+                if (!tmpFile.renameTo(desFile)) {
+                    tmpFile.delete();
+                    return;
+                }
+
+                // 删除旧版本的数据库文件 (the same version's -shm and -wal go too: they belong to the replaced file)
                 if (PrefsCleanUtil.getInstance().getInt("isdbversion", 1) != 1) {
                     File file1 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db");
                     File file2 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db-shm");
@@ -558,21 +574,13 @@ public class HttpClientController {
                     }
 
                     Logger.e(Logger.TAG, "dev_two", "---下载最新的数据库--->");
-                    if (file1.exists()) {
+                    if (file1.exists() && !file1.equals(desFile)) {
                         Logger.e(Logger.TAG, "dev_two", "---原-数据库删了----->");
                         file1.delete();
                     }
                 }
 
                 PrefsCleanUtil.getInstance().putInt("isdbversion", db_VerCode);
-
-                File desFile = new File(dir + "/clean_db_" + db_VerCode + ".db");
-                try {
-                    Logger.e(Logger.TAG, "dev_two", "---GZ解析压缩的数据库----->");
-                    AppUtil.decodeGzip(file, desFile);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
 
             }
 
@@ -1331,7 +1339,7 @@ public class HttpClientController {
         params.put("Channel", channel);
         params.put("selfPackage", CleanAppApplication.getInstance().getPackageName());
         params.put("totalMemory", (int) (CleanBigGarbageFragment.totalStorage / 1024 / 1024));
-        params.put("usedMemory", (int) (CleanBigGarbageFragment.availableStorage / 1024 / 1024));
+        params.put("usedMemory", (int) ((CleanBigGarbageFragment.totalStorage - CleanBigGarbageFragment.availableStorage) / 1024 / 1024));
         params.put("totalRam", (int) (CleanMainFragment.totalMemory / 1024 / 1024));
         params.put("usedRam", (int) (CleanMainFragment.runningMemory / 1024 / 1024));
         params.put("apklist", reportInfoList);
