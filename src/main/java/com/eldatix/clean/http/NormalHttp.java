@@ -37,9 +37,9 @@ public class NormalHttp{
                         // The slot time is reset to 0 only when both the new and cached ads have a
                         // first item with an image URL and those URLs differ. With no cached ad,
                         // the time is left as it is.
-                        if (info != null && info.getApkList() != null && info.getApkList().get(0) != null
+                        if (info != null && info.getApkList() != null && !info.getApkList().isEmpty() && info.getApkList().get(0) != null
                                 && info.getApkList().get(0).getImgUrl() != null
-                                && mInfo1 != null && mInfo1.getApkList()!=null && mInfo1.getApkList().get(0)!=null
+                                && mInfo1 != null && mInfo1.getApkList()!=null && !mInfo1.getApkList().isEmpty() && mInfo1.getApkList().get(0)!=null
                                 && mInfo1.getApkList().get(0).getImgUrl() != null
                                 &&!info.getApkList().get(0).getImgUrl().equals(mInfo1.getApkList().get(0).getImgUrl())){
                             PrefsCleanUtil.getInstance().putLong("clean_main_ad1_time",0);
@@ -63,9 +63,9 @@ public class NormalHttp{
                 public <T extends BaseResponseData> void onSuccess(T data) {
                     if (data != null) {
                         CleanAdInfo info = (CleanAdInfo) data;
-                        if (info != null && info.getApkList() != null && info.getApkList().get(0) != null
+                        if (info != null && info.getApkList() != null && !info.getApkList().isEmpty() && info.getApkList().get(0) != null
                                 && info.getApkList().get(0).getImgUrl() != null
-                                && mInfo2 != null && mInfo2.getApkList()!=null && mInfo2.getApkList().get(0)!=null
+                                && mInfo2 != null && mInfo2.getApkList()!=null && !mInfo2.getApkList().isEmpty() && mInfo2.getApkList().get(0)!=null
                                 && mInfo2.getApkList().get(0).getImgUrl() != null
                                 &&!info.getApkList().get(0).getImgUrl().equals(mInfo2.getApkList().get(0).getImgUrl())){
                             PrefsCleanUtil.getInstance().putLong("clean_main_ad2_time",0);
@@ -89,9 +89,9 @@ public class NormalHttp{
                 public <T extends BaseResponseData> void onSuccess(T data) {
                     if (data != null) {
                         CleanAdInfo info = (CleanAdInfo) data;
-                        if (info != null && info.getApkList() != null && info.getApkList().get(0) != null
+                        if (info != null && info.getApkList() != null && !info.getApkList().isEmpty() && info.getApkList().get(0) != null
                                 && info.getApkList().get(0).getImgUrl() != null
-                                && mInfo3 != null && mInfo3.getApkList()!=null && mInfo3.getApkList().get(0)!=null
+                                && mInfo3 != null && mInfo3.getApkList()!=null && !mInfo3.getApkList().isEmpty() && mInfo3.getApkList().get(0)!=null
                                 && mInfo3.getApkList().get(0).getImgUrl() != null
                                 &&!info.getApkList().get(0).getImgUrl().equals(mInfo3.getApkList().get(0).getImgUrl())){
                             PrefsCleanUtil.getInstance().putLong("clean_main_ad1_time",0);
