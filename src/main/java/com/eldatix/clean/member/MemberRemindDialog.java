@@ -2,6 +2,7 @@ package com.eldatix.clean.member;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,8 +25,8 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 /**
- * Full-screen reminder built once per process. The first caller's context is kept, and later
- * getInstance arguments are ignored.
+ * Full-screen reminder shared across callers. It is rebuilt when getInstance is called with a
+ * different context.
  */
 public class MemberRemindDialog extends Dialog implements View.OnClickListener{
 
@@ -38,12 +39,12 @@ public class MemberRemindDialog extends Dialog implements View.OnClickListener{
     private Context context;
 
     /**
-     * Lazy creation under lock. Every call returns the same dialog.
+     * Lazy creation under lock. Calls with the same context return the same dialog.
      */
     public static MemberRemindDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
             synchronized (lock) {
-                if (instance == null) {
+                if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
                     instance = new MemberRemindDialog(context);
                 }
             }
