@@ -12,11 +12,12 @@ public class GarbageStageFive extends GarbageStage {
         // stage four and dispatches again.
         if (5 == manager.getProject()) {
             if (listeners != null) {
-                int len = listeners.size();
-                // The size is read once, so listeners added during a callback are not notified in
+                ArrayList<MemGarbageListener> snapshot = new ArrayList<MemGarbageListener>(listeners);
+                int len = snapshot.size();
+                // The list is copied once, so listeners added during a callback are not notified in
                 // this pass.
                 for (int i = 0; i < len; i++) {
-                    MemGarbageListener listener = listeners.get(i);
+                    MemGarbageListener listener = snapshot.get(i);
                     if (listener instanceof MemGarbageListener) {
                         listener.callMemGarbage(manager.getProject());
                     }
