@@ -12,11 +12,12 @@ public class GarbageStageFour extends GarbageStage {
         // stage five and dispatches again.
         if (4 == manager.getProject()) {
             if (listeners != null) {
-                int len = listeners.size();
+                ArrayList<MemGarbageListener> snapshot = new ArrayList<>(listeners);
+                int len = snapshot.size();
                 // The size is read once, so listeners added during a callback are not notified in
                 // this pass.
                 for (int i = 0; i < len; i++) {
-                    MemGarbageListener listener = listeners.get(i);
+                    MemGarbageListener listener = snapshot.get(i);
                     if (listener instanceof MemGarbageListener) {
                         listener.callMemGarbage(manager.getProject());
                     }
