@@ -92,11 +92,13 @@ public class AntivirusDao extends BasicDatabaseDao implements IBaseDao<Antivirus
             // This point is reached only when every row was written, so the batch is marked
             // successful only when complete.
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             Logger.exi(Logger.LZMTAG, "AntivirusDao-insertOrUpdate", "cannot insert virus database");
         } finally {
             if (db != null && db.isOpen()) {
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
                 db.close();
             }
         }
@@ -141,7 +143,9 @@ public class AntivirusDao extends BasicDatabaseDao implements IBaseDao<Antivirus
         // Counts sqlite_master entries of type "table" with this name. A count above 0 means the
         // table exists. Otherwise an empty list is returned.
         Cursor cursor = db.rawQuery(SQL_EXIST, new String[]{"table", getTableName()});
-        if (!EmptyUtils.isEmpty(cursor) && cursor.moveToNext() && cursor.getInt(0) > 0) {
+        boolean tableExists = !EmptyUtils.isEmpty(cursor) && cursor.moveToNext() && cursor.getInt(0) > 0;
+        if (cursor != null) cursor.close();
+        if (tableExists) {
             Logger.exi(Logger.WTTAG, "AntivirusDao-queryAll-147-", "开始搞事情，查数据啦");
             // DISTINCT includes the id primary key, so it never merges rows.
             final String sqlStr = "SELECT DISTINCT prodPackageName,prodSign,prodName,updateTime,id FROM " + getTableName();
