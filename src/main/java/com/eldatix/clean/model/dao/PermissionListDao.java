@@ -81,6 +81,7 @@ public class PermissionListDao extends BasicDatabaseDao{
             }
             permissionList.add(p);
         }
+        pmCursor.close();
         return permissionList;
     }
 
