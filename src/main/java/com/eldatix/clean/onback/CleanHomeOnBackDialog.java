@@ -122,6 +122,9 @@ public class CleanHomeOnBackDialog extends Dialog implements View.OnClickListene
         // row 0.
         handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(mStateActive);
+        if (!isOnBackShowing) {
+            return;
+        }
         currentIndex = 0;
         handler.sendEmptyMessage(mStateIdle);
     }
@@ -283,7 +286,7 @@ public class CleanHomeOnBackDialog extends Dialog implements View.OnClickListene
                 }
                 item.highlight = i == currentIndex;
             }
-            adapter.notifyItemChanged(currentIndex);
+            adapter.notifyItemRangeChanged(0, items.size());
             handler.sendEmptyMessageDelayed(mStateIdle,2000);
             currentIndex ++;
             if(currentIndex >= mUnfinishedCount) {
