@@ -89,10 +89,10 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
 
     /**
      * Holds only the most recently bound NativeUnifiedADData with pattern type 2. doInOnResume and
-     * doInOnDestory act on this one object, so an earlier video ad cannot be reached from here
-     * once it is replaced.
+     * doInOnDestory act on every video ad kept in videoAds.
      */
     private Object adObj;
+    private final List<NativeUnifiedADData> videoAds = new ArrayList<>();
 
     public CleanOnlineVideoMoreAdapter(List<VideoListInfo.VideoListBean> data) {
         super(data);
@@ -129,6 +129,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
         } else if (bean.getType() == 2 && bean.getAggAd() != null) {
             Logger.exi(Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-convert-84-- ");
             if (bean.getAggAd() != null) {
+                helper.itemView.setTag(R.id.rl_ad_all, null);
                 final Object originAd = bean.getAggAd().getOriginAd();
                 // Each ad SDK needs its own binding. Any other origin object leaves the row with
                 // only the cover set above.
@@ -176,23 +177,28 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
 
                             bean.setReportedShow(true);
                         } else {
-                            // Each bind of a row not yet reported adds another listener to the
-                            // window's ViewTreeObserver. The reportedShow check at the top makes
-                            // every listener after the first report do nothing.
-                            helper.itemView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                            // Each bind of a row not yet reported adds a listener to the window's
+                            // ViewTreeObserver. A listener removes itself once its bean is
+                            // reported or once the row is bound again.
+                            ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged() {
-                                    if (!bean.isReportedShow()) {
-                                        if (helper.itemView.getLocalVisibleRect(new Rect())) {
-                                            Logger.exi(Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onScrollChanged-136-- report_show_" + nativeResponse.getTitle());
-                                            AdManager.get().onAdShow(bean.getAggAd());
-                                            CleanAdManager.getInstance().updateAdShowCount(bean.getAggAd().getAdParam().getAdsCode(), bean.getAggAd().getAdParam().getAdsId());
-                                            newsAdReport(bean.getAggAd().getAdParam().getAdsCode(), nativeResponse.getTitle(), nativeResponse.getDesc(), 0, bean.getAggAd());
-                                            bean.setReportedShow(true);
-                                        }
+                                    if (helper.itemView.getTag(R.id.rl_ad_all) != this || bean.isReportedShow()) {
+                                        helper.itemView.getViewTreeObserver().removeOnScrollChangedListener(this);
+                                        return;
+                                    }
+                                    if (helper.itemView.getLocalVisibleRect(new Rect())) {
+                                        Logger.exi(Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onScrollChanged-136-- report_show_" + nativeResponse.getTitle());
+                                        AdManager.get().onAdShow(bean.getAggAd());
+                                        CleanAdManager.getInstance().updateAdShowCount(bean.getAggAd().getAdParam().getAdsCode(), bean.getAggAd().getAdParam().getAdsId());
+                                        newsAdReport(bean.getAggAd().getAdParam().getAdsCode(), nativeResponse.getTitle(), nativeResponse.getDesc(), 0, bean.getAggAd());
+                                        bean.setReportedShow(true);
+                                        helper.itemView.getViewTreeObserver().removeOnScrollChangedListener(this);
                                     }
                                 }
-                            });
+                            };
+                            helper.itemView.setTag(R.id.rl_ad_all, scrollListener);
+                            helper.itemView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
                         }
                     }
 
@@ -244,11 +250,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(helper.getView(R.id.rl_ad_all));
 
-                    // For this SDK type, AdManager.onAdShow and the show count run on every bind
-                    // without the reportedShow check. Only the newsAdReport in onADExposed is
-                    // guarded.
-                    AdManager.get().onAdShow(bean.getAggAd());
-                    CleanAdManager.getInstance().updateAdShowCount(bean.getAggAd().getAdParam().getAdsCode(), bean.getAggAd().getAdParam().getAdsId());
+                    // For this SDK type, AdManager.onAdShow, the show count and newsAdReport run
+                    // once per bean in onADExposed, guarded by reportedShow.
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
                     // Clicks on rl_ad_all arrive through the event listener set next. This type
@@ -264,6 +267,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                         public void onADExposed() {
                             Logger.exi(Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onADExposed-143-- ");
                             if (!bean.isReportedShow()) {
+                                AdManager.get().onAdShow(bean.getAggAd());
+                                CleanAdManager.getInstance().updateAdShowCount(bean.getAggAd().getAdParam().getAdsCode(), bean.getAggAd().getAdParam().getAdsId());
                                 newsAdReport(bean.getAggAd().getAdParam().getAdsCode(), nativeAd.getTitle(), nativeAd.getDesc(), 0, bean.getAggAd());
                                 bean.setReportedShow(true);
                             }
@@ -287,6 +292,9 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     // recycled row.
                     if (nativeAd.getAdPatternType() == 2) {
                         adObj = nativeAd;
+                        if (!videoAds.contains(nativeAd)) {
+                            videoAds.add(nativeAd);
+                        }
                         helper.setGone(R.id.gdt_media_view, true);
                         MediaView mediaView = helper.getView(R.id.gdt_media_view);
                         mediaView.removeAllViews();
@@ -506,6 +514,9 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                         mLoadingDialog.cancel();
                         // A null or non-200 response shows a toast and opens no activity.
                         if (response == null || response.code() != 200) {
+                            if (response != null) {
+                                response.close();
+                            }
                             ToastUitl.showLong("网络异常，请稍候");
                             return;
                         }
@@ -528,6 +539,13 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                             CleanAdApkPermissionListActivity.start(mContext, permissions);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // This runs on a worker thread: the toast is shown from the main thread.
+                            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUitl.showLong("网络异常，请稍候");
+                                }
+                            });
                         }
                     }
                 });
@@ -600,8 +618,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
     public void doInOnResume() {
         Logger.exi(Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-doInOnResume-305-- ");
         try {
-            if (adObj != null && adObj instanceof NativeUnifiedADData) {
-                ((NativeUnifiedADData) adObj).resume();
+            for (NativeUnifiedADData videoAd : videoAds) {
+                videoAd.resume();
             }
         } catch (Exception e) {
             Logger.exi(Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-doInOnResume-401- ", e);
@@ -609,14 +627,15 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
     }
 
     /**
-     * Destroys only adObj, and any exception is dropped.
+     * Destroys every ad in videoAds, and any exception is dropped.
      */
     public void doInOnDestory() {
         Logger.exi(Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-doInOnDestory-318-- ");
         try {
-            if (adObj != null && adObj instanceof NativeUnifiedADData) {
-                ((NativeUnifiedADData) adObj).destroy();
+            for (NativeUnifiedADData videoAd : videoAds) {
+                videoAd.destroy();
             }
+            videoAds.clear();
         } catch (Exception e) {
 
         }
