@@ -444,6 +444,7 @@ public class CleanPermissionRepairActivity extends BaseActivity implements View.
                 onBackPressed();
                 break;
             case R.id.iv_main_business:
+            case R.id.iv_clean_permission_repair_business:
             case R.id.rl_ad:
                 // A fast repeat click is still reported to the Sensors tracker, because the early
                 // return skips the call at the end.
