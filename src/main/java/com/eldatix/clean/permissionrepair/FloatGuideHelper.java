@@ -210,6 +210,9 @@ public class FloatGuideHelper implements View.OnTouchListener {
      * 启动手势动画
      */
     private void startHandAnimation(){
+        animatorSet.removeAllListeners();
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         float offset = DisplayUtil.dip2px(CleanAppApplication.getInstance(), 21);
         ObjectAnimator translate = ObjectAnimator.ofFloat(handView, "TranslationX", 0, offset);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(handView, "alpha", 0.0f, 1.0f);
@@ -422,6 +425,7 @@ public class FloatGuideHelper implements View.OnTouchListener {
         } else if (tag == 7) {
             tv_title.setText("开启后能提升90%的红包提醒速度");
             tv1.setText(Html.fromHtml(xuhao1 + "找到<font color='" + color + "'>[清理大师]</font>开启"));
+            tv2.setVisibility(View.VISIBLE);
             tv2.setText(Html.fromHtml(xuhao2 + "点击开启<font color='" + color + "'>[自启动权限]</font>"));
         }else if (tag == 8) {
             tv_title.setText("创建桌面快捷方式,秒开应用");
@@ -495,11 +499,12 @@ public class FloatGuideHelper implements View.OnTouchListener {
 
     private void snapToEdge() {
         // The side is picked by comparing the release point with half the screen width; the shift
-        // binds tighter than the comparison. The grab point is then put on that edge. With a
-        // screen width of 1080 and offsetX of 100, the right half gives x = 980 and the left half
-        // gives x = -100.
+        // binds tighter than the comparison. On the right the window's right edge is put on the
+        // screen edge; on the left the grab point is put on the left edge. With a screen width of
+        // 1080, a window width of 584 and offsetX of 100, the right half gives x = 496 and the left
+        // half gives x = -100.
         onRightSide = rawX > screenWidth >> 1;
-        rawX = onRightSide ? screenWidth : 0;
+        rawX = onRightSide ? screenWidth - guideView.getWidth() + offsetX : 0;
         layoutParams.x = (int) (rawX - offsetX);
         try {
             windowManager.updateViewLayout(guideView, layoutParams);
