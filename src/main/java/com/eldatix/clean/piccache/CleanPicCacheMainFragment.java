@@ -785,6 +785,9 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
         scanTimerRunning = true;
         // With Integer.MAX_VALUE ms (about 24.8 days) the timer keeps ticking every 300 ms until
         // updateAllUI cancels it once all scans have finished.
+        if (stopTimer != null) {
+            stopTimer.cancel();
+        }
         stopTimer = new CountDownTimer(MAX_COUNT, 300) {
 
             @Override
@@ -904,7 +907,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                 }
 
             } else if (tagUninstallFile.equals(type)) {
-                if (CleanPicCacheScanController.residueLoader.getNotImportantTotalSize() > 0) {
+                if (CleanPicCacheScanController.residueLoader.getImportResidueInfo().totalSize > 0) {
                     tv_content.setText(CleanPicCacheScanController.residueLoader.getImportResidueInfo().importContent(CleanAppApplication.getInstance()));
                 } else {
                     tv_content.setText("残留的音乐、视频、图片、文档");
@@ -1372,6 +1375,9 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
         }
         if (textSizeAnimator != null) {
             textSizeAnimator.cancel();
+        }
+        if (stopTimer != null) {
+            stopTimer.cancel();
         }
         if (bubbleView != null) {
             bubbleView.stopAnimForce();
