@@ -146,6 +146,9 @@ public class CleanPicCacheScanController {
 
 
     private void startResidueScan() {
+        if (scanStateListener == null){
+            return;
+        }
         if (isRecentlyScanned() && residueLoader != null && residueLoader.isFinish() && PrefsCleanUtil.getInstance().getDeeplyClicked()) {
             isAllScanEnd("scanUninstall");
             return;
