@@ -36,6 +36,7 @@ public class CleanAllDiskPhotoListAdapter extends BaseQuickAdapter<CleanPicCache
         try {
             if (AndroidDataPermissionChecker.isPathSAF_Uri(picCacheInfo.getFilePath())) {
                 AndroidDataPermissionChecker.loadImageFile(getContext(), Uri.parse(picCacheInfo.getFilePath()), R.drawable.clean_wxclean_default, R.drawable.clean_wxclean_default, iv);
+                iv.setVisibility(View.VISIBLE);
             }else {
                 File file = new File(picCacheInfo.getFilePath());
                 ImageHelper.displayAlbumFileNoAnim(iv, file, R.drawable.clean_wxclean_default, R.drawable.clean_wxclean_default, getContext(), itemSize / 3, itemSize / 3);
