@@ -48,6 +48,18 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         return all;
     }
 
+    /** The quick-clean categories among the shown ones: what "Clean" deletes. */
+    private int[] getShownEasyTypes() {
+        int[] easy = new int[QqCleanManager.EASY_TYPES.length];
+        int n = 0;
+        for (int type : getShownTypes()) {
+            if (QqCleanManager.isEasy(type)) {
+                easy[n++] = type;
+            }
+        }
+        return java.util.Arrays.copyOf(easy, n);
+    }
+
     @Override
     public void doSomeThingBeforeSetContentView() {
     }
@@ -139,7 +151,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             if (found == 0) {
                 intent = new Intent(this, CleanNoGarbageAnimActivity.class);
             } else {
-                long freed = QqCleanManager.getInstance().deleteChecked(getShownTypes());
+                long freed = QqCleanManager.getInstance().deleteChecked(getShownEasyTypes());
                 intent = new Intent(this, CleaningGarbageActivity.class).putExtra("garbageSize", freed);
             }
             intent.putExtra("clean_comefrom", comeFrom);
