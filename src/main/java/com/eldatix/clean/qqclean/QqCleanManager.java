@@ -87,7 +87,7 @@ public class QqCleanManager {
                 "Android/data/com.tencent.mobileqq/cache"};
         for (String root : roots) {
             File dir = new File(storage, root);
-            walk(dir, dir, null);
+            walk(dir.getParentFile(), dir, null);
         }
         String[] received = {"tencent/QQfile_recv", "Tencent/QQfile_recv", "Android/data/com.tencent.mobileqq/Tencent/QQfile_recv"};
         for (String root : received) {
