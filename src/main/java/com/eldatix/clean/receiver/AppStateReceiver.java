@@ -119,7 +119,8 @@ public class AppStateReceiver extends BroadcastReceiver {
 
 			}
 
-		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			String removedPackage = "";
 			try {
 				removedPackage = intent.getDataString().substring(8);
@@ -236,7 +237,7 @@ public class AppStateReceiver extends BroadcastReceiver {
 		List<FilePathInfoClean> newList = new ArrayList<>();
 		try {
 			List<FilePathInfoClean> filePathInfos = db.selector(FilePathInfoClean.class).where(b).findAll();
-			Logger.d(Logger.TAG,"haoran","---获取数据库数据列表--: "+filePathInfos.size());
+			Logger.d(Logger.TAG,"haoran","---获取数据库数据列表--: "+(filePathInfos == null ? 0 : filePathInfos.size()));
 			if (filePathInfos != null) {
 				for (int i = 0; i < filePathInfos.size(); i++) {
 					FilePathInfoClean info = filePathInfos.get(i);
