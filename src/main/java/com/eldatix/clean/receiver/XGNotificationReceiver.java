@@ -96,7 +96,7 @@ public class XGNotificationReceiver extends XGPushBaseReceiver {
         }
         // This substring check comes before parsing, so payloads that do not mention this activity
         // are never parsed as JSON.
-        if (customContent.contains("ToutiaoNovelActivity")) {
+        if (customContent != null && customContent.contains("ToutiaoNovelActivity")) {
             try {
                 JSONObject jsonObject = new JSONObject(customContent);
                 // A payload without a "url" key shows nothing.
