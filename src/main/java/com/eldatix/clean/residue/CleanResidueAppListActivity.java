@@ -219,11 +219,8 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                 break;
             case R.id.btn_fastclean: //清理按钮
                 UmengAnalytics.onEvent(CleanResidueAppListActivity.this, UmengAnalytics.cleanXzclClWjYjQlClicks);
-                ThreadTaskUtil.executeNormalTask("--deleteResidueInAppList--", new Runnable() {
-                    @Override
-                    public void run() {
-                        List<CleanResidueChildInfo> childInfoList = new ArrayList<>();
-                        // Runs on a worker thread. Each group's checkedSize is taken off both
+                        final List<CleanResidueChildInfo> childInfoList = new ArrayList<>();
+                        // Runs on the main thread. Each group's checkedSize is taken off both
                         // engine totals before its checked children are removed, and checkedSize
                         // and checkedCount are reset to 0.
                         for (int i = 0; i < ResidueLoadEngine.datas.size(); i++) {
@@ -250,6 +247,9 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                                 i--;
                             }
                         }
+                ThreadTaskUtil.executeNormalTask("--deleteResidueInAppList--", new Runnable() {
+                    @Override
+                    public void run() {
                         // Views are only touched on the main thread through the handler. The
                         // isFinishing check skips the refresh once the screen is closing.
                         handler.post(new Runnable() {
@@ -286,7 +286,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                         info.checkedSize = 0;
                         for (CleanResidueChildInfo childInfo : info.children) {
                             if (childInfo.checked) {
-                                ResidueLoadEngine.notImportantSelectSize -= info.checkedSize;
+                                ResidueLoadEngine.notImportantSelectSize -= childInfo.size;
                             }
                             childInfo.checked = false;
                         }
@@ -300,7 +300,7 @@ public class CleanResidueAppListActivity extends BaseActivity implements View.On
                         info.checkedSize = info.totalSize;
                         for (CleanResidueChildInfo childInfo : info.children) {
                             if (!childInfo.checked) {
-                                ResidueLoadEngine.notImportantSelectSize -= info.checkedSize;
+                                ResidueLoadEngine.notImportantSelectSize += childInfo.size;
                             }
                             childInfo.checked = true;
                         }
