@@ -194,10 +194,9 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                         // Passing false places the bottom bar directly at its shown or hidden
                         // offset, with no animation.
                         updateButtomBtn(false);
+                        CleanResidueDetailActivity.this.operating.set(false);
                     }
                 });
-
-                CleanResidueDetailActivity.this.operating.set(false);
             }
         });
 
@@ -398,11 +397,12 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                             // checked counters are then zeroed, because every checked child is
                             // about to be removed from the list.
                             if (!"clean_import".equals(sourceFrom)) {
-                                ResidueLoadEngine.notImportantSelectSize += scanResult.checkedSize;
-                                ResidueLoadEngine.notImportantTotalSize += scanResult.checkedSize;
+                                ResidueLoadEngine.notImportantSelectSize -= scanResult.checkedSize;
+                                ResidueLoadEngine.notImportantTotalSize -= scanResult.checkedSize;
                             }
                             scanResult.checkedSize = 0;
                             scanResult.checkedCount = 0;
+                            selectedNames.clear();
 
                             // Removing by index while counting up needs the i-- so the element
                             // that slides into slot i is not skipped. For example, with [A
@@ -413,6 +413,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                     cleanSize += scanResult.children.get(i).size;
                                     scanResult.totalSize -= scanResult.children.get(i).size;
                                     filterCleanInfo.add(scanResult.children.get(i));
+                                    selectedNames.add(scanResult.children.get(i).name);
                                     // 更新各类重要文件的数量
                                     if (scanResult.type == 1) {
                                         int importantFileType = ResidueLoadEngine.getImportantFileType(scanResult.children.get(i).path);
@@ -512,10 +513,16 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                 if (checked) {
                                     scanResult.checkedCount -= 1;
                                     scanResult.checkedSize -= c.size;
+                                    if (!"clean_import".equals(sourceFrom)) {
+                                        ResidueLoadEngine.notImportantSelectSize -= c.size;
+                                    }
                                 } else {
                                     if (!c.checked) {
                                         scanResult.checkedCount += 1;
                                         scanResult.checkedSize += c.size;
+                                        if (!"clean_import".equals(sourceFrom)) {
+                                            ResidueLoadEngine.notImportantSelectSize += c.size;
+                                        }
                                     }
                                 }
                                 c.checked = !checked;
