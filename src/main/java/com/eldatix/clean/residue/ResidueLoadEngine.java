@@ -32,11 +32,11 @@ import java.util.concurrent.TimeUnit;
 public class ResidueLoadEngine {
     private boolean loading;
     private boolean finished;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     /**
-     * These are static, so results outlive the engine instance. startLoad resets datas and both
-     * sizes and replaces the import children.
+     * These are static, so results outlive the engine instance. startLoad resets datas, both
+     * sizes and the import totals and counts, and replaces the import children.
      */
     public static CleanResidueInfo importResidueInfo = new CleanResidueInfo();
     public static List<CleanResidueInfo> datas = new ArrayList<CleanResidueInfo>();
@@ -102,6 +102,11 @@ public class ResidueLoadEngine {
         importResidueInfo.packageName = CleanResidueInfo.IMPORT_KEY;
         importResidueInfo.state = CleanResidueInfo.STATE_START;
         importResidueInfo.children = new ArrayList<>();
+        importResidueInfo.totalSize = 0;
+        importResidueInfo.videoCount = 0;
+        importResidueInfo.imageCount = 0;
+        importResidueInfo.audioCount = 0;
+        importResidueInfo.documentCount = 0;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -212,6 +217,7 @@ public class ResidueLoadEngine {
                 listener.onLoadFinish();
             }
         });
+        executor.shutdown();
     }
 
     class AppGroup {
