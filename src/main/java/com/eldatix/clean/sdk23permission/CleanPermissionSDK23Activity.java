@@ -141,6 +141,7 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
     TextView titleView;
     TextView contentView;
     PermissionGuideDialog permissionDialog;
+    Runnable guideDialogRunnable;
     FrameLayout closeButtonLayout;
 
     String pageId;
@@ -274,6 +275,9 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
         ImmersionBar.with(this).destroy();
         // Pairs with the register call in initViewAndData.
         EventBus.getDefault().unregister(this);
+        if (guideDialogRunnable != null) {
+            getWindow().getDecorView().removeCallbacks(guideDialogRunnable);
+        }
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
@@ -375,12 +379,19 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
             this.permissionDialog.dismiss();
         }
         final String[] permissions = this.permissionGroupStack.pop();
-        getWindow().getDecorView().postDelayed(new Runnable() {
+        if (this.guideDialogRunnable != null) {
+            getWindow().getDecorView().removeCallbacks(this.guideDialogRunnable);
+        }
+        this.guideDialogRunnable = new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 CleanPermissionSDK23Activity.this.permissionDialog = PermissionGuideDialog.start(CleanPermissionSDK23Activity.this, permissions, comeFrom);
             }
-        }, 500);
+        };
+        getWindow().getDecorView().postDelayed(this.guideDialogRunnable, 500);
         requestPermissions(permissions);
     }
 
