@@ -335,6 +335,7 @@ public class CleanPermissionSDK23PersuadeActivity extends BaseActivity implement
             }
         }, userServiceAgreementPos, userServiceAgreementPos + userAgreementName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
+        agreementText.setText(privacyDescSp);
         agreementText.setVisibility(View.VISIBLE);
         disagreeButton.setText(R.string.privacy_sign_out);
     }
