@@ -10,8 +10,8 @@ import com.eldatix.toutiao.R;
 
 public class PermissionGuideDialog extends Dialog {
     /**
-     * Static, so the value from the three-argument start stays for every later dialog, including
-     * ones opened with the two-argument start.
+     * Static; set by the three-argument start only while its dialog is created and shown,
+     * then cleared so later dialogs do not see it.
      */
     private static String source;
     String[]  permissions;
@@ -21,7 +21,9 @@ public class PermissionGuideDialog extends Dialog {
     }
     public static PermissionGuideDialog start(Context context, String[] permissions,String picSource) {
         source = picSource;
-        return start(context,permissions);
+        PermissionGuideDialog dialog = start(context,permissions);
+        source = null;
+        return dialog;
     }
 
     @Override
