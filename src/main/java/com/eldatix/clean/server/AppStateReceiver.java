@@ -90,7 +90,7 @@ public class AppStateReceiver extends BroadcastReceiver{
 					}
 				});
 			}
-		}else if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){
+		}else if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 			String spStr=PrefsCleanUtil.getInstance().getString(packageName+"_installed",null);
 			if(!TextUtils.isEmpty(spStr)){
 				   PrefsCleanUtil.getInstance().putString(packageName+"_installed",null);
