@@ -136,10 +136,10 @@ public class UpdateNoService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 
-		if(isRegisterScreenOff)
+		if(isRegisterScreenOff && mScreenOffReceiver != null)
 			unregisterReceiver(mScreenOffReceiver);
 		
-		if(isRegisterScreenOn)
+		if(isRegisterScreenOn && mScreenOnReceiver != null)
 			unregisterReceiver(mScreenOnReceiver);
 		
 		// mScreenObserver is created in onCreate, so stopping it here assumes onCreate has already
