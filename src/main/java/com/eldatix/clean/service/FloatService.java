@@ -89,7 +89,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
 	private float touchOffsetY;
 	private float downRawX;//手指按下的点
 	private float downRawY;
-	private boolean monitoring;// 线程控制
+	private volatile boolean monitoring;// 线程控制
 
 	private boolean touchMoved;// 是否已经发生移动
 	private float rawX;
@@ -105,7 +105,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
 	 * Cleared in onDestroy; the monitor loop exits and addDialogView stops adding windows once it
 	 * is false.
 	 */
-	private static boolean serviceRunning;
+	private static volatile boolean serviceRunning;
 	private View dialogView;
 	private int retryCount = 0;
 
