@@ -2,6 +2,7 @@ package com.eldatix.clean.service;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
@@ -41,12 +42,24 @@ public class UpdateNoService extends Service {
             // Priority 1000 puts this receiver ahead of lower-priority receivers when the
             // broadcast is delivered in order.
             filterOff.setPriority(1000);
+            screenOffReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    handleScreenOff();
+                }
+            };
             registerReceiver(screenOffReceiver, filterOff);
             screenOffRegistered = true;
         }
         if (!screenOnRegistered) {
             IntentFilter filterOn = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filterOn.setPriority(1000);
+            screenOnReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    handleScreenOn();
+                }
+            };
             registerReceiver(screenOnReceiver, filterOn);
             screenOnRegistered = true;
         }
