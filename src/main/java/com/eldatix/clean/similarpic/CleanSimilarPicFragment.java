@@ -133,14 +133,16 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
         int msgType = msg.what;
         switch (msgType){
             case msgShowProgress:
-                // The dialog is created once. Its total is set only here, from the pending list
-                // size at that moment.
+                // The dialog is created once. Its total is set on every show, from the file count
+                // carried in arg1.
                 if(progressDialog == null && getContext() != null){
                     progressDialog = new CleanProgressDialog(getContext());
                     progressDialog.setDialogTitle(getString(R.string.big_photo_clean));
                     progressDialog.setDialogContent(getString(R.string.picture_recyclering));
-                    progressDialog.setDialogTotalPb(pendingDeleteList.size() );
                     progressDialog.setCancelButtonVisible(false);
+                }
+                if(progressDialog != null){
+                    progressDialog.setDialogTotalPb(msg.arg1);
                 }
                 // A failure to show is caught and printed only, so the delete task is not
                 // interrupted.
@@ -679,7 +681,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                                 if (group.getSubItems().get(j).isChecked()) {
                                     dataWrapper.totalSize = dataWrapper.totalSize - group.getSubItems().get(j).getSize();
                                     dataWrapper.totalCount = dataWrapper.totalCount - 1;
-                                    pendingDeleteList.add(group.getSubItems().get(j));
+                                    synchronized (pendingDeleteList) { pendingDeleteList.add(group.getSubItems().get(j)); }
                                     // Removing child j shifts the next child into slot j, so j
                                     // steps back to look at it again. With [a checked, b checked,
                                     // c], removing a at 0 sets j to -1, the loop makes it 0, and b
@@ -739,15 +741,20 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
         ThreadTaskUtil.executeNormalTask("-CleanSimilarPicFragment-startDelete-" + 428 + "--", new Runnable() {
             @Override
             public void run() {
-                if(pendingDeleteList!=null&&pendingDeleteList.size()>0){
-                    boolean isDeleteOverTwenty=pendingDeleteList.size()>20?true:false;
+                final List<CleanSimilarPicItemInfo> deleteList;
+                synchronized (pendingDeleteList) {
+                    deleteList = new ArrayList<>(pendingDeleteList);
+                    pendingDeleteList.clear();
+                }
+                if(deleteList.size()>0){
+                    boolean isDeleteOverTwenty=deleteList.size()>20?true:false;
 
                     if(isDeleteOverTwenty){
-                        handler.sendEmptyMessage(msgShowProgress);
+                        handler.sendMessage(handler.obtainMessage(msgShowProgress, deleteList.size(), 0));
                     }
 
-                    for (int i=0;i<pendingDeleteList.size();i++) {
-                        CleanSimilarPicItemInfo temp = pendingDeleteList.get(i);
+                    for (int i=0;i<deleteList.size();i++) {
+                        CleanSimilarPicItemInfo temp = deleteList.get(i);
                         Logger.exi(Logger.ZYTAG, "恭喜您中毒了!,正在删除您的种子......  " + temp.getFilePath());
                         File file = new File(temp.getFilePath());
                         if (file.exists()) {
@@ -785,9 +792,9 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                                     .ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + temp.getFilePath())));
                         }
                     }
-                    // Cleared only after the loop. The dialog total, set in dispatchMessage, is
-                    // read from this list's size.
-                    pendingDeleteList.clear();
+                    // Cleared only after the loop. The dialog total, set in dispatchMessage, comes
+                    // from this snapshot's size.
+                    deleteList.clear();
                     if(dataWrapper.type == 2) {
                         WxCleanManager.getInstance().clearAllCache();
                     }
