@@ -121,6 +121,9 @@ public class SimilarPicController {
                 for (OnLoadCompleteListener listener : listeners) {
                     listener.onLoadComplete();
                 }
+                synchronized (loadCompleteListeners) {
+                    loadCompleteListeners.removeAll(listeners);
+                }
                 try {
                     findSimilar(wxPictures(), similarWxDataWrapper);
                 } catch (Exception e) {
