@@ -1860,7 +1860,7 @@ public class UmengAnalytics {
 
     public static void onEvent(Context cxt, String name, String key) {
         Logger.exi("umeng", "UMengAgent---onEvent ---- " + name + " title " + key);
-        MobclickAgent.onEvent(cxt, name.trim());
+        MobclickAgent.onEvent(cxt, name.trim(), key);
     }
 
     public static void onEventCount(Context cxt, String key, Map<String, String> map) {
