@@ -101,6 +101,7 @@ public class UpgradeAntivirusActivity extends BaseActivity {
         super.onDestroy();
         // Cancels the infinite spins so they do not keep running after the views are gone.
         // unregister balances the register call in initViewAndData.
+        destroyed = true;
         cancelAnimators();
         EventBus.getDefault().unregister(this);
     }
@@ -258,7 +259,9 @@ public class UpgradeAntivirusActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                startInnerRingSpin();
+                if (!destroyed) {
+                    startInnerRingSpin();
+                }
             }
         });
         innerRingAnimator.start();
@@ -269,7 +272,9 @@ public class UpgradeAntivirusActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                startCentralSpin();
+                if (!destroyed) {
+                    startCentralSpin();
+                }
             }
         });
         centralAnimator.start();
@@ -280,7 +285,9 @@ public class UpgradeAntivirusActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                startOuterRingSpin();
+                if (!destroyed) {
+                    startOuterRingSpin();
+                }
             }
         });
         outerRingAnimator.start();
@@ -447,6 +454,7 @@ public class UpgradeAntivirusActivity extends BaseActivity {
     public  volatile boolean isPausedOnFinish2 = false;
     public boolean progressFinished = false;
     public int progressValue=-1;
+    private boolean destroyed = false;
     public ImageView innerRingImage;
     public ImageView centralImage;
     public ImageView outerRingImage;
