@@ -63,6 +63,7 @@ public class AdClickUtil {
                 if (!TextUtils.isEmpty(webUrl)) {
                     Intent intent = new Intent(mContext, CleanBrowserActivity.class);
                     intent.putExtra("webView", webUrl);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
                 // The click is reported even when the URL is empty and nothing opened. get(0)
