@@ -18,7 +18,11 @@ public class CleanGlideMoudle implements GlideModule {
         int maxMemory = (int) Runtime.getRuntime().maxMemory() / 8;
         builder.setMemoryCache(new LruResourceCache(maxMemory));
         File cacheDir = context.getExternalCacheDir();
-        // 15 MiB (15,728,640 bytes), kept in a "glide" folder under the external cache directory.
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        // 15 MiB (15,728,640 bytes), kept in a "glide" folder under the external cache directory,
+        // or under the internal cache directory when external storage is unavailable.
         int diskCacheSize = 1024 * 1024 * 15;
         builder.setDiskCache(new DiskLruCacheFactory(cacheDir.getPath(), "glide", diskCacheSize));
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
