@@ -13,8 +13,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.eldatix.clean.Wait;
+import com.eldatix.clean.antivirus.VirusActivity;
 import com.eldatix.clean.db.bean.AntivirusEntity;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
@@ -105,6 +107,17 @@ public class CleanAntivirusActivityTest {
 
         assertNotEquals(CleanAntivirusResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra("garbageSize", -1));
+    }
+
+    /** A second scan on the same day replays it: its network run scrolls through the network checks, not the privacy ones. */
+    @Test
+    public void aReplayedScanScrollsTheNetworkChecksInItsNetworkRun() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity virus = Robolectric.buildActivity(VirusActivity.class,
+                new Intent(app, VirusActivity.class).putExtra("FINISHED", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals("QoS质量", ((TextView) virus.findViewById(R.id.tv_first_title)).getText().toString());
     }
 
     /** The one app found is uninstalled from the result page, and the user taps back before the page goes on by itself: one done page opens. */
