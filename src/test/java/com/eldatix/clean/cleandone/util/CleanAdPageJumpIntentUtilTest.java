@@ -31,4 +31,13 @@ public class CleanAdPageJumpIntentUtilTest {
         assertEquals("clean_content_garbageClean", started.getStringExtra("clean_content"));
         assertTrue(started.getBooleanExtra("clean_uncorrect_ad", false));
     }
+
+    @Test
+    public void backWithoutPageDataStillClosesThePage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CleanAdPageJumpIntentUtil.cleanFinishJumpBackPage(null, page, "test", false);
+
+        assertTrue(page.isFinishing());
+    }
 }
