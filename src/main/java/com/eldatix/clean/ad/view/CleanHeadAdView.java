@@ -1597,8 +1597,8 @@ public class CleanHeadAdView extends LinearLayout {
 		}
 
 		//来自微信清理时展示关闭按钮
-		if ("clean_content_wxClean".equals(intentInfo.getComeFrom())
-				|| "clean_content_wxFinish".equals(intentInfo.getComeFrom())
+		if ("clean_content_wxClean".equals(intentInfo.getmContent())
+				|| "clean_content_wxFinish".equals(intentInfo.getmContent())
 				|| "clean_comefrom_wx_desk_dialog".equals(intentInfo.getComeFrom())) {
 			if (bigCloseText != null) {
 				bigCloseText.setVisibility(VISIBLE);
