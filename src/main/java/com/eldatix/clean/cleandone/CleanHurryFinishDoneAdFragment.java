@@ -146,16 +146,16 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
             adDesc.setText(adDescString);
 
             // The main picture is the first image in the list. If the list is empty or that URL is
-            // empty, the icon URL fills both picture and icon. If the icon URL is empty, the icon
-            // stays empty.
+            // empty, the icon URL fills both picture and icon. If the icon is missing or its URL is
+            // empty, the icon stays empty.
             String firstImageUrl = ttNativeAd.getImageList() != null && ttNativeAd.getImageList().size() > 0 ? ttNativeAd.getImageList().get(0).getImageUrl() : "";
             if (!TextUtils.isEmpty(firstImageUrl)) {
                 imageUrl = firstImageUrl;
-                if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
+                if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                     iconUrl = ttNativeAd.getIcon().getImageUrl();
                 }
             } else {
-                if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
+                if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                     imageUrl = ttNativeAd.getIcon().getImageUrl();
                     iconUrl = ttNativeAd.getIcon().getImageUrl();
                 }
