@@ -401,10 +401,10 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
                 TTImage image = toutiaoPageAd.getImageList().get(0);
                 AdImageUtil.adaptSelfRenderingImageWithWidth(picView, image.getWidth(), image.getHeight());
             }
-            if (!TextUtils.isEmpty(toutiaoPageAd.getIcon().getImageUrl())) {
+            if (toutiaoPageAd.getIcon() != null && !TextUtils.isEmpty(toutiaoPageAd.getIcon().getImageUrl())) {
                 iconUrl = toutiaoPageAd.getIcon().getImageUrl();
             }
-        } else if (!TextUtils.isEmpty(toutiaoPageAd.getIcon().getImageUrl())) {
+        } else if (toutiaoPageAd.getIcon() != null && !TextUtils.isEmpty(toutiaoPageAd.getIcon().getImageUrl())) {
             picUrl = toutiaoPageAd.getIcon().getImageUrl();
             iconUrl = toutiaoPageAd.getIcon().getImageUrl();
         }
