@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,5 +142,32 @@ public class GarbageScanControlerTest {
         }
         assertTrue(notes.exists());
         assertTrue(photo.exists());
+    }
+
+    /** A junk-path database whose stored paths all come out empty still lets the home scan end. */
+    @Test
+    public void homeScanEndsWhenNoStoredPathIsUsable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final CountDownLatch copied = new CountDownLatch(1), scanned = new CountDownLatch(1);
+        GarbageScanController controller = new GarbageScanController(app, new CleanProgressCallback() {
+            public void copyDbFileComplete() { copied.countDown(); }
+            public void scanOver() { scanned.countDown(); }
+            public void cleanOver() {}
+            public void interuptClean(Long size) {}
+            public void showTotalMemory(long memory) {}
+            public void countRunningMemory(long progress) {}
+            public void showTotalStorage(long totalStorage) {}
+            public void countUseStorage(long progress) {}
+        });
+        controller.copyDbFile();
+        assertTrue(copied.await(1, TimeUnit.SECONDS));
+        // the rows go through the same database the scan opens
+        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("clean_db.db").setDbVersion(1));
+        db.execNonQuery("INSERT INTO AppInfoClean (appName, packageName) VALUES ('WeChat', 'com.tencent.mm')");
+        db.execNonQuery("INSERT INTO FilePathInfoClean (appName, packageName, filePath) VALUES ('WeChat', 'com.tencent.mm', '')");
+
+        controller.doingTask(0);
+
+        assertTrue("the scan ends", scanned.await(20, TimeUnit.SECONDS));
     }
 }
