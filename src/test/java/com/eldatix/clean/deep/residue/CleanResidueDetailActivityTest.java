@@ -71,6 +71,32 @@ public class CleanResidueDetailActivityTest {
         assertEquals(0, ImportantFileHelper.residueSelectedSize);
     }
 
+    @Test
+    public void selectAllAddsTheGroupToTheResidueSelection() throws Exception {
+        ResidueGroup group = new ResidueGroup();
+        group.packageName = "com.example.gone";
+        group.title = "Gone";
+        group.children.add(new CleanResidueChildInfo(folder.newFile("a.log").getAbsolutePath(), false, 300));
+        group.children.add(new CleanResidueChildInfo(folder.newFile("b.log").getAbsolutePath(), false, 500));
+        group.totalSize = 800;
+        ImportantFileHelper.residueTotalSize = 800;
+        ImportantFileHelper.residueSelectedSize = 0;
+
+        CleanResidueDetailActivity.sResidueInfo = group;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanResidueDetailActivity.class)
+                .putExtra("KEY_PARAM1", group.packageName).putExtra("KEY_PARAM3", group.title);
+        CleanResidueDetailActivity activity = Robolectric.buildActivity(CleanResidueDetailActivity.class, intent).setup().get();
+        TextView count = activity.findViewById(R.id.tv_num);
+        String sorted = activity.getString(R.string.clean_residue_detail_count, 2);
+        Wait.until(() -> sorted.contentEquals(count.getText()) && !activity.busy.get());
+        Thread.sleep(600); // the page ignores a tap within 500 ms of the last one
+        activity.findViewById(R.id.fl_checkbox).performClick();
+
+        assertEquals(800, group.selectedSize);
+        // the deep clean's residue row and its clean read this global selection
+        assertEquals(800, ImportantFileHelper.residueSelectedSize);
+    }
+
     private static File write(File file, int bytes) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
