@@ -75,6 +75,29 @@ public class CleanResidueAppListActivityTest {
         assertEquals("Gone", detail.getStringExtra("KEY_PARAM3"));
     }
 
+    @Test
+    public void clearingSelectAllTakesTheFilesOffTheResidueSelection() throws Exception {
+        ImportantFileHelper.groups.clear();
+        for (String name : new String[]{"Gone", "Left"}) {
+            ResidueGroup group = new ResidueGroup();
+            group.title = name;
+            group.children.add(new CleanResidueChildInfo("/" + name + "/a.bin", true, 4000));
+            group.totalSize = 4000;
+            group.selectedSize = 4000;
+            group.selectedCount = 1;
+            ImportantFileHelper.groups.add(group);
+        }
+        ImportantFileHelper.residueTotalSize = 8000;
+        ImportantFileHelper.residueSelectedSize = 8000;
+
+        CleanResidueAppListActivity list = Robolectric.buildActivity(CleanResidueAppListActivity.class).setup().get();
+        assertTrue(((android.widget.CheckBox) list.findViewById(R.id.cb_all)).isChecked());
+        Thread.sleep(600); // the list ignores a tap within 500 ms of the last one
+        list.findViewById(R.id.fl_checkbox).performClick();
+
+        assertEquals(0, ImportantFileHelper.residueSelectedSize);
+    }
+
     private static void file(String path, int size) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
