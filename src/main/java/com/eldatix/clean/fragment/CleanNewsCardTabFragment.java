@@ -305,6 +305,7 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
         // asking again.
         dataLoaded = true;
         loadingView.hide();
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         List<MsgListBean> bbb = new ArrayList<>();
         if (newsInfos.size() > 0) {
             for (int i = 0; i < newsInfos.size(); i++) {
@@ -396,6 +397,7 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
             }
         });
         loadingView.showNoNetView();
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }
 
     /**
