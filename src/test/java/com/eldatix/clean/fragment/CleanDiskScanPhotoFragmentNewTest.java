@@ -225,4 +225,24 @@ public class CleanDiskScanPhotoFragmentNewTest {
         assertEquals(0, activity.photoList.size());
         assertEquals(100L, activity.totalSize);
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void closingThePreviewUnderTheWeekFilterKeepsTheHiddenPhotoInTheTotal() throws Exception {
+        File recent = photo("SomeApp/cache/recent.jpg", 60 * 60 * 1000L);
+        File old = photo("SomeApp/cache/old.jpg", 10 * 24 * 60 * 60 * 1000L);
+        FakeMediaStore.holding(recent.getPath(), old.getPath());
+        CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
+        Wait.until(() -> activity.isDataReady);
+        tap(activity.getSupportFragmentManager().findFragmentByTag("suggest").getView().findViewById(R.id.tv_photo_filelist_number));
+        CleanDiskScanPhotoFragmentNew fragment = (CleanDiskScanPhotoFragmentNew)
+                activity.getSupportFragmentManager().findFragmentByTag("all_scan");
+
+        fragment.filterList(1);
+        RecyclerView grid = fragment.getView().findViewById(R.id.rv_wx);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(grid.getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_big_photo_back));
+        assertEquals(200L, activity.totalSize);
+    }
 }
