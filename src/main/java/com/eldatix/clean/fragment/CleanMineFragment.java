@@ -438,6 +438,7 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
                 Toast.makeText(getActivity(), preMsg + "正在下载中", Toast.LENGTH_SHORT).show();
             } catch (DbException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), preMsg + "下载失败", Toast.LENGTH_SHORT).show();
             }
 
         } else if (state == DownloadState.INSTALLED) {
@@ -449,6 +450,8 @@ public class CleanMineFragment extends BaseFragment implements View.OnClickListe
                 DownloadManager.getInstance().addNewDownload(downloadInfo);
                 Toast.makeText(getActivity(), "开始下载" + preMsg, Toast.LENGTH_SHORT).show();
             } catch (DbException e) {
+                e.printStackTrace();
+                Toast.makeText(getActivity(), preMsg + "下载失败", Toast.LENGTH_SHORT).show();
             }
         }
 
