@@ -197,7 +197,9 @@ public abstract class BaseFragment extends BackHandledFragment {
         super.onResume();
         if (getContext() != null) {
             UmengAnalytics.onPageStart(getClass().getSimpleName());
-            SCPageReportUtils.pageStart(this);
+            if (getUserVisibleHint()) {
+                SCPageReportUtils.pageStart(this);
+            }
         }
     }
 
