@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.eldatix.clean.Wait;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,29 @@ public class FileScannerTest {
         // the cache directory is reported once, whole, not file by file
         assertFalse(found.contains(new File(cacheDir, "a.bin")));
         assertEquals(157, total[0]);
+        assertEquals(2, FileScanner.getInstance().getPathList().size());
+    }
+
+    @Test
+    public void aSecondScanListsEachPathOnce() throws Exception {
+        write(new File(root, "someapp/cache/a.bin"), 10);
+        write(new File(root, "someapp/run.log"), 7);
+        for (int i = 0; i < 2; i++) {
+            final CountDownLatch done = new CountDownLatch(1);
+            FileScanner.getInstance().startScan(new FileScanner.ScanCallback() {
+                @Override
+                public void scanOneFile(File file, long size) {
+                }
+
+                @Override
+                public void scanOver(List<File> files) {
+                    done.countDown();
+                }
+            });
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            assertTrue(Wait.until(() -> !FileScanner.getInstance().isScanDoing()));
+        }
+
         assertEquals(2, FileScanner.getInstance().getPathList().size());
     }
 }
