@@ -12,9 +12,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.clean.Wait;
+import com.eldatix.clean.fragment.CleanWxDeepFragment;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,5 +172,38 @@ public class CleanWxClearNewActivityTest {
         assertEquals(CleanNoGarbageAnimActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("clean_content_wxClean", next.getStringExtra("clean_content"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Chat videos deleted from the deep page take their thumbnails (same name, .jpg) with them. */
+    @Test
+    public void deletedChatVideosTakeTheirThumbnails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new File(Environment.getExternalStorageDirectory(), "Tencent/MicroMsg/" + ID).mkdirs();
+        File[] videos = two(M + ID + "/video/", "v1.mp4", "v2.mp4", 150000);
+        File[] thumbs = two(M + ID + "/video/", "v1.jpg", "v2.jpg", 5000);
+        CleanWxClearNewActivity activity = openAndScan(app, true);
+        Thread.sleep(600); // past the app's tap filter (wall clock)
+        activity.findViewById(R.id.clean_wx_deep_clean).performClick();
+        idle(600);
+
+        View page = null;
+        for (Fragment deep : activity.getSupportFragmentManager().getFragments()) {
+            if (deep instanceof CleanWxDeepFragment) {
+                for (Fragment f : deep.getChildFragmentManager().getFragments()) {
+                    TextView attention = f.getView() == null ? null : (TextView) f.getView().findViewById(R.id.tv_wx_attention);
+                    if (attention != null && attention.getText().toString().startsWith("聊天中产生的视频")) {
+                        page = f.getView();
+                    }
+                }
+            }
+        }
+        page.findViewById(R.id.uninstall_select_all_check).performClick();
+        page.findViewById(R.id.btn_fastclean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Wait.until(() -> !videos[0].exists() && !videos[1].exists() && !thumbs[0].exists() && !thumbs[1].exists());
+
+        for (File f : new File[]{videos[0], videos[1], thumbs[0], thumbs[1]}) {
+            assertFalse(f.getPath(), f.exists());
+        }
     }
 }
