@@ -35,6 +35,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** App manager from the home tab's clean item: the installed apps are listed with their sizes and the chosen one goes to the system's uninstall. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +145,48 @@ public class CleanAppManagerActivityTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("卸载"));
         }
+    }
+
+    private static void collectUninstalls(Application app, List<String> opened) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_DELETE.equals(next.getAction())) {
+                opened.add(next.getDataString());
+            }
+        }
+    }
+
+    /** Two apps chosen: the system's uninstall opens for one, and for the other only once the list is back in front. */
+    @Test
+    public void twoChosenAppsGoToTheUninstallOneAtATime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.notes", "Notes", 500000);
+        install(app, "com.example.game", "Game", 2000000);
+        ActivityController<CleanAppManagerActivity> controller = Robolectric.buildActivity(CleanAppManagerActivity.class,
+                new Intent(app, CleanAppManagerActivity.class)).setup().visible();
+        ListView list = (ListView) controller.get().findViewById(R.id.list);
+        Wait.until(Duration.ofMillis(100), () -> list.getAdapter().getCount() >= 2);
+        for (int row = 0; row < 2; row++) {
+            list.getAdapter().getView(row, null, list).findViewById(R.id.cb_app_check).performClick();
+        }
+        shadowOf(app).clearNextStartedActivities();
+        List<String> opened = new ArrayList<>();
+
+        controller.get().findViewById(R.id.btn_fastclean).performClick();
+        Wait.until(() -> {
+            collectUninstalls(app, opened);
+            return !opened.isEmpty();
+        });
+        Thread.sleep(1000);
+        collectUninstalls(app, opened);
+        assertEquals(1, opened.size());
+
+        controller.pause().resume();
+        Wait.until(() -> {
+            collectUninstalls(app, opened);
+            return opened.size() >= 2;
+        });
+        assertEquals(2, opened.size());
+        assertTrue(opened.contains("package:com.example.notes") && opened.contains("package:com.example.game"));
+        controller.pause().stop().destroy();
     }
 }
