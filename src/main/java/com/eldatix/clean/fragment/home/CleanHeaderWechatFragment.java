@@ -134,6 +134,9 @@ public class CleanHeaderWechatFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         Logger.exi(Logger.WTTAG,"CleanHeaderWechatFragment-onDestroy-114-");
         EventBus.getDefault().unregister(this);
         polygonView.cancel();
