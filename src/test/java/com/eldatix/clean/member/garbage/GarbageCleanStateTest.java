@@ -38,4 +38,27 @@ public class GarbageCleanStateTest {
         state.garbageMemOperations();
         assertEquals(2, heard.size());
     }
+
+    @Test
+    public void listenerLeavingInItsCallbackLetsTheOtherHear() {
+        final GarbageCleanState state = new GarbageCleanState();
+        final List<String> heard = new ArrayList<>();
+        state.addMemGarbageListener(new GarbageCleanState.MemGarbageListener() {
+            @Override
+            public void callMemGarbage(int garbageProject) {
+                heard.add("first");
+                state.removeListener(this);
+            }
+        });
+        state.addMemGarbageListener(new GarbageCleanState.MemGarbageListener() {
+            @Override
+            public void callMemGarbage(int garbageProject) {
+                heard.add("second");
+            }
+        });
+
+        state.setProject(5);
+        state.garbageMemOperations();
+        assertEquals(2, heard.size());
+    }
 }
