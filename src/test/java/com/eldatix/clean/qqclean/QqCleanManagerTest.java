@@ -132,4 +132,22 @@ public class QqCleanManagerTest {
             server.stop();
         }
     }
+
+    /** A chat picture the user chose in its tab is not deleted by the screen's Clean, which takes the junk alone. */
+    @Test
+    public void cleanKeepsAChosenChatPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File root = Environment.getExternalStorageDirectory();
+        File log = write(new File(root, "Tencent/MobileQQ/log/a.log"), 1000);
+        File pic = write(new File(root, "Tencent/MobileQQ/chatpic/chatimg/p1.jpg"), 5000);
+
+        CleanQqClearActivity screen = Robolectric.buildActivity(CleanQqClearActivity.class, new Intent(app, CleanQqClearActivity.class)).setup().get();
+        Wait.until(Duration.ofMillis(100), () -> screen.findViewById(R.id.btn_qq_clean).isEnabled());
+        QqCleanManager.getInstance().getList(QqCleanManager.TYPE_CHAT_PIC).get(0).setChecked(true);
+        screen.findViewById(R.id.btn_qq_clean).performClick();
+
+        assertEquals(1000L, shadowOf(screen).getNextStartedActivity().getLongExtra("garbageSize", 0));
+        assertFalse(log.exists());
+        assertTrue(pic.exists());
+    }
 }
