@@ -102,4 +102,19 @@ public class AppStateReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    /** An update sends PACKAGE_REMOVED flagged as replacing: the app stays, so no prompt offers to delete its folders. */
+    @Test
+    public void noPromptWhenAnAppIsUpdated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File data = file("KeptApp/cache/a.dat", 3000);
+        junkPathOf(app, "com.example.kept", "/KeptApp/cache");
+
+        new AppStateReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.kept"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(data.exists());
+    }
 }
