@@ -47,7 +47,7 @@ public class ApkInstallerReceiver extends BroadcastReceiver {
                 markInstalled(packName);
             }
 
-        }else if(Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+        }else if(Intent.ACTION_PACKAGE_REMOVED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             LogUtils.logd("应用卸载:packageName-->"+packName);
             if(!TextUtils.isEmpty(packName)){
                 rxManager.post("APP_REMOVED_EVENT", packName);
