@@ -50,7 +50,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class FloatService extends Service implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
-    static boolean created;
+    static volatile boolean created;
     static boolean dialogShown;
 
     protected static final String TAG = FloatService.class.getCanonicalName();
@@ -64,7 +64,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
     private float downRawX;
     private float downRawY;
 
-    boolean running;
+    volatile boolean running;
     private boolean dragging;
     private float density;
     private int screenWidth;
