@@ -150,4 +150,17 @@ public class QqCleanManagerTest {
         assertFalse(log.exists());
         assertTrue(pic.exists());
     }
+
+    /** QQ's private cache folder is cache even where its subfolders have names the scan does not know. */
+    @Test
+    public void filesInThePrivateCacheFolderAreCache() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File web = write(new File(root, "Android/data/com.tencent.mobileqq/cache/webview/w.bin"), 400);
+
+        QqCleanManager manager = QqCleanManager.getInstance();
+        manager.scan();
+
+        assertEquals(web.getAbsolutePath(), manager.getList(QqCleanManager.TYPE_CACHE).get(0).getFilePath());
+        assertEquals(400, manager.getEasySize());
+    }
 }
