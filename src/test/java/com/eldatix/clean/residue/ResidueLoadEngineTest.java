@@ -113,4 +113,19 @@ public class ResidueLoadEngineTest {
         assertTrue(kept.exists());
         assertEquals(0, ResidueLoadEngine.datas.size());
     }
+
+    /** A second scan in the same process counts the important files afresh, not on top of the first scan's. */
+    @Test
+    public void aSecondScanCountsTheImportantFilesOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        file("GoneApp/photos/p.jpg", 7000);
+        residueRows(app, new String[]{"Gone", "com.example.gone", "/GoneApp"});
+
+        scan();
+        ResidueLoadEngine engine = scan();
+
+        assertEquals(1, engine.getImportResidueInfo().children.size());
+        assertEquals(7000L, engine.getImportResidueInfo().totalSize);
+        assertEquals(1, engine.getImportResidueInfo().imageCount);
+    }
 }
