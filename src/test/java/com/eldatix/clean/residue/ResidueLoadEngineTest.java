@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -127,5 +128,31 @@ public class ResidueLoadEngineTest {
         assertEquals(1, engine.getImportResidueInfo().children.size());
         assertEquals(7000L, engine.getImportResidueInfo().totalSize);
         assertEquals(1, engine.getImportResidueInfo().imageCount);
+    }
+
+    /** Unchoosing everything on the list takes the whole chosen size off the deep clean's total. */
+    @Test
+    public void unchooseAllOnTheListLeavesNothingChosen() throws Exception {
+        // the scan's result as the engine leaves it: one app, both files chosen
+        CleanResidueInfo gone = new CleanResidueInfo();
+        gone.children = new ArrayList<>();
+        for (long size : new long[]{3000, 5000}) {
+            CleanResidueChildInfo child = new CleanResidueChildInfo();
+            child.path = file("GoneApp/f" + size, (int) size).getPath();
+            child.size = size;
+            child.checked = true;
+            gone.children.add(child);
+        }
+        gone.totalSize = gone.checkedSize = 8000;
+        gone.checkedCount = 2;
+        ResidueLoadEngine.datas.clear();
+        ResidueLoadEngine.datas.add(gone);
+        ResidueLoadEngine.notImportantTotalSize = ResidueLoadEngine.notImportantSelectSize = 8000;
+
+        CleanResidueAppListActivity list = Robolectric.buildActivity(CleanResidueAppListActivity.class).setup().get();
+        Thread.sleep(600); // the list ignores a tap within 500 ms of the last one (wall clock)
+        list.findViewById(R.id.fl_checkbox).performClick();
+
+        assertEquals(0L, ResidueLoadEngine.notImportantSelectSize);
     }
 }
