@@ -98,15 +98,8 @@ public class CleanAppManagerActivityTest {
     public void eitherOfTwoUninstalledLeavesTheOtherListedAndItsFigureOnTheButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int gone = 0; gone < 2; gone++) {
-            install(app, "com.example.notes" + gone, "Notes", 500000);
-            install(app, "com.example.game" + gone, "Game", 2000000);
-            ActivityController<CleanAppManagerActivity> controller = Robolectric.buildActivity(CleanAppManagerActivity.class,
-                    new Intent(app, CleanAppManagerActivity.class)).setup().visible();
+            ActivityController<CleanAppManagerActivity> controller = twoAppsListedAndChosen(app, String.valueOf(gone));
             ListView list = (ListView) controller.get().findViewById(R.id.list);
-            Wait.until(Duration.ofMillis(100), () -> list.getAdapter().getCount() >= 2);
-            for (int row = 0; row < 2; row++) {
-                list.getAdapter().getView(row, null, list).findViewById(R.id.cb_app_check).performClick();
-            }
             String pkg = ((ApkInfo) list.getAdapter().getItem(gone)).getPackName();
             shadowOf(app.getPackageManager()).deletePackage(pkg);
             if (gone == 0) {
@@ -147,6 +140,20 @@ public class CleanAppManagerActivityTest {
         }
     }
 
+    /** Installs two apps (their package names end in the suffix), opens the list and ticks both rows. */
+    private static ActivityController<CleanAppManagerActivity> twoAppsListedAndChosen(Application app, String suffix) throws Exception {
+        install(app, "com.example.notes" + suffix, "Notes", 500000);
+        install(app, "com.example.game" + suffix, "Game", 2000000);
+        ActivityController<CleanAppManagerActivity> controller = Robolectric.buildActivity(CleanAppManagerActivity.class,
+                new Intent(app, CleanAppManagerActivity.class)).setup().visible();
+        ListView list = (ListView) controller.get().findViewById(R.id.list);
+        Wait.until(Duration.ofMillis(100), () -> list.getAdapter().getCount() >= 2);
+        for (int row = 0; row < 2; row++) {
+            list.getAdapter().getView(row, null, list).findViewById(R.id.cb_app_check).performClick();
+        }
+        return controller;
+    }
+
     private static void collectUninstalls(Application app, List<String> opened) {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (Intent.ACTION_DELETE.equals(next.getAction())) {
@@ -159,15 +166,7 @@ public class CleanAppManagerActivityTest {
     @Test
     public void twoChosenAppsGoToTheUninstallOneAtATime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "com.example.notes", "Notes", 500000);
-        install(app, "com.example.game", "Game", 2000000);
-        ActivityController<CleanAppManagerActivity> controller = Robolectric.buildActivity(CleanAppManagerActivity.class,
-                new Intent(app, CleanAppManagerActivity.class)).setup().visible();
-        ListView list = (ListView) controller.get().findViewById(R.id.list);
-        Wait.until(Duration.ofMillis(100), () -> list.getAdapter().getCount() >= 2);
-        for (int row = 0; row < 2; row++) {
-            list.getAdapter().getView(row, null, list).findViewById(R.id.cb_app_check).performClick();
-        }
+        ActivityController<CleanAppManagerActivity> controller = twoAppsListedAndChosen(app, "");
         shadowOf(app).clearNextStartedActivities();
         List<String> opened = new ArrayList<>();
 

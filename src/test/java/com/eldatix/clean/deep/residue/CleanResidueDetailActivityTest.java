@@ -50,14 +50,7 @@ public class CleanResidueDetailActivityTest {
         ImportantFileHelper.residueTotalSize = 800;
         ImportantFileHelper.residueSelectedSize = 300;
 
-        CleanResidueDetailActivity.sResidueInfo = group;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanResidueDetailActivity.class)
-                .putExtra("KEY_PARAM1", group.packageName).putExtra("KEY_PARAM3", group.title);
-        CleanResidueDetailActivity activity = Robolectric.buildActivity(CleanResidueDetailActivity.class, intent).setup().get();
-        // the list's sort shows its count on the main looper, then lets taps through
-        TextView count = activity.findViewById(R.id.tv_num);
-        String sorted = activity.getString(R.string.clean_residue_detail_count, 2);
-        Wait.until(() -> sorted.contentEquals(count.getText()) && !activity.busy.get());
+        CleanResidueDetailActivity activity = open(group);
         activity.findViewById(R.id.btn_fastclean).performClick();
         // the sizes are taken off before the files go
         Wait.until(() -> !checked.exists());
@@ -82,19 +75,26 @@ public class CleanResidueDetailActivityTest {
         ImportantFileHelper.residueTotalSize = 800;
         ImportantFileHelper.residueSelectedSize = 0;
 
-        CleanResidueDetailActivity.sResidueInfo = group;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanResidueDetailActivity.class)
-                .putExtra("KEY_PARAM1", group.packageName).putExtra("KEY_PARAM3", group.title);
-        CleanResidueDetailActivity activity = Robolectric.buildActivity(CleanResidueDetailActivity.class, intent).setup().get();
-        TextView count = activity.findViewById(R.id.tv_num);
-        String sorted = activity.getString(R.string.clean_residue_detail_count, 2);
-        Wait.until(() -> sorted.contentEquals(count.getText()) && !activity.busy.get());
+        CleanResidueDetailActivity activity = open(group);
         Thread.sleep(600); // the page ignores a tap within 500 ms of the last one
         activity.findViewById(R.id.fl_checkbox).performClick();
 
         assertEquals(800, group.selectedSize);
         // the deep clean's residue row and its clean read this global selection
         assertEquals(800, ImportantFileHelper.residueSelectedSize);
+    }
+
+    /** Opens the group's page as the list does and waits until its two rows are sorted and taps go through. */
+    private static CleanResidueDetailActivity open(ResidueGroup group) throws Exception {
+        CleanResidueDetailActivity.sResidueInfo = group;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanResidueDetailActivity.class)
+                .putExtra("KEY_PARAM1", group.packageName).putExtra("KEY_PARAM3", group.title);
+        CleanResidueDetailActivity activity = Robolectric.buildActivity(CleanResidueDetailActivity.class, intent).setup().get();
+        // the list's sort shows its count on the main looper, then lets taps through
+        TextView count = activity.findViewById(R.id.tv_num);
+        String sorted = activity.getString(R.string.clean_residue_detail_count, 2);
+        Wait.until(() -> sorted.contentEquals(count.getText()) && !activity.busy.get());
+        return activity;
     }
 
     private static File write(File file, int bytes) throws Exception {
