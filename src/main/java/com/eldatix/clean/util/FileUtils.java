@@ -123,14 +123,20 @@ public class FileUtils {
      * caller's input stream.
      */
     public static void copyInputStreamToFile(InputStream in, File file) throws IOException {
-        FileOutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer, 0, 4096)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = in.read(buffer, 0, 4096)) > 0) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        out.close();
-        in.close();
     }
 
     /**
@@ -149,7 +155,10 @@ public class FileUtils {
             // Copies only when the file is absent, so an existing database is never replaced by
             // the asset.
             if (!dbFile.exists()) {
-                copyInputStreamToFile(mContext.getApplicationContext().getAssets().open("clean_db.db"), dbFile);
+                File tmpFile = new File(dir + "/clean_db.db.tmp");
+                copyInputStreamToFile(mContext.getApplicationContext().getAssets().open("clean_db.db"), tmpFile);
+                if (!tmpFile.renameTo(dbFile))
+                    throw new IOException("Failed to rename " + tmpFile);
             }
             // time is the caller's start time in milliseconds, used only to log elapsed time.
             Logger.d(Logger.TAG, "fix", "----copyDatabase------>" + (System.currentTimeMillis() - time));
