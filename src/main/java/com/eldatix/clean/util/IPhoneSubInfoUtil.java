@@ -46,8 +46,20 @@ public class IPhoneSubInfoUtil {
     /** 卡槽号 -> IMEI. */
     public static Map<String, String> getImeiMap(Context context) {
         Map<String, String> map = new HashMap<>();
-        for (String imei : imeis(context)) {
-            map.put(imei, imei);
+        TelephonyManager tm = tm(context);
+        if (tm == null) {
+            return map;
+        }
+        try {
+            int count = Build.VERSION.SDK_INT >= 23 ? tm.getPhoneCount() : 1;
+            for (int slot = 0; slot < count; slot++) {
+                String imei = Build.VERSION.SDK_INT >= 26 ? tm.getImei(slot) : tm.getDeviceId(slot);
+                if (!TextUtil.isEmpty(imei)) {
+                    map.put(String.valueOf(slot), imei);
+                }
+            }
+        } catch (Exception e) {
+            Logger.e(Logger.TAG, "IPhoneSubInfoUtil", "imei " + e);
         }
         return map;
     }
