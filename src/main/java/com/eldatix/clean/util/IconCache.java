@@ -111,9 +111,18 @@ public class IconCache {
 				}
 
 				try {
-					Drawable appDrawable =
+					final Drawable appDrawable =
 							CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.default_icon);
-					imageView.setImageDrawable(appDrawable);
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (imageView != null) {
+								imageView.setImageDrawable(appDrawable);
+							}
+						}
+
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -252,6 +261,8 @@ public class IconCache {
 
 	public void releaseSoftBitmapCache(){
 		if(mSoftBitmapCache != null){
+			synchronized (mMemoryCache) {
+			synchronized (mSoftBitmapCache) {
 			Set<Map.Entry<String, SoftReference<Bitmap>>> set = mSoftBitmapCache.entrySet();  
 	        for (Map.Entry<String, SoftReference<Bitmap>> entry : set) {  
 	        	SoftReference<Bitmap> sbs = entry.getValue();  
@@ -263,6 +274,8 @@ public class IconCache {
 	            }
 	        }
 	        mSoftBitmapCache.clear();
+			}
+			}
 		}
 	}
 
@@ -374,7 +387,7 @@ public class IconCache {
 		Bitmap backBmp = Utilities.createIconBitmap(UIUtils.getMaskIcon(), context);
 		int bg_w = backBmp.getWidth();
 		int bg_h = backBmp.getHeight();
-		Bitmap comBitmap = Bitmap.createBitmap(bg_w, bg_h, Bitmap.Config.RGB_565);
+		Bitmap comBitmap = Bitmap.createBitmap(bg_w, bg_h, Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(comBitmap);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
