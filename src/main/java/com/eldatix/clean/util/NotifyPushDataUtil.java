@@ -223,7 +223,7 @@ public class NotifyPushDataUtil {
                 if (1 == pushMessageInfo.getType()) {
                     intent = new Intent(context, CleanDetailActivity.class);
                     if (!TextUtils.isEmpty(pushMessageInfo.getDetailUrl()) && !pushMessageInfo.getDetailUrl().equals("null")) {
-                        intent.putExtra("detailUrl", pushMessageInfo.getUrl());
+                        intent.putExtra("detailUrl", pushMessageInfo.getDetailUrl());
                         intent.putExtra("title", pushMessageInfo.getTitle());
                         intent.putExtra("classCode", pushMessageInfo.getClassCode());
                         intent.putExtra("source", pushMessageInfo.getSource());
@@ -408,16 +408,27 @@ public class NotifyPushDataUtil {
             public void run() {
                 URL myFileUrl = null;
                 Bitmap bitmap = null;
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     myFileUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl
+                    conn = (HttpURLConnection) myFileUrl
                             .openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
                 } catch (Exception e) {
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 Message msg = handler.obtainMessage();
                 msg.obj = bitmap;
@@ -866,9 +877,9 @@ public class NotifyPushDataUtil {
      * 显示藏到导航栏内的引导引导
      */
     public static void showGuideNotification(Context context) {
-        // The time is recorded before the notification is built.
-        lastShowNotificationTime = System.currentTimeMillis();
+        // The time is recorded after the notification is built.
         Notification notification = createServiceNotification(context, CleanGarbageBackScanUtil.getInstance().getNotificationTotalSize());
+        lastShowNotificationTime = System.currentTimeMillis();
         String model = AppUtil.getOsVersion();
         String osManufacturer=Build.MANUFACTURER;
         try {
@@ -1173,6 +1184,6 @@ public class NotifyPushDataUtil {
     public static void sendNotifyManager(Context context) {
         sendNormalNotification(context, R.drawable.clean_notify_horn, context.getString(R.string.clean_app_name),
                 context.getString(R.string.clean_notify_manager),
-                reminderIntent(context, "clean_content_notifyClean", 0), NOTIFY_SERVICE_CLEAN_MESSAGE, false, true);
+                reminderIntent(context, "clean_content_notifyClean", 0), NOTIFY_MESSAGE, false, true);
     }
 }
