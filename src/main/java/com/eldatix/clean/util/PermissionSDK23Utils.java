@@ -247,7 +247,7 @@ public class PermissionSDK23Utils {
 	 */
 	public static void startForResultApplicationDetailsSettings(Activity activity, int requestCode) {
 		Intent intent = new Intent();
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 		intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
 		// Unlike startApplicationDetailsSettings, nothing here is caught, so a failed start throws
