@@ -196,6 +196,10 @@ public class QueryFileUtil {
 
     /** 正在运行的其他应用进程 (不含本应用与系统应用), 每项带进程号与占用内存. */
     public List<OnelevelGarbageInfo> getRunningGarbage(int scanMode, boolean excludeWhiteList) {
+        return getRunningGarbage(scanMode, excludeWhiteList, true);
+    }
+
+    private List<OnelevelGarbageInfo> getRunningGarbage(int scanMode, boolean excludeWhiteList, boolean notify) {
         List<OnelevelGarbageInfo> list = new ArrayList<>();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
@@ -225,16 +229,18 @@ public class QueryFileUtil {
             info.setTotalSize(memory);
             info.setAllchecked(true);
             list.add(info);
-            if (scanMemoryListener != null) {
-                scanMemoryListener.increaseSize(memory);
+            if (notify) {
+                if (scanMemoryListener != null) {
+                    scanMemoryListener.increaseSize(memory);
+                }
+                onFile(pkg, GarbageType.TYPE_MEMORY, memory);
             }
-            onFile(pkg, GarbageType.TYPE_MEMORY, memory);
         }
         return list;
     }
 
     public int getProcessNum() {
-        return getRunningGarbage(-1, false).size();
+        return getRunningGarbage(-1, false, false).size();
     }
 
     /** 结束后台进程, 返回释放的内存 (字节), 记下清理时间. */
@@ -300,8 +306,9 @@ public class QueryFileUtil {
     public void cleanSystemOtherGarbage() {
         synchronized (systemGarbageFiles) {
             for (File f : systemGarbageFiles) {
+                long size = f.length();
                 if (f.delete() && scanFileListener != null) {
-                    scanFileListener.reduceSize(0);
+                    scanFileListener.reduceSize(size);
                 }
             }
             systemGarbageFiles.clear();
