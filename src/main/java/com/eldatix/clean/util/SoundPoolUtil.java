@@ -19,6 +19,9 @@ public class SoundPoolUtil {
             return instance;
         }
         synchronized (SoundPoolUtil.class) {
+            if (instance != null) {
+                return instance;
+            }
             instance = new SoundPoolUtil();
             // One stream at most, so a new play can cut off a sound still playing.
             soundPool = new SoundPool.Builder()
