@@ -128,7 +128,7 @@ public class ThermalInfoUtil {
             if ((0 <= originalTemperature) && (originalTemperature < 50)) {
                 float floatTempv0 = calcFloatValue(originalTemperature, (float) 0.8, CALCFLOAT_MUL);
                 temperatureAfterCooling = calcFloatValue(floatTempv0,randomRange,CALCFLOAT_SUB);
-            } else if ((50 <= originalTemperature) && (originalTemperature < 100)) {
+            } else if ((50 <= originalTemperature) && (originalTemperature <= 100)) {
                 float floatTempv0 = calcFloatValue(originalTemperature, (float) 0.7, CALCFLOAT_MUL);
                 temperatureAfterCooling = calcFloatValue(floatTempv0,randomRange,CALCFLOAT_SUB);
             }
@@ -200,10 +200,12 @@ public class ThermalInfoUtil {
             BufferedReader reader = new BufferedReader(
                     new FileReader("/sys/class/thermal/thermal_zone1/type"));
             String type = reader.readLine();
+            reader.close();
 
             reader = new BufferedReader(
                     new FileReader("/sys/class/thermal/thermal_zone1/temp"));
             String textSnow = reader.readLine();
+            reader.close();
             if (textSnow != null) {
                 // Only IOException is caught, so non-numeric content propagates a
                 // NumberFormatException to the caller.
@@ -249,6 +251,7 @@ public class ThermalInfoUtil {
                         new FileReader("/sys/class/thermal/thermal_zone"
                                 + i + "/type"));
                 String type = reader.readLine();
+                reader.close();
                 if (type != null) {
                     // When a file is empty, the name and temperature from the previous zone carry
                     // over into this entry.
@@ -259,6 +262,7 @@ public class ThermalInfoUtil {
                         new FileReader("/sys/class/thermal/thermal_zone"
                                 + i + "/temp"));
                 String temperature = reader.readLine();
+                reader.close();
                 if (temperature != null) {
                     long tempLong = Long.parseLong(temperature);
                     if (tempLong < 0) {
@@ -320,6 +324,7 @@ public class ThermalInfoUtil {
                         new FileReader("/sys/class/thermal/thermal_zone"
                                 + i + "/type"));
                 String type = reader.readLine();
+                reader.close();
                 if (type != null) {
                     name = type;
                 }
@@ -327,6 +332,7 @@ public class ThermalInfoUtil {
                         new FileReader("/sys/class/thermal/thermal_zone"
                                 + i + "/temp"));
                 String temperature = reader.readLine();
+                reader.close();
                 if (temperature != null) {
                     long tempLong = Long.parseLong(temperature);
                     if (tempLong < 0) {
@@ -398,6 +404,7 @@ public class ThermalInfoUtil {
                 fileReader = new FileReader("/sys/class/thermal/thermal_zone" + i + "/type");
                 bufferedReader = new BufferedReader(fileReader);
                 String line = bufferedReader.readLine();
+                bufferedReader.close();
                 if (line != null) {
                     type = line;
                 }
@@ -405,6 +412,7 @@ public class ThermalInfoUtil {
                 fileReader = new FileReader("/sys/class/thermal/thermal_zone" + i + "/temp");
                 bufferedReader = new BufferedReader(fileReader);
                 line = bufferedReader.readLine();
+                bufferedReader.close();
                 if (line != null) {
                     // Every matching zone overwrites result, so the last "cpu" or
                     // "tsens_tz_sensor" zone wins. Type stays empty until a type line is read.
