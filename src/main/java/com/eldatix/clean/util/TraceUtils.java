@@ -34,6 +34,7 @@ public class TraceUtils {
                 File tracesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Zentetix/"+
                         CleanAppApplication.getInstance().getPackageName()+"/"+traceName+"-"+System.currentTimeMillis());
 
+                tracesDir.getParentFile().mkdirs();
                 Debug.startMethodTracing(tracesDir.getAbsolutePath());
             }
         }
