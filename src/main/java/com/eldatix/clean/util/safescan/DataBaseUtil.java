@@ -84,15 +84,15 @@ public class DataBaseUtil {
         }
         whiteListDao.dropTable();
         whiteListDao.createTable();
-        permissionListDao.beginTransaction();
+        whiteListDao.beginTransaction();
         for (PermissionAndWhiteListBean.WhiteListBean whiteListBean : whiteList) {
             if (whiteListBean == null) {
                 continue;
             }
             whiteListDao.replaceWhiteList(whiteListBean);
         }
-        permissionListDao.setTransactionSuccessful();
-        permissionListDao.endTransaction();
+        whiteListDao.setTransactionSuccessful();
+        whiteListDao.endTransaction();
     }
 
     /**
@@ -134,12 +134,12 @@ public class DataBaseUtil {
         int id = 0;
         for (AppInfo appInfo : appInfos) {
             if (appInfo == null) {
-                return;
+                continue;
             }
             ArrayList<PermissionAndWhiteListBean.PermissionsListBean> permissionsListBeans = appInfo.getSensitivePermissionList();
             for (PermissionAndWhiteListBean.PermissionsListBean permissionCode : permissionsListBeans) {
                 if (permissionCode == null) {
-                    return;
+                    continue;
                 }
                 id++;
                 appInfoDao.replaceAppInfo(appInfo, id, permissionCode);
