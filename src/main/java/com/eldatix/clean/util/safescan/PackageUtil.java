@@ -64,7 +64,7 @@ public class PackageUtil {
                 if (!TextUtils.equals(permissionTag.toLowerCase(), permissionsListBean.getPermissionCode())) {
                     continue;
                 }
-                boolean isGranted = flag == PERMISSION_GRANTED;
+                boolean isGranted = (flag & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
                 Logger.exi(TAG, name + "--" + permissionTag + ": is granted:" + isGranted + "--risk:" + permissionsListBean.getRiskLevel());
                 // scanned counts matches against the sensitive list, not every requested
                 // permission.
@@ -179,7 +179,7 @@ public class PackageUtil {
                 Log.e("micky", TAG + "-resolveAppList-" + 163 + "--" + "get package info fail");
                 continue;
             }
-            String appName = (String) packageManager.getApplicationLabel(info);
+            String appName = packageManager.getApplicationLabel(info).toString();
             if (TextUtils.isEmpty(appName)) {
                 Log.e("micky", TAG + "-resolveAppList-" + 172 + "--" + packageName + " has no application name");
                 continue;
@@ -530,7 +530,7 @@ public class PackageUtil {
 
 
     /**
-     * True only when the app requests this permission and its flag word is no longer exactly 3.
+     * True only when the app requests this permission and its flag word no longer has the granted bit.
      * The app is then removed from permissionInfo's list and an analytics event is sent. False
      * when the permission is still granted or not requested at all.
      */
@@ -550,7 +550,7 @@ public class PackageUtil {
             if (!TextUtils.equals(permissionInfo.getPermissionCode(), permission.toLowerCase())) {
                 continue;
             }
-            boolean closedPermission = requestedPermissionFlags[i] != PERMISSION_GRANTED;
+            boolean closedPermission = (requestedPermissionFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) == 0;
             if (!closedPermission) {
                 return false;
             }
