@@ -109,6 +109,7 @@ public class AutoLoadAdView extends RelativeLayout {
     RxManager mRxManager = new RxManager();
     boolean isDetached = false;
     boolean showNativeAdCloseICon;
+    Subscription configSubscription;
 
     /**
      * onAdShow fires when an ad is placed in the view, before SDK exposure. onAdClosed comes only
@@ -155,6 +156,9 @@ public class AutoLoadAdView extends RelativeLayout {
 
         if (mRxManager != null) {
             mRxManager.clear();
+        }
+        if (configSubscription != null) {
+            configSubscription.cancel();
         }
 
         for (AdBean targetAd : adObjList) {
@@ -328,6 +332,7 @@ public class AutoLoadAdView extends RelativeLayout {
                 @Override
                 public void onSubscribe(Subscription s) {
                     // Asks for exactly one config item. Any later emissions are never requested.
+                    configSubscription = s;
                     s.request(1);
                 }
 
@@ -423,6 +428,8 @@ public class AutoLoadAdView extends RelativeLayout {
      */
     private void initSubscribe(final String adsCode) {
         Logger.exi("CleanAd", "AutoLoadAdView-initSubscribe-159-");
+        mRxManager.clear();
+        mRxManager = new RxManager();
         mRxManager.on("ad_success_notice", new Consumer<String>() {
             @Override
             public void accept(String string) throws Exception {
@@ -647,6 +654,10 @@ public class AutoLoadAdView extends RelativeLayout {
             ad_container.removeAllViews();
             ad_container.addView(nativeAdLayout);
         }
+        if (nativeAdLayout.getParent() == null) {
+            ad_container.removeAllViews();
+            ad_container.addView(nativeAdLayout);
+        }
 
         final NativeAdContainer nativeAdContainer = (NativeAdContainer) nativeAdLayout.findViewById(R.id.native_ad_container);
         layout_ad_root = (LinearLayout) nativeAdLayout.findViewById(R.id.layout_ad_root);
@@ -659,6 +670,14 @@ public class AutoLoadAdView extends RelativeLayout {
         playIcon = (ImageView) nativeAdLayout.findViewById(R.id.new_photo_video_iv);
         CleanAdAppComplianceInfoView appInfoView = (CleanAdAppComplianceInfoView) findViewById(R.id.appInfoView);
         iv_ad_pic.setVisibility(VISIBLE);
+        if (appInfoView != null) {
+            appInfoView.setVisibility(GONE);
+        }
+        news_summary_photo_iv_small_icon.setVisibility(VISIBLE);
+        if (mediaView != null && playIcon != null) {
+            mediaView.setVisibility(GONE);
+            playIcon.setVisibility(GONE);
+        }
 
         // This writes the ad's id and source into the shared config object. Later show and click
         // reports then carry this ad's values. adsConfigInfo itself must be non-null, which both
@@ -987,12 +1006,12 @@ public class AutoLoadAdView extends RelativeLayout {
                         mediaView.addView(videoView);
                     }
                 }
-                // This is a one-shot layout pass. It applies forceImageHeight to mediaView and
+                // This is a one-shot layout pass. It applies a computed forceImageHeight to mediaView and
                 // then removes itself, so later layouts keep that height.
                 mediaView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (getContext() != null) {
+                        if (getContext() != null && forceImageHeight > 0) {
                             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
                             layoutParams.height = forceImageHeight;
                             mediaView.setLayoutParams(layoutParams);
@@ -1074,7 +1093,7 @@ public class AutoLoadAdView extends RelativeLayout {
     /**
      * This is the second layout, chosen when adShowStyle is 2. Its button is always GONE even
      * though its text is set. Clicks here are reported to AdManager and the server but never to
-     * the host listener, and no branch calls updateAdShowCount.
+     * the host listener.
      */
     private void showPageAdStyleTwo(final AdBean aggad, final AdConfigBaseInfo adsConfigInfo) {
         Logger.exi("CleanAd", "AutoLoadAdView-showPageAdStyleTwo-772-");
@@ -1171,6 +1190,9 @@ public class AutoLoadAdView extends RelativeLayout {
                     nativeResponse.getTitle(),
                     nativeResponse.getDesc(),
                     nativeResponse.getImageUrl(), adsConfigInfo.getDetail());
+            if (adsConfigInfo.getDetail() != null) {
+                CleanAdManager.getInstance().updateAdShowCount(adsConfigInfo.getDetail().getAdsCode(), aggad.getAdParam().getAdsId());
+            }
         } else if (aggad.getOriginAd() instanceof NativeUnifiedADData) {
             final NativeUnifiedADData originAd = (NativeUnifiedADData) aggad.getOriginAd();
             // Only this layout stores the GDT ad in nativeUnifiedADData.
@@ -1226,6 +1248,9 @@ public class AutoLoadAdView extends RelativeLayout {
                                     originAd.getTitle(),
                                     originAd.getDesc(),
                                     originAd.getImgUrl(), adsConfigInfo.getDetail());
+                        }
+                        if (adsConfigInfo.getDetail() != null) {
+                            CleanAdManager.getInstance().updateAdShowCount(adsConfigInfo.getDetail().getAdsCode(), aggad.getAdParam().getAdsId());
                         }
                     }
 
@@ -1414,6 +1439,9 @@ public class AutoLoadAdView extends RelativeLayout {
                     }
 
                     AdManager.get().onAdShow(aggad, false);
+                    if (adsConfigInfo.getDetail() != null) {
+                        CleanAdManager.getInstance().updateAdShowCount(adsConfigInfo.getDetail().getAdsCode(), aggad.getAdParam().getAdsId());
+                    }
                 }
             });
         }
