@@ -209,6 +209,8 @@ public class BrowserUpdateDialog extends Dialog{
 	  public final void onError(Throwable ex, boolean isOnCallback)
 	  {
 	    Logger.d("GGTag", "zy= onError  ");
+	    this.dialog.yes.setText("立即更新");
+	    this.dialog.yes.setClickable(true);
 	  }
 
 	  @Override
@@ -277,6 +279,7 @@ public class BrowserUpdateDialog extends Dialog{
 	  @Override
 	  public final void onError(Throwable ex, boolean isOnCallback)
 	  {
+	    dialog.message1.setText("检查更新失败，请检查网络");
 	  }
 
 	  @Override
