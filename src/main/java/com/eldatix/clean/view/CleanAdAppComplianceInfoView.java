@@ -1,5 +1,6 @@
 package com.eldatix.clean.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADAppMiitInfo;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.clean.api.ApiClient2;
@@ -142,6 +144,15 @@ public class CleanAdAppComplianceInfoView extends LinearLayout {
         }
         CleanAdPermissionListDialog cleanAdPermissionListDialog = new CleanAdPermissionListDialog(getContext(), arrayList);
         cleanAdPermissionListDialog.show();
+    }
+
+    private void showNetErrorToast() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUitl.showLong("网络异常，请稍候");
+            }
+        });
     }
 
     @Override
@@ -277,21 +288,35 @@ public class CleanAdAppComplianceInfoView extends LinearLayout {
                                         }.getType();
                                         Gson gson = new Gson();
                                         permissionMap = gson.fromJson(body, apkPermissionType);
+                                        if (permissionMap == null) {
+                                            showNetErrorToast();
+                                            return;
+                                        }
                                         // The dialog has to be shown on the main thread, hence the
                                         // main-looper handler.
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                Context context = getContext();
+                                                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                                                    return;
+                                                }
                                                 toPermissionListActivityByMap();
                                             }
                                         });
-                                    } catch (IOException e) {
+                                    } catch (IOException | JsonParseException e) {
                                         e.printStackTrace();
+                                        showNetErrorToast();
+                                    } finally {
+                                        response.close();
                                     }
                                 } else {
+                                    if (response != null) {
+                                        response.close();
+                                    }
                                     // A null or non-200 response, or an IOException while reading,
                                     // leaves permissionMap null, so the next tap retries.
-                                    ToastUitl.showLong("网络异常，请稍候");
+                                    showNetErrorToast();
                                 }
                             }
                         });
