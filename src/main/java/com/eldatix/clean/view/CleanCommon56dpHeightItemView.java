@@ -118,6 +118,7 @@ public class CleanCommon56dpHeightItemView extends ConstraintLayout {
 
         // bottom cut line
         boolean showBottomCutLine = array.getBoolean(1, true);
+        array.recycle();
         // Defaults to shown when the attribute is absent.
         AppUtil.setViewGoneOrNotStateWhenNonNull(vCutLine, showBottomCutLine);
     }
