@@ -110,7 +110,7 @@ public class CleanFloatMoveView extends FrameLayout {
                 return false;
             }
         }
-        return true;
+        return ev.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     @Override
