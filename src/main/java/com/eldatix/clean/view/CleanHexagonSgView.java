@@ -49,6 +49,7 @@ public class CleanHexagonSgView extends View {
 
     public int degree = 0;
     private ValueAnimator valueAnimator;
+    private boolean stoppedOnDetach = false;
 
     public CleanHexagonSgView(Context context) {
         super(context);
@@ -110,6 +111,24 @@ public class CleanHexagonSgView extends View {
         paint1.setStyle(Paint.Style.FILL);
         paint2.setStyle(Paint.Style.FILL);
         startThisAnim();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach && valueAnimator != null) {
+            stoppedOnDetach = false;
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null && valueAnimator.isRunning()) {
+            stoppedOnDetach = true;
+            valueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
