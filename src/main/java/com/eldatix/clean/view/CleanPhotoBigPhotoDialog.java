@@ -33,6 +33,7 @@ public class CleanPhotoBigPhotoDialog extends Dialog implements View.OnClickList
     private final CheckBox checkBox;
     private final TextView tvIndex;
     private final List<Object> items = new ArrayList<>();
+    private List<?> source;
     private boolean showDeleteDialog = true;
     private int comeFrom;
 
@@ -73,6 +74,7 @@ public class CleanPhotoBigPhotoDialog extends Dialog implements View.OnClickList
     }
 
     public void show(List<?> list, int position) {
+        source = list;
         items.clear();
         items.addAll(list);
         viewPager.setAdapter(new PhotoAdapter());
@@ -84,6 +86,8 @@ public class CleanPhotoBigPhotoDialog extends Dialog implements View.OnClickList
     /** Redraws after the owner's list changed. */
     public void refreshAdapter() {
         if (viewPager.getAdapter() != null) {
+            items.clear();
+            items.addAll(source);
             viewPager.getAdapter().notifyDataSetChanged();
             showState(viewPager.getCurrentItem());
         }
