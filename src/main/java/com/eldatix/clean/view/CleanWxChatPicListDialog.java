@@ -224,7 +224,7 @@ public class CleanWxChatPicListDialog extends Dialog  implements View.OnClickLis
 							CleanWxPicHeadInfo headpic = (CleanWxPicHeadInfo) picLists.get(i);
 							if (headpic.getSubItems() != null) {
 								for (int j = 0; j < headpic.getSubItems().size(); j++) {
-									if (headpic.getSubItems().get(j).isChecked()) {
+									if (headpic.getSubItems().get(j).isChecked() && !deleteLists.contains(headpic.getSubItems().get(j))) {
 										deleteLists.add(headpic.getSubItems().get(j));
 									}
 								}
