@@ -111,13 +111,13 @@ public class CountdownPercentView extends ImageView {
 
     /**
      * duration is in milliseconds. The ring runs from the current percent down to 0, and if
-     * percent is already 0 nothing visibly moves. The field is replaced without cancelling an
-     * earlier animator.
+     * percent is already 0 nothing visibly moves. An earlier animator is cancelled first.
      */
     public void startPercentAmin(final int duration) {
         String tag = LogTags.COUNTDOWN_TAG;
         new StringBuilder().append("倒计时间:").append(duration / 1000).append("s");
         new StringBuilder().append("起始百分比:").append(percent).append("%");
+        pausePercentAmin();
         valueAnimator = ValueAnimator.ofInt(percent, 0);
         valueAnimator.setDuration(duration);
         valueAnimator.setInterpolator(new LinearInterpolator());
