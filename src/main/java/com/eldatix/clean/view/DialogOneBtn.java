@@ -41,6 +41,7 @@ public class DialogOneBtn extends Dialog implements View.OnClickListener {
                 if (DialogOneBtn.this.dialogListener != null) {
                     DialogOneBtn.this.dialogListener.doDismiss(fromBtn);
                 }
+                fromBtn = false;
             }
         });
     }
@@ -82,6 +83,9 @@ public class DialogOneBtn extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (fromBtn) {
+            return;
+        }
         fromBtn = true;
         if (dialogListener != null) {
             dialogListener.doClick();
