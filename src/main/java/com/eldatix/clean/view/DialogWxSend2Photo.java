@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Copies the chosen pictures or videos into a folder of the photo album while showing the progress, then tells
@@ -60,6 +61,7 @@ public class DialogWxSend2Photo<T> extends Dialog implements View.OnClickListene
     private final View btnLayout;
     private String savePath = "/DCIM/Camera/";
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile AtomicBoolean cancelFlag;
 
     public DialogWxSend2Photo(Context context, DialogListener listener) {
         super(context, R.style.customClearDialogStyle);
@@ -128,12 +130,17 @@ public class DialogWxSend2Photo<T> extends Dialog implements View.OnClickListene
         final File dir = new File(Environment.getExternalStorageDirectory(), savePath);
         pb.setMax(Math.max(items.size(), 1));
         pb.setProgress(0);
+        final AtomicBoolean cancelled = new AtomicBoolean(false);
+        cancelFlag = cancelled;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List<DialogWxSend2PhotoInfo> done = new ArrayList<>();
                 dir.mkdirs();
                 for (int i = 0; i < items.size(); i++) {
+                    if (cancelled.get()) {
+                        break;
+                    }
                     String path = pathOf(items.get(i));
                     if (path != null) {
                         File from = new File(path);
@@ -154,7 +161,7 @@ public class DialogWxSend2Photo<T> extends Dialog implements View.OnClickListene
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
+                        if (listener != null && !cancelled.get()) {
                             listener.dialogDoFinish(done);
                             listener.dialogDoFinish(callByClick);
                         }
@@ -179,6 +186,10 @@ public class DialogWxSend2Photo<T> extends Dialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        AtomicBoolean flag = cancelFlag;
+        if (flag != null) {
+            flag.set(true);
+        }
         dismiss();
         if (listener != null) {
             listener.cancel();
