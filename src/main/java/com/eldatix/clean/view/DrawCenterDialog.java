@@ -133,7 +133,7 @@ public class DrawCenterDialog extends Dialog {
     public IDanmakuView    mDanmakuView;
     public DanmakuContext mDanmakuContext;
     public BaseDanmakuParser    mParserBase;
-    public boolean        showDanmaku;
+    public volatile boolean        showDanmaku;
 
     private void initEnv() {
         Map<Integer, Integer> maxLinesPair = new HashMap<>();
@@ -198,15 +198,19 @@ public class DrawCenterDialog extends Dialog {
      */
     private void addDanmaku(String content, boolean withBorder) {
         // Each item is timed at the view's current time so it appears immediately.
+        IDanmakuView view = mDanmakuView;
+        if (view == null) {
+            return;
+        }
         BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         danmaku.text = content;
         danmaku.textSize = sp2px(15);
         danmaku.textColor = Color.WHITE;
-        danmaku.setTime(mDanmakuView.getCurrentTime());
+        danmaku.setTime(view.getCurrentTime());
         if (withBorder) {
             danmaku.borderColor = Color.GREEN;
         }
-        mDanmakuView.addDanmaku(danmaku);
+        view.addDanmaku(danmaku);
 
     }
 
