@@ -158,6 +158,7 @@ public class LanternSmartAnimView extends RelativeLayout {
         // change throws and is caught below.
         if (isClear) return;
         try {
+            mPath.reset();
             mPath.addRoundRect(rect, rounded, rounded, Path.Direction.CW);
             //计算路径长度
             mPathMeasure.setPath(mPath, true);
