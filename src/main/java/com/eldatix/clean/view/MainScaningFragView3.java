@@ -173,15 +173,15 @@ public class MainScaningFragView3 extends View {
         // Bitmaps load only when the list is empty. stopAnim recycles and clears it, so the next
         // start reloads all four. The add order fixes what bitmapIndex 0–3 refer to.
         if (bitmaps.size() == 0) {
-            Bitmap bitmapO = drawableToBitmap(getResources().getDrawable(R.drawable.icon_home_scaning_frag_o));
+            Bitmap bitmapO = drawableToBitmap(getResources().getDrawable(R.drawable.icon_home_scaning_frag_o)).copy(Bitmap.Config.ARGB_8888, false);
             bitmaps.add(bitmapO);
-            Bitmap bitmapS = drawableToBitmap(getResources().getDrawable(R.drawable.icon_home_scaning_frag_square));
+            Bitmap bitmapS = drawableToBitmap(getResources().getDrawable(R.drawable.icon_home_scaning_frag_square)).copy(Bitmap.Config.ARGB_8888, false);
             bitmaps.add(bitmapS);
 
-            Bitmap bitmap02 = drawableToBitmapColorFilter(getResources().getDrawable(R.drawable.icon_home_scaning_frag_o2));
+            Bitmap bitmap02 = drawableToBitmapColorFilter(getResources().getDrawable(R.drawable.icon_home_scaning_frag_o2)).copy(Bitmap.Config.ARGB_8888, false);
             bitmaps.add(bitmap02);
 
-            Bitmap bitmapUpTri = drawableToBitmapColorFilter(getResources().getDrawable(R.drawable.icon_home_scaning_frag_triangle));
+            Bitmap bitmapUpTri = drawableToBitmapColorFilter(getResources().getDrawable(R.drawable.icon_home_scaning_frag_triangle)).copy(Bitmap.Config.ARGB_8888, false);
             bitmaps.add(bitmapUpTri);
         }
     }
@@ -196,6 +196,7 @@ public class MainScaningFragView3 extends View {
             FinishFrag scanFrag = new FinishFrag();
             scanFrag.alpha = 255;
             scanFrag.bitmapIndex = random.nextInt(bitmaps.size());
+            scanFrag.bitmap = bitmaps.get(scanFrag.bitmapIndex);
             scanFrag.rotation = random.nextInt(360);
 //            转角是跟每次x,y减小的比例
             if (i == 0 || i == 5) {//0和5是对称的
@@ -268,7 +269,7 @@ public class MainScaningFragView3 extends View {
      * also sets a step that aims the fragment straight at the centre.
      */
     private void initFragLocation(ScanFrag scanFrag) {
-        if ((centerX - ignoreLeft) <= 0) {
+        if ((centerX - ignoreLeft) > 0) {
             scanFrag.left = random.nextInt((centerX - ignoreLeft)) + ignoreLeft + iconWidth / 2;
         } else {
             // left falls in [iconWidth/2, centerX + iconWidth/2).
