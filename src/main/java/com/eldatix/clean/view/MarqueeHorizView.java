@@ -16,6 +16,7 @@ public class MarqueeHorizView extends View {
     private String text = "";
     private int boxWidth;
     private float offset;
+    private float gap;
     private ValueAnimator animator;
 
     public MarqueeHorizView(Context context) {
@@ -52,8 +53,9 @@ public class MarqueeHorizView extends View {
             invalidate();
             return;
         }
-        animator = ValueAnimator.ofFloat(0f, textWidth);
-        animator.setDuration((long) (textWidth * 20));
+        gap = width / 3f;
+        animator = ValueAnimator.ofFloat(0f, textWidth + gap);
+        animator.setDuration((long) ((textWidth + gap) * 20));
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -85,7 +87,7 @@ public class MarqueeHorizView extends View {
         float textWidth = paint.measureText(text);
         canvas.drawText(text, -offset, y, paint);
         if (animator != null) {
-            canvas.drawText(text, textWidth - offset + getWidth() / 3f, y, paint);
+            canvas.drawText(text, textWidth - offset + gap, y, paint);
         }
     }
 }
