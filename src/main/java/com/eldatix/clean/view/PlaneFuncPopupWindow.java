@@ -49,6 +49,8 @@ public class PlaneFuncPopupWindow extends PopupWindow{
 	 */
 	private int cleanMemory = 0;
 
+	private boolean finished = false;
+
 
 	/**
 	 * 
@@ -69,6 +71,7 @@ public class PlaneFuncPopupWindow extends PopupWindow{
 	}
 
 	public PlaneFuncPopupWindow(Context context) {
+		this.context = context;
 		initView(context);
 	}
 
@@ -307,6 +310,10 @@ public class PlaneFuncPopupWindow extends PopupWindow{
 
 	public void finish()
 	{
+		if (finished) {
+			return;
+		}
+		finished = true;
 		yun_bg.clearAnimation();
 		plan.clearAnimation();
 		dismiss();
