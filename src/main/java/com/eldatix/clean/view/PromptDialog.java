@@ -168,7 +168,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_dialog_folder://点击查看文件夹按钮
-                if (callbacklistener != null) {
+                if (callbacklistener != null && data instanceof SecondlevelGarbageInfo) {
                     callbacklistener.skimFolder((SecondlevelGarbageInfo) data);
                 }
                 break;
