@@ -113,8 +113,8 @@ public class TitleTextSwicherView extends FrameLayout {
     public void toSecondView() {
 
         // Child 0 gets the previous text (mText2) and child 1 the current text (mText). mText2
-        // stays null until setViewText has been called twice, and in older UI mode a null text
-        // throws when spans are applied.
+        // stays null until setViewText has been called twice, and a null text is shown empty
+        // without spans.
         setFirstViewText(getViewText2());//主标题文字 先设置后 切换;
 
         setJunkSizeText(getViewText());//副标题 把主标题的文字放到副标题进行动画展示
@@ -129,6 +129,7 @@ public class TitleTextSwicherView extends FrameLayout {
         view2.setTranslationY(view2.getHeight());
         view2.setAlpha(0);
 
+        viewIndex = 1;
         animatorSet1 = new AnimatorSet();
         final ObjectAnimator animator1 = ObjectAnimator.ofFloat(view1, "alpha", 1.0f, 0.0f);
         animator1.setDuration(165L);//持续时间
@@ -196,7 +197,7 @@ public class TitleTextSwicherView extends FrameLayout {
         animator3.setDuration(231L);
         animator3.setInterpolator(new LinearInterpolator());//匀速
 
-        // viewIndex is reset only in this method. toSecondView does not change it.
+        // viewIndex is reset to 0 here; toSecondView sets it to 1.
         viewIndex = 0;
         animatorSet3.play(animator1).with(animator3);
         animatorSet3.addListener(new AnimatorListenerAdapter() {
@@ -233,7 +234,7 @@ public class TitleTextSwicherView extends FrameLayout {
         LoggerUtils.logger(TAG, String.valueOf(tv1.getTextSize()));
         // The span is set on the caller's SpannableString, which is the stored mText or mText2
         // itself, so each call adds another span to that same object.
-        if (PrefsCleanUtil.getInstance().getUiModeOlder()) {
+        if (PrefsCleanUtil.getInstance().getUiModeOlder() && mIndexCleanSizeTVText != null) {
             mIndexCleanSizeTVText.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 22), false), 0, mIndexCleanSizeTVText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv1.setText(mIndexCleanSizeTVText);
