@@ -57,6 +57,7 @@ public class ToastSdMessage {
         try {
             wm.addView(mFloatView, mParams);// 将悬浮窗控件添加到WindowManager窗体中;
             mFloatView.setClickable(false);
+            mHandler.removeMessages(1);
             mHandler.sendEmptyMessageDelayed(1,4000);
         } catch (Exception e) {
             e.printStackTrace();
