@@ -133,7 +133,7 @@ public class CleanView extends View {
     }
 
     public void pauseAnimation() {
-        if (animator != null && animator.isRunning()) {
+        if (animator != null && animator.isStarted()) {
             animator.pause();
         }
     }
