@@ -257,7 +257,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             businessAdCode = intent.getExtras().getString("businessAdCode", "");
             backUrl = intent.getExtras().getString("backUrl");
             needWxLogin = intent.getBooleanExtra("clean_browser_need_wx_login",false);
-            browserData = (BrowserDataInfo) getIntent().getSerializableExtra("clean_data");
+            browserData = (BrowserDataInfo) intent.getSerializableExtra("clean_data");
             debugMode = intent.getBooleanExtra("DebugMode", false);
             companyFullName = intent.getStringExtra("clean_browser_company_fullname");
             companyShortName = intent.getStringExtra("clean_browser_company_shortname");
@@ -1063,7 +1063,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     public void reLoadIntent(Intent intent) {
         if (null != intent) {
-            readIntent(getIntent());
+            readIntent(intent);
         }
     }
 
@@ -1239,7 +1239,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                             wxLoginDialog.dismiss();
                         }
                         try {
-                            CleanSelfUserInfo cleanSelfUserInfo = (CleanSelfUserInfo) getIntent().getSerializableExtra("wx_userdata");
+                            CleanSelfUserInfo cleanSelfUserInfo = (CleanSelfUserInfo) intent.getSerializableExtra("wx_userdata");
                             //微信登录之后把用户信息保存
                             PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", cleanSelfUserInfo);
                         } catch (Exception e) {
