@@ -90,6 +90,7 @@ public class WebActionUtil {
                     Intent baiduIntent = new Intent(Intent.ACTION_VIEW);
                     baiduIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                     baiduIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    baiduIntent.setData(Uri.parse(url));
                     /**web为true时只返回intent，不直接启动跳转*/
                     if (!web) {
                         try {
@@ -337,7 +338,9 @@ public class WebActionUtil {
         if (intent == null || intent.getComponent() == null) {
             return false;
         }
-        intent.putExtra("clean_comefrom", browserFromFlag);
+        if (!intent.hasExtra("clean_comefrom")) {
+            intent.putExtra("clean_comefrom", browserFromFlag);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
