@@ -134,6 +134,7 @@ public class CleanToolBoxWidget extends AppWidgetProvider {
         } else if (TOOLBOX_DOT_ACTION.equals(action)) {
             views.setViewVisibility(R.id.iv_widget_dot, View.VISIBLE);
         }
+        bindOpenActivity(context, views);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName componentName = new ComponentName(context, CleanToolBoxWidget.class);
         // Applies to every instance of this provider at once.
