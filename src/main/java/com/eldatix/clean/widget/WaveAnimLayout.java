@@ -37,6 +37,8 @@ public class WaveAnimLayout extends FrameLayout {
      */
     public static final long animDuration = 240 * 2;
 
+    private final Handler pulseHandler = new Handler(Looper.getMainLooper());
+
     public WaveAnimLayout(Context context) {
         super(context);
         init(context);
@@ -133,7 +135,7 @@ public class WaveAnimLayout extends FrameLayout {
             public void onAnimationEnd(Animation animation) {
                 // Restarts the same expand pass 240 ms after it ends, on the main thread, making
                 // the pulse loop.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> startPulse(), animDuration/2);
+                pulseHandler.postDelayed(() -> startPulse(), animDuration/2);
             }
 
             @Override
@@ -154,7 +156,10 @@ public class WaveAnimLayout extends FrameLayout {
             repeatAnim.cancel();
         }
 
+        pulseHandler.removeCallbacksAndMessages(null);
+
         if (null != expandAnim) {
+            expandAnim.setAnimationListener(null);
             expandAnim.cancel();
         }
     }
