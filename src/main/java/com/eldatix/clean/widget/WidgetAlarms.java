@@ -29,6 +29,7 @@ public class WidgetAlarms {
         }
         Intent intent = new Intent();
         intent.setAction(CleanToolBoxWidget.TOOLBOX_DOT_ACTION);
+        intent.setComponent(new ComponentName(context, CleanToolBoxWidget.class));
         PendingIntent dotSender = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager dotManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         dotManager.cancel(dotSender);
@@ -75,6 +76,7 @@ public class WidgetAlarms {
         }
         Intent intent = new Intent();
         intent.setAction("com.eldatix.main.widget.update.garbage.dot");
+        intent.setComponent(new ComponentName(context, CleanStyleOneWidget.class));
         PendingIntent dotSender = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager dotManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         dotManager.cancel(dotSender);
@@ -110,6 +112,7 @@ public class WidgetAlarms {
         }
         Intent intent = new Intent();
         intent.setAction("com.eldatix.main.widget.update.fast.dot");
+        intent.setComponent(new ComponentName(context, CleanStyleOneWidget.class));
         PendingIntent dotSender = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager dotManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         dotManager.cancel(dotSender);
@@ -145,6 +148,7 @@ public class WidgetAlarms {
         }
         Intent intent = new Intent();
         intent.setAction("com.eldatix.main.widget.update.pic.dot");
+        intent.setComponent(new ComponentName(context, CleanStyleOneWidget.class));
         // The request code must equal the one in alarmManagerPicSet, since request code is part of
         // PendingIntent matching.
         PendingIntent dotSender = PendingIntent.getBroadcast(context, ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT);
