@@ -216,9 +216,13 @@ public class CleanStyleOneWidget extends AppWidgetProvider {
         // the switch runs. For APPWIDGET_UPDATE, onUpdate has already rebuilt remoteViews.
         super.onReceive(context, intent);
         if (remoteViews == null) {
-            // Rebuilt only when the static copy is gone. Click intents are attached only in
-            // updateWidget.
+            // Rebuilt only when the static copy is gone, with the same click intents and data
+            // that updateWidget sets.
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.clean_widget_new);
+            setGarbageClickIntents(context, remoteViews);
+            setMemoryClickIntents(context, remoteViews);
+            setPicClickIntents(context, remoteViews);
+            initDataView(context);
         }
         if (intent != null && intent.getAction() != null) {
             Logger.exi("CleanStyleOneWidget-onReceive-76-","the action is: " + intent.getAction());
