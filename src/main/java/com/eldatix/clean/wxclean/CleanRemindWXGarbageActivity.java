@@ -124,10 +124,6 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 			if (!exiting) {
 				exitWithAnimation();
 			}
-			// 发送点击了x消失的广播
-			if("clean_content_wxClean".equals(cleanContent)) {
-				NotifyPushDataUtil.sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeShown);
-			}
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -325,7 +321,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 	}
 	
 	private void handleTimeout(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == 0 && !exiting) {
 			exitWithAnimation();
 		}
 	}
