@@ -284,16 +284,22 @@ public class CleanWechatDeepActivity extends BaseFragmentActivity implements Vie
             itemSizesKb.add(CleanWxScanUtil.captureInfo.getTotalSize() >> 10);
         }
         long spendTime = System.currentTimeMillis() - scanStartTime;
+        long scannedTotal = CleanWxScanUtil.chatVideoInfo.getTotalSize()
+                + CleanWxScanUtil.chatVoiceInfo.getTotalSize()
+                + CleanWxScanUtil.emojiInfo.getTotalSize()
+                + CleanWxScanUtil.fileInfo.getTotalSize()
+                + CleanWxScanUtil.pictureInfo.getTotalSize()
+                + CleanWxScanUtil.captureInfo.getTotalSize();
 
         EventReporter.onEvent(EventReporter.EVENT_SCAN_RESULT, new EventParams()
                 .put(EventKeys.FUNCTION_NAME, "微信深度清理")
-                .put(EventKeys.HAS_GARBAGE, totalSize != 0)
-                .put(EventKeys.GARBAGE_SIZE, AppUtil.formatScFileSize(totalSize))
+                .put(EventKeys.HAS_GARBAGE, scannedTotal != 0)
+                .put(EventKeys.GARBAGE_SIZE, AppUtil.formatScFileSize(scannedTotal))
                 .put(EventKeys.ITEM_SIZES, itemSizesKb)
                 .put(EventKeys.ITEM_NAMES, itemNames)
                 .put(EventKeys.SCAN_DURATION, spendTime));
 
-        AppUtil.formetSizeThreeNumber(totalSize);
+        AppUtil.formetSizeThreeNumber(scannedTotal);
     }
 
     /**
