@@ -183,21 +183,21 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Repeated fast key presses are swallowed. Back saves the current selection, and if goBack
-        // handled it, the main page is opened unless it is already visible.
+        // did not handle it, the main page is opened unless it is already visible and this screen closes.
         if (AppUtil.isFastClick()) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PrefsCleanUtil.getInstance().putLong("clean_wx_total_size", selectedSize);
-            if (goBack()) {
+            if (!goBack()) {
                 if (!FragmentViewPagerMainActivity.isMainPageVisible) {
                     Intent intent = new Intent();
                     intent.setClass(this, FragmentViewPagerMainActivity.class);
                     startActivity(intent);
-                    finish();
                 }
-                return true;
+                finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -436,9 +436,14 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 itemDatas.clear();
 
                 // 更新剩余大小
-                remainingSize = remainingSize - selectedSize;
-                if (remainingSize < 0) remainingSize = 0;
-                selectedSize = 0;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        remainingSize = remainingSize - selectedSize;
+                        if (remainingSize < 0) remainingSize = 0;
+                        selectedSize = 0;
+                    }
+                });
 
                 try {
                     // The junk-size report is sent only when at least one detail was filled. The
@@ -473,13 +478,13 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                         .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(garbageSize))
                         .put(SCConstant.scan_garbage_item, new ArrayList<String>(garbageSet)));
 
-                // By this point selectedSize is 0, so the number message shows zero. The checkbox
+                // The number message shows zero. The checkbox
                 // reset is posted to the handler because these views may only be touched on the
                 // main thread.
                 if (isSend && handler != null) {
                     Message message = handler.obtainMessage();
                     message.what = MSG_UPDATE_NUMBER_TEXT;
-                    String[] sizeArray = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
+                    String[] sizeArray = AppUtil.formetSizeThreeNumberWithUnit(0L);
                     message.obj = sizeArray;
                     handler.sendMessage(message);
 
@@ -914,7 +919,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     // 更新数字显示
                     Message message = handler.obtainMessage();
                     message.what = MSG_UPDATE_NUMBER_TEXT;
-                    String[] sizeString = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
+                    String[] sizeString = AppUtil.formetSizeThreeNumberWithUnit(remainingSize);
                     message.obj = sizeString;
                     handler.sendMessage(message);
 
@@ -926,7 +931,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     // 最终更新
                     Message message = handler.obtainMessage();
                     message.what = MSG_UPDATE_NUMBER_TEXT;
-                    String[] sizeString = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
+                    String[] sizeString = AppUtil.formetSizeThreeNumberWithUnit(remainingSize);
                     message.obj = sizeString;
                     handler.sendMessage(message);
 
@@ -1129,32 +1134,39 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         // it.
         handler.sendEmptyMessageDelayed(MSG_CHECK_SCAN_COMPLETE, 100);
 
-        // garbageItemNames is filled here on a worker thread. It is later passed to the clean-done
-        // and report pages as the list of found categories.
+        // The names are collected here on a worker thread and set into garbageItemNames on the
+        // main thread. It is later passed to the clean-done and report pages as the list of found categories.
         ThreadTaskUtil.executeNormalTask("wx scan sc report", new Runnable() {
             @Override
             public void run() {
                 long sizes = 0;
+                final ArrayList<String> names = new ArrayList<>();
                 if (WxCleanManager.garbageInfo.getTotalSize() > 0) {
-                    garbageItemNames.add("垃圾文件");
+                    names.add("垃圾文件");
                     sizes += WxCleanManager.garbageInfo.getTotalSize();
                 }
                 if (WxCleanManager.faceInfo.getTotalSize() > 0) {
-                    garbageItemNames.add("缓存表情");
+                    names.add("缓存表情");
                     sizes += WxCleanManager.faceInfo.getTotalSize();
                 }
                 if (WxCleanManager.otherInfo.getTotalSize() > 0) {
-                    garbageItemNames.add("其他缓存");
+                    names.add("其他缓存");
                     sizes += WxCleanManager.otherInfo.getTotalSize();
                 }
                 if (WxCleanManager.friendInfo.getTotalSize() > 0) {
-                    garbageItemNames.add("朋友圈缓存");
+                    names.add("朋友圈缓存");
                     sizes += WxCleanManager.friendInfo.getTotalSize();
                 }
                 if (WxCleanManager.videoInfo.getTotalSize() > 0) {
-                    garbageItemNames.add("视频号缓存");
+                    names.add("视频号缓存");
                     sizes += WxCleanManager.videoInfo.getTotalSize();
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        garbageItemNames = names;
+                    }
+                });
 
                 // scanStartTime is set on the worker thread just before the scan starts, so this
                 // duration covers the scan only.
@@ -1162,7 +1174,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 SCAgent.onEvent(SCAgent.GARBAGESCANRESULT, new SCEntity().put(SCConstant.feature_name, "微信专清")
                         .put(SCConstant.is_garbage, sizes == 0 ? false : true)
                         .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(sizes))
-                        .put(SCConstant.scan_garbage_item, garbageItemNames)
+                        .put(SCConstant.scan_garbage_item, names)
                         .put(SCConstant.garbage_scan_duration, duration));
             }
         });
@@ -1432,11 +1444,9 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
      * runs.
      */
     public void onEventMainThread(GrantedPermissionSDK23Event event) {
-        easyCacheLoading.setVisibility(View.VISIBLE);
-        initData();
         List<String> permissionsGranted = event.grantedPermissions;
-        // The rescan also runs when the granted list includes the first storage permission.
-        if (permissionsGranted != null && permissionsGranted.contains(PermissionChecker.storagePermissions[0])) {
+        // The rescan runs when no list is given or the granted list includes the first storage permission.
+        if (permissionsGranted == null || permissionsGranted.contains(PermissionChecker.storagePermissions[0])) {
             // The spinner shows again while the rescan runs.
             easyCacheLoading.setVisibility(View.VISIBLE);
             initData();
