@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -263,7 +264,10 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
         album.mkdirs();
         for (CleanWxItemInfo item : checkedItems()) {
             File from = new File(item.getFilePath());
-            try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(new File(album, from.getName()))) {
+            File to = new File(album, from.getName());
+            boolean opened = false;
+            try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+                opened = true;
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) > 0) {
@@ -271,6 +275,11 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (opened) {
+                    to.delete();
+                }
+                Toast.makeText(getActivity(), "导出失败：" + from.getName(), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
     }
