@@ -82,6 +82,7 @@ public class WechatAndroid11GuideActivity extends BaseFragmentActivity implement
     public void onClick(View v) {
         if (v.getId() == R.id.header_back_layout) {
             finish();
+            overridePendingTransition(0, R.anim.slide_out_to_right);
         }
     }
 
