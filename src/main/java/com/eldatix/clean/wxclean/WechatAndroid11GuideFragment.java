@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebSettings;
@@ -141,7 +142,14 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
                 // Returning true marks the lost renderer as handled, so the app process is not
-                // killed with it.
+                // killed with it. The dead WebView cannot be used again, so it is released.
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.destroy();
+                if (webView == view) {
+                    webView = null;
+                }
                 return true;
             }
 
@@ -210,7 +218,7 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
                 if (AppUtil.isOnline(getContext())) {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.showLoadingView();
-                    if (!TextUtils.isEmpty(website)) {
+                    if (webView != null && !TextUtils.isEmpty(website)) {
                         webView.loadUrl(website);
                     }
                 } else {
@@ -234,6 +242,11 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
         // The field is nulled so late WebView callbacks see null and skip the view.
         loadingView.hide();
         loadingView = null;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
     }
 
     @Override
