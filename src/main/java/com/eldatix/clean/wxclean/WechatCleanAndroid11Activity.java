@@ -155,7 +155,9 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The scan util's finish flags are synced with DeepCleanState before any scan, so a
         // finished deep clean shows as finished here too.
@@ -315,16 +317,16 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When canGoBack returned false, the key falls through to the default back handling.
-            if (canGoBack()) {
+            // When canGoBack returned false, the main screen is reopened if needed and the page finishes.
+            if (!canGoBack()) {
                 if (!FragmentViewPagerMainActivity.isRunning){
                     Intent intent = new Intent();
                     intent.setClass(WechatCleanAndroid11Activity.this, FragmentViewPagerMainActivity.class);
                     startActivity(intent);
-                    finish();
                 }
-                return true;
+                finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -344,7 +346,7 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         }
         // Re-shows the zero state when returning to a page whose finished scans found nothing,
         // because MSG_CHECK_ZERO is dropped while the page is hidden.
-        if (deepScanDone && CleanWxScanUtil.easyCameraSaveInfo.isFinished() && CleanWxScanUtil.easyScanInfo.isFinished() && totalSize <= 0){
+        if (deepScanDone && CleanWxScanUtil.easyCameraSaveInfo.isFinished() && CleanWxScanUtil.easyCameraSaveMp4Info.isFinished() && totalSize <= 0){
             messageHandler.sendEmptyMessage(MSG_CHECK_ZERO);
         }
 
