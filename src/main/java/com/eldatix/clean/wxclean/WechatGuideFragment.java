@@ -14,6 +14,8 @@ import com.eldatix.toutiao.R;
 import java.util.List;
 
 import com.eldatix.clean.umeng.UmengAnalytics;
+import com.eldatix.clean.wxclean.android11.WechatAndroid11Adapter;
+import com.eldatix.clean.wxclean.android11.WechatAndroid11GuideActivity;
 import com.eldatix.clean.wxclean.android11.WechatAndroid11Item;
 import com.eldatix.clean.wxclean.android11.WechatAndroid11Utils;
 
