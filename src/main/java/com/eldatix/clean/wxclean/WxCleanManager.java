@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Scans WeChat's folders on the shared storage and sorts what it finds into the categories the WeChat clean
@@ -352,7 +353,7 @@ public class WxCleanManager {
         CleanWxFourItemInfo row = null;
         long headDay = -1;
         for (File f : files) {
-            long day = f.lastModified() / (24L * 60 * 60 * 1000);
+            long day = (f.lastModified() + TimeZone.getDefault().getOffset(f.lastModified())) / (24L * 60 * 60 * 1000);
             if (head == null || day != headDay) {
                 head = new CleanWxHeadInfo();
                 head.setChecked(checked);
