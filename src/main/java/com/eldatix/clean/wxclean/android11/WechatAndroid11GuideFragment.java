@@ -183,6 +183,8 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
     private void onRetryClick(View view) {
         // Reloads the URL built in initData, so its visbility value does not reflect feedback
         // given since then.
+        rootLayout.removeAllViews();
+        rootLayout.addView(webView);
         webView.loadUrl(website);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
