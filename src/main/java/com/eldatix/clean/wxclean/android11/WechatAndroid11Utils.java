@@ -31,6 +31,7 @@ public class WechatAndroid11Utils {
                 list.add(item);
             }
         }
+        typedArray.recycle();
         return list;
     }
 
