@@ -182,7 +182,9 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         WxCleanManager.getInstance().setAllTypeUnFinish();
 
@@ -521,13 +523,12 @@ public class WechatCleanAndroid11Activity extends BaseFragmentActivity implement
         // handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (canGoBack()) {
-                if (!FragmentViewPagerMainActivity.isRunning) {
-                    Intent mainIntent = new Intent();
-                    mainIntent.setClass(this, FragmentViewPagerMainActivity.class);
-                    startActivity(mainIntent);
-                    finish();
-                }
                 return true;
+            }
+            if (!FragmentViewPagerMainActivity.isRunning) {
+                Intent mainIntent = new Intent();
+                mainIntent.setClass(this, FragmentViewPagerMainActivity.class);
+                startActivity(mainIntent);
             }
         }
         return super.onKeyDown(keyCode, event);
