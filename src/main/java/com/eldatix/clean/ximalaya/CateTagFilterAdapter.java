@@ -41,10 +41,11 @@ public class CateTagFilterAdapter extends BaseQuickAdapter<TagBean, BaseViewHold
 		}
 		ViewGroup.MarginLayoutParams layoutParams = ((ViewGroup.MarginLayoutParams) tv_tag.getLayoutParams());
 		// Placeholders get only the fixed width, with no text, color or background. Real tags
-		// leave the width at whatever the params already hold.
+		// wrap their content.
 		if(bean.isPlaceHolder){
 			layoutParams.width = placeholderWidth;
 		}else {
+			layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			holder.setText(R.id.tv_tag, bean.tag_name);
 			if (bean.isSelected) {
 				holder.setTextColor(R.id.tv_tag,mContext.getResources().getColor(R.color.clean_theme_color));
