@@ -3,6 +3,7 @@ package com.eldatix.clean.ximalaya;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -47,12 +48,19 @@ public class DayHotAdapter extends BaseQuickAdapter<AlbumsBean, BaseViewHolder> 
 		if (holder != null) {
 			// Without a context no cover is requested; the other fields are still bound.
 			if(context!=null) {
-				Glide.with(context).load(bean.getCoverUrlMiddle()).asBitmap().into(new SimpleTarget<Bitmap>() {
+				View cover = holder.getView(R.id.dj_cover);
+				Object previous = cover.getTag(R.id.dj_cover);
+				if (previous instanceof SimpleTarget) {
+					Glide.clear((SimpleTarget<?>) previous);
+				}
+				SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
 					@Override
 					public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
 						holder.setImageBitmap(R.id.dj_cover, resource);
 					}
-				});
+				};
+				cover.setTag(R.id.dj_cover, target);
+				Glide.with(context).load(bean.getCoverUrlMiddle()).asBitmap().into(target);
 				holder.setText(R.id.tv_play_num, NumberFormatUtil
 						.formatNum(String.valueOf(bean.getPlayCount()), false));
 			}
