@@ -10,7 +10,9 @@ import com.eldatix.clean.util.DisplayUtil;
 import com.eldatix.clean.util.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class DayHotPagerAdapter extends FragmentStatePagerAdapter {
 	protected List<Fragment> fragments;
@@ -59,7 +61,7 @@ public class DayHotPagerAdapter extends FragmentStatePagerAdapter {
 	 * Divides as floats and formats the result with one decimal place (pattern "0.0").
 	 */
 	public static  String Chufa(int sum,int zonghe){
-		DecimalFormat decimalFormat=new DecimalFormat("0.0");
+		DecimalFormat decimalFormat=new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		String p=decimalFormat.format((float)sum/zonghe);//format 返回的是字符串
 		return p;
 	}
