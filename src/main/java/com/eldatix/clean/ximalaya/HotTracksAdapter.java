@@ -3,6 +3,7 @@ package com.eldatix.clean.ximalaya;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -42,12 +43,7 @@ public class HotTracksAdapter extends BaseQuickAdapter<AlbumsBean, BaseViewHolde
 		if (holder != null) {
 			// Without a context no cover is requested; the other fields are still bound.
 			if(context!=null) {
-				Glide.with(context).load(bean.getCoverUrlMiddle()).asBitmap().into(new SimpleTarget<Bitmap>() {
-					@Override
-					public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
-						holder.setImageBitmap(R.id.dj_cover, resource);
-					}
-				});
+				Glide.with(context).load(bean.getCoverUrlMiddle()).asBitmap().into((ImageView) holder.getView(R.id.dj_cover));
 				holder.setText(R.id.tv_play_num, NumberFormatUtil
 						.formatNum(String.valueOf(bean.getPlayCount()), false));
 			}
