@@ -85,11 +85,10 @@ public class RadioListAdapter extends BaseQuickAdapter {
                 Glide.with(context).load(album.getCoverUrlMiddle()).into(cover);
             }
             nameView.setText(album.getAlbumTitle());
-            // Builds "count · from-source · intro". String.concat needs non-null arguments, so a
-            // null album intro throws here.
+            // Builds "count · from-source · intro". A null album intro is shown as an empty string.
             recmView.setText(NumberFormatUtil.formatNum(String.valueOf(album.getPlayCount()), false).concat(" \u00b7 ")
                     .concat(context.getString(R.string.playlist_comefrom, context.getString(R.string.playlist_ximalaya))).concat(" \u00b7 ")
-                    .concat(album.getAlbumIntro()));
+                    .concat(album.getAlbumIntro() == null ? "" : album.getAlbumIntro()));
         }
     }
 }
