@@ -446,7 +446,7 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
             // the item at lastVisiblePos.
             firstVisiblePos -= 2;
             lastVisiblePos -= 2;
-            if(userCateItems!=null &&userCateItems.size()>0 && lastVisiblePos<=userCateItems.size() && firstVisiblePos>=0 &&lastVisiblePos>0){
+            if(userCateItems!=null &&userCateItems.size()>0 && lastVisiblePos<userCateItems.size() && firstVisiblePos>=0 &&lastVisiblePos>0){
                 if(userCateItems.get(firstVisiblePos).getAlbumsBean()!=null && !TextUtils.isEmpty(userCateItems.get(firstVisiblePos).getAlbumsBean().getAlbumTitle())) {
                     Logger.exi(Logger.ZYTAG, " onScrollStateChanged  title firstItemPos " + userCateItems.get(firstVisiblePos).getAlbumsBean().getAlbumTitle());
                 }
@@ -477,7 +477,7 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
                         lastItemPos-=2;
                         Logger.exi(Logger.ZYTAG, " onScrollStateChanged  firstItemPos end "+firstItemPos+" lastItemPos "+lastItemPos+" isFromScroll ="+isFromScroll );
                         if(userCateItems!=null && userCateItems.size()>0 && lastItemPos<=userCateItems.size()) {
-                            for (int i = firstItemPos; i < lastItemPos; i++) {
+                            for (int i = Math.max(firstItemPos, 0); i < lastItemPos; i++) {
                                 if (userCateItems.get(i) != null) {
                                     if(userCateItems.get(i).getCateList()!=null && !TextUtils.isEmpty(userCateItems.get(i).getCateList().getCategoryName())){
                                         if(userCateItems.get(i).getAlbumsBean()!=null && (!userCateItems.get(i).getAlbumsBean().isReport()||isFromScroll)) {
@@ -517,7 +517,7 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
                     if(itemCount>5){
                         itemCount=5;
                     }
-                    if(itemCount!=0&&itemCount<dayHotAlbums.size()) {
+                    if(itemCount!=0&&itemCount<=dayHotAlbums.size()) {
                         for (int i = 0; i < itemCount; i++) {
                             // Albums are split five per page, so row i of page p is index p*5+i.
                             int pos=dayHotPager.getCurrentItem()*5+i;
@@ -700,7 +700,8 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
                                         // slot that the next row shifts into. The next page is
                                         // then requested and inserted after the title row.
                                         for (int i = 0; i < userCateItems.size(); i++) {
-                                            if (userCateItems.get(i).getCateList().getCategoryId() == categoryId
+                                            if (userCateItems.get(i).getCateList() != null
+                                                    && userCateItems.get(i).getCateList().getCategoryId() == categoryId
                                                     && userCateItems.get(i).getAlbumsBean() != null) {
                                                 CateAlbumItem remove = userCateItems.remove(i);
                                                 Logger.exi("cleaning", "WowFragment initUserCategoryView enter " + remove.getAlbumsBean().getAlbumTitle());
@@ -1598,6 +1599,7 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
                         userCateAdapter.notifyDataSetChanged();
                     } else {
                         userCateAdapter.loadMoreEnd();
+                        mainRecycler.setRefreshing(false);
                     }
                     // Load-more is switched off at the start of onRefresh and turned back on only
                     // here, after the category list is rebuilt.
@@ -1629,7 +1631,7 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mainRecycler.setTipContent(getResources().getString(R.string.net_break), drawable);
                 }
-                if (loadingView != null) {
+                if (loadingView != null && dayHotAlbums.size() == 0) {
                     loadingView.showEmptyDataView();
                 }
                 mainRecycler.setRefreshing(false);
@@ -1719,7 +1721,7 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
                                 // row added above.
                                 for (int idx = 0; idx < albumsBeans.size(); idx++) {
                                     final CateAlbumItem albumItem = new CateAlbumItem(2, 3);
-                                    albumItem.setCateList(userCateItems.get(userIndex).getCateList());
+                                    albumItem.setCateList(userIndex!=-1 ? userCateItems.get(userIndex).getCateList() : item.getCateList());
                                     albumItem.setCurrentPage(data.getCurrentPage());
                                     albumItem.setAlbumsBean(albumsBeans.get(idx));
                                     if(userIndex!=-1){
