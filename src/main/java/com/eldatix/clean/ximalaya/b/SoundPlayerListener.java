@@ -32,8 +32,7 @@ import java.util.List;
 public class SoundPlayerListener implements IXmPlayerStatusListener {
 
     /**
-     * Page that loadAdjacentSounds requests. It is set just before each call and read again when
-     * the delayed previous-page task runs.
+     * Page that loadAdjacentSounds requests. It is set just before each call.
      */
     private int pageIndex;
 
@@ -110,7 +109,7 @@ public class SoundPlayerListener implements IXmPlayerStatusListener {
         // The end of the list is checked before the start. In a list of four or fewer tracks a
         // sound can match both, and then the next page wins.
         if (currModel != null) {
-            if (xmPlayerManager != null) {
+            if (xmPlayerManager != null && xmPlayerManager.getPlayList().size() > 1) {
                 // These lookups treat every entry as a Track and need at least two entries,
                 // because they read indexes size-1, size-2, 0 and 1.
                 Track lastTrack = (Track) xmPlayerManager.getPlayList().get(xmPlayerManager.getPlayList().size() - 1);
@@ -214,8 +213,11 @@ public class SoundPlayerListener implements IXmPlayerStatusListener {
     private void loadAdjacentSounds() {
         if (!NetworkUtil.hasNetWork()) {
             ToastUitl.showLong(R.string.check_network);
+            loadingNextPage = false;
+            loadingPrevPage = false;
             return;
         }
+        final int requestedPage = pageIndex;
 
         LastSoundData lastSoundData = PrefsCleanUtil.getInstance().getObject("lastsounddata_info", LastSoundData.class);
         if (lastSoundData == null) {
@@ -239,7 +241,7 @@ public class SoundPlayerListener implements IXmPlayerStatusListener {
                 if (data != null && data.getTracks() != null && data.getTracks().size() > 0) {
                     if (loadingPrevPage) {
                         // The previous page is inserted 300 ms later on the main thread. The task
-                        // reads pageIndex when it runs, not when it is posted.
+                        // records the page that was requested, not the current pageIndex.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -277,7 +279,7 @@ public class SoundPlayerListener implements IXmPlayerStatusListener {
                                 // The previous page is recorded only after it has been inserted,
                                 // so a failed or empty load asks for the same page on the next
                                 // switch.
-                                lastSoundData.setPreloadPrevPage(pageIndex);
+                                lastSoundData.setPreloadPrevPage(requestedPage);
                                 PrefsCleanUtil.getInstance().putObject("lastsounddata_info", lastSoundData);
                             }
                         }, 300);
