@@ -56,7 +56,9 @@ public class XiMaPlayerReceiver extends BroadcastReceiver {
 				playLastTrack(playerManager,playKey);
 			}
 
-		}else if(ACTION_PREV.equals(intent.getAction()) || ACTION_TOUTIAO_CLOSE.equals(intent.getAction())){
+		}else if(ACTION_TOUTIAO_CLOSE.equals(intent.getAction())){
+			playerManager.stop();
+		}else if(ACTION_PREV.equals(intent.getAction())){
 			if(!NetworkUtil.hasNetWork()){
 				ToastUitl.showLong(R.string.check_network);
 				return;
@@ -136,6 +138,11 @@ public class XiMaPlayerReceiver extends BroadcastReceiver {
 					}else if(nextKey.equals(key)){
 						i++;
 
+					}
+					if(i<0){
+						i=0;
+					}else if(i>=tracks.size()){
+						i=tracks.size()-1;
 					}
 					playerManager.playList(tracks, i);
 				}else {
