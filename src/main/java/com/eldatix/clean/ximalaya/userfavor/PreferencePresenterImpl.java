@@ -29,7 +29,7 @@ public class PreferencePresenterImpl extends CleanUserPreferenceContract.Prefere
             }
             applyPreference(bean, selectedIndex);
         } else{
-            // This path does not update this.selectedIndex. The index only selects which group is
+            // This path records this.selectedIndex once the data arrives. The index selects which group is
             // shown.
             mModel.requestUserPreference().subscribe(new Observer<CleanUserPreferenceInfo>() {
                 @Override
@@ -40,6 +40,7 @@ public class PreferencePresenterImpl extends CleanUserPreferenceContract.Prefere
                 @Override
                 public void onNext(CleanUserPreferenceInfo cleanUserPreferenceInfo) {
                     bean = cleanUserPreferenceInfo;
+                    PreferencePresenterImpl.this.selectedIndex = selectedIndex;
                     PreferencePresenterImpl.this.applyPreference(cleanUserPreferenceInfo, selectedIndex);
                 }
 
