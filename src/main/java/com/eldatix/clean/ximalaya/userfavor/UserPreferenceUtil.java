@@ -78,7 +78,15 @@ public class UserPreferenceUtil {
                 // Offline, the request is queued in the network group under a named task instead
                 // of being dropped.
                 if(NetworkUtil.hasNetWork()){
-                    observable.subscribe();
+                    observable.subscribe(new Consumer<JsonObject>() {
+                        @Override
+                        public void accept(JsonObject jsonObject) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                        }
+                    });
                 }else{
                     RemainTaskUtil.getInstance().addTask(RemainTaskUtil.GROUP_NETWORK,"report_user_preference",observable);
                 }
