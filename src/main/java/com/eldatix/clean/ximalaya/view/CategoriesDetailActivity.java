@@ -187,6 +187,7 @@ public class CategoriesDetailActivity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < tagList.size(); i++) {
                     tagList.get(i).isSelected = false;
                 }
+                selectedTagName = null;
                 for (Integer integer : selectPosSet) {
                     pos = integer;
                     tagList.get(integer).isSelected = true;
@@ -474,6 +475,7 @@ public class CategoriesDetailActivity extends BaseActivity implements View.OnCli
         if (albumsCall != null) {
             albumsCall.cancel();
         }
+        final int requestedPage = albumsPage;
         albumsCall = HttpClientController.getAlbumsList(albumsPage, 20, sort, categoryId, selectedTagName, new HttpClientController.ReqResultListener() {
             @Override
             public <T> void onSuccess(T data) {
@@ -488,9 +490,14 @@ public class CategoriesDetailActivity extends BaseActivity implements View.OnCli
                     if (dataBean != null) {
 
                         List<AlbumsBean> newAlbumData = dataBean.getAlbums();
-                        // An empty or missing page ends load-more and returns before the list is
-                        // touched.
+                        // An empty or missing page ends load-more and returns. On a refresh the
+                        // list is emptied and the spinner stopped first.
                         if (newAlbumData == null || newAlbumData.size() <= 0) {
+                            if (!isLoadMore) {
+                                albums.clear();
+                                albumsAdapter.notifyDataSetChanged();
+                                refreshLayout.setRefreshing(false);
+                            }
                             albumsAdapter.loadMoreEnd();
                             return;
                         }
@@ -524,9 +531,15 @@ public class CategoriesDetailActivity extends BaseActivity implements View.OnCli
                     return;
                 }
 
-                // Only load-more failures are passed to the adapter.
+                // Load-more failures are passed to the adapter; refresh failures stop the spinner.
                 if (isLoadMore) {
+                    if (albumsPage == requestedPage) {
+                        albumsPage--;
+                    }
                     albumsAdapter.loadMoreFail();
+                } else {
+                    refreshLayout.setRefreshing(false);
+                    albumsAdapter.setEnableLoadMore(true);
                 }
             }
         });
@@ -612,7 +625,7 @@ public class CategoriesDetailActivity extends BaseActivity implements View.OnCli
         Logger.exi(Logger.ZYTAG, " onScrollStateChanged albumsListManager firstItemPos start " + albumsListFirstItem + " lastItemPos " + albumsListLastItem);
 
         if (albums != null && albums.size() > 0) {
-            if (albumsListFirstItem != RecyclerView.NO_POSITION && albumsListFirstItem != 0
+            if (albumsListFirstItem != RecyclerView.NO_POSITION
                     && albumsListLastItem != RecyclerView.NO_POSITION && albumsListLastItem < albums.size()) {
                 for (int i = albumsListFirstItem; i <= albumsListLastItem; i++) {
                     AlbumsBean albumsBean = albums.get(i);
