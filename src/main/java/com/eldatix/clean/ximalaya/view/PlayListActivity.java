@@ -248,7 +248,12 @@ public class PlayListActivity extends BaseActivity {
                 return;
             }
             loadingView.showLoadingView();
-            refreshHandler.onRefresh();
+            if (tracks == null || tracks.size() == 0) {
+                page = 1;
+                loadSoundList();
+            } else {
+                refreshHandler.onRefresh();
+            }
         }
     };
     int heightDelta;
@@ -669,6 +674,8 @@ public class PlayListActivity extends BaseActivity {
                 Logger.exi(Logger.ZYTAG, " PlayListActivity onError " + cause);
                 // The adapter shows its load-more failure state. The reset flag lets the next
                 // load-more compute its page again.
+                swipeRefresh.setRefreshing(false);
+                songAdapter.setEnableLoadMore(true);
                 songAdapter.loadMoreFail();
                 trackCountClicked = false;
                 if (loadingView != null) {
