@@ -28,6 +28,7 @@ public class SongDetailActivity extends Activity implements View.OnClickListener
     private ImageView ivCover;
     private ImageView ivPlay;
     private SeekBar seekBar;
+    private boolean seekTracking;
 
     private final IXmPlayerStatusListener statusListener = new IXmPlayerStatusListener() {
         @Override
@@ -74,7 +75,7 @@ public class SongDetailActivity extends Activity implements View.OnClickListener
         public void onPlayProgress(int currPos, int duration) {
             tvPast.setText(NumberFormatUtil.formatTime(currPos));
             tvTotal.setText(NumberFormatUtil.formatTime(duration));
-            if (duration > 0) {
+            if (duration > 0 && !seekTracking) {
                 seekBar.setProgress(currPos * 100 / duration);
             }
         }
@@ -107,10 +108,12 @@ public class SongDetailActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
+                seekTracking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
+                seekTracking = false;
                 player.seekToByPercent(bar.getProgress() / 100f);
             }
         });
