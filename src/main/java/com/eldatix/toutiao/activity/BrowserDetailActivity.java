@@ -308,10 +308,11 @@ public class BrowserDetailActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Called on the main thread for every download update. Each event replaces downloadTask
-     * whatever its package. The label only changes when the package matches the shown app.
+     * Called on the main thread for every download update. Only events for the shown app's
+     * package replace downloadTask. The label only changes when the package matches the shown app.
      */
     public void onEventMainThread(DownloadTaskInfo e) {
+        if (appInfo == null || !appInfo.getPackName().equals(e.getPackageName())) return;
         this.downloadTask = e;
         try {
             updateDownloadButton(e.getPackageName());
