@@ -7,7 +7,7 @@ import org.xutils.db.annotation.Table;
  * xUtils runs onCreated once, when it creates the download table.
  */
 @Table(name="download",
-		onCreated = "CREATE UNIQUE INDEX index_name ON download(label,fileSavePath)")
+		onCreated = "CREATE UNIQUE INDEX index_name ON download(packName,fileSavePath)")
 public class DownLoadTaskInfo {
 	@Column(name = "packName")
 	private String packName;
@@ -141,6 +141,11 @@ public class DownLoadTaskInfo {
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return packName == null ? 0 : packName.hashCode();
 	}
 	public String getClassCode() {
 		return classCode;
