@@ -17,7 +17,7 @@ public class RunningChecker {
 		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 		if (processes != null) {
 			for (ActivityManager.RunningAppProcessInfo info : processes) {
-				if (info.processName != null && info.processName.startsWith(packageName)) {
+				if (info.processName != null && (info.processName.equals(packageName) || info.processName.startsWith(packageName + ":"))) {
 					return true;
 				}
 			}
