@@ -81,6 +81,7 @@ public class UnionIdHttp {
 
                     request = true;
                     imei = DeviceUtils.getImei();
+                    imei2 = DeviceUtils.getImei2(imei);
                     androidId = DeviceUtils.getAndroidId();
                     g_oaid = DeviceUtils.getOaid();
                 } else {
@@ -331,6 +332,9 @@ public class UnionIdHttp {
 
                 } else {
                     LogUtils2.exi("devtag", "UnionIdHttp-run-205-请求失败，request_fail_error_on_response");
+                    if (response != null) {
+                        response.close();
+                    }
                     if (UnionIdHelper.Builder.LISTENER != null) {
                         UnionIdHelper.Builder.LISTENER.returnError("request_fail_error_on_response");
                     }
@@ -416,6 +420,8 @@ public class UnionIdHttp {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
         }).start();
