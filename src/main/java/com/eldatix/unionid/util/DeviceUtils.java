@@ -46,6 +46,9 @@ public class DeviceUtils {
      */
     @SuppressLint("MissingPermission")
     public static String getImei2(String imei) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return "";
+        }
         try {
             TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
             for (int slot = 0; slot < 2; slot++) {
