@@ -423,7 +423,10 @@ public class PrefsManager {
 
     @SuppressLint("NewApi")
     public Set<String> getStringSet(String key) {
-        // Needs init first: unlike the other getters, prefs is used here without a null check.
+        // Like the other getters, returns the type default (null) before init.
+        if (prefs == null) {
+            return null;
+        }
         return prefs.getStringSet(key, null);
     }
 
