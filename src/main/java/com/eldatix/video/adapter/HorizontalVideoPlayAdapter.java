@@ -547,6 +547,9 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
 
                     @Override
                     public void onNext(GetVideoURLResponseBean response) {
+                        if (currentPosition >= getData().size() || getData().get(currentPosition) != videoBean) {
+                            return;
+                        }
                         if (response.isSuccess()) {//如果返回成功
                             ArrayList<GetVideoURLResponseBean.VideoMsgBean> videoMsgBeans = (ArrayList<GetVideoURLResponseBean.VideoMsgBean>) response.getData();
                             // Only the first entry of the returned list is played.
@@ -757,6 +760,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             List<AdConfigBaseInfo.DetailBean.CommonSwitchBean> commonSwitchBeans = new ArrayList<>();
             commonSwitchBeans.add(new AdConfigBaseInfo.DetailBean.CommonSwitchBean());
             detailBean.setCommonSwitch(commonSwitchBeans);
+            AdStatisticsReporter.adStatisticsReport(detailBean, aggAd, type);
         }
     }
 
