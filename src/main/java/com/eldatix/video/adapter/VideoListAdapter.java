@@ -301,6 +301,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                         playerManager.pause();
                         ivPlay.setVisibility(View.VISIBLE);
                         VideoApi.haotuVideoPlayTMReporting(videoBean.getVideo_id(), 0, (int) (playerManager.getCurrentPosition() / 1000) - playOffset, 1);
+                        playOffset = (int) (playerManager.getCurrentPosition() / 1000);
 
                     } else {
                         playerManager.play();
@@ -770,6 +771,8 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                 }
             });
             playerManager.addListener(new Player.EventListener() {
+                private final Handler bufferingDelayHandler = new Handler(Looper.getMainLooper());
+
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -781,7 +784,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                                 ll_buffering.setAlpha(0);
                             } else {
                                 PreloadManager.getInstance(getContext()).addPreloadTask(playerManager.getCurrentUrl(), position);
-                                new Handler(Looper.getMainLooper()).postDelayed(() -> showLayoutAndStart(ll_buffering, bufferingScaleSet), 150);
+                                bufferingDelayHandler.postDelayed(() -> showLayoutAndStart(ll_buffering, bufferingScaleSet), 150);
                             }
                             if (readyPlayListener != null) {
                                 readyPlayListener.readyPlay();
@@ -804,6 +807,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
 
                             break;
                         case Player.STATE_READY:
+                            bufferingDelayHandler.removeCallbacksAndMessages(null);
                             ll_buffering.setAlpha(0);
                             AnimationHelper.pauseBufferingScaleX(bufferingScaleSet);
                             loadingUrlBg.setVisibility(View.GONE);
@@ -856,7 +860,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
                         if (bean.isSuccess()) {
                             ArrayList<GetVideoURLResponseBean.VideoMsgBean> videoUrlDatas = (ArrayList<GetVideoURLResponseBean.VideoMsgBean>) bean.getData();
                             //播放
-                            if (!StringUtils.isEmpty(videoUrlDatas)) {
+                            if (!StringUtils.isEmpty(videoUrlDatas) && position == VideoListAdapter.this.position) {
                                 playVideoUrl(videoUrlDatas.get(0), itemBean, position, videoId);
                             }
                         } else {
