@@ -654,6 +654,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
             AdConfigBaseInfo.DetailBean.CommonSwitchBean commonSwitchBean = new AdConfigBaseInfo.DetailBean.CommonSwitchBean();
             commonSwitchBeans.add(commonSwitchBean);
             reportDetailBean.setCommonSwitch(commonSwitchBeans);
+            AdStatisticsReporter.adStatisticsReport(reportDetailBean, aggAd, adPlatformReportType);
         }
     }
 
@@ -793,7 +794,7 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
         pausedPosition = position;
 
         ImageView ivSnapShot = (ImageView) getViewByPosition(position, R.id.iv_snapshot);
-        ImageView newsVideoPlay = (ImageView) getViewByPosition(currentPosition, R.id.news_video_play);
+        ImageView newsVideoPlay = (ImageView) getViewByPosition(position, R.id.news_video_play);
         if (ivSnapShot == null || newsVideoPlay == null) {
             // getViewByPosition returns null when the row is not laid out. Rebinding through
             // notifyItemChanged then lets bindVideoItem reset the cover and play icon.
