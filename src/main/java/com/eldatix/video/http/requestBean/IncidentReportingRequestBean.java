@@ -53,7 +53,7 @@ public class IncidentReportingRequestBean implements Serializable {
     }
 
     public int getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     public void setContentType(int contentType) {
