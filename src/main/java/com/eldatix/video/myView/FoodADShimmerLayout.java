@@ -61,6 +61,7 @@ public class FoodADShimmerLayout extends FrameLayout {
             translateAnimation.cancel();
         }
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        animating = false;
     }
 
     public void startAnimDelay(final long startOffset) {
