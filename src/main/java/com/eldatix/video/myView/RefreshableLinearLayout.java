@@ -85,6 +85,8 @@ public class RefreshableLinearLayout extends LinearLayout implements View.OnTouc
             // the first changed layout sets these.
             hiddenTopMargin = -headView.getHeight();
             headParams = (MarginLayoutParams) headView.getLayoutParams();
+            headParams.topMargin = hiddenTopMargin;
+            headView.setLayoutParams(headParams);
             recyclerView = (RecyclerView) getChildAt(1);
             // Touches are watched on the list rather than intercepted here, so the list still
             // scrolls when no pull is under way.
