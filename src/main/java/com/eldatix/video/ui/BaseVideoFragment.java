@@ -175,7 +175,9 @@ public abstract class BaseVideoFragment<T extends BasePresenter, E extends BaseM
 
     @Override
     public void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout = view.findViewById(R.id.refresh_video);
         videoList = (RecyclerView) view.findViewById(R.id.rv_food_video_list);
         snapHelper = new PagerSnapHelper();
@@ -259,7 +261,7 @@ public abstract class BaseVideoFragment<T extends BasePresenter, E extends BaseM
                         videos.add(currentPosition, videoBean);
                         // Cleared so the pending video is inserted only once.
                         VideoCache.pendingVideo = null;
-                        adapter.notifyItemChanged(currentPosition);
+                        adapter.notifyItemInserted(currentPosition);
                         mPresenter.scNewsEvent(EventReporter.SHOW, videos.get(currentPosition), setVideoTabType(), videoTypeName, setPageName(), source, false);
                         adapter.showItem(currentPosition);
 
@@ -493,13 +495,13 @@ public abstract class BaseVideoFragment<T extends BasePresenter, E extends BaseM
             // marks the load-more as failed instead.
             if (newData != null && newData.size() > 0) {
                 videos.addAll(newData);
+                adapter.notifyItemRangeInserted(videos.size() - newData.size(), newData.size());
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
             showContent();
         } else {
-            showLoadFail();
             adapter.getLoadMoreModule().loadMoreFail();
 
         }
@@ -518,9 +520,9 @@ public abstract class BaseVideoFragment<T extends BasePresenter, E extends BaseM
                 videos.clear();
                 videos.addAll(newData);
                 adapter.setNewData(videos);
-                // Only a visible fragment jumps to the first page and starts playing it.
+                currentPosition = 0;
+                // Only a visible fragment reports the first page and starts playing it.
                 if (visible) {
-                    currentPosition = 0;
                     mPresenter.scNewsEvent(EventReporter.SHOW, videos.get(currentPosition), setVideoTabType(), videoTypeName, setPageName(), source, false);
                     adapter.playVideo(currentPosition);
                 }
