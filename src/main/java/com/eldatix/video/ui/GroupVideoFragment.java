@@ -127,6 +127,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
     private Set<Integer> tabIdSet;
     private float touchStartY;
     private VisibleHandler handler;
+    private Disposable columnDisposable;
 
     public static GroupVideoFragment newInstance(ArrayList<GetDiscoverColumnResponseBean.DataBean> tabList, String sourceType, String videoType, String pageTitle, String videoTabGroup, String enterPosition, String finishPageTag) {
         final GroupVideoFragment fragment = new GroupVideoFragment();
@@ -501,6 +502,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
         VideoApi.getVideoColum(new Observer<GetDiscoverColumnResponseBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                columnDisposable = d;
             }
 
             // Only tabs whose tab group equals videoTabGroup are kept. A success with no matching
@@ -1023,7 +1025,7 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
      */
     public void videoPlayed() {
         videoPlayed = true;
-        if (adShowing && persuadeDialog != null && persuadeDialog.isShowing()) {
+        if (adShowing || (persuadeDialog != null && persuadeDialog.isShowing())) {
             ExoPlayerManager.getExoPlayerManage().pause();
         } else {
             startCountDown();
@@ -1183,6 +1185,9 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (columnDisposable != null) {
+            columnDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
     }
 
