@@ -49,6 +49,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.eldatix.video.contract.VideoChannelContract;
@@ -205,12 +206,12 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
     }
 
     /**
-     * Swaps an ad into non-ad rows that are on screen or up to two rows above it. The work runs on
-     * RxJava's single scheduler, so overlapping calls are processed one after another. Rows are
-     * replaced on the main thread.
+     * Swaps an ad into non-ad rows that are on screen or up to two rows above it. Rows are chosen
+     * and replaced on the main thread. Ad fetching runs on RxJava's single scheduler, so
+     * overlapping calls are processed one after another.
      */
     private synchronized void insertAds(final boolean isCache) {
-        mRxManager.add(Flowable.fromIterable(videoDataManager.getNoAdList())
+        mRxManager.add(Flowable.fromIterable(new ArrayList<>(videoDataManager.getNoAdList()))
                 .filter(new Predicate<GetVideoListResponseBean.VideoBean>() {
                     @Override
                     public boolean test(GetVideoListResponseBean.VideoBean dataBean) {
@@ -239,7 +240,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
                         }
                         return false;
                     }
-                }).map(new Function<GetVideoListResponseBean.VideoBean, GetVideoListResponseBean.VideoBean>() {
+                }).observeOn(Schedulers.single()).map(new Function<GetVideoListResponseBean.VideoBean, GetVideoListResponseBean.VideoBean>() {
                     @Override
                     public GetVideoListResponseBean.VideoBean apply(GetVideoListResponseBean.VideoBean dataBean) {
                         // The scroll path passes isCache true and the ad notice passes false. With
@@ -253,7 +254,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
                         }
                         return dataBean;
                     }
-                }).subscribeOn(Schedulers.single())
+                }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetVideoListResponseBean.VideoBean>() {
                     @Override
@@ -347,6 +348,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
             Drawable drawable = CleanAppApplication.getInstance().getResources().getDrawable(R.mipmap.refresh_news_finish_tip_icon);
             // A drawable with no bounds draws nothing, so it is sized to its minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            isEmpty = false;
             adapter.setNewData(videoDataManager.getVideoList(getChannelId()));
             adapter.getLoadMoreModule().loadMoreComplete();
             loadingView.hide();
@@ -446,7 +448,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
         }
         if (!isVisibleToUser) {
             if (adapter != null) {
-                adapter.pause(VideoDataManager.getInstance().getCurrentPlayPosition());
+                adapter.pause(currentPlayIndex);
             }
         }
     }
@@ -545,7 +547,7 @@ public class HorizontalVideoChannelFragment extends BaseFragment<VideoChannelPre
         super.onPause();
         recyclerView.removeOnScrollListener(scrollListener);
         if (mIsVisible && adapter != null) {
-            adapter.pause(VideoDataManager.getInstance().getCurrentPlayPosition());
+            adapter.pause(currentPlayIndex);
         }
     }
 
