@@ -284,7 +284,8 @@ public class HorizontalVideoPlayActivity extends BaseActivity<HorizontalVideoPre
                     }
                     // A settled scroll while the guide is up counts as having seen it, so it is
                     // dismissed for good.
-                    if (gestureView.getVisibility() == View.VISIBLE) {
+                    if (guideHeaderView.getVisibility() == View.VISIBLE) {
+                        cancelGuideAnimations();
                         guideHeaderView.setVisibility(View.GONE);
                         PrefsCleanUtil.getInstance().putBoolean("displayHorizontalVideoGuide", true);
                     }
@@ -393,9 +394,11 @@ public class HorizontalVideoPlayActivity extends BaseActivity<HorizontalVideoPre
 
     private void cancelGuideAnimations() {
         if (upAnimatorSet != null) {
+            upAnimatorSet.removeAllListeners();
             upAnimatorSet.cancel();
         }
         if (downAnimatorSet != null) {
+            downAnimatorSet.removeAllListeners();
             downAnimatorSet.cancel();
         }
     }
@@ -460,6 +463,7 @@ public class HorizontalVideoPlayActivity extends BaseActivity<HorizontalVideoPre
                 }
             }
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
