@@ -30,18 +30,21 @@ public class MobAdGlobalProvider extends ContentProvider {
     }
 
     private void initModules() {
-        // Cheap read that skips the atomic write on every call after the first.
+        // Cheap read that skips the lock on every call after the first.
         if (initialized.get()) {
             return;
         }
-        // Only the thread that wins the swap from false to true runs the module setup below.
-        if (!initialized.compareAndSet(false, true)){
-            return;
+        // One thread runs the module setup below while others wait; the flag is set only once setup is done.
+        synchronized (MobAdGlobalProvider.class) {
+            if (initialized.get()) {
+                return;
+            }
+            b.a().a(getContext());
+            f.a().a(getContext(), com.ixtavio.cmn.a.a.a());
+            e.a().a(getContext());
+            d.a().a(getContext());
+            initialized.set(true);
         }
-        b.a().a(getContext());
-        f.a().a(getContext(), com.ixtavio.cmn.a.a.a());
-        e.a().a(getContext());
-        d.a().a(getContext());
     }
 
     @Override // android.content.ContentProvider
