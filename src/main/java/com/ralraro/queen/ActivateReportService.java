@@ -41,17 +41,21 @@ public class ActivateReportService extends IntentService {
         report.put("haveSim", NetworkUtil.isSimExist() ? "1" : "0");
         report.put("language", CommonUtils.getLanguage());
         report.put("root", String.valueOf(CommonUtils.isHaveRootFile()));
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(REPORT_URL).openConnection();
+            connection = (HttpURLConnection) new URL(REPORT_URL).openConnection();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(JSONUtils.toJson(report).getBytes("UTF-8"));
             }
             QueenLogTools.i("dev_queen", "ActivateReportService report -> " + connection.getResponseCode());
-            connection.disconnect();
         } catch (Exception e) {
             QueenLogTools.e("dev_queen", "ActivateReportService report failed " + e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
