@@ -32,7 +32,7 @@ public class AppUtils {
      * and hash run twice, and the second result overwrites the first.
      */
     public static String getApkMD5(String packName) {
-        String ret = null;
+        String ret = "";
         PackageManager pm = UIUtils.getContext().getPackageManager();
         ApplicationInfo info = null;
 
@@ -40,7 +40,7 @@ public class AppUtils {
             info = pm.getApplicationInfo(packName, 0);
         } catch (Exception e) {
         }
-        if (info.sourceDir != null) {
+        if (info != null && info.sourceDir != null) {
             File soucefile = new File(info.sourceDir);
             try {
                 ret = getFileMd5(info.sourceDir);
@@ -52,7 +52,7 @@ public class AppUtils {
             info = pm.getApplicationInfo(packName, 0);
         } catch (Exception e) {
         }
-        if (info.sourceDir != null) {
+        if (info != null && info.sourceDir != null) {
             File soucefile = new File(info.sourceDir);
             try {
                 ret = getFileMd5(info.sourceDir);
@@ -71,7 +71,9 @@ public class AppUtils {
         try {
             ApplicationInfo appInfo = UIUtils.getContext().getPackageManager().getApplicationInfo(getAppPackName(),
                     PackageManager.GET_META_DATA);
-            channel = appInfo.metaData.getString("APP_CHANNEL");
+            if (appInfo.metaData != null) {
+                channel = appInfo.metaData.getString("APP_CHANNEL");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "getAppChannel fail");
         }
@@ -315,8 +317,12 @@ public class AppUtils {
             File file = new File(path);
             FileInputStream in = new FileInputStream(file);
             int len;
-            while ((len = in.read(buffer)) != -1) {
-                md5.update(buffer, 0, len);
+            try {
+                while ((len = in.read(buffer)) != -1) {
+                    md5.update(buffer, 0, len);
+                }
+            } finally {
+                in.close();
             }
 
             // 获得md5摘要
@@ -358,7 +364,10 @@ public class AppUtils {
                 if (appClickCountRealTime != null) {
                     for (Map.Entry<String, Double> entry : appClickCountRealTime.entrySet()) {
                         appInfo = AppInfoHelper.getInstance(context).getAppInfo(entry.getKey());
-                        QueenLogTools.i("dev_queen", "appInfo=" + appInfo != null ? appInfo.getApkName() : null);
+                        QueenLogTools.i("dev_queen", "appInfo=" + (appInfo != null ? appInfo.getApkName() : null));
+                        if (appInfo == null) {
+                            continue;
+                        }
                         // Each entry re-reads and re-parses the whole preference JSON to fetch its
                         // own count.
                         appInfo.setClickCount(getAppClickCount(context, entry.getKey()));
