@@ -27,6 +27,8 @@ public class FlowUtil {
                     totalTxBytes = 0;
                 } else if (totalRxBytes + totalTxBytes == TrafficStats.UNSUPPORTED) {
                     totalTxBytes = 0;
+                } else {
+                    totalTxBytes = totalRxBytes + totalTxBytes;
                 }
 	            if (totalTxBytes == 0) {
 		            // fall back to the per-uid counters under /proc/uid_stat
@@ -53,9 +55,11 @@ public class FlowUtil {
 			File localFile3 = new File(localFile, "tcp_snd");
 			String str1 = "0";
 			String str2 = "0";
+			BufferedReader localBufferedReader1 = null;
+			BufferedReader localBufferedReader2 = null;
 			try {
-				BufferedReader localBufferedReader1 = new BufferedReader(new FileReader(localFile2));
-				BufferedReader localBufferedReader2 = new BufferedReader(new FileReader(localFile3));
+				localBufferedReader1 = new BufferedReader(new FileReader(localFile2));
+				localBufferedReader2 = new BufferedReader(new FileReader(localFile3));
 				String line = localBufferedReader1.readLine();
 				if (line != null) {
 					str1 = line;
@@ -64,15 +68,26 @@ public class FlowUtil {
 				if (str2 == null) {
 					str2 = "0";
 				}
-				localBufferedReader1.close();
-				localBufferedReader2.close();
 			} catch (IOException localIOException1) {
 				localIOException1.printStackTrace();
+			} finally {
+				closeQuietly(localBufferedReader1);
+				closeQuietly(localBufferedReader2);
 			}
 			// A missing first line counts as "0". For example, tcp_rcv "1200" and tcp_snd "800"
 			// give 2000.
 			l = Long.valueOf(str1) + Long.valueOf(str2);
 		}
 		return l;
+	}
+
+	private static void closeQuietly(BufferedReader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
