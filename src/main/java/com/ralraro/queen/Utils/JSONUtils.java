@@ -36,8 +36,8 @@ public class JSONUtils {
 		T t = null;
 		if (!isEmpty(json)) {
 			GsonBuilder gsonBuilder = new GsonBuilder();
-			// the date pattern is checked but not applied when parsing
-			isEmpty(datePattern);
+			// the date pattern is applied, with DEFAULT_DATE_PATTERN used when none is given
+			gsonBuilder.setDateFormat(isEmpty(datePattern) ? DEFAULT_DATE_PATTERN : datePattern);
 			Gson gson = gsonBuilder.create();
 			try {
 				t = gson.fromJson(json, token.getType());
@@ -56,8 +56,8 @@ public class JSONUtils {
 		T t = null;
 		if (!isEmpty(json)) {
 			GsonBuilder gsonBuilder = new GsonBuilder();
-			// the date pattern is checked but not applied when parsing
-			isEmpty(datePattern);
+			// the date pattern is applied, with DEFAULT_DATE_PATTERN used when none is given
+			gsonBuilder.setDateFormat(isEmpty(datePattern) ? DEFAULT_DATE_PATTERN : datePattern);
 			Gson gson = gsonBuilder.create();
 			try {
 				t = gson.fromJson(json, classOfT);
@@ -144,9 +144,9 @@ public class JSONUtils {
 				T obj = fromJson(objArr.getString(i), objType);
 				result.add(obj);
 			}
-			// Every element is parsed before the first is returned. An empty "obj" array makes
-			// get(0) throw IndexOutOfBoundsException, which is not caught here.
-			return result.get(0);
+			// Every element is parsed before the first is returned. An empty "obj" array
+			// returns null.
+			return result.isEmpty() ? null : result.get(0);
 		} catch (JSONException e) {
 		}
 		return null;
