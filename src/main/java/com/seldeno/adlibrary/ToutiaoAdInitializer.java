@@ -40,6 +40,9 @@ public class ToutiaoAdInitializer {
     public static void init(Context context, String appId, final InitCallback callback) {
         // Always calls TTAdSdk.init, whatever the flag says. callback must be non-null, because
         // success calls it without a check; fail does not call it.
+        // The flag is set before init is issued, not in success, so get() will not initialize
+        // again while init has not yet finished; fail clears it so get() can initialize again.
+        initialized = true;
         TTAdSdk.init(context, buildAdConfig(appId), new TTAdSdk.InitCallback() {
             @Override
             public void success() {
@@ -47,11 +50,11 @@ public class ToutiaoAdInitializer {
             }
 
             @Override
-            public void fail(int i, String s) {}
+            public void fail(int i, String s) {
+                LogUtils.i("CleanAd", "头条广告init fail: " + i + " " + s);
+                initialized = false;
+            }
         });
-        // The flag is set as soon as init is issued, not in success, so get() will not initialize
-        // again even if init has not yet finished.
-        initialized = true;
     }
 
     /**
