@@ -299,12 +299,14 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
                 callback.onCancel();
             }
             dismiss();
+            handler.removeCallbacksAndMessages(null);
         } else if (view == adButton) {
             if (callback != null) {
                 callback.onConfirm();
                 // 点击广告
             }
             dismiss();
+            handler.removeCallbacksAndMessages(null);
         } else if (view == privacyView) {
             if (listener != null) {
                 try {
