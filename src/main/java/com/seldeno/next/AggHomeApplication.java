@@ -89,8 +89,8 @@ public class AggHomeApplication extends BaseApplication {
 	public static void initAdConfig(final boolean canChangeTime) {
 		final String savedConfig = PrefsUtil.getInstance().getString(
 				"hot_news_ad_config_key", "");
-		// The presenter and its callback are built once and reused, so the callback compares
-		// against savedConfig as read on that first call.
+		// The presenter and its callback are built once and reused; the callback compares
+		// against the config stored at the time of each response.
 		if (adConfigRequester == null) {
 			adConfigRequester = new AdConfigPresenter();
 			adConfigRequester.mContext = appContext;
@@ -107,7 +107,9 @@ public class AggHomeApplication extends BaseApplication {
 					String newConfig = JsonUtils.toJson(beanList);
 					// A changed config is stored and pushed. An unchanged one is pushed only while
 					// the manager is empty, so a fresh launch still gets filled.
-					if (savedConfig != null && !savedConfig.equals(newConfig)) {
+					String storedConfig = PrefsUtil.getInstance().getString(
+							"hot_news_ad_config_key", "");
+					if (storedConfig != null && !storedConfig.equals(newConfig)) {
 						PrefsUtil.getInstance().putString(
 								"hot_news_ad_config_key",
 								newConfig);
@@ -127,10 +129,11 @@ public class AggHomeApplication extends BaseApplication {
 							"last_request_ad_config_fail", true);
 					// A timed failure retries once after 200 ms, with the second argument false.
 					if (isFromTime) {
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
+								timer.cancel();
 								if (adConfigRequester != null) {
 									adConfigRequester.requestForAdConfigInfo(
 											null, false);
