@@ -5,6 +5,7 @@ import com.seldeno.next.callback.AdLoadListener;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.a;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,7 +46,7 @@ public class AdPresenterImpl extends AdContract.Presenter implements AdLoadListe
         if (consumedCount >= mRestoreAdInfo.size())
             return list;
 
-        list = mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size());
+        list = new ArrayList<>(mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size()));
         // Marks everything as used, so the next prepareAdInfo call asks for a refill.
         consumedCount = mRestoreAdInfo.size();
 
