@@ -160,8 +160,9 @@ public class AppDetailListViewHolder extends AbstractViewHolder<AppDetailData.Ap
             downloadButton.setText(context.getString(R.string.open));
             downloadButton.setTextColor(context.getResources().getColor(R.color.search_main_color));
             downloadButton.setBackgroundResource(R.drawable.down_btn_open_bg);
-            // Drops the status subscription that an earlier bind stored on this entity.
+            // Drops the status subscription that an earlier bind stored on this entity or holder.
             Utils.dispose(detail.disposable);
+            Utils.dispose(downloadDisposable);
         } else {
             downloadButton.setTextColor(context.getResources().getColor(R.color.white));
             Utils.log(entity.getDownUrl());
@@ -256,6 +257,7 @@ public class AppDetailListViewHolder extends AbstractViewHolder<AppDetailData.Ap
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
 
+        popupWindow.setContentView(popupView);
         popupWindow.setFocusable(true);
         // A background drawable, here fully transparent, goes with outside-touchable so that a
         // touch outside can dismiss the window.
@@ -388,6 +390,11 @@ public class AppDetailListViewHolder extends AbstractViewHolder<AppDetailData.Ap
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge(throwable.getMessage());
                     }
                 });
     }
