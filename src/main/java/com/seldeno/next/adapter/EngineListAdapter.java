@@ -59,6 +59,8 @@ public class EngineListAdapter extends MultiItemRecycleViewAdapter<EngineListBea
             // Remembers the selected row's holder so a later change can uncheck it in place, with
             // animation.
             selectedHolder = helper;
+        } else if (selectedHolder == helper) {
+            selectedHolder = null;
         }
 
         helper.setOnClickListener(R.id.item_engine_root, new View.OnClickListener() {
@@ -76,13 +78,14 @@ public class EngineListAdapter extends MultiItemRecycleViewAdapter<EngineListBea
      * 选择改变
      */
     public void onEngineChanged(ViewHolderHelper helper, EngineListBean.EngineBean engineBean) {
-        // Nothing changes when the tapped row is already selected, or when no bound row matched
-        // the selection. In that case EngineRegistry is not updated.
-        if (selectedHolder == null || selectedHolder == helper)
+        // Nothing changes when the tapped row is already selected. In that case EngineRegistry is
+        // not updated.
+        if (engineBean.getSort() == selectedEngine.getSort())
             return;
 
         ((SmoothCheckBox) helper.getView(R.id.item_engine_checkbox)).setChecked(true, true);
-        ((SmoothCheckBox) selectedHolder.getView(R.id.item_engine_checkbox)).setChecked(false, true);
+        if (selectedHolder != null)
+            ((SmoothCheckBox) selectedHolder.getView(R.id.item_engine_checkbox)).setChecked(false, true);
         selectedHolder = helper;
         selectedEngine = engineBean;
         EngineRegistry.setSelectedEngineData(selectedEngine, true);
