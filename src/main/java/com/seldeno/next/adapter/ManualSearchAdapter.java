@@ -78,7 +78,7 @@ public class ManualSearchAdapter extends MultiItemRecycleViewAdapter<BaseSearchB
             }
             case 2: {
                 SearchLocalAppBean localAppBean = (SearchLocalAppBean) bean;
-                Drawable drawable = null;
+                Drawable drawable = localAppBean.getAppIcon();
                 if (localAppBean.getAppIcon() == null) {
                     try {
                         // If the package is not installed, the gray placeholder drawable is used
