@@ -93,8 +93,8 @@ public class NativeAdBanner {
                             R.drawable.default_gray_rectangle);
 
                     // 填充广告物料
-                    adTitle.setText(response.getDesc());
-                    adDesc.setText(response.getTitle());
+                    adTitle.setText(response.getTitle());
+                    adDesc.setText(response.getDesc());
                     // The impression and the show event are recorded each time the banner creates
                     // this page.
                     response.recordImpression(adViews.get(position));
