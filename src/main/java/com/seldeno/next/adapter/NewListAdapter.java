@@ -155,6 +155,7 @@ public class NewListAdapter extends MultiItemRecycleViewAdapter<NewsMixedListBea
                 helper.getView(R.id.ad_img_play).setVisibility(View.GONE);
                 helper.getView(R.id.ad_img_layout).setVisibility(View.GONE);
             } else {
+                helper.getView(R.id.ad_img_layout).setVisibility(View.VISIBLE);
                 helper.getView(R.id.ad_img_play).setVisibility(bean.isHasVideo() ? View.VISIBLE : View.GONE);
                 helper.setImageUrl(R.id.news_photo_img, bean.getImageUrl(), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
             }
