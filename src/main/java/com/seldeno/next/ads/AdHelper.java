@@ -42,9 +42,12 @@ public class AdHelper {
     public void startAdRequests(AdConfigBean adconfig) {
         // A null config does nothing. Sources with no provider are skipped, and the others start
         // prefetching.
-        if (adconfig != null) {
+        if (adconfig != null && adconfig.getList() != null) {
             for (AdConfigBean.AdPlaceInfo adPlaceInfo : adconfig.getList()) {
                 List<AdSourceBean> list = adPlaceInfo.getList();
+                if (list == null) {
+                    continue;
+                }
                 for (AdSourceBean info : list) {
                     AdProvider adPresenter = AdManager.getInstance().getAdProvider(info);
                     if (adPresenter != null) {
