@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds one AdProvider per placeID and the named ad configs, rebuilt from each new config list.
@@ -24,15 +25,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdManager {
 
-    public static AdManager instance = null;
+    public static volatile AdManager instance = null;
 
     private ConcurrentHashMap<String, AdProvider> providers = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, AdConfigBean> configs = new ConcurrentHashMap<>();
 
     private AdConfigBean defaultConfig = null;
     private AdConfigBean videoDefaultConfig = null;
-    private boolean notifying = false;
-    private List<AdSourceBean> cachedSources = new ArrayList<>();
+    private volatile boolean notifying = false;
+    private List<AdSourceBean> cachedSources = new CopyOnWriteArrayList<>();
     private AdManager() {
         providers.clear();
         configs.clear();
