@@ -108,9 +108,9 @@ public class BaiduAdPresenter extends BaseAdPresenter implements AdProvider<Nati
                 LogUtils.logd("checkAdTimeOut 删除过时广告22:" + nativeResponse.getTitle());
                 cachedAds.remove(nativeResponse);
                 requestIfCacheLow();
-                takeAvailableAd();
+                nativeResponse = takeAvailableAd();
 
-                if (!nativeResponse.isAdAvailable(mContext)) {
+                if (nativeResponse != null && !nativeResponse.isAdAvailable(mContext)) {
                     nativeResponse = null;
                 }
             }
