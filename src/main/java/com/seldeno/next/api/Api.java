@@ -7,8 +7,10 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -22,6 +24,7 @@ public class Api {
     /** Cache-Control of a request while offline: take what is cached, up to two days old. */
     private static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + 60 * 60 * 24 * 2;
     private static final SparseArray<ApiService> services = new SparseArray<>();
+    private static Cache cache;
 
     public static String getCacheControl() {
         return NetWorkUtils.hasNetwork(BaseApplication.getAppContext()) ? CACHE_CONTROL_AGE : CACHE_CONTROL_CACHE;
@@ -30,7 +33,12 @@ public class Api {
     public static synchronized ApiService getDefault(int hostType) {
         ApiService service = services.get(hostType);
         if (service == null) {
+            if (cache == null) {
+                cache = new Cache(new File(BaseApplication.getAppContext().getCacheDir(), "HttpCache"),
+                        1024 * 1024 * 100);
+            }
             OkHttpClient client = new OkHttpClient.Builder()
+                    .cache(cache)
                     .readTimeout(7, TimeUnit.SECONDS)
                     .connectTimeout(7, TimeUnit.SECONDS)
                     .writeTimeout(7, TimeUnit.SECONDS)
