@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -22,6 +23,10 @@ public class GsonHelper {
                 .registerTypeAdapter(Integer.class, new TypeAdapter<Integer>() {
                     @Override
                     public Integer read(JsonReader reader) throws IOException {
+                        if (reader.peek() == JsonToken.NULL) {
+                            reader.nextNull();
+                            return null;
+                        }
                         try {
                             // Accepts JSON numbers and numeric strings alike. Text that does not
                             // parse, such as "", "abc", "1.5" or a value past Integer range, reads
@@ -36,12 +41,16 @@ public class GsonHelper {
                     public void write(JsonWriter writer, Integer value) throws IOException {
                         // Writes numbers as JSON strings, so 5 serializes as "5", which the read
                         // side accepts again.
-                        writer.value(String.valueOf(value));
+                        writer.value(value == null ? null : String.valueOf(value));
                     }
                 })
                 .registerTypeAdapter(int.class, new TypeAdapter<Integer>() {
                     @Override
                     public Integer read(JsonReader reader) throws IOException {
+                        if (reader.peek() == JsonToken.NULL) {
+                            reader.nextNull();
+                            return null;
+                        }
                         try {
                             return Integer.parseInt(reader.nextString());
                         } catch (NumberFormatException e) {
@@ -57,6 +66,10 @@ public class GsonHelper {
                 .registerTypeAdapter(Long.class, new TypeAdapter<Long>() {
                     @Override
                     public Long read(JsonReader reader) throws IOException {
+                        if (reader.peek() == JsonToken.NULL) {
+                            reader.nextNull();
+                            return null;
+                        }
                         try {
                             // Same leniency as for int: unparseable or out-of-range text reads as
                             // 0L.
@@ -68,12 +81,16 @@ public class GsonHelper {
 
                     @Override
                     public void write(JsonWriter writer, Long value) throws IOException {
-                        writer.value(String.valueOf(value));
+                        writer.value(value == null ? null : String.valueOf(value));
                     }
                 })
                 .registerTypeAdapter(long.class, new TypeAdapter<Long>() {
                     @Override
                     public Long read(JsonReader reader) throws IOException {
+                        if (reader.peek() == JsonToken.NULL) {
+                            reader.nextNull();
+                            return null;
+                        }
                         try {
                             return Long.parseLong(reader.nextString());
                         } catch (NumberFormatException e) {
