@@ -109,6 +109,7 @@ public class SearchWidgetProvider extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             //从SharedPreferences中获取小部件id
             Set<String> set = PrefsUtil.getInstance().getStringSet(appWidgetIdsKey);
+            if (set == null) set = new HashSet<>();
             updateWidgets(context,appWidgetManager,set,searchBean);
         }
         super.onReceive(context, intent);
