@@ -56,6 +56,9 @@ public class BadgeView extends TextView implements Badge {
         parent.removeView(view);
         FrameLayout frame = new FrameLayout(getContext());
         frame.addView(view, new FrameLayout.LayoutParams(params.width, params.height));
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         frame.addView(this);
         parent.addView(frame, index, params);
         applyPosition();
