@@ -4,7 +4,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,12 +17,16 @@ import java.util.Map;
 public class RxManager {
     private final RxBus mRxBus = RxBus.getInstance();
     private final Map<String, io.reactivex.Observable<?>> mObservables = new HashMap<>();
+    private final List<Map.Entry<String, io.reactivex.Observable<?>>> mReplacedObservables = new ArrayList<>();
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /** Listens to events posted under eventName, on the main thread. */
     public <T> void on(String eventName, Consumer<T> action) {
         io.reactivex.Observable<T> observable = mRxBus.register(eventName);
-        mObservables.put(eventName, observable);
+        io.reactivex.Observable<?> previous = mObservables.put(eventName, observable);
+        if (previous != null) {
+            mReplacedObservables.add(new AbstractMap.SimpleEntry<String, io.reactivex.Observable<?>>(eventName, previous));
+        }
         mCompositeDisposable.add(observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(action, new Consumer<Throwable>() {
                     @Override
@@ -39,6 +46,10 @@ public class RxManager {
             mRxBus.unregister(entry.getKey(), entry.getValue());
         }
         mObservables.clear();
+        for (Map.Entry<String, io.reactivex.Observable<?>> entry : mReplacedObservables) {
+            mRxBus.unregister(entry.getKey(), entry.getValue());
+        }
+        mReplacedObservables.clear();
     }
 
     public void post(Object tag, Object content) {
