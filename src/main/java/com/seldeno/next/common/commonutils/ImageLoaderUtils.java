@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -86,6 +88,11 @@ public class ImageLoaderUtils {
                             listener.onResLoad(resource.getWidth(), resource.getHeight());
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
+                    }
                 });
     }
 
@@ -106,10 +113,23 @@ public class ImageLoaderUtils {
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             int w = toTransform.getWidth();
             int h = toTransform.getHeight();
+            int dx = 0;
+            int dy = 0;
+            if (radius < 0) {
+                int size = Math.min(w, h);
+                dx = (w - size) / 2;
+                dy = (h - size) / 2;
+                w = size;
+                h = size;
+            }
             Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setShader(new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+            BitmapShader shader = new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+            Matrix matrix = new Matrix();
+            matrix.setTranslate(-dx, -dy);
+            shader.setLocalMatrix(matrix);
+            paint.setShader(shader);
             float r = radius < 0 ? Math.min(w, h) / 2f : radius;
             canvas.drawRoundRect(new RectF(0, 0, w, h), r, r, paint);
             return result;
