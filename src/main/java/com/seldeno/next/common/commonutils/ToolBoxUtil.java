@@ -10,6 +10,7 @@ public class ToolBoxUtil {
         if (configuration.fontScale != 1.0f || configuration.densityDpi != Configuration.DENSITY_DPI_UNDEFINED
                 && configuration.densityDpi != res.getDisplayMetrics().densityDpi) {
             configuration.fontScale = 1.0f;
+            configuration.densityDpi = res.getDisplayMetrics().densityDpi;
             res.updateConfiguration(configuration, res.getDisplayMetrics());
         }
     }
