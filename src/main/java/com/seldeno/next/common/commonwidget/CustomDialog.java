@@ -338,6 +338,8 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
         // and initView then runs again on it.
         if (EmptyUtils.isEmpty(rootView)) {
             rootView = LayoutInflater.from(context).inflate(R.layout.common_dialog_layout, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }
