@@ -103,6 +103,10 @@ public class CommonNavigator extends FrameLayout {
             @Override
             public void run() {
                 View v = titleViews.size() > position ? titleViews.get(position) : null;
+                if (mIndicator != null && mSelectedIndex == position) {
+                    mIndicator.onPositionDataProvide(titleViews);
+                    mIndicator.onPageScrolled(position, 0, 0);
+                }
                 if (v != null) {
                     int x = (int) (v.getLeft() + v.getWidth() / 2f - scrollView.getWidth() * mScrollPivotX);
                     scrollView.smoothScrollTo(Math.max(0, x), 0);
