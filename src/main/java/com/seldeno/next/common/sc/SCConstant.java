@@ -113,7 +113,7 @@ public class SCConstant {
     public static String content_type = "content_type"; // 内容类型
     public static String has_video = "has_video"; // 是否有视频
     public static String layout_type = "layout_type"; // 大模块id或者单图模块id
-    public static String optimize_num = "feature_name"; // 优化个数
+    public static String optimize_num = "optimize_num"; // 优化个数
     public static String is_optimize = "is_optimize"; // 是否优化
     public static String click_count = "click_count"; // 点击次数
     public static String scan_garbage_item = "scan_garbage_item"; // 扫描垃圾项
