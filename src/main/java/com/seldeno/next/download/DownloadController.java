@@ -109,6 +109,11 @@ public class DownloadController implements DownloadAction {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {}
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge("download not started: " + throwable);
+                    }
                 });
 
     }
