@@ -39,7 +39,7 @@ public class DownloadReporter implements AppReportInterface {
         // 对外提供调用该类入口
         public static DownloadReporter getInstance(Context context) {
 
-            DownloadReporter.context = context;
+            DownloadReporter.context = context.getApplicationContext();
             if (instance == null) {
                 synchronized (DownloadReporter.class) {
                     if (instance == null) {
