@@ -192,6 +192,11 @@ public class DownloadViewHolder extends AbstractViewHolder<DownloadItem> impleme
                     public void accept(Object o) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.w("TAG", throwable);
+                    }
                 });
     }
 
