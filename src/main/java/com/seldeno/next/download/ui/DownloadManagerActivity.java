@@ -80,6 +80,8 @@ public class DownloadManagerActivity extends BaseActivity<AppDownloadManagerPres
         adapter.clear();
         if (downloadItems != null && downloadItems.size() > 0) {
             adapter.addAll(downloadItems);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             showEmptyView();
         }
