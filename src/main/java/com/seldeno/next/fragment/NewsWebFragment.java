@@ -138,10 +138,12 @@ public class NewsWebFragment extends BaseNewsFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // Progress 100 is treated like page finished: stop the refresh indicator, clear
-                // the loading tip and hide any tip now.
+                // the loading tip unless a load error is shown, and hide any tip now.
                 if (newProgress == 100) {
                     mRxManager.post("NEWS_STOP_REFRESH", "");
-                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+                    if (webContainer.getVisibility() == View.VISIBLE) {
+                        loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+                    }
                     if(tipsTv.getVisibility()==View.VISIBLE){
                         netTipsLayout.removeCallbacks(hideTipRunnable);
                         tipsTv.setVisibility(View.GONE);
@@ -205,7 +207,10 @@ public class NewsWebFragment extends BaseNewsFragment {
                     netTipsLayout.removeCallbacks(hideTipRunnable);
                     tipsTv.setVisibility(View.GONE);
                 }
-                loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+                // onReceivedError hides the container; its error tip is kept in that case.
+                if (webContainer.getVisibility() == View.VISIBLE) {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+                }
                 super.onPageFinished(view, url);
             }
 
