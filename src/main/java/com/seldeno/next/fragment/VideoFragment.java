@@ -384,7 +384,7 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
         }
         newsAdapter.getPageBean().setRefresh(true);
         EventUtils.onEvent(getContext(), "um_video_page_refresh_click_1070");
-        mPresenter.getNewsListDataRequest(category, "", 0);
+        mPresenter.getVideoListDataRequest(category);
     }
 
     /**
@@ -406,7 +406,7 @@ public final class VideoFragment extends BaseFragment<NewsListPresenter, NewsLis
             recyclerView.setRefreshing(true);
         } else {
             EventUtils.onEvent(getContext(), "um_video_page_refresh_click_1070");
-            mPresenter.getNewsListDataRequest(category, "", 0);
+            mPresenter.getVideoListDataRequest(category);
         }
     }
 
