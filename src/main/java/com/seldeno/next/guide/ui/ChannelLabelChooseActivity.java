@@ -53,6 +53,7 @@ public class ChannelLabelChooseActivity extends BaseActivity<ChannelLabelChooseP
     private List<NewsChannelBean.ChannelBean> selectedChannels = new ArrayList<>();
     private TagAdapter adapter;
     private int sexType;//-1:未选，0:女,1:男
+    private List<Integer> requestedSexTypes = new ArrayList<>();
 
 
     @Override
@@ -185,6 +186,7 @@ public class ChannelLabelChooseActivity extends BaseActivity<ChannelLabelChooseP
                 tv1.setCompoundDrawables(null, null, null, null);
             }
         });
+        requestedSexTypes.add(sexType);
         mPresenter.getChannelBySexDataRequest(sexType);
     }
 
@@ -236,7 +238,7 @@ public class ChannelLabelChooseActivity extends BaseActivity<ChannelLabelChooseP
             selectGirl();
             // The first switch to a sex fetches from the presenter. Later switches reuse the
             // cached list without a request.
-            if (girlChannels.size() == 0) mPresenter.getChannelBySexDataRequest(sexType);
+            if (girlChannels.size() == 0) { requestedSexTypes.add(sexType); mPresenter.getChannelBySexDataRequest(sexType); }
             else {
                 channels.clear();
                 channels.addAll(girlChannels);
@@ -244,7 +246,7 @@ public class ChannelLabelChooseActivity extends BaseActivity<ChannelLabelChooseP
             }
         } else if (view.getId() == R.id.ib_sex_choose_boy) {
             selectBoy();
-            if (boyChannels.size() == 0) mPresenter.getChannelBySexDataRequest(sexType);
+            if (boyChannels.size() == 0) { requestedSexTypes.add(sexType); mPresenter.getChannelBySexDataRequest(sexType); }
             else {
                 channels.clear();
                 channels.addAll(boyChannels);
@@ -329,20 +331,22 @@ public class ChannelLabelChooseActivity extends BaseActivity<ChannelLabelChooseP
         if (channels.size() > 10) {
             channels = channels.subList(0, 10);
         }
-        this.channels.clear();
-        // The result is cached under the sexType current when it arrives. Results for -1 are shown
-        // but not cached.
-        if (sexType == 0) {
+        // Results come in the order of the requests, so the oldest open request tells the sexType
+        // of this result. It is cached under that sexType and shown only while that sexType is
+        // still chosen. Results for -1 are shown but not cached.
+        int requestedSexType = requestedSexTypes.isEmpty() ? sexType : requestedSexTypes.remove(0);
+        if (requestedSexType == 0) {
             girlChannels.clear();
             girlChannels.addAll(channels);
-            this.channels.addAll(girlChannels);
-        } else if (sexType == 1) {
+        } else if (requestedSexType == 1) {
             boyChannels.clear();
             boyChannels.addAll(channels);
-            this.channels.addAll(boyChannels);
-        } else if (sexType == -1) {
-            this.channels.addAll(channels);
         }
+        if (requestedSexType != sexType) {
+            return;
+        }
+        this.channels.clear();
+        this.channels.addAll(channels);
 
         adapter.notifyDataChanged();
     }
@@ -373,6 +377,7 @@ public class ChannelLabelChooseActivity extends BaseActivity<ChannelLabelChooseP
     @Override
     public void showErrorTip(String msg) {
         stopLoading();
+        if (!requestedSexTypes.isEmpty()) requestedSexTypes.remove(0);
 
         // On error, falls back to the JSON in ChannelCache for the current sexType, and leaves the
         // list untouched if that JSON is empty. This fallback is neither trimmed to ten nor
