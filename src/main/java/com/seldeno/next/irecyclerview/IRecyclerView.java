@@ -124,6 +124,9 @@ public class IRecyclerView extends RecyclerView {
     public void setTipContent(String text, Drawable icon) {
         TextView tip = new TextView(getContext());
         tip.setText(text);
+        if (icon != null && icon.getBounds().isEmpty()) {
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        }
         tip.setCompoundDrawables(icon, null, null, null);
         Toast toast = new Toast(getContext());
         toast.setView(tip);
