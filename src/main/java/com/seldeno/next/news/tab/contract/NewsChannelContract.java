@@ -28,7 +28,7 @@ public interface NewsChannelContract {
         Flowable<String> updateDb(NewsChannelBean.ChannelBean bean, boolean isAdd, int position, int scheme);
     }
 
-    abstract class NewsChannelBasePresenter extends BasePresenter<BaseView, BaseModel> {
+    abstract class NewsChannelBasePresenter extends BasePresenter<NewsChannelView, ChannelDataSource> {
         public abstract void loadChannelsData(int scheme);
 
         public abstract void onItemSwap(List<NewsChannelBean.ChannelBean> list, int fromPosition, int toPosition, int scheme);
