@@ -122,16 +122,17 @@ public class NewsChannelActivity extends BaseActivity<NewsChannelPresenter,NewsC
         }else {
             mineAdapter = new ChannelAdapter(mContext,R.layout.item_news_channel);
         }
-        // On an empty or null list, only the tip is shown, and no layout manager, listeners or
-        // drag helper are attached.
+        // On an empty or null list, the tip is shown and the list is still set up so that channels
+        // added from the more list appear here.
         if (channelList==null||channelList.size()==0){
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.custom,this.getString(R.string.no_channel_data),R.mipmap.no_data);
-            return;
         }
         mineRecyclerView.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         mineRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mineRecyclerView.setAdapter(mineAdapter);
-        mineAdapter.replaceAll(channelList);
+        if (channelList != null) {
+            mineAdapter.replaceAll(channelList);
+        }
         mineAdapter.setOnItemMovedListener(new ChannelAdapter.ItemMovedListener() {
             @Override
             public void onItemMoved(int fromPosition, int toPosition) {
@@ -146,9 +147,10 @@ public class NewsChannelActivity extends BaseActivity<NewsChannelPresenter,NewsC
             public void onItemClick(View view, int position) {
                 // Read the bean before removeAt, which shifts every later position down by one.
                 NewsChannelBean.ChannelBean bean = (NewsChannelBean.ChannelBean) mineAdapter.get(position);
-                // This assumes returnMoreNewsChannels has already run; moreAdapter is set only
-                // there.
-                moreAdapter.add(bean);
+                // moreAdapter is set only in returnMoreNewsChannels, so it may not exist yet.
+                if (moreAdapter != null) {
+                    moreAdapter.add(bean);
+                }
                 mineAdapter.removeAt(position);
                 mPresenter.onItemAddOrRemove(mineAdapter.getAll(), bean, false,0,scheme);
                 channelChanged = true;
@@ -173,6 +175,9 @@ public class NewsChannelActivity extends BaseActivity<NewsChannelPresenter,NewsC
         moreAdapter.setOnItemClickListener(new ChannelAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (mineAdapter == null) {
+                    return;
+                }
                 NewsChannelBean.ChannelBean bean = (NewsChannelBean.ChannelBean) moreAdapter.get(position);
                 // Added before getItemCount() is read, so with 5 channels before the add, the
                 // position sent is 5.
