@@ -11,6 +11,9 @@ import android.widget.ProgressBar;
 public class PracticalRecyclerView extends FrameLayout {
     private final RecyclerView recyclerView;
     private final ProgressBar loadingView;
+    private RecyclerView.Adapter observedAdapter;
+    private RecyclerView.AdapterDataObserver dataObserver;
+    private boolean observing;
 
     public PracticalRecyclerView(Context context) {
         this(context, null);
@@ -29,15 +32,44 @@ public class PracticalRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    /** Sets adapter and shows the spinner until the adapter's data changes. */
+    /** Sets adapter and, if it has no items yet, shows the spinner until the adapter's data changes. */
     public void setAdapterWithLoading(RecyclerView.Adapter adapter) {
-        loadingView.setVisibility(View.VISIBLE);
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        stopObserving();
+        loadingView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        observedAdapter = adapter;
+        dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 loadingView.setVisibility(View.GONE);
             }
-        });
+        };
+        startObserving();
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startObserving();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopObserving();
+        super.onDetachedFromWindow();
+    }
+
+    private void startObserving() {
+        if (!observing && observedAdapter != null) {
+            observedAdapter.registerAdapterDataObserver(dataObserver);
+            observing = true;
+        }
+    }
+
+    private void stopObserving() {
+        if (observing) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observing = false;
+        }
     }
 }
