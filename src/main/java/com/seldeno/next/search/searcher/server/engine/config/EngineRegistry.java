@@ -68,7 +68,7 @@ public class EngineRegistry {
                 }
             });
             // Loading data resets the user-selected flag to false.
-            setSelectedEngineData(engineList.get(0),false);
+            setSelectedEngineData(EngineRegistry.engineList.get(0),false);
         }
     }
 
