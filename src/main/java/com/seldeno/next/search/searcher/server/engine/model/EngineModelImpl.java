@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EngineModelImpl implements EngineContract.Model {
@@ -69,10 +70,10 @@ public class EngineModelImpl implements EngineContract.Model {
                 .map(new Function<EngineListBean, List<EngineListBean.EngineBean>>() {
                     @Override
                     public List<EngineListBean.EngineBean> apply(EngineListBean engineList) throws Exception {
-                        if(engineList != null){
+                        if(engineList != null && engineList.getGroup() != null){
                             return engineList.getGroup();
                         }else{
-                            return null;
+                            return new ArrayList<EngineListBean.EngineBean>();
                         }
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
