@@ -113,7 +113,9 @@ public class EnginePopupManager {
     public void showPop(final Context context,View anchorView){
         anchorView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         this.anchorView = anchorView;
-        initPopup(context);
+        if(!isShowing()){
+            initPopup(context);
+        }
         if(popupWindow != null && !popupWindow.isShowing()){
             // On API 24 and above the y offset is computed by hand as anchor height plus status
             // bar height, e.g. 48 + 24 = 72 px. This assumes the anchor sits right under the
