@@ -52,12 +52,12 @@ public class NetSearchPresenterImpl extends NetSearchContract.Presenter {
             }));
         }else{
             LogUtils.logi("离线查询");
-            // This offline subscription is not added to mRxManage, and onSubscribe ignores the
-            // Disposable it receives.
+            // This offline subscription registers the Disposable it receives with mRxManage in
+            // onSubscribe.
             mModel.querySearchHotOfflineData(key).subscribe(new Observer<List<BaseSearchBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mRxManage.add(d);
                 }
 
                 @Override
