@@ -83,7 +83,7 @@ public class NewsTopicsActivity extends BaseActivity<NewsTopicsPresenterImpl, Ne
 
         topicKeyword = getIntent().getStringExtra("NewsTopicsKey");
 
-        titleText.setText("\" " + topicKeyword + " \"");
+        titleText.setText("\" " + (topicKeyword == null ? "" : topicKeyword) + " \"");
 
         // A missing or empty keyword shows the empty state and never sends a request. Taps cannot
         // retry from here, because the click listener only reacts to the custom state.
