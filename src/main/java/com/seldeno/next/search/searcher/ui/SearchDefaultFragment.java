@@ -98,7 +98,7 @@ public class SearchDefaultFragment extends BaseFragment<SearchHistoryPresenterIm
         hotSearchRecycler.setLayoutManager(layoutManagerHot);
         hotSearchAdapter = new HotSearchListAdapter(getContext(), (SearchBarActivity) getActivity());
         hotSearchRecycler.setAdapter(hotSearchAdapter);
-        historyList.clear();
+        historyList = new ArrayList<>();
         bindListeners();
     }
 
