@@ -45,7 +45,7 @@ public class ApkDownloadListener implements DownloadListener {
                 String[] download = newDownLoadUrl.split("\\.apk")[0].split("/");
                 String fileName = download[download.length - 1];
                 LogUtils.loge("AppName:" + fileName);
-                downloadBean = new DownloadBean.Builder(newDownLoadUrl)
+                downloadBean = new DownloadBean.Builder(downloadUrl)
                         .setSaveName(fileName)
                         .setSavePath(null)
                         .setIconUrl("")
@@ -122,6 +122,11 @@ public class ApkDownloadListener implements DownloadListener {
                     public void accept(Object o) throws Exception {
                         ToastUitl.showShort("开始下载");
                         downloadBean.setStartDownloaded(true);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge("download error:" + throwable.getMessage());
                     }
                 });
     }
