@@ -345,7 +345,7 @@ public class WebSearchActivity extends BaseActivity<WebSearchPresenterImpl, WebS
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true); //设置出现缩放工具
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setAppCacheEnabled(true);
         //设置APP的缓存文件最大值
         webSettings.setAppCacheMaxSize(10485760L);
