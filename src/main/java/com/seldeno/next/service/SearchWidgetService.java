@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -44,7 +45,11 @@ public class SearchWidgetService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(Integer.MAX_VALUE);
         filter.addAction(dataChangedAction);
-        registerReceiver(hotSearchReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(hotSearchReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(hotSearchReceiver, filter);
+        }
 
         appContext = getApplicationContext();
         updateThread = new RefreshThread();
