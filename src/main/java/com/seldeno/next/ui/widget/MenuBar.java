@@ -185,6 +185,9 @@ public class MenuBar extends LinearLayout implements View.OnClickListener, Refre
         if (show) {
             imgNews.setVisibility(INVISIBLE);
             imgNewsRefreshing.setVisibility(VISIBLE);
+            if (null != newsRefreshAnimator) {
+                newsRefreshAnimator.end();
+            }
             newsRefreshAnimator =
                     ObjectAnimator.ofFloat(imgNewsRefreshing, "rotation", 0f, 359f);
             newsRefreshAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -208,6 +211,9 @@ public class MenuBar extends LinearLayout implements View.OnClickListener, Refre
         if (show) {
             imgVideoRefreshing.setVisibility(VISIBLE);
             imgVideo.setVisibility(INVISIBLE);
+            if (null != videoRefreshAnimator) {
+                videoRefreshAnimator.end();
+            }
             videoRefreshAnimator =
                     ObjectAnimator.ofFloat(imgVideoRefreshing, "rotation", 0f, 359f);
             videoRefreshAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -275,12 +281,17 @@ public class MenuBar extends LinearLayout implements View.OnClickListener, Refre
         onPause();
     }
 
+    private int displayHeight;
+
     /**
      * Animates the height and alpha together over 500 ms, using the measured height. With 150 px
      * measured, hiding steps the height from 150 to 0 while alpha goes from 1 to 0.
      */
     public void startDisplayAnim(boolean show) {
         int height = this.getMeasuredHeight();
+        if (height > 0) {
+            displayHeight = height;
+        }
         ValueAnimator valueAnim;
         ObjectAnimator alphaAnim;
         final ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
@@ -289,7 +300,7 @@ public class MenuBar extends LinearLayout implements View.OnClickListener, Refre
             alphaAnim = ObjectAnimator.ofFloat(this, "alpha", 1f,
                     0f);
         } else {
-            valueAnim = ValueAnimator.ofInt(0, height);
+            valueAnim = ValueAnimator.ofInt(0, displayHeight);
             alphaAnim = ObjectAnimator.ofFloat(this, "alpha", 0f,
                     1f);
         }
