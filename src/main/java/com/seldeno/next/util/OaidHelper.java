@@ -69,7 +69,7 @@ public class OaidHelper implements IIdentifierListener  {
      * empty. Returns "" if the asset cannot be read.
      */
     public static String loadPemFromAssetFile(Context context, String assetName) {
-        InputStream stream;
+        InputStream stream = null;
         try {
             stream = context.getAssets().open(assetName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
@@ -84,6 +84,13 @@ public class OaidHelper implements IIdentifierListener  {
             return result;
         } catch (IOException e) {
             return "";
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -125,6 +132,7 @@ public class OaidHelper implements IIdentifierListener  {
             } catch (Error e) {
                 // empty code only to prevent app from crashing
                 e.printStackTrace();
+                isCalling = false;
             }
 
         } else {
