@@ -116,7 +116,7 @@ public class VideoFragment extends BaseFragment<NewsListPresenter, NewsListModel
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (newsAdapter != null && newsAdapter.getSize() == 0 &&
+            if (newsAdapter != null && newsAdapter.getSize() == 0 && canLoad && !loadScheduled &&
                     NetWorkUtils.hasNetwork(getContext())) {
                 showLoading(getContext().getString(R.string.loading));
             }
@@ -193,6 +193,7 @@ public class VideoFragment extends BaseFragment<NewsListPresenter, NewsListModel
         recyclerView.setLayoutManager(layoutManager);
         // The list field outlives the view, so it is emptied before a new adapter is bound to it.
         newsList.clear();
+        refreshFlagItem = null;
         newsAdapter = new NewListAdapter(getActivity(),newsList,labelId,category,this);
         recyclerView.setAdapter(newsAdapter);
         recyclerView.setOnRefreshListener(this);
@@ -490,7 +491,7 @@ public class VideoFragment extends BaseFragment<NewsListPresenter, NewsListModel
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        if (destroyed) {
+        if (destroyed || isLoading) {
             return;
         }
         // Marks the request as load-more, so the results are appended and stopLoading hides the
