@@ -8,6 +8,7 @@ import com.syrolia.market.ad.config.bean.MarketAdConfigBean;
 import com.syrolia.market.ad.gdt.contract.MarketGdtAdContract;
 import com.syrolia.market.callback.AdLoadCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,7 +42,7 @@ public class MarketGdtAdPresenterImpl extends MarketGdtAdContract.Presenter impl
         if(consumedCount >= mRestoreAdInfo.size()){ //已经把广告取完了
             return null;
         }else{ //未取完广告
-            List<NativeADDataRef> restAdList = mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size());
+            List<NativeADDataRef> restAdList = new ArrayList<>(mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size()));
             consumedCount = mRestoreAdInfo.size();
             return restAdList;
         }
