@@ -397,6 +397,11 @@ public class MarketCPMInterstitialADActivity extends BaseActivity<SplashPresente
                     public void accept(Object o) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge(throwable.getMessage());
+                    }
                 });
         finish();
     }
