@@ -43,6 +43,7 @@ public class MarketBannerPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -52,7 +53,7 @@ public class MarketBannerPagerAdapter<T> extends PagerAdapter {
 
         //从缓存中取复用View
         View view = viewCache.get(realPosition);
-        if (view == null) {
+        if (view == null || view.getParent() != null) {
             view = viewCreator.createView(context, realPosition);
             //将View存入缓存
             viewCache.put(realPosition, view);
