@@ -272,6 +272,12 @@ public class MarketApkDetailActivity extends BaseActivity<MarketAppDetailPresent
         overridePendingTransition(0, R.anim.slide_out_bottom);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Utils.dispose(downloadDisposable);
+    }
+
     private ArrayList<Fragment> createFragments() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         introduceFragment = new DetailAppIntroduceFragment();
@@ -614,6 +620,11 @@ public class MarketApkDetailActivity extends BaseActivity<MarketAppDetailPresent
                     @Override
                     public void accept(Object o) throws Exception {
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge(throwable.getMessage());
                     }
                 });
     }
