@@ -149,9 +149,9 @@ public class FastGameFragment extends BaseFragment<FastGamePresenter, FastGameMo
                     gameAdapter.clearData();
                     gameAdapter.addAll(apkListBeen);
                 }
-                // Loading more is also turned off after any non-empty page.
-                gameRecyclerView.setNoMoreViewEnabled(true);
-                gameRecyclerView.setLoadMoreViewEnabled(false);
+                // Loading more stays on after any non-empty page.
+                gameRecyclerView.setNoMoreViewEnabled(false);
+                gameRecyclerView.setLoadMoreViewEnabled(true);
             }
         }
     }
