@@ -95,14 +95,19 @@ public class GameCircleFragment extends BaseFragment<GameCirclePresenter, GameCi
         if (gameCircleBean.getStatus() == 200 && gameCircleBean != null) {
             List<GameCircleBean.CirclesBean> list = new ArrayList<>();
             // the first item only carries the app info header
-            GameCircleBean.CirclesBean item0 =new GameCircleBean.CirclesBean();
-            item0.setApkinfoBean(gameCircleBean.getApkinfo());
-            list.add(item0);
-            if (gameCircleBean.getCircles()!=null){
+            if (page == 1) {
+                GameCircleBean.CirclesBean item0 =new GameCircleBean.CirclesBean();
+                item0.setApkinfoBean(gameCircleBean.getApkinfo());
+                list.add(item0);
+            }
+            boolean hasCircles = gameCircleBean.getCircles()!=null && !gameCircleBean.getCircles().isEmpty();
+            if (hasCircles){
                 list.addAll(gameCircleBean.getCircles());
             }
             if (list.size() > 0) {
                 circleAdapter.addAll(list);
+            }
+            if (hasCircles) {
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             } else {
                 recyclerView.setRefreshing(false);
