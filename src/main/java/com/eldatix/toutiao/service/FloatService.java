@@ -118,7 +118,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
                     needDisplay = true;
                 } else {
                     String lastResponseID = JSONUtils.fromJsonToFloatNewsInfo(detail).getId();
-                    if (!(lastResponseID.equals(lastRequestID)) && (lastResponseID != null)) {
+                    if ((lastResponseID != null) && !(lastResponseID.equals(lastRequestID))) {
                         needDisplay = true;
                     }
                 }
