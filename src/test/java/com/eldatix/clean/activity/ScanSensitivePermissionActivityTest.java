@@ -99,6 +99,32 @@ public class ScanSensitivePermissionActivityTest {
     }
 
     @Test
+    public void aGrantedPermissionWhoseFlagsCarryAnotherBitIsListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.dialer";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.dialer";
+        info.applicationInfo.nonLocalizedLabel = "Dialer";
+        info.requestedPermissions = new String[]{Manifest.permission.READ_CONTACTS};
+        // granted, and marked as implicitly requested, as newer systems report it
+        info.requestedPermissionsFlags = new int[]{GRANTED | PackageInfo.REQUESTED_PERMISSION_IMPLICIT};
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        Activity scan = Robolectric.buildActivity(ScanSensitivePermissionActivity.class).setup().get();
+        Intent result = Wait.until(Duration.ofMillis(50), () -> shadowOf(scan).getNextStartedActivity());
+        assertNotNull("the scan ends in its result page", result);
+
+        Set<String> flagged = new TreeSet<>();
+        for (PermissionInfo permission : DataBaseUtil.getSensitivePermissionList()) {
+            for (AppInfo appInfo : permission.getAppInfos()) {
+                flagged.add(appInfo.getPackageName());
+            }
+        }
+        assertEquals(new TreeSet<>(java.util.Arrays.asList("com.example.dialer")), flagged);
+    }
+
+    @Test
     public void aScanThatEndsWhileTheUserIsAwayShowsItsResultOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         install(app, "com.example.map", "Map", Manifest.permission.ACCESS_FINE_LOCATION);
