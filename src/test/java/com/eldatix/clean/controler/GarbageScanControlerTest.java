@@ -144,6 +144,42 @@ public class GarbageScanControlerTest {
         assertTrue(photo.exists());
     }
 
+    /** The home tab's clean tells its listener how much each deleted system junk file freed. */
+    @Test
+    public void homeCleanReportsTheSizeOfTheSystemJunkItDeletes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        file("logs/app_debug.log", 40960);
+        file("tmp/session.tmp", 20480);
+        file("DCIM/.thumbnails/thumb1.jpg", 10240);
+
+        final CountDownLatch copied = new CountDownLatch(1), scanned = new CountDownLatch(1), cleaned = new CountDownLatch(1);
+        final GarbageScanController controller = new GarbageScanController(app, new CleanProgressCallback() {
+            public void copyDbFileComplete() { copied.countDown(); }
+            public void scanOver() { scanned.countDown(); }
+            public void cleanOver() { cleaned.countDown(); }
+            public void interuptClean(Long size) {}
+            public void showTotalMemory(long memory) {}
+            public void countRunningMemory(long progress) {}
+            public void showTotalStorage(long totalStorage) {}
+            public void countUseStorage(long progress) {}
+        });
+        final AtomicLong freed = new AtomicLong();
+        QueryFileUtil.scanFileListener = new QueryFileUtil.ScanFileListener() {
+            @Override
+            public void reduceSize(long size) {
+                freed.addAndGet(size);
+            }
+        };
+
+        controller.copyDbFile();
+        assertTrue(copied.await(1, TimeUnit.SECONDS));
+        controller.doingTask(0);
+        assertTrue("the scan ends", scanned.await(20, TimeUnit.SECONDS));
+        controller.onkeyCleanALl();
+        assertTrue("the clean ends", cleaned.await(20, TimeUnit.SECONDS));
+        assertEquals(71680L, freed.get());
+    }
+
     /** A junk-path database whose stored paths all come out empty still lets the home scan end. */
     @Test
     public void homeScanEndsWhenNoStoredPathIsUsable() throws Exception {
