@@ -304,6 +304,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener, AdViewCa
                 Toast.makeText(mContext, appName + "正在下载中", Toast.LENGTH_SHORT).show();
             } catch (DbException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, appName + "下载失败", Toast.LENGTH_SHORT).show();
             }
 
         } else if (downloadState == DownloadState.INSTALLED) {
@@ -317,6 +318,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener, AdViewCa
                 DownloadManager.getInstance().addNewDownload(downloadTaskInfo);
                 Toast.makeText(mContext, "开始下载" + appName, Toast.LENGTH_SHORT).show();
             } catch (DbException e) {
+                e.printStackTrace();
+                Toast.makeText(mContext, appName + "下载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
