@@ -38,4 +38,23 @@ public class CleanViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(1, finished[0]);
     }
+
+    @Test
+    public void pauseDuringTheStartDelayHoldsTheAnimation() {
+        final int[] finished = {0};
+        CleanView view = new CleanView(RuntimeEnvironment.getApplication());
+        view.init();
+        view.setJunkSize(100 * 1024 * 1024);
+        view.setOnCleanAnimationListener(new CleanView.OnCleanAnimationListener() {
+            @Override
+            public void onFinish() {
+                finished[0]++;
+            }
+        });
+
+        view.startAnimation(3000, 200);
+        view.pauseAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(0, finished[0]);
+    }
 }
