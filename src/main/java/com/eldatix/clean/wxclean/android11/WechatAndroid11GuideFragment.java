@@ -204,6 +204,16 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+    }
+
     public class GuideJsBridge {
         @JavascriptInterface
         public void positiveClick() {
