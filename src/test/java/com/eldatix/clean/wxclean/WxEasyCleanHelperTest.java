@@ -12,11 +12,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
+import com.eldatix.clean.entity.GrantedPermissionSDK23Event;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.wxclean.android11.WechatCleanAndroid11Activity;
 import com.eldatix.toutiao.R;
@@ -161,5 +163,23 @@ public class WxEasyCleanHelperTest {
         detail.findViewById(R.id.btn_wx_content_delete).performClick();
         Wait.until(Duration.ofMillis(100), () -> "1".contentEquals(tab.getText()));
         assertEquals("1", tab.getText().toString());
+    }
+
+    /** Storage granted while the Android 11 WeChat screen is open: the screen then sizes the saved pictures. */
+    @Test
+    public void grantingStorageOnTheOpenScreenSizesTheSavedPictures() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        write(new File(root, "Pictures/WeiXin/mmexport1.jpg"), 300000);
+        ActivityController<WechatCleanAndroid11Activity> controller = Robolectric.buildActivity(WechatCleanAndroid11Activity.class).setup();
+        WechatCleanAndroid11Activity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the grant's event, as the bus delivers it to the open screen
+        screen.onEventMainThread(new GrantedPermissionSDK23Event());
+        Wait.until(Duration.ofMillis(200), () -> AppUtil.formetSizeThreeNumber(300000).equals(text(screen, R.id.tv_pic_size)));
+        assertEquals(AppUtil.formetSizeThreeNumber(300000), text(screen, R.id.tv_pic_size));
+        controller.pause().stop().destroy();
     }
 }
