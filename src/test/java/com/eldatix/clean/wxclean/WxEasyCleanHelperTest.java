@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The background WeChat clean measures the quick-clean junk, and on the notification's clean deletes only it. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,5 +182,35 @@ public class WxEasyCleanHelperTest {
         Wait.until(Duration.ofMillis(200), () -> AppUtil.formetSizeThreeNumber(300000).equals(text(screen, R.id.tv_pic_size)));
         assertEquals(AppUtil.formetSizeThreeNumber(300000), text(screen, R.id.tv_pic_size));
         controller.pause().stop().destroy();
+    }
+
+    /** Pictures saved the same local day, one just after midnight, are listed under one day on their page. */
+    @Test
+    public void picturesOfOneLocalDayShareOneHeader() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            File root = Environment.getExternalStorageDirectory();
+            // 2024-03-01 00:30 and 12:00 in Shanghai
+            write(new File(root, "Pictures/WeiXin/mmexport1.jpg"), 300000).setLastModified(1709224200000L);
+            write(new File(root, "Pictures/WeiXin/mmexport2.jpg"), 300000).setLastModified(1709265600000L);
+
+            ActivityController<WechatCleanAndroid11Activity> controller = Robolectric.buildActivity(WechatCleanAndroid11Activity.class).setup();
+            WechatCleanAndroid11Activity screen = controller.get();
+            Wait.until(Duration.ofMillis(200), () -> AppUtil.formetSizeThreeNumber(600000).equals(text(screen, R.id.tv_pic_size)));
+            // the pictures page, as the screen's pictures row opens it
+            Intent pictures = new Intent(app, CleanWxContentActivity.class).putExtra("clean_content", "拍摄及保存的图片");
+            CleanWxContentActivity page = Robolectric.buildActivity(CleanWxContentActivity.class, pictures).setup().visible().get();
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_wx_content);
+            Wait.until(Duration.ofMillis(200), () -> list.getChildCount() >= 3);
+
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_wx_content_day)).getText().toString().startsWith("2"));
+            controller.pause().stop().destroy();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
