@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.eldatix.clean.Wait;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -76,6 +77,49 @@ public class CategoriesDetailActivityTest {
         list.scrollToPosition(adapter.getItemCount() - 1);
         waitForAlbums(adapter, 25);
         assertEquals(expected, titles(adapter));
+    }
+
+    /** A tag picked in the drawer and picked again to drop it: the category's albums come back unfiltered. */
+    @Test
+    public void droppingTheDrawerTagShowsAllTheCategorysAlbumsAgain() throws Exception {
+        ArrayList<UserCateBean.CategoryListBean> categories = new ArrayList<>();
+        for (int id : new int[] {1, 2}) {
+            UserCateBean.CategoryListBean category = new UserCateBean.CategoryListBean();
+            category.setCategoryId(id);
+            categories.add(category);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoriesDetailActivity.class)
+                .putExtra(CategoriesDetailActivity.EXTRA_CATEGORIES_ID, 1)
+                .putParcelableArrayListExtra(CategoriesDetailActivity.EXTRA_ALL_CATEGORIES, categories);
+        CategoriesDetailActivity activity = Robolectric.buildActivity(CategoriesDetailActivity.class, intent)
+                .setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_playlist_song);
+        BaseQuickAdapter<AlbumsBean, ?> adapter = (BaseQuickAdapter<AlbumsBean, ?>) list.getAdapter();
+        List<String> all = new ArrayList<>();
+        for (Album album : Catalogue.get().albums(1, null, Catalogue.SORT_HOT, 1, 20).items) {
+            all.add(album.getAlbumTitle());
+        }
+        waitForAlbums(adapter, 20);
+        assertEquals(all, titles(adapter));
+
+        // a tag that only some of the category's albums carry
+        List<String> tags = Catalogue.get().tags(1);
+        int tag = 0;
+        while (Catalogue.get().albums(1, tags.get(tag), Catalogue.SORT_HOT, 1, 100).items.size() >= 20) {
+            tag++;
+        }
+        List<String> tagged = new ArrayList<>();
+        for (Album album : Catalogue.get().albums(1, tags.get(tag), Catalogue.SORT_HOT, 1, 20).items) {
+            tagged.add(album.getAlbumTitle());
+        }
+        ViewGroup flow = activity.findViewById(R.id.tag_flow);
+        flow.getChildAt(tag).performClick();
+        Wait.until(Duration.ofMillis(250), () -> tagged.equals(titles(adapter)));
+        assertEquals(tagged, titles(adapter));
+
+        flow.getChildAt(tag).performClick();
+        Wait.until(Duration.ofMillis(250), () -> all.equals(titles(adapter)));
+        assertEquals(all, titles(adapter));
     }
 
     private static void waitForAlbums(BaseQuickAdapter<AlbumsBean, ?> adapter, int count) throws Exception {
