@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -89,6 +91,18 @@ public class WowFragmentTest {
         Activity reopened = Robolectric.buildActivity(SongActivity.class,
                 shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
         assertEquals("三体 第2集", ((TextView) reopened.findViewById(com.eldatix.toutiao.R.id.tv_song_title)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theDaysHotAlbumsShowWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Activity audio = Robolectric.buildActivity(XimalayaActivity.class).setup().get();
+        ViewPager dayHot = Wait.until(Duration.ofMillis(100), () -> {
+            ViewPager pager = audio.findViewById(com.eldatix.toutiao.R.id.vp_day_hot);
+            return pager != null && pager.getAdapter() != null ? pager : null;
+        });
+        assertNotNull("the day's hot albums show", dayHot);
+        assertTrue(dayHot.getAdapter().getCount() > 0);
     }
 
     /** Waits for the text to show, then taps it (or the clickable row holding it). */
