@@ -930,10 +930,9 @@ public class VideoListShowAdapter extends BaseMultiItemQuickAdapter<GetVideoList
 
                     @Override
                     public void onNext(GetVideoURLResponseBean value) {
-                        if (value.isSuccess()) {
+                        // A late response for a row that is no longer current is dropped.
+                        if (value.isSuccess() && position == currentPosition) {
                             ArrayList<GetVideoURLResponseBean.VideoMsgBean> array = (ArrayList<GetVideoURLResponseBean.VideoMsgBean>) value.getData();
-                            // Reads currentPosition when the response arrives, which may differ
-                            // from the row that made the request.
                             startPlayback(array.get(0), bean, currentPosition, videoId);
                         }
                     }
