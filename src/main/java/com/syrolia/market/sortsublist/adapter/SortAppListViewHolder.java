@@ -346,6 +346,11 @@ public class SortAppListViewHolder extends AbstractViewHolder<SortSublistData.Ap
                 public void accept(Object o) throws Exception {
 
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    LogUtils.loge(throwable.getMessage());
+                }
             });
     }
 
