@@ -326,6 +326,11 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
                 public void accept(Object o) throws Exception {
 
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    LogUtils.loge(throwable.getMessage());
+                }
             });
     }
 
