@@ -542,6 +542,11 @@ public class MarketSplashActivity extends BaseActivity<SplashPresenter, SplashMo
                     @Override
                     public void accept(Object o) throws Exception {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge(throwable.getMessage());
+                    }
                 });
         goToHome();
 
