@@ -180,6 +180,7 @@ public class CleanFinishNewCardMsgAdapter extends MultiItemRecycleViewAdapter<Cl
             if (TextUtils.isEmpty(bean.getImageList())) {
                 helper.getView(R.id.ad_img_layout).setVisibility(View.GONE);
             } else {
+                helper.getView(R.id.ad_img_layout).setVisibility(View.VISIBLE);
                 helper.setImageUrl(R.id.news_summary_photo_iv, bean.getImageList(), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
             }
             if(bean.getmNativeAd()!=null){//曝光上报
