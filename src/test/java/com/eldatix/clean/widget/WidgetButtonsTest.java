@@ -245,6 +245,21 @@ public class WidgetButtonsTest {
         }
     }
 
+    /** The service's first word can come before the host has placed any search widget; a later widget still shows words. */
+    @Test
+    public void searchWordBeforeAnyWidgetIsPlacedLeavesTheProviderWorking() {
+        SearchWidgetProvider provider = new SearchWidgetProvider();
+        HotSearchBean word = new HotSearchBean();
+        word.setTitle("天气预报");
+        Intent update = new Intent("com.seldeno.next.broadcast.UPDATE_ALL").putExtra("searchWordForService", word);
+        provider.onReceive(app, update);
+
+        int id = bind(provider);
+        provider.onReceive(app, update);
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        assertEquals("天气预报", ((TextView) widget.findViewById(com.seldeno.next.R.id.tv_search_widget_content)).getText().toString());
+    }
+
     /** The host binds an id for the provider and delivers APPWIDGET_UPDATE to it; returns the views it shows. */
     private View place(AppWidgetProvider provider) {
         View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(bind(provider));
