@@ -18,11 +18,13 @@ import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -76,6 +78,7 @@ public class CleanApi {
     public static Map<String, String> commonParamsMap;
     
     private static SparseArray<CleanApi> instances = new SparseArray<>(5);
+    private static Cache cache;
 
     private CleanApi(int type) {
         Interceptor localParamsInterceptor = new RequestParamInterceptor.Builder()
@@ -110,7 +113,10 @@ public class CleanApi {
             }
         });
         loggingInterceptor.setLevel(ApiHosts.logLevel);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+        if (cache == null) {
+            cache = new Cache(new File(CleanAppApplication.getInstance().getCacheDir(), "CleanHttpCache"), 1024 * 1024 * 100);
+        }
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(cache).readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
                 .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false)
