@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seldeno.next.R;
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.seldeno.next.guide.ChannelCache;
 import com.seldeno.next.guide.ui.ChannelLabelChooseActivity;
 import com.seldeno.next.guide.ui.SexChooseActivity;
 
@@ -126,6 +127,31 @@ public class ChannelLabelChooseActivityTest {
             Views.find(root, "娱乐").performClick();
             guide.findViewById(R.id.bt_choose_channel_ok).performClick();
             assertTrue("完成 saves the label tapped after the turn", PrefsUtil.getInstance().getString("selectedChannel", "").contains("\"title\":\"娱乐\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBoysListThatArrivesAfterATurnBackToGirlLeavesTheGirlsChannels() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            Activity guide = openGuideForGirls();
+            View root = guide.getWindow().getDecorView();
+            ChannelCache.boyChannelsJson = "";
+            guide.findViewById(R.id.ib_sex_choose_boy).performClick();
+            // back to girl before the boys' list has come
+            guide.findViewById(R.id.ib_sex_choose_girl).performClick();
+            Wait.until(() -> !ChannelCache.boyChannelsJson.isEmpty());
+            assertNotNull("girl still shows the girls' channels", Views.find(root, "娱乐"));
+            assertNull("the boys' list is not shown for girl", Views.find(root, "体育"));
+
+            guide.findViewById(R.id.ib_sex_choose_boy).performClick();
+            assertNotNull(Wait.until(Duration.ofMillis(100), () -> Views.find(root, "体育")));
+            guide.findViewById(R.id.ib_sex_choose_girl).performClick();
+            assertNotNull(Views.find(root, "娱乐"));
+            assertNull("girl keeps the girls' channels", Views.find(root, "体育"));
         } finally {
             server.stop();
         }
