@@ -216,4 +216,30 @@ public class NewsMainFragmentTest {
         assertEquals(View.VISIBLE, says.getVisibility());
         assertEquals(activity.getString(R.string.no_net), says.getText().toString());
     }
+
+    @Test
+    public void aWebChannelWhosePageFailsToLoadKeepsItsErrorTip() throws Exception {
+        String url = "http://news.appserver.example/web.html";
+        NewsChannelBean.ChannelBean web = channel("网页", "webpage", 1);
+        web.setSourceUrl(url);
+        List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
+        server.add(web);
+        ChannelDbManager.getSingleton().saveServerChannels(server, 1);
+        start(() -> activity.findViewById(R.id.news_webview) != null);
+
+        com.tencent.smtt.sdk.WebView webView = activity.findViewById(R.id.news_webview);
+        android.webkit.WebView view = (android.webkit.WebView) webView.getView();
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        // offline the page fails, and the WebView then tells that it has finished
+        client.onReceivedError(view, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(view, url);
+
+        View page = webView;
+        while (page.findViewById(R.id.loadedTip) == null) {
+            page = (View) page.getParent();
+        }
+        LoadingTip tip = page.findViewById(R.id.loadedTip);
+        assertEquals("the error tip with its reload stays", LoadingTip.LoadStatus.netError, tip.getLoadingTip());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+    }
 }
