@@ -1,6 +1,7 @@
 package com.seldeno.next.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.eldatix.clean.Wait;
 import com.seldeno.next.R;
 import com.seldeno.next.bean.NewsChannelBean;
 import com.seldeno.next.common.baserx.RxBus;
+import com.seldeno.next.common.commonwidget.LoadingTip;
 import com.seldeno.next.db.ChannelDbManager;
 import com.seldeno.next.news.tab.ui.NewsChannelActivity;
 
@@ -80,5 +82,27 @@ public class NewsChannelActivityTest {
         assertEquals(0, ChannelDbManager.getSingleton().queryChannelList(false, 1).size());
         assertEquals("[A, B, C]", announced.toString());
         RxBus.getInstance().unregister("NEWS_CHANNEL_CHANGED", changes);
+    }
+
+    @Test
+    public void channelAddedWithNoSubscribedChannelsIsShown() throws Exception {
+        List<NewsChannelBean.ChannelBean> server = new ArrayList<>();
+        server.add(channel("D", 0));
+        server.add(channel("E", 0));
+        ChannelDbManager.getSingleton().saveServerChannels(server, 2);
+
+        NewsChannelActivity activity = Robolectric.buildActivity(NewsChannelActivity.class,
+                new Intent().putExtra("scheme", 2)).setup().get();
+        RecyclerView mineList = activity.findViewById(R.id.news_channel_mine_rv);
+        RecyclerView more = activity.findViewById(R.id.news_channel_more_rv);
+        LoadingTip tip = activity.findViewById(R.id.loadedTip);
+        // the empty mine list shows the no-channel tip
+        Wait.until(() -> more.getAdapter() != null && more.getAdapter().getItemCount() == 2
+                && tip.getLoadingTip() == LoadingTip.LoadStatus.custom);
+        Thread.sleep(600);
+        itemAt(more, 0).performClick();
+
+        assertNotNull("mine list has no adapter", mineList.getAdapter());
+        assertEquals(1, mineList.getAdapter().getItemCount());
     }
 }
