@@ -72,6 +72,21 @@ public class GarbageScanControlerTest {
         return f;
     }
 
+    /** The controller as the home tab drives it, counting down when the copy, the scan and the clean end. */
+    private static GarbageScanController homeController(Application app, final CountDownLatch copied,
+            final CountDownLatch scanned, final CountDownLatch cleaned) {
+        return new GarbageScanController(app, new CleanProgressCallback() {
+            public void copyDbFileComplete() { copied.countDown(); }
+            public void scanOver() { scanned.countDown(); }
+            public void cleanOver() { cleaned.countDown(); }
+            public void interuptClean(Long size) {}
+            public void showTotalMemory(long memory) {}
+            public void countRunningMemory(long progress) {}
+            public void showTotalStorage(long totalStorage) {}
+            public void countUseStorage(long progress) {}
+        });
+    }
+
     private static void install(Application app, String pkg, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -104,16 +119,7 @@ public class GarbageScanControlerTest {
                 file("DCIM/.thumbnails/thumb1.jpg", 10240)};
 
         final CountDownLatch copied = new CountDownLatch(1), scanned = new CountDownLatch(1), cleaned = new CountDownLatch(1);
-        final GarbageScanController controller = new GarbageScanController(app, new CleanProgressCallback() {
-            public void copyDbFileComplete() { copied.countDown(); }
-            public void scanOver() { scanned.countDown(); }
-            public void cleanOver() { cleaned.countDown(); }
-            public void interuptClean(Long size) {}
-            public void showTotalMemory(long memory) {}
-            public void countRunningMemory(long progress) {}
-            public void showTotalStorage(long totalStorage) {}
-            public void countUseStorage(long progress) {}
-        });
+        final GarbageScanController controller = homeController(app, copied, scanned, cleaned);
         // the home tab's number adds up what the scan reports through this listener
         final AtomicLong shown = new AtomicLong();
         QueryFileUtil.scanFileListener = new QueryFileUtil.ScanFileListener() {
@@ -153,16 +159,7 @@ public class GarbageScanControlerTest {
         file("DCIM/.thumbnails/thumb1.jpg", 10240);
 
         final CountDownLatch copied = new CountDownLatch(1), scanned = new CountDownLatch(1), cleaned = new CountDownLatch(1);
-        final GarbageScanController controller = new GarbageScanController(app, new CleanProgressCallback() {
-            public void copyDbFileComplete() { copied.countDown(); }
-            public void scanOver() { scanned.countDown(); }
-            public void cleanOver() { cleaned.countDown(); }
-            public void interuptClean(Long size) {}
-            public void showTotalMemory(long memory) {}
-            public void countRunningMemory(long progress) {}
-            public void showTotalStorage(long totalStorage) {}
-            public void countUseStorage(long progress) {}
-        });
+        final GarbageScanController controller = homeController(app, copied, scanned, cleaned);
         final AtomicLong freed = new AtomicLong();
         QueryFileUtil.scanFileListener = new QueryFileUtil.ScanFileListener() {
             @Override
@@ -185,16 +182,7 @@ public class GarbageScanControlerTest {
     public void homeScanEndsWhenNoStoredPathIsUsable() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final CountDownLatch copied = new CountDownLatch(1), scanned = new CountDownLatch(1);
-        GarbageScanController controller = new GarbageScanController(app, new CleanProgressCallback() {
-            public void copyDbFileComplete() { copied.countDown(); }
-            public void scanOver() { scanned.countDown(); }
-            public void cleanOver() {}
-            public void interuptClean(Long size) {}
-            public void showTotalMemory(long memory) {}
-            public void countRunningMemory(long progress) {}
-            public void showTotalStorage(long totalStorage) {}
-            public void countUseStorage(long progress) {}
-        });
+        GarbageScanController controller = homeController(app, copied, scanned, new CountDownLatch(1));
         controller.copyDbFile();
         assertTrue(copied.await(1, TimeUnit.SECONDS));
         // the rows go through the same database the scan opens

@@ -16,9 +16,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CleanViewTest {
 
-    @Test
-    public void animationHandsOnOnceWhenItEndsAndNotWhenCancelled() {
-        final int[] finished = {0};
+    /** A cleaning animation for 100 MB that counts its hand-ons in finished[0]. */
+    private static CleanView viewCounting(final int[] finished) {
         CleanView view = new CleanView(RuntimeEnvironment.getApplication());
         view.init();
         view.setJunkSize(100 * 1024 * 1024);
@@ -28,6 +27,13 @@ public class CleanViewTest {
                 finished[0]++;
             }
         });
+        return view;
+    }
+
+    @Test
+    public void animationHandsOnOnceWhenItEndsAndNotWhenCancelled() {
+        final int[] finished = {0};
+        CleanView view = viewCounting(finished);
 
         view.startAnimation(3000, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
@@ -42,15 +48,7 @@ public class CleanViewTest {
     @Test
     public void pauseDuringTheStartDelayHoldsTheAnimation() {
         final int[] finished = {0};
-        CleanView view = new CleanView(RuntimeEnvironment.getApplication());
-        view.init();
-        view.setJunkSize(100 * 1024 * 1024);
-        view.setOnCleanAnimationListener(new CleanView.OnCleanAnimationListener() {
-            @Override
-            public void onFinish() {
-                finished[0]++;
-            }
-        });
+        CleanView view = viewCounting(finished);
 
         view.startAnimation(3000, 200);
         view.pauseAnimation();

@@ -50,8 +50,8 @@ public class CategoriesDetailActivityTest {
         server.stop();
     }
 
-    @Test
-    public void categoryAlbumsArrivePageByPage() throws Exception {
+    /** The detail page of category 1, opened as the category list opens it, with categories 1 and 2. */
+    private static CategoriesDetailActivity openCategoryOne() {
         ArrayList<UserCateBean.CategoryListBean> categories = new ArrayList<>();
         for (int id : new int[] {1, 2}) {
             UserCateBean.CategoryListBean category = new UserCateBean.CategoryListBean();
@@ -61,8 +61,13 @@ public class CategoriesDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoriesDetailActivity.class)
                 .putExtra(CategoriesDetailActivity.EXTRA_CATEGORIES_ID, 1)
                 .putParcelableArrayListExtra(CategoriesDetailActivity.EXTRA_ALL_CATEGORIES, categories);
-        CategoriesDetailActivity activity = Robolectric.buildActivity(CategoriesDetailActivity.class, intent)
+        return Robolectric.buildActivity(CategoriesDetailActivity.class, intent)
                 .setup().visible().get();
+    }
+
+    @Test
+    public void categoryAlbumsArrivePageByPage() throws Exception {
+        CategoriesDetailActivity activity = openCategoryOne();
         RecyclerView list = activity.findViewById(R.id.rv_playlist_song);
         BaseQuickAdapter<AlbumsBean, ?> adapter = (BaseQuickAdapter<AlbumsBean, ?>) list.getAdapter();
 
@@ -82,17 +87,7 @@ public class CategoriesDetailActivityTest {
     /** A tag picked in the drawer and picked again to drop it: the category's albums come back unfiltered. */
     @Test
     public void droppingTheDrawerTagShowsAllTheCategorysAlbumsAgain() throws Exception {
-        ArrayList<UserCateBean.CategoryListBean> categories = new ArrayList<>();
-        for (int id : new int[] {1, 2}) {
-            UserCateBean.CategoryListBean category = new UserCateBean.CategoryListBean();
-            category.setCategoryId(id);
-            categories.add(category);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoriesDetailActivity.class)
-                .putExtra(CategoriesDetailActivity.EXTRA_CATEGORIES_ID, 1)
-                .putParcelableArrayListExtra(CategoriesDetailActivity.EXTRA_ALL_CATEGORIES, categories);
-        CategoriesDetailActivity activity = Robolectric.buildActivity(CategoriesDetailActivity.class, intent)
-                .setup().visible().get();
+        CategoriesDetailActivity activity = openCategoryOne();
         RecyclerView list = activity.findViewById(R.id.rv_playlist_song);
         BaseQuickAdapter<AlbumsBean, ?> adapter = (BaseQuickAdapter<AlbumsBean, ?>) list.getAdapter();
         List<String> all = new ArrayList<>();
