@@ -32,9 +32,9 @@ public class JingpingAdHolder extends AbstractViewHolder<ApkListData.ApkListBean
     public JingpingAdHolder(ViewGroup parent) {
         super(parent, R.layout.jingping_ad_item);
         initViews(itemView);
-        // Kept in a static field so openBannerTarget can later use this context to start screens
-        // and cast it to BaseActivity for the slide-up transition. Each new holder overwrites it.
-        ACCSManager.mContext = parent.getContext();
+        // Only the application context is kept in the static field. openBannerTarget takes the
+        // screen's context from itemView for the slide-up transition. Each new holder overwrites it.
+        ACCSManager.mContext = parent.getContext().getApplicationContext();
     }
 
 
@@ -101,14 +101,14 @@ public class JingpingAdHolder extends AbstractViewHolder<ApkListData.ApkListBean
                 // A failed cast or a null context only skips the animation. The detail screen has
                 // already been started.
                 try {
-                    ((BaseActivity) ACCSManager.mContext).overridePendingTransition(R.anim.push_up_in, 0);
+                    ((BaseActivity) itemView.getContext()).overridePendingTransition(R.anim.push_up_in, 0);
                 } catch (Exception e) {
                     LogUtils.logd("detail activity anim exception e =" + e.getMessage());
                 }
                 break;
 
             case 1:
-                intent = new Intent(ACCSManager.mContext, MarketNewsWebActivity.class);
+                intent = new Intent(itemView.getContext(), MarketNewsWebActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("webUrl", bannerBean.getUrl());
                 AppContextUtils.getContext().startActivity(intent);
@@ -116,7 +116,7 @@ public class JingpingAdHolder extends AbstractViewHolder<ApkListData.ApkListBean
 
             case 2:
                 //快游戏
-                intent = new Intent(ACCSManager.mContext, MarketNewsWebActivity.class);
+                intent = new Intent(itemView.getContext(), MarketNewsWebActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("gameUrl", bannerBean.getUrl());
                 intent.putExtra("fromFastGame", true);
