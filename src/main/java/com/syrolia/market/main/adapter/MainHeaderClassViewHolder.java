@@ -33,7 +33,7 @@ public class MainHeaderClassViewHolder extends AbstractViewHolder<ClassListBean>
         initViews(itemView);
         // Stored in the static field that click handlers in other holders read. The latest holder
         // created wins.
-        ACCSManager.mContext = parent.getContext();
+        ACCSManager.mContext = parent.getContext().getApplicationContext();
     }
 
 
