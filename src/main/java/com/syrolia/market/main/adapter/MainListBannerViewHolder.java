@@ -32,9 +32,9 @@ public class MainListBannerViewHolder extends AbstractViewHolder<ApkListData.Apk
     public MainListBannerViewHolder(ViewGroup parent) {
         super(parent, R.layout.main_list_banner_item);
         initViews(itemView);
-        // Stored statically so openBannerTarget can use it to start screens and cast it to
-        // BaseActivity for the transition. Each new holder overwrites it.
-        ACCSManager.mContext = parent.getContext();
+        // Stored statically as the application context so it does not hold the screen alive.
+        // Each new holder overwrites it.
+        ACCSManager.mContext = parent.getContext().getApplicationContext();
     }
 
     private void initViews(View itemView) {
@@ -93,7 +93,7 @@ public class MainListBannerViewHolder extends AbstractViewHolder<ApkListData.Apk
                 // A failed cast or a null context only loses the animation. The detail screen was
                 // already started.
                 try {
-                    ((BaseActivity) ACCSManager.mContext).overridePendingTransition(R.anim.push_up_in, 0);
+                    ((BaseActivity) itemView.getContext()).overridePendingTransition(R.anim.push_up_in, 0);
                 } catch (Exception e) {
                     LogUtils.logd("detail activity anim exception e =" + e.getMessage());
                 }

@@ -500,7 +500,7 @@ public class MainFragment extends BaseFragment<MainPresenter,MainModle> implemen
                 HotkeyList.HotkeyInfo hotkeyInfo = hotKeyList.get(position);
                 Intent intent = new Intent(getActivity(),HotSearchActivity.class);
                 intent.putExtra("keyWord", hotkeyInfo.getKw());
-                ACCSManager.mContext.startActivity(intent);
+                getActivity().startActivity(intent);
                 LauncherUtils.hideSoftInput(getActivity());
                 StatisticsUtils.onEvent(getActivity(), "market_feature_search_content_click_"+position);
             }
@@ -730,7 +730,7 @@ public class MainFragment extends BaseFragment<MainPresenter,MainModle> implemen
         }
         AppContextUtils.getContext().startActivity(intent);
         try {
-            ((BaseActivity) ACCSManager.mContext).
+            ((BaseActivity) getActivity()).
                     overridePendingTransition(R.anim.push_up_in, 0);
         }catch (Exception e){
             LogUtils.logd("detail activity anim exception e ="+e.getMessage());
@@ -897,7 +897,7 @@ public class MainFragment extends BaseFragment<MainPresenter,MainModle> implemen
                 appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContextUtils.getContext().startActivity(appIntent);
                 try {
-                    ((BaseActivity) ACCSManager.mContext).
+                    ((BaseActivity) getActivity()).
                             overridePendingTransition(R.anim.push_up_in, 0);
                 }catch (Exception e){
                     LogUtils.logd("detail activity anim exception e ="+e.getMessage());
