@@ -533,7 +533,7 @@ public class MainFragment extends BaseFragment<MainPresenter,MainModle> implemen
             for (int i = 0; i < classListBeans.size(); i++) {
                 // At most four class entries are placed in classLayout.
                 if (classLayout.getChildCount()>=4){
-                    return;
+                    break;
                 }
                 final ClassListBean classBean = classListBeans.get(i);
                 ClassItem item = new ClassItem(getContext());
