@@ -92,7 +92,7 @@ public class MarketSortTopListFragment extends BaseFragment<SortAppPresenter, So
         gameFragment = new SortTopListGameFragment();
         mFragments.add(appFragment);
         mFragments.add(gameFragment);
-        pagerAdapter = new ZXFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        pagerAdapter = new ZXFragmentPagerAdapter(getChildFragmentManager(), mFragments);
     }
 
     private void setupClickListeners() {
