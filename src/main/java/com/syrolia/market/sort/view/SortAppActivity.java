@@ -104,7 +104,7 @@ public class SortAppActivity extends BaseActivity {
     public void initPresenter() {
         // Refreshes the download badge whenever an app-uninstall event arrives. The package name
         // it carries is not used.
-        new RxManager().on("RXBUS_UNINSTALL_APP_REFRESH_DETAIL",new Consumer<String>() {
+        mRxManager.on("RXBUS_UNINSTALL_APP_REFRESH_DETAIL",new Consumer<String>() {
             @Override
             public void accept(String packageName) throws Exception {
                 refreshBadge();
@@ -195,7 +195,7 @@ public class SortAppActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 // Order must match tabTitles: 0 essential, 1 played, 2 game, 3 app, 4 top list.
                 return position == 0 ? essentialFragment : (position == 1 ? playedFragment : (position == 2 ? gameFragment :
-                        (position == 3) ? appFragment : (position == 4) ? topListFragment : appFragment));
+                        (position == 3) ? appFragment : (position == 4) ? topListFragment : new SortAppFragment()));
             }
 
             @Override
@@ -228,8 +228,8 @@ public class SortAppActivity extends BaseActivity {
                     LinearLayout mTabStrip = (LinearLayout) mTabStripField.get(tabLayout);
                     int leftDip = 50;
                     int rightDip = 50;
-                    int left = DisplayUtil.px2dip(leftDip);
-                    int right = DisplayUtil.px2dip(rightDip);
+                    int left = DisplayUtil.dip2px(leftDip);
+                    int right = DisplayUtil.dip2px(rightDip);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
