@@ -105,8 +105,8 @@ public class SortAppFragment extends BaseFragment<SortAppPresenter, SortAppModel
         // Head entries use 4 columns and the main list 2.
         CustomStaggeredGridLayoutManager headLayoutManager = new CustomStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         headRecyclerView.setLayoutManager(headLayoutManager);
-        headRecyclerView.setAutoLoadEnable(true);
-        headRecyclerView.setLoadMoreViewEnabled(true);
+        headRecyclerView.setAutoLoadEnable(false);
+        headRecyclerView.setLoadMoreViewEnabled(false);
         headAdapter = new SortAppHeadAdapter(R.layout.market_sort_app_list_item_view_type_one, headItems);
         headRecyclerView.setAdapter(headAdapter);
 
