@@ -64,10 +64,10 @@ public class SortPlayedFragment extends BaseFragment<SublistAppPresenter, Sublis
         classCodeRaw = PrefsUtil.getInstance().getString("market_sort_interface_class_code_key");
 
         if (!TextUtils.isEmpty(classCodeRaw)) {
-            // A non-empty stored value must split into at least two parts, because this tab reads
-            // part 1. A value like "a&b" gives "b".
+            // This tab reads part 1 when the stored value splits into at least two parts. A value
+            // like "a&b" gives "b".
             classCodeParts = classCodeRaw.split("&");
-            classCode = classCodeParts[1];
+            classCode = classCodeParts.length > 1 ? classCodeParts[1] : null;
         }
         LogUtils.logd("SortPlayedFragment ClassCode = " + classCode);
         // If nothing is stored or the part is empty, the default code is used; the "agg_FenLei"
@@ -153,9 +153,9 @@ public class SortPlayedFragment extends BaseFragment<SublistAppPresenter, Sublis
                     adapter.clearData();
                     adapter.addAll(apkListBeen);
                 }
-                // Any non-empty result also ends paging.
-                appList.setNoMoreViewEnabled(true);
-                appList.setLoadMoreViewEnabled(false);
+                // Any non-empty result keeps paging open.
+                appList.setNoMoreViewEnabled(false);
+                appList.setLoadMoreViewEnabled(true);
             }
         }
     }
