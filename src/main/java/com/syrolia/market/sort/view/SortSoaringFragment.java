@@ -62,10 +62,11 @@ public class SortSoaringFragment extends BaseFragment<SublistAppPresenter, Subli
         appList.setAdapter(adapter);
         classCodeRaw = PrefsUtil.getInstance().getString("market_sort_interface_class_code_key");
         if (!TextUtils.isEmpty(classCodeRaw)) {
-            // A non-empty stored value must split into at least three parts, because this tab
-            // reads part 2. A value like "a&b&c" gives "c".
+            // This tab reads part 2 when the stored value has one. A value like "a&b&c" gives "c".
             classCodeParts = classCodeRaw.split("&");
-            classCode = classCodeParts[2];
+            if (classCodeParts.length > 2) {
+                classCode = classCodeParts[2];
+            }
         }
         LogUtils.logd("SortSoaringFragment ClassCode = " + classCode);
         // If nothing is stored or the part is empty, the default code is used; the "agg_FenLei"
@@ -169,9 +170,9 @@ public class SortSoaringFragment extends BaseFragment<SublistAppPresenter, Subli
                     adapter.clearData();
                     adapter.addAll(apkListBeen);
                 }
-                // Any non-empty result also ends paging.
-                appList.setNoMoreViewEnabled(true);
-                appList.setLoadMoreViewEnabled(false);
+                // Any non-empty result keeps paging open.
+                appList.setNoMoreViewEnabled(false);
+                appList.setLoadMoreViewEnabled(true);
             }
         }
     }
