@@ -140,8 +140,8 @@ public class SortTopListAppFragment extends BaseFragment<TotalListAppPresenter, 
                 adapter.clearData();
                 adapter.addAll(apkListBeen);
             }
-            recyclerView.setNoMoreViewEnabled(true);
-            recyclerView.setLoadMoreViewEnabled(false);
+            recyclerView.setNoMoreViewEnabled(false);
+            recyclerView.setLoadMoreViewEnabled(true);
         }
     }
 
