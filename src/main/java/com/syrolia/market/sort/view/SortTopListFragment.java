@@ -58,12 +58,12 @@ public class SortTopListFragment extends BaseFragment<TotalListAppPresenter, Tot
         recyclerView.setLoadMoreViewEnabled(true);
         recyclerView.setAdapter(adapter);
 
-        // The stored config must have at least five "&"-separated fields. The fifth field (index
-        // 4) becomes the class code, so "a&b&c&d&X" gives "X".
+        // A stored config with fewer than five "&"-separated fields gives no code. The fifth field
+        // (index 4) becomes the class code, so "a&b&c&d&X" gives "X".
         classCodeConfig = PrefsUtil.getInstance().getString("market_sort_interface_class_code_key");
         if (!TextUtils.isEmpty(classCodeConfig)) {
             classCodeParts = classCodeConfig.split("&");
-            classCode = classCodeParts[4];
+            classCode = classCodeParts.length > 4 ? classCodeParts[4] : null;
         }
         LogUtils.logd("ClassCode = " + classCode);
         // A missing or empty code falls back to "YYGJ_HZLY_ZJBB". By this point classCode is
@@ -152,8 +152,8 @@ public class SortTopListFragment extends BaseFragment<TotalListAppPresenter, Tot
                 adapter.clearData();
                 adapter.addAll(apkListBeen);
             }
-            recyclerView.setNoMoreViewEnabled(true);
-            recyclerView.setLoadMoreViewEnabled(false);
+            recyclerView.setNoMoreViewEnabled(false);
+            recyclerView.setLoadMoreViewEnabled(true);
         }
     }
 
