@@ -192,6 +192,7 @@ public class SortAppListViewHolder extends AbstractViewHolder<SortSublistData.Ap
                 }
             });
 
+        Utils.dispose(statusDisposable);
         // An installed app gets the fixed "open" look, and no status subscription is kept for it.
         if (LauncherUtils.isAppInstall(this.apkBean.getPackName())) {
             LogUtils.loge("open -->" + this.apkBean.getAppName());
@@ -204,9 +205,10 @@ public class SortAppListViewHolder extends AbstractViewHolder<SortSublistData.Ap
             // Drops any status subscription left on this bean by an earlier bind, so rebinding the
             // same bean does not stack subscriptions.
             Utils.dispose(this.apkBean.disposable);
-            // replay().autoConnect() connects on the first subscriber and replays earlier events
-            // to the second. Both filters therefore share one upstream and see the same events.
-            Observable<DownloadEvent> originalObservable = rxDownload.receiveDownloadStatus(this.apkBean.getDownUrl()).replay().autoConnect();
+            // replay().refCount() connects on the first subscriber, replays earlier events to the
+            // second and disconnects once both are disposed. Both filters therefore share one
+            // upstream and see the same events.
+            Observable<DownloadEvent> originalObservable = rxDownload.receiveDownloadStatus(this.apkBean.getDownUrl()).replay().refCount();
             Observable<DownloadEvent> appObservable = originalObservable.filter(new Predicate<DownloadEvent>() {
                 @Override
                 public boolean test(@NonNull DownloadEvent downloadEvent) throws Exception {
