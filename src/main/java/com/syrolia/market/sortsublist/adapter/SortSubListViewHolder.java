@@ -182,6 +182,7 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
 
                 }
             });
+        Utils.dispose(statusDisposable);
         // An installed app gets the fixed "open" look, and no status subscription is kept for it.
         if (LauncherUtils.isAppInstall(this.apkBean.getPackName())) {
             LogUtils.loge("open -->" + this.apkBean.getAppName());
@@ -194,9 +195,9 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
             // Drops any status subscription left on this bean by an earlier bind, so rebinding the
             // same bean does not stack subscriptions.
             Utils.dispose(this.apkBean.disposable);
-            // replay().autoConnect() connects on the first subscriber and replays earlier events
+            // replay().refCount() connects on the first subscriber and replays earlier events
             // to the second. Both filters therefore share one upstream and see the same events.
-            Observable<DownloadEvent> originalObservable = rxDownload.receiveDownloadStatus(this.apkBean.getDownUrl()).replay().autoConnect();
+            Observable<DownloadEvent> originalObservable = rxDownload.receiveDownloadStatus(this.apkBean.getDownUrl()).replay().refCount();
             Observable<DownloadEvent> appObservable = originalObservable.filter(new Predicate<DownloadEvent>() {
                 @Override
                 public boolean test(@NonNull DownloadEvent downloadEvent) throws Exception {
