@@ -97,6 +97,9 @@ public class SortSublistAppActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
+                        if (page > 1) {
+                            page--;
+                        }
                         appList.closeLoadingMore();
                         if (adapter.getDataSize() <= 0) {
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.netError);
