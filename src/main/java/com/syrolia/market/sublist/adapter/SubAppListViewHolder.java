@@ -34,6 +34,7 @@ import com.syrolia.market.utils.LauncherUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -52,6 +53,7 @@ public class SubAppListViewHolder extends AbstractViewHolder<ApkListData.ApkList
     private final RxDownload rxDownload;
     private ApkListData.ApkListBean apkBean;
     private DownloadBean downloadBean;
+    private Disposable statusDisposable;
 
     public SubAppListViewHolder(ViewGroup parent) {
         super(parent, R.layout.market_featured_fragment_footer_list_item_view);
@@ -85,6 +87,7 @@ public class SubAppListViewHolder extends AbstractViewHolder<ApkListData.ApkList
 
     @Override
     public void setData(ApkListData.ApkListBean data) {
+        Utils.dispose(statusDisposable);
         apkBean = data;
         ImageLoaderUtils.display(context, icon, data.getIcon(), R.mipmap.market_logo_empty_112, R.mipmap.market_logo_empty_112);
         nameText.setText(data.getAppName());
@@ -125,7 +128,7 @@ public class SubAppListViewHolder extends AbstractViewHolder<ApkListData.ApkList
         } else {
             downloadButton.setText("下载");
             downloadButton.setBackgroundResource(R.drawable.market_down_btn_bg);
-            data.disposable = rxDownload.receiveDownloadStatus(data.getDownUrl())
+            statusDisposable = data.disposable = rxDownload.receiveDownloadStatus(data.getDownUrl())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<DownloadEvent>() {
                         @Override
