@@ -122,6 +122,8 @@ public class SublistAppActivity extends BaseActivity<SublistAppPresenter, Sublis
         appList.closeLoadingMore();
         if (adapter.getDataSize() <= 0) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.netError);
+        } else {
+            page--;
         }
     }
 
