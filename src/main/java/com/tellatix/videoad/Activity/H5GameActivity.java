@@ -92,7 +92,7 @@ public class H5GameActivity extends Activity implements YtRewardVideoListener
                             {
                                 pendingDisplay = false;
                                 fullReady = false;
-                                fullScreenAd.playAd();
+                                fullScreenAd.playFullScreenAd();
                             }
                             else
                             {
@@ -367,14 +367,15 @@ public class H5GameActivity extends Activity implements YtRewardVideoListener
         if (pendingDisplay) {
             if (isInspire) {
                 if (inspireReady) {
+                    pendingDisplay = false;
                     inspireAd.playAd();
                 }
             } else {
                 if (fullReady) {
+                    pendingDisplay = false;
                     fullScreenAd.playFullScreenAd();
                 }
             }
-            pendingDisplay = false;
         }
         showLoading(false);
     }
@@ -503,6 +504,7 @@ public class H5GameActivity extends Activity implements YtRewardVideoListener
         fullScreenAd = new YtRewardedVideoAd(this, developerId, requestFullAdId, itemSpaceId);
 
         fullScreenAd.setH5Game(mediumId);
+        showLoading(show);
         fullScreenAd.setOnYtRewardInitListener(this);
         fullScreenAd.setYtSdkItListener(new YtSdkItListener(){
             @Override
