@@ -285,6 +285,9 @@ public class InteractiveAdActivity extends BaseActivity
                     // Remove downloads older than three days
                     FileUtils.deleteOlderThan(System.currentTimeMillis() - 259200000L, SdkConfig.downloadDir);
                     break;
+                case msgDownloadFail:
+                    canDownload = true;
+                    break;
             }
             return false;
         }
