@@ -65,7 +65,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
     String adId;
     int resumePosition=-1;
     boolean canDownload=true;
-    boolean adPlaying=true;
+    volatile boolean adPlaying=true;
     boolean adCompleted = true;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,15 +147,19 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
                     FileUtils.deleteOlderThan(System.currentTimeMillis()-3*24*60*60*1000, SdkConfig.downloadDir);
                     break;
 
+                case msgDownloadFailed:
+                    canDownload=true;
+                    break;
+
                 case msgProgressTick:
                     endTimeView.setText((int)((double)(videoDuration-videoView.getCurrentPosition()/1000))+"");
                     if(checkpoints!=null) {
                         for (int i = 0; i < checkpoints.size(); i++) {
                             double each = checkpoints.get(i).getCheckpoint();
                             try {
-                                double progreess = videoView.getCurrentPosition() / 1000 / videoDuration;
+                                double progreess = videoView.getCurrentPosition() / 1000.0 / videoDuration;
 
-                                if (each == (new BigDecimal(progreess).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue() && checkpoints.get(i).isCall()) {
+                                if (each <= (new BigDecimal(progreess).setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue() && checkpoints.get(i).isCall()) {
                                     TrackUtils.report(checkpoints.get(i).getUrls());
                                     checkpoints.get(i).setCall(false);
                                 }
@@ -377,7 +381,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
     public boolean onError(MediaPlayer mp, int what, int extra) {
         handler.sendMessage(handler.obtainMessage(0, ErrorCodes.message(610002) + "激励视频播放出错"));
         TrackUtils.report(entity.getAd().getError());
-        return false;
+        return true;
     }
 
     private void buildCheckpoints (List<YouDaoEntity.AdBean.PlaypercentageBean> formBeans){
@@ -396,6 +400,8 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adPlaying = false;
+        handler4.removeMessages(msgProgressTick);
         if(!loadPath.isEmpty()){
             FileUtils.delete(loadPath);
         }
