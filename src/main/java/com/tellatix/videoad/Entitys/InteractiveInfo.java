@@ -34,7 +34,7 @@ public class InteractiveInfo implements Serializable {
         this.ad = ad;
     }
 
-    public static class AdInfo {
+    public static class AdInfo implements Serializable {
         private String activityUrl;
         /** 图片url */
         private List<String> imageUrls;
