@@ -71,10 +71,9 @@ public class LoadPayVideoUtils implements LoadVideos {
                                 }
                             });
                         }
-                        // initSdk becomes true only when an init listener is set. Without one,
-                        // every load and play call does nothing.
+                        // initSdk becomes true whether or not an init listener is set.
+                        initSdk = true;
                         if (ytSdkItListener != null) {
-                            initSdk = true;
                             ytSdkItListener.onVideoAdItSuccess();
                         }
                         break;
@@ -222,8 +221,8 @@ public class LoadPayVideoUtils implements LoadVideos {
 
     /**
      * Shows only the first adtype-1 loader whose src is 0 or 999, then stops. If no loader
-     * matches, nothing is shown and the listener hears nothing. Error 200000 is reported only when
-     * no adtype-1 bucket exists.
+     * matches, nothing is shown and error 200000 is reported, as it is when no adtype-1 bucket
+     * exists.
      */
     public void setSplashAd(boolean isDebug, int mediaID, String itemID, String advID, ViewGroup splashContainer, YtSplashADListener ytSplashADListener) {
         if (channelsMaps != null) {
@@ -239,6 +238,9 @@ public class LoadPayVideoUtils implements LoadVideos {
                             adLoaders.get(i).showSplashAd(isDebug, mediaID, itemID, advID, splashContainer, ytSplashADListener, channel.getAdid());
                             return;
                     }
+                }
+                if (ytSplashADListener != null) {
+                    ytSplashADListener.onSplashAdFail(ErrorCodes.message(200000), adid);
                 }
             } else {
                 if (ytSplashADListener != null) {
@@ -338,8 +340,8 @@ public class LoadPayVideoUtils implements LoadVideos {
                     Log.d("YtRewardedVideoAd.Api:", "播放视频错误。请检测参数。");
                 } else {
                     for (int i = 0; i < adLoader.size(); i++) {
-                        int stats = adsarr.get(adLoader.get(i).getChannel().getAdid());
-                        if (stats == 1) {
+                        Integer stats = adsarr.get(adLoader.get(i).getChannel().getAdid());
+                        if (stats != null && stats == 1) {
                             switch (index) {
                                 case 0:
                                     adLoader.get(i).playRewardAd();
