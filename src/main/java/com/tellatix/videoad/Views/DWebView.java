@@ -19,6 +19,7 @@ public class DWebView extends WebView {
 
     public DWebView(Context context) {
         super(context);
+        getSettings().setJavaScriptEnabled(true);
     }
 
     public DWebView(Context context, AttributeSet attrs) {
