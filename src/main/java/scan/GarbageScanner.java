@@ -40,13 +40,13 @@ public class GarbageScanner extends GarbageScanNewControler {
 
     @Override
     public void scanGarbage(int scanMode) {
-        scaning = true;
-        super.scanGarbage(scanMode);
+        scanGarbage(scanMode, 0);
     }
 
     public void scanGarbage(int scanMode, long startTime) {
         this.startTime = startTime;
-        scanGarbage(scanMode);
+        scaning = true;
+        super.scanGarbage(scanMode);
     }
 
     public boolean isScaning() {
