@@ -58,6 +58,18 @@ public class AndroidDataPermissionChecker {
 
     public static List<DocumentFile> getFileChildsByUri(Context context, Uri uri) {
         DocumentFile dir = DocumentFile.fromTreeUri(context, uri);
+        if (dir != null && DocumentsContract.isDocumentUri(context, uri)) {
+            String treeId = DocumentsContract.getTreeDocumentId(uri);
+            String docId = DocumentsContract.getDocumentId(uri);
+            if (docId.startsWith(treeId + "/")) {
+                for (String name : docId.substring(treeId.length() + 1).split("/")) {
+                    dir = dir.findFile(name);
+                    if (dir == null) {
+                        break;
+                    }
+                }
+            }
+        }
         if (dir == null) {
             return new ArrayList<>();
         }
