@@ -34,7 +34,7 @@ public class MainHeaderRecommendViewHolder extends AbstractViewHolder<ApkListDat
         super(parent, R.layout.main_head_jingpin_list_item);
         fromType = category;
         initViews(itemView);
-        ACCSManager.mContext = parent.getContext();
+        ACCSManager.mContext = parent.getContext().getApplicationContext();
     }
 
 
@@ -84,7 +84,7 @@ public class MainHeaderRecommendViewHolder extends AbstractViewHolder<ApkListDat
             // A failed cast or a null context only skips the animation. The detail screen is
             // already started.
             try {
-                ((BaseActivity) ACCSManager.mContext).overridePendingTransition(R.anim.push_up_in, 0);
+                ((BaseActivity) itemView.getContext()).overridePendingTransition(R.anim.push_up_in, 0);
             } catch (Exception e) {
                 LogUtils.logd("detail activity anim exception e =" + e.getMessage());
             }
