@@ -113,6 +113,47 @@ public class MarketHomeTest {
         assertEquals(Arrays.asList("Notes", "Maps"), MarketTestSupport.texts(picks, R.id.tv_jingpin_list_item_name));
     }
 
+    /** A header with five classes, more than the row's four slots, still fills the picked apps. */
+    @Test
+    public void headerWithFiveClassesStillShowsThePickedApps() {
+        MarketTestSupport.offlineApp();
+        MarketHomeActivity activity = Robolectric.buildActivity(MarketHomeActivity.class).setup().get();
+        MarketTestSupport.idle();
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        final MainHeadListBean head = new Gson().fromJson("{\"status\":200,\"classList\":["
+                + "{\"className\":\"必备\",\"classCode\":\"Shen_qi0\"},{\"className\":\"必玩\",\"classCode\":\"game-youxi\"},"
+                + "{\"className\":\"好游戏\",\"classCode\":\"h5_ads\"},{\"className\":\"分类\",\"classCode\":\"agg_FenLei\"},"
+                + "{\"className\":\"榜单\",\"classCode\":\"YY_YX_PHB\"}],\"apkList\":["
+                + "{\"appName\":\"Notes\",\"packName\":\"com.example.notes\"},"
+                + "{\"appName\":\"Maps\",\"packName\":\"com.example.maps\"}]}", MainHeadListBean.class);
+        fragment.mPresenter.mModel = model(null, null, head);
+        fragment.mPresenter.requestHeadDataList();
+        MarketTestSupport.idle();
+
+        assertEquals(Arrays.asList("Notes", "Maps"),
+                MarketTestSupport.texts(fragment.getView().findViewById(R.id.main_app_list), R.id.tv_jingpin_list_item_name));
+    }
+
+    private static MainContract.Model model(final MainListBean list, final List<HotkeyList.HotkeyInfo> keys,
+            final MainHeadListBean head) {
+        return new MainContract.Model() {
+            @Override
+            public Flowable<MainListBean> getMainAppListInfoData(String classCode, String code, int page, int pageSize) {
+                return list == null ? Flowable.<MainListBean>empty() : Flowable.just(list);
+            }
+
+            @Override
+            public Flowable<List<HotkeyList.HotkeyInfo>> getHotkeyListData() {
+                return keys == null ? Flowable.<List<HotkeyList.HotkeyInfo>>empty() : Flowable.just(keys);
+            }
+
+            @Override
+            public Flowable<MainHeadListBean> getHeadListData() {
+                return head == null ? Flowable.<MainHeadListBean>empty() : Flowable.just(head);
+            }
+        };
+    }
+
     @Test
     public void tabsSwitchThePages() {
         MarketTestSupport.offlineApp();
