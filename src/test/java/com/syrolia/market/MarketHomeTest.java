@@ -1,11 +1,13 @@
 package com.syrolia.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
@@ -15,6 +17,7 @@ import com.syrolia.market.main.bean.MainListBean;
 import com.syrolia.market.main.contract.MainContract;
 import com.syrolia.market.main.presenter.MainPresenter;
 import com.syrolia.market.main.ui.MainFragment;
+import com.syrolia.market.search.ui.HotSearchActivity;
 import com.syrolia.market.search.bean.HotkeyList;
 
 import org.junit.Test;
@@ -132,6 +135,31 @@ public class MarketHomeTest {
 
         assertEquals(Arrays.asList("Notes", "Maps"),
                 MarketTestSupport.texts(fragment.getView().findViewById(R.id.main_app_list), R.id.tv_jingpin_list_item_name));
+    }
+
+    /** Once the list has shown a row of ads, tapping a hot key still opens the search for it. */
+    @Test
+    public void hotKeyOpensTheSearchAfterTheListShowedAds() {
+        MarketTestSupport.offlineApp();
+        MarketHomeActivity activity = Robolectric.buildActivity(MarketHomeActivity.class).setup().get();
+        MarketTestSupport.idle();
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        MainListBean list = new Gson().fromJson("{\"status\":200,\"adsList\":["
+                + "{\"title\":\"A\",\"type\":1,\"url\":\"http://127.0.0.1/a\"},{\"title\":\"B\",\"type\":1,\"url\":\"http://127.0.0.1/b\"}],"
+                + "\"apkList\":[{\"appName\":\"Notes\",\"packName\":\"com.example.notes\",\"downUrl\":\"http://127.0.0.1/notes.apk\"}]}",
+                MainListBean.class);
+        List<HotkeyList.HotkeyInfo> keys = Arrays.asList(new Gson().fromJson("[{\"kw\":\"notes\"}]", HotkeyList.HotkeyInfo[].class));
+        fragment.mPresenter.mModel = model(list, keys, null);
+        fragment.mPresenter.requestMainAppListInfoData("aggMarket_homepage", "agg_homepage_ads", 1, 6);
+        fragment.mPresenter.doHotkeyDataRequest();
+        MarketTestSupport.idle();
+
+        AdapterView<?> grid = (AdapterView<?>) fragment.getView().findViewById(R.id.gv_keys);
+        grid.getOnItemClickListener().onItemClick(grid, null, 0, 0);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotSearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("notes", started.getStringExtra("keyWord"));
     }
 
     private static MainContract.Model model(final MainListBean list, final List<HotkeyList.HotkeyInfo> keys,
