@@ -153,9 +153,9 @@ public class SortEssentialFragment extends BaseFragment<SublistAppPresenter, Sub
                     adapter.clearData();
                     adapter.addAll(apkListBeen);
                 }
-                // Any non-empty result also ends paging.
-                appList.setNoMoreViewEnabled(true);
-                appList.setLoadMoreViewEnabled(false);
+                // Any non-empty result keeps paging open.
+                appList.setNoMoreViewEnabled(false);
+                appList.setLoadMoreViewEnabled(true);
             }
         }
     }
