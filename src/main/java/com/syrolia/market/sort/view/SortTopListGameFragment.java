@@ -141,8 +141,8 @@ public class SortTopListGameFragment extends BaseFragment<TotalListAppPresenter,
                 adapter.clearData();
                 adapter.addAll(apkListBeen);
             }
-            recyclerView.setNoMoreViewEnabled(true);
-            recyclerView.setLoadMoreViewEnabled(false);
+            recyclerView.setNoMoreViewEnabled(false);
+            recyclerView.setLoadMoreViewEnabled(true);
         }
     }
 
