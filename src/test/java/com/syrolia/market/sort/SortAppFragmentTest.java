@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatix.server.StandInServer;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.market.R;
 import com.syrolia.market.sort.view.SortAppActivity;
 import com.syrolia.market.sortsublist.view.SortSublistAppActivity;
@@ -53,6 +55,22 @@ public class SortAppFragmentTest {
             assertEquals("工具", ((TextView) list.findViewById(R.id.tv_sublist_title)).getText().toString());
             // the server's tools, not its game
             assertEquals(Arrays.asList("手电筒", "快捷便签"), texts(list.getWindow().getDecorView(), R.id.tv_app_list_item_name));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void sixStoredTitlesGiveSixTabs() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            PrefsUtil.getInstance().putString("market_sort_interface_class_name_key", "必备&必玩&畅玩&分类&榜单&精选");
+            Activity sort = Robolectric.buildActivity(SortAppActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SortAppActivity.class).putExtra("currentFragment", 3))
+                    .setup().visible().get();
+            waitFor(sort, "工具");
+            assertEquals(6, ((TabLayout) sort.findViewById(R.id.tab_sort_app_activity)).getTabCount());
         } finally {
             server.stop();
         }
