@@ -76,6 +76,20 @@ public class SortAppFragmentTest {
         }
     }
 
+    @Test
+    public void aStoredSingleClassCodeStillListsItsApps() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            // as the home page stores a server list of one class
+            PrefsUtil.getInstance().putString("market_sort_interface_class_code_key", "tools&");
+            Activity sort = Robolectric.buildActivity(SortAppActivity.class).setup().visible().get();
+            waitFor(sort, "手电筒");
+        } finally {
+            server.stop();
+        }
+    }
+
     private static View waitFor(Activity activity, String text) throws InterruptedException {
         View found = null;
         for (int i = 0; i < 100 && found == null; i++) {
