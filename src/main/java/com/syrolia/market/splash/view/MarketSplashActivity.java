@@ -268,7 +268,7 @@ public class MarketSplashActivity extends BaseActivity<SplashPresenter, SplashMo
 
     @Override
     public void returnSplashData(List<SplashData.DataBean> totalListInfo) {
-        LogUtils.logd("Tracer:Class name = MarketSplashActivity ,methodname = returnSplashData ,totalListInfo = "+totalListInfo.toString());
+        LogUtils.logd("Tracer:Class name = MarketSplashActivity ,methodname = returnSplashData ,totalListInfo = "+totalListInfo);
         if(totalListInfo != null && totalListInfo.size() >0){
             adData = totalListInfo.get(0);
             if(adData != null){
