@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.eldatix.clean.Wait;
 import com.eldatix.server.StandInServer;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+import com.syrolia.market.sortsublist.adapter.SortAppListViewHolder;
+import com.syrolia.market.sortsublist.bean.SortSublistData;
+import com.syrolia.market.sublist.adapter.SubAppListViewHolder;
 import com.syrolia.market.sublist.bean.ApkListData;
 import com.syrolia.market.sublist.view.SublistAppActivity;
 
@@ -20,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A class's app list comes from the (stand-in) market server; an app's download button follows its
@@ -72,5 +84,60 @@ public class MarketDownloadTest {
             server.stop();
             files.stop(0);
         }
+    }
+
+    @Test
+    public void aReusedSortRowShowsItsNewAppNotTheDownloadOfItsOldOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // on Wi-Fi the sort rows download without asking
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HttpServer files = apkServer();
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
+            FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+            SortAppListViewHolder reused = new SortAppListViewHolder(parent);
+            reused.setData(sortApp("Notes Pro", "com.example.pro", url));
+            reused.setData(sortApp("Torch", "com.example.torch", url + "?torch"));
+            MarketTestSupport.idle();
+            Button reusedButton = (Button) reused.itemView.findViewById(R.id.bt_app_list_item_download);
+            String torchState = reusedButton.getText().toString();
+            // the notes app, as a reloaded list gives it, downloads from another row
+            SortAppListViewHolder notesRow = new SortAppListViewHolder(parent);
+            notesRow.setData(sortApp("Notes Pro", "com.example.pro", url));
+            Button notesButton = (Button) notesRow.itemView.findViewById(R.id.bt_app_list_item_download);
+            Thread.sleep(600);
+            notesButton.performClick();
+            Wait.until(() -> "安装".contentEquals(notesButton.getText()));
+            assertEquals("安装", notesButton.getText().toString());
+            assertEquals(torchState, reusedButton.getText().toString());
+        } finally {
+            server.stop();
+            files.stop(0);
+        }
+    }
+
+    private static HttpServer apkServer() throws Exception {
+        final byte[] apk = new byte[20000];
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/notes.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        files.start();
+        return files;
+    }
+
+    private static SortSublistData.ApkListBean sortApp(String name, String packName, String url) {
+        SortSublistData.ApkListBean bean = new SortSublistData.ApkListBean();
+        bean.setAppName(name);
+        bean.setPackName(packName);
+        bean.setSize(1);
+        bean.setDownUrl(url);
+        return bean;
     }
 }
