@@ -120,6 +120,37 @@ public class MarketDownloadTest {
         }
     }
 
+    @Test
+    public void aRowFollowsItsAppAfterTheHolderThatShowedItBeforeIsReused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HttpServer files = apkServer();
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
+            List<ApkListData.ApkListBean> apps = new Gson().fromJson("{\"apkList\":[{\"appName\":\"Notes Pro\",\"packName\":"
+                    + "\"com.example.pro\",\"size\":1,\"downUrl\":\"" + url + "\"},{\"appName\":\"Torch\",\"packName\":"
+                    + "\"com.example.torch\",\"size\":1,\"downUrl\":\"" + url + "?torch\"}]}", ApkListData.class).getApkList();
+            FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+            SubAppListViewHolder first = new SubAppListViewHolder(parent);
+            SubAppListViewHolder second = new SubAppListViewHolder(parent);
+            first.setData(apps.get(0));
+            // the notes row comes back on another holder, then the first holder is reused for the torch
+            second.setData(apps.get(0));
+            first.setData(apps.get(1));
+            Button button = (Button) second.itemView.findViewById(R.id.bt_app_list_item_download);
+            MarketTestSupport.idle();
+            Thread.sleep(600);
+            button.performClick();
+            Wait.until(() -> "安装".contentEquals(button.getText()));
+            assertEquals("安装", button.getText().toString());
+        } finally {
+            server.stop();
+            files.stop(0);
+        }
+    }
+
     private static HttpServer apkServer() throws Exception {
         final byte[] apk = new byte[20000];
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
