@@ -151,6 +151,54 @@ public class MarketDownloadTest {
         }
     }
 
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the market: 20 apps on page 1, one on page 2, whose first request fails
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AtomicBoolean failed = new AtomicBoolean();
+        HttpServer market = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        market.createContext("/", exchange -> {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            String page = query.matches(".*\\bcurrPage=\\d+.*") ? query.replaceAll(".*\\bcurrPage=(\\d+).*", "$1") : "";
+            boolean list = exchange.getRequestURI().getPath().endsWith("/GetClassApkList");
+            if (list) {
+                asked.add(page);
+            }
+            StringBuilder apps = new StringBuilder();
+            for (int i = 0; i < ("1".equals(page) ? 20 : "2".equals(page) ? 1 : 0); i++) {
+                apps.append(i == 0 ? "" : ",").append("{\"appName\":\"第" + page + "页" + i + "\",\"packName\":\"com.example.p" + page + "n" + i
+                        + "\",\"size\":1,\"downUrl\":\"http://127.0.0.1/p" + page + "n" + i + ".apk\"}");
+            }
+            byte[] body = ("{\"status\":200,\"apkList\":[" + apps + "]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(!list ? 404 : "2".equals(page) && !failed.getAndSet(true) ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        market.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(market.getAddress().getPort()));
+        try {
+            Intent intent = new Intent(app, SublistAppActivity.class).putExtra("ClassCode", "tools").putExtra("Title", "工具");
+            SublistAppActivity activity = Robolectric.buildActivity(SublistAppActivity.class, intent).setup().visible().get();
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.prv_app_list);
+            Wait.until(() -> list.getAdapter().getItemCount() == 20);
+            list.scrollBy(0, 100000);
+            Wait.until(() -> asked.size() == 2);
+            MarketTestSupport.idle();
+            // the user scrolls up a little and down to the end again
+            list.scrollBy(0, -50);
+            list.scrollBy(0, 100000);
+            Wait.until(() -> list.getAdapter().getItemCount() == 21);
+            assertEquals(Arrays.asList("1", "2", "2"), asked);
+            assertEquals(21, list.getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            market.stop(0);
+        }
+    }
+
     private static HttpServer apkServer() throws Exception {
         final byte[] apk = new byte[20000];
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
