@@ -1,0 +1,42 @@
+package com.tellatix.videoad.Activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.tellatix.videoad.Entitys.YouDaoEntity;
+import com.tellatix.videoad.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The rewarded video screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+    @Test
+    public void closingWhilePlayingStopsTheProgressTimer() throws Exception {
+        YouDaoEntity entity = new Gson().fromJson(
+                "{\"ad\":{\"videoduration\":\"00:00:30.000\",\"endcardhtml\":\"<p>end</p>\"}}", YouDaoEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("youDaoEntity", entity)
+                .putExtra("loadPath", "")
+                .putExtra("adid", "a1");
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+
+        controller.get().findViewById(R.id.close).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Thread.sleep(1100);
+        assertTrue("progress ticks still arrive after the screen is gone", shadowOf(Looper.getMainLooper()).isIdle());
+    }
+}
