@@ -1,10 +1,13 @@
 package com.tellatix.videoad.Activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.tellatix.videoad.Entitys.YouDaoEntity;
@@ -16,20 +19,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rewarded video screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
-    @Test
-    public void closingWhilePlayingStopsTheProgressTimer() throws Exception {
+    private static ActivityController<VideoActivity> startVideo() {
         YouDaoEntity entity = new Gson().fromJson(
                 "{\"ad\":{\"videoduration\":\"00:00:30.000\",\"endcardhtml\":\"<p>end</p>\"}}", YouDaoEntity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
                 .putExtra("youDaoEntity", entity)
                 .putExtra("loadPath", "")
                 .putExtra("adid", "a1");
-        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup();
+    }
+
+    @Test
+    public void closingWhilePlayingStopsTheProgressTimer() throws Exception {
+        ActivityController<VideoActivity> controller = startVideo();
 
         controller.get().findViewById(R.id.close).performClick();
         controller.pause().stop().destroy();
@@ -38,5 +46,23 @@ public class VideoActivityTest {
 
         Thread.sleep(1100);
         assertTrue("progress ticks still arrive after the screen is gone", shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void endCardDownloadAfterAFailedOneStarts() throws Exception {
+        ActivityController<VideoActivity> controller = startVideo();
+        VideoActivity activity = controller.get();
+        DownloadListener listener = shadowOf((WebView) activity.findViewById(R.id.webview)).getDownloadListener();
+
+        // Nothing listens on this port, so the download fails.
+        listener.onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/vnd.android.package-archive", 0);
+        for (int i = 0; i < 100 && !activity.canDownload; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        listener.onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/vnd.android.package-archive", 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 }
