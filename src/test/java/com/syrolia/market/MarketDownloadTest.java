@@ -23,6 +23,7 @@ import com.syrolia.market.sublist.adapter.SubAppListViewHolder;
 import com.syrolia.market.sublist.bean.ApkListData;
 import com.syrolia.market.sublist.view.SublistAppActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,111 +45,78 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class MarketDownloadTest {
 
+    private HttpServer files;
+    private StandInServer server;
+
     @Test
     public void listFromTheServerAndADownloadToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = notesApkOnTheStandInMarket();
+        Intent intent = new Intent(app, SublistAppActivity.class).putExtra("ClassCode", "tools").putExtra("Title", "工具");
+        SublistAppActivity activity = Robolectric.buildActivity(SublistAppActivity.class, intent).setup().get();
+        List<String> apps = Arrays.asList("手电筒", "快捷便签");
+        Wait.until(() -> apps.equals(MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name)));
+        assertEquals(apps, MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name));
 
-        final byte[] apk = new byte[20000];
-        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/notes.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        });
-        files.start();
-        StandInServer server = StandInServer.start();
-        server.pointTheAppHere();
-        try {
-            Intent intent = new Intent(app, SublistAppActivity.class).putExtra("ClassCode", "tools").putExtra("Title", "工具");
-            SublistAppActivity activity = Robolectric.buildActivity(SublistAppActivity.class, intent).setup().get();
-            List<String> apps = Arrays.asList("手电筒", "快捷便签");
-            Wait.until(() -> apps.equals(MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name)));
-            assertEquals(apps, MarketTestSupport.texts(activity.findViewById(R.id.prv_app_list), R.id.tv_app_list_item_name));
-
-            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
-            List<ApkListData.ApkListBean> next = new Gson().fromJson("{\"apkList\":[{\"appName\":\"Notes Pro\","
-                    + "\"packName\":\"com.example.pro\",\"size\":1,\"downUrl\":\"" + url + "\"}]}", ApkListData.class).getApkList();
-            activity.returnSublistAppListInfoData(next);
-            MarketTestSupport.idle();
-            android.view.View list = activity.findViewById(R.id.prv_app_list);
-            android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) list).getChildAt(2);
-            Button button = (Button) row.findViewById(R.id.bt_app_list_item_download);
-            button.performClick();
-            Wait.until(() -> "安装".contentEquals(button.getText()));
-            assertEquals("安装", button.getText().toString());
-            Intent install = Wait.until(() -> shadowOf(app).getNextStartedActivity());
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-        } finally {
-            server.stop();
-            files.stop(0);
-        }
+        List<ApkListData.ApkListBean> next = new Gson().fromJson("{\"apkList\":[{\"appName\":\"Notes Pro\","
+                + "\"packName\":\"com.example.pro\",\"size\":1,\"downUrl\":\"" + url + "\"}]}", ApkListData.class).getApkList();
+        activity.returnSublistAppListInfoData(next);
+        MarketTestSupport.idle();
+        android.view.View list = activity.findViewById(R.id.prv_app_list);
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) list).getChildAt(2);
+        Button button = (Button) row.findViewById(R.id.bt_app_list_item_download);
+        button.performClick();
+        Wait.until(() -> "安装".contentEquals(button.getText()));
+        assertEquals("安装", button.getText().toString());
+        Intent install = Wait.until(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
     public void aReusedSortRowShowsItsNewAppNotTheDownloadOfItsOldOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // on Wi-Fi the sort rows download without asking
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        HttpServer files = apkServer();
-        StandInServer server = StandInServer.start();
-        server.pointTheAppHere();
-        try {
-            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
-            FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
-            SortAppListViewHolder reused = new SortAppListViewHolder(parent);
-            reused.setData(sortApp("Notes Pro", "com.example.pro", url));
-            reused.setData(sortApp("Torch", "com.example.torch", url + "?torch"));
-            MarketTestSupport.idle();
-            Button reusedButton = (Button) reused.itemView.findViewById(R.id.bt_app_list_item_download);
-            String torchState = reusedButton.getText().toString();
-            // the notes app, as a reloaded list gives it, downloads from another row
-            SortAppListViewHolder notesRow = new SortAppListViewHolder(parent);
-            notesRow.setData(sortApp("Notes Pro", "com.example.pro", url));
-            Button notesButton = (Button) notesRow.itemView.findViewById(R.id.bt_app_list_item_download);
-            Thread.sleep(600);
-            notesButton.performClick();
-            Wait.until(() -> "安装".contentEquals(notesButton.getText()));
-            assertEquals("安装", notesButton.getText().toString());
-            assertEquals(torchState, reusedButton.getText().toString());
-        } finally {
-            server.stop();
-            files.stop(0);
-        }
+        String url = notesApkOnTheStandInMarket();
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        SortAppListViewHolder reused = new SortAppListViewHolder(parent);
+        reused.setData(sortApp("Notes Pro", "com.example.pro", url));
+        reused.setData(sortApp("Torch", "com.example.torch", url + "?torch"));
+        MarketTestSupport.idle();
+        Button reusedButton = (Button) reused.itemView.findViewById(R.id.bt_app_list_item_download);
+        String torchState = reusedButton.getText().toString();
+        // the notes app, as a reloaded list gives it, downloads from another row
+        SortAppListViewHolder notesRow = new SortAppListViewHolder(parent);
+        notesRow.setData(sortApp("Notes Pro", "com.example.pro", url));
+        Button notesButton = (Button) notesRow.itemView.findViewById(R.id.bt_app_list_item_download);
+        Thread.sleep(600);
+        notesButton.performClick();
+        Wait.until(() -> "安装".contentEquals(notesButton.getText()));
+        assertEquals("安装", notesButton.getText().toString());
+        assertEquals(torchState, reusedButton.getText().toString());
     }
 
     @Test
     public void aRowFollowsItsAppAfterTheHolderThatShowedItBeforeIsReused() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HttpServer files = apkServer();
-        StandInServer server = StandInServer.start();
-        server.pointTheAppHere();
-        try {
-            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
-            List<ApkListData.ApkListBean> apps = new Gson().fromJson("{\"apkList\":[{\"appName\":\"Notes Pro\",\"packName\":"
-                    + "\"com.example.pro\",\"size\":1,\"downUrl\":\"" + url + "\"},{\"appName\":\"Torch\",\"packName\":"
-                    + "\"com.example.torch\",\"size\":1,\"downUrl\":\"" + url + "?torch\"}]}", ApkListData.class).getApkList();
-            FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
-            SubAppListViewHolder first = new SubAppListViewHolder(parent);
-            SubAppListViewHolder second = new SubAppListViewHolder(parent);
-            first.setData(apps.get(0));
-            // the notes row comes back on another holder, then the first holder is reused for the torch
-            second.setData(apps.get(0));
-            first.setData(apps.get(1));
-            Button button = (Button) second.itemView.findViewById(R.id.bt_app_list_item_download);
-            MarketTestSupport.idle();
-            Thread.sleep(600);
-            button.performClick();
-            Wait.until(() -> "安装".contentEquals(button.getText()));
-            assertEquals("安装", button.getText().toString());
-        } finally {
-            server.stop();
-            files.stop(0);
-        }
+        String url = notesApkOnTheStandInMarket();
+        List<ApkListData.ApkListBean> apps = new Gson().fromJson("{\"apkList\":[{\"appName\":\"Notes Pro\",\"packName\":"
+                + "\"com.example.pro\",\"size\":1,\"downUrl\":\"" + url + "\"},{\"appName\":\"Torch\",\"packName\":"
+                + "\"com.example.torch\",\"size\":1,\"downUrl\":\"" + url + "?torch\"}]}", ApkListData.class).getApkList();
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        SubAppListViewHolder first = new SubAppListViewHolder(parent);
+        SubAppListViewHolder second = new SubAppListViewHolder(parent);
+        first.setData(apps.get(0));
+        // the notes row comes back on another holder, then the first holder is reused for the torch
+        second.setData(apps.get(0));
+        first.setData(apps.get(1));
+        Button button = (Button) second.itemView.findViewById(R.id.bt_app_list_item_download);
+        MarketTestSupport.idle();
+        Thread.sleep(600);
+        button.performClick();
+        Wait.until(() -> "安装".contentEquals(button.getText()));
+        assertEquals("安装", button.getText().toString());
     }
 
     @Test
@@ -199,16 +167,30 @@ public class MarketDownloadTest {
         }
     }
 
-    private static HttpServer apkServer() throws Exception {
+    /** Grants storage, serves notes.apk and starts the stand-in market (both stop after the test); gives the apk's address. */
+    private String notesApkOnTheStandInMarket() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final byte[] apk = new byte[20000];
-        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/notes.apk", exchange -> {
             exchange.sendResponseHeaders(200, apk.length);
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
         files.start();
-        return files;
+        server = StandInServer.start();
+        server.pointTheAppHere();
+        return "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.apk";
+    }
+
+    @After
+    public void stopServers() {
+        if (server != null) {
+            server.stop();
+        }
+        if (files != null) {
+            files.stop(0);
+        }
     }
 
     private static SortSublistData.ApkListBean sortApp(String name, String packName, String url) {

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 /** Downloads started from the interactive ad page. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveAdActivityTest {
@@ -29,14 +31,17 @@ public class InteractiveAdActivityTest {
         WebView webView = activity.findViewById(R.id.webview);
         DownloadListener listener = shadowOf(webView).getDownloadListener();
 
-        // Nothing listens on this port, so the download fails.
+        downloadTwiceAfterAFailure(listener, () -> activity.canDownload);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Starts a download that fails (nothing listens on the port), waits until the page may download again, starts another. */
+    static void downloadTwiceAfterAFailure(DownloadListener listener, BooleanSupplier canDownload) throws InterruptedException {
         listener.onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/vnd.android.package-archive", 0);
-        for (int i = 0; i < 100 && !activity.canDownload; i++) {
+        for (int i = 0; i < 100 && !canDownload.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
         listener.onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/vnd.android.package-archive", 0);
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

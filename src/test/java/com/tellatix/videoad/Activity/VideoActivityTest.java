@@ -54,14 +54,7 @@ public class VideoActivityTest {
         VideoActivity activity = controller.get();
         DownloadListener listener = shadowOf((WebView) activity.findViewById(R.id.webview)).getDownloadListener();
 
-        // Nothing listens on this port, so the download fails.
-        listener.onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/vnd.android.package-archive", 0);
-        for (int i = 0; i < 100 && !activity.canDownload; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        listener.onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/vnd.android.package-archive", 0);
+        InteractiveAdActivityTest.downloadTwiceAfterAFailure(listener, () -> activity.canDownload);
         assertNull(ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }
