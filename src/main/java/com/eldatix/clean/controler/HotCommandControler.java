@@ -10,6 +10,10 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
+import com.eldatix.clean.entity.HotCommandData;
+import com.eldatix.toutiao.pojo.BaseResponseData;
+import java.util.ArrayList;
 
 /**
  * 热门应用控制类
@@ -48,7 +52,7 @@ public class HotCommandControler extends BaseControler {
 		// A fresh load shows the cached first page at once, before any network result.
 		if(!isLoadMore){
 			String tempString = PrefsCleanUtil.getInstance().getString("hot_command_cache");
-			Type type = new HotCommandControler$1(this).getType();
+			Type type = new ApkListType(this).getType();
 			hotAppList = (List<ApkInfo>) GjsonUtil.json2Object(tempString, type);
 			if(hotAppList != null) {
 				iClassAppActivity.showHotApp(hotAppList);
@@ -67,7 +71,79 @@ public class HotCommandControler extends BaseControler {
 				currPage = 1;			//从第一页开始加载
 				isLastpage = false;
 			}
-			HttpClientController.loadHotApp(pageSize, currPage, new HotCommandControler$2(this));
+			HttpClientController.loadHotApp(pageSize, currPage, new HotAppResultListener(this));
+		}
+	}
+
+	/**
+	 * Subclass that captures List<ApkInfo>, so Gson can read the cached list with its element type.
+	 */
+	private static final class ApkListType extends TypeToken<List<ApkInfo>> {
+		final HotCommandControler controller;
+
+		ApkListType(HotCommandControler controler) {
+			super();
+			this.controller = controler;
+		}
+	}
+
+	private static final class HotAppResultListener implements HttpClientController.RequestResultListener {
+		final HotCommandControler controller;
+
+		HotAppResultListener(HotCommandControler controler) {
+			this.controller = controler;
+		}
+
+		@Override
+		public final void onError(Throwable th, boolean z) {
+			// Replies are ignored once the controller is marked finished.
+			if (!this.controller.isFinish()) {
+				PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
+				// Errors are shown only for later pages; a failed first page leaves the cached list in
+				// place.
+				if (controller.currPage > 1) {
+					if (controller.iClassAppActivity != null) {
+						controller.iClassAppActivity.showHotArearError();
+					}
+				}
+			}
+		}
+
+		@Override
+		public final <T extends BaseResponseData> void onSuccess(T t) {
+			if (!this.controller.isFinish()) {
+				HotCommandData hotCommandData = (HotCommandData) t;
+				if (hotCommandData == null || hotCommandData.getApkList() == null) {
+					PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
+					if (this.controller.currPage > 1) {
+						if (controller.iClassAppActivity != null) {
+							this.controller.iClassAppActivity.showHotArearError();
+						}
+					}
+					return;
+				}
+
+				PrefsCleanUtil.getInstance().putBoolean("netNoWork", false);
+				// The page advances only on a usable reply, so a failed load-more retries the same
+				// page.
+				controller.currPage++;
+				// It is the last page when the reply's current page equals its page count, e.g. page 3
+				// of 3.
+				controller.isLastpage = hotCommandData.getCountPage() == hotCommandData.getCurrPage();
+				this.controller.setTotalCount(hotCommandData.getRecordCount());
+				ArrayList<ApkInfo> apkList = hotCommandData.getApkList();
+				// Only page 1 replaces the list and refreshes the cache; later pages are appended.
+				if (hotCommandData.getCurrPage() == 1) {
+					if (this.controller.iClassAppActivity != null) {
+						this.controller.iClassAppActivity.showHotApp(apkList);
+					}
+					PrefsCleanUtil.getInstance().putObject("hot_command_cache", apkList);
+					return;
+				}
+				if (this.controller.iClassAppActivity != null) {
+					this.controller.iClassAppActivity.showMoreHotApp(hotCommandData.getApkList());
+				}
+			}
 		}
 	}
 }
