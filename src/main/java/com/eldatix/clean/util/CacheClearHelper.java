@@ -26,15 +26,15 @@ public class CacheClearHelper {
 
             // freeStorageAndNotify is looked up by reflection because it is a hidden
             // PackageManager method. Any failure ends in the catch below.
-            Method localMethod = CleanAppApplication.getPm().getClass().getMethod("freeStorageAndNotify", Long.TYPE, IPackageDataObserver.class);
-            Long paramTotalSize = (long) 1;
+            Method freeStorageMethod = CleanAppApplication.getPm().getClass().getMethod("freeStorageAndNotify", Long.TYPE, IPackageDataObserver.class);
+            Long requestedSize = (long) 1;
             // Asks for one byte less than the whole /data size, so the system frees as much as it
             // can. If getEnvironmentSize returns 0, this becomes -1.
-            paramTotalSize = getEnvironmentSize() - paramTotalSize;
-            Object[] arrayOfObject = new Object[2];
-            arrayOfObject[0] = paramTotalSize;
+            requestedSize = getEnvironmentSize() - requestedSize;
+            Object[] args = new Object[2];
+            args[0] = requestedSize;
 
-            localMethod.invoke(CleanAppApplication.getPm(), paramTotalSize, observer);
+            freeStorageMethod.invoke(CleanAppApplication.getPm(), requestedSize, observer);
         } catch (Exception e) {
             // When the reflected method itself throws, the reflected call wraps that exception,
             // and getCause holds the original.
@@ -49,25 +49,25 @@ public class CacheClearHelper {
      * blocks = 4096000000 bytes.
      */
     private static long getEnvironmentSize() {
-        File localFile = Environment.getDataDirectory();
-        long l1;
-        if (localFile != null) {
-            String str = localFile.getPath();
-            StatFs localStatFs = new StatFs(str);
-            long l2 = localStatFs.getBlockSize();
-            long l3 = localStatFs.getBlockCount();
-            l1 = l3 * l2;
+        File dataDir = Environment.getDataDirectory();
+        long totalSize;
+        if (dataDir != null) {
+            String path = dataDir.getPath();
+            StatFs statFs = new StatFs(path);
+            long blockSize = statFs.getBlockSize();
+            long blockCount = statFs.getBlockCount();
+            totalSize = blockCount * blockSize;
         } else {
-            l1 = 0L;
+            totalSize = 0L;
         }
-        return l1;
+        return totalSize;
     }
 
     public static void clearCacheForPkgName(String packageName) {
         try {
-            Method localMethod = CleanAppApplication.getPm().getClass().getMethod("deleteApplicationCacheFiles", String.class, IPackageDataObserver.class);
+            Method deleteCacheMethod = CleanAppApplication.getPm().getClass().getMethod("deleteApplicationCacheFiles", String.class, IPackageDataObserver.class);
 
-            IPackageDataObserver.Stub localObserverForClearCache = new IPackageDataObserver.Stub() {
+            IPackageDataObserver.Stub observer = new IPackageDataObserver.Stub() {
                 @Override
                 public void onRemoveCompleted(String removedPackageName, boolean succeeded) throws RemoteException {
 
@@ -75,7 +75,7 @@ public class CacheClearHelper {
             };
             // Returns without waiting, since the empty observer ignores the result. Failures are
             // only printed.
-            localMethod.invoke(CleanAppApplication.getPm(), packageName, localObserverForClearCache);
+            deleteCacheMethod.invoke(CleanAppApplication.getPm(), packageName, observer);
         } catch (Exception e) {
             e.printStackTrace();
         }
