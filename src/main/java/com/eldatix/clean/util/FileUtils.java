@@ -69,12 +69,12 @@ public class FileUtils {
             if (files == null)
                 throw new IOException("Failed to list contents of "
                         + file);
-            for (File file2 : files) {
-                Logger.d(Logger.TAG, "rocket", "是否能操作：" + file2.canExecute());
-                if (file2.isDirectory()) {
-                    cleanDirectory(file2);
+            for (File child : files) {
+                Logger.d(Logger.TAG, "rocket", "是否能操作：" + child.canExecute());
+                if (child.isDirectory()) {
+                    cleanDirectory(child);
                 } else {
-                    file2.delete();
+                    child.delete();
                 }
             }
             if (isDeleteDir) {
@@ -176,16 +176,16 @@ public class FileUtils {
         long initial_memory = 0;
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
-            String str2 = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            String firstLine = reader.readLine();
             // The first line reads like "MemTotal:  3809292 kB". Splitting on whitespace puts the
             // kB figure at index 1, so 3809292 kB gives 3,900,715,008 bytes. An IOException leaves
             // the result at 0.
-            String[] arrayOfString = str2.split("\\s+");
+            String[] fields = firstLine.split("\\s+");
             // Parsed as int, so a figure above 2,147,483,647 kB throws NumberFormatException,
             // which is not caught here.
-            long total_memory = Integer.valueOf(arrayOfString[1]).intValue();
-            localBufferedReader.close();
+            long total_memory = Integer.valueOf(fields[1]).intValue();
+            reader.close();
             Logger.d(Logger.TAG, "rocket", "内存总大小：" + total_memory);
             initial_memory = total_memory * 1024;// 获得系统总内存，KB乘以1024转换为字节
             return initial_memory;
