@@ -83,9 +83,9 @@ public class AppConfig {
             cleanFilePath = CleanAppApplication.getInstance().getFilesDir().getAbsolutePath() + "/Zentetix/com_eldatix_toutiao/";
             imgDownloadPath = CleanAppApplication.getInstance().getFilesDir().getAbsolutePath() + "/Zentetix/com_eldatix_toutiao/image/";
         }
-        File file = new File(apkDownloadPath);
-        File file1 = new File(cleanFilePath);
-        File file2 = new File(imgDownloadPath);
+        File apkDownloadDir = new File(apkDownloadPath);
+        File cleanFileDir = new File(cleanFilePath);
+        File imgDownloadDir = new File(imgDownloadPath);
         // File paths derive from the folders. For example, cleanFilePath + "clean_db.zip" is the
         // archive beside "clean_db.db".
         adimgFullfilepath = imgDownloadPath + "clean_ad"+ ".jpg";
@@ -93,16 +93,16 @@ public class AppConfig {
         cleanMasterFilePathGz=cleanFilePath+"clean_db"+".zip";
         cleanMasterFilePathDb=cleanFilePath+"clean_db"+".db";
         // mkdirs also creates missing parent folders. Its result is not checked.
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!apkDownloadDir.exists()) {
+            apkDownloadDir.mkdirs();
         }
 
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!cleanFileDir.exists()) {
+            cleanFileDir.mkdirs();
         }
 
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!imgDownloadDir.exists()) {
+            imgDownloadDir.mkdirs();
         }
 
         // 获取屏幕的分辨率
