@@ -13,7 +13,7 @@ import java.util.Locale;
 public class CleanApkScanUtil {
 
     public interface FileCheckByScan {
-        void getFileByScan(File localFile);
+        void getFileByScan(File file);
 
         void scanProgress(int currentProgress, int total);
     }
