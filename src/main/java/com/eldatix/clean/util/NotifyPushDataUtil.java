@@ -886,7 +886,7 @@ public class NotifyPushDataUtil {
             // The OPPO branch is taken only when the OS version string is a prefix of "V3", such
             // as "V3" itself.
             if ("oppo".equalsIgnoreCase(osManufacturer) && model != null && "V3".startsWith(model)) {////oppo
-                notification.flags |= 34;
+                notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
             } else {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             }
@@ -915,7 +915,7 @@ public class NotifyPushDataUtil {
         String osManufacturer=Build.MANUFACTURER;
         try {
             if ("oppo".equalsIgnoreCase(osManufacturer) && model != null && "V3".startsWith(model)) {////oppo
-                notification.flags |= 34;
+                notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
             } else {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             }
