@@ -175,7 +175,7 @@ public class GarbageScanControler {
 		@SuppressLint("NewApi")
 		public final void run() {
 			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-			((ActivityManager) CleanAppApplication.getInstance().getSystemService("activity"))
+			((ActivityManager) CleanAppApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
 					.getMemoryInfo(memoryInfo);
 
 			// From API 19 the platform total is used; older versions read the total from FileUtils.
