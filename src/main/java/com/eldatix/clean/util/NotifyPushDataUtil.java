@@ -162,11 +162,11 @@ public class NotifyPushDataUtil {
                 // Only status 200 is handled. With any other status, nothing is posted and no
                 // self-push view is shown.
                 if (msgData.getStatus() == 200) {
-                    List<PushMessageInfo> data1 = msgData.getApkList();
-                    if (data1 != null && data1.size() > 0) {
+                    List<PushMessageInfo> apkList = msgData.getApkList();
+                    if (apkList != null && apkList.size() > 0) {
                         PushMessageInfo pushMessageInfo;
-                        for (int i = 0; i < data1.size(); i++) {
-                            pushMessageInfo = data1.get(i);
+                        for (int i = 0; i < apkList.size(); i++) {
+                            pushMessageInfo = apkList.get(i);
                             if (pushMessageInfo == null) {
                                 continue;
                             }
@@ -462,7 +462,7 @@ public class NotifyPushDataUtil {
      * Posts a standard notification from the main thread. Below API 16 nothing is shown.
      * showTicker controls auto-cancel, and fClearly false makes the notification sticky.
      */
-    public static void sendNormalNotification(final Context context, final int iconId, final CharSequence title, final CharSequence context1, final Intent intent, final int notifyId, boolean showTicker, boolean fClearly) {
+    public static void sendNormalNotification(final Context context, final int iconId, final CharSequence title, final CharSequence content, final Intent intent, final int notifyId, boolean showTicker, boolean fClearly) {
         Logger.exi(Logger.ZYTAG, "NotifyPushDataUtil---sendNormalNotification ---- " + title);
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -482,7 +482,7 @@ public class NotifyPushDataUtil {
                             builder = new Notification.Builder(context);
                         }
                         builder.setContentTitle(title)
-                                .setContentText(context1)
+                                .setContentText(content)
                                 .setSmallIcon(iconId)
                                 .setAutoCancel(showTicker)
                                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_HIGH)
@@ -514,7 +514,7 @@ public class NotifyPushDataUtil {
      * Same as the overload above, but also sets the PendingIntent that fires when the user
      * dismisses the notification.
      */
-    public static void sendNormalNotification(final Context context, final int iconId, final CharSequence title, final CharSequence context1,
+    public static void sendNormalNotification(final Context context, final int iconId, final CharSequence title, final CharSequence content,
             final Intent intent,
             final PendingIntent deleteIntent,
             final int notifyId,boolean showTicker, boolean fClearly) {
@@ -536,7 +536,7 @@ public class NotifyPushDataUtil {
                             builder = new Notification.Builder(context);
                         }
                         builder.setContentTitle(title)
-                                .setContentText(context1)
+                                .setContentText(content)
                                 .setSmallIcon(iconId)
                                 .setAutoCancel(showTicker)
                                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_HIGH)
@@ -566,7 +566,7 @@ public class NotifyPushDataUtil {
      * Posts a sticky notification with no tap action under the fixed id 2017104. A later call with
      * this id replaces it, including a call to the bitmap overload below.
      */
-    public static void sendNormalNotification(final Context context, final CharSequence title, final CharSequence context1) {
+    public static void sendNormalNotification(final Context context, final CharSequence title, final CharSequence content) {
         Logger.exi(Logger.ZYTAG, "NotifyPushDataUtil---sendNormalNotification ---- " + title);
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(()-> {
@@ -581,7 +581,7 @@ public class NotifyPushDataUtil {
                             builder = new Notification.Builder(context);
                         }
                         builder.setContentTitle(title)
-                                .setContentText(context1)
+                                .setContentText(content)
                                 .setSmallIcon(R.drawable.cleanapp_ic_launcher)
                                 .setAutoCancel(true)
                                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_HIGH);
@@ -674,8 +674,7 @@ public class NotifyPushDataUtil {
         long lastGarbageTime = instance.getLong("clean_last_cleaning_garbage", 0L);
         // Show reports are sent only when more than four minutes (240,000 ms) have passed since
         // the last show and notification permission is granted.
-        boolean flag1=System.currentTimeMillis() - lastShowNotificationTime > 4 * 60 * 1000 && CleanPermissionUtil.checkNotificationPermission(CleanAppApplication.getInstance());
-        boolean canReport = flag1;
+        boolean canReport=System.currentTimeMillis() - lastShowNotificationTime > 4 * 60 * 1000 && CleanPermissionUtil.checkNotificationPermission(CleanAppApplication.getInstance());
 
         PendingIntent pendingIntent=null;
         // Within one hour (3,600,000 ms) of the last junk clean, the size is hidden, an icon is
@@ -894,9 +893,9 @@ public class NotifyPushDataUtil {
             notification.flags |= Notification.FLAG_NO_CLEAR;
         }
         // Only a NullPointerException from notify is caught. Other exceptions reach the caller.
-        NotificationManager notificationManager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            notificationManager1.notify(NotifyPushDataUtil.SERVICE_NOTIFY_ID, notification);
+            notificationManager.notify(NotifyPushDataUtil.SERVICE_NOTIFY_ID, notification);
         } catch(NullPointerException e) {
             e.printStackTrace();
         }
@@ -922,9 +921,9 @@ public class NotifyPushDataUtil {
         } catch (Exception e) {
             notification.flags |= Notification.FLAG_NO_CLEAR;
         }
-        NotificationManager notificationManager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            notificationManager1.notify(NotifyPushDataUtil.SERVICE_XIMA_NOTIFY_ID, notification);
+            notificationManager.notify(NotifyPushDataUtil.SERVICE_XIMA_NOTIFY_ID, notification);
         } catch(NullPointerException e) {
             e.printStackTrace();
         }
@@ -991,10 +990,10 @@ public class NotifyPushDataUtil {
                 LastPlayTrackList trackList = PrefsCleanUtil.getAdPrefsUtil().getObject("clean_last_track_list", LastPlayTrackList.class);
                 Logger.exi("cleaning", "XiMaPlayerReceiver getLastPlayTracks  track_id " + trackId + " -- " + (trackList == null));
                 if (trackId != 0 && trackList != null && trackList.getTracks() != null && trackList.getTracks().size() > 0) {
-                    List<Track> trackList1 = trackList.getTracks();
-                    for (int i = 0; i < trackList1.size(); i++) {
-                        if (trackId == trackList1.get(i).getDataId()) {
-                            track=trackList1.get(i);
+                    List<Track> tracks = trackList.getTracks();
+                    for (int i = 0; i < tracks.size(); i++) {
+                        if (trackId == tracks.get(i).getDataId()) {
+                            track=tracks.get(i);
                             position=i;
                             break;
                         }
