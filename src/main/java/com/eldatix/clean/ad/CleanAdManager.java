@@ -818,10 +818,10 @@ public class CleanAdManager {
                     }
 
                     @Override
-                    public void onError(Throwable arg0, boolean arg1) {
+                    public void onError(Throwable ex, boolean isOnCallback) {
                         reportAdSwitchFail(adsCode);
-                        if (callback != null) callback.onFail(arg0.getMessage());
-                        Logger.e(Logger.TAG, "CleanAd", "ADController onError AdPlaceCode " + adsCode + " arg0 " + arg0.getMessage());
+                        if (callback != null) callback.onFail(ex.getMessage());
+                        Logger.e(Logger.TAG, "CleanAd", "ADController onError AdPlaceCode " + adsCode + " arg0 " + ex.getMessage());
                     }
 
                 });
@@ -2223,8 +2223,8 @@ public class CleanAdManager {
                     }
 
                     @Override
-                    public void onError(Throwable arg0, boolean arg1) {
-                        Logger.exi("CleanAd", "CleanAdUtils onError AdPlaceCode " + adsCode + " arg0 " + arg0.getMessage());
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        Logger.exi("CleanAd", "CleanAdUtils onError AdPlaceCode " + adsCode + " arg0 " + ex.getMessage());
                     }
 
                 });
