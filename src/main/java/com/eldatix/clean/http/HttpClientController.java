@@ -172,14 +172,14 @@ public class HttpClientController {
                 Logger.TAG, "dev_three", "d2=---HttpClientController--statisticsRequest--->" + params);
         x.http().post(params, new Callback.CommonCallback<BaseResponseData>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
-                Logger.d(Logger.TAG, "dev_one", "HttpClientController onSuccess: 上报失败" + arg0.toString());
-                listener.onError(arg0, arg1);
+                Logger.d(Logger.TAG, "dev_one", "HttpClientController onSuccess: 上报失败" + ex.toString());
+                listener.onError(ex, isOnCallback);
             }
 
             @Override
@@ -187,11 +187,11 @@ public class HttpClientController {
             }
 
             @Override
-            public void onSuccess(BaseResponseData arg0) {
+            public void onSuccess(BaseResponseData result) {
 
                 Logger.d(Logger.TAG, "dev_one", "HttpClientController onSuccess: 上报成功");
 
-                listener.onSuccess(arg0);
+                listener.onSuccess(result);
             }
         });
     }
@@ -353,9 +353,9 @@ public class HttpClientController {
             x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
                 @Override
-                public void onSuccess(String arg0) {
+                public void onSuccess(String result) {
                     try {
-                        JSONObject jsonObj = new JSONObject(arg0);
+                        JSONObject jsonObj = new JSONObject(result);
                         int status = jsonObj.optInt("status");
 
                     } catch (JSONException e) {
@@ -364,12 +364,12 @@ public class HttpClientController {
                 }
 
                 @Override
-                public void onError(Throwable arg0, boolean arg1) {
+                public void onError(Throwable ex, boolean isOnCallback) {
 
                 }
 
                 @Override
-                public void onCancelled(CancelledException arg0) {
+                public void onCancelled(CancelledException cex) {
                 }
 
                 @Override
