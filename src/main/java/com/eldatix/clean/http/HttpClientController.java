@@ -115,7 +115,7 @@ public class HttpClientController {
             params.addBodyParameter("ClassCode", PrefsCleanUtil.getInstance().getString(packName));
         }
 
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "http", "---HttpClientController----sendStatistics--->" + params);
         postRequest(params, new RequestResultListener() {
             @Override
@@ -167,7 +167,7 @@ public class HttpClientController {
         // 小于500时按MB换算成字节
         params.addBodyParameter("ApkSize", fileSize < 500 ? fileSize * 1024 * 1024 + "" : fileSize + "");
 
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(
                 Logger.TAG, "dev_three", "d2=---HttpClientController--statisticsRequest--->" + params);
         x.http().post(params, new Callback.CommonCallback<BaseResponseData>() {
@@ -258,7 +258,7 @@ public class HttpClientController {
             params.addBodyParameter("Source", adInfo.getApkList().get(0).getSource());
             params.addBodyParameter("type", type + "");
             params.addBodyParameter("ClassCode", classCode);
-            params = (RequestParams) getRequestBaseParams(params);
+            params = getRequestBaseParams(params);
             x.http().post(params, new org.xutils.common.Callback.CommonCallback<BaseResponseData>() {
 
                 @Override
@@ -308,7 +308,7 @@ public class HttpClientController {
                     mParams.addBodyParameter("PackType", info.getSource());
                 }
                 mParams.addBodyParameter("type",type +"");
-                mParams = (RequestParams) getRequestBaseParams(mParams);
+                mParams = getRequestBaseParams(mParams);
                 Logger.d(Logger.TAG, "dev_one", "HttpClientController run: " + mParams);
 
                 x.http().post(mParams, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -384,7 +384,7 @@ public class HttpClientController {
     public static void loadDetailData(String fullUrl, final RequestResultListener listener) {
         RequestParams params = new RequestParams(fullUrl);
 
-        params = (RequestParams) getRequestBaseParams(params, true);
+        params = getRequestBaseParams(params, true);
         Logger.e(Logger.TAG, "http", "---HttpClientController--loadDetailData--->" + params);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<CleanDetailInfo>() {
 
@@ -420,7 +420,7 @@ public class HttpClientController {
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
         params.addBodyParameter("classCode", classCode);
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "http", "---HttpClientController--getRecommondApkList-->" + classCode + "---->" + params);
 
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<RecommondInfo>() {
@@ -452,7 +452,7 @@ public class HttpClientController {
     public static void getAdData(final RequestResultListener listener) {
         RequestParams params = new RequestParams("http://api.cleanapp.example/appmarket/GetBootPage?");
 
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "http", "---HttpClientController--getAdData-splash-->" + params);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<CleanSplashAdInfo>() {
 
@@ -484,7 +484,7 @@ public class HttpClientController {
         RequestParams params = new RequestParams("http://api.cleanapp.example/CleanMaster/GetCleanPathFile");
         params.addBodyParameter("db_VerCode", db_VerCode);
         params.addBodyParameter("MD5", MD5);
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "http", "---HttpClientController--getCleanFilePathDb-->" + params);
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<CleanFilePathDbInfo>() {
 
@@ -515,7 +515,7 @@ public class HttpClientController {
     public static void downLoadCleanFileDb(String filePathUrl, final int db_VerCode) {
         RequestParams params = new RequestParams(filePathUrl);
 
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         params.setAutoResume(true);
         params.addHeader("accept-encoding", "gzip, deflate");
         params.setSaveFilePath(AppConfig.cleanMasterFilePathGz);
@@ -609,7 +609,7 @@ public class HttpClientController {
     public static void getPushMessageInfo(String url, final RequestResultListener listener) {
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("isNewPush", "1");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "dev_one", "---HttpClientController--getPushMessageInfo-Notify-->" + params);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<NotifyPushMsgData>() {
 
@@ -647,7 +647,7 @@ public class HttpClientController {
 
                 params.addBodyParameter("currPage", currPage + "");
                 params.addBodyParameter("pageSize", pageSize + "");
-                params = (RequestParams) getRequestBaseParams(params);
+                params = getRequestBaseParams(params);
 
                 x.http().get(params, new org.xutils.common.Callback.CommonCallback<MainTabData>() {
 
@@ -687,7 +687,7 @@ public class HttpClientController {
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
         params.addBodyParameter("topNews", topNews + "");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "dev_one", "---HttpClientController--loadNews--->" + params);
 
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<NewsCommandData>() {
@@ -725,7 +725,7 @@ public class HttpClientController {
         params.addBodyParameter("contents", URLEncoder.encode(content, "utf-8"));
         params.addBodyParameter("email", contact);
 
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<BaseResponseData>() {
 
             @Override
@@ -813,7 +813,7 @@ public class HttpClientController {
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
         params.addBodyParameter("classCode", classCode);
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "dev_three", "d2=---HttpClientController--getBoutiqueApkList--params->" + params);
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<BoutiqueCommandData>() {
@@ -845,7 +845,7 @@ public class HttpClientController {
         RequestParams params = new RequestParams(Constants.CLEAN_AD);
         params.addBodyParameter("Code", classCode);
         params.addBodyParameter("isCanDownDirect", "1");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<CleanAdInfo>() {
 
@@ -877,7 +877,7 @@ public class HttpClientController {
 
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.d(Logger.TAG, "dev_two", "sendSearch--->" + params);
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<HotKeyDatas>() {
@@ -913,7 +913,7 @@ public class HttpClientController {
     public static void loadAppsByKeys(String keyword, final int pageSize, final int currPage, final
     RequestResultListener listener) {
         RequestParams params = new RequestParams("http://api.cleanapp.example/Package/SearchApkList");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
         params.addBodyParameter("keyword", keyword);
@@ -943,7 +943,7 @@ public class HttpClientController {
     public static void loadNewHotData(final int currPage, final int pageSize, String classCode, final
     RequestResultListener listener) {
         RequestParams params = new RequestParams("http://api.cleanapp.example/AppKeeper/GetClassApkList");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
         params.addBodyParameter("classCode", classCode);
@@ -973,7 +973,7 @@ public class HttpClientController {
 
     public static void getHotKey(final int currPage, final int pageSize, final RequestResultListener listener) {
         RequestParams params = new RequestParams("http://api.cleanapp.example/AppKeeper/GetTopHitSearchList");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<HotKeyDatas>() {
@@ -1060,7 +1060,7 @@ public class HttpClientController {
 
         params.addBodyParameter("name", encodedNames);
 
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         Logger.e(Logger.TAG, "http", "---HttpClientController--getNormalMarketSwitchByOnce--splash->" + params
                 .toString());
 
@@ -1240,7 +1240,7 @@ public class HttpClientController {
      */
     public static void getUrlFromNet() {
         RequestParams mParams = new RequestParams("http://api.cleanapp.example/CleanMaster/GetLinkPathList?");
-        mParams = (RequestParams) getRequestBaseParams(mParams);
+        mParams = getRequestBaseParams(mParams);
         Logger.d(Logger.TAG, "dev_one", "HttpClientController getUrlFromNet 后台配置的网络连接: " + mParams.toString());
         x.http().post(mParams, new Callback.CommonCallback<UrlAdInfo>() {
             @Override
@@ -1274,7 +1274,7 @@ public class HttpClientController {
      */
     public static void getResarchUrl() {
         RequestParams mParams = new RequestParams("http://api.cleanapp.example/nav/GetSearchEngines");
-        mParams = (RequestParams) getRequestBaseParams(mParams);
+        mParams = getRequestBaseParams(mParams);
         Logger.d(Logger.TAG, "dev_one", "HttpClientController getResarchUrl:获取搜索引擎 " + mParams.toString());
         x.http().post(mParams, new Callback.CommonCallback<ResarchUrl>() {
             @Override
@@ -1385,7 +1385,7 @@ public class HttpClientController {
             public void run() {
                 RequestParams mParams = new RequestParams("http://desktop.cleanapp.example/AdsSwitch/GetSwitch?");
                 mParams.addBodyParameter("adsCode", adCode);
-                mParams = (RequestParams) getRequestBaseParams(mParams);
+                mParams = getRequestBaseParams(mParams);
                 Logger.d(Logger.TAG, "http", "HttpClientController 获取开关并展现次数: " + mParams.toString());
                 x.http().post(mParams, new Callback.CommonCallback<AdControllerInfo>() {
                     @Override
@@ -1419,7 +1419,7 @@ public class HttpClientController {
     public static void getBaiDuShowPlace() {
         RequestParams params = new RequestParams("http://desktop.cleanapp.example/BaseConfig/GetBaseConfigValue?");
         params.addBodyParameter("configType", "aggAdsPosition");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         x.http().post(params, new Callback.CommonCallback<AdShowPlaceInfo>() {
             @Override
             public void onSuccess(AdShowPlaceInfo result) {
@@ -1515,7 +1515,7 @@ public class HttpClientController {
         mParams.addBodyParameter("insertSIMTime", AppUtil.getSimTime(CleanAppApplication.getInstance()));
         mParams.addBodyParameter("apkName", CleanAppApplication.getInstance().getResources().getString(R.string
                 .clean_app_name));
-        mParams = (RequestParams) getRequestBaseParams(mParams);
+        mParams = getRequestBaseParams(mParams);
         Logger.d(Logger.TAG, "dev_one", "HttpClientController 日活上报 dayReport: " + mParams);
         x.http().post(mParams, new Callback.CommonCallback<String>() {
             @Override
@@ -1547,7 +1547,7 @@ public class HttpClientController {
         mParams.addBodyParameter("apkname",name);
         mParams.addBodyParameter("PackType", "local");
         mParams.addBodyParameter("PackName",CleanAppApplication.getInstance().getPackageName() );
-        mParams = (RequestParams) getRequestBaseParams(mParams);
+        mParams = getRequestBaseParams(mParams);
         Logger.d(Logger.TAG, "dev_two", "HttpClientController 跳转百度浏览器点击上报 baiDuReport: " + mParams);
         x.http().post(mParams, new Callback.CommonCallback<String>() {
             @Override
@@ -1579,7 +1579,7 @@ public class HttpClientController {
 										 final RequestResultListener listener) {
 		RequestParams params = new RequestParams("http://api.cleanapp.example/CleanMaster/GetNewsBySearchAndCate?");
 
-		params = (RequestParams) getRequestBaseParams(params);
+		params = getRequestBaseParams(params);
 		int networkType = AppUtil.getNetworkType(CleanAppApplication.getInstance());
 		String mClientAc = networkType == 2 ? "2G"
 				: ((networkType == 3) ? "3G" : ((networkType == 4) ? "4G" : "wifi"));
@@ -1691,7 +1691,7 @@ public class HttpClientController {
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             params.addBodyParameter(keyValues[i], keyValues[i + 1] == null ? "" : keyValues[i + 1]);
         }
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         final String tag = action;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -1917,7 +1917,7 @@ public class HttpClientController {
 
     /** 首次联网时间: 服务端记录的本设备第一次请求的时间, 存在 "first_link_time". */
     public static void getFirstLinkTime() {
-        RequestParams params = (RequestParams) getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetFirstLinkTime"));
+        RequestParams params = getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetFirstLinkTime"));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1945,7 +1945,7 @@ public class HttpClientController {
 
     /** 安装来源渠道, 存在 "source_channel", 取的时间存在 "last_get_source_channel_time". */
     public static void getInstallChannel() {
-        RequestParams params = (RequestParams) getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetSourceChannel"));
+        RequestParams params = getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetSourceChannel"));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1976,7 +1976,7 @@ public class HttpClientController {
     private static void loadApkListByRank(String classCode, int pageSize, int currPage, int frozen,
                                           Callback.CommonCallback<CleanDownLoadHotAppInfo> callback) {
         RequestParams params = new RequestParams("http://api.cleanapp.example/AppKeeper/GetClassApkListByRand");
-        params = (RequestParams) getRequestBaseParams(params);
+        params = getRequestBaseParams(params);
         params.addBodyParameter("currPage", currPage + "");
         params.addBodyParameter("pageSize", pageSize + "");
         params.addBodyParameter("classCode", classCode);
@@ -2044,7 +2044,7 @@ public class HttpClientController {
 
     /** 敏感权限与白名单 (隐私扫描用). */
     public static void getPermissionAndWhiteList(final ReqResultListener2<PermissionAndWhiteListBean> listener) {
-        RequestParams params = (RequestParams) getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetPermissionAndWhiteList"));
+        RequestParams params = getRequestBaseParams(new RequestParams("http://api.cleanapp.example/CleanMaster/GetPermissionAndWhiteList"));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -2698,7 +2698,7 @@ public class HttpClientController {
             public void subscribe(final io.reactivex.FlowableEmitter<AdConfigBaseInfo> emitter) {
                 RequestParams mParams = new RequestParams("http://desktop.cleanapp.example/AdsSwitch/GetSwitch?");
                 mParams.addBodyParameter("adsCode", adsCode);
-                mParams = (RequestParams) getRequestBaseParams(mParams);
+                mParams = getRequestBaseParams(mParams);
                 x.http().post(mParams, new Callback.CommonCallback<AdControllerInfo>() {
                     @Override
                     public void onSuccess(AdControllerInfo result) {
