@@ -64,7 +64,7 @@ public class BaiduAdLoader {
 			}
 
 			@Override
-			public void onNativeFail(NativeErrorCode arg0) {
+			public void onNativeFail(NativeErrorCode errorCode) {
 				Logger.i(Logger.TAG, "baidu", "BaiduModelImpl onNativeFail-adId :" + adId + " adsCode : " + adsCode);
 				UmengAdReporter.addBaiDuUmengFailEvent(context,adsCode);
 				if (callback != null) {
@@ -83,11 +83,11 @@ public class BaiduAdLoader {
 	/**
 	 * 按数据库记录过滤：未展示过的广告在前，展示过的按记录顺序排在后面。
 	 */
-	private void cacheAndFilterAds(List<NativeResponse> arg0, String adId, String placeType, String adsCode) {
+	private void cacheAndFilterAds(List<NativeResponse> responses, String adId, String placeType, String adsCode) {
 
 		if (callback != null) {
 			Logger.i(Logger.TAG, "baidu", "###############baidu recommendFilterAdTime adsCode#######################"
-					+ adsCode + "--arg0--" + arg0);
+					+ adsCode + "--arg0--" + responses);
 			try {
 				if (dbManager == null) {
 					dbManager = x.getDb(AdDatabaseConfig.getDaoConfig());
@@ -99,7 +99,7 @@ public class BaiduAdLoader {
 					List<NativeResponse> filterAdCacheList = new ArrayList<>();
 					List<NativeResponse> filterNotExposeList = new ArrayList<>();
 					List<AdCacheEntity> filterdbAdList = new ArrayList<>();
-					for (NativeResponse adInfo : arg0) {
+					for (NativeResponse adInfo : responses) {
 						AdCacheEntity cadi = dbManager.selector(AdCacheEntity.class)
 								.where(WhereBuilder.b().and("imgUrl", "=", adInfo.getImageUrl())).findFirst();
 						if (cadi != null) {
@@ -149,10 +149,10 @@ public class BaiduAdLoader {
 							"BaiduModelImpl filterAdCacheList-->" + filterAdCacheList.size());
 					callback.OnAdSuccess(filterAdCacheList);
 				} else {
-					callback.OnAdSuccess(arg0);
+					callback.OnAdSuccess(responses);
 				}
 			} catch (Exception e) {
-				callback.OnAdSuccess(arg0);
+				callback.OnAdSuccess(responses);
 				e.printStackTrace();
 			}
 			
@@ -179,15 +179,15 @@ public class BaiduAdLoader {
 
 	}
 
-	private void filterAndDispatchAds(List<NativeResponse> arg0, String adId, String placeType, String adsCode) {
+	private void filterAndDispatchAds(List<NativeResponse> responses, String adId, String placeType, String adsCode) {
 
 		if (callback != null) {
 			// Counts batches per placeType under the "guang_gao" prefix.
 			PrefsCleanUtil.getInstance().putInt("guang_gao" + placeType,
 					PrefsCleanUtil.getInstance().getInt("guang_gao" + placeType) + 1);
 			List<NativeResponse> filterList = new ArrayList<NativeResponse>();
-			if (arg0.size() > 0) {
-				for (NativeResponse ads : arg0) {
+			if (responses.size() > 0) {
+				for (NativeResponse ads : responses) {
 					// 判断应用是否不展示
 					if (ads.isDownloadApp()
 							&& !AppUtil.hasInstalled(CleanAppApplication.getInstance(), ads.getAppPackage())
@@ -230,8 +230,8 @@ public class BaiduAdLoader {
 			} else {
 				// When nothing passes, every counter for these ads is reset and the full batch is
 				// delivered, so the next filtering starts from zero.
-				if (arg0.size() > 0) {
-					for (NativeResponse ads : arg0) {
+				if (responses.size() > 0) {
+					for (NativeResponse ads : responses) {
 						if (!TextUtil.isEmpty(ads.getImageUrl())) {
 							PrefsCleanUtil.getInstance().putInt(ads.getImageUrl() + "_urlclick", 0);
 							PrefsCleanUtil.getInstance().putInt(ads.getImageUrl() + "_urlshow", 0);
@@ -244,7 +244,7 @@ public class BaiduAdLoader {
 
 					}
 				}
-				callback.OnAdSuccess(arg0);
+				callback.OnAdSuccess(responses);
 			}
 		}
 	}
