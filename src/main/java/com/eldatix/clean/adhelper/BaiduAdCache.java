@@ -255,7 +255,7 @@ public class BaiduAdCache implements AdProvider<NativeResponse>,AdLoadCallback<N
 	}
 
 	@Override
-	public void OnAdSuccess(List<NativeResponse> arg0) {
+	public void OnAdSuccess(List<NativeResponse> responses) {
 		
 		lastLoadTime = System.currentTimeMillis();
 		Logger.i(Logger.TAG, "baidu", "BaiduImpl  OnAdSuccess---更新获取广告时间--->"+lastLoadTime);
@@ -266,12 +266,12 @@ public class BaiduAdCache implements AdProvider<NativeResponse>,AdLoadCallback<N
 		// clear then addAll is not atomic, so a reader in between sees an empty list.
 		// consumedCount is reset only after the new batch is in.
 		cachedAds.clear();
-		cachedAds.addAll(arg0);
+		cachedAds.addAll(responses);
 		consumedCount = 0;
 		
-		Logger.i(Logger.TAG, "baidu", "BaiduImpl  OnAdSuccess******成功*************->"+arg0.size()+ " myAdId  :" + adsId);
+		Logger.i(Logger.TAG, "baidu", "BaiduImpl  OnAdSuccess******成功*************->"+responses.size()+ " myAdId  :" + adsId);
 		if (callback != null) {
-			callback.OnAdSuccess(arg0);
+			callback.OnAdSuccess(responses);
 		}
 	}
 
@@ -347,22 +347,22 @@ public class BaiduAdCache implements AdProvider<NativeResponse>,AdLoadCallback<N
 	}
 
 	@Override
-	public void OnAdClose(NativeResponse arg0) {
+	public void OnAdClose(NativeResponse response) {
 		
 	}
 
 	@Override
-	public void onADClicked(NativeResponse arg0) {
+	public void onADClicked(NativeResponse response) {
 		
 	}
 
 	@Override
-	public void onADExposure(NativeResponse arg0) {
+	public void onADExposure(NativeResponse response) {
 		
 	}
 
 	@Override
-	public void onADOpenOverlay(NativeResponse arg0) {
+	public void onADOpenOverlay(NativeResponse response) {
 		
 	}
 
