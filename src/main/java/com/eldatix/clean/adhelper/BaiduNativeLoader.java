@@ -51,7 +51,7 @@ public class BaiduNativeLoader {
                     }
 
                     @Override
-                    public void onNativeFail(NativeErrorCode arg0) {
+                    public void onNativeFail(NativeErrorCode errorCode) {
                         Logger.d(Logger.TAG,"new","-onNativeFail-->");
                         Logger.d(Logger.TAG,"news","-onNativeFail-->");
                         if (callback != null) {
