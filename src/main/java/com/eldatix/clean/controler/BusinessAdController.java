@@ -243,7 +243,7 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 			}
 
 			@Override
-			public void onError(Throwable mThrowable, boolean arg1) {
+			public void onError(Throwable mThrowable, boolean isOnCallback) {
 				Logger.i(Logger.TAG, "acan", "----requesBusinessAd--onError----requestCode--" + ServerKey);
 				BusinessAdController.this.context = context;
 				if(tipsView != null){
@@ -288,7 +288,7 @@ public class BusinessAdController implements ImageHelper.onResLoadListner {
 			}
 
 			@Override
-			public void onError(Throwable mThrowable, boolean arg1) {
+			public void onError(Throwable mThrowable, boolean isOnCallback) {
 				callback.showRequestFail(ServerKey);
 			}
 		});
