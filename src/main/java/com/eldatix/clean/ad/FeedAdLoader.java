@@ -114,16 +114,16 @@ public class FeedAdLoader {
 
             /**
              * 返回请求错误的时调用.
-             * @param p0: 返回错误的错误码
-             * @param p1: 返回错误的信息描述。
+             * @param errorCode: 返回错误的错误码
+             * @param errorMsg: 返回错误的信息描述。
              */
             @Override
-            public void onNativeFail(int p0, String p1) {
+            public void onNativeFail(int errorCode, String errorMsg) {
                 LogUtils.i("CleanAd", "请求文字链百度广告失败:adsId  " + detailBean.getAdsId() + "---" +
-                        " errorcode :" + p0 + " errormsg:" + p1 + " 广告code " + detailBean.getAdsCode());
+                        " errorcode :" + errorCode + " errormsg:" + errorMsg + " 广告code " + detailBean.getAdsCode());
                 // Only the message is passed on. The error code goes to the log only.
                 if (callback != null) {
-                    callback.fail(p1);
+                    callback.fail(errorMsg);
                 }
 
             }
@@ -131,7 +131,7 @@ public class FeedAdLoader {
             // No-fill is not forwarded, so the callback gets neither success nor fail in this
             // case.
             @Override
-            public void onNoAd(int p0, String p1) {
+            public void onNoAd(int errorCode, String errorMsg) {
 
             }
 
