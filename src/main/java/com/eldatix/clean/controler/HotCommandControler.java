@@ -95,7 +95,7 @@ public class HotCommandControler extends BaseControler {
 		}
 
 		@Override
-		public final void onError(Throwable th, boolean z) {
+		public final void onError(Throwable ex, boolean isOnCallback) {
 			// Replies are ignored once the controller is marked finished.
 			if (!this.controller.isFinish()) {
 				PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
@@ -110,9 +110,9 @@ public class HotCommandControler extends BaseControler {
 		}
 
 		@Override
-		public final <T extends BaseResponseData> void onSuccess(T t) {
+		public final <T extends BaseResponseData> void onSuccess(T result) {
 			if (!this.controller.isFinish()) {
-				HotCommandData hotCommandData = (HotCommandData) t;
+				HotCommandData hotCommandData = (HotCommandData) result;
 				if (hotCommandData == null || hotCommandData.getApkList() == null) {
 					PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
 					if (this.controller.currPage > 1) {

@@ -98,7 +98,7 @@ public class NewsController extends BaseControler {
 		}
 
 		@Override
-		public final void onError(Throwable th, boolean z) {
+		public final void onError(Throwable ex, boolean isOnCallback) {
 			if (!this.controller.isFinish()) {
 				PrefsCleanUtil.getInstance().putBoolean("netNoWork", true);
 				// A failed later page shows the list error view; a failed first page shows the full
@@ -114,12 +114,12 @@ public class NewsController extends BaseControler {
 		}
 
 		@Override
-		public final <T extends BaseResponseData> void onSuccess(T t) {
+		public final <T extends BaseResponseData> void onSuccess(T result) {
 			// Replies that arrive after finish, or with no body, are dropped.
-			if (this.controller.isFinish() || t == null) {
+			if (this.controller.isFinish() || result == null) {
 				return;
 			}
-			NewsCommandData newsCommandData = (NewsCommandData) t;
+			NewsCommandData newsCommandData = (NewsCommandData) result;
 			if (newsCommandData != null) {
 				try {
 					// A zero record count ends paging, clears the cached list and shows the error
