@@ -81,7 +81,7 @@ public class CleanApi {
     private static Cache cache;
 
     private CleanApi(int type) {
-        Interceptor localParamsInterceptor = new RequestParamInterceptor.Builder()
+        Interceptor paramsInterceptor = new RequestParamInterceptor.Builder()
                 .addHeaderLine("Content-Type:application/json")
                 .addQueryParam("versionRelease", getVersionRelease())
                 .addQueryParam("Resolution", getScreenW() + "*" + getScreenH())
@@ -121,7 +121,7 @@ public class CleanApi {
                 .writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false)
                 .addNetworkInterceptor(cacheInterceptor)
-                .addInterceptor(localParamsInterceptor)
+                .addInterceptor(paramsInterceptor)
                 .addInterceptor(new GzipInterceptor())
                 .addInterceptor(new Interceptor() {
                     @Override
