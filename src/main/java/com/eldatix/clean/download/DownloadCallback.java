@@ -190,15 +190,15 @@ public class DownloadCallback implements Callback.Cancelable, Callback.CommonCal
     private boolean verifyMd5(File file) {
         boolean allowInstall = false;
         try {
-            File localFile = new File(downloadTaskInfo.getFileSavePath());
-            Logger.exi("download", "DownloadCallback---verifyMd5  " + "本地文件" + downloadTaskInfo.getApkName() + "MD5:" + MD5Util.getFileMD5String(localFile));
+            File savedFile = new File(downloadTaskInfo.getFileSavePath());
+            Logger.exi("download", "DownloadCallback---verifyMd5  " + "本地文件" + downloadTaskInfo.getApkName() + "MD5:" + MD5Util.getFileMD5String(savedFile));
             if (downloadTaskInfo.getMd5() != null) {
                 Logger.exi("download", "DownloadCallback---verifyMd5  " + downloadTaskInfo.getApkName() + "MD5:" + downloadTaskInfo.getMd5());
             } else {
                 Logger.exi("download", "DownloadCallback---verifyMd5  " + "后台返回" + downloadTaskInfo.getApkName() + "MD5值为空");
             }
-            if (localFile.exists() && AppUtil.checkApk(CleanAppApplication.getInstance(), downloadTaskInfo.getFileSavePath())
-                    && (downloadTaskInfo.getMd5() == null || MD5Util.getFileMD5String(localFile) == null || MD5Util.getFileMD5String(localFile).equalsIgnoreCase(downloadTaskInfo.getMd5()))) {
+            if (savedFile.exists() && AppUtil.checkApk(CleanAppApplication.getInstance(), downloadTaskInfo.getFileSavePath())
+                    && (downloadTaskInfo.getMd5() == null || MD5Util.getFileMD5String(savedFile) == null || MD5Util.getFileMD5String(savedFile).equalsIgnoreCase(downloadTaskInfo.getMd5()))) {
                 Logger.exi("download", "DownloadCallback---verifyMd5  " + "未经过MD5校验或者MD5校验通过");
                 allowInstall = true;
             } else {
