@@ -215,14 +215,14 @@ public class MemGarbageController {
             = new Comparator<OnelevelGarbageInfo>() {
 
         @Override
-        public int compare(OnelevelGarbageInfo file1, OnelevelGarbageInfo file2) {
-            if (null == file1 || null == file2) {
+        public int compare(OnelevelGarbageInfo info1, OnelevelGarbageInfo info2) {
+            if (null == info1 || null == info2) {
                 return 0;
             }
-            if (file1.getTotalSize() > file2.getTotalSize()) {
+            if (info1.getTotalSize() > info2.getTotalSize()) {
                 return -1;
             }
-            if (file1.getTotalSize() < file2.getTotalSize()) {
+            if (info1.getTotalSize() < info2.getTotalSize()) {
                 return 1;
             }
             return 0;
