@@ -37,17 +37,17 @@ public class DataUpdater extends BaseControler {
         HttpClientController.getRequestBaseParams(params);
         String md5Str = MD5Util.getMD5String("YOUR_SIGN_SALT");
         // 签名：去掉地址和开头的分隔符后的参数串（小写）加上盐的MD5
-        String paramMd5 = params.toString();
-        paramMd5 = paramMd5.replace("http://clean.example/useraccount/updateuserdetails?", "").substring(1);
-        paramMd5 = paramMd5.toLowerCase();
-        params.addBodyParameter("_sign", MD5Util.getMD5String(paramMd5 + md5Str));
+        String signText = params.toString();
+        signText = signText.replace("http://clean.example/useraccount/updateuserdetails?", "").substring(1);
+        signText = signText.toLowerCase();
+        params.addBodyParameter("_sign", MD5Util.getMD5String(signText + md5Str));
         org.xutils.x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     if (result!=null) {
-                        JSONObject obj = new JSONObject(result);
-                        int statusCode = obj.optInt("status");
+                        JSONObject jsonObject = new JSONObject(result);
+                        int statusCode = jsonObject.optInt("status");
                         if (statusCode == 200) {
                             // 刷新用户信息
                             CleanSelfUserInfo cleanSelfUserInfo = PrefsCleanUtil.getInstance().getObject("self_userinfo_bean", CleanSelfUserInfo.class);
@@ -59,7 +59,7 @@ public class DataUpdater extends BaseControler {
                                 }
                             }else{
                                 if(callback != null){
-                                    callback.putDataFail(obj.optString("statusText"));
+                                    callback.putDataFail(jsonObject.optString("statusText"));
                                 }
                             }
                         }
@@ -67,7 +67,7 @@ public class DataUpdater extends BaseControler {
                             Toast.makeText(context, "该账号涉嫌违规操作！", Toast.LENGTH_SHORT).show();
                         } else {
                             if (callback != null) {
-                                callback.putDataFail(obj.optString("statusText"));
+                                callback.putDataFail(jsonObject.optString("statusText"));
                             }
                         }
                     }
