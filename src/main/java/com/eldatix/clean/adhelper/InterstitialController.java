@@ -1626,7 +1626,7 @@ public class InterstitialController {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                     }
 
                     @Override
@@ -1724,7 +1724,7 @@ public class InterstitialController {
         final int biddingCount = BiddingChecker.getBiddingCount(adConfig);
         BiddingRequestListener biddingRequestListener = new BiddingRequestListener() {
             @Override
-            public void loaded(int source, String s) {
+            public void loaded(int source, String adsId) {
                 // A GroMore (source 21) load counts toward the first round only when it is the
                 // only source. Otherwise it matters only if the price check has already fallen
                 // back to GroMore.
@@ -1742,11 +1742,11 @@ public class InterstitialController {
                 }
                 // Bidding responses are reported with the id and source of the bid that loaded,
                 // not the configured ones.
-                reportAdResponseWithId(adConfig.getDetail(),1,s,source);
+                reportAdResponseWithId(adConfig.getDetail(),1,adsId,source);
             }
 
             @Override
-            public void fail(int source, String s, int i1, String s1) {
+            public void fail(int source, String adsId, int code, String msg) {
                 failCount.incrementAndGet();
                 // GroMore failed after every other source had already returned. backCount is
                 // pushed past biddingCount so no later result can reach the decision again. The ad
@@ -1768,25 +1768,25 @@ public class InterstitialController {
             }
 
             @Override
-            public void click(int source, String s) {
-                adStatisticsReport(1,detail.getAdsImg(),adConfig,s,source);
+            public void click(int source, String adsId) {
+                adStatisticsReport(1,detail.getAdsImg(),adConfig,adsId,source);
                 dispatchAdEvent(activity,false,AdEventType.CLICK,63,adConfig,adRequestListener);
             }
 
             @Override
-            public void showSuccess(int source, String s) {
+            public void showSuccess(int source, String adsId) {
                 // The winner overwrites this config's resource and adsId. Later reports and
                 // closeInterstitial therefore route by the source that actually showed, not the
                 // configured one.
                 detail.setResource(source);
-                detail.setAdsId(s);
-                BiddingReportUtils.reportBidding(adConfig,biddingManager,s,source);
-                adStatisticsReport(0, detail.getAdsImg(),adConfig,s,source);
+                detail.setAdsId(adsId);
+                BiddingReportUtils.reportBidding(adConfig,biddingManager,adsId,source);
+                adStatisticsReport(0, detail.getAdsImg(),adConfig,adsId,source);
                 dispatchAdEvent(activity,false,AdEventType.EXPOSURE,61,adConfig,adRequestListener);
             }
 
             @Override
-            public void dismiss(int i, String s) {
+            public void dismiss(int source, String adsId) {
                 dispatchAdEvent(activity,false,AdEventType.CLOSE,62,adConfig,adRequestListener);
             }
         };
