@@ -524,7 +524,7 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
                         }
 
                         @Override
-                        public void onVideoReady(long l) {
+                        public void onVideoReady(long duration) {
                             LogUtils.i("CleanAd", "RewardOrFullVideoAdPresenter UnifiedInterstitialMediaListener onVideoReady ");
                         }
 
@@ -725,27 +725,27 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
                                     }
 
                                     @Override
-                                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                                     }
 
                                     @Override
-                                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                                     }
 
                                     @Override
-                                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                                         LogUtils.e("CleanAd", "Toutiao onDownloadFailed: ");
                                     }
 
                                     @Override
-                                    public void onDownloadFinished(long l, String s, String s1) {
+                                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                                     }
 
                                     @Override
-                                    public void onInstalled(String s, String s1) {
+                                    public void onInstalled(String fileName, String appName) {
 
                                     }
                                 });
@@ -925,15 +925,15 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
             try {
                 KsAdSDK.getLoadManager().loadRewardVideoAd(scene,new KsLoadManager.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        LogUtils.e("CleanAd", "ks_reward  onError " + s + " --" + i);
+                    public void onError(int code, String message) {
+                        LogUtils.e("CleanAd", "ks_reward  onError " + message + " --" + code);
                         mView.onVideoAdClose();
                         AdExposureReporter.adResponse(info.getDetail(), -1);
                         AdExposureReporter.adSkipPlayError(info.getDetail());
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
 
                     }
 
@@ -981,8 +981,8 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
                                         }
 
                                         @Override
-                                        public void onVideoPlayError(int i, int i1) {
-                                            LogUtils.e("CleanAd", "tt_reward  onError " + i + " --" + i1);
+                                        public void onVideoPlayError(int code, int extra) {
+                                            LogUtils.e("CleanAd", "tt_reward  onError " + code + " --" + extra);
 
                                             mView.onVideoAdClose();
                                             AdExposureReporter.adSkipPlayError(info.getDetail());
@@ -1058,7 +1058,7 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
 
                     }
 
@@ -1107,7 +1107,7 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
                                         }
 
                                         @Override
-                                        public void onVideoPlayError(int i, int i1) {
+                                        public void onVideoPlayError(int code, int extra) {
                                             LogUtils.i("CleanAd", "ks onVideoPlayError ---");
                                             AdExposureReporter.adSkipPlayError(info.getDetail());
                                         }
