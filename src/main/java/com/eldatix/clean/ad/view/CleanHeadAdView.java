@@ -1219,36 +1219,36 @@ public class CleanHeadAdView extends LinearLayout {
 	 * 根据传递类型判断展示布局
 	 *
 	 * @param type              布局类型 0 小图 1 三图 2 大图 3 头条视频
-	 * @param obj               广告原始数据
+	 * @param adData            广告原始数据
 	 */
-	private void showAdLayout(int type, String imgUrl, AdConfigBaseInfo.DetailBean detailBean, AdBean aggAd, Object obj) {
+	private void showAdLayout(int type, String imgUrl, AdConfigBaseInfo.DetailBean detailBean, AdBean aggAd, Object adData) {
 		// Runs before any layout init so that the init methods read the SDK title and description
 		// from detailBean.
 		fillAdInfo(detailBean, aggAd);
 		if (type == 0) {//第一种小图文布局
 			Logger.exi("CleanAd", "CleanHeadAdView initHeadAdView small图 ");
 			initSmallLayout(detailBean, imgUrl);
-			if (obj != null) {
-				if (obj instanceof NativeResponse) {
-					NativeResponse ad = (NativeResponse) obj;
+			if (adData != null) {
+				if (adData instanceof NativeResponse) {
+					NativeResponse ad = (NativeResponse) adData;
 					if (ad != null) {
 						setAdLogo(IS_BAIDU, adLogo);
 						bindBaiduView(smallLayout, ad, detailBean, smallTitleText, smallTimeText, smallDescText, smallAdLabel, aggAd);
 					}
-				} else if (obj instanceof NativeUnifiedADData) {
-					NativeUnifiedADData ad = (NativeUnifiedADData) obj;
+				} else if (adData instanceof NativeUnifiedADData) {
+					NativeUnifiedADData ad = (NativeUnifiedADData) adData;
 					if (ad != null) {
 						setAdLogo(IS_GDT, adLogo);
 						bindGdtView(smallLayout, smallAdContainer, ad, detailBean, smallTitleText, smallTimeText, smallDescText, smallAdLabel, bigImage, gdtMediaView, videoCoverImage, aggAd);
 					}
-				} else if (obj instanceof TTNativeAd) {
-					TTNativeAd ad = (TTNativeAd) obj;
+				} else if (adData instanceof TTNativeAd) {
+					TTNativeAd ad = (TTNativeAd) adData;
 					if (ad != null) {
 						setAdLogo(IS_TOUTIAO, adLogo);
 						bindToutiaoView(smallLayout, ad, detailBean, smallTitleText, smallTimeText, smallDescText, smallAdLabel, aggAd);
 					}
-				} else if (obj instanceof INativeAdvanceData) {
-					oppoAd = (INativeAdvanceData) obj;
+				} else if (adData instanceof INativeAdvanceData) {
+					oppoAd = (INativeAdvanceData) adData;
 					setAdLogo(IS_OPPO, adLogo);
 					bindOppoView(smallLayout, oppoAd, detailBean, smallTitleText, smallTimeText, smallDescText, smallAdLabel, aggAd);
 				}
@@ -1258,9 +1258,9 @@ public class CleanHeadAdView extends LinearLayout {
 			Logger.exi("CleanAd", "CleanHeadAdView initHeadAdView three图 ");
 			initThreeLayout(detailBean.getTitle(), detailBean.getDesc());
 
-			if (obj != null) {
-				if (obj instanceof NativeResponse) {
-					NativeResponse ad = (NativeResponse) obj;
+			if (adData != null) {
+				if (adData instanceof NativeResponse) {
+					NativeResponse ad = (NativeResponse) adData;
 					// Baidu reaches type 1 only with three or more multi-pics, so indexes 0 to 2
 					// exist; the same holds for the GDT and Toutiao branches below.
 					ImageLoaderUtils.display(context, threeLeftImage, ad.getMultiPicUrls().get(0), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
@@ -1268,8 +1268,8 @@ public class CleanHeadAdView extends LinearLayout {
 					ImageLoaderUtils.display(context, threeRightImage, ad.getMultiPicUrls().get(2), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 					setAdLogo(IS_BAIDU, adLogo);
 					bindBaiduView(threeLayout, ad, detailBean, threeTitleText, threeTimeText, threeDescText, threeAdLabel, aggAd);
-				} else if (obj instanceof NativeUnifiedADData) {
-					NativeUnifiedADData ad = (NativeUnifiedADData) obj;
+				} else if (adData instanceof NativeUnifiedADData) {
+					NativeUnifiedADData ad = (NativeUnifiedADData) adData;
 					if (ad != null) {
 						ImageLoaderUtils.display(context, threeLeftImage, ad.getImgList().get(0), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 						ImageLoaderUtils.display(context, threeMiddleImage, ad.getImgList().get(1), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
@@ -1277,8 +1277,8 @@ public class CleanHeadAdView extends LinearLayout {
 						setAdLogo(IS_GDT, adLogo);
 						bindGdtView(threeLayout, threeAdContainer, ad, detailBean, threeTitleText, threeTimeText, threeDescText, threeAdLabel, bigImage, gdtMediaView, videoCoverImage, aggAd);
 					}
-				} else if (obj instanceof TTNativeAd) {
-					TTNativeAd ad = (TTNativeAd) obj;
+				} else if (adData instanceof TTNativeAd) {
+					TTNativeAd ad = (TTNativeAd) adData;
 					if (ad != null) {
 						ImageLoaderUtils.display(context, threeLeftImage, ad.getImageList().get(0).getImageUrl(), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 						ImageLoaderUtils.display(context, threeMiddleImage, ad.getImageList().get(1).getImageUrl(), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
@@ -1286,8 +1286,8 @@ public class CleanHeadAdView extends LinearLayout {
 						setAdLogo(IS_TOUTIAO, adLogo);
 						bindToutiaoView(threeLayout, ad, detailBean, threeTitleText, threeTimeText, threeDescText, threeAdLabel, aggAd);
 					}
-				} else if (obj instanceof INativeAdData) {
-					INativeAdData ad = (INativeAdData) obj;
+				} else if (adData instanceof INativeAdData) {
+					INativeAdData ad = (INativeAdData) adData;
 					if (ad != null) {
 						Logger.exi("CleanAd", "CleanHeadAdView initHeadAdView OPPoO不存在三图样式 ");
 					}
@@ -1295,31 +1295,31 @@ public class CleanHeadAdView extends LinearLayout {
 			}
 
 		} else if (type == 2) {//第三种大图文布局
-			if (obj != null) {
+			if (adData != null) {
 
-				if (obj instanceof NativeResponse) {
-					NativeResponse ad = (NativeResponse) obj;
+				if (adData instanceof NativeResponse) {
+					NativeResponse ad = (NativeResponse) adData;
 					if (ad != null) {
 						initBigLayout(detailBean.getTitle(), detailBean.getDesc(), imgUrl, 1, ad.isNeedDownloadApp());
 						setAdLogo(IS_BAIDU, adLogo);
 						bindBaiduView(bigLayout, ad, detailBean, bigTitleText, bigCloseText, bigDescText, bigAdLabel, aggAd);
 					}
-				} else if (obj instanceof NativeUnifiedADData) {
-					NativeUnifiedADData ad = (NativeUnifiedADData) obj;
+				} else if (adData instanceof NativeUnifiedADData) {
+					NativeUnifiedADData ad = (NativeUnifiedADData) adData;
 					if (ad != null) {
 						initBigLayout(detailBean.getTitle(), detailBean.getDesc(), imgUrl, 1, ad.isAppAd());
 						setAdLogo(IS_GDT, adLogo);
 						bindGdtView(bigLayout, bigAdContainer, ad, detailBean, bigTitleText, bigCloseText, bigDescText, bigAdLabel, bigImage, gdtMediaView, videoCoverImage, aggAd);
 					}
-				} else if (obj instanceof TTNativeAd) {
-					TTNativeAd ad = (TTNativeAd) obj;
+				} else if (adData instanceof TTNativeAd) {
+					TTNativeAd ad = (TTNativeAd) adData;
 					if (ad != null) {
 						initBigLayout(detailBean.getTitle(), detailBean.getDesc(), imgUrl, 1, ad.getInteractionType() == 4);
 						setAdLogo(IS_TOUTIAO, adLogo);
 						bindToutiaoView(bigLayout, ad, detailBean, bigTitleText, bigCloseText, bigDescText, bigAdLabel, aggAd);
 					}
-				} else if (obj instanceof INativeAdvanceData) {
-					oppoAd = (INativeAdvanceData) obj;
+				} else if (adData instanceof INativeAdvanceData) {
+					oppoAd = (INativeAdvanceData) adData;
 					if (oppoAd != null) {
 						initBigLayout(detailBean.getTitle(), detailBean.getDesc(), imgUrl, 1, false);
 						setAdLogo(IS_OPPO, adLogo);
@@ -1330,22 +1330,22 @@ public class CleanHeadAdView extends LinearLayout {
 			}
 
 		} else if (type == 3) {//第五种头条视频布局
-			if (obj != null) {
+			if (adData != null) {
 
-				if (obj instanceof NativeResponse) {
-					NativeResponse ad = (NativeResponse) obj;
-				} else if (obj instanceof NativeUnifiedADData) {
-					NativeUnifiedADData ad = (NativeUnifiedADData) obj;
-				} else if (obj instanceof TTNativeAd) {
-					TTNativeAd ad = (TTNativeAd) obj;
+				if (adData instanceof NativeResponse) {
+					NativeResponse ad = (NativeResponse) adData;
+				} else if (adData instanceof NativeUnifiedADData) {
+					NativeUnifiedADData ad = (NativeUnifiedADData) adData;
+				} else if (adData instanceof TTNativeAd) {
+					TTNativeAd ad = (TTNativeAd) adData;
 					if (ad != null) {
 						initTtVideoLayout(detailBean.getTitle(), detailBean.getDesc(), ad);
 						setAdLogo(IS_TOUTIAO, adLogo);
 
 						bindToutiaoView(ttVideoLayout, ad, detailBean, ttVideoTitleText, ttVideoTimeText, ttVideoDescText, ttVideoAdLabel, aggAd);
 					}
-				} else if (obj instanceof INativeAdData) {
-					INativeAdData ad = (INativeAdData) obj;
+				} else if (adData instanceof INativeAdData) {
+					INativeAdData ad = (INativeAdData) adData;
 
 				}
 			}
@@ -1396,8 +1396,8 @@ public class CleanHeadAdView extends LinearLayout {
 
 		// The button text reads "open" for an installed download ad, "download" for a download ad
 		// that is not installed, and "detail" for every other ad.
-		if (AppUtil.isDownloadAppAd(obj)){
-			if (AppUtil.isInstalledAppAd(obj)) {
+		if (AppUtil.isDownloadAppAd(adData)){
+			if (AppUtil.isInstalledAppAd(adData)) {
 				downloadButton.setText(getContext().getString(R.string.ad_btn_click_to_open));
 			} else {
 				downloadButton.setText(getContext().getString(R.string.ad_btn_click_to_download));
