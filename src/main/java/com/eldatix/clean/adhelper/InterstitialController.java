@@ -1302,14 +1302,14 @@ public class InterstitialController {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 if(!tryLoadSpareBidding(activity,adConfig,isShowImmediately,adRequestListener)){
                     dispatchAdEvent(activity, false, AdEventType.FAIL, 35, adConfig, adRequestListener);
                 }
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // adRendered is shared by every load and reset only in loadAdByType. The first
                 // success callback wins, and repeats from the same or an older request are
                 // dropped.
