@@ -546,7 +546,7 @@ public class InterstitialController {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 //模板渲染成功
                 Logger.exi(Logger.LZMTAG, "InterstitialController-onRenderSuccess");
                 // This shows through the field, so it targets the latest loaded express ad rather
@@ -555,8 +555,8 @@ public class InterstitialController {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {//模板渲染失败
-                Logger.exi(Logger.LZMTAG, "InterstitialController-onRenderFail", "error code-" + i, "message:" + s);
+            public void onRenderFail(View view, String msg, int code) {//模板渲染失败
+                Logger.exi(Logger.LZMTAG, "InterstitialController-onRenderFail", "error code-" + code, "message:" + msg);
                 handleCloseAdEvent(activity);
             }
 
