@@ -275,8 +275,8 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
      * The reason code is only logged: 0 no extras, 1 no ad, 2 closed, 5 video error.
      * Navigation depends on cleanTarget alone.
      */
-    private void leaveWithReason(int i) {
-        LogUtils.i("CleanAd", "GDTFullVideoAdActivity getOut 跳转到下一个页面 i " + i);
+    private void leaveWithReason(int reason) {
+        LogUtils.i("CleanAd", "GDTFullVideoAdActivity getOut 跳转到下一个页面 i " + reason);
         if ("jump2finish".equals(cleanTarget)) {
             Logger.i(Logger.TAG, Logger.ZYTAG, "GDTFullVideoAdActivity-getOut-jump2finish--");
             jumpToFinishPage();
