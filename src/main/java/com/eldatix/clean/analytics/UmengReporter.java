@@ -807,16 +807,16 @@ public class UmengReporter {
 
 
     /**
-     * Reports a plain event under the key s. Callers pass one of the constants above. A null s is
-     * not allowed: the log line would print "null", but s.trim() then throws a
+     * Reports a plain event under the key eventId. Callers pass one of the constants above. A null eventId is
+     * not allowed: the log line would print "null", but eventId.trim() then throws a
      * NullPointerException before anything reaches Umeng.
      */
-    public static void onEvent(Context context, String s) {
-        Logger.i(Logger.TAG, "umeng", "UMengAgent---onEvent --友盟上报-- " + s);
+    public static void onEvent(Context context, String eventId) {
+        Logger.i(Logger.TAG, "umeng", "UMengAgent---onEvent --友盟上报-- " + eventId);
         // The key is trimmed only here, so " c_clean" and "c_clean" end up as the same event. The
         // log line above prints the untrimmed value, so the log and the report can differ by
         // whitespace.
-        MobclickAgent.onEvent(context, s.trim());
+        MobclickAgent.onEvent(context, eventId.trim());
     }
 
     /**
