@@ -1093,7 +1093,7 @@ public class InterstitialController {
             ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 TTFullScreenVideoAd fullScreenVideoAd;
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     reportAdResponse(detail, -1);
                     if(!tryLoadSpareBidding(activity,adConfig,isShowImmediately,adRequestListener)){
                         dispatchAdEvent(activity, false, AdEventType.FAIL, 22, adConfig, adRequestListener);
@@ -1133,7 +1133,7 @@ public class InterstitialController {
             ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     reportAdResponse(detail, -1);
                     if(!tryLoadSpareBidding(activity,adConfig,isShowImmediately,adRequestListener)){
                         dispatchAdEvent(activity, false, AdEventType.FAIL, 24, adConfig, adRequestListener);
@@ -1282,13 +1282,13 @@ public class InterstitialController {
             }
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 adStatisticsReport(1, adConfig.getDetail().getAdsImg(),adConfig);
                 dispatchAdEvent(activity, false, AdEventType.CLICK, 33, adConfig, adRequestListener);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 // A late show is routed to onRenderFail, so it ends in the spare ad or FAIL, never
                 // EXPOSURE.
                 if (System.currentTimeMillis() - requestStartTime > adLoadTimeoutMs) {
@@ -1673,7 +1673,7 @@ public class InterstitialController {
         KsAdSDK.getLoadManager().loadInterstitialAd(sence,new KsLoadManager.InterstitialAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 reportAdResponse(adConfig.getDetail(), -1);
                 if(!tryLoadSpareBidding(activity,adConfig,isShowImmediately,adRequestListener)){
                     dispatchAdEvent(activity,false,AdEventType.FAIL,39,adConfig,adRequestListener);
@@ -1681,7 +1681,7 @@ public class InterstitialController {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
             }
 
             @Override
