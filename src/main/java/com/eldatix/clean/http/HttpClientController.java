@@ -657,8 +657,8 @@ public class HttpClientController {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
-                        listener.onError(throwable, b);
+                    public void onError(Throwable throwable, boolean isOnCallback) {
+                        listener.onError(throwable, isOnCallback);
                     }
 
                     @Override
@@ -701,10 +701,10 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Logger.e(Logger.TAG, "dev_three", "d2---HttpClientController.loadNews--onError--->" +
                         throwable.toString());
-                listener.onError(throwable, b);
+                listener.onError(throwable, isOnCallback);
             }
 
             @Override
@@ -734,9 +734,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -761,9 +761,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -789,9 +789,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -824,9 +824,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -855,9 +855,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -890,11 +890,11 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Logger.d(Logger.TAG, "dev_two", "onError " + throwable.getMessage());
 
                 LogUtil.d("loadDetailData onError");
-                listener.onError(throwable, b);
+                listener.onError(throwable, isOnCallback);
             }
 
             @Override
@@ -925,9 +925,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -956,9 +956,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -984,9 +984,9 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 listener.onError(throwable,
-                        b);
+                        isOnCallback);
             }
 
             @Override
@@ -1220,7 +1220,7 @@ public class HttpClientController {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
                 Logger.d(Logger.TAG, "dev_one", "HttpClientController onError:--- " + throwable.toString());
             }
