@@ -63,7 +63,7 @@ public class CleanAdConfig {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean b) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Logger.exi("CleanAd", "CleanAdConfig onError 完成页配置的数据 onError "+throwable.getMessage());
 
 			}
