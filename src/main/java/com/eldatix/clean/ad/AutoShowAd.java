@@ -411,8 +411,8 @@ public class AutoShowAd {
                         }
 
                         @Override
-                        public void onVideoLoaded(int i) {
-                            Logger.exi(Logger.ZYTAG, "AutoShowAd-onVideoLoaded-689-",i);
+                        public void onVideoLoaded(int videoDuration) {
+                            Logger.exi(Logger.ZYTAG, "AutoShowAd-onVideoLoaded-689-",videoDuration);
                             // Loading the video switches to video mode again, in case a callback
                             // had shown the picture.
                             mediaView.setVisibility(View.VISIBLE);
