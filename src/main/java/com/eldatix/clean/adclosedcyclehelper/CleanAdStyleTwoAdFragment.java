@@ -851,8 +851,8 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onVideoLoaded(int i) {
-						Logger.exi("CleanAd", "CleanAdStyleTwoAdFragment---onVideoLoaded----805--  i = " + i);
+					public void onVideoLoaded(int videoDuration) {
+						Logger.exi("CleanAd", "CleanAdStyleTwoAdFragment---onVideoLoaded----805--  i = " + videoDuration);
 						mediaView.setVisibility(View.VISIBLE);
 						playIconView.setVisibility(View.GONE);
 						picView.setVisibility(View.INVISIBLE);
