@@ -956,7 +956,7 @@ public class CleanBackPageActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onVideoLoaded(int i) {
+                                public void onVideoLoaded(int videoDuration) {
                                     finalGdtMediaView.setVisibility(View.VISIBLE);
                                     finalGdtPlayIconiv.setVisibility(View.GONE);
                                     adImg.setVisibility(View.INVISIBLE);
