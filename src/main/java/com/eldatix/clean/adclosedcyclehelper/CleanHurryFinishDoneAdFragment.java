@@ -832,7 +832,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onVideoLoaded(int i) {
+                            public void onVideoLoaded(int videoDuration) {
                                 mediaView.setVisibility(View.VISIBLE);
                                 playIconView.setVisibility(View.GONE);
                                 picView.setVisibility(View.INVISIBLE);
