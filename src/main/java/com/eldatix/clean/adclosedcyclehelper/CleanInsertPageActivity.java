@@ -840,7 +840,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onVideoLoaded(int i) {
+                        public void onVideoLoaded(int videoDuration) {
 
                             gdtMediaView.setVisibility(View.VISIBLE);
                             gdtMediaPlayView.setVisibility(View.GONE);
