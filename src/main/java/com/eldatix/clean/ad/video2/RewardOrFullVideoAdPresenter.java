@@ -324,10 +324,10 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
                     if (ComplianceController.getInstance().isGrcSwitchStateOpen(gdtFullScreenVideoConfirmBackupSwitch)) {
                         gdtRewardVideoAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                             @Override
-                            public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                            public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
 
                                 new DownloadConfirmDialog(activity,
-                                        AdUrlHelper.getApkJsonInfoUrl(s),
+                                        AdUrlHelper.getApkJsonInfoUrl(infoUrl),
                                         downloadConfirmCallBack,
                                         new DownloadConfirmDialog.DialogListener() {
                                             @Override
@@ -479,10 +479,10 @@ public class RewardOrFullVideoAdPresenter extends VideoAdContract.VideoAdPresent
                         Logger.exi("CleanAd", "GDTFullVideoAdActivity--setDownloadConfirmListener 13351--    ");
                         gdtFullScreenVideoAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                             @Override
-                            public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                            public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
 
                                 new DownloadConfirmDialog(activity,
-                                        AdUrlHelper.getApkJsonInfoUrl(s),
+                                        AdUrlHelper.getApkJsonInfoUrl(infoUrl),
                                         downloadConfirmCallBack,
                                         new DownloadConfirmDialog.DialogListener() {
                                             @Override
