@@ -414,7 +414,7 @@ public class GDTFullVideoAdActivity extends BaseActivity implements UnifiedInter
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long duration) {
 
     }
 
