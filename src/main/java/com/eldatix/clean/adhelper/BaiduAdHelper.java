@@ -32,8 +32,8 @@ public class BaiduAdHelper {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Logger.d(Logger.TAG,"adflow","BaiDuADHelper onAdFailed: "+ s.toString());
+            public void onAdFailed(String reason) {
+                Logger.d(Logger.TAG,"adflow","BaiDuADHelper onAdFailed: "+ reason.toString());
                 if(listener != null)listener.ADonFailed(3);
             }
 
