@@ -146,8 +146,8 @@ public class GdtAdHelper {
             }
 
             @Override
-            public void onADTick(long l) {
-               gdtAdTickMillis=l;
+            public void onADTick(long millisUntilFinished) {
+               gdtAdTickMillis=millisUntilFinished;
             }
 
             @Override
