@@ -260,9 +260,9 @@ public class InterstitialController {
                 if (ComplianceController.getInstance().isGrcSwitchStateOpen(gdtInsertAdsConfirmSwitch)) {
                     gdtInterstitialAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                         @Override
-                        public void onDownloadConfirm(Activity activity, int i,
-                                                      String s, DownloadConfirmCallBack downloadConfirmCallBack) {
-                            String url = AdUrlHelper.getApkJsonInfoUrl(s);
+                        public void onDownloadConfirm(Activity activity, int scenes,
+                                                      String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
+                            String url = AdUrlHelper.getApkJsonInfoUrl(infoUrl);
                             DownloadConfirmDialog downloadConfirmDialog = new DownloadConfirmDialog(activity, url, downloadConfirmCallBack, new DownloadConfirmDialog.DialogListener() {
                                 @Override
                                 public void onLoadData(String appName, String appVersion, String authorname) {
@@ -308,7 +308,7 @@ public class InterstitialController {
             }
 
             @Override
-            public void onVideoReady(long l) {
+            public void onVideoReady(long duration) {
                 Logger.exi(Logger.LZMTAG, "InterstitialController-onVideoReady");
             }
 
