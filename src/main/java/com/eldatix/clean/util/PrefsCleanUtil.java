@@ -400,16 +400,16 @@ public class PrefsCleanUtil {
         return getBoolean(KEY_UIMODE_NEEDED, false);
     }
 
-    public void setUiModeNeeded(boolean b) {
-        putBoolean(KEY_UIMODE_NEEDED, b);
+    public void setUiModeNeeded(boolean needed) {
+        putBoolean(KEY_UIMODE_NEEDED, needed);
     }
 
     public boolean getUiModeGuide() {
         return getBoolean(KEY_UIMODE_GUIDE);
     }
 
-    public void setUiModeGuide(boolean b) {
-        putBoolean(KEY_UIMODE_GUIDE, b);
+    public void setUiModeGuide(boolean guideShown) {
+        putBoolean(KEY_UIMODE_GUIDE, guideShown);
     }
 
     /**
