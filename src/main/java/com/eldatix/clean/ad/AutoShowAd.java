@@ -683,9 +683,9 @@ public class AutoShowAd {
     /**
      * Does nothing for a null view. A false flag means GONE, which frees the layout space.
      */
-    private void setViewVisible(View v, boolean b) {
+    private void setViewVisible(View v, boolean visible) {
         if (v != null) {
-            v.setVisibility(b ? View.VISIBLE : View.GONE);
+            v.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
     /**
