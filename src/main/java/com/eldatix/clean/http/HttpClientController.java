@@ -563,20 +563,20 @@ public class HttpClientController {
 
                 // 删除旧版本的数据库文件 (the same version's -shm and -wal go too: they belong to the replaced file)
                 if (PrefsCleanUtil.getInstance().getInt("isdbversion", 1) != 1) {
-                    File file1 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db");
-                    File file2 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db-shm");
-                    File file3 = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db-wal");
-                    if (file2.exists()) {
-                        file2.delete();
+                    File oldDbFile = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db");
+                    File oldShmFile = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db-shm");
+                    File oldWalFile = new File(dir + "/clean_db_" + PrefsCleanUtil.getInstance().getInt("isdbversion", 1) + ".db-wal");
+                    if (oldShmFile.exists()) {
+                        oldShmFile.delete();
                     }
-                    if (file3.exists()) {
-                        file3.delete();
+                    if (oldWalFile.exists()) {
+                        oldWalFile.delete();
                     }
 
                     Logger.e(Logger.TAG, "dev_two", "---下载最新的数据库--->");
-                    if (file1.exists() && !file1.equals(desFile)) {
+                    if (oldDbFile.exists() && !oldDbFile.equals(desFile)) {
                         Logger.e(Logger.TAG, "dev_two", "---原-数据库删了----->");
-                        file1.delete();
+                        oldDbFile.delete();
                     }
                 }
 
