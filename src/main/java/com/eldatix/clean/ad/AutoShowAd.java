@@ -134,7 +134,7 @@ public class AutoShowAd {
         adContainer = (NativeAdContainer) rootView.findViewById(R.id.native_ad_container);
         logoView = (ImageView) rootView.findViewById(R.id.iv_ad_logo);
         mediaView = (MediaView) rootView.findViewById(R.id.gdt_media_view);
-        closeView = (View) rootView.findViewById(R.id.iv_ad_close);
+        closeView = rootView.findViewById(R.id.iv_ad_close);
         complianceView = (CleanAdAppComplianceInfoView) rootView.findViewById(R.id.appInfoView);
         iconView = (ImageView) rootView.findViewById(R.id.iv_ad_icon);
         animLayout = (ViewGroup) rootView.findViewById(R.id.sl_anim);
