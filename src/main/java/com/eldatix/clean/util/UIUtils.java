@@ -116,8 +116,7 @@ public class UIUtils {
 
     public static int getDrawableId(Context context, String resName) {
         // getIdentifier returns 0 when the app's package has no drawable of that name.
-        int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
 
     }
 
