@@ -868,8 +868,7 @@ public class NotifyPushDataUtil {
             } else {
                 builder.setContent(views);
             }
-            Notification notification = builder.build();
-            return notification;
+            return builder.build();
 
     }
     /**
@@ -1068,8 +1067,7 @@ public class NotifyPushDataUtil {
         } else {
             builder.setContent(views);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
 
     }
 
