@@ -436,8 +436,7 @@ public class PackageUtil {
                 }
                 hexString.append(appendStr).append(":");
             }
-            String signStr = hexString.toString();
-            return signStr;
+            return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
