@@ -853,8 +853,7 @@ public class InterstitialController {
             return false;
         }
         CleanAdManager manager = CleanAdManager.getInstance();
-        boolean isInterstitialAllowed = manager.isInterstitialAdCode(adsCode);
-        return isInterstitialAllowed;
+        return manager.isInterstitialAdCode(adsCode);
     }
 
     public final void dispatchAdEvent(FragmentActivity activity, boolean closeRefreshAd, AdEventType adEventType, int enter, AdConfigBaseInfo adConfig, AdRequestListener adRequestListener) {
