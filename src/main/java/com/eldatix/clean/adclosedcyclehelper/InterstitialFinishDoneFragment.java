@@ -245,8 +245,7 @@ public class InterstitialFinishDoneFragment extends BaseFragment implements View
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The same slide-in animation is used for every transition, whatever the transit or enter
         // values are.
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom_fast);
-        return animation;
+        return AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom_fast);
     }
 
     @Override
