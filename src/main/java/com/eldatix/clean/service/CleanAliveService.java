@@ -62,10 +62,10 @@ public class CleanAliveService extends Service {
     }
 
     private void registerTimeTickReceiver() {
-        TimeTickReceiver receiver1 = new TimeTickReceiver();
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("android.intent.action.TIME_TICK");
-        registerReceiver(receiver1, intentFilter1);
+        TimeTickReceiver receiver = new TimeTickReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.TIME_TICK");
+        registerReceiver(receiver, intentFilter);
     }
 
     /**
