@@ -127,11 +127,11 @@ public class CleanApi {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
-                        Request.Builder builder1 = request.newBuilder();
+                        Request.Builder requestBuilder = request.newBuilder();
                         HttpUrl.Builder httpBuilder = request.url().newBuilder();
                         httpBuilder.addQueryParameter("FirstLinkTime", getFirstLinkTime());
                         httpBuilder.addQueryParameter("wifi", getWifi());
-                        return chain.proceed(builder1.url(httpBuilder.build()).build());
+                        return chain.proceed(requestBuilder.url(httpBuilder.build()).build());
                     }
                 })
                 .addInterceptor(loggingInterceptor);
