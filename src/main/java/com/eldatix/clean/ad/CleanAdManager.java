@@ -2013,11 +2013,11 @@ public class CleanAdManager {
                         msgListBean.setImageUrl(images.get(0));
                     }
                 } else {
-                    String url2 = nativeResponse.getIconUrl();
-                    LogUtils.i("CleanAd", "仅有小图:  " + url2);
-                    if (!TextUtils.isEmpty(url2)) {
+                    String iconUrl = nativeResponse.getIconUrl();
+                    LogUtils.i("CleanAd", "仅有小图:  " + iconUrl);
+                    if (!TextUtils.isEmpty(iconUrl)) {
                         msgListBean.setAdId(-2222L);
-                        msgListBean.setImageUrl(url2);
+                        msgListBean.setImageUrl(iconUrl);
                     } else {
                         msgListBean.setAdId(-1111L);
                     }
