@@ -357,15 +357,15 @@ public class CleanHeadAdView extends LinearLayout {
 	 * is dereferenced without a check.
 	 */
 	private void refreshSelfAd(String adCode, boolean isResume) {
-		AdConfigBaseInfo.DetailBean detailBean1 = CleanAdConfig.getCurrentDetaiBean(adCode);
-		if ((detailBean1.getResource() == 1 || detailBean1.getResource() == 14)) {
+		AdConfigBaseInfo.DetailBean detailBean = CleanAdConfig.getCurrentDetaiBean(adCode);
+		if ((detailBean.getResource() == 1 || detailBean.getResource() == 14)) {
 			ADFloatInfo bean = AdController.getInstance().getSelfAdCache(adCode);
 			if (bean != null &&
 					(bean.getRefreshMethod() == 1 && isResume
 							|| bean.getRefreshMethod() == 2 && (needRefresh || !isResume))) {
 				// Cleared before reloading, so one click buys at most one refresh on resume.
 				needRefresh = false;
-				getSelfAdData(adCode, detailBean1);
+				getSelfAdData(adCode, detailBean);
 			}
 		}
 	}
@@ -374,11 +374,11 @@ public class CleanHeadAdView extends LinearLayout {
 	 * Reloads whenever a self-ad cache exists for the code, whatever its refresh method.
 	 */
 	public void refreshAdData(String adCode) {
-		AdConfigBaseInfo.DetailBean detailBean1 = CleanAdConfig.getCurrentDetaiBean(adCode);
-		if ((detailBean1.getResource() == 1 || detailBean1.getResource() == 14)) {
+		AdConfigBaseInfo.DetailBean detailBean = CleanAdConfig.getCurrentDetaiBean(adCode);
+		if ((detailBean.getResource() == 1 || detailBean.getResource() == 14)) {
 			ADFloatInfo bean = AdController.getInstance().getSelfAdCache(adCode);
 			if (bean != null) {
-				getSelfAdData(adCode, detailBean1);
+				getSelfAdData(adCode, detailBean);
 			}
 		}
 	}
@@ -2025,14 +2025,14 @@ public class CleanHeadAdView extends LinearLayout {
 			// The code to reload comes from the page content type, not from the code of the ad now
 			// shown, and intentInfo must be non-null here.
 			String adCode = CleanAdManager.getRecommondCodeByContentType(intentInfo.getmContent());
-			AdConfigBaseInfo.DetailBean detailBean1 = CleanAdConfig.getCurrentDetaiBean(adCode);
+			AdConfigBaseInfo.DetailBean detailBean = CleanAdConfig.getCurrentDetaiBean(adCode);
 
-			if (detailBean1 == null) {
+			if (detailBean == null) {
 				LogUtils.i("CleanAd", "该广告位 主 adcode  = " + adCode + "没有配置");
 				return false;
 			}
 			LogUtils.i("CleanAd", "该广告位 主 adcode  = " + adCode);
-			if (detailBean1.isClickReload()) {//设置为true则表示点击之后需要重新请求广告
+			if (detailBean.isClickReload()) {//设置为true则表示点击之后需要重新请求广告
 				LogUtils.i("CleanAd", "该广告位  adcode  = " + adCode + " 要点击刷新");
 				// isRefresh is true to get past headAdLoading, and isRequestAdWhenNull is false.
 				// For a self-owned slot (resource 1 or 14) loadHeadAd returns false even though it
