@@ -120,11 +120,11 @@ public class ToutiaoFeedAdModel{
 
                         // The first image URL is the cache key, so every ad must carry at least
                         // one image.
-                        AdCacheEntity ad2 = adCacheDb.selector(AdCacheEntity.class).where(WhereBuilder.b().and("imgUrl", "=", item.getImageList().get(0).getImageUrl())).findFirst();
-                        if (ad2 == null) {
+                        AdCacheEntity cachedAd = adCacheDb.selector(AdCacheEntity.class).where(WhereBuilder.b().and("imgUrl", "=", item.getImageList().get(0).getImageUrl())).findFirst();
+                        if (cachedAd == null) {
                             unUsedImgAdList.add(item);
                         } else {
-                            tempAdCacheEntityList.add(ad2);
+                            tempAdCacheEntityList.add(cachedAd);
                             filterdbAdList.add(item);
                         }
                     }
