@@ -686,10 +686,10 @@ public class CleaningToolBoxActivity extends BaseActivity implements View.OnClic
                 Settings.System.SCREEN_BRIGHTNESS, defVal);
     }
 
-    private void setScreenBrightness(int paramInt) {
+    private void setScreenBrightness(int brightness) {
         // The mode must be manual before the level is written.
         setScrennManualMode();
-        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, paramInt);
+        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
     }
 
     @Override
