@@ -72,9 +72,9 @@ public class UninstallADActivity extends Activity {
         setTheme(R.style.dialog);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//透明状态栏
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
-            getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
+            getWindow().setAttributes(layoutParams);
         }
         // NOT_TOUCH_MODAL lets touches outside this window reach the windows behind it.
         // WATCH_OUTSIDE_TOUCH still reports them here as ACTION_OUTSIDE.
