@@ -41,9 +41,9 @@ public class CleanPermissionSDK23GuideActivity extends BaseActivity{
     public void initViewAndData() {
         // From KitKat on, the status bar is made translucent so the page can draw beneath it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            getWindow().setAttributes(layoutParams);
         }
 
         // Shown as a centred, full-width panel whose height follows its content.
@@ -114,13 +114,13 @@ public class CleanPermissionSDK23GuideActivity extends BaseActivity{
         // Closes without a transition, matching FLAG_ACTIVITY_NO_ANIMATION at start.
         overridePendingTransition(com.eldatix.toutiao.R.anim.no_anim, com.eldatix.toutiao.R.anim.no_anim);
     }
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // Action 4 is MotionEvent.ACTION_OUTSIDE, so a touch outside the window closes it.
-        if (4 == paramMotionEvent.getAction()) {
+        if (4 == event.getAction()) {
             finish();
             return true;
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
 }
