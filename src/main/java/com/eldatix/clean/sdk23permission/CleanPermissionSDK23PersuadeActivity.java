@@ -185,14 +185,14 @@ public class CleanPermissionSDK23PersuadeActivity extends BaseActivity implement
      * super is skipped for back, so the default close never runs. Back leaves only through
      * exitApp.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (backEnabled) {
                 exitApp();
             }
             return false;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onStop() {
