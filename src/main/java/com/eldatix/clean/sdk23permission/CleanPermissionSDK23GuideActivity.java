@@ -115,8 +115,8 @@ public class CleanPermissionSDK23GuideActivity extends BaseActivity{
         overridePendingTransition(com.eldatix.toutiao.R.anim.no_anim, com.eldatix.toutiao.R.anim.no_anim);
     }
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 4 is MotionEvent.ACTION_OUTSIDE, so a touch outside the window closes it.
-        if (4 == event.getAction()) {
+        // A touch outside the window (ACTION_OUTSIDE) closes it.
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
             finish();
             return true;
         }
