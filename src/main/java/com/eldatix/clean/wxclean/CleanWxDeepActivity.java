@@ -77,10 +77,10 @@ public class CleanWxDeepActivity extends BaseFragmentActivity implements View.On
         handler = new ActivityHandler(this);
         ((RelativeLayout)findViewById(R.id.back)).setOnClickListener(this);
         this.tab1View = findViewById(R.id.tab_1);
-        LinearLayout localLinearLayout1 = (LinearLayout) findViewById(R.id.tab_2);
-        LinearLayout localLinearLayout2 = (LinearLayout) findViewById(R.id.tab_3);
-        LinearLayout localLinearLayout3 = (LinearLayout) findViewById(R.id.tab_4);
-        LinearLayout localLinearLayout4 = (LinearLayout) findViewById(R.id.tab_5);
+        LinearLayout tab2View = (LinearLayout) findViewById(R.id.tab_2);
+        LinearLayout tab3View = (LinearLayout) findViewById(R.id.tab_3);
+        LinearLayout tab4View = (LinearLayout) findViewById(R.id.tab_4);
+        LinearLayout tab5View = (LinearLayout) findViewById(R.id.tab_5);
         tab1Label = (TextView) findViewById(R.id.tv_tab_1);
         tab2Label = (TextView) findViewById(R.id.tv_tab_2);
         tab3Label = (TextView) findViewById(R.id.tv_tab_3);
@@ -92,10 +92,10 @@ public class CleanWxDeepActivity extends BaseFragmentActivity implements View.On
         this.tab4Count = ((TextView) findViewById(R.id.tv_tab_4_num));
         this.viewPager = ((ViewPager) findViewById(R.id.packpage_vPager));
         tab1View.setOnClickListener(this);
-        localLinearLayout1.setOnClickListener(this);
-        localLinearLayout2.setOnClickListener(this);
-        localLinearLayout3.setOnClickListener(this);
-        localLinearLayout4.setOnClickListener(this);
+        tab2View.setOnClickListener(this);
+        tab3View.setOnClickListener(this);
+        tab4View.setOnClickListener(this);
+        tab5View.setOnClickListener(this);
     }
 
 
