@@ -708,17 +708,17 @@ public class CleanBrowserActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void ADonSuccessShowView(int localAdConfigSwitch) {
+	public void ADonSuccessShowView(int value) {
 		bannerView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void ADonFailedHideView(int localAdConfigSwitch) {
+	public void ADonFailedHideView(int value) {
 		bannerView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void ADonDismissHideView(int localAdConfigSwitch) {
+	public void ADonDismissHideView(int value) {
 		bannerView.setVisibility(View.GONE);
 	}
 
