@@ -2114,9 +2114,9 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
         apkSize = 0;
         new CleanApkScanUtil().loadApkFile(this, new CleanApkScanUtil.FileCheckByScan() {
             @Override
-            public void getFileByScan(File localFile) {
+            public void getFileByScan(File file) {
 
-                apkSize += localFile.length();
+                apkSize += file.length();
             }
 
             @Override
