@@ -130,7 +130,7 @@ public class CleanPicCacheScanController {
             }
 
             @Override
-            public synchronized void scanOver(List<File> list1) {
+            public synchronized void scanOver(List<File> files) {
 
                 Logger.exi(Logger.ZYTAG, "CleanPicCacheScanController-scanOver-121-");
                 // Clearing the flag first means a repeated scanOver call sends no second end
