@@ -103,19 +103,19 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             titleText = getIntent().getStringExtra("KEY_PARAM3");
         }
 
-        View view, view1;
+        View view, bottomButtonView;
         countView = (TextView) findViewById(R.id.tv_num);
         titleLayout = (RelativeLayout) obtainView(R.id.common_title_layout);
         bottomLayout = (RelativeLayout) obtainView(R.id.rl_buttom_button);
         if (olderUiMode) {
             view = getLayoutInflater().inflate(R.layout.clean_common_rubbish_title_layout_older, titleLayout);
-            view1 = getLayoutInflater().inflate(R.layout.layout_include_btn_clean_super_charge_older, bottomLayout);
+            bottomButtonView = getLayoutInflater().inflate(R.layout.layout_include_btn_clean_super_charge_older, bottomLayout);
             //数量
             TextStyleUtil.setTextSize(countView, 16, false);
             //全选
             TextStyleUtil.setTextSize(((TextView) obtainView(R.id.tv_select)), 16, false);
         } else {
-            view1 = getLayoutInflater().inflate(R.layout.layout_include_btn_clean_super_charge, bottomLayout);
+            bottomButtonView = getLayoutInflater().inflate(R.layout.layout_include_btn_clean_super_charge, bottomLayout);
             view = getLayoutInflater().inflate(R.layout.clean_common_rubbish_title_layout, titleLayout);
         }
 
@@ -139,9 +139,9 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
         bottomBar = findViewById(R.id.rl_buttom_button);
         checkAllBox = (CheckBox) findViewById(R.id.cb_all);
         checkAllItem = findViewById(R.id.ll_check_all_item);
-        fastCleanButton = (Button) view1.findViewById(R.id.btn_fastclean);
+        fastCleanButton = (Button) bottomButtonView.findViewById(R.id.btn_fastclean);
 
-        fastCleanText = (TextView) (view1.findViewById(R.id.tv_btn_text));
+        fastCleanText = (TextView) (bottomButtonView.findViewById(R.id.tv_btn_text));
 
         fastCleanButton.setOnClickListener(this);
 
