@@ -146,13 +146,13 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                     // changeSize2StringXX returns the not-found string for zero. Matching on it
                     // picks the label used when nothing is selected.
-                    String v=  changeSize2StringXX(checkedSize);
+                    String sizeText=  changeSize2StringXX(checkedSize);
                     if (scanFinished){
                         tvBtnText.setText(getString(R.string.finish));
-                    }else if (getString(R.string.clean_notfound).equals(v)){
+                    }else if (getString(R.string.clean_notfound).equals(sizeText)){
                         tvBtnText.setText(getString(R.string.clean_music_video));
                     }else {
-                        tvBtnText.setText(String.format(getString(R.string.clean_garbage_wx_clean), v));
+                        tvBtnText.setText(String.format(getString(R.string.clean_garbage_wx_clean), sizeText));
                     }
 
                     break;
@@ -757,11 +757,11 @@ public class CleanWxClearActivity extends BaseActivity implements View.OnClickLi
         long[] totalSizes = new long[9];
         long[] checkedSizes=new long[9];
         if (allGarbageLists!=null&&allGarbageLists.size()>0) {
-            int x = allGarbageLists.size();
-            for (int i = 0; i < x; i++) {
+            int groupCount = allGarbageLists.size();
+            for (int i = 0; i < groupCount; i++) {
                 if (allGarbageLists.get(i)!=null){
-                    int z = allGarbageLists.get(i).size();
-                    for (int k = 0; k < z; k++) {
+                    int itemCount = allGarbageLists.get(i).size();
+                    for (int k = 0; k < itemCount; k++) {
                         if (allGarbageLists.get(i).get(k)!=null){
                             CleanWxClearInfo info = allGarbageLists.get(i).get(k);
                             // Slots follow the order of mainInfoList: type 6 or lower goes to 0, 7
