@@ -164,14 +164,14 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 				e();
 				break;
 			case MSG_FILE_EXISTS:
-				Toast.makeText(this, "该文件已存在", 0).show();
+				Toast.makeText(this, "该文件已存在", Toast.LENGTH_SHORT).show();
 				break;
 			case MSG_DIR_EXISTS:
-				Toast.makeText(this, "该文件夹已存在", 0).show();
+				Toast.makeText(this, "该文件夹已存在", Toast.LENGTH_SHORT).show();
 				dismissOperationDialog();
 				break;
 			case MSG_PASTE_NOT_ALLOWED:
-				Toast.makeText(this, "不能在当前文件路径下粘贴该文件", 0).show();
+				Toast.makeText(this, "不能在当前文件路径下粘贴该文件", Toast.LENGTH_SHORT).show();
 				dismissOperationDialog();
 				break;
 			case MSG_PASTE_FINISHED:
@@ -187,11 +187,11 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 
 				break;
 			case MSG_FILE_PASTED:
-				Toast.makeText(this, "文件粘贴成功", 0).show();
+				Toast.makeText(this, "文件粘贴成功", Toast.LENGTH_SHORT).show();
 				dismissOperationDialog();
 				break;
 			case MSG_NOTHING_TO_PASTE:
-				Toast.makeText(this, "没有可粘贴的项目", 0).show();
+				Toast.makeText(this, "没有可粘贴的项目", Toast.LENGTH_SHORT).show();
 				dismissOperationDialog();
 				break;
 			case MSG_DELETE_FINISHED:
@@ -218,7 +218,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 				break;
 			case MSG_FILE_MISSING:
 				dismissOperationDialog();
-				Toast.makeText(this, "文件不存在", 0).show();
+				Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -491,7 +491,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 			Log.e("数据", "名字          是不是也有在这里");
 
 			if (adapter != null && adapter.isShowIcon()) {
-				Toast.makeText(this, "请先退出编辑状态 ", 0).show();
+				Toast.makeText(this, "请先退出编辑状态 ", Toast.LENGTH_SHORT).show();
 				flag = super.onOptionsItemSelected(item);
 
 			} else {
@@ -506,7 +506,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 			Log.e("数据", "日期          的时候是不是也有在这里");
 			sortMode = SORT_BY_DATE;
 			if (adapter != null && adapter.isShowIcon()) {
-				Toast.makeText(this, "请先退出编辑状态 ", 0).show();
+				Toast.makeText(this, "请先退出编辑状态 ", Toast.LENGTH_SHORT).show();
 				flag = super.onOptionsItemSelected(item);
 			} else {
 				sortOrder *= -1;
@@ -670,7 +670,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 
 	public void cope(View view) {
 		if (adapter.selectMap.size() == 0) {
-			Toast.makeText(this, "您还没选中任何项目！", 0).show();
+			Toast.makeText(this, "您还没选中任何项目！", Toast.LENGTH_SHORT).show();
 
 		} else {
 			clipboardPaths.clear();
@@ -681,7 +681,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 				clipboardPaths.add(item.path);
 
 			}
-			Toast.makeText(this, clipboardPaths.size() + "个项目已复制", 0).show();
+			Toast.makeText(this, clipboardPaths.size() + "个项目已复制", Toast.LENGTH_SHORT).show();
 			clipboardAction = "copy";
 			Log.e("数据", "这个位置是数据存在的地方    currPath:" + currentPath + "   item.path");
 			Intent intent = new Intent(this, CleanAllFileSearchCopyToAllManagerActivity.class);
@@ -718,7 +718,7 @@ public class CleanAllFileManagerActivity extends AppCompatActivity implements Ad
 
 	public void delete(View view) {
 		if (adapter.selectMap != null && adapter.selectMap.size() == 0) {
-			Toast.makeText(this, "您还没选中任何项目！", 0).show();
+			Toast.makeText(this, "您还没选中任何项目！", Toast.LENGTH_SHORT).show();
 		} else {
 			f();
 			for (Integer i : adapter.selectMap.keySet()) {
