@@ -268,7 +268,7 @@ public class CleanBrowserActivity extends BaseActivity implements
 					}
 
 				} else {
-					Toast.makeText(CleanBrowserActivity.this, getResources().getString(R.string.fresh_no_net), 0).show();
+					Toast.makeText(CleanBrowserActivity.this, getResources().getString(R.string.fresh_no_net), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -378,7 +378,7 @@ public class CleanBrowserActivity extends BaseActivity implements
 				if (AppUtil.isOnline(this)) {
 					reloadPage();
 				} else {
-					Toast.makeText(this, getResources().getString(R.string.fresh_no_net), 0).show();
+					Toast.makeText(this, getResources().getString(R.string.fresh_no_net), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.btn_ad_close://关闭广告
