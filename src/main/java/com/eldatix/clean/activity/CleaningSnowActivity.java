@@ -18,6 +18,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.ToastViewUtil;
@@ -400,7 +401,7 @@ public class CleaningSnowActivity extends BaseActivity {
         // closes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ToastViewUtil mToastUtil = new ToastViewUtil();
-            mToastUtil.makeText(this, getResources().getString(R.string.cleaning_cooling_down), 0).show();
+            mToastUtil.makeText(this, getResources().getString(R.string.cleaning_cooling_down), Toast.LENGTH_SHORT).show();
             return false;
         }
         return super.onKeyDown(keyCode, event);
