@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.seldeno.next.common.commonutils.ToastViewUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -117,12 +118,12 @@ public class SexActivity extends BaseActivity implements View.OnClickListener,Da
 	 */
 	@Override
 	public void putDataSuccess(){
-		new ToastViewUtil().makeText(this, getString(R.string.update_data_success),0).show();
+		new ToastViewUtil().makeText(this, getString(R.string.update_data_success),Toast.LENGTH_SHORT).show();
 		finishPage();
 	}
 	@Override
 	public void putDataFail(String errorMsg) {
-		new ToastViewUtil().makeText(this, errorMsg,0).show();
+		new ToastViewUtil().makeText(this, errorMsg,Toast.LENGTH_SHORT).show();
 	}
 
 	private void finishPage() {
