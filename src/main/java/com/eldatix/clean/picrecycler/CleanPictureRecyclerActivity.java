@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldeno.next.common.base.BaseActivity;
 import com.seldeno.next.common.commonutils.ToastViewUtil;
@@ -227,7 +228,7 @@ public class CleanPictureRecyclerActivity extends BaseActivity<PictureRecyclerPr
     public void onRestorePicItem(File destFile) {
         // The media scan broadcast makes the restored file visible to gallery apps.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
-        new ToastViewUtil().makeText(CleanAppApplication.getInstance(), "文件已保存至 /DCIM/清理大师相册/ ", 1).show();
+        new ToastViewUtil().makeText(CleanAppApplication.getInstance(), "文件已保存至 /DCIM/清理大师相册/ ", Toast.LENGTH_LONG).show();
     }
 
     @Override
