@@ -223,7 +223,7 @@ public class WechatAndroid11GuideFragment extends BaseFragment {
                     }
                 } else {
                     new ToastViewUtil().makeText(getContext(), getContext().getResources()
-                            .getString(R.string.fresh_no_net), 0).show();
+                            .getString(R.string.fresh_no_net), Toast.LENGTH_SHORT).show();
                 }
             }
         });
