@@ -12,6 +12,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -200,7 +201,7 @@ public class CleanNewFinishDoneActivity_coordinalayout extends FragmentActivity
 			public IPagerTitleView getTitleView(Context context, final int index) {
 				SimplePagerTitleView titleView = new ColorFlipPagerTitleView(context);
 				titleView.setText((CharSequence) titles.get(index));
-				titleView.setTextSize(0, getResources().getDimension(R.dimen.text_size_middle));
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_middle));
 				titleView.setNormalColor(UIUtils.getResources().getColor(R.color.text_color_normal_title_dark));
 				titleView.setSelectedColor(UIUtils.getResources().getColor(R.color.search_main_color));
 				titleView.setOnClickListener(new View.OnClickListener() {
