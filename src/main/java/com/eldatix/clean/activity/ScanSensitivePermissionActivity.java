@@ -216,9 +216,9 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
 	 */
 	private void startAnimations() {
 		sectorAnimator = ObjectAnimator.ofFloat(sectorView, "rotation", 0.0f, 360.0f);
-		// A repeat count of -1 is ValueAnimator.INFINITE, so these animations run until
+		// With ValueAnimator.INFINITE as the repeat count, these animations run until
 		// stopAnimations ends them.
-		sectorAnimator.setDuration(1000).setRepeatCount(-1);
+		sectorAnimator.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
 		sectorAnimator.setRepeatMode(ValueAnimator.RESTART);
 		LinearInterpolator linearInterpolator = new LinearInterpolator();
 		sectorAnimator.setInterpolator(linearInterpolator);
@@ -227,15 +227,15 @@ public class ScanSensitivePermissionActivity extends BaseFragmentActivity {
         // The rings turn 360 to 0, against the sector's direction. Ring 3 takes 2 s per turn,
         // rings 1 and 2 take 3 s.
         ring3Animator = ObjectAnimator.ofFloat(radarRing3View, "rotation", 360.0f, 0.0f);
-        ring3Animator.setDuration(2000).setRepeatCount(-1);
+        ring3Animator.setDuration(2000).setRepeatCount(ValueAnimator.INFINITE);
         ring3Animator.setRepeatMode(ValueAnimator.RESTART);
         ring3Animator.setInterpolator(linearInterpolator);
         ring3Animator.start();
 
         ring1Animator = ObjectAnimator.ofFloat(radarRing1View, "rotation", 360.0f, 0.0f);
 		ring2Animator = ObjectAnimator.ofFloat(radarRing2View, "rotation", 360.0f, 0.0f);
-		ring1Animator.setDuration(3000).setRepeatCount(-1);
-		ring2Animator.setDuration(3000).setRepeatCount(-1);
+		ring1Animator.setDuration(3000).setRepeatCount(ValueAnimator.INFINITE);
+		ring2Animator.setDuration(3000).setRepeatCount(ValueAnimator.INFINITE);
 		ring1Animator.setRepeatMode(ValueAnimator.RESTART);
 		ring2Animator.setRepeatMode(ValueAnimator.RESTART);
 		ring1Animator.setInterpolator(linearInterpolator);
