@@ -1384,7 +1384,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             getMoreLayout.setVisibility(View.VISIBLE);
             getMoreAnimator = ObjectAnimator.ofFloat(getMoreFingerView, "translationY", arrowYOlder, -25, arrowYOlder);
             getMoreAnimator.setDuration(1500);
-            getMoreAnimator.setRepeatCount(-1);
+            getMoreAnimator.setRepeatCount(ValueAnimator.INFINITE);
             getMoreAnimator.start();
         }
 
