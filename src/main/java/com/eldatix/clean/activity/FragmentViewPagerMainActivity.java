@@ -689,7 +689,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         bottomTexts.add((TextView) findViewById(R.id.main_bottom_bar_tv4));
         badgeText = (TextView) findViewById(R.id.tv_main_bottom_bar_red_text);
         mineDotText = (TextView) findViewById(R.id.main_bottom_bar_dot4);
-        mineDotPoint = (View) findViewById(R.id.main_bottom_bar_point4);
+        mineDotPoint = findViewById(R.id.main_bottom_bar_point4);
         bottomTabBar.setCallBack(this);
         memberController = MemberManager.getInstance();
         memberController.checkMemberSystemState();
