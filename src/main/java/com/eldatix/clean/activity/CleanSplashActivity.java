@@ -1920,7 +1920,7 @@ public class CleanSplashActivity extends Activity implements AdRequestCallback, 
         adLogoView = (ImageView) findViewById(R.id.iv_ad_logo);
         //动画展示
         shimmerLayout = (ShimmerDrawableLayout) findViewById(R.id.sl_anim);
-        View rlBottom = (View) findViewById(R.id.rl_bottom);
+        View rlBottom = findViewById(R.id.rl_bottom);
         Drawable background = getResources().getDrawable(R.drawable.bg_splash_video_bottom);
         // If blurring fails, the bottom bar keeps its own background.
         try {
