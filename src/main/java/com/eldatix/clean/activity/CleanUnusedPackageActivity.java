@@ -257,7 +257,7 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 	private void initAdView() {
 		adView = LayoutInflater.from(this).inflate(R.layout.gdt_banner, null);
 		adContainer = (ViewGroup) adView.findViewById(R.id.ad_container);
-		adCloseButton = (View) adView.findViewById(R.id.btn_ad_close);
+		adCloseButton = adView.findViewById(R.id.btn_ad_close);
 		adCloseButton.setOnClickListener(this);
 		// The banner stays hidden until the ad callback reports success.
 		adView.setVisibility(View.GONE);
