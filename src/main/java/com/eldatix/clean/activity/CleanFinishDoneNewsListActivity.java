@@ -535,7 +535,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             }else {
                 ((TextView) mRootView.findViewById(R.id.news_summary_ad)).setVisibility(View.GONE);
             }
-            ((View) mRootView.findViewById(R.id.v_ad_hint)).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.v_ad_hint).setVisibility(View.VISIBLE);
 
             ((TextView) mRootView.findViewById(R.id.news_summary_title_tv_small)).setText(title);
             ((TextView) mRootView.findViewById(R.id.news_summary_digest_tv_small)).setText(desc);
@@ -624,7 +624,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             }else {
                 ((TextView) mRootView.findViewById(R.id.news_summary_ad)).setVisibility(View.GONE);
             }
-            ((View) mRootView.findViewById(R.id.v_ad_hint)).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.v_ad_hint).setVisibility(View.VISIBLE);
 
             ((TextView) mRootView.findViewById(R.id.news_summary_title_tv_three)).setText(title);
             ((TextView) mRootView.findViewById(R.id.news_summary_digest_tv_three)).setText(desc);
@@ -737,7 +737,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             }else {
                 ((TextView) mRootView.findViewById(R.id.news_summary_ad)).setVisibility(View.GONE);
             }
-            ((View) mRootView.findViewById(R.id.v_ad_hint)).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.v_ad_hint).setVisibility(View.VISIBLE);
 
             ((TextView) mRootView.findViewById(R.id.news_summary_title_tv_big)).setText(title);
             ((TextView) mRootView.findViewById(R.id.news_summary_digest_tv_big)).setText(desc);
@@ -1167,7 +1167,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 appListView = (MaxHeightListView) appHeadView.findViewById(R.id.newslist_headapp_listview);
                 appListLayout = (RelativeLayout) appHeadView.findViewById(R.id.clean_app_title_rlyt);
                 appListLayout.setVisibility(View.VISIBLE);
-                appLineView = (View) appHeadView.findViewById(R.id.hean_app_line_view);
+                appLineView = appHeadView.findViewById(R.id.hean_app_line_view);
                 appLineView.setVisibility(View.VISIBLE);
                 subTextView = (TextView) appHeadView.findViewById(R.id.clean_youlike_tv);
                 subTextView.setText(getString(R.string.clean_done_you_like_app));
@@ -1182,7 +1182,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 appGridView = (RelativeLayoutForGridView) appHeadView.findViewById(R.id.newslist_headapp_gridview);
                 appListLayout = (RelativeLayout) appHeadView.findViewById(R.id.clean_app_title_rlyt);
                 appListLayout.setVisibility(View.VISIBLE);
-                appLineView = (View) appHeadView.findViewById(R.id.hean_app_line_view);
+                appLineView = appHeadView.findViewById(R.id.hean_app_line_view);
                 appLineView.setVisibility(View.VISIBLE);
                 subTextView = (TextView) appHeadView.findViewById(R.id.clean_youlike_tv);
                 subTextView.setText(getString(R.string.clean_done_you_like_gridview_app));
