@@ -1269,7 +1269,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 headAppListView = (MaxHeightListView) headAppView.findViewById(R.id.newslist_headapp_listview);
                 appTitleLayout = (RelativeLayout) headAppView.findViewById(R.id.clean_app_title_rlyt);
                 appTitleLayout.setVisibility(View.VISIBLE);
-                appLineView = (View) headAppView.findViewById(R.id.hean_app_line_view);
+                appLineView = headAppView.findViewById(R.id.hean_app_line_view);
                 appLineView.setVisibility(View.VISIBLE);
                 youLikeText = (TextView) headAppView.findViewById(R.id.clean_youlike_tv);
                 youLikeText.setText(getString(R.string.clean_done_you_like_app));
@@ -1285,7 +1285,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 headAppGridView = (RelativeLayoutForGridView) headAppView.findViewById(R.id.newslist_headapp_gridview);
                 appTitleLayout = (RelativeLayout) headAppView.findViewById(R.id.clean_app_title_rlyt);
                 appTitleLayout.setVisibility(View.VISIBLE);
-                appLineView = (View) headAppView.findViewById(R.id.hean_app_line_view);
+                appLineView = headAppView.findViewById(R.id.hean_app_line_view);
                 appLineView.setVisibility(View.VISIBLE);
                 youLikeText = (TextView) headAppView.findViewById(R.id.clean_youlike_tv);
                 youLikeText.setText(getString(R.string.clean_done_you_like_gridview_app));
