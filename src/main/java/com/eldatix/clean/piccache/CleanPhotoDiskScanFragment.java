@@ -627,8 +627,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
     }
 
     private List<CleanPicCacheInfo> getCheckedList() {
-        List<CleanPicCacheInfo> mCheckedList = dataWrapper.getCheckedList();
-        return mCheckedList;
+        return dataWrapper.getCheckedList();
     }
 
     private DialogWxSend2Photo send2PhotoDialog;
