@@ -544,8 +544,7 @@ public class CleanDoneRecommendAd implements AdCallback {
     }
 
     public AdControllerInfoList.DetailBean getBackUpAdCache(String adPlaceCode) {
-        AdControllerInfoList.DetailBean adCacheInfo = CleanDoneAdCacheUtil.getCurrentDetaiBean(adPlaceCode);
-        return adCacheInfo;
+        return CleanDoneAdCacheUtil.getCurrentDetaiBean(adPlaceCode);
     }
 
     /**
