@@ -2251,7 +2251,7 @@ public class CleanFlashPageActivity extends Activity implements AdRequestCallbac
     }
 
     @Override
-    public void BaiduMediaAdRequest(boolean isSucess, List<NativeResponse> arrayList, AdConfigBaseInfo info) {
+    public void BaiduMediaAdRequest(boolean isSucess, List<NativeResponse> adList, AdConfigBaseInfo info) {
     }
 
     @Override
