@@ -103,8 +103,8 @@ public class CleanNewFinishDoneActivity extends FragmentActivity implements View
      * The app sid is set before requestAds so the ad loads it starts use it.
      */
     private void initBaiduSdk() {
-        String string = PrefsCleanUtil.getInstance().getString("baidu_appid_from_net", "YOUR_BAIDU_APP_ID");
-        AdView.setAppSid(CleanAppApplication.getInstance(), string);
+        String appSid = PrefsCleanUtil.getInstance().getString("baidu_appid_from_net", "YOUR_BAIDU_APP_ID");
+        AdView.setAppSid(CleanAppApplication.getInstance(), appSid);
         requestAds();
     }
 
