@@ -156,9 +156,9 @@ public class CleanOptimizeActivity extends AbstractActivity implements View.OnCl
             @Override
             public void onTick(long millisUntilFinished) {
                 tickCount++;
-                int valueOf = tickCount % 3;
+                int phase = tickCount % 3;
                 String text;
-                switch (valueOf) {
+                switch (phase) {
                     case 0:
                     default:
                         text = ".";
