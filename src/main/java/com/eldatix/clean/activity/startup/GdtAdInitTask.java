@@ -12,8 +12,8 @@ public class GdtAdInitTask extends Task {
 
     @Override
     public void run() {
-        String string = PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID");
-        GDTADManager.getInstance().initWith(mContext, string);
+        String appId = PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID");
+        GDTADManager.getInstance().initWith(mContext, appId);
     }
 
     @Override
