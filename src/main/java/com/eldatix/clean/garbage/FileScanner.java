@@ -81,13 +81,13 @@ public class FileScanner {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                long a1 = System.currentTimeMillis();
+                long startMillis = System.currentTimeMillis();
                 Logger.exi(Logger.ZYTAG, "DeepScanController-run-" + 39 + "-", "准备扫描信息");
                 classifier = new GarbageClassifier();
                 List<String> list = classifier.ignorePathList();
                 list.add(0, "android/data");
                 DiskScanLogger.getInstance().setIgnore(list);
-                Logger.exi(Logger.ZYTAG, "DeepScanController-run-" + 46 + "-", "准备完毕，耗时：", (System.currentTimeMillis() - a1));
+                Logger.exi(Logger.ZYTAG, "DeepScanController-run-" + 46 + "-", "准备完毕，耗时：", (System.currentTimeMillis() - startMillis));
 
                 DiskScanLogger.getInstance().setListener(new DiskScanListener() {
                     @Override
