@@ -177,10 +177,10 @@ public class MemoryClearActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void run() {
                     garbageList=queryUtil.getRunningGarbage(1);
-                    Message message = handler6.obtainMessage();
+                    Message message = scanHandler.obtainMessage();
                     message.what=2;
                     message.obj=garbageList;
-                    handler6.sendMessage(message);
+                    scanHandler.sendMessage(message);
                 }
             });
         }else{
@@ -189,12 +189,12 @@ public class MemoryClearActivity extends BaseActivity implements View.OnClickLis
                 public void run() {
                     for(int i=1;i<=50;i++){
                         SystemClock.sleep(30);
-                        Message message =handler6.obtainMessage();
+                        Message message =scanHandler.obtainMessage();
                         message.what=1;
                         message.obj=i;
-                        handler6.sendMessage(message);
+                        scanHandler.sendMessage(message);
                         if(i==50){
-                            handler6.sendEmptyMessage(3);
+                            scanHandler.sendEmptyMessage(3);
                         }
                     }
                 }
@@ -381,7 +381,7 @@ public class MemoryClearActivity extends BaseActivity implements View.OnClickLis
      * Created on the main thread, so these messages update views there. Codes: 1 is a count-up
      * step, 2 a scan result, 3 the end of the count-up, 4 a running scan total.
      */
-    private Handler handler6 =new Handler(){
+    private Handler scanHandler =new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
@@ -507,10 +507,10 @@ public class MemoryClearActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void increaseSize(long size) {
             totalSize+=size;
-            Message message =handler6.obtainMessage();
+            Message message =scanHandler.obtainMessage();
             message.what=4;
             message.obj=totalSize;
-            handler6.sendMessage(message);
+            scanHandler.sendMessage(message);
         }
     };
     @Override
