@@ -116,7 +116,7 @@ public class CleaningGarbageActivity extends BaseActivity{
      * Message 2 shows the cleaned layout and loads the ad list. After 300 ms, messageCheckAd picks
      * the next screen. Every branch calls finish(), so this screen never stays behind.
      */
-    Handler handler9 = new Handler(){
+    Handler resultHandler = new Handler(){
         List<UrlAdInfo.ApkListBean> adList = new ArrayList<>();
         @Override
         public void handleMessage(Message msg) {
@@ -125,7 +125,7 @@ public class CleaningGarbageActivity extends BaseActivity{
                     cleanedLayout.setVisibility(View.VISIBLE);
                     adList.clear();
                     adList = AppUtil.getUrlList("clean_finish_news");
-                    handler9.sendEmptyMessageDelayed(messageCheckAd, 300);
+                    resultHandler.sendEmptyMessageDelayed(messageCheckAd, 300);
                     break;
                 case messageCheckAd:
                     // With no network or an empty ad list, the plain result screen is used.
@@ -200,17 +200,17 @@ public class CleaningGarbageActivity extends BaseActivity{
      * follows 100 ms later.
      */
     private void startCountdown(final int percentage) {
-        handler9.postDelayed(new Runnable() {
+        resultHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (getCleanGarbageSize() > 0) {
                     setCleanGarbageSize(getCleanGarbageSize() - Math.max(1, garbageSize / (percentage)));
                     showCleanedSize(getCleanGarbageSize());
-                    handler9.postDelayed(this,75);
+                    resultHandler.postDelayed(this,75);
                     }else{
                     bubbleView.stopPlay();
                     CleanDoneUtil.dealCleaningGarbageData(getIntent().getStringExtra("clean_comefrom"), getIntent().getStringExtra("clean_action"));
-                    handler9.sendEmptyMessageDelayed(2,100);
+                    resultHandler.sendEmptyMessageDelayed(2,100);
                 }
             }
         }, 0);
