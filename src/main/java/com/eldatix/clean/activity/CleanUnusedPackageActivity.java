@@ -70,14 +70,14 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 	 * This Handler is bound to the thread that creates the activity, so the list and footer views
 	 * are only touched there. messageRefresh assumes messageShow has already created the adapter.
 	 */
-	private Handler handler5 = new Handler() {
+	private Handler listHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case messageShow:{
 				// A scan that found files totalling 0 bytes is shown as empty, the same as a null
 				// result.
 				if(needCleanSize==0){
-					handler5.sendEmptyMessage(messageEmpty);
+					listHandler.sendEmptyMessage(messageEmpty);
 					return;
 				}
 				findViewById(R.id.rl_buttom_button).setVisibility(View.VISIBLE);
@@ -176,9 +176,9 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 							garbageList.add(info);
 						}
 					}
-					handler5.sendEmptyMessage(messageShow);
+					listHandler.sendEmptyMessage(messageShow);
 				}else
-					handler5.sendEmptyMessage(messageEmpty);
+					listHandler.sendEmptyMessage(messageEmpty);
 			}
 		});
 		
@@ -318,7 +318,7 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 							changeNeedCleanGarbageSize(needCleanSize-parentInfo.getTotalSize());
 							CleanBigGarbageFragment.dataChanged=true;
 							if (garbageList.size() == 0)
-								handler5.sendEmptyMessage(messageEmpty);
+								listHandler.sendEmptyMessage(messageEmpty);
 						}
 						else
 							Toast.makeText(this, getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
@@ -380,7 +380,7 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 					changeNeedCleanGarbageSize(needCleanSize-parentInfo.getTotalSize());
 					CleanBigGarbageFragment.dataChanged=true;
 					if (garbageList.size() == 0)
-						handler5.sendEmptyMessage(messageEmpty);
+						listHandler.sendEmptyMessage(messageEmpty);
 				}
 				
 			}
@@ -417,7 +417,7 @@ public class CleanUnusedPackageActivity extends BaseActivity implements
 								--i;
 								adapter.notifyDataSetChanged();
 								if (garbageList.size() == 0)
-									handler5.sendEmptyMessage(messageEmpty);
+									listHandler.sendEmptyMessage(messageEmpty);
 								
 							}
 							
