@@ -46,7 +46,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
     private long cleanSize;
     private TextView sizeLabel;
     /**
-     * Message codes for handler3.
+     * Message codes for resultHandler.
      */
     private final int MSG_SCAN_DONE = 22;
     private final int MSG_EXIT = 23;
@@ -135,7 +135,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
 
         });
         // After 700 ms the adapter is marked complete through MSG_SCAN_DONE.
-        handler3.sendEmptyMessageDelayed(MSG_SCAN_DONE, 700);
+        resultHandler.sendEmptyMessageDelayed(MSG_SCAN_DONE, 700);
     }
 
     /**
@@ -210,7 +210,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
         startActivity(intent);
         PrefsCleanUtil.getInstance().putString(Constants.LAST_CLEAN,
                 cleanSize + "");
-        handler3.sendEmptyMessage(MSG_EXIT);
+        resultHandler.sendEmptyMessage(MSG_EXIT);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
         }
     }
 
-    Handler handler3 = new Handler() {
+    Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
