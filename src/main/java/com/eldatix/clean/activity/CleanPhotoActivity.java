@@ -118,7 +118,7 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs the MediaStore scan off the main thread and reports back through handler2: what 0
+     * Runs the MediaStore scan off the main thread and reports back through scanHandler: what 0
      * carries the sorted list, what 1 means no images were found.
      */
     private void loadBucketsAsync() {
@@ -146,9 +146,9 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
                         Message message = new Message();
                         message.obj = imagesBucketList;
                         message.what = 0;
-                        handler2.sendMessage(message);
+                        scanHandler.sendMessage(message);
                     } else {
-                        handler2.sendEmptyMessage(1);
+                        scanHandler.sendEmptyMessage(1);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class CleanPhotoActivity extends BaseActivity implements View.OnClickList
     /**
      * Created on the main thread, so handleMessage runs there and may touch views.
      */
-    Handler handler2 = new Handler() {
+    Handler scanHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
