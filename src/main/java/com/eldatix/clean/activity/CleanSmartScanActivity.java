@@ -179,8 +179,8 @@ public class CleanSmartScanActivity extends BaseFragmentActivity implements AdRe
         descText = (TextView) obtainView(R.id.tv_clean_desc);
         percentText = (TextView) obtainView(R.id.tv_clean_percent);
         buttonText = (TextView) obtainView(R.id.tv_clean_btn);
-        adContainer = (View) obtainView(R.id.rl_ad_all);
-        scanAnimContainer = (View) obtainView(R.id.rl_scan_anim);
+        adContainer = obtainView(R.id.rl_ad_all);
+        scanAnimContainer = obtainView(R.id.rl_scan_anim);
         scanProgressBar = (ProgressBar) obtainView(R.id.pb_scan);
         scanAnimView = (SmartScanAnimView) obtainView(R.id.scanAnimView);
         descText.setText("正在智能检测中…");
