@@ -1574,9 +1574,9 @@ public class CleanUmengPushNewsActivity extends Activity implements AdRequestCal
         }else if(event instanceof TTNativeAd){
             TTNativeAd nativeResponse = (TTNativeAd) adBean.getOriginAd();
             if(nativeResponse.getImageList()!=null&&nativeResponse.getImageList().size()>0&&
-                    !TextUtils.isEmpty(((TTImage)nativeResponse.getImageList().get(0)).getImageUrl())){
-                picWidth = ((TTImage)nativeResponse.getImageList().get(0)).getWidth();
-                picHeight = ((TTImage)nativeResponse.getImageList().get(0)).getHeight();
+                    !TextUtils.isEmpty(nativeResponse.getImageList().get(0).getImageUrl())){
+                picWidth = nativeResponse.getImageList().get(0).getWidth();
+                picHeight = nativeResponse.getImageList().get(0).getHeight();
             }
         }else if(event instanceof KsNativeAd){
             KsNativeAd nativeResponse = (KsNativeAd) adBean.getOriginAd();
