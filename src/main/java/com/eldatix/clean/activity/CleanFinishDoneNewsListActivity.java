@@ -336,7 +336,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         Logger.i(Logger.TAG,"tuijian","--initHeadMediaVideoView--getAdsCode---" + adControllerInfo.getDetail().getAdsCode());
         // Uses the app id stored under "gdt_appid_from_net" if one is saved. The ad slot id comes
         // from the first commonSwitch entry, so that list must not be empty.
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(this, adSize, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), ((AdControllerInfo.DetailBean.CommonSwitchBean) adControllerInfo.getDetail().getCommonSwitch().get(0)).getAdsId(), new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(this, adSize, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.i(Logger.TAG,"tuijian","-----initHeadMediaVideoView----onNoAD-");
@@ -1865,7 +1865,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 						}else {
 							// If no Baidu ad is cached, a GDT ad cached under the "for_three" key
 							// is tried before making a new request.
-							AdControllerInfo finishInfo = (AdControllerInfo)PrefsCleanUtil.getInstance().getObject("clean_news_finish_gdt_for_three", AdControllerInfo.class);
+							AdControllerInfo finishInfo = PrefsCleanUtil.getInstance().getObject("clean_news_finish_gdt_for_three", AdControllerInfo.class);
 							NativeADDataRef showGDTData = getCacheGDTAdData(finishInfo);
 							if (showGDTData != null) {
 								showGdtAd(showGDTData,data);
