@@ -142,7 +142,7 @@ public class TouTiaoNovelInitTask extends Task{
                     Logger.exi(Logger.WTTAG, "InitTouTiaoNovelTask-initNovel-144-", "获取推荐信息", novels);
                     if (EmptyUtils.isNotEmpty(novels)){
                         // Only the first recommended novel is kept.
-                        novelExtra.setNovelInfo((NovelInfo) novels.get(0));
+                        novelExtra.setNovelInfo(novels.get(0));
                         novelExtra.setNovelStatus(NovelExtraEntity.NovelStatus.RECOMMEND);
                     }else {
                         // A null or empty result is marked NONEDATA with no novel.
