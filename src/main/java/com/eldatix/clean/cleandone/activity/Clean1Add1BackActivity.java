@@ -532,7 +532,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
                     int idx = first - 2; // 减去列表头部的偏移
                     if(idx >= 0){
                         if(adapter.getAll().size() > idx){
-                            CleanMsgNewsInfo.MsgListBean b = (CleanMsgNewsInfo.MsgListBean) adapter.getAll().get(idx);
+                            CleanMsgNewsInfo.MsgListBean b = adapter.getAll().get(idx);
                             if(b.isUcNewsAndAD() && !b.isShowReported()){
                                 View v = layoutManager.findViewByPosition(idx + 2);
                                 if(v != null) {
@@ -1114,7 +1114,7 @@ public class Clean1Add1BackActivity extends BaseActivity implements View.OnClick
             // downward scroll or by onDestroy when the info flow is enabled, and the hint is never
             // shown after a failed load.
             final float originTrans = getMoreFinger.getTranslationY();
-            boolean isClickGetMoreShow = (boolean) PrefsUtil.getInstance().getBoolean("clean_finish_page_get_more_whether_show2");
+            boolean isClickGetMoreShow = PrefsUtil.getInstance().getBoolean("clean_finish_page_get_more_whether_show2");
             if (!isClickGetMoreShow) {
                 if (!loadFailed) {
                     getMoreLayout.setVisibility(View.VISIBLE);
