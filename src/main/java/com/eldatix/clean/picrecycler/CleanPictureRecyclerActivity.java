@@ -306,7 +306,7 @@ public class CleanPictureRecyclerActivity extends BaseActivity<PictureRecyclerPr
     @Override
     public void click(int position) {
         // position indexes the presenter's preview list, not the adapter's data.
-        mPresenter.checkPic((PicItem) mPresenter.getPreviewList().get(position), true);
+        mPresenter.checkPic(mPresenter.getPreviewList().get(position), true);
     }
 
 }
