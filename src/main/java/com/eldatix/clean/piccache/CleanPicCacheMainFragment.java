@@ -1111,7 +1111,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                         ResidueLoadEngine.notImportantTotalSize -= ResidueLoadEngine.notImportantSelectSize;
                         ResidueLoadEngine.notImportantSelectSize = 0;
                         for (int i = 0; i < CleanPicCacheScanController.residueLoader.getDatas().size(); i++) {
-                            CleanResidueInfo info = (CleanResidueInfo) CleanPicCacheScanController.residueLoader.getDatas().get(i);
+                            CleanResidueInfo info = CleanPicCacheScanController.residueLoader.getDatas().get(i);
                             info.checkedSize = 0;
                             info.checkedCount = 0;
                             for (int j = 0; j < info.children.size(); j++) {
