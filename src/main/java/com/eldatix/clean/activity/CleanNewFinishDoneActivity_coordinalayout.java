@@ -2,6 +2,7 @@ package com.eldatix.clean.activity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -188,7 +189,7 @@ public class CleanNewFinishDoneActivity_coordinalayout extends FragmentActivity
 
 	}
 	private void setupNavigator(final List<String> titles) {
-		magicIndicator.setBackgroundColor(0);
+		magicIndicator.setBackgroundColor(Color.TRANSPARENT);
 		CommonNavigator commonNavigator = new CommonNavigator(this);
 		commonNavigator.setScrollPivotX(0.65f);
 		commonNavigator.setAdapter(new CommonNavigatorAdapter() {
