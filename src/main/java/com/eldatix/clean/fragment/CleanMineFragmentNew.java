@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldeno.adlibrary.util.AdListUtil;
 import com.seldeno.next.common.commonutils.EmptyUtils;
@@ -1161,7 +1162,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                     }
                     break;
                 }
-                new ToastViewUtil().makeText(getActivity(), getString(R.string.clean_getwx_login_fail), 0).show();
+                new ToastViewUtil().makeText(getActivity(), getString(R.string.clean_getwx_login_fail), Toast.LENGTH_SHORT).show();
                 break;
             }
             case R.id.fl_icon_message: {
