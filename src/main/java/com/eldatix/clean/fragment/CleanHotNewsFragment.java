@@ -237,8 +237,8 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                 }
 
             }
-        } else if (requestCode == 546 && resultCode == 0) {
-            // Result code 0 is RESULT_CANCELED. The news is shown anyway.
+        } else if (requestCode == 546 && resultCode == Activity.RESULT_CANCELED) {
+            // The news is shown anyway.
             if (!newsMainFragment.isAdded()) {
                 getChildFragmentManager().beginTransaction().replace(com.seldeno.next.R.id.container, newsMainFragment)
                         .commitAllowingStateLoss();
