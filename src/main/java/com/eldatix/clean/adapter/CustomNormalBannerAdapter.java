@@ -65,12 +65,12 @@ public class CustomNormalBannerAdapter {
                 FrameLayout page = new FrameLayout(context);
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                page.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                page.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (displayType != 0) {
                     TextView titleView = new TextView(context);
                     titleView.setTextColor(0xFFFFFFFF);
                     titleView.setBackgroundColor(0x80000000);
-                    page.addView(titleView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+                    page.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                 }
                 return page;
             }
