@@ -50,7 +50,7 @@ public class SwipeDownToFinishView{
         public MySwipeView(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         @Override
