@@ -157,7 +157,7 @@ public class SoundPlayerListener implements IXmPlayerStatusListener {
      * The second argument is taken as the sound's total duration.
      */
     @Override
-    public void onPlayProgress(int i, int i1) {
+    public void onPlayProgress(int currPos, int duration) {
         //播放进度改变，每个声音只记录一次总时长
         if (pendingTotalTime) {
             LastSoundData lastSoundData = PrefsCleanUtil.getInstance().getObject("lastsounddata_info", LastSoundData.class);
@@ -165,7 +165,7 @@ public class SoundPlayerListener implements IXmPlayerStatusListener {
                 lastSoundData = new LastSoundData();
             }
             // The formatted text is stored, not the raw number.
-            lastSoundData.setTotalTime(NumberFormatUtil.formatTime(i1));
+            lastSoundData.setTotalTime(NumberFormatUtil.formatTime(duration));
             PrefsCleanUtil.getInstance().putObject("lastsounddata_info", lastSoundData);
             pendingTotalTime = false;
         }
