@@ -235,7 +235,7 @@ public class PlayListActivity extends BaseActivity {
         }
 
         @Override
-        public void onPlayProgress(int i, int i1) {
+        public void onPlayProgress(int currPos, int duration) {
 
         }
     };
