@@ -2188,23 +2188,23 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 			if (size >= (1<<10) * 100) {
 				sizeTv.setText(String.valueOf(size >> 10));
 			} else {
-				sizeTv.setText(formatOneDecimal.format((float) (size / (float) 1024)));
+				sizeTv.setText(formatOneDecimal.format(size / (float) 1024));
 			}
 		} else if (size < (1<<20) * 1000) {
 			unitTv.setText("MB");
 			if (size >= (1<<20) * 100) {
 				sizeTv.setText(String.valueOf(size >> 20));
 			} else {
-				sizeTv.setText(formatOneDecimal.format((float) ((size >> 10) / (float) 1024)));
+				sizeTv.setText(formatOneDecimal.format((size >> 10) / (float) 1024));
 			}
 		} else {
 			unitTv.setText("GB");
 			// 10 GiB needs the 1L because 10 * 2^30 exceeds Integer.MAX_VALUE. The int bounds
 			// above, up to 1,048,576,000, still fit.
 			if (size >= (1L<<30) * 10) {
-				sizeTv.setText(formatOneDecimal.format((float) ((size >> 20) / (float) 1024)));
+				sizeTv.setText(formatOneDecimal.format((size >> 20) / (float) 1024));
 			} else {
-				sizeTv.setText(formatTwoDecimal.format((float) ((size >> 20) / (float) 1024)));
+				sizeTv.setText(formatTwoDecimal.format((size >> 20) / (float) 1024));
 			}
 		}
 	}
