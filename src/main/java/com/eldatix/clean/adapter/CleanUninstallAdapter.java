@@ -64,7 +64,7 @@ public class CleanUninstallAdapter extends BasicAdapter<ApkInfo> {
 
             iv_clean_uninstall_icon.setImageDrawable(FileUtils.getAppIconFromPackageName(mContext, info.getPackName()));
             tv_clean_uninstall_name.setText(info.getAppName());
-            tv_clean_uninstall_desc.setText(mContext.getString(R.string.clean_app_size)+Formatter.formatFileSize(mContext, (long) info.getSize()));
+            tv_clean_uninstall_desc.setText(mContext.getString(R.string.clean_app_size)+Formatter.formatFileSize(mContext, info.getSize()));
 
             // Restore the check state from the model, since a recycled CheckBox still shows the
             // previous row's state.
