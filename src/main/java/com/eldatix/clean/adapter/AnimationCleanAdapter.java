@@ -198,7 +198,7 @@ public class AnimationCleanAdapter extends BaseAdapter implements SectionIndexer
         @Override
         public void viewInject(View view) {
             super.viewInject(view);
-            itemLayout = (View) obtainView(R.id.rlt_item);
+            itemLayout = obtainView(R.id.rlt_item);
         }
         public void hideItemView(){
             itemLayout.setVisibility(View.GONE);
