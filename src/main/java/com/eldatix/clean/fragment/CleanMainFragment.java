@@ -202,16 +202,16 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
                 reportScanResult();
                 break;
             case MSG_INCREASE_SIZE:
-                long abc = (long) msg.obj;
+                long addedSize = (long) msg.obj;
                 // A reported size of 0 is counted as 600 bytes, so every report moves the
                 // on-screen total forward.
-                if(abc==0){
-                    abc=600l;
+                if(addedSize==0){
+                    addedSize=600l;
                 }
                 // garbageSize is the total found and only grows here. cleanGarbageSize is also
                 // lowered by reduceSize and is the figure handed to the detail list.
-                garbageSize+=abc;
-                cleanGarbageSize = cleanGarbageSize+abc;
+                garbageSize+=addedSize;
+                cleanGarbageSize = cleanGarbageSize+addedSize;
                 scanFinished = false;
                 String GarbageSize = AppUtil.formetFileSize(garbageSize, false);
                 String formetSize ="";
