@@ -306,7 +306,7 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
         dataLoaded = true;
         loadingView.hide();
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        List<MsgListBean> bbb = new ArrayList<>();
+        List<MsgListBean> droppedItems = new ArrayList<>();
         if (newsInfos.size() > 0) {
             for (int i = 0; i < newsInfos.size(); i++) {
                 // Items of type "baidu" are ad slots. When useGdtTabAd is true they get a Baidu
@@ -345,13 +345,13 @@ public class CleanNewsCardTabFragment extends BaseFragment implements FragmentBa
                                 gdtAdIndex++;
                             }
                         } else {
-                            bbb.add(newsInfos.get(i));
+                            droppedItems.add(newsInfos.get(i));
                         }
                     }
                 }
             }
             // Removes the dropped items from the caller's list itself, not from a copy.
-            newsInfos.removeAll(bbb);
+            newsInfos.removeAll(droppedItems);
 
             adapter.addAll(newsInfos);
         } else {
