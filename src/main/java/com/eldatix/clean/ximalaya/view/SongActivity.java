@@ -3,7 +3,6 @@ package com.eldatix.clean.ximalaya.view;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Notification;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.design.widget.AppBarLayout;
@@ -350,8 +349,8 @@ public class SongActivity extends BaseActivity implements View.OnClickListener {
         // The record image and the blurred backdrop are loaded only when a cover URL is known.
         // Otherwise both views keep what they already showed.
         if(!TextUtils.isEmpty(coverUrl)){
-            Glide.with((Context) mContext).load(coverUrl).placeholder(R.drawable.shape_record).into(recordImage);
-            Glide.with((Context) mContext).load(coverUrl).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().centerCrop().bitmapTransform(new BlurTransformation(mContext, 20, 4)).into(backCoverView);
+            Glide.with(mContext).load(coverUrl).placeholder(R.drawable.shape_record).into(recordImage);
+            Glide.with(mContext).load(coverUrl).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().centerCrop().bitmapTransform(new BlurTransformation(mContext, 20, 4)).into(backCoverView);
 
         }
         setLeftTitleText(trackTitle);
@@ -811,7 +810,7 @@ public class SongActivity extends BaseActivity implements View.OnClickListener {
                     coverUrl =radio.getCoverUrlLarge();
 
                 }
-                Glide.with((Context) mContext).load(coverUrl).placeholder(R.drawable.shape_record).into(recordImage);
+                Glide.with(mContext).load(coverUrl).placeholder(R.drawable.shape_record).into(recordImage);
                 setLeftTitleText(trackTitle);
                 titleView.setText(trackTitle);
 
