@@ -793,7 +793,7 @@ public class WowFragment extends BaseFragment implements View.OnClickListener, O
         dayHotPager = view.findViewById(R.id.vp_day_hot);
         dayHotPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
