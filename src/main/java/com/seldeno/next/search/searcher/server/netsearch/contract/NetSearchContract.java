@@ -50,7 +50,7 @@ public interface NetSearchContract {
         public abstract void updateSearchHotOfflineData();
 
         //获取搜索结果合并和排序列表
-        public abstract List<BaseSearchBean> getSortedSearchList(List<BaseSearchBean> lsit1,List<BaseSearchBean> list2);
+        public abstract List<BaseSearchBean> getSortedSearchList(List<BaseSearchBean> localAppList,List<BaseSearchBean> matchedReslutList);
 
     }
 
