@@ -51,7 +51,7 @@ public class GdtNativeAdSource implements NativeAdSource{
                     }
 
                     @Override
-                    public void onNoAD(AdError arg0) {
+                    public void onNoAD(AdError error) {
                         // The failure report is sent even when no callback is set, unlike the
                         // success path.
                         AdStatistics.adRequestShowClickReport(0,1,0,"","gdt","",""); // 广告请求失败(无广告)
@@ -62,11 +62,11 @@ public class GdtNativeAdSource implements NativeAdSource{
                         }
                     }
 
-                    @Override public void onADStatusChanged(NativeADDataRef arg0) {
+                    @Override public void onADStatusChanged(NativeADDataRef data) {
 
                     }
 
-                    @Override public void onADError(NativeADDataRef arg0, AdError arg1) {
+                    @Override public void onADError(NativeADDataRef data, AdError error) {
                         // An error on an individual ad is reported and handled the same as
                         // receiving no ad.
                         AdStatistics.adRequestShowClickReport(0,1,0,"","gdt","",""); // 广告请求失败(无广告)
