@@ -33,8 +33,8 @@ public class BaiduAdModel implements AdModel {
         // Each call replaces nativeAd, so getBaiduNative returns the object of the latest request.
         nativeAd = new com.baidu.mobad.feeds.BaiduNative(context, adInfo.getPlaceID(), new com.baidu.mobad.feeds.BaiduNative.BaiduNativeNetworkListener() {
             @Override
-            public void onNativeFail(NativeErrorCode arg0) {
-                LogUtils.loge("checkAdTimeOut OnAdFailed --> ,NativeErrorCode:" + arg0);
+            public void onNativeFail(NativeErrorCode errorCode) {
+                LogUtils.loge("checkAdTimeOut OnAdFailed --> ,NativeErrorCode:" + errorCode);
                 EventReporter.onEvent("hotnews_ad_baidu_request_fail",true);
                 if (callback != null) {
                     callback.OnAdFailed();
@@ -46,20 +46,20 @@ public class BaiduAdModel implements AdModel {
 
 
             @Override
-            public void onNativeLoad(List<NativeResponse> arg0) {
+            public void onNativeLoad(List<NativeResponse> responses) {
                 // A null list counts as a failure: the callback gets OnAdFailed, not OnAdSuccess
                 // with empty data.
-                if (arg0 != null) {
-                    AdStatistics.adRequestShowClickReport(0,1,arg0.size(),"","baidu",
+                if (responses != null) {
+                    AdStatistics.adRequestShowClickReport(0,1,responses.size(),"","baidu",
                             "","");
                     EventReporter.onEvent("hotnews_ad_baidu_request_success",true);
 
                     if (callback != null) {
-                        LogUtils.logd("checkAdTimeOut -->onNativeLoad ，arg0 size:" + arg0.size());
-                        callback.OnAdSuccess(arg0);
+                        LogUtils.logd("checkAdTimeOut -->onNativeLoad ，arg0 size:" + responses.size());
+                        callback.OnAdSuccess(responses);
                         EventReporter.onEvent("hotnews_ad_baidu_request_success_normal",true);
                         // One request_number event per returned ad.
-                        for(int i = 0; i < arg0.size(); i++){
+                        for(int i = 0; i < responses.size(); i++){
                             EventReporter.onEvent("hotnews_ad_baidu_request_number",true);
                         }
                     }
