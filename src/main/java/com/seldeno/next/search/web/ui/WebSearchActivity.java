@@ -266,26 +266,26 @@ public class WebSearchActivity extends BaseActivity<WebSearchPresenterImpl, WebS
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
                 boolean ret = false;
                 WebView.HitTestResult hit = webView.getHitTestResult();
-                if (!TextUtils.isEmpty(s) && hit == null) {
-                    webView.loadUrl(s);
+                if (!TextUtils.isEmpty(url) && hit == null) {
+                    webView.loadUrl(url);
                     ret = true;
                 } else {
-                    ret = super.shouldOverrideUrlLoading(webView, s);
+                    ret = super.shouldOverrideUrlLoading(webView, url);
                 }
                 return ret;
             }
 
             @Override
-            public void doUpdateVisitedHistory(com.tencent.smtt.sdk.WebView webView, String s, boolean b) {
-                super.doUpdateVisitedHistory(webView, s, b);
+            public void doUpdateVisitedHistory(com.tencent.smtt.sdk.WebView webView, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(webView, url, isReload);
                 LogUtils.logi("================doUpdateVisitedHistory=================");
             }
 
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
                 LogUtils.logi("===============网页数据加载完了！==============");
                 if (!webView.getSettings().getLoadsImagesAutomatically()) {
                     webView.getSettings().setLoadsImagesAutomatically(true);
@@ -296,15 +296,15 @@ public class WebSearchActivity extends BaseActivity<WebSearchPresenterImpl, WebS
                     netTipsLayout.removeCallbacks(hideTipRunnable);
                     tipsText.setVisibility(View.GONE);
                 }
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
                 progressBar.setVisibility(View.VISIBLE);
                 webViewContainer.setVisibility(View.VISIBLE);
                 webViewContainer.scrollTo(0, 0);
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -313,12 +313,12 @@ public class WebSearchActivity extends BaseActivity<WebSearchPresenterImpl, WebS
             }
 
             @Override
-            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
+            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
                 if (!NetWorkUtils.hasNetwork(WebSearchActivity.this)) {
                     webViewContainer.setVisibility(View.GONE);
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.netError, R.string.connect_error);
                 }
-                super.onReceivedError(webView, i, s, s1);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
         });
 
