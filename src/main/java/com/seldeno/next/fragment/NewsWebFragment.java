@@ -186,8 +186,8 @@ public class NewsWebFragment extends BaseNewsFragment {
 
 
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-                super.doUpdateVisitedHistory(webView, s, b);
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(webView, url, isReload);
                 LogUtils.logi("================doUpdateVisitedHistory=================");
             }
 
