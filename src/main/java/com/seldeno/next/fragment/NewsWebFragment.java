@@ -285,11 +285,10 @@ public class NewsWebFragment extends BaseNewsFragment {
         settings.setPluginState(WebSettings.PluginState.ON);
         // 有网络时默认缓存策略，无网络时优先使用缓存
         if (NetWorkUtils.hasNetwork(getContext())) {
-            // -1 is LOAD_DEFAULT and 1 is LOAD_CACHE_ELSE_NETWORK. The mode is chosen once, here,
-            // and does not follow later network changes.
-            settings.setCacheMode(-1);
+            // The mode is chosen once, here, and does not follow later network changes.
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            settings.setCacheMode(1);
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
     }
 
