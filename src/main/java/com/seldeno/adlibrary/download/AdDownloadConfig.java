@@ -16,13 +16,13 @@ public class AdDownloadConfig {
 
     public static final DownloadConfirmListener DOWNLOAD_CONFIRM_LISTENER = new DownloadConfirmListener() {
         @Override
-        public void onDownloadConfirm(Activity activity, int i, final String s, DownloadConfirmCallBack callBack) {
-            final String apkInfoUrl = AdUrlHelper.getApkJsonInfoUrl(s);
+        public void onDownloadConfirm(Activity activity, int scenes, final String infoUrl, DownloadConfirmCallBack callBack) {
+            final String apkInfoUrl = AdUrlHelper.getApkJsonInfoUrl(infoUrl);
             new DownloadConfirmDialog(activity, apkInfoUrl, callBack, new DownloadConfirmDialog.DialogListener() {
                 @Override
                 public void onLoadData(String appName, String appVersion, String apkSize) {
                     DownloadConfirmDialog.DialogListener.listener.onShow(0, null, 0, null, null, null, null, 0,
-                            s, appName, appVersion, apkInfoUrl);
+                            infoUrl, appName, appVersion, apkInfoUrl);
                 }
 
                 @Override
