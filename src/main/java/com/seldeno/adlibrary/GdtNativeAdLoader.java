@@ -77,8 +77,8 @@ public class GdtNativeAdLoader extends AdLoader{
                     if (ComplianceSwitches.getInstance().isSwitchGDTNativeConfirm()){
                         ad.setDownloadConfirmListener(new DownloadConfirmListener() {
                             @Override
-                            public void onDownloadConfirm(Activity activity, int i, String s, final DownloadConfirmCallBack downloadConfirmCallBack) {
-                                String apkInfoUrl = AdUrlHelper.getApkJsonInfoUrl(s);
+                            public void onDownloadConfirm(Activity activity, int scenes, String downloadInfoUrl, final DownloadConfirmCallBack downloadConfirmCallBack) {
+                                String apkInfoUrl = AdUrlHelper.getApkJsonInfoUrl(downloadInfoUrl);
                                 final DownloadConfirmDialog dialog = new DownloadConfirmDialog(activity, apkInfoUrl, downloadConfirmCallBack, new DownloadConfirmDialog.DialogListener() {
                                     @Override
                                     public void onLoadData(String status,String json,String infoUrl) {
