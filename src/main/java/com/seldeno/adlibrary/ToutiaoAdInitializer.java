@@ -50,8 +50,8 @@ public class ToutiaoAdInitializer {
             }
 
             @Override
-            public void fail(int i, String s) {
-                LogUtils.i("CleanAd", "头条广告init fail: " + i + " " + s);
+            public void fail(int code, String msg) {
+                LogUtils.i("CleanAd", "头条广告init fail: " + code + " " + msg);
                 initialized = false;
             }
         });
@@ -69,7 +69,7 @@ public class ToutiaoAdInitializer {
                 }
 
                 @Override
-                public void fail(int i, String s) {}
+                public void fail(int code, String msg) {}
             });
             LogUtils.i("CleanAd","头条广告doInit:  " + appId);
             initialized = true;
