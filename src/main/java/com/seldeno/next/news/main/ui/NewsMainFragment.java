@@ -939,10 +939,10 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
 
     //判断是否显示过new标志
-    private boolean isRedDotShownToday(String str) {
+    private boolean isRedDotShownToday(String dismissedDay) {
         boolean result = false;
         // Only an exact match with today's value counts; null or older dates give false.
-        if ((getDateTime() + "1").equals(str)) {
+        if ((getDateTime() + "1").equals(dismissedDay)) {
             result = true;
         }
         return result;
