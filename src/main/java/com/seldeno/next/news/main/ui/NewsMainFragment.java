@@ -957,7 +957,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
         if (null != pagerAdapter) {
             Log.i("kestrel", "CleanShortVideoNewsFragment---callbackViewChange ---- 43 -- enter = "+enter);
             // Assumes the pager's current item indexes into the adapter's fragment list.
-            Fragment currentFragment = (Fragment)pagerAdapter.getFragmentList().get(viewPager.getCurrentItem());
+            Fragment currentFragment = pagerAdapter.getFragmentList().get(viewPager.getCurrentItem());
             if(currentFragment instanceof NewsFragment) {
                 if(null!=scrollViewChangeListener){
                     scrollViewChangeListener.onViewChange(((NewsFragment)currentFragment).getRecyclerView());
