@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.seldeno.next.ads.AdHelper;
 import com.seldeno.next.ads.AdManager;
-import com.seldeno.next.ads.config.base.contract.AdConfigCallback;
-import com.seldeno.next.ads.config.base.contract.AdConfigModel;
 import com.seldeno.next.ads.config.base.contract.BasePresenter;
 import com.seldeno.next.bean.AdConfigBean;
 import com.seldeno.next.common.baserx.RxSubscriber;
@@ -35,8 +33,8 @@ public class AdConfigPresenter extends BasePresenter {
             return;
         }
         // Results reach the view through saveAdConfigInfo, so the view must implement
-        // AdConfigCallback or the cast fails at delivery.
-        mRxManage.add(((AdConfigModel)mModel).requestForAdConfig(adName)
+        // AdConfigCallback or the implicit cast fails at delivery.
+        mRxManage.add(mModel.requestForAdConfig(adName)
                 .subscribeWith(new RxSubscriber<List<AdConfigBean>>(mContext,false) {
 
                     @Override protected void _onNext(List<AdConfigBean> list) {
@@ -55,7 +53,7 @@ public class AdConfigPresenter extends BasePresenter {
 
 
                     protected void saveAdConfigInfo2(List<AdConfigBean> adConfig){
-                        ((AdConfigCallback)mView).saveAdConfigInfo(adConfig);
+                        mView.saveAdConfigInfo(adConfig);
                     }
 
                 }));
