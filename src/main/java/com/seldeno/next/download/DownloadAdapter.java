@@ -24,7 +24,7 @@ public class DownloadAdapter extends AbstractAdapter<DownloadItem> {
     }
 
     protected void bindDownloadViewHolder(DownloadViewHolder holder, int position) {
-        holder.setData((DownloadItem) get(position));
+        holder.setData(get(position));
     }
 
 }
