@@ -80,8 +80,7 @@ public class OaidHelper implements IIdentifierListener  {
                 builder.append(line).append('\n');
             }
 
-            String result = builder.toString();
-            return result;
+            return builder.toString();
         } catch (IOException e) {
             return "";
         } finally {
