@@ -194,7 +194,7 @@ public class OaidHelper implements IIdentifierListener  {
                 tag = LogTags.TAG;
                 new StringBuilder().append("\u8bc1\u4e66\u672a\u521d\u59cb\u5316\u6216\u8bc1\u4e66\u65e0\u6548: ").append(resultCode);
 
-            } else if (resultCode == 1008612) {
+            } else if (resultCode == MdidSdkHelper.INIT_ERROR_DEVICE_NOSUPPORT) {
                 isCalling = false;
                 setOaid("");
                 tag = LogTags.TAG;
