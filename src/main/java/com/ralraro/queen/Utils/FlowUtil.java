@@ -45,40 +45,40 @@ public class FlowUtil {
     }
 
 	private static Long getTotalBytesManual(final int uid) {
-		Long l;
-		List localList = Arrays.asList(new File("/proc/uid_stat/").list());
-		if (!localList.contains(String.valueOf(uid))) {
-			l = 0L;
+		Long total;
+		List uidDirs = Arrays.asList(new File("/proc/uid_stat/").list());
+		if (!uidDirs.contains(String.valueOf(uid))) {
+			total = 0L;
 		} else {
-			File localFile = new File("/proc/uid_stat/" + String.valueOf(uid));
-			File localFile2 = new File(localFile, "tcp_rcv");
-			File localFile3 = new File(localFile, "tcp_snd");
-			String str1 = "0";
-			String str2 = "0";
-			BufferedReader localBufferedReader1 = null;
-			BufferedReader localBufferedReader2 = null;
+			File uidDir = new File("/proc/uid_stat/" + String.valueOf(uid));
+			File rcvFile = new File(uidDir, "tcp_rcv");
+			File sndFile = new File(uidDir, "tcp_snd");
+			String rcvBytes = "0";
+			String sndBytes = "0";
+			BufferedReader rcvReader = null;
+			BufferedReader sndReader = null;
 			try {
-				localBufferedReader1 = new BufferedReader(new FileReader(localFile2));
-				localBufferedReader2 = new BufferedReader(new FileReader(localFile3));
-				String line = localBufferedReader1.readLine();
+				rcvReader = new BufferedReader(new FileReader(rcvFile));
+				sndReader = new BufferedReader(new FileReader(sndFile));
+				String line = rcvReader.readLine();
 				if (line != null) {
-					str1 = line;
+					rcvBytes = line;
 				}
-				str2 = localBufferedReader2.readLine();
-				if (str2 == null) {
-					str2 = "0";
+				sndBytes = sndReader.readLine();
+				if (sndBytes == null) {
+					sndBytes = "0";
 				}
-			} catch (IOException localIOException1) {
-				localIOException1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			} finally {
-				closeQuietly(localBufferedReader1);
-				closeQuietly(localBufferedReader2);
+				closeQuietly(rcvReader);
+				closeQuietly(sndReader);
 			}
 			// A missing first line counts as "0". For example, tcp_rcv "1200" and tcp_snd "800"
 			// give 2000.
-			l = Long.valueOf(str1) + Long.valueOf(str2);
+			total = Long.valueOf(rcvBytes) + Long.valueOf(sndBytes);
 		}
-		return l;
+		return total;
 	}
 
 	private static void closeQuietly(BufferedReader reader) {
