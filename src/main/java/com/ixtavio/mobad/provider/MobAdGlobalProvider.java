@@ -25,8 +25,8 @@ public class MobAdGlobalProvider extends ContentProvider {
      * The authority is built from the host package, so each embedding app gets its own; package
      * x.y gives x.y.MobAdGlobalProvider.
      */
-    public static final String getAuthority(Context paramContext) {
-        return paramContext.getPackageName() + ".MobAdGlobalProvider";
+    public static final String getAuthority(Context context) {
+        return context.getPackageName() + ".MobAdGlobalProvider";
     }
 
     private void initModules() {
@@ -48,43 +48,43 @@ public class MobAdGlobalProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public int delete(Uri paramUri, String paramString, String[] paramArrayOfString) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         int num = 0;
         initModules();
-        switch (uriMatcher.match(paramUri)) {
+        switch (uriMatcher.match(uri)) {
             case 1:
 
-                num = b.a().c(paramUri, paramArrayOfString);
+                num = b.a().c(uri, selectionArgs);
                 break;
         }
         return num;
     }
 
     @Override // android.content.ContentProvider
-    public String getType(Uri paramUri) {
+    public String getType(Uri uri) {
         return null;
     }
 
     @Override // android.content.ContentProvider
-    public Uri insert(Uri paramUri, ContentValues paramContentValues) {
-        Uri uri = null;
+    public Uri insert(Uri uri, ContentValues values) {
+        Uri newUri = null;
         initModules();
 
-        switch (uriMatcher.match(paramUri)) {
+        switch (uriMatcher.match(uri)) {
             case 1:
-                uri = b.a().a(paramUri, paramContentValues);
+                newUri = b.a().a(uri, values);
                 break;
             case 2:
-                uri =  f.a().a(paramContentValues);
+                newUri =  f.a().a(values);
                 break;
             case 4:
-                uri =  d.a().a(paramContentValues);
+                newUri =  d.a().a(values);
                 break;
             case 5:
-                uri =  b.a().b(paramUri, paramContentValues);
+                newUri =  b.a().b(uri, values);
                 break;
         }
-        return uri;
+        return newUri;
     }
 
     @Override // android.content.ContentProvider
@@ -103,36 +103,36 @@ public class MobAdGlobalProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
         initModules();
 
-        switch (uriMatcher.match(paramUri)) {
+        switch (uriMatcher.match(uri)) {
             case 1:
-                cursor = b.a().a(paramUri, paramArrayOfString2);
+                cursor = b.a().a(uri, selectionArgs);
                 break;
             case 3:
-                cursor = e.a().a(paramArrayOfString1);
+                cursor = e.a().a(projection);
                 break;
             case 5:
-                cursor = b.a().b(paramUri,paramArrayOfString2);
+                cursor = b.a().b(uri,selectionArgs);
                 break;
         }
         return cursor;
     }
 
     @Override // android.content.ContentProvider
-    public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int num = 0;
 
         initModules();
 
-        switch (uriMatcher.match(paramUri)) {
+        switch (uriMatcher.match(uri)) {
             case 1:
-                num = b.a().c(paramUri, paramContentValues);
+                num = b.a().c(uri, values);
                 break;
             case 5:
-                num = b.a().d(paramUri, paramContentValues);
+                num = b.a().d(uri, values);
                 break;
         }
         return num;
