@@ -85,10 +85,10 @@ public class SlideGuideView extends FrameLayout
         //手指滑动动画
         ImageView handImage = findViewById(R.id.img_hand);
         // Hand goes up 30dp and tilts 45 degrees, then returns, over 1800ms.
-        ObjectAnimator obj = ObjectAnimator.ofFloat(handImage, "translationY", 0, -DensityUtil.dip2px(30.0f), 0);
-        ObjectAnimator obj2 = ObjectAnimator.ofFloat(handImage, "rotation", 0, 45, 0);
+        ObjectAnimator handLift = ObjectAnimator.ofFloat(handImage, "translationY", 0, -DensityUtil.dip2px(30.0f), 0);
+        ObjectAnimator handTilt = ObjectAnimator.ofFloat(handImage, "rotation", 0, 45, 0);
         handAnimatorSet = new AnimatorSet();
-        handAnimatorSet.play(obj).with(obj2);
+        handAnimatorSet.play(handLift).with(handTilt);
         handAnimatorSet.setDuration(1800);
         handAnimatorSet.setInterpolator(new DecelerateInterpolator(3));
         // Both animations run once in the constructor; the interval below only repeats them.
