@@ -582,38 +582,38 @@ public class GroupVideoFragment extends BaseFragment implements View.OnClickList
         viewPager.setOffscreenPageLimit(1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The old page must be hidden before currentPosition changes, because
                 // isUserVisibleHint targets the page at currentPosition. The new page is shown
                 // only after the update.
-                if (currentPosition != i) {
+                if (currentPosition != position) {
                     isUserVisibleHint(false);
-                    currentPosition = i;
+                    currentPosition = position;
                     isUserVisibleHint(true);
 
-                    if (i < tabList.size()) {
-                        PreferenceStore.getInstance().applyInt("clean_last_look_video_tab", tabList.get(i).getTabId());
+                    if (position < tabList.size()) {
+                        PreferenceStore.getInstance().applyInt("clean_last_look_video_tab", tabList.get(position).getTabId());
                     }
                 }
                 if (navigator != null) {
-                    SimplePagerTitleView pagerTitleView = (SimplePagerTitleView) navigator.getPagerTitleView(i);
+                    SimplePagerTitleView pagerTitleView = (SimplePagerTitleView) navigator.getPagerTitleView(position);
                     pagerTitleView.setShowRedPoint(false);
                 }
                 // Selecting a tab marks its id as seen and saves the whole set as JSON under a key
                 // per videoTabGroup, so its red point stays off on later visits.
-                tabIdSet.add(tabList.get(i).getTabId());
+                tabIdSet.add(tabList.get(position).getTabId());
                 PrefsCleanUtil.getInstance().putString("clean_video_local_vertical_tab_list" +
                         videoTabGroup, new Gson().toJson(tabIdSet));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
