@@ -244,8 +244,8 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
                 return res;
             }
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s2) {
-                super.onReceivedError(webView, i, s, s2);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 webView.setVisibility(View.GONE);
 
             }
@@ -254,7 +254,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s2, String s3, String s4, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try {
                     // lets the IOException handler compile
                     if (false) {
