@@ -209,8 +209,7 @@ public class AppUtils {
      * 获取当前app包名
      */
     public static String getAppPackName() {
-        String packname = UIUtils.getContext().getPackageName();
-        return packname;
+        return UIUtils.getContext().getPackageName();
     }
 
     /**
