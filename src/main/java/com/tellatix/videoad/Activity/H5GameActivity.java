@@ -63,9 +63,9 @@ public class H5GameActivity extends Activity implements YtRewardVideoListener
                 {
 
                     case 1:
-                        AdInfo dJson = JsonParser.parseAdInfo(msg.obj.toString());
-                        adName = dJson.getName();
-                        String subType = dJson.getAdconfig().get(0).getSub_type();
+                        AdInfo adInfo = JsonParser.parseAdInfo(msg.obj.toString());
+                        adName = adInfo.getName();
+                        String subType = adInfo.getAdconfig().get(0).getSub_type();
                         if (subType.equals(("C_INSPIRE")))
                         {
                             isInspire = true;
@@ -102,10 +102,10 @@ public class H5GameActivity extends Activity implements YtRewardVideoListener
                         }
                         break;
                     case 2:
-                        UrlInfo fJson = JsonParser.parseUrlInfo(msg.obj.toString());
+                        UrlInfo urlInfo = JsonParser.parseUrlInfo(msg.obj.toString());
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(fJson.getUrl());
+                        Uri uri = Uri.parse(urlInfo.getUrl());
                         intent.setData(uri);
                         startActivity(intent);
                         break;
