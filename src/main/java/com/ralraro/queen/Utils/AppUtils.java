@@ -95,9 +95,9 @@ public class AppUtils {
         if (click_count_map != null) {
             for (Map.Entry<String, Double> entry : click_count_map.entrySet()) {
                 if (appPacName.equals(entry.getKey())) {
-                    double s = (Double) entry.getValue();
-                    QueenLogTools.i("dev_queen", "count==" + (int) s);
-                    return (int) s;
+                    double count = entry.getValue();
+                    QueenLogTools.i("dev_queen", "count==" + (int) count);
+                    return (int) count;
                 }
             }
         }
