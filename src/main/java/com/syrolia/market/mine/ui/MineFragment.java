@@ -266,9 +266,9 @@ public class MineFragment extends BaseFragment<MarketAdConfigPresenter, MarketAd
                 if (commonSwitch != null) {
                     // Status 1 selects the old-version display mode of the helper.
                     boolean isOldVersion = commonSwitch.getStatus() == 1 ? true : false;
-                    // -1, -1 are MATCH_PARENT for width and height, so the banner fills the
+                    // MATCH_PARENT for width and height, so the banner fills the
                     // container.
-                    container.addView(banner, -1, -1);
+                    container.addView(banner, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     container.setVisibility(View.VISIBLE);
 
                     // Ad banner的处理的处理
