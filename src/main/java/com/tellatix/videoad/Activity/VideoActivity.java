@@ -121,7 +121,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
             @Override
             public void run() {
                 while (adPlaying){
-                    handler4.sendEmptyMessage(msgProgressTick);
+                    uiHandler.sendEmptyMessage(msgProgressTick);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -132,7 +132,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
         }).start();
     }
 
-    private Handler handler4=new Handler(new Handler.Callback() {
+    private Handler uiHandler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what){
@@ -265,7 +265,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
                         File file=new File(url);
                         String fileDownPath=SdkConfig.downloadDir;
 
-                        new DownloadTask(url, fileDownPath, file.getName(), 1, handler4, msgDownloadDone, msgDownloadFailed).start();
+                        new DownloadTask(url, fileDownPath, file.getName(), 1, uiHandler, msgDownloadDone, msgDownloadFailed).start();
 
                     }else{
                         Toast.makeText(VideoActivity.this,"下载中",Toast.LENGTH_SHORT).show();
@@ -401,7 +401,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
     protected void onDestroy() {
         super.onDestroy();
         adPlaying = false;
-        handler4.removeMessages(msgProgressTick);
+        uiHandler.removeMessages(msgProgressTick);
         if(!loadPath.isEmpty()){
             FileUtils.delete(loadPath);
         }
