@@ -483,12 +483,12 @@ public class MarketApkDetailActivity extends BaseActivity<MarketAppDetailPresent
                         downloadHandler.handleClick(new DownloadButtonHandler.ButtonCallback() {
                             @Override
                             public void startDownload() {
-                                MarketApkDetailActivity.this.startDownload2();
+                                MarketApkDetailActivity.this.checkNetworkAndDownload();
                             }
 
                             @Override
                             public void pauseDownload() {
-                                MarketApkDetailActivity.this.pauseDownload2();
+                                MarketApkDetailActivity.this.pauseApkDownload();
                             }
 
                             @Override
@@ -554,7 +554,7 @@ public class MarketApkDetailActivity extends BaseActivity<MarketAppDetailPresent
         }
     };
 
-    private void startDownload2() {
+    private void checkNetworkAndDownload() {
         if (NetWorkUtils.hasNetwork(mContext)) {
             if (!NetWorkUtils.isWifi(mContext)) {
                 if (wifiTipDialog == null) {
@@ -581,7 +581,7 @@ public class MarketApkDetailActivity extends BaseActivity<MarketAppDetailPresent
     }
 
 
-    private void pauseDownload2(){//暂停下载
+    private void pauseApkDownload(){//暂停下载
         rxDownload.pauseServiceDownload(downloadUrl).subscribe();
     }
 

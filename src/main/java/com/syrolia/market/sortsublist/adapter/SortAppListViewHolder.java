@@ -163,7 +163,7 @@ public class SortAppListViewHolder extends AbstractViewHolder<SortSublistData.Ap
             .build();
 
         // Marks the bean as already started when a stored record with a non-empty URL exists.
-        // startDownload3 reads this flag to send the start report only once per download.
+        // doDownload reads this flag to send the start report only once per download.
         rxDownload.getDownloadRecord(this.apkBean.getDownUrl())
             .subscribe(new Observer<DownloadRecord>() {
                 @Override
@@ -263,7 +263,7 @@ public class SortAppListViewHolder extends AbstractViewHolder<SortSublistData.Ap
 
             @Override
             public void pauseDownload() {
-                pauseDownload3();
+                pauseApkDownload();
             }
 
             @Override
@@ -303,22 +303,22 @@ public class SortAppListViewHolder extends AbstractViewHolder<SortSublistData.Ap
 
                     @Override
                     public void onConfirmClick(View view) {
-                        startDownload3();
+                        doDownload();
                     }
                 });
             } else {
-                startDownload3();
+                doDownload();
             }
         } else {
             ToastUitl.show("无网络", Toast.LENGTH_SHORT);
         }
     }
 
-    private void pauseDownload3() {
+    private void pauseApkDownload() {
         rxDownload.pauseServiceDownload(apkBean.getDownUrl()).subscribe();
     }
 
-    private void startDownload3() {
+    private void doDownload() {
 
         LogUtils.logd("toDownload");
         // The flag is set before reporting, so repeated clicks on the same binding report the

@@ -154,7 +154,7 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
             .build();
 
         // Marks the bean as already started when a stored record with a non-empty URL exists.
-        // startDownload4 reads this flag to send the start report only once per download.
+        // doDownload reads this flag to send the start report only once per download.
         rxDownload.getDownloadRecord(this.apkBean.getDownUrl())
             .subscribe(new Observer<DownloadRecord>() {
                 @Override
@@ -243,7 +243,7 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
 
             @Override
             public void pauseDownload() {
-                pauseDownload4();
+                pauseApkDownload();
             }
 
             @Override
@@ -283,22 +283,22 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
 
                     @Override
                     public void onConfirmClick(View view) {
-                        startDownload4();
+                        doDownload();
                     }
                 });
             } else {
-                startDownload4();
+                doDownload();
             }
         } else {
             ToastUitl.show("无网络", Toast.LENGTH_SHORT);
         }
     }
 
-    private void pauseDownload4() {
+    private void pauseApkDownload() {
         rxDownload.pauseServiceDownload(apkBean.getDownUrl()).subscribe();
     }
 
-    private void startDownload4() {
+    private void doDownload() {
         LogUtils.logd("toDownload");
         // The flag is set before reporting, so repeated clicks on the same binding report the
         // start only once. The report is sent before the permission request, so it is sent even
