@@ -426,7 +426,7 @@ public abstract class BaseVideoFragment<T extends BasePresenter, E extends BaseM
     /**
      * Hides the failure layout and shows loading before retrying. Without network it only toasts.
      */
-    public void retry2() {
+    public void retryLoad() {
         if (NetworkUtils.hasNetwork(mActivity)) {
             showContent();
             showLoadingState();

@@ -141,7 +141,7 @@ public class PlayVideoFragment extends BaseVideoFragment<PlayVideoPresenter, Pla
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_retry) {
-            retry2();
+            retryLoad();
         }
     }
 
