@@ -706,12 +706,12 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
      */
     private boolean isFrontPatchAvailable() {
 
-        AdConfigBaseInfo adConfigBaseInfo0 = AdController.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
+        AdConfigBaseInfo frontPatchConfig = AdController.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
         // The ad counts as available only when the config has an ads code. The first commonSwitch
         // entry supplies the ad id.
-        if (adConfigBaseInfo0 != null && adConfigBaseInfo0.getDetail() != null && !TextUtils.isEmpty(adConfigBaseInfo0.getDetail().getAdsCode())) {
-            return AdManager.get().isHaveAd(4, adConfigBaseInfo0.getDetail().getAdsCode()
-                    , adConfigBaseInfo0.getDetail().getCommonSwitch().get(0).getAdsId());
+        if (frontPatchConfig != null && frontPatchConfig.getDetail() != null && !TextUtils.isEmpty(frontPatchConfig.getDetail().getAdsCode())) {
+            return AdManager.get().isHaveAd(4, frontPatchConfig.getDetail().getAdsCode()
+                    , frontPatchConfig.getDetail().getCommonSwitch().get(0).getAdsId());
         }
 
         return false;
@@ -1432,9 +1432,9 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         final ViewGroup rl_ad_front_patch_container = helper.getView(R.id.rl_horizontal_video_front_patch_ad_container);
         // Stays hidden until the new ad view has been added at the end of this method.
         AppUtil.setViewGoneOrNotStateWhenNonNull(rl_ad_front_patch_container, false);
-        AdConfigBaseInfo adConfigBaseInfo0 = AdController.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
-        if (adConfigBaseInfo0 == null) return;
-        AdConfigBaseInfo.DetailBean detailBean = adConfigBaseInfo0.getDetail();
+        AdConfigBaseInfo frontPatchConfig = AdController.getInstance().getAdConfigBaseInfoList("clean_frontpatch_ad");
+        if (frontPatchConfig == null) return;
+        AdConfigBaseInfo.DetailBean detailBean = frontPatchConfig.getDetail();
         if (detailBean == null) return;
         final String adsCode = detailBean.getAdsCode();
         // When the show-count check rejects the code, or no ad is returned, the video starts
@@ -1538,7 +1538,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         });
         rl_ad_front_patch_container.removeAllViews();
         // The ad is requested before the view is attached and the container is made visible.
-        ad_view.requestAd(adsCode, adContent, R.layout.view_ad_horizontal_front_patch, currentAd, adConfigBaseInfo0, false);
+        ad_view.requestAd(adsCode, adContent, R.layout.view_ad_horizontal_front_patch, currentAd, frontPatchConfig, false);
         rl_ad_front_patch_container.addView(ad_view);
         AppUtil.setViewGoneOrNotStateWhenNonNull(rl_ad_front_patch_container, true);
     }
@@ -1547,9 +1547,9 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
         if (isAdPosition(position)) return;
         //重置pendingResume状态
         pendingResume = false;
-        AdConfigBaseInfo adConfigBaseInfo0 = AdController.getInstance().getAdConfigBaseInfoList("clean_hbvideo_pause_ad");
-        if (adConfigBaseInfo0 == null) return;
-        AdConfigBaseInfo.DetailBean detailBean = adConfigBaseInfo0.getDetail();
+        AdConfigBaseInfo pauseAdConfig = AdController.getInstance().getAdConfigBaseInfoList("clean_hbvideo_pause_ad");
+        if (pauseAdConfig == null) return;
+        AdConfigBaseInfo.DetailBean detailBean = pauseAdConfig.getDetail();
         if (detailBean == null) return;
         final String adsCode = detailBean.getAdsCode();
         if (!CleanAdManager.getInstance().isTime2AdShowCount(adsCode)) {
@@ -1591,7 +1591,7 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
             });
             String pauseAdsCode = detailBean.getAdsCode();
             ll_parent.removeAllViews();
-            adView.requestAd(pauseAdsCode, adContent, R.layout.view_ad_horizontal_video_pause, survppAdBean, adConfigBaseInfo0, true);
+            adView.requestAd(pauseAdsCode, adContent, R.layout.view_ad_horizontal_video_pause, survppAdBean, pauseAdConfig, true);
             ll_parent.addView(adView);
             AppUtil.setViewGoneOrNotStateWhenNonNull(ll_parent, true);
             // Pauses the player underneath the pause ad.
@@ -1722,11 +1722,11 @@ public class HorizontalVideoPlayAdapter extends BaseMultiItemQuickAdapter<GetVid
     }
 
 
-    private void startCountDown(int millis, View adContent1) {
+    private void startCountDown(int millis, View adContent) {
 
         // Cancels first, so two countdowns never run at once.
         cancelCountDownTimer();
-        TextView count_down = adContent1.findViewById(R.id.tv_ad_count_down);
+        TextView count_down = adContent.findViewById(R.id.tv_ad_count_down);
         if (count_down == null) {
             //找不到倒计时控件时直接播放视频
             initPlayer();
