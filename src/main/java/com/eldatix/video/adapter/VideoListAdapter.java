@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -532,7 +533,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<GetVideoListResp
         rl_ad.addView(loadingView);
         TextView tvAdButton = adview.findViewById(com.seldeno.next.R.id.tv_ad_btn);
         FoodADShimmerLayout shimmer_food_loading = loadingView.findViewById(R.id.shime_food_loading);
-        shimmer_food_loading.setRepeatCount(-1);
+        shimmer_food_loading.setRepeatCount(Animation.INFINITE);
         shimmer_food_loading.setDuration(800);
         // The loading shimmer runs until onAdShow hides the loading view and cancels the shimmer.
         shimmer_food_loading.startAnim();
