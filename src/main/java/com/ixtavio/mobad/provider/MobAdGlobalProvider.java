@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MobAdGlobalProvider extends ContentProvider {
     /**
-     * Constructed with -1, so an unmatched URI yields -1 and falls through every switch: delete
+     * Constructed with NO_MATCH, so an unmatched URI yields NO_MATCH and falls through every switch: delete
      * and update return 0, insert and query return null.
      */
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     /**
      * Static, so module setup runs once per process no matter how many provider instances are
      * created.
