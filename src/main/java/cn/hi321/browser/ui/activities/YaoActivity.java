@@ -29,6 +29,18 @@ import com.eldatix.toutiao.pojo.ColumnItem;
 import com.eldatix.toutiao.pojo.RukouInfo;
 
 import java.util.List;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Message;
+import android.widget.Toast;
+import cn.hi321.browser.BrowserApp;
+import cn.hi321.browser.utils.ApplicationUtils;
+import cn.hi321.browser.utils.IOUtils;
+import com.eldatix.clean.activity.CleanAboutActivity;
+import com.eldatix.clean.activity.CleanFeedBackActivity;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import cn.hi321.browser.popup.ActionPopupListener;
+import android.widget.PopupWindow;
 
 /**
  * Home column page; as IHomePageView it receives the controller's results in showColumnListData or
@@ -72,7 +84,7 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 	/**
 	 * Given to MainActivityPopMenu, so menu choices arrive here as message codes.
 	 */
-	public Handler messageHandler = new YaoActivity$1(this);
+	public Handler messageHandler = new MenuMessageHandler(this);
 
 	/** 打开书签 历史*/
 	static void openBookmarksHistory(YaoActivity activity) {
@@ -156,31 +168,31 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 		bookmarkIcon = (ImageView) findViewById(R.id.footer_favorite);
 		homeIcon = (ImageView) findViewById(R.id.footer_home);
 		
-		searchView.setOnClickListener(new YaoActivity$5(this));
+		searchView.setOnClickListener(new SearchViewClickListener(this));
 		
-		searchButton.setOnClickListener(new YaoActivity$6(this));
+		searchButton.setOnClickListener(new SearchIconClickListener(this));
 		
-		menuButton.setOnClickListener(new YaoActivity$7(this));
+		menuButton.setOnClickListener(new MenuIconClickListener(this));
 		
 		toolbarLayout.setVisibility(View.GONE);
-		searchHintButton.setOnClickListener(new YaoActivity$8(this));
+		searchHintButton.setOnClickListener(new SearchHintClickListener(this));
 		
 		/** 底部 回退 */
-		backIcon.setOnClickListener(new YaoActivity$9(this));
+		backIcon.setOnClickListener(new BackClickListener(this));
 		/** 底部 下一页 */
-		nextIcon.setOnClickListener(new YaoActivity$10(this));
+		nextIcon.setOnClickListener(new NextClickListener(this));
 		
 		/** 底部 设置 */
-		settingsIcon.setOnClickListener(new YaoActivity$11(this));
+		settingsIcon.setOnClickListener(new SettingsClickListener(this));
 		
 		/** 底部 收藏*/
-		bookmarkIcon.setOnClickListener(new YaoActivity$12(this));
+		bookmarkIcon.setOnClickListener(new BookmarkClickListener(this));
 		
 		/** 底部 主页*/
-		homeIcon.setOnClickListener(new YaoActivity$2(this));
+		homeIcon.setOnClickListener(new HomeClickListener(this));
 		
 	
-		// Items are added in order, and positions 0 to 3 must match the switch in YaoActivity$3;
+		// Items are added in order, and positions 0 to 3 must match the switch in ActionItemListener;
 		// reordering changes what each item does.
 		actionPopup = new ActionPopupWindow(this);
 		actionPopup.addActionItem(new ActionPopupItem(this,
@@ -191,8 +203,8 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 				 R.drawable.browser_search,  R.string.search));
 		actionPopup.addActionItem(new ActionPopupItem(this,
 				 R.drawable.browser_download,  R.string.downloadmanager));
-		actionPopup.setOnActionItemSelectedListener(new YaoActivity$3(this));
-		actionPopup.setOnDismissListener(new YaoActivity$4(this));
+		actionPopup.setOnActionItemSelectedListener(new ActionItemListener(this));
+		actionPopup.setOnDismissListener(new PopupDismissListener(this));
 	}
 
 	@Override
@@ -271,4 +283,291 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 		
 	}
 
+	/**
+	 * Handles the codes sent by the pop-up menu; unknown codes are ignored.
+	 */
+	private static final class MenuMessageHandler extends Handler {
+		final YaoActivity activity;
+
+		MenuMessageHandler(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				// Every case must end in break, or the next action would run as well.
+				switch (msg.what) {
+					/** 退出应用*/
+					case 19:{
+						BrowserApp.getApp().exitApp();
+					}
+					break;
+				/** 反馈与帮助*/
+				case 25:{
+					com.umeng.a.b_2.b(activity, "w_return");
+					Intent  intent_pihe = new Intent(activity, CleanFeedBackActivity.class); 
+					activity.startActivity(intent_pihe);
+					}
+					break;
+					/** 版本更新 */
+					case 24: {
+						com.umeng.a.b_2.b(activity, "w_update");
+						activity.showUpdateDialog();
+					}
+					break;
+					/** 关于我们*/
+					case 11:{
+						com.umeng.a.b_2.b(activity, "w_about");
+						Intent  intentabout = new Intent(activity, CleanAboutActivity.class); 
+						activity.startActivity(intentabout);
+					}
+					break;
+					/** 夜间模式*/
+					case 22:
+					{
+						// The default of true means day mode when nothing is stored; each tap switches
+						// the mode and stores the opposite.
+						if(Boolean.valueOf(PrefsCleanUtil.getInstance().getBoolean("day_night_model", true))){
+							activity.toNightModel();
+							PrefsCleanUtil.getInstance().putBoolean("day_night_model", false);
+						}else{
+							activity.toDayModel();
+							PrefsCleanUtil.getInstance().putBoolean("day_night_model", true);
+						}
+						break;
+					}
+					/** 截图*/
+					case 23:
+					{                
+				        View dView = activity.getWindow().getDecorView();
+				        // The cache must be enabled and built before getDrawingCache, or the bitmap
+				        // may be empty or stale.
+				        dView.setDrawingCacheEnabled(true);
+				        dView.buildDrawingCache();
+				        Bitmap bmp = dView.getDrawingCache();
+				        String state = Environment.getExternalStorageState();
+				        // The image is saved only when external storage is mounted; duration 1 is
+				        // Toast.LENGTH_LONG.
+				        if (state.equals(Environment.MEDIA_MOUNTED)) {
+				        	IOUtils.SaveImage(bmp);
+				        	 Toast.makeText(activity, "保存成功", 1).show();
+				        } else {
+				        	Toast.makeText(activity, "没有sdcard", 1).show();
+				        }                                                                         
+						break;
+					}
+					/** 书签 历史*/
+					case 12:{
+						YaoActivity.openBookmarksHistory(activity);
+					}
+					break;
+					/** 下载管理*/
+					case 17:{
+						YaoActivity.openDownloads(activity);
+					}
+					break;
+					/** 设置*/
+					case 18:{
+						YaoActivity.openPreferences(activity);
+					}
+					break;
+					/** 分享应用*/
+					case 14:{
+						ApplicationUtils.sharePage(activity, "我正在使用安狗狗头条，推荐你也来使用：", 
+								"http://files.example/official/apk/angougoutoutiao.apk");
+					}
+					break;
+					/** 添加首页*/
+					case 16:{
+						YaoActivity.openAddBookmark(activity);
+					}
+					break;
+				}
+			}
+	}
+
+	private static final class HomeClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		HomeClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// The home button only shows a toast and does not navigate.
+			Toast.makeText(activity, "已经是首页啦", Toast.LENGTH_SHORT).show();
+			com.umeng.a.b_2.b(activity, "w_home");
+		}
+	}
+
+	private static final class ActionItemListener implements ActionPopupListener {
+		final YaoActivity activity;
+
+		ActionItemListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onActionItemSelected(int position) {
+			// Positions follow the order the items were added in initView: home, share, search,
+			// downloads; other positions do nothing.
+			switch (position) {
+			case 0:
+				Intent intent1 = new Intent(activity,HomeActivity.class); 
+				activity.startActivity(intent1);
+				// Finishing this activity keeps it off the back stack behind the home screen.
+				activity.finish();
+				break;
+			case 1:
+				ApplicationUtils.sharePage(activity, "我正在使用安狗狗头条，推荐你也来使用：", 
+						"http://files.example/official/apk/angougoutoutiao.apk");
+				break;
+			case 2:
+				Toast.makeText(activity, "当前页面不可搜索", Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				Intent intent2 = new Intent(activity,DownloadActivity.class); 
+				// Started without a request code, unlike openDownloads, so no result comes back.
+				activity.startActivity(intent2);
+				break;
+			}
+		
+		}
+	}
+
+	private static final class PopupDismissListener implements PopupWindow.OnDismissListener {
+		final YaoActivity activity;
+
+		PopupDismissListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onDismiss() {
+			// Keeps actionPopupShowing in step with the popup, however it was dismissed.
+			activity.actionPopupShowing = false;
+		}
+	}
+
+	private static final class SearchViewClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		SearchViewClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Opens search with an intent that has no extras, the same as the search icon.
+			Intent  intent = new Intent(activity, SearchActivity.class); 
+			activity.searchView.getTag();
+			activity.startActivity(intent);
+		}
+	}
+
+	private static final class SearchIconClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		SearchIconClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Opens search with an intent that has no extras, the same as the search text view.
+			Intent  intent = new Intent(activity, SearchActivity.class); 
+			activity.startActivity(intent);
+		}
+	}
+
+	private static final class MenuIconClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		MenuIconClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// The flag is set before showing; PopupDismissListener clears it on dismiss.
+			activity.actionPopupShowing = true;
+			activity.actionPopup.show(v);
+		}
+	}
+
+	private static final class SearchHintClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		SearchHintClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Uses the application context, so the toast does not hold this activity.
+			Toast.makeText(activity.getApplicationContext(), "当前页面不支持搜索", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private static final class BackClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		BackClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			com.umeng.a.b_2.b(activity, "w_last");
+			// Footer back simply closes this activity, since there is no web history here.
+			activity.exitActivity();
+		}
+	}
+
+	private static final class NextClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		NextClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// There is no next page here; the click only passes key w_next.
+			YaoActivity.emptyAction();
+			com.umeng.a.b_2.b(activity, "w_next");
+		}
+	}
+
+	private static final class SettingsClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		SettingsClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Opens the same menu as the menu key, anchored to the settings icon.
+			activity.showPopMenu();
+			com.umeng.a.b_2.b(activity, "w_set");
+		}
+	}
+
+	private static final class BookmarkClickListener implements View.OnClickListener {
+		final YaoActivity activity;
+
+		BookmarkClickListener(YaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Opens the bookmark editor with the fixed title and URL, not the current content.
+			YaoActivity.openAddBookmark(activity);
+		   	com.umeng.a.b_2.b(activity, "w_specal");
+		}
+	}
 }
