@@ -502,7 +502,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		System.out.println("popMenu.isShow()===" + popMenu.isShowing());
 		if (popMenu != null && popMenu.isShowing()) {
 			popMenu.dismiss();
-			popMenu = new PopMenu(this, new WebActivity$1(this));
+			popMenu = new PopMenu(this, new WebMenuMessageHandler(this));
 			popMenu.show(mSettingBtn);
 		}
 
@@ -1304,7 +1304,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		
 		
 
-		popMenu = new PopMenu(this, new WebActivity$1(this));
+		popMenu = new PopMenu(this, new WebMenuMessageHandler(this));
 
 		// Toolstips
 

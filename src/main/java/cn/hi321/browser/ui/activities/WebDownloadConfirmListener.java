@@ -1,0 +1,54 @@
+package cn.hi321.browser.ui.activities;
+
+import cn.hi321.browser.R;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import cn.hi321.browser.BrowserApp;
+import cn.hi321.browser.download.TaskIdUtil;
+import cn.hi321.browser.model.MediaItem;
+import cn.hi321.browser.model.items.DownloadItem;
+
+/**
+ * Download-only listener: every click queues the task, whatever the which value is.
+ */
+final class WebDownloadConfirmListener implements
+android.content.DialogInterface.OnClickListener {
+
+final WebActivity activity;
+private final DownloadItem downloadItem;
+private final String mimetype;
+private final long contentLength;
+private final String contentDisposition;
+private final String userAgent;
+
+WebDownloadConfirmListener(WebActivity webactivity,
+		DownloadItem DownloadItem1, String s, long l, String s1,
+		String s2) {
+	super();
+	activity = webactivity;
+	downloadItem = DownloadItem1;
+	mimetype = s;
+	contentLength = l;
+	contentDisposition = s1;
+	userAgent = s2;
+}
+
+public final void onClick(DialogInterface dialoginterface, int i) {
+	MediaItem mediaitem = new MediaItem();
+	// The download URL serves as both the id and the url.
+	mediaitem.setId(downloadItem.getUrl());
+	mediaitem.setUrl(downloadItem.getUrl());
+	mediaitem.setName(downloadItem.getFileName());
+	mediaitem.setMimetype(mimetype);
+	mediaitem.setContentLength(contentLength);
+	mediaitem.setContentDisposition(contentDisposition);
+	mediaitem.setUserAgent(userAgent);
+	// The path is the download dir plus "/" plus the file name. For example, "/sdcard/dl" and
+	// "a.mp4" give "/sdcard/dl/a.mp4".
+	mediaitem.setSrcPath((new StringBuilder(String.valueOf(TaskIdUtil.getDownloadPath()))).append("/")
+			.append(downloadItem.getFileName()).toString());
+	BrowserApp.getApp().getDownloader().addTask(mediaitem, activity);
+	Toast.makeText(activity, activity.getString(R.string.browser_added_to_download), Toast.LENGTH_SHORT).show();
+}
+}

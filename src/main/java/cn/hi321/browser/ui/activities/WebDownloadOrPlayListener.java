@@ -1,0 +1,67 @@
+package cn.hi321.browser.ui.activities;
+
+import cn.hi321.browser.R;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import cn.hi321.browser.BrowserApp;
+import cn.hi321.browser.download.TaskIdUtil;
+import cn.hi321.browser.model.MediaItem;
+import cn.hi321.browser.model.items.DownloadItem;
+
+final class WebDownloadOrPlayListener implements
+DialogInterface.OnClickListener {
+
+final WebActivity activity;
+private final String url;
+private final DownloadItem downloadItem;
+private final String mimetype;
+private final long contentLength;
+private final String contentDisposition;
+private final String userAgent;
+
+/**
+ * Captures the download details so the dialog choice can act on them later.
+ */
+WebDownloadOrPlayListener(WebActivity webactivity,
+		 String s,
+		DownloadItem DownloadItem1, String s1, long l,
+		String s2, String s3) {
+	super();
+	activity = webactivity;
+	url = s;
+	downloadItem = DownloadItem1;
+	mimetype = s1;
+	contentLength = l;
+	contentDisposition = s2;
+	userAgent = s3;
+}
+
+public final void onClick(DialogInterface dialoginterface,
+		int i) {
+	// A which value of 1 is the list entry at index 1, not a button constant, since those are
+	// negative. Any other value plays the item instead of downloading it.
+	if (i == 1) {
+		MediaItem mediaitem = new MediaItem();
+		// The download URL serves as both the id and the url.
+		mediaitem.setId(downloadItem.getUrl());
+		mediaitem.setUrl(downloadItem.getUrl());
+		mediaitem.setName(downloadItem.getFileName());
+		mediaitem.setMimetype(mimetype);
+		mediaitem.setContentLength(contentLength);
+		mediaitem.setContentDisposition(contentDisposition);
+		mediaitem.setUserAgent(userAgent);
+		// The path is the download dir plus "/" plus the file name. For example, "/sdcard/dl" and
+		// "a.mp4" give "/sdcard/dl/a.mp4".
+		mediaitem.setSrcPath((new StringBuilder(String
+				.valueOf(TaskIdUtil.getDownloadPath()))).append("/")
+				.append(downloadItem.getFileName())
+				.toString());
+		BrowserApp.getApp().getDownloader()
+				.addTask(mediaitem, activity);
+		Toast.makeText(activity, activity.getString(R.string.browser_added_to_download), Toast.LENGTH_SHORT).show();
+	} else {
+		activity.startPlayer(url, downloadItem);
+	}
+}
+}

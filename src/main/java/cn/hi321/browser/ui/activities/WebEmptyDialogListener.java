@@ -1,0 +1,19 @@
+package cn.hi321.browser.ui.activities;
+
+import android.content.DialogInterface;
+
+final class WebEmptyDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	final WebActivity activity;
+
+	/**
+	 * Empty dialog click listener. A click here takes no action of its own.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i) {
+	}
+
+	WebEmptyDialogListener(WebActivity webactivity) {
+		super();
+		activity = webactivity;
+	}
+}

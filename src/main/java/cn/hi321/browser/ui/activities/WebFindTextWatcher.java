@@ -1,0 +1,29 @@
+package cn.hi321.browser.ui.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class WebFindTextWatcher implements TextWatcher {
+
+	final WebActivity activity;
+
+	public final void afterTextChanged(Editable editable) {
+	}
+
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j,
+			int k) {
+	}
+
+	/**
+	 * Every text change, typed or deleted, runs doFind again. The other two callbacks do nothing.
+	 */
+	public final void onTextChanged(CharSequence charsequence, int i, int j,
+			int k) {
+		activity.doFind();
+	}
+
+	WebFindTextWatcher(WebActivity webactivity) {
+		super();
+		activity = webactivity;
+	}
+}

@@ -1,0 +1,21 @@
+package cn.hi321.browser.ui.activities;
+
+import android.content.SharedPreferences;
+
+final class WebPreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+	final WebActivity activity;
+
+	public final void onSharedPreferenceChanged(
+			SharedPreferences sharedpreferences, String s) {
+		// Only the PREFERENCE_BOOKMARKS_DATABASE key updates the bookmark source. Other keys are
+		// ignored.
+		if (s.equals("PREFERENCE_BOOKMARKS_DATABASE"))
+			activity.updateBookmarksDatabaseSource();
+	}
+
+	WebPreferenceChangeListener(WebActivity webactivity) {
+		super();
+		activity = webactivity;
+	}
+}

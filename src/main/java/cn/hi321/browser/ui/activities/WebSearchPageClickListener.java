@@ -1,0 +1,29 @@
+package cn.hi321.browser.ui.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 打开搜索页，并带上当前网址
+ */
+final class WebSearchPageClickListener implements android.view.View.OnClickListener {
+
+	final WebActivity activity;
+
+	WebSearchPageClickListener(WebActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		Intent intent = new Intent(activity,SearchActivity.class);
+		String s = (String) activity.mUrlEditText.getTag();
+		// Only tags longer than 6 characters are passed. For example, the 5-character tag "a.com"
+		// opens search with no url extra.
+		if (s != null && s.length() > 6) {
+			intent.putExtra("url", s);
+		}
+		activity.startActivity(intent);
+		
+	}
+}

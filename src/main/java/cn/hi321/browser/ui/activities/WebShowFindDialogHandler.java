@@ -1,0 +1,22 @@
+package cn.hi321.browser.ui.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class WebShowFindDialogHandler extends Handler {
+	final WebShowFindDialogRunnable runnable;
+
+	/**
+	 * Runs on the looper this handler was built on and ignores the message contents.
+	 */
+	public final void handleMessage(Message message)
+	{
+		runnable.activity.showFindDialog();
+	}
+
+	WebShowFindDialogHandler(WebShowFindDialogRunnable web$26anon2)
+	{
+		super();
+		runnable = web$26anon2;
+	}
+}
