@@ -90,6 +90,7 @@ import java.util.Random;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Home page that hosts the search box, the column grids, the two news tabs and the bottom toolbar.
@@ -139,7 +140,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 11:
-				com.umeng.a.b_2.b(HomeActivity.this, "w_about");
+				MobclickAgent.onEvent(HomeActivity.this, "w_about");
 				startActivity(new Intent(HomeActivity.this, CleanAboutActivity.class));
 				break;
 			case 12:
@@ -161,7 +162,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 				openDownloadsList();
 				break;
 			case 18:
-				com.umeng.a.b_2.b(HomeActivity.this, "w_set");
+				MobclickAgent.onEvent(HomeActivity.this, "w_set");
 				openPreferences();
 				break;
 			case 19:
@@ -199,11 +200,11 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 				}
 				break;
 			case 24:
-				com.umeng.a.b_2.b(HomeActivity.this, "w_update");
+				MobclickAgent.onEvent(HomeActivity.this, "w_update");
 				checkUpDate();
 				break;
 			case 25:
-				com.umeng.a.b_2.b(HomeActivity.this, "w_return");
+				MobclickAgent.onEvent(HomeActivity.this, "w_return");
 				startActivity(new Intent(HomeActivity.this, CleanFeedBackActivity.class));
 				break;
 			case 30:
@@ -369,7 +370,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 				}
 				if (Math.abs(x-y) > 200) {
 					//统计
-					com.umeng.a.b_2.b(HomeActivity.this, "w_scroll");
+					MobclickAgent.onEvent(HomeActivity.this, "w_scroll");
 				}
 				return false;
 			}
@@ -383,7 +384,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 					manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); 
 					return;
 				}else {
-					com.umeng.a.b_2.b(HomeActivity.this, "w_search");
+					MobclickAgent.onEvent(HomeActivity.this, "w_search");
 					String resarchUrl = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
 					String resarchUrlName = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 					// Text containing one of these suffixes anywhere is opened as an address.
@@ -425,7 +426,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 					manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); 
 					return false;
 				}else {
-					com.umeng.a.b_2.b(HomeActivity.this, "w_search");
+					MobclickAgent.onEvent(HomeActivity.this, "w_search");
 					String resarchUrl = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
 					String resarchUrlName = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 					if (!(content.contains(".com") || content.contains(".cn") || content.contains(".net") || content.contains(".edu") || content.contains(".gov") || content.contains(".mil") || content.contains(".tv"))) {
@@ -579,11 +580,11 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		
 		// Opens NewsActivity while the news tab is selected, otherwise YaoActivity.
 		if(mNewsIndicator1.getVisibility() == View.VISIBLE && mNewsIndicator2.getVisibility() == View.GONE){
-			com.umeng.a.b_2.b(this, "w_newmore");
+			MobclickAgent.onEvent(this, "w_newmore");
 			startActivity(new Intent(this,NewsActivity.class));
 			
 		}else{
-			com.umeng.a.b_2.b(this, "w_drugmore");
+			MobclickAgent.onEvent(this, "w_drugmore");
 			startActivity(new Intent(this,YaoActivity.class));
 			
 		}
@@ -764,11 +765,11 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 					if (parent.getId() == R.id.gridView2) {
 						// Only gridView2 taps are counted. The label uses a one-based position, so
 						// position 2 gives "w_lifeapp03".
-						com.umeng.a.b_2.b(this, "w_lifeapp0" + (position + 1));
+						MobclickAgent.onEvent(this, "w_lifeapp0" + (position + 1));
 						HttpClientController.sendStatistics(null, data.getName(), data.getUrl(),"shfw_lock",5,"local",0);
 					}
 				} catch (Exception e) {
-					com.umeng.a.b_2.b(this, "w_adweb");
+					MobclickAgent.onEvent(this, "w_adweb");
 					startActivity(new Intent(this,LightAppManagerActivity.class));
 				}
 			}
@@ -808,7 +809,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		  	mPreviousButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					com.umeng.a.b_2.b(HomeActivity.this, "w_last");
+					MobclickAgent.onEvent(HomeActivity.this, "w_last");
 					preButton();
 				}
 			});
@@ -816,28 +817,28 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 				@Override
 				public void onClick(View v) {
 					nextButton();
-					com.umeng.a.b_2.b(HomeActivity.this, "w_next");
+					MobclickAgent.onEvent(HomeActivity.this, "w_next");
 				}
 			});
 		  	mSettingBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					menuButton();
-					com.umeng.a.b_2.b(HomeActivity.this, "w_set");
+					MobclickAgent.onEvent(HomeActivity.this, "w_set");
 				}
 			});
 		  	mBookMarkBtn.setOnClickListener(new OnClickListener() {
 	  		@Override
 	  		public void onClick(View v) {
 	  			openAddBookmarkDialog();
-	  			com.umeng.a.b_2.b(HomeActivity.this, "w_specal");
+	  			MobclickAgent.onEvent(HomeActivity.this, "w_specal");
 	  		}
 	  	});
 		  	mReturnHomeTabBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Toast.makeText(HomeActivity.this, "已经是首页啦", 0).show();
-					com.umeng.a.b_2.b(HomeActivity.this, "w_home");
+					MobclickAgent.onEvent(HomeActivity.this, "w_home");
 				}
 			});
 	   }
@@ -948,7 +949,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	@Override
 	protected void onResume(){
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 		PrefsCleanUtil.getInstance().putBoolean("browser_is_home", true);
 		String url = PrefsCleanUtil.getInstance().getString("browser_user_last_url", "");
 		if (!url.isEmpty()) {//如果进浏览器前有上次进入的链接
@@ -969,7 +970,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onDestroy() {

@@ -42,6 +42,7 @@ import com.eldatix.toutiao.pojo.RukouInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 当今头条
@@ -189,7 +190,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
 			@Override
 			public void onClick(View v) {
 				//返回上一页面
-				com.umeng.a.b_2.b(NewsActivity.this, "w_last");
+				MobclickAgent.onEvent(NewsActivity.this, "w_last");
 					goBack();
 			}
 		});
@@ -198,7 +199,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
 			
 			@Override
 			public void onClick(View v) {
-				com.umeng.a.b_2.b(NewsActivity.this, "w_next");
+				MobclickAgent.onEvent(NewsActivity.this, "w_next");
 					goNext();
 			}
 		});
@@ -208,7 +209,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
         	//设置
 			@Override
 			public void onClick(View v) {
-				com.umeng.a.b_2.b(NewsActivity.this, "w_set");
+				MobclickAgent.onEvent(NewsActivity.this, "w_set");
 				showPopMenu();// 显示菜单
 				
 			}
@@ -218,7 +219,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
 			
 			@Override
 			public void onClick(View v) {
-				com.umeng.a.b_2.b(NewsActivity.this, "w_specal");
+				MobclickAgent.onEvent(NewsActivity.this, "w_specal");
                 Intent intent = new Intent(NewsActivity.this , EditBookmarkActivity.class);
                 // Same extras as case 16 in handler; change both together.
                 intent.putExtra("EXTRA_ID_BOOKMARK_ID", -1L);
@@ -232,7 +233,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
 			
 			@Override
 			public void onClick(View v) {
-				com.umeng.a.b_2.b(NewsActivity.this, "w_home");
+				MobclickAgent.onEvent(NewsActivity.this, "w_home");
                 // Home here just closes this screen and returns to whatever started it.
                 finish();				
 			}
@@ -348,7 +349,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
             switch (msg.what) {
             // 关于
             case 11:
-                com.umeng.a.b_2.b(NewsActivity.this, "w_about");
+                MobclickAgent.onEvent(NewsActivity.this, "w_about");
                 Intent aboutIntent = new Intent(NewsActivity.this, CleanAboutActivity.class);
                 startActivity(aboutIntent);
                 break;
@@ -425,12 +426,12 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
             //检查更新
             case 24:
             	showUpdateDialog();
-            	com.umeng.a.b_2.b(NewsActivity.this, "w_update");
+            	MobclickAgent.onEvent(NewsActivity.this, "w_update");
                 break;
                 
             //反馈
             case 25:
-            	com.umeng.a.b_2.b(NewsActivity.this, "w_return");
+            	MobclickAgent.onEvent(NewsActivity.this, "w_return");
             	Intent feedIntent = new Intent(NewsActivity.this, CleanFeedBackActivity.class);
             	startActivity(feedIntent);
             	break;
@@ -480,7 +481,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	
@@ -488,7 +489,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
 	
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 }

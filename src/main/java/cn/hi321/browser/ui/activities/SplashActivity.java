@@ -52,6 +52,7 @@ import org.xutils.common.Callback;
 import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.umeng.analytics.MobclickAgent;
 
 public class SplashActivity extends Activity {
 	private ImageView adImageView;
@@ -155,7 +156,7 @@ public class SplashActivity extends Activity {
 			} 
 
 		}); 
-		com.umeng.a.b_2.b(this, "w_icon  "); 
+		MobclickAgent.onEvent(this, "w_icon  "); 
 		handler.postDelayed(new Runnable() 
 		{
 			@Override
@@ -447,12 +448,12 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);  
+		MobclickAgent.onPause(this);  
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);  
+		MobclickAgent.onResume(this);  
 	}
 }

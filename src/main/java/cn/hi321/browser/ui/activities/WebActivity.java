@@ -102,6 +102,7 @@ import com.eldatix.toutiao.util.ActivityHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebActivity extends BrowserBaseActivity implements View.OnTouchListener, DownloadEventListener {
@@ -714,7 +715,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		boolean consumed = false;
 
-		com.umeng.a.b_2.b(this, "w_last");
+		MobclickAgent.onEvent(this, "w_last");
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && mCurrentWebView.canGoBack() == false) {
 
@@ -963,14 +964,14 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 
 	@Override
 	protected void onPause() {
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 		mCurrentWebView.pauseView();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 		mCurrentWebView.resumeView();
 
 		super.onResume();

@@ -1,6 +1,7 @@
 package cn.hi321.browser.ui.activities;
 
 import android.view.View;
+import com.umeng.analytics.MobclickAgent;
 
 final class WebAddBookmarkClickListener implements View.OnClickListener {
 	final WebActivity activity;
@@ -14,7 +15,7 @@ final class WebAddBookmarkClickListener implements View.OnClickListener {
 		// Opens the add-bookmark dialog; w_specal is the key the YaoActivity footer favorite uses
 		// too.
 		activity.openAddBookmarkDialog();
-		com.umeng.a.b_2.b(activity, "w_specal");
+		MobclickAgent.onEvent(activity, "w_specal");
 	}
 	
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.umeng.analytics.MobclickAgent;
 
 final class WebBackClickListener implements View.OnClickListener {
 	final WebActivity activity;
@@ -14,7 +15,7 @@ final class WebBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		com.umeng.a.b_2.b(activity, "w_last");
+		MobclickAgent.onEvent(activity, "w_last");
 		// With no history, comeFrom chooses where to go and is reset to empty first, so a later
 		// back press takes the default branch.
 		if(!activity.mCurrentWebView.canGoBack()){

@@ -1,6 +1,7 @@
 package cn.hi321.browser.ui.activities;
 
 import android.view.View;
+import com.umeng.analytics.MobclickAgent;
 
 final class WebHomeClickListener implements android.view.View.OnClickListener {
 
@@ -13,7 +14,7 @@ final class WebHomeClickListener implements android.view.View.OnClickListener {
 		
 			activity.GoHomeActivity();
 		
-			com.umeng.a.b_2.b(activity, "w_home");	
+			MobclickAgent.onEvent(activity, "w_home");	
 	}
 
 	WebHomeClickListener(WebActivity webactivity) {

@@ -17,6 +17,7 @@ import cn.hi321.browser.view.AddNewPagePopWindow;
 import com.eldatix.clean.activity.CleanAboutActivity;
 import com.eldatix.clean.activity.CleanFeedBackActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Dispatches menu actions by the msg.what code. Codes with no case are ignored. The no-arg Handler
@@ -80,14 +81,14 @@ final class WebMenuMessageHandler extends Handler {
 			break;
 			//意见反馈
 		case 25:
-			com.umeng.a.b_2.b(activity, "w_return");
+			MobclickAgent.onEvent(activity, "w_return");
 			Intent intentfea=new Intent(activity, CleanFeedBackActivity.class);
 			activity.startActivity(intentfea);
 			break;
 			//检测更新
 		case 24:
 			activity.checkUpDate();
-			com.umeng.a.b_2.b(activity, "w_update");
+			MobclickAgent.onEvent(activity, "w_update");
 			break;
 			//关闭应用
 		case 19:
@@ -96,7 +97,7 @@ final class WebMenuMessageHandler extends Handler {
 			
 			//关于
 		case 11:
-			com.umeng.a.b_2.b(activity, "w_about");
+			MobclickAgent.onEvent(activity, "w_about");
 			Intent intentab=new Intent(activity,CleanAboutActivity.class);
 			activity.startActivity(intentab);
 			break;

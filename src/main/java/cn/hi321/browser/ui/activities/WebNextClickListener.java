@@ -1,6 +1,7 @@
 package cn.hi321.browser.ui.activities;
 
 import android.view.View;
+import com.umeng.analytics.MobclickAgent;
 
 final class WebNextClickListener implements android.view.View.OnClickListener {
 
@@ -10,7 +11,7 @@ final class WebNextClickListener implements android.view.View.OnClickListener {
 	 * Records the w_next event, then calls navigateNext.
 	 */
 	public final void onClick(View view) {
-		com.umeng.a.b_2.b(activity, "w_next");
+		MobclickAgent.onEvent(activity, "w_next");
 		activity.navigateNext();
 	}
 

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.umeng.analytics.MobclickAgent;
 
 final class WebSearchButtonClickListener implements android.view.View.OnClickListener {
 
@@ -19,7 +20,7 @@ final class WebSearchButtonClickListener implements android.view.View.OnClickLis
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
-			com.umeng.a.b_2.b(activity, "w_search");
+			MobclickAgent.onEvent(activity, "w_search");
 			String s1 = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
 			String s2 = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 			// This is a plain substring test, so "news.cn" and even "a.company" count as addresses

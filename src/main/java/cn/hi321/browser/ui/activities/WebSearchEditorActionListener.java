@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 搜索监听
@@ -24,7 +25,7 @@ final class WebSearchEditorActionListener implements android.widget.TextView.OnE
 		if (s.isEmpty()) {
 			((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(0, 2);
 		} else {
-			com.umeng.a.b_2.b(activity, "w_search");
+			MobclickAgent.onEvent(activity, "w_search");
 			String s1 = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
 			String s2 = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 			// This is a substring test, so "news.cn" or even "a.company" opens directly as an

@@ -1,6 +1,7 @@
 package cn.hi321.browser.ui.activities;
 
 import android.view.View;
+import com.umeng.analytics.MobclickAgent;
 
 final class WebSettingsClickListener implements View.OnClickListener {
 	final WebActivity activity;
@@ -13,6 +14,6 @@ final class WebSettingsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The menu is anchored to mSettingBtn, not to the clicked view.
 		activity.popMenu.show(activity.mSettingBtn);
-		com.umeng.a.b_2.b(activity, "w_set");
+		MobclickAgent.onEvent(activity, "w_set");
 	}
 }

@@ -41,6 +41,7 @@ import com.eldatix.clean.activity.CleanFeedBackActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import cn.hi321.browser.popup.ActionPopupListener;
 import android.widget.PopupWindow;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Home column page; as IHomePageView it receives the controller's results in showColumnListData or
@@ -305,20 +306,20 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 					break;
 				/** 反馈与帮助*/
 				case 25:{
-					com.umeng.a.b_2.b(activity, "w_return");
+					MobclickAgent.onEvent(activity, "w_return");
 					Intent  intent_pihe = new Intent(activity, CleanFeedBackActivity.class); 
 					activity.startActivity(intent_pihe);
 					}
 					break;
 					/** 版本更新 */
 					case 24: {
-						com.umeng.a.b_2.b(activity, "w_update");
+						MobclickAgent.onEvent(activity, "w_update");
 						activity.showUpdateDialog();
 					}
 					break;
 					/** 关于我们*/
 					case 11:{
-						com.umeng.a.b_2.b(activity, "w_about");
+						MobclickAgent.onEvent(activity, "w_about");
 						Intent  intentabout = new Intent(activity, CleanAboutActivity.class); 
 						activity.startActivity(intentabout);
 					}
@@ -398,7 +399,7 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 		public final void onClick(View v) {
 			// The home button only shows a toast and does not navigate.
 			Toast.makeText(activity, "已经是首页啦", Toast.LENGTH_SHORT).show();
-			com.umeng.a.b_2.b(activity, "w_home");
+			MobclickAgent.onEvent(activity, "w_home");
 		}
 	}
 
@@ -520,7 +521,7 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 
 		@Override
 		public final void onClick(View v) {
-			com.umeng.a.b_2.b(activity, "w_last");
+			MobclickAgent.onEvent(activity, "w_last");
 			// Footer back simply closes this activity, since there is no web history here.
 			activity.exitActivity();
 		}
@@ -537,7 +538,7 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 		public final void onClick(View v) {
 			// There is no next page here; the click only passes key w_next.
 			YaoActivity.emptyAction();
-			com.umeng.a.b_2.b(activity, "w_next");
+			MobclickAgent.onEvent(activity, "w_next");
 		}
 	}
 
@@ -552,7 +553,7 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 		public final void onClick(View v) {
 			// Opens the same menu as the menu key, anchored to the settings icon.
 			activity.showPopMenu();
-			com.umeng.a.b_2.b(activity, "w_set");
+			MobclickAgent.onEvent(activity, "w_set");
 		}
 	}
 
@@ -567,7 +568,7 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 		public final void onClick(View v) {
 			// Opens the bookmark editor with the fixed title and URL, not the current content.
 			YaoActivity.openAddBookmark(activity);
-		   	com.umeng.a.b_2.b(activity, "w_specal");
+		   	MobclickAgent.onEvent(activity, "w_specal");
 		}
 	}
 }
