@@ -2,35 +2,35 @@ package com.eldatix.clean.umeng;
 
 import android.content.Context;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class UMengAgent {
     public static void onEvent(Context context, String event) {
-        b_2.b(context, event);
+        MobclickAgent.onEvent(context, event);
     }
 
     public static void reportError(Context context, String errorInfo) {
-        b_2.a(context, errorInfo);
+        MobclickAgent.reportError(context, errorInfo);
     }
 
     public static void reportError(Context context, Throwable e) {
-        b_2.a(context, e);
+        MobclickAgent.reportError(context, e);
     }
 
     public static void onPageStart(String name) {
-        b_2.a(name);
+        MobclickAgent.onPageStart(name);
     }
 
     public static void onPageEnd(String name) {
-        b_2.b(name);
+        MobclickAgent.onPageEnd(name);
     }
 
     public static void onResume(Context context) {
-        b_2.b(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
-        b_2.a(context);
+        MobclickAgent.onPause(context);
     }
     
     
