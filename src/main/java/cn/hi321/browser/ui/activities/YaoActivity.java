@@ -348,13 +348,12 @@ public class YaoActivity extends BrowserBaseActivity implements IHomePageView{
 				        dView.buildDrawingCache();
 				        Bitmap bmp = dView.getDrawingCache();
 				        String state = Environment.getExternalStorageState();
-				        // The image is saved only when external storage is mounted; duration 1 is
-				        // Toast.LENGTH_LONG.
+				        // The image is saved only when external storage is mounted.
 				        if (state.equals(Environment.MEDIA_MOUNTED)) {
 				        	IOUtils.SaveImage(bmp);
-				        	 Toast.makeText(activity, "保存成功", 1).show();
+				        	 Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show();
 				        } else {
-				        	Toast.makeText(activity, "没有sdcard", 1).show();
+				        	Toast.makeText(activity, "没有sdcard", Toast.LENGTH_LONG).show();
 				        }                                                                         
 						break;
 					}
