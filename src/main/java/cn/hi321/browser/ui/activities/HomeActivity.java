@@ -837,7 +837,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 		  	mReturnHomeTabBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(HomeActivity.this, "已经是首页啦", 0).show();
+					Toast.makeText(HomeActivity.this, "已经是首页啦", Toast.LENGTH_SHORT).show();
 					MobclickAgent.onEvent(HomeActivity.this, "w_home");
 				}
 			});
