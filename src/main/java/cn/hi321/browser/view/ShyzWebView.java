@@ -250,14 +250,14 @@ public class ShyzWebView extends RelativeLayout implements View.OnClickListener
 			{
 				DaoHangWebView currentWebView = (DaoHangWebView) pageContainer.getChildAt(currentIndex);
 				// onClick has already raised currentIndex, so the page leaving is at currentIndex
-				// - 1. setVisibility(8) is View.GONE.
+				// - 1.
 				DaoHangWebView lastWebView = (DaoHangWebView) pageContainer.getChildAt(currentIndex - 1);
 				if ((lastWebView != null) && (currentWebView != null))
 				{
 					lastWebView.onPause();
 					currentWebView.onResume();
 					currentWebView.setVisibility(View.VISIBLE);
-					lastWebView.setVisibility(8);
+					lastWebView.setVisibility(View.GONE);
 				}
 			}
 		}
