@@ -1,5 +1,6 @@
 package cn.hi321.browser.ui.activities;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ final class WebSearchEditorActionListener implements android.widget.TextView.OnE
 			KeyEvent keyevent) {
 		String s = activity.resarch_et_main.getText().toString().trim();
 		if (s.isEmpty()) {
-			((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
 			MobclickAgent.onEvent(activity, "w_search");
 			String s1 = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
