@@ -95,8 +95,8 @@ public class BrowserApp extends Application {
 	/**
 	 * Activities are only added here. exitApp() finishes all of them.
 	 */
-	public final void addActivity(Activity paramActivity) {
-		this.activities.add(paramActivity);
+	public final void addActivity(Activity activity) {
+		this.activities.add(activity);
 	}
 
 	public final void setRunFlag(boolean flag) {
@@ -124,13 +124,13 @@ public class BrowserApp extends Application {
 	 */
 	public final void exitApp() {
 		try {
-			for (Activity localActivity : this.activities) {
-				if (localActivity != null) {
-					localActivity.finish();
+			for (Activity activity : this.activities) {
+				if (activity != null) {
+					activity.finish();
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			System.exit(0);
 		}
@@ -222,7 +222,7 @@ public class BrowserApp extends Application {
                 appDataPath = getFilesDir().getAbsolutePath() + "/TouTiao/";
             }
 
-			Thread localThread = new Thread(new Runnable() {
+			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					// Runs off the main thread. It returns early when the float setting is off;
 					// the setting defaults to whether the resource string equals "1".
@@ -246,7 +246,7 @@ public class BrowserApp extends Application {
 					PushAgent.getInstance(instance).onAppStart();
 				}
 			});
-			localThread.start();
+			thread.start();
 		}
 	}
 
