@@ -229,12 +229,12 @@ public final class PopMenu implements View.OnClickListener {
 			int mulitple = indicatorOffset * 2 + indicatorWidth;
 			// The animation starts at the old page, so currentPage must be updated only after it
 			// is built. setFillAfter keeps the indicator at its end position.
-			Animation localAnimation = new TranslateAnimation(currentPage
+			Animation animation = new TranslateAnimation(currentPage
 					* mulitple, mulitple * index, 0.0F, 0.0F);
 			currentPage = index;
-			localAnimation.setFillAfter(true);
-			localAnimation.setDuration(300L);
-			indicator.startAnimation(localAnimation);
+			animation.setFillAfter(true);
+			animation.setDuration(300L);
+			indicator.startAnimation(animation);
 			if (currentPage == 0) {
 				firstTab.setTextColor(Color.rgb(121, 204, 15));
 				secondTab.setTextColor(Color.GRAY);
