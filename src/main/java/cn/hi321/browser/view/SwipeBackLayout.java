@@ -73,17 +73,17 @@ public class SwipeBackLayout extends FrameLayout
 		int size = array.getDimensionPixelSize(0, -1);
 		if (size > 0)
 			setEdgeSize(size);
-		int i = array.getInt(1, 0);
-		setEdgeTracking(EDGE_FLAGS[i]);
+		int edgeFlagIndex = array.getInt(1, 0);
+		setEdgeTracking(EDGE_FLAGS[edgeFlagIndex]);
 		int left = array.getResourceId(2, R.drawable.swipeback_page_shadow);
 		this.leftShadow = getResources().getDrawable(left);
 		invalidate();
 		array.recycle();
 		float density = getResources().getDisplayMetrics().density;
 		// 400 dp in pixels. At density 2.0 the minimum velocity is 800 and the maximum 1600.
-		float f2 = 400.0F * density;
-		this.dragHelper.setMinVelocity(f2);
-		this.dragHelper.setMaxVelocity(2.0F * f2);
+		float minVelocity = 400.0F * density;
+		this.dragHelper.setMinVelocity(minVelocity);
+		this.dragHelper.setMaxVelocity(2.0F * minVelocity);
 	}
 
 	public final void enableSwipe()
