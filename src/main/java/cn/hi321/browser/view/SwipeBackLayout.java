@@ -153,8 +153,8 @@ public class SwipeBackLayout extends FrameLayout
 			isContentView = false;
 		boolean result = super.drawChild(canvas, child, drawingTime);
 		// Shadow and scrim are drawn only next to the content view and only while the drag state
-		// is not idle (0).
-		if (this.shadowAlpha > 0.0F && isContentView && this.dragHelper.getViewDragState() != 0)
+		// is not idle.
+		if (this.shadowAlpha > 0.0F && isContentView && this.dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE)
 		{
 			Rect rect = tempRect;
 			child.getHitRect(tempRect);
