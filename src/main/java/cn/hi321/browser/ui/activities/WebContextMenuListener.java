@@ -11,59 +11,59 @@ final class WebContextMenuListener implements View.OnCreateContextMenuListener {
 
 	final WebActivity activity;
 
-	public final void onCreateContextMenu(ContextMenu contextmenu,
-			View view, ContextMenu.ContextMenuInfo contextmenuinfo) {
+	public final void onCreateContextMenu(ContextMenu menu,
+			View view, ContextMenu.ContextMenuInfo menuInfo) {
 		// The view must be a WebView, or this cast throws.
-		WebView.HitTestResult hittestresult = ((WebView) view).getHitTestResult();
-		int i = hittestresult.getType();
+		WebView.HitTestResult result = ((WebView) view).getHitTestResult();
+		int type = result.getType();
 		// Types 1, 6, 7 and 8 are the link types (anchor, image anchor, source anchor and source
 		// image anchor) and share one menu. Type 5 is an image and 4 an e-mail address. Any other
 		// type adds no items.
-		if (i != 1 && i != 6 && i != 7 && i != 8) {
-			if (i == 5) {
+		if (type != 1 && type != 6 && type != 7 && type != 8) {
+			if (type == 5) {
 				Intent intent2 = new Intent();
 				// Each item carries the hit extra under EXTRA_ID_URL. Ids 11, 13, 14 and 16 recur
 				// across the branches.
-				intent2.putExtra("EXTRA_ID_URL", hittestresult.getExtra());
-				contextmenu.add(0, 11, 0, R.string.browser_menu_view_image)
+				intent2.putExtra("EXTRA_ID_URL", result.getExtra());
+				menu.add(0, 11, 0, R.string.browser_menu_view_image)
 						.setIntent(intent2);
-				contextmenu.add(0, 14, 0, R.string.browser_menu_copy_image)
+				menu.add(0, 14, 0, R.string.browser_menu_copy_image)
 						.setIntent(intent2);
-				contextmenu.add(0, 13, 0, R.string.browser_menu_save_image)
+				menu.add(0, 13, 0, R.string.browser_menu_save_image)
 						.setIntent(intent2);
-				contextmenu
+				menu
 						.add(0, 16, 0, R.string.browser_menu_share_image)
 						.setIntent(intent2);
-				contextmenu.setHeaderTitle(hittestresult.getExtra());
-			} else if (i == 4) {
+				menu.setHeaderTitle(result.getExtra());
+			} else if (type == 4) {
 				// Only the e-mail branch prefixes "mailto:" and builds an ACTION_VIEW intent.
 				Intent intent3 = new Intent(android.content.Intent.ACTION_VIEW,
 						Uri.parse((new StringBuilder("mailto:")).append(
-								hittestresult.getExtra()).toString()));
-				contextmenu.add(0, 15, 0,
+								result.getExtra()).toString()));
+				menu.add(0, 15, 0,
 						R.string.browser_menu_send_mail).setIntent(intent3);
 				Intent intent4 = new Intent();
-				intent4.putExtra("EXTRA_ID_URL", hittestresult.getExtra());
-				contextmenu.add(0, 14, 0, R.string.browser_menu_copy_mail)
+				intent4.putExtra("EXTRA_ID_URL", result.getExtra());
+				menu.add(0, 14, 0, R.string.browser_menu_copy_mail)
 						.setIntent(intent4);
-				contextmenu.add(0, 16, 0, R.string.browser_menu_share_mail)
+				menu.add(0, 16, 0, R.string.browser_menu_share_mail)
 						.setIntent(intent4);
-				contextmenu.setHeaderTitle(hittestresult.getExtra());
+				menu.setHeaderTitle(result.getExtra());
 			}
 		} else {
 			Intent intent = new Intent();
-			intent.putExtra("EXTRA_ID_URL", hittestresult.getExtra());
-			contextmenu.add(0, 11, 0, R.string.browser_menu_open_link)
+			intent.putExtra("EXTRA_ID_URL", result.getExtra());
+			menu.add(0, 11, 0, R.string.browser_menu_open_link)
 					.setIntent(intent);
-			contextmenu.add(0, 12, 0,
+			menu.add(0, 12, 0,
 					R.string.browser_menu_new_tab_link).setIntent(intent);
-			contextmenu.add(0, 14, 0, R.string.browser_menu_copy_link)
+			menu.add(0, 14, 0, R.string.browser_menu_copy_link)
 					.setIntent(intent);
-			contextmenu.add(0, 13, 0, R.string.browser_menu_save_link)
+			menu.add(0, 13, 0, R.string.browser_menu_save_link)
 					.setIntent(intent);
-			contextmenu.add(0, 16, 0,
+			menu.add(0, 16, 0,
 					R.string.browser_menu_share_link).setIntent(intent);
-			contextmenu.setHeaderTitle(hittestresult.getExtra());
+			menu.setHeaderTitle(result.getExtra());
 		}
 	}
 
