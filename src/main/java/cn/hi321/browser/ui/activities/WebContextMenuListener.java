@@ -16,11 +16,11 @@ final class WebContextMenuListener implements View.OnCreateContextMenuListener {
 		// The view must be a WebView, or this cast throws.
 		WebView.HitTestResult result = ((WebView) view).getHitTestResult();
 		int type = result.getType();
-		// Types 1, 6, 7 and 8 are the link types (anchor, image anchor, source anchor and source
-		// image anchor) and share one menu. Type 5 is an image and 4 an e-mail address. Any other
-		// type adds no items.
-		if (type != 1 && type != 6 && type != 7 && type != 8) {
-			if (type == 5) {
+		// The four link types (anchor, image anchor, source anchor and source image anchor) share
+		// one menu; an image and an e-mail address get their own. Any other type adds no items.
+		if (type != WebView.HitTestResult.ANCHOR_TYPE && type != WebView.HitTestResult.IMAGE_ANCHOR_TYPE
+				&& type != WebView.HitTestResult.SRC_ANCHOR_TYPE && type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+			if (type == WebView.HitTestResult.IMAGE_TYPE) {
 				Intent intent2 = new Intent();
 				// Each item carries the hit extra under EXTRA_ID_URL. Ids 11, 13, 14 and 16 recur
 				// across the branches.
@@ -35,7 +35,7 @@ final class WebContextMenuListener implements View.OnCreateContextMenuListener {
 						.add(0, 16, 0, R.string.browser_menu_share_image)
 						.setIntent(intent2);
 				menu.setHeaderTitle(result.getExtra());
-			} else if (type == 4) {
+			} else if (type == WebView.HitTestResult.EMAIL_TYPE) {
 				// Only the e-mail branch prefixes "mailto:" and builds an ACTION_VIEW intent.
 				Intent intent3 = new Intent(android.content.Intent.ACTION_VIEW,
 						Uri.parse((new StringBuilder("mailto:")).append(
