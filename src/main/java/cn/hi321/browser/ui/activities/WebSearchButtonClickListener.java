@@ -13,35 +13,35 @@ final class WebSearchButtonClickListener implements android.view.View.OnClickLis
 	final WebActivity activity;
 
 	public final void onClick(View view) {
-		String s = activity.resarch_et_main.getText().toString().trim();
+		String query = activity.resarch_et_main.getText().toString().trim();
 		// Empty or blank input only toggles the soft keyboard and runs no search.
-		if (s.isEmpty()) {
+		if (query.isEmpty()) {
 			((InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
 			MobclickAgent.onEvent(activity, "w_search");
-			String s1 = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
-			String s2 = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
+			String urlTemplate = PrefsCleanUtil.getInstance().getString("browser_resarch_url", "");
+			String engineName = PrefsCleanUtil.getInstance().getString("browser_resarch_url_name", "");
 			// This is a plain substring test, so "news.cn" and even "a.company" count as addresses
 			// and open directly.
-			if (s.contains(".com") || s.contains(".cn") || s.contains(".net")
-					|| s.contains(".edu") || s.contains(".gov")
-					|| s.contains(".mil") || s.contains(".tv")) {
-				activity.startResarch(s);
+			if (query.contains(".com") || query.contains(".cn") || query.contains(".net")
+					|| query.contains(".edu") || query.contains(".gov")
+					|| query.contains(".mil") || query.contains(".tv")) {
+				activity.startResarch(query);
 				activity.resarch_et_main.setText("");
-			} else if (s1.isEmpty()) {
-				String s3 = "http://m.so.com/s?q=火影&src=home&srcg=anquanzhuomian_3";
-				s3 = s3.replace("火影", android.net.Uri.encode(s));
+			} else if (urlTemplate.isEmpty()) {
+				String searchUrl = "http://m.so.com/s?q=火影&src=home&srcg=anquanzhuomian_3";
+				searchUrl = searchUrl.replace("火影", android.net.Uri.encode(query));
 				HttpClientController.sendStatistics(null, "360", "360", "ssmk_lock", 5, "local", 0);
-				activity.startResarch(s3);
+				activity.startResarch(searchUrl);
 				activity.resarch_et_main.setText("");
 			} else {
 				// replace swaps every occurrence of the placeholder in the saved template for the
 				// query.
-				String s4 = s1.replace("火影", android.net.Uri.encode(s));
-				HttpClientController.sendStatistics(null, s2, s2, "ssmk_lock", 5, "local", 0);
-				activity.startResarch(s4);
+				String searchUrl = urlTemplate.replace("火影", android.net.Uri.encode(query));
+				HttpClientController.sendStatistics(null, engineName, engineName, "ssmk_lock", 5, "local", 0);
+				activity.startResarch(searchUrl);
 				activity.resarch_et_main.setText("");
 			}
 		}
