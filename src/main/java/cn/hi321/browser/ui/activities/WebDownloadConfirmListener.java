@@ -23,15 +23,15 @@ private final String contentDisposition;
 private final String userAgent;
 
 WebDownloadConfirmListener(WebActivity webactivity,
-		DownloadItem DownloadItem1, String s, long l, String s1,
-		String s2) {
+		DownloadItem downloadItem, String mimetype, long contentLength, String contentDisposition,
+		String userAgent) {
 	super();
 	activity = webactivity;
-	downloadItem = DownloadItem1;
-	mimetype = s;
-	contentLength = l;
-	contentDisposition = s1;
-	userAgent = s2;
+	this.downloadItem = downloadItem;
+	this.mimetype = mimetype;
+	this.contentLength = contentLength;
+	this.contentDisposition = contentDisposition;
+	this.userAgent = userAgent;
 }
 
 public final void onClick(DialogInterface dialoginterface, int i) {

@@ -24,17 +24,17 @@ private final String userAgent;
  * Captures the download details so the dialog choice can act on them later.
  */
 WebDownloadOrPlayListener(WebActivity webactivity,
-		 String s,
-		DownloadItem DownloadItem1, String s1, long l,
-		String s2, String s3) {
+		 String url,
+		DownloadItem downloadItem, String mimetype, long contentLength,
+		String contentDisposition, String userAgent) {
 	super();
 	activity = webactivity;
-	url = s;
-	downloadItem = DownloadItem1;
-	mimetype = s1;
-	contentLength = l;
-	contentDisposition = s2;
-	userAgent = s3;
+	this.url = url;
+	this.downloadItem = downloadItem;
+	this.mimetype = mimetype;
+	this.contentLength = contentLength;
+	this.contentDisposition = contentDisposition;
+	this.userAgent = userAgent;
 }
 
 public final void onClick(DialogInterface dialoginterface,
