@@ -14,9 +14,9 @@ final class WebShowFindDialogHandler extends Handler {
 		runnable.activity.showFindDialog();
 	}
 
-	WebShowFindDialogHandler(WebShowFindDialogRunnable web$26anon2)
+	WebShowFindDialogHandler(WebShowFindDialogRunnable owner)
 	{
 		super();
-		runnable = web$26anon2;
+		runnable = owner;
 	}
 }
