@@ -20,8 +20,8 @@ final class WebActionItemListener implements ActionPopupListener {
 	}
 
 	@Override
-	public final void onActionItemSelected(int i) {
-		switch (i) {
+	public final void onActionItemSelected(int position) {
+		switch (position) {
 
 		// Starts HomeActivity and finishes this one, so Back does not return here.
 		case 0:
@@ -58,9 +58,9 @@ final class WebActionItemListener implements ActionPopupListener {
 			// "a.com".
 			if(!activity.mUrlEditText.getText().toString().startsWith("http://www.google.com/gwt/x?u=") )
 			{
-			String s = String.format("http://www.google.com/gwt/x?u=%s",
+			String googleUrl = String.format("http://www.google.com/gwt/x?u=%s",
 					activity.mUrlEditText.getText().toString());
-			activity.navigateToUrl(s);
+			activity.navigateToUrl(googleUrl);
 			}
 			break;
 		
