@@ -35,20 +35,20 @@ WebDownloadConfirmListener(WebActivity webactivity,
 }
 
 public final void onClick(DialogInterface dialoginterface, int i) {
-	MediaItem mediaitem = new MediaItem();
+	MediaItem mediaItem = new MediaItem();
 	// The download URL serves as both the id and the url.
-	mediaitem.setId(downloadItem.getUrl());
-	mediaitem.setUrl(downloadItem.getUrl());
-	mediaitem.setName(downloadItem.getFileName());
-	mediaitem.setMimetype(mimetype);
-	mediaitem.setContentLength(contentLength);
-	mediaitem.setContentDisposition(contentDisposition);
-	mediaitem.setUserAgent(userAgent);
+	mediaItem.setId(downloadItem.getUrl());
+	mediaItem.setUrl(downloadItem.getUrl());
+	mediaItem.setName(downloadItem.getFileName());
+	mediaItem.setMimetype(mimetype);
+	mediaItem.setContentLength(contentLength);
+	mediaItem.setContentDisposition(contentDisposition);
+	mediaItem.setUserAgent(userAgent);
 	// The path is the download dir plus "/" plus the file name. For example, "/sdcard/dl" and
 	// "a.mp4" give "/sdcard/dl/a.mp4".
-	mediaitem.setSrcPath((new StringBuilder(String.valueOf(TaskIdUtil.getDownloadPath()))).append("/")
+	mediaItem.setSrcPath((new StringBuilder(String.valueOf(TaskIdUtil.getDownloadPath()))).append("/")
 			.append(downloadItem.getFileName()).toString());
-	BrowserApp.getApp().getDownloader().addTask(mediaitem, activity);
+	BrowserApp.getApp().getDownloader().addTask(mediaItem, activity);
 	Toast.makeText(activity, activity.getString(R.string.browser_added_to_download), Toast.LENGTH_SHORT).show();
 }
 }
