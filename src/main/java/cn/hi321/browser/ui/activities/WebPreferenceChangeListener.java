@@ -7,10 +7,10 @@ final class WebPreferenceChangeListener implements SharedPreferences.OnSharedPre
 	final WebActivity activity;
 
 	public final void onSharedPreferenceChanged(
-			SharedPreferences sharedpreferences, String s) {
+			SharedPreferences sharedpreferences, String key) {
 		// Only the PREFERENCE_BOOKMARKS_DATABASE key updates the bookmark source. Other keys are
 		// ignored.
-		if (s.equals("PREFERENCE_BOOKMARKS_DATABASE"))
+		if (key.equals("PREFERENCE_BOOKMARKS_DATABASE"))
 			activity.updateBookmarksDatabaseSource();
 	}
 
