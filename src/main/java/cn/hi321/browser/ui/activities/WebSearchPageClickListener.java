@@ -17,11 +17,11 @@ final class WebSearchPageClickListener implements android.view.View.OnClickListe
 
 	public final void onClick(View view) {
 		Intent intent = new Intent(activity,SearchActivity.class);
-		String s = (String) activity.mUrlEditText.getTag();
+		String url = (String) activity.mUrlEditText.getTag();
 		// Only tags longer than 6 characters are passed. For example, the 5-character tag "a.com"
 		// opens search with no url extra.
-		if (s != null && s.length() > 6) {
-			intent.putExtra("url", s);
+		if (url != null && url.length() > 6) {
+			intent.putExtra("url", url);
 		}
 		activity.startActivity(intent);
 		

@@ -13,11 +13,11 @@ final class WebUrlSearchClickListener implements android.view.View.OnClickListen
 
 	public final void onClick(View view){
 	Intent intent = new Intent(activity,SearchActivity.class);
-	String  s = (String)activity.mUrlEditText.getTag();
+	String  url = (String)activity.mUrlEditText.getTag();
 	// Only tags longer than 6 characters are forwarded. Null or shorter tags open search with no
 	// url extra.
-	if(s!= null && s.length()>6)
-	intent.putExtra("url", s);
+	if(url!= null && url.length()>6)
+	intent.putExtra("url", url);
 	activity.startActivity(intent);
 	}
 	
