@@ -123,9 +123,9 @@ public class CleanAliveService extends Service {
      */
     private void registerTickReceiver() {
         TimeTickReceiver timeTickReceiver = new TimeTickReceiver();
-        IntentFilter localIntentFilter1 = new IntentFilter();
-        localIntentFilter1.addAction(Intent.ACTION_TIME_TICK);
-        registerReceiver(timeTickReceiver, localIntentFilter1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        registerReceiver(timeTickReceiver, filter);
     }
 
     /**
