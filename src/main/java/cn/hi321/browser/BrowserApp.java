@@ -187,7 +187,7 @@ public class BrowserApp extends Application {
 			imei = IPhoneSubInfoUtil.getSmallestImei(instance);
 			// secondImei is whatever the map held under the smallest IMEI key, or null if there is
 			// no such entry.
-			secondImei = (String) IPhoneSubInfoUtil.getImeiMap(instance).remove(imei);
+			secondImei = IPhoneSubInfoUtil.getImeiMap(instance).remove(imei);
 
 			AppConfig.initConfig();
 
