@@ -1077,7 +1077,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 				Settings.System.SCREEN_BRIGHTNESS, 255);
 		int level = value;
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		float f = (float) (level / 255.0F);
+		float f = level / 255.0F;
 		if ((f > 0.0F) && (f <= 1.0F)) {
 			params.screenBrightness = f;
 		}
