@@ -550,7 +550,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 			controler.loadHomePageColumnList();
 		}
 	/**
-	 * Indicator visibility doubles as tab state: pull-up paging and onClick123 both read it.
+	 * Indicator visibility doubles as tab state: pull-up paging and onMoreClick both read it.
 	 */
 	final void news1select(){
 		mIv_news1.setImageResource(R.drawable.newsicon_selected);
@@ -574,7 +574,7 @@ public class HomeActivity extends BrowserBaseActivity implements OnClickListener
 	}
 	
 	
-	public void onClick123(View  v){
+	public void onMoreClick(View  v){
 		
 		PrefsCleanUtil.getInstance().putBoolean("browser_is_home", false);
 		
