@@ -14,9 +14,9 @@ final class WebActionItemListener implements ActionPopupListener {
 
 	final WebActivity activity;
 
-	WebActionItemListener(WebActivity webactivity) {
+	WebActionItemListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class WebActivityHolder {
 
 	final WebActivity activity;
 
-	WebActivityHolder(WebActivity webactivity) {
+	WebActivityHolder(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -13,8 +13,8 @@ final class WebBubbleLeftClickListener implements android.view.View.OnClickListe
 		activity.setToolbarsVisibility(true);
 	}
 
-	WebBubbleLeftClickListener(WebActivity webactivity) {
+	WebBubbleLeftClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

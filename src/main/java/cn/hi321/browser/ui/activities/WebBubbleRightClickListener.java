@@ -13,8 +13,8 @@ final class WebBubbleRightClickListener implements android.view.View.OnClickList
 		activity.setToolbarsVisibility(true);
 	}
 
-	WebBubbleRightClickListener(WebActivity webactivity) {
+	WebBubbleRightClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -67,8 +67,8 @@ final class WebContextMenuListener implements View.OnCreateContextMenuListener {
 		}
 	}
 
-	WebContextMenuListener(WebActivity webactivity) {
+	WebContextMenuListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

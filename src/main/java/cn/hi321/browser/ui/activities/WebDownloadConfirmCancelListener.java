@@ -12,8 +12,8 @@ final class WebDownloadConfirmCancelListener implements android.content.DialogIn
 	public final void onClick(DialogInterface dialoginterface, int i) {
 	}
 
-	WebDownloadConfirmCancelListener(WebActivity webactivity) {
+	WebDownloadConfirmCancelListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -22,11 +22,11 @@ private final long contentLength;
 private final String contentDisposition;
 private final String userAgent;
 
-WebDownloadConfirmListener(WebActivity webactivity,
+WebDownloadConfirmListener(WebActivity activity,
 		DownloadItem downloadItem, String mimetype, long contentLength, String contentDisposition,
 		String userAgent) {
 	super();
-	activity = webactivity;
+	this.activity = activity;
 	this.downloadItem = downloadItem;
 	this.mimetype = mimetype;
 	this.contentLength = contentLength;

@@ -8,9 +8,9 @@ final class WebDownloadListener implements DownloadListener {
 
 	final WebActivity activity;
 
-	WebDownloadListener(WebActivity webactivity) {
+	WebDownloadListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 
 	public final void onDownloadStart(String url, String userAgent,

@@ -14,8 +14,8 @@ public final void onClick(DialogInterface dialoginterface,
 		int i) {
 }
 
-WebDownloadOrPlayCancelListener(WebActivity webactivity) {
+WebDownloadOrPlayCancelListener(WebActivity activity) {
 	super();
-	activity = webactivity;
+	this.activity = activity;
 }
 }

@@ -23,12 +23,12 @@ private final String userAgent;
 /**
  * Captures the download details so the dialog choice can act on them later.
  */
-WebDownloadOrPlayListener(WebActivity webactivity,
+WebDownloadOrPlayListener(WebActivity activity,
 		 String url,
 		DownloadItem downloadItem, String mimetype, long contentLength,
 		String contentDisposition, String userAgent) {
 	super();
-	activity = webactivity;
+	this.activity = activity;
 	this.url = url;
 	this.downloadItem = downloadItem;
 	this.mimetype = mimetype;

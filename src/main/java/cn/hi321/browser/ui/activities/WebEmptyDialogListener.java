@@ -12,8 +12,8 @@ final class WebEmptyDialogListener implements android.content.DialogInterface.On
 	public final void onClick(DialogInterface dialoginterface, int i) {
 	}
 
-	WebEmptyDialogListener(WebActivity webactivity) {
+	WebEmptyDialogListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -11,8 +11,8 @@ final class WebFindCloseClickListener implements android.view.View.OnClickListen
 		activity.closeFindDialog();
 	}
 
-	WebFindCloseClickListener(WebActivity webactivity) {
+	WebFindCloseClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -14,8 +14,8 @@ final class WebFindNextClickListener implements android.view.View.OnClickListene
 		activity.hideKeyboardFromFindDialog();
 	}
 
-	WebFindNextClickListener(WebActivity webactivity) {
+	WebFindNextClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -14,8 +14,8 @@ final class WebFindPreviousClickListener implements android.view.View.OnClickLis
 		activity.hideKeyboardFromFindDialog();
 	}
 
-	WebFindPreviousClickListener(WebActivity webactivity) {
+	WebFindPreviousClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -22,8 +22,8 @@ final class WebFindTextWatcher implements TextWatcher {
 		activity.doFind();
 	}
 
-	WebFindTextWatcher(WebActivity webactivity) {
+	WebFindTextWatcher(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

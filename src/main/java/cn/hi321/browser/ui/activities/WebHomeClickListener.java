@@ -17,8 +17,8 @@ final class WebHomeClickListener implements android.view.View.OnClickListener {
 			MobclickAgent.onEvent(activity, "w_home");	
 	}
 
-	WebHomeClickListener(WebActivity webactivity) {
+	WebHomeClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

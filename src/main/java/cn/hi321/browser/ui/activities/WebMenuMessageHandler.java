@@ -27,9 +27,9 @@ final class WebMenuMessageHandler extends Handler {
 
 	final WebActivity activity;
 
-	WebMenuMessageHandler(WebActivity webactivity) {
+	WebMenuMessageHandler(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg) {

@@ -15,8 +15,8 @@ final class WebNextClickListener implements android.view.View.OnClickListener {
 		activity.navigateNext();
 	}
 
-	WebNextClickListener(WebActivity webactivity) {
+	WebNextClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

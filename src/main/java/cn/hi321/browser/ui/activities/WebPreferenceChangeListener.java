@@ -14,8 +14,8 @@ final class WebPreferenceChangeListener implements SharedPreferences.OnSharedPre
 			activity.updateBookmarksDatabaseSource();
 	}
 
-	WebPreferenceChangeListener(WebActivity webactivity) {
+	WebPreferenceChangeListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

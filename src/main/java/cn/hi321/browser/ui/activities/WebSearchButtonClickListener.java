@@ -47,9 +47,9 @@ final class WebSearchButtonClickListener implements android.view.View.OnClickLis
 		}
 	}
 
-	WebSearchButtonClickListener(WebActivity webactivity) {
+	WebSearchButtonClickListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 
 }

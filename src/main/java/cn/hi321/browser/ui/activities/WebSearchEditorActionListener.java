@@ -57,8 +57,8 @@ final class WebSearchEditorActionListener implements android.widget.TextView.OnE
 		return false;
 	}
 
-	WebSearchEditorActionListener(WebActivity webactivity) {
+	WebSearchEditorActionListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

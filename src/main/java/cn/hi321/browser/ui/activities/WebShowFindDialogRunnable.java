@@ -9,9 +9,9 @@ final class WebShowFindDialogRunnable implements Runnable {
 	private Handler handler;
 
 	
-	WebShowFindDialogRunnable(WebActivity webactivity) {
+	WebShowFindDialogRunnable(WebActivity activity) {
 		super();
-		activity= webactivity;
+		this.activity = activity;
 		
 		// Built in the constructor, so it binds to the constructing thread's looper, which must
 		// exist.

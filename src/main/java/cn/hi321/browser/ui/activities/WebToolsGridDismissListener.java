@@ -13,8 +13,8 @@ final class WebToolsGridDismissListener implements PopupWindow.OnDismissListener
 		activity.mToolsActionGridVisible = false;
 	}
 
-	WebToolsGridDismissListener(WebActivity webactivity) {
+	WebToolsGridDismissListener(WebActivity activity) {
 		super();
-		activity = webactivity;
+		this.activity = activity;
 	}
 }

@@ -21,9 +21,9 @@ final class WebUrlSearchClickListener implements android.view.View.OnClickListen
 	activity.startActivity(intent);
 	}
 	
-	WebUrlSearchClickListener(WebActivity webactivity){
+	WebUrlSearchClickListener(WebActivity activity){
 		
-		activity  = webactivity;
+		this.activity = activity;
 	}
 
 }
