@@ -9,7 +9,7 @@ final class WebDownloadConfirmCancelListener implements android.content.DialogIn
 	/**
 	 * Empty handler. A click here performs no action.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int i) {
 	}
 
 	WebDownloadConfirmCancelListener(WebActivity activity) {

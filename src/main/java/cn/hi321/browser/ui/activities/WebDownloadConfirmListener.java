@@ -34,7 +34,7 @@ WebDownloadConfirmListener(WebActivity activity,
 	this.userAgent = userAgent;
 }
 
-public final void onClick(DialogInterface dialoginterface, int i) {
+public final void onClick(DialogInterface dialog, int i) {
 	MediaItem mediaItem = new MediaItem();
 	// The download URL serves as both the id and the url.
 	mediaItem.setId(downloadItem.getUrl());

@@ -10,7 +10,7 @@ final WebActivity activity;
 /**
  * Empty handler. Choosing this option performs no action here.
  */
-public final void onClick(DialogInterface dialoginterface,
+public final void onClick(DialogInterface dialog,
 		int i) {
 }
 

@@ -37,7 +37,7 @@ WebDownloadOrPlayListener(WebActivity activity,
 	this.userAgent = userAgent;
 }
 
-public final void onClick(DialogInterface dialoginterface,
+public final void onClick(DialogInterface dialog,
 		int which) {
 	// A which value of 1 is the list entry at index 1, not a button constant, since those are
 	// negative. Any other value plays the item instead of downloading it.

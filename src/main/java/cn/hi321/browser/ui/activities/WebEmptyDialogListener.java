@@ -9,7 +9,7 @@ final class WebEmptyDialogListener implements android.content.DialogInterface.On
 	/**
 	 * Empty dialog click listener. A click here takes no action of its own.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int i) {
 	}
 
 	WebEmptyDialogListener(WebActivity activity) {

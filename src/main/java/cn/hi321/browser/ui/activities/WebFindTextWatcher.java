@@ -10,15 +10,15 @@ final class WebFindTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j,
-			int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	/**
 	 * Every text change, typed or deleted, runs doFind again. The other two callbacks do nothing.
 	 */
-	public final void onTextChanged(CharSequence charsequence, int i, int j,
-			int k) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 		activity.doFind();
 	}
 

@@ -7,7 +7,7 @@ final class WebPreferenceChangeListener implements SharedPreferences.OnSharedPre
 	final WebActivity activity;
 
 	public final void onSharedPreferenceChanged(
-			SharedPreferences sharedpreferences, String key) {
+			SharedPreferences prefs, String key) {
 		// Only the PREFERENCE_BOOKMARKS_DATABASE key updates the bookmark source. Other keys are
 		// ignored.
 		if (key.equals("PREFERENCE_BOOKMARKS_DATABASE"))

@@ -20,8 +20,8 @@ final class WebSearchEditorActionListener implements android.widget.TextView.OnE
 	 * Returns true when the query was acted on. It returns false only for empty input, which
 	 * leaves the action to default handling.
 	 */
-	public final boolean onEditorAction(TextView textview, int i,
-			KeyEvent keyevent) {
+	public final boolean onEditorAction(TextView v, int actionId,
+			KeyEvent event) {
 		String query = activity.resarch_et_main.getText().toString().trim();
 		if (query.isEmpty()) {
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

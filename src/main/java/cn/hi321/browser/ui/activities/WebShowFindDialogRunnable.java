@@ -25,7 +25,7 @@ final class WebShowFindDialogRunnable implements Runnable {
 			Thread.sleep(50L);
 			handler.sendEmptyMessage(0);
 			return;
-		} catch (InterruptedException interruptedexception) {
+		} catch (InterruptedException e) {
 			handler.sendEmptyMessage(0);
 		}
 		return;
