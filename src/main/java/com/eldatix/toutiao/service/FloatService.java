@@ -93,7 +93,7 @@ public class FloatService extends Service implements View.OnClickListener, View.
     }
 
     private static void applyWindowParams(LayoutParams params) {
-        params.type = 2003;
+        params.type = LayoutParams.TYPE_SYSTEM_ALERT;
         params.format = PixelFormat.RGBA_8888;
         params.width = LayoutParams.WRAP_CONTENT;
         params.height = LayoutParams.WRAP_CONTENT;
