@@ -83,13 +83,13 @@ public class DownloadService extends Service {
 			if (downloadQueue.enqueue(task)) {
 
 				task.addListener(taskListener);
-				// Streaming items are not started here; state 3 marks the task silent, any other
+				// Streaming items are not started here; a completed task is made silent, any other
 				// state resumes it.
 				if (!mediaItem.isStreaming()) {
 					task.start();
 				}
 
-				if (task.getState() == 3) {
+				if (task.getState() == DownloadTask.STATE_COMPLETED) {
 					task.setSilent(true);
 				} else {
 					task.resume();
