@@ -379,7 +379,7 @@ public class NewsActivity extends BrowserBaseActivity implements IHomePageView {
                 startActivity(intent2);
             	break;
             case 17: // 浏览器下载管理
-                ((NewsActivity) NewsActivity.this).startActivityForResult(new Intent(
+                NewsActivity.this.startActivityForResult(new Intent(
                         NewsActivity.this, DownloadActivity.class), 1);
                 break;
 
