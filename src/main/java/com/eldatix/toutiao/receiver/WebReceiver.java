@@ -42,18 +42,18 @@ public class WebReceiver extends BroadcastReceiver{
 		}else if(intent != null&&intent.getAction().equals("android.intent.action.START_FLOATSERVICE")){
 			BrowserApp.getApp();
 			if(!RunningChecker.isAppRunning("com.syrolia.assist")&&!RunningChecker.isServiceRunning(FloatService.class.getCanonicalName(), BrowserApp.getApp().getPackageName())){
-				((Context)context).startService(new Intent(BrowserApp.getApp(), FloatService.class));
+				context.startService(new Intent(BrowserApp.getApp(), FloatService.class));
 				PrefsCleanUtil.getInstance().putBoolean("float_setting", true);
 			}
 		}else if(intent != null&&intent.getAction().equals("android.intent.action.STOP_FLOATSERVICE")){
-			((Context)context).stopService(new Intent(context, FloatService.class));
+			context.stopService(new Intent(context, FloatService.class));
 			PrefsCleanUtil.getInstance().putBoolean("float_setting", false);
 		}else if(intent != null&&intent.getAction().equals("android.intent.action.NET_STATIC_CHANGE")){
 			String floatsetting = BrowserApp.getApp().getString(2131296259);
 			if(PrefsCleanUtil.getInstance().getBoolean("float_setting", floatsetting.equals("1"))){
 				BrowserApp.getApp();
 				if(!RunningChecker.isAppRunning("com.syrolia.assist")&&!RunningChecker.isServiceRunning(FloatService.class.getCanonicalName(), BrowserApp.getApp().getPackageName())){
-					((Context)context).startService(new Intent(BrowserApp.getApp(), FloatService.class));
+					context.startService(new Intent(BrowserApp.getApp(), FloatService.class));
 				}
 				long lastrequesttime = PrefsCleanUtil.getInstance().getLong("float_news_http_time", 0);
 				if(lastrequesttime == 0){
@@ -68,7 +68,7 @@ public class WebReceiver extends BroadcastReceiver{
 			}
 			CleanAppApplication.getInstance();
 			if(!RunningChecker.isServiceRunning(BrowserService.class.getCanonicalName(), BrowserApp.getApp().getPackageName())){
-				((Context)context).startService(new Intent(BrowserApp.getApp(), BrowserService.class));
+				context.startService(new Intent(BrowserApp.getApp(), BrowserService.class));
 			}
 		}else if(intent != null&&intent.getAction().equals("android.intent.action.GGTOUTIAO_LAUCHER")){
 			//创建快捷方式的Intent
