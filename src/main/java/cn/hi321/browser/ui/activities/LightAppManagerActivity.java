@@ -46,10 +46,10 @@ public class LightAppManagerActivity extends BorwserBaseFragmentActivity {
         // An intent with a data URI opens that URI in WebActivity. This activity is not finished
         // and still builds its tabs.
         if (uri != null) {
-            Intent Intent1 = new Intent(this, WebActivity.class);
-            Intent1.putExtra("detailUrl", intent.getDataString());
-            Intent1.putExtra("detailName", "");
-            startActivity(Intent1);
+            Intent webIntent = new Intent(this, WebActivity.class);
+            webIntent.putExtra("detailUrl", intent.getDataString());
+            webIntent.putExtra("detailName", "");
+            startActivity(webIntent);
         }
     }
 
