@@ -324,10 +324,10 @@ public class DownloadService extends Service {
 			DownloadInfo dInfo = new DownloadInfo();
 			dInfo.setMid(task.getMediaItem().getId());
 			dInfo.setmType(task.getMediaItem().getType());
-			String hashId2 = task.getMediaItem().getTitle();
-			String mId = task.getMediaItem().getTitle();
-			dInfo.setMediaName(hashId2);
-			dInfo.setTaskName(mId);
+			String mediaTitle = task.getMediaItem().getTitle();
+			String taskName = task.getMediaItem().getTitle();
+			dInfo.setMediaName(mediaTitle);
+			dInfo.setTaskName(taskName);
 			dInfo.setHashId(task.getMediaItem().getId());
 			PlayHistoryInfo historyInfo = PlayHistoryDao.getInstance(
 					DownloadService.this).findByHashid(dInfo.getMid());
