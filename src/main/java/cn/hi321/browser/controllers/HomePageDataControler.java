@@ -278,7 +278,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 		// 405 × 299.
 		int mWidth = (int) (BrowserApp.screenWidth * 0.375);
 		int mHeight = (int) (mWidth * 0.74);
-		LinearLayout.LayoutParams layoutParams_0 = new LinearLayout.LayoutParams(mWidth, mHeight);
+		LinearLayout.LayoutParams firstLayoutParams = new LinearLayout.LayoutParams(mWidth, mHeight);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mWidth, mHeight);
 		// Every thumbnail except the first gets a 10 px left gap.
 		layoutParams.setMargins(10, 0, 0, 0);
@@ -291,7 +291,7 @@ public class HomePageDataControler extends BaseControler implements View.OnClick
 				for (int i = 0; i < childSize; i++) {
 					ThumbnailView tv = new ThumbnailView(reLayout.getContext());
 					if (i == 0) {
-						tv.setLayoutParams(layoutParams_0);
+						tv.setLayoutParams(firstLayoutParams);
 					} else {
 						tv.setLayoutParams(layoutParams);
 					}
