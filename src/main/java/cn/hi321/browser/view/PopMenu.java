@@ -322,14 +322,14 @@ public final class PopMenu implements View.OnClickListener {
 							case 6:
 								// 全屏
 
-								boolean bo = UserPreference.read("fullScreen",
+								boolean fullScreen = UserPreference.read("fullScreen",
 										false);
-								if (bo) {
+								if (fullScreen) {
 									UserPreference
-											.save("fullScreen", bo ? false : true);
+											.save("fullScreen", fullScreen ? false : true);
 								} else {
 									UserPreference
-											.save("fullScreen", bo ? false : true);
+											.save("fullScreen", fullScreen ? false : true);
 								}
 								((MenuGridAdapter) parent.getAdapter()).setPage(0);
 								((MenuGridAdapter) parent.getAdapter()).notifyDataSetChanged();
@@ -358,10 +358,10 @@ public final class PopMenu implements View.OnClickListener {
 						case 0:
 							// Toggles image loading, which counts as enabled when unset. No
 							// handler message is sent for this item.
-							boolean bo = UserPreference.read(
+							boolean imagesEnabled = UserPreference.read(
 									"BrowserEnableImages", true);
 							UserPreference.save(
-									"BrowserEnableImages", bo ? false : true);
+									"BrowserEnableImages", imagesEnabled ? false : true);
 							dismiss();
 							break;
 						case 1:
