@@ -257,10 +257,10 @@ public class CleanAliveService extends Service {
         ArrayList<String> rootPaths = new ArrayList<>();
         for (int i = 0; i < rootPathList.size(); i++) {
             File file = new File(rootPathList.get(i).getRootPath());
-            File file2 = new File("/qiujiand");
+            File testFile = new File("/qiujiand");
             long nameListSize = 0;
             Logger.d(Logger.TAG, "rootpath", "--service-getRootFileSize--getAppName---: " + rootPathList.get(i).getAppName() + "----路径 file----" + file.getPath() + "--exist---" + file.exists());
-            Logger.d(Logger.TAG, "rootpath", "--service-testfile------路径 file----" + file2.getPath() + "--exist---" + file2.exists());
+            Logger.d(Logger.TAG, "rootpath", "--service-testfile------路径 file----" + testFile.getPath() + "--exist---" + testFile.exists());
             if (file.exists()) {
                 if (file.isDirectory()) {
                     SecondlevelGarbageInfo info = FileUtils.listFiles(file, false);
