@@ -205,7 +205,7 @@ public class ShyzWebView extends RelativeLayout implements View.OnClickListener
 		this.backExitAnimation = AnimationUtils.loadAnimation(context, R.anim.rooter_page_back_exit);
 		this.forwardEnterAnimation = AnimationUtils.loadAnimation(context, R.anim.rooter_page_forward_enter);
 		this.forwardExitAnimation = AnimationUtils.loadAnimation(context, R.anim.rooter_page_forward_exit);
-		this.pageLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		this.pageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Only the exit animations get the listener, so the swap runs after the outgoing page has
 		// left.
 		this.backExitAnimation.setAnimationListener(this.animationListener);
