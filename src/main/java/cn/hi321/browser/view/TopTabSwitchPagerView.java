@@ -84,16 +84,16 @@ public class TopTabSwitchPagerView extends RelativeLayout implements View.OnClic
 			@Override
 			public final void onPageScrollStateChanged(int state)
 			{
-				 // State 1 is dragging, 2 is settling and 0 is idle. The indicator follows the
-				 // finger only while dragging, then snaps to the selected page.
-				 if (state == 1)
+				 // The indicator follows the finger only while dragging, then snaps to the selected
+				 // page.
+				 if (state == ViewPager.SCROLL_STATE_DRAGGING)
 				      scrolling = true;
-				    else if (state == 2)
+				    else if (state == ViewPager.SCROLL_STATE_SETTLING)
 				    {
 				      scrolling = false;
 				      slidingIndicator.setTranslationX(selectedPage * indicatorWidth);
 				    }
-				    else if (state == 0)
+				    else if (state == ViewPager.SCROLL_STATE_IDLE)
 				    	slidingIndicator.setTranslationX(selectedPage * indicatorWidth);
 			}
 
