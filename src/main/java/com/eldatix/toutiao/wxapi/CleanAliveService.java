@@ -286,20 +286,20 @@ public class CleanAliveService extends Service {
 
             if (nameList.contains(rootPathList.get(i).getAppName())) {
 
-                long t = 0l;
+                long appSize = 0l;
                 if (appSizeMap.get(rootPathList.get(i).getAppName()) != null) {
-                    t = Long.valueOf(appSizeMap.get(rootPathList.get(i).getAppName()));
+                    appSize = Long.valueOf(appSizeMap.get(rootPathList.get(i).getAppName()));
                 }
 
 
-                Logger.d(Logger.TAG, "rootpath", "--service-getRootFileSize---oldSize--: " + t + "--nameSize---" + nameListSize);
-                if (t > 0) {
+                Logger.d(Logger.TAG, "rootpath", "--service-getRootFileSize---oldSize--: " + appSize + "--nameSize---" + nameListSize);
+                if (appSize > 0) {
                     if (nameListSize > 0) {
                         if (rootPaths != null && !rootPaths.contains(rootPathList.get(i).getRootPath())) {
-                            t+=nameListSize;
-                            Logger.d(Logger.TAG, "rootpath", "--service-getRootFileSize--二次加大小---: " + t);
+                            appSize+=nameListSize;
+                            Logger.d(Logger.TAG, "rootpath", "--service-getRootFileSize--二次加大小---: " + appSize);
                             rootPaths.add(rootPathList.get(i).getRootPath());
-                            appSizeMap.put(rootPathList.get(i).getAppName(), t);
+                            appSizeMap.put(rootPathList.get(i).getAppName(), appSize);
                             ArrayList<String> pathList = new ArrayList<>();
                             if (appRootPathsMap.get(rootPathList.get(i).getAppName()) != null) {
 
