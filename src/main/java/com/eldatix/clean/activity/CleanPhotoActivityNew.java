@@ -29,8 +29,8 @@ import java.util.Map;
  */
 public class CleanPhotoActivityNew extends BaseActivity {
 
-    /** Set by CleanPhotoContentFragment after it deleted photos. */
-    public static boolean h;
+    /** Set by CleanPhotoContentFragment when it deletes from the similar-pictures suggestion. */
+    public static boolean similarPicsDeleted;
 
     public ArrayList<CleanWxClearInfo> cacheList = new ArrayList<>();
     public int cacheSelectNum;

@@ -562,7 +562,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                 // was copied and cleared on the calling thread before this task started.
                 if(toDelete != null && toDelete.size() > 0) {
                     if ("相似图片".equals(suggestInfo.getTitle())) {
-                        CleanPhotoActivityNew.h = true;
+                        CleanPhotoActivityNew.similarPicsDeleted = true;
                     }
 
                     for (CleanWxClearInfo info : toDelete) {
