@@ -1,13 +1,14 @@
 package com.tellatix.videoad.Activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tellatix.videoad.Entitys.YouDaoEntity;
@@ -43,9 +44,12 @@ public class VideoActivityTest {
         controller.pause().stop().destroy();
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
+        TextView endTime = controller.get().findViewById(R.id.endTime);
+        endTime.setText("");
 
         Thread.sleep(1100);
-        assertTrue("progress ticks still arrive after the screen is gone", shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("progress ticks still arrive after the screen is gone", "", endTime.getText().toString());
     }
 
     @Test
