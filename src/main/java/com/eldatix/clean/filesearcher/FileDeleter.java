@@ -21,7 +21,7 @@ public class FileDeleter {
   private CleanWxDeleteDialog deleteDialog;
   private Context context;
   /**
-   * Counts entries deleted so far. It is written by the background loop, which passes a snapshot of
+   * Counts entries handled so far. It is written by the background loop, which passes a snapshot of
    * each value to the UI-thread progress updates.
    */
   private int deletedCount = 0;
@@ -96,8 +96,8 @@ public class FileDeleter {
   }
 
   /**
-   * Deletes every entry in results, whether it is checked or not. The progress dialog only appears
-   * for a non-null context and a non-empty list.
+   * Deletes the checked entries of results; every entry still counts one step of the progress. The
+   * progress dialog only appears for a non-null context and a non-empty list.
    */
   public void startDelete(final List<FileSearchResultInfo> results) {
     deletedCount = 0;
@@ -121,7 +121,9 @@ public class FileDeleter {
         @Override
         public void run() {
           for (int i = 0; i < results.size(); i++) {
-            deleteFile(results.get(i).getFile());
+            if (results.get(i).isChecked()) {
+              deleteFile(results.get(i).getFile());
+            }
             final int count = ++deletedCount;
 
             // Progress and the final callback are posted only when context is an Activity. With
