@@ -147,11 +147,14 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                     UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxRlClick);
                     Logger.i(Logger.TAG, "lisi", "CleaningToolBoxActivity setOnItemClickListener boxPackage " + cleanToolBoxInfo.getOriginalPackage());
                     // originalPackage stays null when matchingBrand did not recognize the
-                    // manufacturer. In that case the tap only reports the event.
+                    // manufacturer, and the brand's app may not be installed (no launch intent).
+                    // In either case the tap only reports the event.
                     if (!TextUtils.isEmpty(cleanToolBoxInfo.getOriginalPackage())) {
                         PackageManager packageManager = getHostContext().getPackageManager();
                         Intent openWeChartIntent = packageManager.getLaunchIntentForPackage(cleanToolBoxInfo.getOriginalPackage());
-                        getHostContext().startActivity(openWeChartIntent);
+                        if (openWeChartIntent != null) {
+                            getHostContext().startActivity(openWeChartIntent);
+                        }
                     }
                 } else if (getString(R.string.tool_box_item_weather).equals(boxName)) {
                     UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxTqClick);
@@ -159,7 +162,9 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(cleanToolBoxInfo.getOriginalPackage())) {
                         PackageManager packageManager = getHostContext().getPackageManager();
                         Intent openWeChartIntent = packageManager.getLaunchIntentForPackage(cleanToolBoxInfo.getOriginalPackage());
-                        getHostContext().startActivity(openWeChartIntent);
+                        if (openWeChartIntent != null) {
+                            getHostContext().startActivity(openWeChartIntent);
+                        }
                     }
                 } else if (getString(R.string.tool_box_item_contacts).equals(boxName)) {
                     UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxLxrClick);
@@ -179,7 +184,9 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(cleanToolBoxInfo.getOriginalPackage())) {
                         PackageManager packageManager = getHostContext().getPackageManager();
                         Intent openWeChartIntent = packageManager.getLaunchIntentForPackage(cleanToolBoxInfo.getOriginalPackage());
-                        getHostContext().startActivity(openWeChartIntent);
+                        if (openWeChartIntent != null) {
+                            getHostContext().startActivity(openWeChartIntent);
+                        }
                     }
                 } else if (getString(R.string.tool_box_item_note).equals(boxName)) {
                     UmengAnalytics.onEvent(UmengAnalytics.cleanGjbbxDxClick);
@@ -197,7 +204,9 @@ public class TestToolBoxActivity extends BaseActivity implements View.OnClickLis
                         if (!TextUtils.isEmpty(cleanToolBoxInfo.getOriginalPackage())) {
                             PackageManager packageManager = getHostContext().getPackageManager();
                             Intent openWeChartIntent = packageManager.getLaunchIntentForPackage(cleanToolBoxInfo.getOriginalPackage());
-                            getHostContext().startActivity(openWeChartIntent);
+                            if (openWeChartIntent != null) {
+                                getHostContext().startActivity(openWeChartIntent);
+                            }
                         }
 
                     } else {
