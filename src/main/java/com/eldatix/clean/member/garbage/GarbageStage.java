@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * One stage of the member's garbage state: it tells the listeners when it matches the state's
- * project, or hands over to the next stage.
+ * project, or hands over to the other stage when that one matches.
  */
 public abstract class GarbageStage {
     public abstract void garbageMemOperations(GarbageCleanState manager, ArrayList<MemGarbageListener> listeners);

@@ -8,8 +8,8 @@ public class GarbageStageFive extends GarbageStage {
 
     @Override
     public void garbageMemOperations(GarbageCleanState manager, ArrayList<MemGarbageListener> listeners) {
-        // Notifies listeners only for project 5; for any other project it switches the state to
-        // stage four and dispatches again.
+        // Notifies listeners only for project 5; for project 4 it switches the state to stage four
+        // and dispatches again, and any other project ends here.
         if (5 == manager.getProject()) {
             if (listeners != null) {
                 ArrayList<MemGarbageListener> snapshot = new ArrayList<MemGarbageListener>(listeners);
@@ -23,7 +23,7 @@ public class GarbageStageFive extends GarbageStage {
                     }
                 }
             }
-        } else {
+        } else if (4 == manager.getProject()) {
             manager.setCurrent(new GarbageStageFour());
             manager.garbageMemOperations();
         }

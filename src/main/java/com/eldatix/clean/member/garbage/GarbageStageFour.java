@@ -8,8 +8,8 @@ public class GarbageStageFour extends GarbageStage {
 
     @Override
     public void garbageMemOperations(GarbageCleanState manager, ArrayList<MemGarbageListener> listeners) {
-        // Notifies listeners only for project 4; for any other project it switches the state to
-        // stage five and dispatches again.
+        // Notifies listeners only for project 4; for project 5 it switches the state to stage five
+        // and dispatches again, and any other project ends here.
         if (4 == manager.getProject()) {
             if (listeners != null) {
                 ArrayList<MemGarbageListener> snapshot = new ArrayList<>(listeners);
@@ -23,7 +23,7 @@ public class GarbageStageFour extends GarbageStage {
                     }
                 }
             }
-        } else {
+        } else if (5 == manager.getProject()) {
             manager.setCurrent(new GarbageStageFive());
             manager.garbageMemOperations();
         }

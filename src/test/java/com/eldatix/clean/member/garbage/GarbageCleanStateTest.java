@@ -61,4 +61,19 @@ public class GarbageCleanStateTest {
         state.garbageMemOperations();
         assertEquals(2, heard.size());
     }
+
+    @Test
+    public void dispatchAtTheInitialProjectTellsNoOne() {
+        final List<Integer> heard = new ArrayList<>();
+        GarbageCleanState state = new GarbageCleanState();
+        state.addMemGarbageListener(new GarbageCleanState.MemGarbageListener() {
+            @Override
+            public void callMemGarbage(int garbageProject) {
+                heard.add(garbageProject);
+            }
+        });
+
+        state.garbageMemOperations();
+        assertEquals(0, heard.size());
+    }
 }
