@@ -54,6 +54,15 @@ public class CleanFragmentPagerStateAdapter extends FragmentStatePagerAdapter {
         fragments.add(position,fragment);
     }
 
+    /**
+     * A fragment that replaceFragment took out of the list is no longer at any position, so the
+     * pager destroys it and asks for the page again.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
@@ -63,9 +72,15 @@ public class CleanFragmentPagerStateAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Hide the fragment instead of destroying it
         try{
-            // The base destroyItem is not called, so the fragment is only hidden, not removed.
-            // commitAllowingStateLoss lets this run after state is saved, and any failure is
-            // logged instead of thrown.
+            // A replaced fragment is removed by the base destroyItem, which also drops it from the
+            // base cache, so instantiateItem adds the new one.
+            if (!fragments.contains(object)) {
+                super.destroyItem(container, position, object);
+                return;
+            }
+            // Otherwise the base destroyItem is not called, so the fragment is only hidden, not
+            // removed. commitAllowingStateLoss lets this run after state is saved, and any failure
+            // is logged instead of thrown.
             FragmentTransaction transaction = fm.beginTransaction().hide(fragments.get(position));
             transaction.commitAllowingStateLoss();
         }catch (Exception e){
