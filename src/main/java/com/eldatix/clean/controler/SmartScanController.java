@@ -172,14 +172,16 @@ public class SmartScanController {
 
     /**
      * Called once by each worker when it finishes. When the count reaches threadCount, every
-     * worker started in startSdk30Scan is done, so threadCount must not change while a scan runs.
+     * worker started in startSdk30Scan is done, so threadCount must not change while a scan runs,
+     * and the callback's onFinish is called. The sizes are in garbageInfo; no file list is kept.
      */
-    private void onPackageScanned(AtomicInteger atomicInteger, long startTime, int position) {
+    private void onPackageScanned(AtomicInteger atomicInteger, long startTime, int position, QueryFileUtil.ScanAndroidDataSDK30Callback callback) {
         String tag = LogTags.TAG;
-        atomicInteger.incrementAndGet();
-        if (atomicInteger.get() == threadCount) {
+        int finished = atomicInteger.incrementAndGet();
+        if (finished == threadCount) {
             tag = LogTags.TAG;
             long endTime = System.currentTimeMillis();
+            callback.onFinish(new ArrayList<CleanCompatFile>());
         }
 
     }
@@ -679,7 +681,7 @@ public class SmartScanController {
             // back through scanFinish when that worker ends.
             QueryFileUtil.ScanPackages scanAndroidData = new QueryFileUtil.ScanPackages(packedges, i);
 
-            scanAppDataThread(scanAndroidData, totalGarbageSize, (position) -> onPackageScanned(threadCounter, startScanTime, position));
+            scanAppDataThread(scanAndroidData, totalGarbageSize, (position) -> onPackageScanned(threadCounter, startScanTime, position, scanAndroidDataSDK30Callback));
         }
 
 
