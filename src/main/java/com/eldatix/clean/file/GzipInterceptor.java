@@ -25,7 +25,8 @@ public class GzipInterceptor implements Interceptor {
         Request orignal = chain.request();
         Request request = orignal.newBuilder().addHeader("Accept-Encoding", "gzip").build();
         Response response = chain.proceed(request);
-        // With the switch off, the body is only read to log its size. Decompression is skipped.
+        // With the switch off, a copy of the body is read to log its size, so the caller still reads
+        // the body. Decompression is skipped.
         if (!CleanSwitch.GZIP_OPEN_STAT) {
             StringBuffer url = new StringBuffer();
             List<String> urls = request.url().pathSegments();
@@ -33,7 +34,7 @@ public class GzipInterceptor implements Interceptor {
                     urls) {
                 url.append(segment + "/");
             }
-            byte[] data = response.body().bytes();
+            byte[] data = response.peekBody(Long.MAX_VALUE).bytes();
             Logger.i(Logger.TAG,"wangwu","已关闭使用Gzip"+" url = " + request.url().host() + "/" + url.toString() +
                     " 数据大小 data.lenght = "+ data.length );
         }else  if ( response.code() == 200 ){
