@@ -94,7 +94,7 @@ public class NormalHttp{
                                 && mInfo3 != null && mInfo3.getApkList()!=null && !mInfo3.getApkList().isEmpty() && mInfo3.getApkList().get(0)!=null
                                 && mInfo3.getApkList().get(0).getImgUrl() != null
                                 &&!info.getApkList().get(0).getImgUrl().equals(mInfo3.getApkList().get(0).getImgUrl())){
-                            PrefsCleanUtil.getInstance().putLong("clean_main_ad1_time",0);
+                            PrefsCleanUtil.getInstance().putLong("clean_memory_ad_time",0);
                         }
                             PrefsCleanUtil.getInstance().putObject("mobilespeed",info);
                     }
