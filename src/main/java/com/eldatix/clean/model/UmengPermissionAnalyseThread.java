@@ -54,7 +54,7 @@ public class UmengPermissionAnalyseThread implements Runnable {
         try {
             // The checks run now, on the calling thread, but the delayed runnable reads these
             // fields 3000 ms later, so it reports the state as it was when this task ran.
-            isGrantedAllPermission = PermissionChecker.isGrantedCleanNecessaryPermission();
+            isGrantedAllPermission = PermissionChecker.isGrantedCleanNecessaryPermission() && PermissionChecker.isGrantedLocationPermission();
             isOnlyGrantedCleanNecessaryPermission = PermissionChecker.isGrantedCleanNecessaryPermission();
             isOnlyGrantedStoragePermission = PermissionChecker.isGrantedStoragePermission();
             isOnlyGrantedPhonePermission = PermissionChecker.isGrantedPhonePermission();
