@@ -59,7 +59,7 @@ public class CleanPermissionSDK23SettingActivity extends BaseActivity implements
         findViewById(R.id.rl_location_permission).setOnClickListener(this);
         View desPermission = findViewById(R.id.rl_des_permission);
         // Below Marshmallow there are no runtime permissions. The explanation row is hidden, and
-        // the phone and storage rows ignore taps.
+        // the phone, storage and location rows ignore taps.
         if (PermissionChecker.isLowMarshmallow()) {
             desPermission.setVisibility(View.GONE);
         } else {
@@ -105,6 +105,11 @@ public class CleanPermissionSDK23SettingActivity extends BaseActivity implements
         } else {
             storagePermissionStatus.setText(R.string.clean_setting_privacy_to_set);
         }
+        if (PermissionChecker.isGrantedLocationPermission()) {
+            locationPermissionStatus.setText(R.string.clean_setting_privacy_opened);
+        } else {
+            locationPermissionStatus.setText(R.string.clean_setting_privacy_to_set);
+        }
     }
 
     @Override
@@ -138,6 +143,17 @@ public class CleanPermissionSDK23SettingActivity extends BaseActivity implements
                     PermissionChecker.startApplicationDetailsSettings(this);
                 } else {
                     askPermissions(PermissionChecker.STORAGE_PERMISSIONS);
+                }
+                break;
+            case R.id.rl_location_permission://位置权限
+                if (PermissionChecker.isLowMarshmallow()) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
+                if (PermissionChecker.isGrantedLocationPermission()) {
+                    PermissionChecker.startApplicationDetailsSettings(this);
+                } else {
+                    askPermissions(PermissionChecker.CLEAN_LOCATION_PERMISSIONS);
                 }
                 break;
             default:
