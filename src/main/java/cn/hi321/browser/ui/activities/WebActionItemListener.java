@@ -31,8 +31,8 @@ final class WebActionItemListener implements ActionPopupListener {
 			break;
 		case 1:
 			System.out.println(" mCurrentWebView.getTitle()=="+activity.mCurrentWebView.getTitle());
-			if (WebActivity.INSTANCE.mCurrentWebView != null && WebActivity.INSTANCE.mCurrentWebView.getUrl()!=null&&
-					!WebActivity.INSTANCE.mCurrentWebView.getUrl().equals("about:start")) {
+			if (WebActivity.INSTANCE.mCurrentWebView == null || WebActivity.INSTANCE.mCurrentWebView.getUrl()==null||
+					WebActivity.INSTANCE.mCurrentWebView.getUrl().equals("about:start")) {
 				ApplicationUtils.sharePage(activity,"我正在使用安狗狗头条，推荐你也来使用：", "http://file.30.net/official/apk/angougoutoutiao.apk");
 			}else{
 				ApplicationUtils.sharePage(activity, activity.mCurrentWebView
