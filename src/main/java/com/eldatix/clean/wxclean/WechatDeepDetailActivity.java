@@ -262,6 +262,7 @@ public class WechatDeepDetailActivity extends BaseFragmentActivity implements Vi
         tab2Text = (TextView) findViewById(R.id.tv_tab_2);
         tab3Text = (TextView) findViewById(R.id.tv_tab_3);
         tab4Text = (TextView) findViewById(R.id.tv_tab_4);
+        tab5Text = (TextView) findViewById(R.id.tv_tab_5);
         tab1Count = (TextView) findViewById(R.id.tv_tab_1_num);
         tab2Count = (TextView) findViewById(R.id.tv_tab_2_num);
         tab3Count = (TextView) findViewById(R.id.tv_tab_3_num);
