@@ -43,8 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A typed search opens the web page of the engine's search for it and is kept in the history; the engines
@@ -227,6 +229,33 @@ public class SearchBarActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the keyboard's action key searched nothing", next);
         assertEquals("马拉松", next.getStringExtra("searchWord"));
+    }
+
+    @Test
+    public void wordsTypedQuicklyAreSearchedOnTheMainThread() throws Exception {
+        offline();
+        SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+        // the detail page takes the words typed; which thread hands them over is noted on the way
+        Field callback = SearchBarActivity.class.getDeclaredField("inputCallback");
+        callback.setAccessible(true);
+        final SearchBarActivity.SearchInputCallback page = (SearchBarActivity.SearchInputCallback) callback.get(activity);
+        final List<Thread> threads = new CopyOnWriteArrayList<>();
+        callback.set(activity, new SearchBarActivity.SearchInputCallback() {
+            public void onSearchWithInput(String word) {
+                threads.add(Thread.currentThread());
+                page.onSearchWithInput(word);
+            }
+
+            public void unhandleInput(String word) {
+                page.unhandleInput(word);
+            }
+        });
+
+        EditText input = activity.findViewById(R.id.search_using_edittext);
+        input.setText("马");
+        input.setText("马拉"); // within half a second: searched when the timer fires
+        Wait.until(() -> threads.size() == 2);
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(1));
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.seldeno.next.util.EventReporter;
 import com.seldeno.next.util.ReportHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -418,6 +419,7 @@ public class SearchBarActivity extends BaseActivity<EnginePresenterImpl, EngineM
         // that text differs from lastQuery. It then clears searchDisposable so the next burst of
         // fast typing can schedule again.
         return Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
