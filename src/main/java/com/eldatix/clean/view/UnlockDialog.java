@@ -71,6 +71,7 @@ public class UnlockDialog extends Dialog implements DialogInterface.OnDismissLis
         this.context=context;
         this.unlockDay=unlockDay;
         this.function=function;
+        setOnDismissListener(this);
     }
 
     public void setClickListener(ClickListener listener){

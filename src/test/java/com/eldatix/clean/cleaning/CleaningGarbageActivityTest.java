@@ -1,11 +1,14 @@
 package com.eldatix.clean.cleaning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,22 +19,31 @@ import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.activity.CleanBrowserActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.ad.VideoUnlockManager;
+import com.eldatix.clean.ad.bean.CleanVideoUnlockTriggerBean;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.server.StandInServer;
 import com.eldatix.toutiao.R;
+import com.seldeno.next.bean.CleanVideoUnlockSwitchConfig;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The junk-clean animation ends in the finish page, handing on what was cleaned, and closes itself; the finish page shows it
- * and lists the server's news, a tap opening the news page. A speed-up done again within a minute opens the older finish page,
+ * and lists the server's news, a tap opening the news page; the unlock dialog of its locked super clean, closed, stops its
+ * shimmer. A speed-up done again within a minute opens the older finish page,
  * which lists them too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +99,41 @@ public class CleaningGarbageActivityTest {
             Intent page = shadowOf(finish).getNextStartedActivity();
             assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("http://news.appserver.example/n1.html", page.getStringExtra("webView"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theUnlockDialogOfTheLockedSuperCleanStopsItsShimmerWhenClosed() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointTheAppHere();
+        try {
+            // the finish page offers the super clean, locked behind the unlock dialog
+            CleanVideoUnlockSwitchConfig.VideoUnlockSwitch offered = new CleanVideoUnlockSwitchConfig.VideoUnlockSwitch();
+            offered.setFinish_junk(1);
+            PrefsUtil.getInstance().putObject("clean_video_lock_switch_config", offered);
+            CleanVideoUnlockTriggerBean lock = VideoUnlockManager.getInstance().getCleanVideoUnlockTriggerBean("finish_junk");
+            lock.setVideoLocked(true);
+            lock.setOpenDialog(true);
+            VideoUnlockManager.getInstance().saveTriggerBean("finish_junk", lock);
+            Intent done = new Intent(RuntimeEnvironment.getApplication(), CleanFinishDoneNewsListActivity.class)
+                    .putExtra("clean_content", "clean_content_garbageClean").putExtra("clean_comefrom", "clean_comefrom_main")
+                    .putExtra("garbageSize", 1454080L);
+            CleanFinishDoneNewsListActivity finish = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, done).setup().get();
+            List<View> superClean = new ArrayList<>();
+            Wait.until(Duration.ofMillis(100), () -> {
+                Views.find(finish.getWindow().getDecorView(), R.id.ll_super_speed, superClean);
+                return !superClean.isEmpty();
+            });
+
+            superClean.get(0).performClick();
+            Dialog unlock = ShadowDialog.getLatestDialog();
+            View shimmer = unlock.findViewById(R.id.cl_confirm);
+            unlock.findViewById(R.id.fl_btn_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(unlock.isShowing());
+            assertNull("the closed dialog's shimmer still runs", ReflectionHelpers.getField(shimmer, "animator"));
         } finally {
             server.stop();
         }
