@@ -38,7 +38,7 @@ public class AppConfig {
 	private DbManager CollectDb;
 	private DbManager BookMarkDb;
 	/**导航最后一次通知时间*/
-	private int lastDaohangNotiTime;
+	private long lastDaohangNotiTime;
 	private boolean isfirstStart;
 	/**轻应用缓存*/
 	List<ColumnItem> lightAppList;
@@ -57,7 +57,7 @@ public class AppConfig {
 		HistoryDb = x.getDb(new DbManager.DaoConfig().setDbName("bookInfo.db").setDbVersion(DB_VERSION));
 		CollectDb =  x.getDb(new DbManager.DaoConfig().setDbName("bookInfo.db").setDbVersion(DB_VERSION));
 		BookMarkDb =  x.getDb(new DbManager.DaoConfig().setDbName("bookInfo.db").setDbVersion(DB_VERSION));
-		lastDaohangNotiTime = PrefsCleanUtil.getInstance().getInt("lastDaohangNotiTime", 0);
+		lastDaohangNotiTime = PrefsCleanUtil.getInstance().getLong("lastDaohangNotiTime", 0);
 		isfirstStart = PrefsCleanUtil.getInstance().getBoolean("first_start", true);
 		lastGetRukouDataTime = PrefsCleanUtil.getInstance().getLong("lastGetRukouDataTime");
 	}
@@ -263,7 +263,7 @@ public class AppConfig {
 		return PrefsCleanUtil.getInstance().getInt("ignoreVercode", 0);
 	}
 	/**最后一次导航通知时间*/
-	public int getLastAppsNotiTime() {
+	public long getLastAppsNotiTime() {
 		return lastDaohangNotiTime;
 	}
 
@@ -367,10 +367,10 @@ public class AppConfig {
 		isfirstStart = false;
 	}
 	/**最后一次导航通知时间*/
-	public void setLastAppsNotiTime(int lastAppsNotiTime) {
+	public void setLastAppsNotiTime(long lastAppsNotiTime) {
 		// The preference and the field are kept equal, and the constructor reloads the field from
 		// this key.
-		PrefsCleanUtil.getInstance().putInt("lastDaohangNotiTime", lastAppsNotiTime);
+		PrefsCleanUtil.getInstance().putLong("lastDaohangNotiTime", lastAppsNotiTime);
 		this.lastDaohangNotiTime = lastAppsNotiTime;
 	}
 
