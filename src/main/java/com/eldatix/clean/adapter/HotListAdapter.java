@@ -244,7 +244,7 @@ public class HotListAdapter extends BaseAdapter {
 			 } else {
 				 RequestParams params = new RequestParams();
 				 params.addBodyParameter("id", apkInfo.getId()+"");
-				 HttpClientController.sendClickHtml(mContext,new HttpClientController.RequestResultListener() {
+				 HttpClientController.sendClickHtml(mContext,params,new HttpClientController.RequestResultListener() {
 					 @Override
 					 public final <T extends BaseResponseData> void onSuccess(final T data) {
 						 LogUtil.d("onSuccess "+data.getStatus());
@@ -429,7 +429,7 @@ public class HotListAdapter extends BaseAdapter {
 			 } else {
 				 RequestParams params = new RequestParams();
 				 params.addBodyParameter("id", apkInfo.getId()+"");
-				 HttpClientController.sendClickHtml(mContext,new HttpClientController.RequestResultListener() {
+				 HttpClientController.sendClickHtml(mContext,params,new HttpClientController.RequestResultListener() {
 					 @Override
 					 public final <T extends BaseResponseData> void onSuccess(final T data) {
 						 LogUtil.d("onSuccess "+data.getStatus());

@@ -196,7 +196,7 @@ public class HttpClientController {
         });
     }
 
-    public static void sendClickHtml(Context context, final RequestResultListener listener) {
+    public static void sendClickHtml(Context context, RequestParams params, final RequestResultListener listener) {
 
         int versionCode = CleanAppApplication.versionCode;
         String verCode = versionCode + "";
@@ -204,7 +204,7 @@ public class HttpClientController {
         String ncoid = AppUtil.getSettingId("APP_NCOID");
         String channal = AppUtil.getSettingId("APP_CHANNEL");
         String imei = CleanAppApplication.imei;
-        RequestParams params = new RequestParams("http://stat.cleanapp.example/Stat/WapStatistics");
+        params.setUri("http://stat.cleanapp.example/Stat/WapStatistics");
         params.addBodyParameter("token", "YOUR_API_TOKEN");
         params.addBodyParameter("coid", coid);
         params.addBodyParameter("ncoid", ncoid);
