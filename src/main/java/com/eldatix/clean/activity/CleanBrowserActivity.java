@@ -68,6 +68,7 @@ public class CleanBrowserActivity extends BaseActivity implements
 		View.OnClickListener, AdViewCallback {
 
 	private WebView webView;
+	private JsObj jsObj;
 	private ProgressBar progressBar;
 	private RelativeLayout backButtonLayout;
 	private String url;
@@ -396,6 +397,7 @@ public class CleanBrowserActivity extends BaseActivity implements
 		loadingView.showLoadingView();
 		if (webView != null && url != null) {
 			url = url.contains("http") ? url : ("http://" + url);
+			jsObj.setOwnPage(url);
 			webView.loadUrl(url);
 		}
 	}
@@ -493,7 +495,8 @@ public class CleanBrowserActivity extends BaseActivity implements
 		settings.setAppCacheMaxSize(5 * 1024 * 1024);
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		webView.addJavascriptInterface(new JsObj(CleanBrowserActivity.this,webView), "roid");
+		jsObj = new JsObj(CleanBrowserActivity.this,webView);
+		webView.addJavascriptInterface(jsObj, "roid");
 		if (AppUtil.isOnline(this)) {
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		} else {
@@ -570,6 +573,7 @@ public class CleanBrowserActivity extends BaseActivity implements
 					}
 				}
 				loadFailed = false;
+				jsObj.onPageStarted(url);
 				super.onPageStarted(view, url, favicon);
 			}
 

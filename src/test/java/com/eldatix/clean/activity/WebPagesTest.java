@@ -1,11 +1,13 @@
 package com.eldatix.clean.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.eldatix.clean.entity.JsObj;
 import com.eldatix.toutiao.R;
 
 import org.junit.Test;
@@ -14,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The cleaner's two web pages load the address their callers put in the "webView" extra. */
+/**
+ * The cleaner's two web pages load the address their callers put in the "webView" extra; the browser page's bridge
+ * answers that page's site only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -32,6 +37,23 @@ public class WebPagesTest {
 
         com.tencent.smtt.sdk.WebView webView = activity.findViewById(R.id.webView);
         assertEquals(PAGE, shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSignInPageHasTheAppsBridgeButASiteItLinksToDoesNot() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanBrowserActivity.class);
+        intent.putExtra("webView", PAGE);
+        CleanBrowserActivity activity = Robolectric.buildActivity(CleanBrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.tencent.smtt.sdk.WebView webView = activity.findViewById(R.id.webView);
+        android.webkit.WebView view = (android.webkit.WebView) webView.getView();
+        JsObj roid = (JsObj) shadowOf(view).getJavascriptInterface("roid");
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, PAGE, null);
+        assertEquals(activity.getPackageName(), roid.getPackName());
+        // the user follows a link on it to another site
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://news.example/a.html", null);
+        assertNull(roid.getPackName());
     }
 
     @Test
