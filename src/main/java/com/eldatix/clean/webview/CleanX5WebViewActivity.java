@@ -20,6 +20,7 @@ public class CleanX5WebViewActivity extends BaseWebViewActivity{
 
 
     WebView webView;
+    private JsObj jsObj;
 
 
     @Override
@@ -55,7 +56,7 @@ public class CleanX5WebViewActivity extends BaseWebViewActivity{
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        JsObj jsObj = new JsObj(this, webView);
+        jsObj = new JsObj(this, webView);
         //页面脚本通过 roid 对象调用 JsObj
         webView.addJavascriptInterface(jsObj, "roid");
 
@@ -107,6 +108,7 @@ public class CleanX5WebViewActivity extends BaseWebViewActivity{
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap){
                 webView.getSettings().setBlockNetworkImage(true);
+                jsObj.onPageStarted(s);
                 baseOnPageStarted(s);
                 super.onPageStarted(webView, s, bitmap);
             }
@@ -142,6 +144,7 @@ public class CleanX5WebViewActivity extends BaseWebViewActivity{
     @Override
     public void loadWebUrl(String url){
         if(webView != null){
+            jsObj.setOwnPage(url);
             webView.loadUrl(url);
         }
     }
