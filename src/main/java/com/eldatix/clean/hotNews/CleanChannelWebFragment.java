@@ -141,7 +141,9 @@ public class CleanChannelWebFragment extends BaseFragment implements View.OnClic
         if (PrefsUtil.getInstance().getUiModeOlder()){
             settings.setTextZoom(120);
         }
-        mWebView.addJavascriptInterface(new JsObj(this.getActivity(), mWebView), "roid"); //注册供web调用的java对象名与对象实例
+        final JsObj jsObj = new JsObj(this.getActivity(), mWebView);
+        jsObj.setOwnPage(url); // the bridge answers the channel page's site only
+        mWebView.addJavascriptInterface(jsObj, "roid"); //注册供web调用的java对象名与对象实例
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -172,6 +174,7 @@ public class CleanChannelWebFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                jsObj.onPageStarted(s);
                 super.onPageStarted(webView, s, bitmap);
             }
 
