@@ -224,6 +224,9 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 
 	public CustomWebView mCurrentWebView;
 
+	/** Address of the front tab's page: the "wst" bridge answers only the browser's own pages, its assets. */
+	private volatile String pageUrl;
+
 	public void addCollect() {
 		if (INSTANCE.mCurrentWebView != null && INSTANCE.mCurrentWebView.getUrl()!= null  && !INSTANCE.mCurrentWebView.getUrl().equals("about:start")) {
 			CollectInfo info = new CollectInfo();
@@ -1177,8 +1180,16 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 		}
 	}
 
+	private boolean isOwnPage() {
+		String url = pageUrl;
+		return url != null && url.startsWith("file:///android_asset/");
+	}
+
 	@JavascriptInterface
 	public void startFunction() {
+		if (!isOwnPage()) {
+			return;
+		}
 		String lastUrl = PrefsCleanUtil.getInstance().getString("browser_user_last_url", "");
 		if (!lastUrl.isEmpty()) {
 			Intent intent = new Intent(this, WebActivity.class);
@@ -1189,6 +1200,9 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 
 	@JavascriptInterface
 	public void startFunction(String value) {
+		if (!isOwnPage()) {
+			return;
+		}
 		Intent intent;
 		if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
 			intent = new Intent(Settings.ACTION_SETTINGS);
@@ -1225,6 +1239,7 @@ public class WebActivity extends BrowserBaseActivity implements View.OnTouchList
 	}
 
 	public void updateUI() {
+		pageUrl = mCurrentWebView.getUrl();
 		mCurrentWebView.resumeView();
 
 		if (mCurrentWebView.getTitle() == null) {

@@ -52,7 +52,8 @@ import cn.hi321.browser.download.DownloadService;
 /**
  * The browser's screens, with the browser module set up by the app's own Application: the splash and the
  * home with the server's columns, news and search engine, a page opened in WebActivity, its history, a
- * bookmark saved from the home and listed, and a file of a page downloaded through DownloadService and listed.
+ * bookmark saved from the home and listed, a file of a page downloaded through DownloadService and listed, and the
+ * bridge that only the browser's own pages use.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrowserJobsTest.ShadowWebIconDatabase.class)
@@ -239,6 +240,26 @@ public class BrowserJobsTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertFalse("the browser closes", activity.isFinishing());
 		assertNull("another screen opens", shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void onlyTheBrowsersOwnPageOpensTheSettingsThroughItsBridge() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+		intent.putExtra("detailUrl", PAGE);
+		WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		WebActivity wst = (WebActivity) shadowOf(activity.mCurrentWebView).getJavascriptInterface("wst");
+		shadowOf(activity.mCurrentWebView).getWebViewClient().onPageStarted(activity.mCurrentWebView, PAGE, null);
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
+		wst.startFunction("");
+		assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+		// the user opens a web page in the same tab
+		String web = "http://search.appserver.example/s?word=cats";
+		activity.navigateToUrl(web);
+		shadowOf(activity.mCurrentWebView).getWebViewClient().onPageStarted(activity.mCurrentWebView, web, null);
+		wst.startFunction("");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
