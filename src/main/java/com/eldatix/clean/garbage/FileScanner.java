@@ -142,14 +142,15 @@ public class FileScanner {
     }
 
     /**
-     * Starts a scan at lastPath, then at each existing parent up to the root. For example, /a/b/c
-     * scans /a/b/c, then /a/b, then /a, then /.
+     * Starts a scan at lastPath, then at each existing parent up to the external storage root. For
+     * example, with the root /sd, /sd/a/b scans /sd/a/b, then /sd/a, then /sd.
      */
     private void scanWithParents(String lastPath) {
         DiskScanLogger.getInstance().startScan(lastPath);
         File lastFile = new File(lastPath);
         File parentFile = lastFile.getParentFile();
-        if (EmptyUtils.isNotEmpty(parentFile) && parentFile.exists()) {
+        if (EmptyUtils.isNotEmpty(parentFile) && parentFile.exists()
+                && (parentFile.getAbsolutePath() + "/").startsWith(Environment.getExternalStorageDirectory().getAbsolutePath() + "/")) {
             scanWithParents(parentFile.getAbsolutePath());
         }
     }

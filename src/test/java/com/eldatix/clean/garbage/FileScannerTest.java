@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.eldatix.clean.Wait;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -99,5 +101,34 @@ public class FileScannerTest {
         }
 
         assertEquals(2, FileScanner.getInstance().getPathList().size());
+    }
+
+    @Test
+    public void anIncrementalScanClimbsNoHigherThanTheStorageRoot() throws Exception {
+        File top = write(new File(root, "top.log"), 5);
+        File outside = write(new File(root.getParentFile(), "outside.log"), 9);
+        new File(root, "someapp/sub").mkdirs();
+        PrefsUtil.getInstance().setScannerIncrease(true);
+        PrefsUtil.getInstance().setLastScannerPath("FileScanner", new File(root, "someapp/sub").getAbsolutePath());
+
+        final List<File> found = Collections.synchronizedList(new ArrayList<File>());
+        FileScanner.getInstance().startScan(new FileScanner.ScanCallback() {
+            @Override
+            public void scanOneFile(File file, long size) {
+                found.add(file);
+            }
+
+            @Override
+            public void scanOver(List<File> files) {
+            }
+        });
+        try {
+            // the root is scanned last; a climb past it would reach the file beside it at once
+            assertTrue(Wait.until(() -> found.contains(top)));
+            Thread.sleep(2000);
+            assertFalse(found.contains(outside));
+        } finally {
+            FileScanner.getInstance().shutDown();
+        }
     }
 }
