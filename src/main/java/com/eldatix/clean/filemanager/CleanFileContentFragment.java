@@ -100,30 +100,35 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                // Runs on a worker thread and mutates the same list the adapter holds. The adapter
-                // is told only afterwards, through refreshMsg.
-                List<CleanFileManagerInfo> found = getFileList();
-                if (found != null)
-                    fileInfos.addAll(found);
-                switch (sortType) {
-                    case "按名称（A-Z）":
-                        sortByNameAsc();
-                        break;
-                    case "按名称（Z-A）":
-                        sortByNameDesc();
-                        break;
-                    case "按日期顺序":
-                        sortByDateAsc();
-                        break;
-                    case "按日期倒序":
-                        sortByDateDesc();
+                // The folder is listed on a worker thread. The list the adapter holds is changed on
+                // the main thread, and the adapter is told afterwards, through refreshMsg.
+                final List<CleanFileManagerInfo> found = getFileList();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (found != null)
+                            fileInfos.addAll(found);
+                        switch (sortType) {
+                            case "按名称（A-Z）":
+                                sortByNameAsc();
+                                break;
+                            case "按名称（Z-A）":
+                                sortByNameDesc();
+                                break;
+                            case "按日期顺序":
+                                sortByDateAsc();
+                                break;
+                            case "按日期倒序":
+                                sortByDateDesc();
 
-                        break;
+                                break;
 
-                }
+                        }
 
-                if (handler != null)
-                    handler.sendEmptyMessage(refreshMsg);
+                        if (handler != null)
+                            handler.sendEmptyMessage(refreshMsg);
+                    }
+                });
             }
         });
     }
@@ -133,68 +138,74 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
         ThreadTaskUtil.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                List<CleanFileManagerInfo> lists = getFileList();
-                if (lists == null) {
-                    lists = new ArrayList<>();
+                List<CleanFileManagerInfo> found = getFileList();
+                if (found == null) {
+                    found = new ArrayList<>();
                 }
-                for (CleanFileManagerInfo list : lists) {
+                for (CleanFileManagerInfo list : found) {
                     Logger.i(Logger.TAG, "dev_user", "CleanFileContentFragment---run --177-- " + list.getFile().getName());
                 }
-
-                if (fileInfos == null) {
-                    fileInfos = new ArrayList<>();
-                }
-                if (fileInfos.size() == 0) {
-                    fileInfos.addAll(lists);
-                } else {
-                    for (int i = 0; i < fileInfos.size(); i++) {
-                        // Drops entries whose file has vanished. The i-- keeps the index on the
-                        // element that shifted into slot i.
-                        if (!fileInfos.get(i).getFile().exists()) {
-                            fileInfos.remove(i);
-                            i--;
+                final List<CleanFileManagerInfo> lists = found;
+                // fileInfos is the list the adapter holds, so it is changed on the main thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fileInfos == null) {
+                            fileInfos = new ArrayList<>();
                         }
-                    }
-                    if (lists.size()>0) {
-                        for (int i = 0; i < lists.size(); i++) {
-                            boolean isHave = false;
-                            for (int i1 = 0; i1 < fileInfos.size(); i1++) {
-                                // Entries are matched by name only, since every entry comes from
-                                // the same directory. Existing objects are kept rather than
-                                // replaced, so their checked state survives a refresh.
-                                if (lists.get(i).getFile().getName().equals(fileInfos.get(i1).getFile().getName())) {
-                                    isHave = true;
-                                    break;
+                        if (fileInfos.size() == 0) {
+                            fileInfos.addAll(lists);
+                        } else {
+                            for (int i = 0; i < fileInfos.size(); i++) {
+                                // Drops entries whose file has vanished. The i-- keeps the index on the
+                                // element that shifted into slot i.
+                                if (!fileInfos.get(i).getFile().exists()) {
+                                    fileInfos.remove(i);
+                                    i--;
                                 }
                             }
-                            if (!isHave) {
-                                Logger.i(Logger.TAG, "dev_user", "CleanFileContentFragment---run --207-- " + lists.get(i).getFile().getName());
-                                fileInfos.add(lists.get(i));
-                                // Removing from lists and stepping i back keeps the outer index
-                                // valid after the removal.
-                                lists.remove(i);
-                                i--;
+                            if (lists.size()>0) {
+                                for (int i = 0; i < lists.size(); i++) {
+                                    boolean isHave = false;
+                                    for (int i1 = 0; i1 < fileInfos.size(); i1++) {
+                                        // Entries are matched by name only, since every entry comes from
+                                        // the same directory. Existing objects are kept rather than
+                                        // replaced, so their checked state survives a refresh.
+                                        if (lists.get(i).getFile().getName().equals(fileInfos.get(i1).getFile().getName())) {
+                                            isHave = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!isHave) {
+                                        Logger.i(Logger.TAG, "dev_user", "CleanFileContentFragment---run --207-- " + lists.get(i).getFile().getName());
+                                        fileInfos.add(lists.get(i));
+                                        // Removing from lists and stepping i back keeps the outer index
+                                        // valid after the removal.
+                                        lists.remove(i);
+                                        i--;
+                                    }
+                                }
                             }
                         }
-                    }
-                }
-                switch (sortType) {
-                    case "按名称（A-Z）":
-                        sortByNameAsc();
-                        break;
-                    case "按名称（Z-A）":
-                        sortByNameDesc();
-                        break;
-                    case "按日期顺序":
-                        sortByDateAsc();
-                        break;
-                    case "按日期倒序":
-                        sortByDateDesc();
+                        switch (sortType) {
+                            case "按名称（A-Z）":
+                                sortByNameAsc();
+                                break;
+                            case "按名称（Z-A）":
+                                sortByNameDesc();
+                                break;
+                            case "按日期顺序":
+                                sortByDateAsc();
+                                break;
+                            case "按日期倒序":
+                                sortByDateDesc();
 
-                        break;
-                }
-                if (handler != null)
-                    handler.sendEmptyMessage(refreshMsg);
+                                break;
+                        }
+                        if (handler != null)
+                            handler.sendEmptyMessage(refreshMsg);
+                    }
+                });
             }
         });
     }
