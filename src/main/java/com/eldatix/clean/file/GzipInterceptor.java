@@ -14,8 +14,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Because this interceptor sets Accept-Encoding itself, OkHttp no longer unzips responses
- * transparently. Decompression happens here instead.
+ * With the gzip switch on, this interceptor sets Accept-Encoding itself, so OkHttp no longer unzips
+ * responses transparently. Decompression happens here instead.
  */
 public class GzipInterceptor implements Interceptor {
     final String tag = getClass().getSimpleName();
@@ -23,10 +23,12 @@ public class GzipInterceptor implements Interceptor {
  
     @Override public Response intercept(Interceptor.Chain chain) throws IOException {
         Request orignal = chain.request();
-        Request request = orignal.newBuilder().addHeader("Accept-Encoding", "gzip").build();
+        // Only with the switch on is the header set here; with it off, OkHttp asks for gzip and unzips
+        // the body itself.
+        Request request = CleanSwitch.GZIP_OPEN_STAT ? orignal.newBuilder().addHeader("Accept-Encoding", "gzip").build() : orignal;
         Response response = chain.proceed(request);
         // With the switch off, a copy of the body is read to log its size, so the caller still reads
-        // the body. Decompression is skipped.
+        // the body.
         if (!CleanSwitch.GZIP_OPEN_STAT) {
             StringBuffer url = new StringBuffer();
             List<String> urls = request.url().pathSegments();
@@ -37,7 +39,7 @@ public class GzipInterceptor implements Interceptor {
             byte[] data = response.peekBody(Long.MAX_VALUE).bytes();
             Logger.i(Logger.TAG,"wangwu","已关闭使用Gzip"+" url = " + request.url().host() + "/" + url.toString() +
                     " 数据大小 data.lenght = "+ data.length );
-        }else  if ( response.code() == 200 ){
+        }else {
             // Saved before the body is read, so the rebuilt body keeps the original content type.
             MediaType mediaType = response.body().contentType();
             byte[] data = response.body().bytes();
@@ -47,8 +49,8 @@ public class GzipInterceptor implements Interceptor {
                     urls) {
                 url.append(segment + "/");
             }
-                // Only unzips when the response headers mark it as gzip. Other 200 responses are
-                // rebuilt from the same bytes.
+                // Only unzips when the response headers mark it as gzip, whatever the status. Other
+                // responses are rebuilt from the same bytes.
                 if (GzipUtil.isGzip(response.headers())) {
                     Logger.i(Logger.TAG, "wangwu", "url = " + request.url().host() + "/" + url.toString() + " 需要gzip解压" + " 解压前大小：data lenght = " + data.length);
                     data = GzipUtil.uncompress(data);
@@ -57,8 +59,7 @@ public class GzipInterceptor implements Interceptor {
                 } else {
                     Logger.i(Logger.TAG, "wangwu", "url = " + request.url().host() + "/" + url.toString() + " 没有使用gzip");
                 }
-                // The body is replaced with fully buffered bytes. Responses that are not 200 skip
-                // this branch unchanged.
+                // The body is replaced with fully buffered bytes.
                 response = response.newBuilder().body(ResponseBody.create(mediaType, data)).build();
         }
         return response;
