@@ -32,7 +32,8 @@ public class CleanAliveService extends Service {
 
     private QueryFileUtil queryFileUtil;
     /**
-     * Sum of the sizes reported through scanListener, read once the scans finish.
+     * Sum of the sizes reported through scanListener during one scanGarbage, read once its scans
+     * finish.
      */
     private long garbageSize;
     private Context context;
@@ -125,6 +126,7 @@ public class CleanAliveService extends Service {
 
     private void scanGarbage() {
         Logger.d(Logger.TAG, "zuoyuan", "CleanAliveService getGarbageSizeWithOutMemory: 开始扫描垃圾");
+        garbageSize = 0;
         // The static listener must be set before the scans start, or their sizes never reach
         // garbageSize.
         QueryFileUtil.scanServiceListener = scanListener;
