@@ -1181,10 +1181,12 @@ public class HttpClientController {
                                 }
 
                             } else if (apkListBean.getName().equals("CLEAN_MARKET_CODE")) {
+                                // Kept apart from clean_marketactivity_switch, which the news search
+                                // switch below sets and the browser's search bar reads.
                                 if (apkListBean.getStatus() == 1) {
-                                    PrefsCleanUtil.getInstance().putBoolean("clean_marketactivity_switch", true);
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_market_code_switch", true);
                                 } else {
-                                    PrefsCleanUtil.getInstance().putBoolean("clean_marketactivity_switch", false);
+                                    PrefsCleanUtil.getInstance().putBoolean("clean_market_code_switch", false);
                                 }
 
                             } else if (apkListBean.getName().equals(context.getString(R.string.clean_show_market_icon))) {
