@@ -110,8 +110,15 @@ public class PackageUtil {
                 if (permissionsListBean.getRiskLevel() <= 1) {
                     break;
                 }
-                permissionsListBean.setGranted(isGranted);
-                permissions.add(permissionsListBean);
+                // A copy per app, so one app's grant state does not change the list of another.
+                PermissionAndWhiteListBean.PermissionsListBean bean = new PermissionAndWhiteListBean.PermissionsListBean();
+                bean.setPermissionsCode(permissionsListBean.getPermissionCode());
+                bean.setPermissionsName(permissionsListBean.getPermissionName());
+                bean.setDescribeText(permissionsListBean.getDescribeText());
+                bean.setRiskLevel(permissionsListBean.getRiskLevel());
+                bean.setPermissionsDetail(permissionsListBean.getPermissionsDetail());
+                bean.setGranted(isGranted);
+                permissions.add(bean);
                 break;
             }
         }
