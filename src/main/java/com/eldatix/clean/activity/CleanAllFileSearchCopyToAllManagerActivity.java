@@ -702,8 +702,8 @@ public class CleanAllFileSearchCopyToAllManagerActivity extends AppCompatActivit
     }
 
     /**
-     * super.onBackPressed() is not called, so back finishes the activity only through the second
-     * branch.
+     * super.onBackPressed() is not called. Opened at the root (empty start path), back goes up a
+     * folder until the root; there, or when opened at a folder, it finishes with result code 3.
      */
     @Override
     public void onBackPressed() {
@@ -711,7 +711,7 @@ public class CleanAllFileSearchCopyToAllManagerActivity extends AppCompatActivit
         if (startPath.equals("") && !currentPath.equals(sdCardPath)) {
             loadDirectory(parentPath);
             sortFileList();
-        } else if (startPath.equals("") && currentPath.equals(sdCardPath)) {
+        } else {
             Intent intent = new Intent();
             setResult(3, intent);
             finish();

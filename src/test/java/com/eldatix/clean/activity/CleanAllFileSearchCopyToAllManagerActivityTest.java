@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.eldatix.toutiao.R;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -36,6 +38,20 @@ public class CleanAllFileSearchCopyToAllManagerActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        assertEquals(3, shadowOf(activity).getResultCode());
+    }
+
+    /** A folder tapped in the search results opens here; back ends the screen with result 3, as the title's back does. */
+    @Test
+    public void backFromAFolderOpenedBySearchEndsIt() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        folder.mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanAllFileSearchCopyToAllManagerActivity.class)
+                .putExtra("currPath", folder.getAbsolutePath()).putExtra("iscopy", "click");
+        CleanAllFileSearchCopyToAllManagerActivity activity = Robolectric.buildActivity(CleanAllFileSearchCopyToAllManagerActivity.class, intent).setup().get();
+
+        activity.onBackPressed();
+        assertTrue("back leaves the folder screen", activity.isFinishing());
         assertEquals(3, shadowOf(activity).getResultCode());
     }
 }
