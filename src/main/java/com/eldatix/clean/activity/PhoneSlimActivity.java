@@ -617,6 +617,13 @@ public class PhoneSlimActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        // The controller outlives the page; a scan that ends later must not call back into it.
+        SimilarPicController.getInstance().removeOnLoadCompleteListener(scanListener);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         Logger.exi(Logger.ZYTAG, "PhoneSlimActivity onResume");
 

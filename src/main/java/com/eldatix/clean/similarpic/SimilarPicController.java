@@ -73,6 +73,12 @@ public class SimilarPicController {
         startScan(true);
     }
 
+    public void removeOnLoadCompleteListener(OnLoadCompleteListener listener) {
+        synchronized (loadCompleteListeners) {
+            loadCompleteListeners.remove(listener);
+        }
+    }
+
     public SimilarPicDataWrapper getSimilarPicDataWrapper() {
         startScan(false);
         return similarPicDataWrapper;

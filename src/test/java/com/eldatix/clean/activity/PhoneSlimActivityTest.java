@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.eldatix.clean.Views;
 import com.eldatix.clean.Wait;
 import com.eldatix.clean.FakeMediaStore;
+import com.eldatix.clean.entity.CleanBigGarbageItemInfo;
+import com.eldatix.clean.similarpic.SimilarPicController;
+import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +38,8 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Phone slimming on a phone with two each of videos, music files and big files (in the media store as the scanner
@@ -148,5 +154,35 @@ public class PhoneSlimActivityTest {
         Wait.until(() -> !a.exists() || !b.exists());
         assertFalse("a.zip, ticked on the second row, is deleted", a.exists());
         assertTrue(b.exists());
+    }
+
+    /** A page closed while the similar pictures are still being scanned is let go: the scan's end no longer reaches it. */
+    @Test
+    public void aPageClosedDuringTheSimilarScanIsNotCalledWhenItEnds() throws Exception {
+        FakeMediaStore.scanning(Environment.getExternalStorageDirectory());
+        CountDownLatch busy = new CountDownLatch(1); // both scan threads busy: the page's scan waits its turn
+        for (int i = 0; i < 2; i++) {
+            ThreadTaskUtil.executeScanTask("busy", () -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        ActivityController<PhoneSlimActivity> page = Robolectric.buildActivity(PhoneSlimActivity.class).setup();
+        PhoneSlimActivity activity = page.get();
+        page.pause().stop().destroy();
+        CleanBigGarbageItemInfo similar = null;
+        for (CleanBigGarbageItemInfo info : activity.garbageItems) {
+            if ("similar".equals(info.getTag())) {
+                similar = info;
+            }
+        }
+        similar.setScanFinish(false);
+        CountDownLatch ended = new CountDownLatch(1);
+        SimilarPicController.getInstance().addOnLoadCompleteListener(ended::countDown);
+        busy.countDown();
+        assertTrue(ended.await(20, TimeUnit.SECONDS));
+        assertFalse("the closed page's similar row was updated by the scan", similar.isScanFinish());
     }
 }
