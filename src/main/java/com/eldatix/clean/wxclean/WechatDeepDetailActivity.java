@@ -291,15 +291,15 @@ public class WechatDeepDetailActivity extends BaseFragmentActivity implements Vi
                 break;
             case R.id.tab_2://视频
                 UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_videoclick");
-                viewPager.setCurrentItem(0, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.tab_3://语音
                 UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_voiceclick");
-                viewPager.setCurrentItem(1, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             case R.id.tab_4://我的
                 UmengAnalytics.onEvent(CleanAppApplication.getInstance(), "clean_wxclean_wxfile_myselyclick");
-                viewPager.setCurrentItem(2, false);
+                viewPager.setCurrentItem(3, false);
                 break;
             default:
                 break;

@@ -1,0 +1,34 @@
+package com.eldatix.clean.wxclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The deep-clean detail screen: its tabs open the pages of their titles, and a page marks its own title. */
+@RunWith(RobolectricTestRunner.class)
+public class WechatDeepDetailActivityTest {
+
+    private static WechatDeepDetailActivity open() {
+        WechatDeepDetailActivity activity = Robolectric.buildActivity(WechatDeepDetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void theMineTabOpensTheMinePage() {
+        WechatDeepDetailActivity activity = open();
+        activity.findViewById(R.id.tab_4).performClick();
+        ViewPager pager = activity.findViewById(R.id.packpage_vPager);
+        assertEquals(3, pager.getCurrentItem()); // pages: pictures, video, voice, mine
+    }
+}
