@@ -130,10 +130,10 @@ public class WechatDeepDetailActivity extends BaseFragmentActivity implements Vi
 
     /**
      * Gives one tab title the theme colour and fake bold and resets the others to grey. When
-     * position + 1 is outside 0 to 4, all styles are left as they are.
+     * position is outside 0 to 4, all styles are left as they are.
      */
     public final void applyTabStyle(int position) {
-        switch (position + 1) {
+        switch (position) {
             case 0:
                 tab1Text.setTextColor(getResources().getColor(R.color.clean_theme_color));
                 tab2Text.setTextColor(getResources().getColor(com.seldeno.next.R.color.color_333333));

@@ -1,6 +1,7 @@
 package com.eldatix.clean.wxclean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,5 +31,15 @@ public class WechatDeepDetailActivityTest {
         activity.findViewById(R.id.tab_4).performClick();
         ViewPager pager = activity.findViewById(R.id.packpage_vPager);
         assertEquals(3, pager.getCurrentItem()); // pages: pictures, video, voice, mine
+    }
+
+    @Test
+    public void theVoicePageMarksTheVoiceTitle() {
+        WechatDeepDetailActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.packpage_vPager)).setCurrentItem(2, false);
+        int theme = activity.getResources().getColor(R.color.clean_theme_color);
+        assertEquals("聊天语音", ((TextView) activity.findViewById(R.id.tv_tab_3)).getText().toString());
+        assertEquals(theme, ((TextView) activity.findViewById(R.id.tv_tab_3)).getCurrentTextColor());
+        assertNotEquals(theme, ((TextView) activity.findViewById(R.id.tv_tab_4)).getCurrentTextColor());
     }
 }
