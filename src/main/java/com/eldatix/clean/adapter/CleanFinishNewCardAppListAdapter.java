@@ -177,6 +177,7 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
             } else {
                 holder_newsicon = (ViewHolder_News_Icon) convertView.getTag();
                 holder_newsicon.update(item, position);
+                holder_newsicon.injectView(convertView);
             }
         }
         if (item.getAdType() == 1) {
@@ -328,13 +329,14 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
             mBtnName = (TextView) converView.findViewById(R.id.clean_finish_tv);
             mPicIcon = (ImageView) converView.findViewById(R.id.clean_finish_app_img);
             newsNativeAdContainer = (NativeAdContainer) converView.findViewById(R.id.native_ad_container);
-            // The GDT-or-not choice is made once, when the view is inflated, from the item it was
-            // created for. A recycled view keeps whichever listeners it got then. The listeners
+            // The GDT-or-not choice is made from mIconInfo each time the row is bound, so a
+            // recycled view gets the listeners of the item it now shows. The listeners
             // themselves read mIconInfo at click time, so they follow later update calls.
             if (mIconInfo.getmGDTAd() != null) {
                 if (mItemRlyt != null && newsNativeAdContainer != null) {
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(mItemRlyt);
+                    mItemRlyt.setOnClickListener(null);
                     // Only the row is registered as clickable with the ad SDK. The button below
                     // forwards its click to the row so taps on it also count as ad clicks.
                     mIconInfo.getmGDTAd().bindAdToView(mContext, newsNativeAdContainer, null, clickableViews);
