@@ -25,6 +25,7 @@ public class WaveView extends View {
     private float amplitudeRatio = 0.05f;
     private float waveShiftRatio;
     private boolean needToStop;
+    private Runnable loop;
 
     public WaveView(Context context) {
         this(context, null);
@@ -83,7 +84,8 @@ public class WaveView extends View {
     public void startPlay(final int percent) {
         needToStop = false;
         setProgress(percent);
-        post(new Runnable() {
+        removeCallbacks(loop);
+        post(loop = new Runnable() {
             @Override
             public void run() {
                 if (needToStop) {
@@ -98,7 +100,8 @@ public class WaveView extends View {
     /** Lowers the water by the given percent each step until it is empty or stopped. */
     public void startPlayDown(final int step) {
         needToStop = false;
-        post(new Runnable() {
+        removeCallbacks(loop);
+        post(loop = new Runnable() {
             @Override
             public void run() {
                 if (needToStop || waterLevelRatio <= 0) {
