@@ -108,6 +108,20 @@ public class SearchBarActivityTest {
     }
 
     @Test
+    public void aPhraseWithSpacesAmpersandAndHashIsSearchedWhole() {
+        offline();
+        SearchBarActivity activity = Robolectric.buildActivity(SearchBarActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.search_using_edittext);
+        input.setText("rice & beans #2");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getStringExtra("webUrl"), next.getStringExtra("webUrl").endsWith("=rice%20%26%20beans%20%232"));
+        assertEquals("rice & beans #2", next.getStringExtra("searchWord"));
+    }
+
+    @Test
     public void theServersEngineSearchesTheWordAndItsSuggestionsMatchOnlineAndOffline() throws Exception {
         StandInServer server = StandInServer.start();
         server.pointTheAppHere();
@@ -125,10 +139,10 @@ public class SearchBarActivityTest {
             input.setText("马拉松");
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals("http://search.appserver.example/s?word=马拉松", next.getStringExtra("webUrl"));
+            assertEquals("http://search.appserver.example/s?word=%E9%A9%AC%E6%8B%89%E6%9D%BE", next.getStringExtra("webUrl"));
             WebSearchActivity page = Robolectric.buildActivity(WebSearchActivity.class, next).setup().get();
             com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.tencent_webview);
-            assertEquals("http://search.appserver.example/s?word=马拉松",
+            assertEquals("http://search.appserver.example/s?word=%E9%A9%AC%E6%8B%89%E6%9D%BE",
                     shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
             assertEquals("马拉松", ((TextView) page.findViewById(R.id.search_using_edittext)).getText().toString());
 

@@ -3,6 +3,7 @@ package com.seldeno.next.search.searcher.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -491,11 +492,11 @@ public class SearchBarActivity extends BaseActivity<EnginePresenterImpl, EngineM
 
         String searchUrl;
         if (EngineRegistry.getSelectedEngineData() == null) {
-            // The word is appended directly to the engine URL prefix. A prefix ending in "q="
-            // followed by "news" gives "...q=news".
-            searchUrl = EngineRegistry.getDefaultEngineUrl() + word;
+            // The word is URL-encoded and appended to the engine URL prefix. A prefix ending in
+            // "q=" followed by "news 2" gives "...q=news%202".
+            searchUrl = EngineRegistry.getDefaultEngineUrl() + Uri.encode(word);
         } else {
-            searchUrl = EngineRegistry.getSelectedEngineData().getUrl() + word;
+            searchUrl = EngineRegistry.getSelectedEngineData().getUrl() + Uri.encode(word);
         }
 
         if (null == extra) {
