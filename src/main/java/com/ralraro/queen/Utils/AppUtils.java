@@ -241,8 +241,8 @@ public class AppUtils {
             packageInfo = context.getPackageManager().getPackageInfo(appPacName, 0);
             if (packageInfo != null) {
                 installtime = System.currentTimeMillis() - packageInfo.firstInstallTime;
-                installtime = installtime % 1000;
-                installtime = installtime % 60;
+                installtime = installtime / 1000;
+                installtime = installtime / 60;
                 installtime = Math.abs(installtime);
                 return installtime;
             }
