@@ -37,7 +37,7 @@ public class QueenSdk {
 
 	private void report() {
 		if (CommonUtils.isTimeToGetData(KEY_REPORT_TIME)) {
-			CommonUtils.startService(QueenSdk.class);
+			CommonUtils.startService(ActivateReportService.class);
 		}
 	}
 
