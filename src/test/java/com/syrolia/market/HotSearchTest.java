@@ -17,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Flowable;
+import io.reactivex.processors.PublishProcessor;
 
 /** Search: the typed keyword is searched, its results listed, and a next page adds only new apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,43 @@ public class HotSearchTest {
         assertEquals("notes", asked[1]);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.irv_app_list).getVisibility());
         assertEquals(Arrays.asList("Notes", "Notes Pro", "Notes Lite"),
+                MarketTestSupport.texts(activity.findViewById(R.id.irv_app_list), R.id.tv_app_list_item_name));
+    }
+
+    @Test
+    public void anOlderQuerysLateAnswerIsNotAddedToTheNewOne() {
+        MarketTestSupport.offlineApp();
+        final Map<String, PublishProcessor<List<ApkListData.ApkListBean>>> answers = new HashMap<>();
+        HotSearchActivity activity = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        MarketTestSupport.idle();
+        activity.mPresenter.setVM(activity, new SearchContract.Model() {
+            @Override
+            public Flowable<List<HotkeyList.HotkeyInfo>> getHotkeyListData() {
+                return Flowable.empty();
+            }
+
+            @Override
+            public Flowable<List<ApkListData.ApkListBean>> getHotAppListData() {
+                return Flowable.empty();
+            }
+
+            @Override
+            public Flowable<List<ApkListData.ApkListBean>> getSearchResultListData(String keyWord, int page) {
+                PublishProcessor<List<ApkListData.ApkListBean>> answer = PublishProcessor.create();
+                answers.put(keyWord, answer);
+                return answer;
+            }
+        });
+        EditText field = activity.findViewById(R.id.et_key);
+        field.setText("no");
+        activity.findViewById(R.id.btn_search).performClick();
+        field.setText("notes");
+        activity.findViewById(R.id.btn_search).performClick();
+        answers.get("notes").onNext(page("{\"apkList\":[{\"appName\":\"Notes\",\"packName\":\"a.notes\",\"downUrl\":\"http://127.0.0.1/a.notes.apk\"}]}"));
+        answers.get("no").onNext(page("{\"apkList\":[{\"appName\":\"Nova\",\"packName\":\"a.nova\",\"downUrl\":\"http://127.0.0.1/a.nova.apk\"}]}"));
+        MarketTestSupport.idle();
+
+        assertEquals(Arrays.asList("Notes"),
                 MarketTestSupport.texts(activity.findViewById(R.id.irv_app_list), R.id.tv_app_list_item_name));
     }
 }

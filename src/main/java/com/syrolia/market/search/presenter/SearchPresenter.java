@@ -10,9 +10,12 @@ import com.syrolia.market.sublist.bean.ApkListData;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class SearchPresenter extends SearchContract.Presenter {
+    /** The last search request; a new first page disposes it, so an older query's answer never arrives. */
+    private Disposable searchRequest;
 
     /** The keyword only names the search the hot keywords are shown beside; the list is the same. */
     @Override
@@ -54,7 +57,8 @@ public class SearchPresenter extends SearchContract.Presenter {
 
     @Override
     public void doSearchResulrAppListDataRequest(String keyWord, int page) {
-        mRxManage.add(mModel.getSearchResultListData(keyWord, page).subscribeWith(new RxSubscriber<List<ApkListData.ApkListBean>>(mContext, false) {
+        if (page == 1 && searchRequest != null) searchRequest.dispose();
+        mRxManage.add(searchRequest = mModel.getSearchResultListData(keyWord, page).subscribeWith(new RxSubscriber<List<ApkListData.ApkListBean>>(mContext, false) {
             @Override
             protected void onStart() {
                 super.onStart();
