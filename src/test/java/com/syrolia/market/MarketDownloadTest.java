@@ -1,6 +1,7 @@
 package com.syrolia.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,8 @@ import com.eldatix.server.StandInServer;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.syrolia.market.sortsublist.adapter.SortAppListViewHolder;
+import com.syrolia.market.sortsublist.adapter.SortSubListViewHolder;
+import com.taobao.accs.ACCSManager;
 import com.syrolia.market.sortsublist.bean.SortSublistData;
 import com.syrolia.market.sublist.adapter.SubAppListViewHolder;
 import com.syrolia.market.sublist.bean.ApkListData;
@@ -96,6 +99,15 @@ public class MarketDownloadTest {
         Wait.until(() -> "安装".contentEquals(notesButton.getText()));
         assertEquals("安装", notesButton.getText().toString());
         assertEquals(torchState, reusedButton.getText().toString());
+    }
+
+    @Test
+    public void aSortRowLeavesNoActivityInTheLibrarysStaticContext() {
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        new SortSubListViewHolder(parent);
+        assertSame(RuntimeEnvironment.getApplication(), ACCSManager.mContext);
+        new SortAppListViewHolder(parent);
+        assertSame(RuntimeEnvironment.getApplication(), ACCSManager.mContext);
     }
 
     @Test

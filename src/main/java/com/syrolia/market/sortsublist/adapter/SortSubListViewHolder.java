@@ -74,8 +74,10 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
         super(parent, R.layout.market_featured_fragment_footer_list_item_view);
         initViews(itemView);
         // Set before the handler is built because the handler's TextView, and later intents,
-        // dialogs, toasts and reports, all take their context from this field.
-        ACCSManager.mContext = parent.getContext();
+        // toasts and reports, take their context from this field. It holds the application
+        // context, so the static field keeps no activity; the dialog and the slide-in use the
+        // row's own context.
+        ACCSManager.mContext = parent.getContext().getApplicationContext();
         rxDownload = RxDownloadProvider.getRxDownLoad();
         downloadHandler = new DownloadButtonHandler(new TextView(ACCSManager.mContext), downloadButton);
     }
@@ -100,10 +102,10 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
                 // The detail page receives the download count after any raise applied in setData.
                 ACCSManager.mContext.startActivity(intent);
                 // The detail activity has already been started here. The cast fails when the
-                // stored context is not a BaseActivity, and that case only logs and skips the
+                // row's context is not a BaseActivity, and that case only logs and skips the
                 // slide-in animation.
                 try {
-                    ((BaseActivity) ACCSManager.mContext).overridePendingTransition(R.anim.push_up_in, 0);
+                    ((BaseActivity) itemView.getContext()).overridePendingTransition(R.anim.push_up_in, 0);
                 } catch (Exception e) {
                     LogUtils.logd("detail activity anim exception e =" + e.getMessage());
                 }
@@ -271,7 +273,7 @@ public class SortSubListViewHolder extends AbstractViewHolder<SortSublistData.Ap
                 // One dialog per holder is created lazily and reused. Its listener is replaced on
                 // every call.
                 if (wifiTipDialog == null) {
-                    wifiTipDialog = new CommonTipDialog(ACCSManager.mContext);
+                    wifiTipDialog = new CommonTipDialog(itemView.getContext());
                 }
                 wifiTipDialog.setContentText(ACCSManager.mContext.getString(R.string.download_no_wifi_confirm));
                 wifiTipDialog.show();
